@@ -1,0 +1,14 @@
+package ad.clickrule;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Initializers apply only when the JSON omits a key; an explicit null still replaces them.
+ */
+public class CpCountConfig {
+    @SerializedName("s") public String none = "";
+    @SerializedName("c") public Map<String, Integer> map = new HashMap<>();
+}

@@ -1,0 +1,9 @@
+package ad.core.drawad;
+
+/**
+ * Load callback that hands back the loaded ad as a TemplateAdView.
+ */
+public interface AdLoadListener extends app.ad.sdk.base.core.AdLoadListener {
+
+    void onAdLoad(TemplateAdView adView);
+}

@@ -1,0 +1,147 @@
+package ad.express.feed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import app.ad.sdk.core.ads.AdViewTracker;
+import app.ad.sdk.core.ads.feed.BaseNativeAd;
+import app.ad.sdk.core.ads.feed.NativeAdListener;
+import ad.core.slot.AdRequest;
+import app.ad.adapter2.NativeAdUtils;
+import adsdk.bidding.BiddingReport;
+
+/**
+ * 模版广告
+ */
+public class NativeExpressAd extends BaseNativeAd<TTNativeExpressAd> {
+
+    /**
+     * Holds one SDK express ad that may be null; each method guards before using it.
+     */
+    public NativeExpressAd(TTNativeExpressAd ad, AdRequest slot) {
+        super(ad, slot);
+    }
+
+    @Override
+    public void biddingSuccess(int ecpm) {
+        if (nativeAd != null) {
+            // The int ecpm is widened to double for the SDK.
+            nativeAd.win((double) ecpm);
+        }
+    }
+
+    @Override
+    public void biddingFail(int winEcpm, int reason, String winParty, BiddingReport biddingReportBean) {
+        if (nativeAd != null) {
+            // Reason 2 is sent as loss code "201", every other reason as "102", with the winner's
+            // name mapped by mapChannelCode.
+            if (reason == 2) {
+                nativeAd.loss((double) winEcpm, "201", NativeAdUtils.mapChannelCode(winParty));
+            } else {
+                nativeAd.loss((double) winEcpm, "102", NativeAdUtils.mapChannelCode(winParty));
+            }
+        }
+    }
+
+    @Override
+    public void setListener(NativeAdListener listener) {
+        // The base listener is stored before the null check, so it is kept even without an SDK ad.
+        super.setListener(listener);
+        if (nativeAd == null) {
+            return;
+        }
+
+        // Clicks, shows and render failures go to the base hooks; render success triggers nothing.
+        nativeAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                onAdClick();
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                onAdExposed();
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                onAdError(code, msg);
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+
+            }
+        });
+    }
+
+    @Override
+    public View getView(Context context) {
+        // Returns null when no SDK ad is held; callers must handle it.
+        if (nativeAd == null) {
+            return null;
+        }
+        return nativeAd.getExpressAdView();
+    }
+
+    @Override
+    public void destroy() {
+        // The SDK ad is destroyed before base cleanup.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public boolean isVerticalAd() {
+        return false;
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public int width() {
+        return 0;
+    }
+
+    @Override
+    public int height() {
+        return 0;
+    }
+
+    @Override
+    public void viewAppear() {
+        AdViewTracker.onViewAppear(this);
+    }
+
+    @Override
+    public void viewDisappear() {
+        AdViewTracker.onViewDisappear(this);
+    }
+
+    @Override
+    public void viewWillAppear(View view) {
+        AdViewTracker.onViewWillAppear(this, view);
+    }
+
+    @Override
+    public void viewWillDisappear() {
+        AdViewTracker.onViewWillDisappear(this);
+    }
+
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+}

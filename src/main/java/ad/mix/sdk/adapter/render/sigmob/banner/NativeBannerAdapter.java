@@ -1,0 +1,36 @@
+package ad.mix.sdk.adapter.render.sigmob.banner;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.ad.banner.MixBannerNormalView;
+import ad.core.nativead.NativeAd2;
+import ad.mix.sdk.api.view.nativead.AdListener2;
+
+/**
+ * Adds nothing to MixSplashAdView; it only ties that view to SplashNativeAd and
+ * SplashViewListener.
+ */
+public class NativeBannerAdapter extends MixBannerNormalView<NativeAd2> {
+    public NativeBannerAdapter(Context context, NativeAd2 ad, AdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    /**
+     * Fallback icon resource id. It is the same default icon used by every adapter in this
+     * package.
+     */
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    /**
+     * Logo resource id. Every sigmob adapter returns this same sigmob logo.
+     */
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_sigmob;
+    }
+}

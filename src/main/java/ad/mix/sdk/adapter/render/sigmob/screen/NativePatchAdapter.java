@@ -1,0 +1,31 @@
+package ad.mix.sdk.adapter.render.sigmob.screen;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.mix.screen.ScreenDualVerticalView;
+import ad.core.nativead.NativeAd2;
+import ad.mix.sdk.api.view.nativead.AdListener2;
+
+public class NativePatchAdapter extends ScreenDualVerticalView<NativeAd2> {
+    public NativePatchAdapter(Context context, NativeAd2 ad, AdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    /**
+     * Fallback icon resource id. It is the same default icon used by every sigmob adapter.
+     */
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    /**
+     * Logo resource id. Every sigmob adapter returns this same sigmob logo.
+     */
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_sigmob;
+    }
+}

@@ -1,0 +1,18 @@
+package ad.nativead.feed;
+
+import android.content.Context;
+
+import app.adsdk.ad.core.model.splash.SplashNativeAd;
+import app.adsdk.ad.core.view.splashview.SplashViewListener;
+import app.ad.render.mixsplash.MixSplashAdView;
+
+/**
+ * Splash mix view used for feed; all behaviour comes from the base class.
+ */
+public class FeedNativeAd extends MixSplashAdView<SplashNativeAd> {
+
+
+    public FeedNativeAd(Context context, SplashNativeAd nativeAd, SplashViewListener listener) {
+        super(context, nativeAd, listener);
+    }
+}

@@ -1,0 +1,73 @@
+package ad.pool.fill;
+
+import java.util.List;
+
+import adsdk.core.ads.base.ad.impl.pool.PoolAd;
+import adsdk.core.ads.base.token.HapCount;
+
+/**
+ * 业务规则类，处理各种业务逻辑判断
+ */
+public final class PoolRules {
+
+    /**
+     * 判断代币存在且数量不少于1
+     */
+    public static boolean canFillWithCount(AdPoolFilter adPoolFilter,
+                                           HapCount hap,
+                                           int count) {
+        // A count below 1 fails even when the hap exists.
+        return adPoolFilter.hasHaps(hap) && count >= 1;
+    }
+
+    /**
+     * 判断代币是否为空
+     *
+     * @param hap 令牌
+     * @return true 为空，false 不为空
+     */
+    public static boolean isHapEmpty(AdPoolFilter adPoolFilter, HapCount hap) {
+        // Only the hap itself is checked; adPoolFilter is not used.
+        return hap.isEmpty();
+    }
+
+    /*
+     * 计算可用广告数量
+     */
+    public static int countUsable(AdPoolFilter adPoolFilter, List ads) {
+        int count = 0;
+        // A null list counts as zero usable ads.
+        if (ads != null) {
+            for (PoolAd ad : (List<PoolAd>) ads) {
+                if (adPoolFilter.isAvailable(ad)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * 检查广告是否就绪
+     */
+    public static boolean isReady(AdPoolFilter adPoolFilter, PoolAd ad) {
+        if (ad == null) {
+            return false;
+        }
+        return ad.commonParams().getSlot().placement.isReady();
+    }
+
+    /**
+     * 检查是否应该跳过当前广告
+     */
+    public static boolean shouldSkip(AdPoolFilter adPoolFilter, PoolAd ad, List ads) {
+        // 不可用的广告跳过
+        if (!adPoolFilter.isAvailable(ad)) {
+            // An available ad is still skipped unless ads holds at least one available ad.
+            return true;
+        }
+        // 可用缓存池广告数量小于1个跳过
+        return adPoolFilter.countAvailable(ads) < 1;
+    }
+
+}

@@ -1,0 +1,36 @@
+package ad.vivo.nativead;
+
+import app.api.model.JsonResponse;
+
+import java.util.List;
+
+/**
+ * Reads the parsed AdResponse; every getter assumes data is non-null.
+ */
+public class VivoNativeAdAdapter extends JsonResponse<AdResponse, AdResponse.AdItem> {
+    @Override
+    public Class<AdResponse> getDataClass() {
+        return AdResponse.class;
+    }
+
+    @Override
+    public List<AdResponse.AdItem> getItems() {
+        return ((AdResponse) this.data).data;
+    }
+
+    @Override
+    public int getCode() {
+        return ((AdResponse) this.data).code;
+    }
+
+    @Override
+    public String getMessage() {
+        return ((AdResponse) this.data).message;
+    }
+
+    @Override
+    public boolean isSuccess() {
+        // Only code 1 counts as success.
+        return ((AdResponse) this.data).code == 1;
+    }
+}

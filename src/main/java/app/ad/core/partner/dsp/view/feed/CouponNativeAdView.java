@@ -1,0 +1,80 @@
+package app.ad.core.partner.dsp.view.feed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lrz.coroutine.Dispatcher;
+import com.evveza.ad.partner.base.views.pend.base.PendView;
+
+import app.ad.core.base.view.listener.AdListener2;
+import ad.threshold.Threshold;
+import app.ad.banner.MixBannerNormalView;
+import ad.lib.core.adapter.api.item.NativeAdData2;
+import ad.view.util.AdButtonText;
+import app.task.core.schedule.TaskScheduler;
+
+/**
+ * Banner view that replaces the description with coupon text when the ad carries coupon info, and
+ * can show a shake view.
+ */
+public class CouponNativeAdView extends MixBannerNormalView<NativeAdData2> {
+    public CouponNativeAdView(Context context, NativeAdData2 data, AdListener2 adListener2) {
+        super(context, data, adListener2);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return this.nativeAd.getDefaultIconRes();
+    }
+
+    @Override
+    public int defaultLogo() {
+        return this.nativeAd.getDefaultLogoRes();
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        Threshold couponInf = this.nativeAd.getCouponInf();
+        if (couponInf != null) {
+            // 8 is GONE and 0 is VISIBLE: the coupon text takes the place of the description.
+            this.descView.setVisibility(8);
+            this.couponView.setVisibility(0);
+            // The coupon view and pendant go into clickList so they respond as part of the ad.
+            this.clickList.add(this.couponView);
+            // Rule type 1 shows threshold plus value; any other type shows the live-coupon label
+            // followed by the value.
+            if (couponInf.ruleType == 1) {
+                this.couponView.setText(AdButtonText.formatThresholdCoupon(couponInf.ruleThreshold, couponInf.ruleValue));
+            } else {
+                this.couponView.setText(getContext().getString(com.evveza.ad.R.string.yyad_live_coupon) + AdButtonText.formatCouponValue(couponInf.ruleValue));
+            }
+            // The Alt view passes 302 here instead of 230.
+            this.couponPendView = this.nativeAd.createCouponView(getContext(), 230);
+            PendView pendView = this.couponPendView;
+            if (pendView != null) {
+                this.clickList.add(pendView);
+                // The pendant is attached, hidden, only when rootView is a ViewGroup. The delayed
+                // task below still runs either way.
+                if (this.rootView instanceof ViewGroup) {
+                    ((ViewGroup) this.rootView).addView(this.couponPendView);
+                    this.couponPendView.setVisibility(8);
+                }
+                // after a delay the coupon pendant replaces the inner content
+                TaskScheduler.postDelayed(Dispatcher.MAIN, () -> {
+                    couponPendView.setVisibility(View.VISIBLE);
+                    innerContainer.setVisibility(View.GONE);
+                }, 2000L);
+            }
+        }
+        // handleCenterGroup runs whether or not there is a coupon.
+        handleCenterGroup();
+        // The shake view is shown whenever it is supported; the Alt view also requires the extra
+        // not to be readOnly.
+        if (this.nativeAd.isSupportShake()) {
+            this.shakeView.setVisibility(0);
+            this.clickList.add(this.shakeView);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ad.evveza.feed.render;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.core.nativead.NativeAd2;
+import ad.mix.sdk.core.view.feed.AdListener2;
+import ad.mix.screen.BaseCouponAd;
+
+/**
+ * Feed view on the BaseCouponAd layout; supplies this app's default icon and logo for NativeAd2
+ * material.
+ */
+public class FeedStyleAView extends BaseCouponAd<NativeAd2> {
+
+    public FeedStyleAView(Context context, NativeAd2 ad, AdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_bz;
+    }
+
+    @Override
+    public void viewAppear() {
+        super.viewAppear();
+    }
+}

@@ -1,0 +1,87 @@
+package app.ad.feed;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.core.AdData;
+import ma.my.m0.ma.mh.insert.InsertListener;
+import ad.core.listener.AdResponseHelper;
+import ad.core.nativead.NativeAd2;
+import app.ad.sdk.base.view.feed.AdListener2;
+import app.ad.sdk.platform.base.view.feed.BaseBannerAd;
+
+/**
+ * Feed ad view on BaseBannerAd. Its body matches FeedNativeViewTwo and BannerNativeView, so a
+ * change here usually belongs in those too.
+ */
+public class FeedNativeView extends BaseBannerAd<NativeAd2> {
+
+    public FeedNativeView(Context context, NativeAd2 ad, AdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_fl;
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        // Registration runs after super.onViewCreated(), so the base view is set up first. Only
+        // load and request-failure events go on to AdResponseHelper.
+        registerViewForInteraction(new InsertListener() {
+            @Override
+            public void onAdLoaded(AdData adData) {
+                // Here this is the anonymous InsertListener, not the view.
+                AdResponseHelper.notifyAdLoaded(this, adData);
+            }
+
+            @Override
+            public void onAdRequestFailed() {
+                AdResponseHelper.notifyRequestFailed(this);
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+
+            }
+
+            @Override
+            public void onStartDownload() {
+
+            }
+
+            @Override
+            public void onAdError(int errCode, String errMsg) {
+
+            }
+
+            @Override
+            public void onAdExposed(AdData adData) {
+
+            }
+
+            @Override
+            public void onAdClick(AdData adData) {
+
+            }
+
+            @Override
+            public void onAdClose(AdData adData) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,106 @@
+package app.ad.feedlist;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.api.sdk.ApiAdManager;
+import app.ads.api.sdk.ad.feed.ApiFeedAd;
+import app.ads.api.sdk.ad.feed.ApiFeedAdListener;
+import app.ads.api.sdk.request.AdRequest;
+import ads.sdk.AdConfig;
+import app.ads.core.base.response.feed.FeedAdLoadListener;
+import app.ads.core.base.response.feed.NativeAd2;
+import app.ads.core.base.slot.AdSlot;
+import app.ads.core.base.view.factory.AdFactory;
+import ad.adapter.NativeAdUtils;
+import app.ads.core.platform.api.feedad.FeedAdWrapper;
+
+/**
+ * Requests a list of feed ads and wraps each usable item in a FeedAdWrapper.
+ */
+public class NativeAdListLoader {
+    public void loadNativeAdList(Context context, AdSlot adSlot, AdFactory mFactory, FeedAdLoadListener listener) {
+        // Zero or negative debugMode becomes a request count of 1, so debugMode 0 sends 1.
+        int reqNum = adSlot.adContentItem.info.debugMode;
+        if (reqNum <= 0) {
+            reqNum = 1;
+        }
+        String ext = "";
+        if (adSlot.extraParams != null) {
+            ext = new Gson().toJson(adSlot.extraParams);
+        }
+        // Unlike the template loader, sensibility and open browser type come from the slot's
+        // configuration.
+        AdRequest mAdRequest = new AdRequest.Builder().setCp(adSlot.adContentItem.info.cp)
+                .setAppId(adSlot.adContentItem.info.appId).setPlaceId(adSlot.adContentItem.info.placeId)
+                .setReqCount(reqNum).setWidth(adSlot.width).setHeight(adSlot.height)
+                .setBidding(adSlot.adContentItem.isBidding()).setBidFloor(adSlot.adContentItem.getBidFloor())
+                .setSiteId(adSlot.siteId).setStyle(adSlot.adContentItem.info.localOption).setExtra(adSlot.adContentItem.info.style)
+                .setAutoDownload(!adSlot.adContentItem.needConfirmDownload())
+                .setNight(AdConfig.isNightMode()).setSensibility(adSlot.adContentItem.info.sensibility)
+                .setOpenBrowserType(adSlot.adContentItem.info.openBrowser)
+                .setLocalOption(adSlot.localOption)
+                .setSessionId(adSlot.sessionId).setBookId(adSlot.bookId)
+                .setChapterId(adSlot.chapterId)
+                .setSign(adSlot.sign).setExtraParam(ext).setRequestType(4).setOpenBrowser(adSlot.apiOpenBrowser).build();
+        ApiAdManager.getInstance().prepare(mAdRequest).loadFeedAds(context, mAdRequest, new ApiFeedAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                // Codes -100810 and -100811 are passed on as errors only, not as load failures
+                if ((code != -100810) && (code != -100811)) {
+                    listener.onLoadFailure(code, message, adSlot);
+                }
+                listener.onError(code, message, adSlot);
+            }
+
+            @Override
+            public void onAdLoad(final List<ApiFeedAd> ads) {
+                // Items are processed only when the list is non-empty and its first element is
+                // non-null. Otherwise code 0 "list empty" goes to both onLoadFailure and onError.
+                if ((ads != null) && (!ads.isEmpty()) && (ads.get(0) != null)) {
+                    List<NativeAd2> list = new ArrayList<>();
+                    for (ApiFeedAd item : ads) {
+                        // Items with material type 0 are skipped
+                        if (item.getMaterialType() == 0) {
+                            // A skipped item reaches neither onAdLoaded nor the batched list.
+                            continue;
+                        }
+                        FeedAdWrapper adWrapper = new FeedAdWrapper(item, adSlot);
+                        adWrapper.setFactory(mFactory);
+                        adWrapper.setStyle(adSlot.requestAdType);
+                        adWrapper.setMaterial(NativeAdUtils.getMaterialKind(item));
+                        adWrapper.setBehavior(NativeAdUtils.getBehaviorKind(item));
+                        adWrapper.setCp(item.getCp());
+                        adWrapper.setAdRequestId("");
+                        adWrapper.getExtra().reportData = item.getReportData();
+                        adWrapper.setEcpm(item.getEcpm());
+                        adWrapper.getExtra().styleType = item.getStyleType();
+                        adWrapper.getExtra().adType = item.getAdType();
+                        adWrapper.setAdName(item.getAdName());
+                        adWrapper.setBannerLogo(item.getBannerLogo());
+                        adWrapper.setCouponBean(NativeAdUtils.buildCouponInfo(item));
+                        // onAdLoaded fires for each item as it is built, before the single batched
+                        // onAdLoad with the whole list.
+                        listener.onAdLoaded(adWrapper);
+                        list.add(adWrapper);
+                    }
+                    // When every item was skipped, code 20009 is reported through both failure
+                    // callbacks instead of an empty list.
+                    if (list.size() > 0) {
+                        listener.onAdLoad(list);
+                    } else {
+                        listener.onLoadFailure(20009, "invalid_ad", adSlot);
+                        listener.onError(20009, "invalid ad", adSlot);
+                    }
+                } else {
+                    listener.onLoadFailure(0, "list empty",adSlot);
+                    listener.onError(0, "list empty", adSlot);
+                }
+            }
+        });
+    }
+}

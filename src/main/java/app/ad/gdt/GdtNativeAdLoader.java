@@ -1,0 +1,117 @@
+package app.ad.gdt;
+
+import android.content.Context;
+
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+import com.evveza.ad.R;
+import com.evveza.ad.partner.guangdiantong.feed.GDTNativeFeedObj;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.core.nativead.NativeAd2;
+import ad.core.nativead.NativeAdLoadListener;
+import adkit.engine.core.base.factory.feed.AdFactory;
+import ad.core.slot.AdRequest;
+import ad.gdt.provider.GdtAdUtils;
+import app.ad.manager.AdManager;
+
+/**
+ * Loads native ads through NativeUnifiedAD, wraps each result, and passes it to the caller's
+ * listener.
+ */
+public class GdtNativeAdLoader {
+
+    public void loadAd(Context context, AdRequest adRequest, AdFactory factory, NativeAdLoadListener listener) {
+
+        NativeADUnifiedListener wrapListener = new NativeADUnifiedListener() {
+            @Override
+            public void onNoAD(AdError adError) {
+                // Failure is reported twice with the same code and message: first onLoadFailure,
+                // then onError.
+                listener.onLoadFailure(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+                listener.onError(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
+            }
+
+            @Override
+            public void onADLoaded(List<NativeUnifiedADData> list) {
+                // A null or empty list counts as a failure with code 0 rather than as an empty
+                // successful load.
+                if (list != null && list.size() > 0) {
+                    List<NativeAd2> adList = new ArrayList<>();
+                    for (NativeUnifiedADData data : list) {
+                        GDTNativeFeedObj obj = new GDTNativeFeedObj(data, adRequest);
+                        obj.setFactory(factory);
+                        // Ads with a special aspect ratio always get style 65, whatever ad type
+                        // was requested.
+                        if (GdtAdUtils.hasSpecialAspectRatio(data)) {
+                            obj.setStyle(65);
+
+                        } else {
+                            obj.setStyle(adRequest.requestAdType);
+                        }
+
+                        if (AdManager.getInstance().getSettings().isDebugMode()) {
+                            String src = "onADLoaded 111 title: " + data.getTitle() + " desc: " + data.getDesc()
+                                    + " width: " + data.getPictureWidth() + " height: " + data.getPictureHeight() + " img: " + data.getImgUrl();
+                            for (String imgUrl : data.getImgList()) {
+                                String src222 = "onADLoaded 222 title: " + data.getTitle() + " desc: " + data.getDesc()
+                                        + " width: " + data.getPictureWidth() + " height: " + data.getPictureHeight() + " img: " + imgUrl;
+
+                            }
+                        }
+
+                        obj.setMaterial(GdtAdUtils.getPatternType(data));
+                        obj.setBehavior(GdtAdUtils.getAppAdType(data));
+                        obj.setCp("guangdiantong");
+                        obj.setInspectRepeat(true);
+
+                        /** 获取广告的 requestId */
+                        String requestId = GdtAdUtils.getRequestId(data.getExtraInfo());
+                        obj.setAdRequestId(requestId);
+
+                        /** 获取广告预估价格 */
+                        obj.setEcpm(data.getECPM());
+
+                        /** 广告名称 */
+                        obj.setAdName("广点通广告");
+
+                        /** 角标logo */
+                        obj.setBannerLogo(R.mipmap.ban_logo_gdt);
+
+                        if (AdManager.getInstance().getSettings().isDebugMode()) {
+                            String src = "自渲染 广告标题: " + obj.getTitle()
+                                    + " 广告描述: " + obj.getDesc()
+                                    + " Acme唯一请求Id: " + obj.commonParams().getSlot().requestId
+                                    + " 应用Id: " + obj.commonParams().getSlot().adContentItem.adSlot.appId
+                                    + " 代码位: " + obj.commonParams().getSlot().adContentItem.adSlot.posId;
+
+                        }
+
+                        // Each ad is announced with onNativeAdReady as it is wrapped. The whole
+                        // batch goes out through onAdLoad only after the loop.
+                        listener.onNativeAdReady(obj);
+                        adList.add(obj);
+                    }
+                    listener.onAdLoad(adList);
+                } else {
+                    listener.onLoadFailure(0, "list null", adRequest);
+                    listener.onError(0, "list null", adRequest);
+                }
+            }
+        };
+        NativeUnifiedAD adManager = new NativeUnifiedAD(context,
+                adRequest.adContentItem.adSlot.posId, wrapListener);
+        // Only videos whose duration lies between these bounds, 1 to 300, are requested.
+        adManager.setMaxVideoDuration(300);
+        adManager.setMinVideoDuration(1);
+
+        int avgCount = adRequest.adContentItem.adSlot.adCount;
+        // A slot count of zero or less falls back to one ad. For example, adCount 0 loads 1 and
+        // adCount 3 loads 3.
+        adManager.loadData(avgCount >0 ? avgCount : 1);
+    }
+}

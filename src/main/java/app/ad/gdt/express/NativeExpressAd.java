@@ -1,0 +1,137 @@
+package app.ad.gdt.express;
+
+import android.content.Context;
+import android.view.View;
+
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.sdk.config.AdConfig;
+import ad.core.AdViewHelper;
+import ad.core.drawad.TemplateAdListener;
+import ad.core.drawad.TemplateNativeAd;
+import ad.core.slot.AdRequest;
+import ad.gdt.provider.GdtAdUtils;
+import adsdk.bidding.BiddingReport;
+
+/**
+ * Wraps one express view. Unlike the banner, rendering waits until a listener is set.
+ */
+public class NativeExpressAd extends TemplateNativeAd<NativeExpressADView> {
+
+    public NativeExpressAd(NativeExpressADView nativeAd, AdRequest adSlot) {
+        super(nativeAd, adSlot);
+    }
+
+    @Override
+    public void setListener(TemplateAdListener listener) {
+        super.setListener(listener);
+        // Renders after the base listener is stored, so render events have a listener to reach.
+        // Each call renders again.
+        if (nativeAd != null) {
+            nativeAd.render();
+        }
+    }
+
+    @Override
+    public int width() {
+        return 0;
+    }
+
+    @Override
+    public int height() {
+        return 0;
+    }
+
+    @Override
+    public void biddingSuccess(int price) {
+        if (nativeAd == null) {
+            return;
+        }
+        nativeAd.sendWinNotification(ecpm);
+    }
+
+    @Override
+    public void biddingFail(int price, int code, String winAd, BiddingReport biddingReportBean) {
+        // biddingReportBean must be non-null. Code 2 maps to one lossReason value and every other
+        // code maps to another.
+        if (nativeAd == null) {
+            return;
+        }
+        Map<String, Object> lossInfo = new HashMap<>();
+        lossInfo.put("winPrice", price);
+        if (code == 2) {
+            lossInfo.put("lossReason", 10001);
+        } else {
+            lossInfo.put("lossReason", 1);
+        }
+        lossInfo.put("adnId", GdtAdUtils.getChannelCode(winAd, biddingReportBean.bidding));
+        nativeAd.sendLossNotification(lossInfo);
+    }
+
+    @Override
+    public boolean isVerticalAd() {
+        return false;
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void viewWillAppear(View webView) {
+        AdViewHelper.recordExposure(this, webView);
+    }
+
+    @Override
+    public void viewWillDisappear() {
+        AdViewHelper.onAdPause(this);
+    }
+
+    @Override
+    public void viewAppear() {
+        AdViewHelper.onAdReleased(this);
+    }
+
+    @Override
+    public void viewDisappear() {
+        AdViewHelper.onAdStart(this);
+    }
+
+    @Override
+    public View getView(Context context) {
+        return nativeAd;
+    }
+
+    /**
+     * Invalid without a view. In limited mode the ad must have been loaded today. Otherwise the
+     * view's own isValid decides.
+     */
+    @Override
+    public boolean isValid() {
+        if (nativeAd == null) {
+            return false;
+        }
+        if (AdConfig.isLimitedMode() && !isTodayAd()) {
+            return false;
+        }
+        return nativeAd.isValid();
+    }
+
+    @Override
+    public void destroy() {
+        // The SDK view is destroyed before the base cleanup runs.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.destroy();
+    }
+}

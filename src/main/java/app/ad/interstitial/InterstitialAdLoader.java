@@ -1,0 +1,87 @@
+package app.ad.interstitial;
+
+import android.content.Context;
+
+import com.galtedor.adsdk.interstitial.InterstitialAd;
+
+import java.lang.ref.WeakReference;
+
+import app.ad.mediation.base.ad.interstitial.BaseInterstitialAd;
+import app.ad.mediation.base.ad.interstitial.InterstitialLoadListener;
+import app.ad.mediation.base.slot.AdSlot;
+
+/**
+ * Loads one SDK interstitial and reports it through the listener. Later SDK callbacks reach the
+ * wrapper through adRef.
+ */
+public class InterstitialAdLoader {
+
+    /**
+     * Weak, so the loader does not keep the wrapper alive. Once the wrapper is collected,
+     * exposure, click and close callbacks are silently dropped.
+     */
+    public WeakReference<InterstitialAdWrapper> adRef;
+
+    public void loadAd(Context context, AdSlot adSlot, InterstitialLoadListener listener) {
+        InterstitialAd ad = new InterstitialAd(context, adSlot.adContentItem.placement.id);
+        ad.setMute(true);// 关闭声音
+        ad.setADListener(new InterstitialAd.InterstitialAdListener() {
+            @Override
+            public void onADReceive() {
+                // The wrapper only exists after the SDK reports an ad, and its eCPM is read at
+                // that moment.
+                InterstitialAdWrapper adWrapper = new InterstitialAdWrapper(ad, adSlot);
+                adWrapper.setStyle(13);
+                adWrapper.setMaterial(4);
+                adWrapper.setBehavior(0);
+                adWrapper.setCp("galtedor");
+                adWrapper.setAdRequestId("");
+                adWrapper.setEcpm(ad.getEcpm());
+                // Both loaded callbacks fire, in this order.
+                listener.onAdLoaded(adWrapper);
+                listener.onAdLoad(adWrapper);
+                // Assigned after the listener calls, so any callback that arrives before this line
+                // sees a null adRef and returns.
+                adRef = new WeakReference<>(adWrapper);
+            }
+
+            @Override
+            public void onADExposed() {
+                if (adRef == null) return;
+                BaseInterstitialAd adWrapper = adRef.get();
+                if (adWrapper == null) return;
+                adWrapper.onAdExposed();
+            }
+
+            @Override
+            public void onADClicked() {
+                if (adRef == null) return;
+                BaseInterstitialAd adWrapper = adRef.get();
+                if (adWrapper == null) return;
+                adWrapper.onAdClick();
+            }
+
+            @Override
+            public void onADError(int code) {
+            }
+
+            @Override
+            public void onNoAD() {
+                // No fill reports code 0 and an empty message to both failure callbacks.
+                listener.onLoadFailure(0, "", adSlot);
+                listener.onError(0, "", adSlot);
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (adRef == null) return;
+                BaseInterstitialAd adWrapper = adRef.get();
+                if (adWrapper == null) return;
+                adWrapper.onAdClose();// 关闭广告
+            }
+        });
+        // Loads without showing; InterstitialAdWrapper.showInsert displays it later.
+        ad.onlyLoadAd();
+    }
+
+}

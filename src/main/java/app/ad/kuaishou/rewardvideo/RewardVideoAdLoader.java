@@ -1,0 +1,69 @@
+package app.ad.kuaishou.rewardvideo;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+
+import java.util.List;
+
+import app.ad.sdk.core.format.reward.RewardAdListener2;
+import ad.core.slot.AdRequest;
+
+public class RewardVideoAdLoader {
+    public void loadRewardVideoAd2(final AdRequest adRequest, final RewardAdListener2 listener) {
+        // Long.parseLong throws for a null or non-numeric placeId before any listener call.
+        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.adContentItem.adConfig.placeId))
+                .adNum(1)
+                .build();
+        // Unlike the interstitial loader, both reportError and onError fire here.
+        if (KsAdSDK.getLoadManager() == null) {
+            listener.reportError(0, "null obj", adRequest);
+            listener.onError(0, "null obj", adRequest);
+            return;
+        }
+        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                listener.reportError(i, s, adRequest);
+                listener.onError(i, s, adRequest);
+            }
+
+            // This result callback is ignored; success and failure are handled in
+            // onRewardVideoAdLoad and onError.
+            @Override
+            public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+                if (list != null && list.size() > 0) {
+                    KsRewardVideoAd ad = list.get(0);
+                    // Only the first ad is checked. If the SDK marks it disabled, it becomes an
+                    // error and the rest of the list is not tried.
+                    if (!ad.isAdEnable()) {
+                        listener.reportError(0, "ad not enable", adRequest);
+                        listener.onError(0, "ad not enable", adRequest);
+                        return;
+                    }
+                    RewardVideoAd2 rewardAd = new RewardVideoAd2(ad, adRequest);
+                    rewardAd.setStyle(11);
+                    rewardAd.setMaterial(4);
+                    rewardAd.setBehavior(0);
+                    rewardAd.setEcpm(ad.getECPM());
+                    rewardAd.setCp("kuaishou");
+                    rewardAd.setAdRequestId("");
+                    // Reporting comes before delivery, as in the error branches.
+                    listener.reportAdLoad(rewardAd);
+                    listener.onAdLoad(rewardAd);
+                } else {
+                    listener.reportError(0, "list null", adRequest);
+                    listener.onError(0, "list null", adRequest);
+                }
+            }
+        });
+    }
+}

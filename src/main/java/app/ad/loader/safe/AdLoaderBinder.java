@@ -1,0 +1,7 @@
+package app.ad.loader.safe;
+
+import ad.loader.AdLoader;
+
+public interface AdLoaderBinder extends AdLoader {
+    void setLoader(AdLoader adLoader);
+}

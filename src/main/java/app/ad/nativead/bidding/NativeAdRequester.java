@@ -1,0 +1,100 @@
+package app.ad.nativead.bidding;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import app.ad.core.AppContext;
+import app.ad.core.base.render.model.AdResponse;
+import app.ad.core.base.slot.AdRequest;
+import ads.sdk.AdSdk;
+import ma.my.mh.m0.ml.reward.RewardAd;
+import ma.my.mh.m0.ml.reward.RewardAdFilter;
+import ma.my.mh.m0.ml.reward.RewardLoadListener;
+import app.ad.sdk.api.request.RewardAdRequest;
+
+/**
+ * Builds a RewardAdRequest from the slot config and the AdRequest, loads it through AdSdk, and
+ * reports the outcome to the given AdResponse.
+ */
+public class NativeAdRequester {
+
+    public void loadAd(final Context context, final AdRequest adRequest, final AdResponse response) {
+        // A configured count of zero or less is raised to 1; for example 0 gives 1 and 3 stays 3.
+        int reqCount = adRequest.adContentItem.adConfig.reqCount <= 0 ? 1 : adRequest.adContentItem.adConfig.reqCount;
+        // With no extra params an empty string is sent instead of a JSON "null".
+        String json = adRequest.extraParams != null ? new Gson().toJson(adRequest.extraParams) : "";
+        RewardAdRequest rewardAdRequest = new RewardAdRequest.Builder()
+                .setCp(adRequest.adContentItem.adConfig.cp)
+                .setAppId(adRequest.adContentItem.adConfig.appKey)
+                .setPlaceId(adRequest.adContentItem.adConfig.placeId)
+                .setReqCount(reqCount)
+                .setWidth(adRequest.width)
+                .setHeight(adRequest.height)
+                .setBidding(adRequest.adContentItem.isBidding())
+                .setBidFloor(adRequest.adContentItem.getBidFloor())
+                .setSiteId(adRequest.siteId)
+                .setStyle(adRequest.adContentItem.adConfig.style)
+                .setExtra(adRequest.adContentItem.adConfig.extra)
+                .setAutoDownload(!adRequest.adContentItem.isForbidDownload())
+                .setNight(AppContext.isNightMode())
+                .setSensibility(adRequest.adContentItem.adConfig.sensitivity)
+                .setTriggerMode(adRequest.adContentItem.adConfig.triggerMode)
+                .setLocalOption(adRequest.localOption)
+                .setSessionId(adRequest.sessionId)
+                .setBookId(adRequest.bookId)
+                .setChapterId(adRequest.chapterId)
+                .setClientRequestId(adRequest.sign)
+                .setExtraParam(json)
+                .setRequestType(6)
+                .setOpenBrowser(adRequest.apiOpenBrowser)
+                .build();
+
+        AdSdk.getApiManager().createLoader(rewardAdRequest).load(context, rewardAdRequest,
+                new RewardLoadListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        // these two codes are passed on as errors but not reported as failures
+                        if (!(code == -100810 || code == -100811)) {
+                            response.notifyFail(code, msg, adRequest);
+                        }
+                        // onError is always forwarded, after notifyFail when that was called.
+                        response.onError(code, msg, adRequest);
+                    }
+
+                    @Override
+                    public void onAdLoad(List<RewardAd> list) {
+                        // Only the first ad is used; a null list, an empty list or a null first
+                        // entry all end in the "list empty" failure with code 0.
+                        if (list != null && !list.isEmpty() && list.get(0) != null) {
+                            RewardAd rewardAd = list.get(0);
+                            BiddingNativeAdWrapper adWrapper = new BiddingNativeAdWrapper(rewardAd, adRequest);
+                            adWrapper.setStyle(11);
+                            adWrapper.setMaterial(4);
+                            adWrapper.setBehavior(0);
+                            adWrapper.setCp(rewardAd.getCp());
+                            adWrapper.setAdRequestId("");
+                            // platformTag carries the ad's price, while the eCPM is set
+                            // separately.
+                            adWrapper.getExtra().platformTag = rewardAd.getPrice();
+                            adWrapper.setEcpm(rewardAd.getEcpm());
+                            // Listeners get onWrapperReady before onAdLoad.
+                            response.onWrapperReady(adWrapper);
+                            response.onAdLoad(adWrapper);
+                            // Returning here keeps a loaded ad from also being reported as "list
+                            // empty".
+                            return;
+                        }
+                        response.notifyFail(0, "list empty", adRequest);
+                        response.onError(0, "list empty", adRequest);
+                    }
+
+                    @Override
+                    public void onFilteredLoad(List list) {
+                        RewardAdFilter.filterAndLoad(this, list);
+                    }
+                });
+    }
+}

@@ -1,0 +1,244 @@
+package app.ad.sdk.core.partner.pdd;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.evveza.thirdparty.api.partener.pdd.request.PDDApiRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.reader.config.AdConfigDefaults;
+import app.ad.sdk.core.config.AdConfigStore;
+import app.ad.sdk.core.format.BridgeSlot;
+import app.ad.feed3.NativeAdLoadListener;
+import app.ad.insert.InsertAdLoadListener;
+import ma.my.mh.m0.ml.splash.SplashLoadListener;
+import app.ad.sdk.core.http.AdHttpClient;
+import app.ad.base.BaseAdLoader;
+import app.ad.sdk.core.partner.pdd.model.PddAdData;
+import app.ad.sdk.core.partner.pdd.model.PddResponse;
+import app.ad.sdk.core.partner.pdd.model.PddResponseData;
+import app.ad.sdk.core.partner.pdd.model.feed.PddFeedAd;
+import app.ad.sdk.core.partner.pdd.model.insert.PddInsertAd;
+import app.ad.sdk.core.partner.pdd.model.splash.PddSplashAd;
+import app.ad.sdk.core.slot.ApiSlot;
+import app.ad.sdk.core.util.RequestEncoder;
+import lib.annotation.marker.BiddingMarker;
+
+/**
+ * Each format checks a shared backoff, builds a request, sends it through AdHttpClient and relays
+ * the result to its listener.
+ */
+public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
+    /**
+     * All formats use this one key, so a no-bid backoff set by any load blocks every format until
+     * it expires.
+     */
+    private final String limitKey ="key_pdd_limit_time";
+    public PddAdLoader(String codePosition){
+        super(codePosition);
+        // A stored percent of 0 counts as unset and falls back to the default. If the default is
+        // also 0, the inherited percent is kept. For example, stored 0 with default 0.5 gives 0.5.
+        float percent = AdConfigStore.getPercent(codePosition);
+        if (0F == percent){
+            percent = AdConfigDefaults.getDefaultPercent();
+        }
+        if (0F != percent){
+            this.percent = percent;
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Always true, so loads are held back only by the backoff key.
+        return true;
+    }
+
+    @Override
+    public float getWidthRatio() {
+        // These ratios are fixed (0.74 wide by 0.75 high) and do not depend on the slot.
+        return 0.74f;
+    }
+
+    @Override
+    public float getHeightRatio() {
+        return 0.75f;
+    }
+
+    @Override
+    public void loadBanner(Context c, ApiSlot apiSlot, @NonNull InsertAdLoadListener listener) {
+        // While a backoff is active the load fails at once with -100810 and no request is sent.
+        if (isInLimitTime(limitKey)){
+            listener.onError(-100810,"request limit");
+            return;
+        }
+        // Banner uses place 4. Draw also uses 4, interstitial and feed use 1, and reward uses 2.
+        BridgeSlot bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
+        PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
+        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+                AdHttpClient.buildUrl(RequestEncoder.encode(req)),
+                PddResponse.class, PddAdData.class,
+                PddInsertAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddInsertAd,PddResponse>() {
+                    @Override
+                    public void onFailure(PddResponse respKeep, int code, String message) {
+                        // Only a failure response that carries data sets a backoff. A null
+                        // response or null data just reports the error.
+                        if (respKeep!=null && respKeep.getData()!=null){
+                            // The duration is noBidTag times 1000, so 30 gives 30000. The 1000L
+                            // literal keeps the product in long arithmetic.
+                            long limit_time = ((PddResponseData) respKeep.getData()).noBidTag * 1000L;
+                            setLimitTime(limitKey,limit_time);
+                        }
+                        // The listener hears of every failure, whether or not a backoff was set.
+                        listener.onError(code, message);
+                    }
+
+                    @Override
+                    public void onSuccess(List<PddInsertAd> obj) {
+                        // The listener receives a new list, not the one passed in.
+                        listener.onAdLoad(new ArrayList<>(obj));
+                    }
+                });
+    }
+
+    @Override
+    public void loadInterstitial(Context c, ApiSlot apiSlot, @NonNull NativeAdLoadListener listener) {
+        // Uses the same backoff check and failure handling as loadBanner.
+        if (isInLimitTime(limitKey)){
+            listener.onError(-100810,"request limit");
+            return;
+        }
+        BridgeSlot bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
+        PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
+        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+                AdHttpClient.buildUrl(RequestEncoder.encode(req)),
+                PddResponse.class, PddAdData.class,
+                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,PddResponse>() {
+                    @Override
+                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                        if (dataProcess!=null && dataProcess.getData()!=null){
+                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            setLimitTime(limitKey,limit_time);
+                        }
+                        listener.onError(code, message);
+                    }
+
+                    @Override
+                    public void onSuccess(List<PddFeedAd> obj) {
+                        listener.onAdLoad(new ArrayList<>(obj));
+                    }
+                });
+    }
+
+    @Override
+    public void loadRewardVideo(Context c, ApiSlot apiSlot, @BiddingMarker NativeAdLoadListener listener) {
+        // Uses the same backoff check and failure handling as loadBanner.
+        if (isInLimitTime(limitKey)){
+            listener.onError(-100810,"request limit");
+            return;
+        }
+        BridgeSlot bridgeSlot = createBridgeSlotBuilder(2, apiSlot).build();
+        PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
+        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+                AdHttpClient.buildUrl(RequestEncoder.encode(req)),
+                PddResponse.class, PddAdData.class,
+                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,PddResponse>() {
+                    @Override
+                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                        if (dataProcess!=null && dataProcess.getData()!=null){
+                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            setLimitTime(limitKey,limit_time);
+                        }
+                        listener.onError(code, message);
+                    }
+
+                    @Override
+                    public void onSuccess(List<PddFeedAd> obj) {
+                        listener.onAdLoad(new ArrayList<>(obj));
+                    }
+                });
+    }
+
+    @Override
+    public void loadFeed(Context c, ApiSlot apiSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
+        // Uses the same backoff check and failure handling as loadBanner.
+        if (isInLimitTime(limitKey)){
+            listener.onError(-100810,"request limit");
+            return;
+        }
+        BridgeSlot bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
+        PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
+        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+                AdHttpClient.buildUrl(RequestEncoder.encode(req)),
+                PddResponse.class, PddAdData.class,
+                PddSplashAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddSplashAd,PddResponse>() {
+                    @Override
+                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                        if (dataProcess!=null && dataProcess.getData()!=null){
+                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            setLimitTime(limitKey,limit_time);
+                        }
+                        listener.onError(code, message);
+                    }
+
+                    @Override
+                    public void onSuccess(List<PddSplashAd> obj) {
+                        listener.onAdLoad(new ArrayList<>(obj));
+                    }
+                });
+    }
+
+    @Override
+    public void loadDraw(Context c, ApiSlot apiSlot, @NonNull NativeAdLoadListener listener) {
+        // Uses the same backoff check and failure handling as loadBanner.
+        if (isInLimitTime(limitKey)){
+            listener.onError(-100810,"request limit");
+            return;
+        }
+        BridgeSlot bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
+        PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
+        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+                AdHttpClient.buildUrl(RequestEncoder.encode(req)),
+                PddResponse.class, PddAdData.class,
+                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,PddResponse>() {
+                    @Override
+                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                        if (dataProcess!=null && dataProcess.getData()!=null){
+                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            setLimitTime(limitKey,limit_time);
+                        }
+                        listener.onError(code, message);
+                    }
+
+                    @Override
+                    public void onSuccess(List<PddFeedAd> obj) {
+                        listener.onAdLoad(new ArrayList<>(obj));
+                    }
+                });
+    }
+
+    @Override
+    public PDDApiRequest createRequest(ApiSlot apiSlot, BridgeSlot bridgeSlot) {
+        return new PDDApiRequest(apiSlot, bridgeSlot);
+    }
+
+    @Override
+    public boolean isReady() {
+        // Always true, with no setup checked.
+        return true;
+    }
+
+    @Override
+    public String getReleaseUrl() {
+        // Release and debug builds use the same endpoint.
+        return "https://dspbd.pinduoduo.com/api/dsp/bid/mrk_union?sub_channel=mrk_union_yyxs";
+    }
+
+    @Override
+    public String getDebugUrl() {
+        return "https://dspbd.pinduoduo.com/api/dsp/bid/mrk_union?sub_channel=mrk_union_yyxs";
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ad.sdk.core.platform.house.request;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.UUID;
+
+import app.api.model.BidParams;
+import app.api.base.BaseRequest;
+import app.ad.sdk.core.slot.ApiSlot;
+import common.annotation.param.BiddingMarker;
+
+public class AdRequest extends BaseRequest {
+    @SerializedName("id")
+    public String requestId = UUID.randomUUID().toString().toLowerCase();
+
+    public AdRequest(@BiddingMarker ApiSlot apiSlot, @BiddingMarker BidParams bridgeSlot) {
+        super(apiSlot, bridgeSlot);
+    }
+
+    @Override
+    public String getRequestId() {
+        return requestId;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ad.sdk.view.partner.csj.feed;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.core.nativead.NativeAd2;
+import app.ad.sdk.view.base.template.feed.BaseNativeAdCompactView;
+import app.ad.sdk.core.listener.view.AdListener2;
+
+/**
+ * Compact native feed view that only supplies default icon and logo; layout and binding come from
+ * the base class.
+ */
+public class LiveLargeBannerAd extends BaseNativeAdCompactView<NativeAd2> {
+
+    public LiveLargeBannerAd(Context context, NativeAd2 ad, AdListener2 adListener) {
+        super(context, ad, adListener);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_csj;
+    }
+
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_tt;
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.ad.sigmob;
+
+/**
+ * 空的标记接口。
+ */
+public interface AdMarker {}

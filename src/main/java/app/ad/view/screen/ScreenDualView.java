@@ -1,0 +1,30 @@
+package app.ad.view.screen;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.core.nativead.NativeAd2;
+import app.ad.sdk.api.render.feed.AdListener2;
+import app.ad.sdk.platform.base.view.compact.BaseBannerAd;
+
+/**
+ * Screen view over NativeAd2, built on BaseBannerAd. Layout is inherited; only the default icon
+ * and logo change.
+ */
+public class ScreenDualView extends BaseBannerAd<NativeAd2> {
+
+    public ScreenDualView(Context context, NativeAd2 nativeAd, AdListener2 adListener) {
+        super(context, nativeAd, adListener);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_default;
+    }
+
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_qtt;
+    }
+}

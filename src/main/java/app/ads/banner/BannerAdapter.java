@@ -1,0 +1,6 @@
+package app.ads.banner;
+
+import app.ad.feed3.NativeAdImpl;
+
+public class BannerAdapter extends NativeAdImpl {
+}

@@ -1,0 +1,22 @@
+package app.ads.bid.request;
+
+import androidx.annotation.NonNull;
+
+import app.ad.sdk.core.ad.BridgeSlot;
+import app.api.base.BaseRequest;
+import ads.sdk.callback.AdRequest;
+import lib.annotation.marker.BiddingMarker;
+
+/**
+ * 广告请求适配器
+ */
+public class ApiSlotAdapter extends BaseRequest {
+    public ApiSlotAdapter(@NonNull AdRequest apiSlot, @BiddingMarker BridgeSlot bridgeSlot) {
+        super(apiSlot, bridgeSlot);
+    }
+
+    @Override
+    public String getRequestId() {
+        return newRequestId();
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads.core.partner.local.template.reward;
+
+import android.content.Context;
+
+import app.ads.core.base.view.screen.AdListener2;
+import app.ads.core.partner.common.view.reward.BaseRewardAd;
+import ad.lib.core.adapter.api.item.NativeAdItem;
+
+/**
+ * Reward template with no behaviour of its own beyond returning 0 from both default hooks.
+ */
+public class PlainRewardAd extends BaseRewardAd<NativeAdItem> {
+
+    public PlainRewardAd(Context context, NativeAdItem nativeAd, AdListener2 adListener2) {
+        super(context, nativeAd, adListener2);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return 0;
+    }
+
+    @Override
+    public int defaultLogo() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.feed;
+
+import ma.my.mh.m0.ml.splash.SplashAdImpl;
+
+public class FeedAdapter extends SplashAdImpl {
+
+}

@@ -1,0 +1,8 @@
+package app.bid.model.request.nativead;
+
+import app.ad.feed3.NativeAd2;
+
+/**
+ * Declares nothing of its own, so it behaves exactly like NativeAd2.
+ */
+public class NativeAdBidRequest extends NativeAd2 { }

@@ -1,0 +1,30 @@
+package app.gdt.feed;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import app.core.ad.api.view.feed.AdListener2;
+import app.core.ad.partner.base.render.banner.BaseBannerAd;
+import ad.core.nativead.NativeAd2;
+
+/**
+ * Feed banner view for NativeAd2 content; only the fallback icon and logo are set here, all
+ * rendering comes from BaseBannerAd.
+ */
+public class GdtFeedAdAdapter extends BaseBannerAd<NativeAd2> {
+
+    public GdtFeedAdAdapter(Context context, NativeAd2 nativeAd2, AdListener2 adListener) {
+        super(context, nativeAd2, adListener);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_gdt;
+    }
+
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_gdt;
+    }
+}

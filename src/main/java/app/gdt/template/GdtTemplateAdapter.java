@@ -1,0 +1,18 @@
+package app.gdt.template;
+
+import android.content.Context;
+
+import app.ad.render.mixsplash.MixSplashAdView;
+import app.core.ad.api.model.splash.SplashNativeAd;
+import app.core.ad.api.view.splash.SplashViewListener;
+
+/**
+ * Adds no behaviour to MixSplashAdView; the constructor only forwards its arguments.
+ */
+public class GdtTemplateAdapter extends MixSplashAdView<SplashNativeAd> {
+
+    public GdtTemplateAdapter(Context context, SplashNativeAd splashNativeAd, SplashViewListener adListener) {
+        super(context, splashNativeAd, adListener);
+    }
+
+}

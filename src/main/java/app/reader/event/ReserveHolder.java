@@ -1,0 +1,7 @@
+package app.reader.event;
+
+public class ReserveHolder {
+
+    public ReserveHolder() {
+    }
+}

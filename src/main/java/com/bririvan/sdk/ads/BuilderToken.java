@@ -1,0 +1,7 @@
+package com.bririvan.sdk.ads;
+
+/**
+ * Has no members; only the type itself can be referenced.
+ */
+public class BuilderToken {
+}

@@ -1,0 +1,5 @@
+package com.bririvan.sdk.ads;
+
+// 设备信息相关类
+public class DeviceInfoTag {
+}

@@ -1,0 +1,66 @@
+package com.bririvan.sdk.common.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bririvan.sdk.util2.CommonUtils;
+import com.bririvan.sdk.util2.ThrottledClickListener;
+import com.bririvan.sdk.util2.WindowUtils;
+
+/**
+ * 描述: 基类的Activity
+ */
+
+public class BaseActivity extends FragmentActivity {
+    public Context mContext;
+    public Activity mActivity;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A window feature must be requested before any content view is set. Subclasses set their
+        // content only after this method returns.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+
+        this.mActivity = this;
+        // mContext is the application context, not this activity. Use mActivity wherever an
+        // Activity is required.
+        this.mContext = getApplicationContext();
+
+        WindowUtils.setupWindowFlags(getWindow());
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Called right after super.finish(), where a pending transition override takes effect.
+        CommonUtils.overrideFadeTransition(this);
+    }
+
+    /**
+     * Clicks passed through this throttled listener reach onClick, which subclasses override. By
+     * default it does nothing.
+     */
+    public ThrottledClickListener customClick = new ThrottledClickListener() {
+        @Override
+        public void onThrottledClick(View v) {
+            onClick(v);
+        }
+    };
+
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The window flags are set in onCreate and applied again once the window is attached.
+        WindowUtils.applyWindowFlags(getWindow());
+    }
+}

@@ -1,0 +1,17 @@
+package com.evveza.ad.base.v2.request.extend;
+
+import android.content.Context;
+
+import com.evveza.ad.base.v2.request.YYAdSlot;
+import com.evveza.ad.base.v2.request.base.YYAdNativeObj;
+import com.evveza.ad.base.v2.response.render.YYNativeLoadListener;
+
+/**
+ * Thin entry point for native banner ads; loading is done entirely by YYAdNativeObj.
+ */
+public class YYNativeBannerAd extends YYAdNativeObj {
+    @Override
+    public void loadNativeBannerAd(Context context, YYAdSlot adSlot, YYNativeLoadListener listener) {
+        super.loadNativeBannerAd(context, adSlot, listener);
+    }
+}

@@ -1,0 +1,77 @@
+package com.evveza.ad.newpartner.api;
+
+import android.content.Context;
+
+import com.evveza.ad.base.factory.YYAdViewSingleFactory;
+import com.evveza.ad.base.response.YYNativeAdResponse;
+import com.evveza.ad.base.response.render.single.YYSingleNativeView;
+import com.evveza.ad.base.v2.response.render.YYNativeResponse;
+import com.evveza.ad.base.v2.response.splash.YYSplashResponse;
+import com.evveza.ad.base.v2.theme.ThemeModel;
+import com.evveza.ad.base.v2.view.single.YYAdViewSingleInflate;
+import com.evveza.ad.base.v2.view.splash.YYAdViewSplashInflate;
+import com.evveza.ad.newpartner.api.views.ApiBannerDual;
+import com.evveza.ad.newpartner.api.views.ApiScreenDualAcross;
+import com.evveza.ad.newpartner.api.views.ApiScreenDualVertical;
+import com.evveza.ad.newpartner.api.views.ApiScreenMixtureAcross;
+
+public class ApiViewFactory extends YYAdViewSingleFactory {
+    @Override
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
+        ApiScreenDualAcross adView = new ApiScreenDualAcross(context, adData, color, tag);
+        return adView;
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
+        ApiScreenMixtureAcross adView = new ApiScreenMixtureAcross(context, adData, color, tag);
+        return adView;
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse adData, int color, int tag) {
+        return null;
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adData, int color, int tag) {
+        ApiScreenDualVertical adView = new ApiScreenDualVertical(context, adData, color, tag);
+        return adView;
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse adData, int color) {
+        return null;
+    }
+
+    @Override
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
+        ApiBannerDual adView = new ApiBannerDual(context, adData, color, tag);
+        return adView;
+    }
+
+    @Override
+    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse adData, ThemeModel themeModel, YYAdViewSingleInflate adViewSingleInflate) {
+
+    }
+
+    @Override
+    public void loadSplashAdView(Context context, YYSplashResponse adData, ThemeModel themeModel, YYAdViewSplashInflate adViewInflate) {
+
+    }
+
+    @Override
+    public void loadReadPageBanner203(Context context, YYNativeResponse adData, ThemeModel themeModel, YYAdViewSingleInflate adViewSingleInflate) {
+
+    }
+
+    @Override
+    public void loadReadPageBanner(Context context, YYNativeResponse adData, ThemeModel themeModel, YYAdViewSingleInflate adViewSingleInflate) {
+
+    }
+
+    @Override
+    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse adData, ThemeModel themeModel, YYAdViewSingleInflate adViewSingleInflate) {
+
+    }
+}

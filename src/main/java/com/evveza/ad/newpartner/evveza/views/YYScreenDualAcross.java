@@ -1,0 +1,44 @@
+package com.evveza.ad.newpartner.evveza.views;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+import com.evveza.ad.base.response.YYNativeAdResponse;
+import com.evveza.ad.base.v2.theme.ThemeModel;
+import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
+
+/*左右结构*/
+public class YYScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
+
+    public YYScreenDualAcross(Context context, YYNativeAdResponse response, int width, int height) {
+        super(context, response, width, height);
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public void updateTheme(ThemeModel themeModel) {
+
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        logoView.setImageResource(R.mipmap.yyad_logo_com_mix);
+        iconView.setBackgroundResource(R.mipmap.yyad_style_9_yy);
+    }
+
+    @Override
+    public int videoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    @Override
+    public int defaultIcon() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.evveza.ad.newpartner.huawei.views;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+import com.evveza.ad.base.response.YYNativeAdResponse;
+import com.evveza.ad.base.v2.theme.ThemeModel;
+import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
+
+/**
+ * Horizontal mixture screen ad. The layouts, logo and icon background are Huawei-specific, and the
+ * rest comes from the base.
+ */
+public class HWScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
+    public HWScreenMixtureAcross(Context context, YYNativeAdResponse adResponse, int width, int height) {
+        super(context, adResponse, width, height);
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.ad_huawei_screen_mixture_across;
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        logoView.setImageResource(R.mipmap.yyad_logo_com_hw);
+        // The icon gets the shared style-9 mix background, while the logo gets the Huawei image.
+        iconView.setBackgroundResource(R.mipmap.yyad_style_9_mix);
+    }
+
+    @Override
+    public int videoLayoutId() {
+        // Uses the same wrap-height video layout as the dual screen ads.
+        return R.layout.ad_huawei_video_height_wrap_layout;
+    }
+
+    @Override
+    public int defaultIcon() {
+        return 0;
+    }
+
+    @Override
+    public boolean needAddTemplateView() {
+        return false;
+    }
+
+    /**
+     * Left empty, so a theme change leaves this view as it is.
+     */
+    @Override
+    public void updateTheme(ThemeModel themeModel) {
+
+    }
+}

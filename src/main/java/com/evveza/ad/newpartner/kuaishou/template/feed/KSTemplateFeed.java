@@ -1,0 +1,57 @@
+package com.evveza.ad.newpartner.kuaishou.template.feed;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.evveza.ad.base.v2.request.YYAdSlot;
+import com.evveza.ad.base.v2.response.template.YYTemplateLoadListener;
+
+import java.util.List;
+
+public class KSTemplateFeed {
+    public void loadAd(YYAdSlot slot, YYTemplateLoadListener listener) {
+        // Long.parseLong throws NumberFormatException on a non-numeric placeId before any listener
+        // call. The scene asks for a single ad.
+        KsScene scene = new KsScene.Builder(Long.parseLong(slot.adContent.placeId)).adNum(1).build();
+        // With no load manager, nothing is requested. Both failure callbacks get code 0 and
+        // message "null", matching an empty result.
+        if (KsAdSDK.getLoadManager() == null) {
+            listener.advertisementLoadFail("null", slot);
+            listener.onError(0, "null", slot);
+            return;
+        }
+        // This uses the config feed loader, so the SDK returns a ready-made template view.
+        KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                // The SDK's code and message pass through unchanged, fail callback first.
+                listener.advertisementLoadFail(s, slot);
+                listener.onError(i, s, slot);
+            }
+
+            @Override
+            public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
+                // Only the first ad is used. A null or empty list is reported as a failure with
+                // code 0.
+                if (list != null && !list.isEmpty()) {
+                    KsFeedAd nativeAd = list.get(0);
+                    KSTemplateFeedObj ad = new KSTemplateFeedObj(nativeAd, slot);
+                    ad.setStyle(15);
+                    ad.setMaterial(3);
+                    ad.setBehavior(0);
+                    ad.setCp("kuaishou");
+                    ad.setRequestId("");
+                    ad.setEcpm(nativeAd.getECPM());
+                    listener.advertisementLoadSuccess(ad);
+                    listener.onAdLoad(ad);
+                } else {
+                    listener.advertisementLoadFail("null", slot);
+                    listener.onError(0, "null", slot);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,80 @@
+package com.evveza.ad.newpartner.meishu;
+
+import android.content.Context;
+
+import com.evveza.ad.base.factory.YYAdViewSingleFactory;
+import com.evveza.ad.base.response.YYNativeAdResponse;
+import com.evveza.ad.base.response.render.single.YYSingleNativeView;
+import com.evveza.ad.base.v2.response.render.YYNativeResponse;
+import com.evveza.ad.base.v2.response.splash.YYSplashResponse;
+import com.evveza.ad.base.v2.theme.ThemeModel;
+import com.evveza.ad.base.v2.view.single.YYAdViewSingleInflate;
+import com.evveza.ad.base.v2.view.splash.YYAdViewSplashInflate;
+import com.evveza.ad.newpartner.meishu.views.MSBannerDual;
+import com.evveza.ad.newpartner.meishu.views.MSScreenDualAcross;
+import com.evveza.ad.newpartner.meishu.views.MSScreenDualVertical;
+import com.evveza.ad.newpartner.meishu.views.MSScreenMixtureAcross;
+
+/**
+ * Builds views only for dual banner, dual across, dual vertical and mixture across; the other
+ * hooks are empty or return null.
+ */
+public class MSViewFactory extends YYAdViewSingleFactory {
+    @Override
+    public void loadReadPageBanner(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+
+    }
+
+    @Override
+    public void loadReadPageBanner203(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+
+    }
+
+    @Override
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
+        // adWidth and adHeight pass through to the view unchanged.
+        return new MSBannerDual(context, yyNativeAdResponse, adWidth, adHeight);
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
+        return new MSScreenDualAcross(context, yyNativeAdResponse, adWidth, adHeight);
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
+        return new MSScreenDualVertical(context, yyNativeAdResponse, adWidth, adHeight);
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
+        // Null means this source has no vertical live view; callers must check before adding it.
+        return null;
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse yyNativeAdResponse, int adHeight) {
+        // Always null as well, so callers must check before adding it.
+        return null;
+    }
+
+    @Override
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
+        return new MSScreenMixtureAcross(context, yyNativeAdResponse, adWidth, adHeight);
+    }
+
+    @Override
+    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+
+    }
+
+    @Override
+    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+
+    }
+
+    @Override
+    public void loadSplashAdView(Context context, YYSplashResponse adView, ThemeModel themeModel, YYAdViewSplashInflate ADViewSplashInflate) {
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.evveza.ad.newpartner.oppo.views;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+import com.evveza.ad.base.response.YYNativeAdResponse;
+import com.evveza.ad.base.v2.theme.ThemeModel;
+import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
+
+/**
+ * Vertical dual screen layout for native responses, using this source's layouts, logo and icon
+ * style.
+ */
+public class OPScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
+
+    public OPScreenDualVertical(Context context, YYNativeAdResponse ad, int width, int height) {
+        super(context, ad, width, height);
+    }
+
+    @Override
+    public int videoLayoutId() {
+        return R.layout.ad_oppo_video_height_wrap_layout;
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.ad_oppo_screen_dual_vertical;
+    }
+
+    @Override
+    public int defaultIcon() {
+        // 0 is not a valid resource id, so no default icon is supplied.
+        return 0;
+    }
+
+    @Override
+    public boolean needAddTemplateView() {
+        return false;
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        logoView.setImageResource(R.mipmap.yyad_logo_com_op);
+        // The icon style is applied as a background, leaving the image slot free.
+        iconView.setBackgroundResource(R.mipmap.yyad_style_9_op);
+    }
+
+    /**
+     * Theme changes are ignored. Colours stay as inflated from the layout.
+     */
+    @Override
+    public void updateTheme(ThemeModel model) {
+
+    }
+}

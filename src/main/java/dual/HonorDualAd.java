@@ -1,0 +1,17 @@
+package dual;
+
+import android.content.Context;
+
+import app.ad.mix.core.ad.splash.SplashNativeAd;
+import app.ad.mix.core.view.splash.SplashViewListener;
+import app.ad.render.mixsplash.MixSplashAdView;
+
+/**
+ * Adds nothing to MixSplashAdView beyond passing the constructor arguments through.
+ */
+public class HonorDualAd extends MixSplashAdView<SplashNativeAd> {
+
+    public HonorDualAd(Context context, SplashNativeAd appAd, SplashViewListener listener) {
+        super(context, appAd, listener);
+    }
+}

@@ -1,0 +1,9 @@
+package ma.my.m0.ma.mh.insert;
+
+import app.ads.sdk.core.obj.base.AdInteractionListener;
+
+/**
+ * Insert ads use the plain interaction callbacks with no extra events.
+ */
+public interface InsertListener extends AdInteractionListener {
+}

@@ -1,0 +1,19 @@
+package ma.my.m0.mg.mg.mc.basic;
+
+import android.content.Context;
+
+import ad.platform.core.api.ads.splash.SplashNativeAd;
+import ad.platform.core.api.view.splashview.SplashViewListener;
+import app.ad.render.mixsplash.MixSplashAdView;
+
+/**
+ * Adds no behaviour to MixSplashAdView. It only fixes the ad type to SplashNativeAd.
+ */
+public class BasicAdView extends MixSplashAdView<SplashNativeAd> {
+
+    public BasicAdView(Context context, SplashNativeAd nativeAd, SplashViewListener adListener) {
+        super(context, nativeAd, adListener);
+
+    }
+
+}

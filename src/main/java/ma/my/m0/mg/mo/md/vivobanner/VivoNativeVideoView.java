@@ -1,0 +1,30 @@
+package ma.my.m0.mg.mo.md.vivobanner;
+
+import android.content.Context;
+
+import com.evveza.ad.R;
+
+import ad.core.nativead.NativeAd2;
+import sdk.ads.core.base.api.listener.AdListener2;
+import ad.mix.screen.BaseCouponMatchTemplate;
+
+/**
+ * The vivo flavour of BaseCouponMatchTemplate. All layout comes from the base class, and only the
+ * icon and logo are vivo-specific.
+ */
+public class VivoNativeVideoView extends BaseCouponMatchTemplate<NativeAd2> {
+
+    public VivoNativeVideoView(Context context, NativeAd2 ad, AdListener2 listener) {
+        super(context, ad, listener);
+    }
+
+    @Override
+    public int defaultIcon() {
+        return R.mipmap.yyad_icon_vivo;
+    }
+
+    @Override
+    public int defaultLogo() {
+        return R.mipmap.yyad_logo_com_vv;
+    }
+}

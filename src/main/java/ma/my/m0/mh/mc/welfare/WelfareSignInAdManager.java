@@ -1,0 +1,232 @@
+package ma.my.m0.mh.mc.welfare;
+
+import android.content.Context;
+
+import com.evveza.common.YYLog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import sdk.ad.filter.AdResponseFilter;
+import app.ad.manager.AdManager;
+import app.ad.constant.ErrorCodes;
+import ad.waterfall.AdRequestHolder;
+import ad.pool.AbsPoolManager;
+import sdk.ad.module.core.request.AdRequest;
+import ad.core.nativead.NativeAd2;
+import sdk.ad.module.core.slot.AdSlot;
+import sdk.ad.module.core.source.AdContentItem;
+
+/**
+ * 福利签到广告池
+ */
+public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
+    public static final String TAG6 = "YYWelfareSignInManager";
+
+    /**
+     * 移除缓存中的广告
+     * @param adInfo 广告信息
+     */
+    private void removeCachedAd(NativeAd2 adInfo) {
+        // Null is ignored. The only caller shown already holds the cache lock.
+        if (adInfo == null) return;
+        cache.remove(adInfo);
+    }
+
+    /**
+     * 添加到缓存
+     * @param ad 广告应答信息
+     */
+    private void addToCache(NativeAd2 ad) {
+
+        if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logD(TAG6, "添加广告到缓存中 cp: " + ad.commonParams().getCp()
+                + " 广告Bidding价格: " + ad.commonParams().getEcpm() + " 广告保价: " + ad.commonParams().getInsuredEcpm() + " 时间: "
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.commonParams().loadTime())));
+
+        // Locked on cache so an add cannot interleave with the sort and take in matchCachedAd.
+        synchronized (cache) {
+            cache.add(ad);
+        }
+    }
+
+    /**
+     * 从缓存中匹配广告
+     */
+    private void matchCachedAd() {
+
+        // Without a current level entry there is no listener to hand an ad to.
+        Map.Entry<Integer, AdRequestHolder<NativeAd2>> levelEntry = getLevelEntry(true);
+        if (levelEntry == null) {
+            return;
+        }
+
+        // A preloading level leaves the cache untouched here.
+        if (levelEntry.getValue().preLoadAd) {
+            return;
+        }
+
+        // Keeps only the best ad after sorting; the rest are dropped from the cache.
+        sortAds(cache);
+
+        NativeAd2 adInfo = pickBest(cache);
+        removeOthers(cache, adInfo);
+
+        if (cache.size() <= 0) {
+
+            // Error 20005 is reported only when the pools are empty as well.
+            if (poolsEmpty() && levelEntry.getValue() != null) {
+                levelEntry.getValue().listener.onLoadFailed(20005, ErrorCodes.MSG_NO_FIT_AD);
+            }
+
+            return;
+        }
+
+        synchronized (cache) {
+            // Sorted again under the lock because ads may have been added after the first pass.
+            sortAds(cache);
+
+            NativeAd2 ad2 = cache.get(0);
+            // Removed before delivery so the ad leaves the pool once it is handed out.
+            removeCachedAd(ad2);
+            // Delivered as a single ad in layout 700, at child index 0.
+            ad2.setLayout(700);
+            ad2.setChildrenIndex(0);
+            List<NativeAd2> ads = new ArrayList<>();
+            // Tags the ad with the level key it was matched for.
+            ad2.commonParams().getExtra().levelIndex = levelEntry.getKey();
+            ads.add(ad2);
+            levelEntry.getValue().listener.onAdLoad(ads);
+        }
+
+    }
+
+    @Override
+    public int getAdCount() {
+        return cache.size();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    /**
+     * Counts the whole cache; siteId does not narrow it.
+     */
+    @Override
+    public int countAdsForSite(int siteId) {
+        return cache.size();
+    }
+
+    /**
+     * Only logs. One source failing does not fail the level.
+     */
+    @Override
+    public void onAdError(int code, String message, AdRequest slot) {
+        if (AdManager.getInstance().getSettings().isLogEnabled()) {
+            YYLog.logD(TAG6, "广告返回错误 cp: "+slot.adContentItem.request.cp +" 错误码: "+code + " 错误信息: " +message
+                    +" 是否是开屏: " +(slot.requestAdType==11) +" 是否是插屏广告: "+(slot.requestAdType==13)
+                    +" placeId: "+slot.adContentItem.request.placeId + " 阶数: "+slot.adContentItem.request.stage+" 阶数: "+slot.adContentItem.request.stage
+                            + " 是否是Bidding竞价:"+slot.adContentItem.isBidding());
+        }
+    }
+
+    /**
+     * 加载失败
+     *
+     * @param code  错误码
+     * @param message 错误信息
+     */
+    @Override
+    public void onLoadFailed(int code, String message) {
+        // Runs the base handling first, then forwards the same code and message to the current
+        // level's listener.
+        super.onLoadFailed(code, message);
+
+        Map.Entry<Integer, AdRequestHolder<NativeAd2>> levelEntry = getLevelEntry(true);
+        if (levelEntry == null) return;
+
+        levelEntry.getValue().listener.onLoadFailed(code, message);
+
+    }
+
+    @Override
+    public void onAdLoaded(List<NativeAd2> data) {
+        // Filtered ads are dropped; the rest are cached one at a time.
+        for (NativeAd2 ad : data) {
+            if (AdResponseFilter.isFiltered(ad)) {
+                continue;
+            }
+            addToCache(ad);
+        }
+    }
+
+    @Override
+    public void requestAds(Context context, AdSlot slot) {
+
+        // A null slot starts nothing, not even the base request.
+        if (slot == null) return;
+
+        super.requestAds(context, slot);
+
+        List<AdContentItem> adSources = getAdsByOrigin(siteId);
+        List<AdRequest> adRequestList = new ArrayList<>();
+
+        for(AdContentItem adContentItem: adSources) {
+
+            int adType = adContentItem.request.adType;
+
+            // Type 0 is treated as 63.
+            if (adType == 0) {
+                adType = 63;
+            }
+
+            // 以下样式不在此处请求
+            if (adType == 10 || adType == 11 || adType == 12 || adType == 13 || adType == 14
+                    || adType == 15 || adType == 16 || adType == 69) {
+                continue;
+            }
+
+
+            // Each request is sized 1080 by 670, and its sign is registered before any request
+            // starts.
+            AdRequest requestSign = createRequest(adContentItem, slot, adType, 1080, 670, null).copy();
+            addRequestId(requestSign.sign);
+            adRequestList.add(requestSign);
+
+            if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "开始请求广告 cp: "+adContentItem.request.cp +" placeId: " +adContentItem.request.placeId
+                    + " 数量: " +adContentItem.request.count + " 阶数: "+adContentItem.request.stage+" 位置: "+adContentItem.request.position+" 请求数量：" + adContentItem.request.count);
+        }
+
+        // Started only after every request is built and registered.
+        for(AdRequest requestSign : adRequestList) {
+            startRequest(requestSign);
+        }
+    }
+
+    @Override
+    public void requestNextLevel() {
+        super.requestNextLevel();
+
+        // With nothing cached and no adapter loaded, move straight to the next level instead of
+        // matching.
+        if (cache.size() <= 0 && !isAdapterLoaded()) {
+
+            if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "当前请求阶中没有返回广告，直接请求下一阶: "+currentLevel.getClass().getSimpleName());
+
+            requestAds(context, nextLevel.request);
+            return;
+        }
+        if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "当前层请求结束，匹配广告: ");
+        matchCachedAd();
+    }
+
+    @Override
+    public void onReset() {
+        super.onReset();
+    }
+}

@@ -1,0 +1,69 @@
+package ma.my.m0.mh.md.mg.layout;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.evveza.ad.R;
+import com.evveza.ad.reader.view.cover.AdRemoveCoverView;
+
+import java.util.List;
+
+import ad.core.nativead.NativeAd2;
+import sdk.ad.module.core.view.base.AdViewBase;
+import sdk.ad.module.core.view.base.AdViewListener;
+
+public class MixtureThreeLeftAdView extends AdViewBase {
+
+    public AdRemoveCoverView removeCoverView;
+
+    public MixtureThreeLeftAdView(Context context,
+                                  List<NativeAd2> adInfos,
+                                  AdViewListener listener) {
+        super(context, adInfos, listener);
+    }
+
+    @Override
+    public AdRemoveCoverView getRemoveCoverView() {
+        return removeCoverView;
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.yyad_rpc_mixture_three_left;
+    }
+
+    /**
+     * 0 is the left slot and 1 the right top. Any other index goes to the right bottom.
+     */
+    @Override
+    public ViewGroup getChildContainer(int childrenIndex) {
+        ViewGroup group;
+        if (childrenIndex == 0) {
+            group = findViewById(R.id.yyad_screen_mixture_three_left);
+        } else if (childrenIndex == 1) {
+            group = findViewById(R.id.yyad_screen_mixture_three_right_top);
+        } else {
+            group = findViewById(R.id.yyad_screen_mixture_three_right_bottom);
+        }
+        return group;
+    }
+
+    @Override
+    public void onViewCreated() {
+
+    }
+
+    @Override
+    public void onCreateView() {
+        // Looked up here, so getRemoveCoverView returns null until onCreateView has run.
+        removeCoverView = findViewById(R.id.yyad_screen_mixture_three_remove_cover);
+    }
+
+    /**
+     * Also 406 in MixtureThreeRightAdView, so this code alone does not tell the two apart.
+     */
+    @Override
+    public int getLayout() {
+        return 406;
+    }
+}

@@ -1,0 +1,10 @@
+package ma.my.m9.payment;
+
+/**
+ * Supplies a trace string.
+ */
+public interface TraceProvider {
+
+    public String getTrace();
+
+}

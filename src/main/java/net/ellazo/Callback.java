@@ -1,0 +1,7 @@
+package net.ellazo;
+
+/**
+ * 异步回调接口
+ */
+public interface Callback {
+}
