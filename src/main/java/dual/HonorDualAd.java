@@ -2,8 +2,8 @@ package dual;
 
 import android.content.Context;
 
-import app.ad.mix.core.ad.splash.SplashNativeAd;
-import app.ad.mix.core.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

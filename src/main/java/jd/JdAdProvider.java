@@ -9,11 +9,11 @@ import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
 
 import java.util.Map;
 
-import app.ad.mix.AppContext;
+import app.ad.core.AppContext;
 import ad.core.nativead.NativeAdLoadListener;
-import app.ad.mix.core.ad.splash.SplashAdListener;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
-import app.ad.mix.core.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.jd.nativead.JdNativeLoader;
 import app.ad.jd.splash.JdSplashLoader;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.adsdk.base.callback.AdListener;
 
-import app.ad.mix.core.ad.splash.BaseSplashAd;
-import app.ad.mix.core.ad.splash.SplashShowListener;
+import app.ad.core.api.ad.splash.BaseSplashAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 

@@ -7,9 +7,9 @@ import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener;
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.adsdk.splash.SplashAdLoad;
 
-import app.ad.mix.core.ad.splash.SplashAdListener;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
-import app.ad.mix.core.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 
 /**
  * Requests a single Honor splash ad for the request's placeId and reports the result only through

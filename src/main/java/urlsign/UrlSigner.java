@@ -6,7 +6,7 @@ import com.evveza.common.YYUrl;
 
 import java.util.Map;
 
-import adsdk.core.app.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * 用于对接口请求添加签名参数

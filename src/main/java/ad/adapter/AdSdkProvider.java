@@ -10,19 +10,19 @@ import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAdLoadListener;
 import ma.my.m0.ma.mh.nativead.NativeAdRegistry;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
-import app.ad.core.base.type.reward.RewardAdListener2;
-import app.ad.core.base.type.splash.SplashAdListener;
-import app.ad.core.base.view.factory.AdFactory;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
-import app.ad.core.mediation.dsp.express.insert.InsertAdLoader;
+import app.ad.loader.InsertAdLoader;
 import app.ad.nativead.bidding.NativeAdRequester;
-import app.ad.core.mediation.dsp.express.splash.SplashAdLoader;
-import app.ad.core.mediation.dsp.feed.NativeAdLoader;
+import ad.gdt.splash.SplashAdLoader;
+import app.ad.adapter.csj.NativeAdLoader;
 import app.ad.core.mediation.dsp.floating.FloatingAdLoader;
 import app.ad.feedlist.NativeAdListLoader;
-import app.ad.core.mediation.dsp.nativesplash.NativeSplashAdLoader;
+import app.ad.loader.NativeSplashAdLoader;
 import app.ad.manager.AdManager;
-import app.ad.sdk.api.AdConfig;
+import ads.sdk.AdConfig;
 import ads.sdk.AdSdk;
 
 /**

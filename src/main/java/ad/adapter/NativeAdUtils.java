@@ -2,16 +2,16 @@ package ad.adapter;
 
 import android.text.TextUtils;
 
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.util.Util;
 import com.evveza.thirdparty.api.model.ApiAppInfo;
 
 import ad.core.slot.AdRequest;
-import app.ad.core.base.type.feed.AdResponse;
+import com.bririvan.sdk.ads.AdResponse;
 import ad.threshold.Threshold;
 import app.ad.base.AdRecord;
 import ad.render.api.AdMaterial;
-import app.ad.sdk.api.nativead.item.NativeAd2;
+import app.nativead.NativeAd2;
 
 public class NativeAdUtils {
 

@@ -2,14 +2,14 @@ package ad.adapter;
 
 import android.content.Context;
 
-import app.ad.core.base.type.feed.AdResponse;
+import app.ad.jixin.AdResponse;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import app.ad.core.base.type.splash.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
-import app.ad.core.base.view.factory.AdFactory;
-import app.ad.core.base.view.render.AdListener2;
-import app.ad.core.base.view.splash.SplashViewListener;
-import app.ad.core.base.view.template.LocalTemplateListener;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.core.listener.AdListener2;
+import app.ad.sdk.core.view.splash.SplashViewListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import ad.lib.core.adapter.api.item.NativeAdItem;
 import app.ad.core.partner.dsp.view.feed.CouponNativeAdView;

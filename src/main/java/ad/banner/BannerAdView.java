@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.core.api.base.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.banner.BaseBannerView;
 
 /**

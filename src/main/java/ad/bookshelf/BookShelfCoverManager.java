@@ -13,12 +13,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.ad.constant.ErrorCodes;
-import app.ad.core.base.content.AdContentItem;
-import app.ad.core.base.request.AdRequest;
+import adsdk.core.ad.base.content.AdContentItem;
+import com.bririvan.sdk.ads.AdRequest;
 import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
-import app.ad.core.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import app.ad.filter.AdResponseFilter;

@@ -11,7 +11,7 @@ import com.evveza.common.lambda.Function;
 
 import java.lang.ref.WeakReference;
 
-import adsdk.mediation.base.AppContext;
+import app.ad.core.AppContext;
 
 public class ActivityTracker {
 

@@ -1,7 +1,7 @@
 package ad.core;
 
 import ad.core.slot.AdRequest;
-import adsdk.mediation.base.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 
 public final class AdReporter {
     public static void reportFailure(AdLoadListener listener, int msg, String message, AdRequest adRequest) {

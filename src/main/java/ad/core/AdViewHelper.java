@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import adsdk.mediation.base.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import ad.view.util.AdButtonText;
 import adsdk.mediation.download.DownloadPolicy;
 

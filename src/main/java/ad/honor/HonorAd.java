@@ -19,10 +19,10 @@ import java.util.Map;
 
 import app.ad.listener.AdBaseListener;
 import app.ad.listener.AdEventListener;
-import app.lib.ad.core.api.widget.event.listener.DownloadListener;
+import ad.sdk.api.core.view.event.listener.DownloadListener;
 import app.ad.listener.VideoListener;
 import app.nativead.BaseNativeAd;
-import app.lib.common.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Native ad over one AdItem held in dataBean. Accessors tolerate a null dataBean and return 0, ""

@@ -5,7 +5,7 @@ import com.kwad.sdk.api.KsCustomController;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.platform.core.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Keeps the SDK from reading installed packages, phone state or its own OAID, and hands it blank

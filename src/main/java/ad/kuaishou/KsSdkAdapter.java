@@ -8,16 +8,16 @@ import com.kwad.sdk.api.SdkConfig;
 
 import java.util.Map;
 
-import ad.platform.core.AppContext;
-import ad.platform.core.api.ads.feed.AdLoadListener;
+import app.ad.core.AppContext;
+import ad.waterfall.AdLoadListener;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
-import ad.platform.core.api.ads.reward.RewardAdListener2;
-import ad.platform.core.api.ads.splash.SplashAdListener;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ad.config.AdConfig;
 import ad.core.slot.AdRequest;
-import ad.platform.core.api.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.kuaishou.draw.DrawAdLoader;
 import app.ad.kuaishou.feed.FeedAdLoader;

@@ -10,7 +10,7 @@ import com.evveza.common.YYLog;
 import java.util.List;
 
 import adsdk.bidding.BiddingManager;
-import ad.sdk.core.base.cache.AdCacheManager;
+import ma.my.m0.ma.mb.AdCacheManager;
 import ad.config.AdSlotConfig;
 import ad.waterfall.AdSourceRegistry;
 import app.ad.core.AbstractAdPresenter;
@@ -20,16 +20,16 @@ import ad.core.AdData;
 import ad.core.AdInfo;
 import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
-import ad.sdk.core.base.response.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import ad.sdk.core.base.response.splash.SplashNativeAd;
-import ad.sdk.core.base.response.splash.SplashShowListener;
-import ad.sdk.core.base.view.banner.BannerAdView;
-import ad.sdk.core.base.view.splash.SplashAdView;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
+import ad.banner.BannerAdView;
+import com.evveza.ad.newpartner.evveza.base.SplashAdView;
 import ad.reader.hook.ReadActivityHook;
 import ad.splash.pool.SplashPoolChecker;
-import ad.sdk.manager.AdManager;
+import app.ad.manager.AdManager;
 
 /**
  * 开屏专用加载和展示类，可以在开屏时优先加载本地预先缓存的开屏数据。

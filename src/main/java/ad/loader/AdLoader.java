@@ -2,13 +2,13 @@ package ad.loader;
 
 import android.content.Context;
 
-import ad.sdk.core.loader.listener.drawad.AdLoadListener;
+import ad.waterfall.AdLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
-import ad.sdk.core.loader.listener.reward.RewardAdListener2;
-import ad.sdk.core.loader.listener.splash.SplashAdListener;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ma.my.m0.ma.mh.nativead.NativeAdRegistry;
 
 /**

@@ -5,7 +5,7 @@ import app.ad.model.view.ViewAd;
 import ad.core.listener.AdExtraInfo;
 import ad.fullscreen.cache.FullScreenManager;
 import app.ad.manager.AdManager;
-import ad.sdk.core.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 
 public class NativeAdHandler {
 

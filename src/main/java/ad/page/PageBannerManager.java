@@ -11,17 +11,17 @@ import java.util.Map;
 import adsdk.config.runtime.AdCommerceConfig;
 import ad.config.AdConfig;
 import app.ad.constant.ErrorCodes;
-import ad.sdk.core.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;
 import ad.waterfall.pool.ServerAdPool;
 import ad.pool.AbsPoolManager;
-import ad.sdk.core.base.request.AdRequest;
+import com.bririvan.sdk.ads.AdRequest;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
-import ad.sdk.core.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.view.util.AdTypeNames;
-import ad.sdk.filter.AdResponseFilter;
+import app.ad.filter.AdResponseFilter;
 import app.ad.manager.AdManager;
 
 /**

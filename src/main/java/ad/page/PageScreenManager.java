@@ -10,17 +10,17 @@ import java.util.Map;
 
 import ad.config.AdConfig;
 import app.ad.constant.ErrorCodes;
-import ad.sdk.core.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;
 import ad.waterfall.pool.ServerAdPool;
 import ad.pool.AbsPoolManager;
-import ad.sdk.core.base.request.AdRequest;
+import com.bririvan.sdk.ads.AdRequest;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import app.ad.model.view.ViewAd;
-import ad.sdk.core.base.response.splash.SplashNativeAd;
-import ad.sdk.core.base.slot.AdSlot;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.view.util.AdTypeNames;
-import ad.sdk.filter.AdResponseFilter;
+import app.ad.filter.AdResponseFilter;
 import app.ad.manager.AdManager;
 
 /**

@@ -15,21 +15,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.AppContext;
+import app.ad.core.AppContext;
 import ad.action.util.AdPoolManager;
-import ad.cache.AdCacheManager;
+import ma.my.m0.ma.mb.AdCacheManager;
 import ad.core.AdData;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
 import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.listener.AdResponseHelper;
-import ad.core.reward.RewardAdCallbacks;
-import ad.core.reward.RewardAdListener;
-import ad.core.reward.RewardAdResponse;
+import app.ad.core.base.response.reward.RewardAdCallbacks;
+import app.ad.core.reward.RewardAdListener;
+import app.ad.core.base.response.reward.RewardAdResponse;
 import ad.reader.config.AdConfigDefaults;
 import ad.reader.hook.ReadActivityHook;
-import ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import ad.report.slot.AdSlotInfo;
 import ad.waterfall.AdSourceRegistry;
 import app.ad.core.AbstractAdPresenter;
@@ -37,8 +37,8 @@ import app.ad.core.AdRequest;
 import app.ad.core.listener.AdHandleListener;
 import app.ad.manager.AdManager;
 import app.insertscreen.InsertScreenManager;
-import app.task.ScheduledTask;
-import app.task.TaskScheduler;
+import app.task.core.scheduler.ScheduledTask;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Single presenter for the pop ad shown on entering the app, site 51. The first loaded ad is shown

@@ -14,29 +14,29 @@ import com.evveza.scene.bean.inner.AppPopAdBean;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import sdk.ads.core.AppContext;
-import sdk.ads.core.base.cache.AdCacheManager;
+import app.ad.core.AppContext;
+import ma.my.m0.ma.mb.AdCacheManager;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
-import sdk.ads.core.base.presenter.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.AdData;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
 import ad.core.listener.AdResponseHelper;
 import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
-import sdk.ads.core.base.response.reward.RewardAdCallbacks;
-import sdk.ads.core.base.response.reward.RewardAdListener;
-import sdk.ads.core.base.response.reward.RewardAdResponse;
+import app.ad.core.base.response.reward.RewardAdCallbacks;
+import app.ad.core.reward.RewardAdListener;
+import app.ad.core.base.response.reward.RewardAdResponse;
 import ad.waterfall.AdSourceRegistry;
-import sdk.ads.core.config.AdConfig;
+import app.ad.common.AdConfig;
 import ad.reader.hook.ReadActivityHook;
-import sdk.ads.core.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import ad.action.util.AdPoolManager;
 import app.insertscreen.InsertScreenManager;
-import sdk.ads.manager.AdManager;
-import sdk.tasks.core.scheduler.ScheduledTask;
-import sdk.tasks.core.scheduler.TaskScheduler;
+import app.ad.manager.AdManager;
+import app.task.core.scheduler.ScheduledTask;
+import app.task.core.scheduler.TaskScheduler;
 
 public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
 

@@ -15,10 +15,10 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.ad.core.AppContext;
-import app.ad.core.base.cache.AdCacheManager;
+import ma.my.m0.ma.mb.AdCacheManager;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
-import app.ad.core.base.presenter.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.AdData;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
@@ -26,7 +26,7 @@ import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.listener.AdResponseHelper;
 import app.ad.core.base.response.reward.RewardAdCallbacks;
-import app.ad.core.base.response.reward.RewardAdListener;
+import app.ad.core.reward.RewardAdListener;
 import app.ad.core.base.response.reward.RewardAdResponse;
 import ad.waterfall.AdSourceRegistry;
 import ad.reader.config.AdConfigDefaults;
@@ -35,8 +35,8 @@ import app.ad.core.report.AdEventReporter;
 import ad.action.util.AdPoolManager;
 import app.insertscreen.InsertScreenManager;
 import app.ad.manager.AdManager;
-import app.task.core.schedule.ScheduledTask;
-import app.task.core.schedule.TaskScheduler;
+import app.task.core.scheduler.ScheduledTask;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Presenter for the popup ad shown on leaving the reader, on site 57. It is a process-wide

@@ -7,7 +7,7 @@ import com.beizi.fusion.RewardedVideoAdListener;
 
 import java.lang.ref.WeakReference;
 
-import app.ad.core.api.ad.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.config.AdConfig;
 import ad.core.slot.AdRequest;
 

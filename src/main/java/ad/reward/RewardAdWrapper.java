@@ -7,8 +7,8 @@ import com.beizi.fusion.RewardedVideoAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ad.core.api.ad.reward.BaseRewardAd;
-import app.ad.core.api.ad.reward.RewardAdListener;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
+import app.ad.core.reward.RewardAdListener;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 

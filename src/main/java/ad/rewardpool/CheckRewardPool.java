@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import adsdk.core.ad.base.config.AdConfig;
+import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.constant.ErrorCodes;
@@ -16,8 +16,8 @@ import adsdk.core.ad.base.extra.ToutiaoConfig;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
-import adsdk.core.ad.base.request.AdRequest;
-import adsdk.core.ad.base.slot.AdSlot;
+import com.bririvan.sdk.ads.AdRequest;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.manager.AdManager;
 
 /**

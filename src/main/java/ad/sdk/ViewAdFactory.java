@@ -2,14 +2,14 @@ package ad.sdk;
 
 import android.content.Context;
 
-import app.ad.core.base.response.splash.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
-import app.ad.core.base.view.factory.AdFactory;
-import app.ad.core.base.view.feed.AdListener2;
-import app.ad.core.base.view.splash.SplashViewListener;
-import app.ad.core.base.view.template.LocalTemplateListener;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.core.listener.AdListener2;
+import app.ad.sdk.core.view.splash.SplashViewListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
 
 /**
  * Every loader is empty, so nothing is ever rendered here and no listener gets a callback. A

@@ -7,9 +7,9 @@ import java.util.Map;
 
 import ad.core.slot.AdRequest;
 import ad.core.AdData;
-import app.ad.core.base.response.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.nativead.NativeAd2;
-import app.ad.core.base.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.wall.reward.WallRewardLoader;
 import ad.sdk.touch.NativeAdWrapper;

@@ -8,8 +8,8 @@ import com.evveza.common.YYUtils;
 
 import app.ad.core.AppContext;
 import app.ad.core.api.ad.splash.BaseSplashAd;
-import app.ad.core.api.ad.splash.SplashAdListener;
-import app.ad.core.api.base.factory.AdFactory;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.config.AdConfig;
 import ad.core.slot.AdRequest;
 

@@ -11,8 +11,8 @@ import com.beizi.fusion.SplashAd;
 import app.ad.core.AppContext;
 import ad.core.AdViewHelper;
 import app.ad.core.api.ad.splash.BaseSplashAd;
-import app.ad.core.api.ad.splash.SplashShowListener;
-import app.ad.core.api.base.view.BaseAdView;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
+import app.ad.view.touch.BaseAdView;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 

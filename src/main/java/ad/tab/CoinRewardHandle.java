@@ -10,7 +10,7 @@ import com.evveza.common.util.LoadingDialogUtil;
 
 import java.util.List;
 
-import app.sdk.ad.AppContext;
+import app.ad.core.AppContext;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
 import ad.core.AdData;
@@ -20,7 +20,7 @@ import ad.core.listener.AdResponseHelper;
 import ad.waterfall.AdSourceRegistry;
 import ad.reader.hook.ReadActivityHook;
 import app.insertscreen.InsertScreenManager;
-import app.sdk.ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 
 public class CoinRewardHandle extends AbstractAdPresenter<InsertAdInterface, CoinRewardListener> {
     public static final String TAG = "YYAdFloatCoinHandle";

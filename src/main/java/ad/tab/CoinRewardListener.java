@@ -1,6 +1,6 @@
 package ad.tab;
 
-import app.sdk.ad.base.handle.listener.AdListener2;
+import ad.core.listener.AdListener2;
 
 public interface CoinRewardListener extends AdListener2 {
 

@@ -11,12 +11,12 @@ import app.ad.core.AdRequest;
 import app.ad.core.reward.RewardAdListener;
 import ad.core.AdData;
 import ad.core.listener.AdResponseHelper;
-import app.sdk.ad.base.response.listener.NativeAdListener;
+import app.ad.sdk.core.ads.feed.NativeAdListener;
 import ma.my.m0.ma.mh.nativead.ActivityAdListener;
 import ad.waterfall.AdSourceRegistry;
-import app.sdk.ad.base.view.single.BannerAdView;
+import ad.banner.BannerAdView;
 import ad.floating.pool.PersonFloatingManager;
-import app.sdk.ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import app.view.monitor.ViewRemoveMonitor;
 
 public class PopupAd extends AbstractAdPresenter<ActivityAdListener, RewardAdListener> {

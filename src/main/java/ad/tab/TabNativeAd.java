@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import ad.AppContext;
+import app.ad.core.AppContext;
 import ad.adapter.AdAdapterBase;
 import ad.core.AdData;
 import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
 import ad.floating.pool.FloatingAdManager;
-import ad.report.AdEventReporter;
-import ad.view.banner.BannerAdView;
+import app.ad.core.report.AdEventReporter;
+import ad.banner.BannerAdView;
 import ad.waterfall.AdSourceRegistry;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;

@@ -23,14 +23,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import sdk.ad.base.AppContext;
+import app.ad.core.AppContext;
 import ad.reader.config.AdConfigDefaults;
 import app.interval.IntervalControl;
 import app.reader.model.ReadPluginConfig;
-import sdk.ad.base.load.cache.AdCacheManager;
+import ma.my.m0.ma.mb.AdCacheManager;
 import ad.config.AdSlotConfig;
-import sdk.ad.base.load.content.AdAdapterBase;
-import sdk.ad.base.load.content.AdContentItem;
+import ad.adapter.AdAdapterBase;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import sdk.ad.base.load.loader.AdLoaderSlot;
 import app.ad.loader.safe.AdLoaderBinder;
@@ -50,7 +50,7 @@ import app.ad.loader.NativeSplashAdLoader;
 import app.ad.loader.RewardAdLoader;
 import app.ad.loader.SplashAdLoader;
 import app.ad.loader.WebStreamAdLoader;
-import sdk.ad.base.load.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 import ad.waterfall.pool.AdPoolBase;
 import ad.waterfall.pool.CyclicRequestAdapter;
 import ad.waterfall.pool.OptimizeRequestAdapter;
@@ -60,7 +60,7 @@ import ad.waterfall.pool.SortedAdPool;
 import ad.view.util.AdButtonText;
 import ad.view.util.AdLog;
 import app.ad.manager.AdManager;
-import sdk.task.core.scheduler.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
     public static final String TAG = "YYManager";

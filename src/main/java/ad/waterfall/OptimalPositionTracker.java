@@ -8,9 +8,9 @@ import com.evveza.common.YYUtils;
 
 import java.util.List;
 
-import app.ads.manager.AdManager;
-import app.ads.sdk.ad.config.AdConfig;
-import app.ads.sdk.ad.content.AdContentItem;
+import app.ad.manager.AdManager;
+import ad.config.AdConfig;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.optimize.level.AdLevel;
 import ad.reader.config.AdConfigDefaults;
 

@@ -21,7 +21,7 @@ import app.ad.listener.AdEventListener;
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import app.nativead.BaseNativeAd;
-import app.util.HashUtil;
+import app.ad.sdk.core.util.HashUtil;
 
 /**
  * Adapts one AdContent of an AdResponse to BaseNativeAd. Lifecycle callbacks look up monitors by

@@ -11,7 +11,7 @@ import java.util.Random;
 
 import adsdk.core.config.model.bean.BiddingReportConfig;
 
-import support.annotations.bidding.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 public class BiddingManager {
     /**

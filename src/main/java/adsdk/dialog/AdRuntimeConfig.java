@@ -1,11 +1,11 @@
 package adsdk.dialog;
 
-import adsdk.core.app.AppContext;
+import app.ad.core.AppContext;
 import app.ads.config.bean.AdTimingConfig;
 import app.ads.config.bean.CntPeriodConfig;
 import app.ads.config.bean.SpecialConfig;
 import app.ads.config.bean.SwitchConfig;
-import adsdk.core.manager.AdManager;
+import app.ad.manager.AdManager;
 
 /**
  * 广告运行时配置：保存服务器下发的下载弹窗、章末及特殊广告等配置

@@ -12,16 +12,16 @@ import com.evveza.common.util.Util;
 
 import java.util.UUID;
 
-import app.base.flow.DebugLogger;
+import app.common.log.DebugLogger;
 import app.base.flow.request.DataEmitter;
 import app.base.flow.request.DataRequest;
 import app.base.flow.request.net.ErrorCallback;
 import app.base.flow.request.net.JsonRequest;
 import app.base.flow.request.net.RequestSender;
-import app.base.flow.task.TaskScheduler;
-import app.base.store.ObjectStore;
+import app.task.core.scheduler.TaskScheduler;
+import app.router.store.ObjectStore;
 import ma.my.m9.chapterlist.ToastHelper;
-import app.reader.main.data.user.UserSession;
+import app.reader.core.data.common.UserSession;
 import app.cache.key.MarkerTypeThree;
 import app.cache.key.TypedPageKey;
 import app.reader.state.AccountConf;

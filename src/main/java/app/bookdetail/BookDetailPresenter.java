@@ -7,7 +7,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.book.BookDetailFull;
 import com.evveza.adreader.bean.read.CoinExcChangeBean;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment
 import java.util.HashMap
-import app.core.base.Analytics
+import app.core.module.stat.trace.Analytics
 
 /**
  * 切换模式的相关弹窗

@@ -14,8 +14,8 @@ import java.util.zip.GZIPOutputStream;
 
 import app.reader.welfare.readaward.util.FileUtils;
 
-import mf.m0.m0.m9.m0.ml.m0_2;
-import mf.m0.m0.m9.m0.ml.m8_2;
+import md.m0.m0.m0.md.m8.m0.m0_2;
+import md.m0.m0.m0.md.m8.m0.m8_2;
 import mf.m0.m0.m9.m0.ml.m9_2;
 
 /**
@@ -218,7 +218,7 @@ public class TarGZipper {
                 FileInputStream fis = new FileInputStream(file2);
                 BufferedInputStream bis = new BufferedInputStream(fis);
                 String fname = file2.getName();
-                mf.m0.m0.m9.m0.ml.m0_2 tae = new mf.m0.m0.m9.m0.ml.m0_2(fname);
+                md.m0.m0.m0.md.m8.m0.m0_2 tae = new md.m0.m0.m0.md.m8.m0.m0_2(fname);
                 tae.F(file2.length());
                 taos.mf(tae); // 写入entry
                 int count;

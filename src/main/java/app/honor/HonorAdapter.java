@@ -10,12 +10,12 @@ import com.hihonor.adsdk.base.init.HnCustomController;
 
 import java.util.Map;
 
-import app.core.ad.AppContext;
-import app.core.ad.api.config.AdSlot;
-import app.core.ad.api.model.reward.RewardAdListener;
+import app.ad.core.AppContext;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.ad.core.reward.RewardAdListener;
 import app.core.ad.api.model.nativead.NativeFeedListener;
-import app.core.ad.api.model.splash.SplashAdListener;
-import app.core.ad.api.view.factory.AdFactory;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.core.ad.partner.honor.feed.HonorFeedLoader;
 import app.core.ad.partner.honor.load.reward.HonorRewardLoader;

@@ -12,11 +12,11 @@ import feed.HonorIconAd;
 import feed.HonorPlainAd;
 import feed.HonorStrAd;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import app.core.ad.api.model.splash.SplashNativeAd;
-import app.core.ad.api.view.factory.AdFactory;
-import app.core.ad.api.view.feed.AdListener2;
-import app.core.ad.api.view.splash.SplashViewListener;
-import app.core.ad.api.view.template.LocalTemplateListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.core.listener.AdListener2;
+import app.ad.sdk.core.view.splash.SplashViewListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
 
 /**
  * Maps each placement to a Honor view class; placements with empty bodies build nothing and never

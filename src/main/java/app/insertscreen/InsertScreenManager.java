@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 import ad.config.AdConfig;
-import adsdk.core.ads.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.constant.ErrorCodes;
-import adsdk.core.ads.base.site.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
-import adsdk.core.ads.base.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 import ad.core.AdData;
 import ad.view.util.AdButtonText;
 import adsdk.bidding.BiddingManager;

@@ -3,7 +3,7 @@ package app.interval;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ads.core.base.bean.AdAdapterBase;
+import ad.adapter.AdAdapterBase;
 import ad.config.PercentRange;
 
 /**

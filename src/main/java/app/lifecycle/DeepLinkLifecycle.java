@@ -13,8 +13,8 @@ import com.lrz.coroutine.Dispatcher;
 import com.evveza.thirdparty.api.ui.activity.ApiSpecialWebActivity;
 import com.evveza.thirdparty.api.ui.activity.ApiWebActivity;
 
-import core.util.task.scheduler.TaskScheduler;
-import core.app.common.AppContext;
+import app.task.core.scheduler.TaskScheduler;
+import app.ad.core.AppContext;
 
 /*
 * 功能描述：统计已启动的Activity数量，并在页面恢复时打开待处理的落地页

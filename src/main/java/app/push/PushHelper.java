@@ -25,8 +25,8 @@ import com.evveza.common.executor.PriorityRunnable;
 import java.util.Map;
 
 import app.config3.JsonUtils;
-import app.data.manager.UserSession;
-import runtime.AppRunMode;
+import app.reader.core.data.common.UserSession;
+import app.reader.mode.AppRunMode;
 
 /**
  * 推送助手

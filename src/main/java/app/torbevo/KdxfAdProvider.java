@@ -16,19 +16,19 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.ads.sdk.api.net.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import app.ad.kdxf.KdxfNativeAd;
 import app.ad.kdxf.NativeAdAdapter;
-import ma.my.mh.m0.mj.mk.m9.ma.NativeBannerAd;
-import ma.my.mh.m0.mj.mk.m9.mc.NativeFeedAd;
-import ma.my.mh.m0.mj.mk.m9.md.NativeInterstitialAd;
+import com.evveza.ad.partner.TouTiao.feedbanner.NativeBannerAd;
+import com.evveza.ad.partner.TouTiao.feed.NativeFeedAd;
+import com.evveza.ad.partner.TouTiao.Interstitial.NativeInterstitialAd;
 import ma.my.mh.m0.mj.mk.m9.mb.NativeSplashAd;
 import ads.sdk.callback.AdRequest;
-import app.ads.sdk.api.util.HashUtil;
-import app.ads.sdk.api.util.RequestEncoder;
+import app.ad.sdk.core.util.HashUtil;
+import app.ad.sdk.core.util.RequestEncoder;
 
-import lib.common.annotation.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Every load method runs the same steps in the same order: device-id guard, bid parameters,

@@ -14,25 +14,25 @@ import java.util.Map;
 
 import adsdk.bidding.BiddingManager;
 import adsdk.bidding.BiddingReport;
-import ads.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import ads.sdk.core.base.app.AppConfig;
-import ads.sdk.core.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdRequestHolder;
 import app.ad.control.FailControl;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
-import ads.sdk.core.base.request.AdRequest;
-import ads.sdk.core.base.slot.AdSlot;
+import com.bririvan.sdk.ads.AdRequest;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ma.my.m0.mi.insertad.FullInsertAdCache;
 import ad.rewardpool.FilterHelper;
 import ad.rewardpool.FilterStrategy;
-import ads.sdk.core.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import ad.view.util.AdButtonText;
 import app.ad.manager.AdManager;
-import ads.tasks.core.scheduler.ScheduledTask;
-import ads.tasks.core.scheduler.TaskScheduler;
+import app.task.core.scheduler.ScheduledTask;
+import app.task.core.scheduler.TaskScheduler;
 
 public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrategy {
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.mediation.core.http.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import ad.bridge.adapter.data.AdItemHolder;
 import app.ad.mediation.core.loader.bridge.data.feed.LocalFeedAd;

@@ -12,12 +12,12 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.ad.manager.AdManager;
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.core.AdInfo;
 import app.ad.model.view.NativeViewAd;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.base.view.template.LocalTemplateListener;
-import app.ad.sdk.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import app.task.core.scheduler.TaskScheduler;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lrz.coroutine.Dispatcher;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.partner.base.views.pend.BannerCouponView;
 import com.evveza.ad.partner.base.views.pend.DualBannerCouponView;
 import com.evveza.ad.partner.base.views.pend.ScreenCouponView;
@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import app.ad.core.AppContext;
 import ad.core.AdInfo;
-import app.ad.core.api.ads.base.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.model.view.NativeViewAd;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import app.ad.core.api.render.listener.NativeViewLoadListener;
@@ -33,7 +33,7 @@ import ad.core.slot.AdRequest;
 import ad.threshold.Threshold;
 import app.ad.core.report.AdEventReporter;
 import app.ad.manager.AdManager;
-import app.task.core.dispatch.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * T is the object handed to NativeViewAd together with the request. V is the view type that

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.partner.base.views.pend.base.PendView;
 
 import java.util.List;
 
-import app.ad.core.api.ads.base.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.model.view.ViewAd;
 import app.ad.core.api.render.listener.NativeViewLoadListener;
 import ad.threshold.Threshold;

@@ -3,7 +3,7 @@ package ad.core.slot;
 import java.util.HashMap;
 
 import app.ad.core.AppContext;
-import app.ad.core.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.config.LayoutConfig;
 import ad.view.util.AdButtonText;
 import adsdk.dialog.AdRuntimeConfig;
@@ -74,7 +74,7 @@ public class AdRequest {
     public boolean debugMode;
 
     public int dislike;
-    public app.ad.core.base.option.AdConfig ttOption;
+    public ads.sdk.AdConfig ttOption;
     public LayoutConfig localOption;
     /**
      * 禁用点击上报开关
@@ -178,7 +178,7 @@ public class AdRequest {
         public int poolSiteId;
 
         public int dislike;
-        public app.ad.core.base.option.AdConfig ttOption;
+        public ads.sdk.AdConfig ttOption;
         public LayoutConfig localOption;
         /**
          * 禁用点击上报开关
@@ -298,7 +298,7 @@ public class AdRequest {
             return this;
         }
 
-        public Builder setTtOption(app.ad.core.base.option.AdConfig ttOption) {
+        public Builder setTtOption(ads.sdk.AdConfig ttOption) {
             this.ttOption = ttOption;
             return this;
         }

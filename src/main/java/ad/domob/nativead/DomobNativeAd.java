@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.platform.interfaces.nativead.DMNativeAd;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;

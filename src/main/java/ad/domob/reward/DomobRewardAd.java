@@ -10,7 +10,7 @@ import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import java.lang.ref.WeakReference;
 
 import ad.core.slot.AdRequest;
-import adlib.sdk.ad.base.response.reward.RewardAdListener;
+import ma.my.mh.m0.ml.reward.RewardAdListener;
 import adlib.sdk.ad.base.response.reward.BaseRewardAd;
 import ad.core.AdViewHelper;
 import adsdk.bidding.BiddingReport;

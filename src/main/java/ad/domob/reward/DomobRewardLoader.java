@@ -8,7 +8,7 @@ import com.bririvan.sdk.platform.interfaces.ad.DMRewardAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 
 import ad.core.slot.AdRequest;
-import adlib.sdk.ad.base.response.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 
 /**
  * Loads one reward template ad. ad holds the latest one, and each successful load replaces it.

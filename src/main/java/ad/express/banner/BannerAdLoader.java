@@ -12,7 +12,7 @@ import com.evveza.common.YYLog;
 import java.util.List;
 
 import ad.core.slot.AdRequest;
-import app.ad.sdk.core.ads.feed.AdLoadListener;
+import ad.core.AdLoadListener;
 import app.ad.config.AdConfig;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter2.NativeAdUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.ad.sdk.core.ads.AdViewTracker;
-import app.ad.sdk.core.ads.feed.BaseNativeAd;
+import ad.core.nativead.BaseNativeAd;
 import app.ad.sdk.core.ads.feed.NativeAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.adapter2.NativeAdUtils;

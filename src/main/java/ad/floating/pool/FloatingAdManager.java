@@ -17,18 +17,18 @@ import java.util.Map;
 import adsdk.bidding.BiddingManager;
 import adsdk.bidding.BiddingReport;
 import ad.config.AdConfig;
-import sdk.ad.engine.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.constant.ErrorCodes;
-import sdk.ad.engine.base.request.AdRequest;
+import com.bririvan.sdk.ads.AdRequest;
 import ad.core.AdInfo;
 import ad.core.nativead.NativeAd2;
-import sdk.ad.engine.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import ad.view.util.AdButtonText;
-import sdk.ad.manage.AdManager;
-import sdk.async.task.delay.ScheduledTask;
-import sdk.async.task.delay.TaskScheduler;
+import app.ad.manager.AdManager;
+import app.task.core.scheduler.ScheduledTask;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Caches NativeAd2 responses for floating ads and hands one chosen ad to the listener of the

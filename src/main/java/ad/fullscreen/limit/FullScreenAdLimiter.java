@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evveza.common.YYLog;
 import com.evveza.common.YYUtils;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import ad.reader.config.AdConfigDefaults;
 import app.ad.manager.AdManager;
 import app.ads.config.bean.TreasureBoxConfig;

@@ -8,7 +8,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-import app.ad.sdk.base.ads.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
 

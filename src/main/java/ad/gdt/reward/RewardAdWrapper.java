@@ -11,8 +11,8 @@ import java.util.Map;
 import app.ad.common.AdConfig;
 import adsdk.bidding.BiddingReport;
 import ad.core.AdViewHelper;
-import app.ad.sdk.base.ads.reward.BaseRewardAd;
-import app.ad.sdk.base.ads.reward.RewardAdListener;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
+import app.ad.core.reward.RewardAdListener;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
 

@@ -15,11 +15,11 @@ import java.util.Map;
 import java.util.Optional;
 
 import adsdk.bidding.BiddingReport;
-import app.ad.sdk.AppContext;
-import app.ad.sdk.base.ads.splash.SplashAdListener;
+import app.ad.core.AppContext;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import app.ad.sdk.base.config.PlaceConfig;
 import ad.core.slot.AdRequest;
-import app.ad.sdk.base.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.reader.config.AdConfigDefaults;
 import ad.gdt.provider.GdtAdUtils;
 

@@ -9,9 +9,9 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import app.sdk.ad.base.manager.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.sdk.ad.base.response.draw.DrawLoadListener;
-import app.sdk.ad.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 /**
  * Loads a single draw ad; only the first ad in the result is wrapped.

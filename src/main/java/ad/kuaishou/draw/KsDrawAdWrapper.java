@@ -11,9 +11,9 @@ import com.evveza.common.YYLog;
 import app.sdk.ad.base.response.AdLifecycleHelper;
 import app.sdk.ad.base.response.draw.BaseDrawAd;
 import app.sdk.ad.base.response.draw.DrawInteractionListener;
-import app.sdk.ad.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.kuaishou.KsAdUtils;
-import app.sdk.data.bidding.report.BiddingReportBean;
+import app.core.stats.bidding.bean.BiddingReportBean;
 
 /**
  * Adapts a KsDrawAd to BaseDrawAd. Width and height always report 0, and orientation is always

@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.YYLog;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import java.util.List;
 import app.sdk.ad.base.response.AdLifecycleHelper;
 import ad.core.nativead.BaseNativeAd;
 import app.sdk.ad.base.response.interaction.NativeInteractionListener;
-import app.sdk.ad.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.kuaishou.KsAdUtils;
-import app.sdk.data.bidding.report.BiddingReportBean;
+import app.core.stats.bidding.bean.BiddingReportBean;
 
 /**
  * Adapts a KsNativeAd to BaseNativeAd. Most getters tolerate a null nativeAd and fall back to "",

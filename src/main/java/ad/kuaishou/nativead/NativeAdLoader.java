@@ -12,10 +12,10 @@ import com.evveza.ad.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.ad.base.manager.factory.AdFactory;
-import app.sdk.ad.base.response.feed.NativeAd;
+import app.ad.sdk.core.view.factory.AdFactory;
+import lib.ads.sdk.core.nativead.NativeAd;
 import app.sdk.ad.base.response.feed.NativeLoadListener;
-import app.sdk.ad.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.kuaishou.KsAdUtils;
 
 /**

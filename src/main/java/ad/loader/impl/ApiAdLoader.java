@@ -14,8 +14,8 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import ad.mediation.sdk.core.codec.RequestEncoder;
-import ad.mediation.sdk.core.http.AdHttpClient;
+import app.ad.sdk.core.util.RequestEncoder;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import ma.my.mh.m0.mj.mw.dsp.AdResponseProcessor;
 import ma.my.mh.m0.mj.mw.dsp.DspNativeAd;
@@ -23,10 +23,10 @@ import app.ad.adapter.basic.BasicBidAdAdapter;
 import ad.mediation.sdk.core.loader.impl.dsp.nativead.NativeBidAdAdapter;
 import app.ad.adapter.rated.RatedBidAdAdapter;
 import app.ad.adapter.ratedalt.RatedBidAdAdapterAlt;
-import ad.mediation.sdk.core.loader.impl.request.AdRequest;
-import ad.mediation.sdk.core.model.AdSlot;
+import com.bririvan.sdk.ads.AdRequest;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
-import ext.bidding.annotation.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 import okhttp3.RequestBody;
 

@@ -15,7 +15,7 @@ import com.evveza.ad.partner.base.theme.ReadThemeMacro;
 import com.evveza.common.YYUtils;
 
 import vendor.ads.engine.AdEngine;
-import vendor.ads.engine.core.model.nativead.NativeAdResponse;
+import app.ad.kdxf.NativeAdResponse;
 import vendor.ads.engine.core.model.nativead.RenderListener;
 import vendor.ads.engine.core.view.template.BaseTemplateView;
 import ad.core.drawad.TemplateAdListener;

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.evveza.ad.R;
 
-import app.sdk.ad.core.nativead.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
-import app.sdk.ad.core.view.base.AdViewListener;
-import app.sdk.ad.core.view.base.BaseAdView;
+import app.ad.core.listener.AdViewListener;
+import app.ad.view.touch.BaseAdView;
 
 /**
  * Placeholder insert view with no content binding; the root is the only view registered with the

@@ -14,19 +14,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.ad.R;
 import com.evveza.ad.partner.base.views.pend.base.PendView;
-import com.evveza.ad.reader.view.cover.AdRemoveCoverView;
+import com.evveza.ad.handle.view.AdRemoveCoverView;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
 import java.util.List;
 
-import app.sdk.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.reader.config.AdConfigDefaults;
-import app.sdk.ad.core.nativead.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import app.sdk.ad.core.view.base.AdViewListener;
-import app.sdk.ad.core.view.base.BaseAdView;
+import app.ad.core.listener.AdViewListener;
+import app.ad.view.touch.BaseAdView;
 import app.ad.view.touch.AvoidRect;
 import app.reader.cache.AdRewardController;
 import app.reader.model.FreeReadRecord;

@@ -14,7 +14,7 @@ import com.evveza.common.YYUtils;
 
 import vendor.ads.engine.AdEngine;
 import vendor.ads.engine.core.model.interaction.InteractionListener;
-import vendor.ads.engine.core.view.nativetemplate.AdListener2;
+import ad.core.listener.AdListener2;
 import vendor.ads.engine.core.view.nativetemplate.BaseNativeTemplateView;
 import vendor.ads.support.hook.ViewHook;
 import vendor.ads.engine.config.manager.AdSwitchManager;

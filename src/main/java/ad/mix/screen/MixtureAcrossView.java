@@ -20,17 +20,17 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.sdk.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.reader.config.AdConfigDefaults;
-import app.sdk.ad.core.nativead.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import app.sdk.ad.core.view.base.AdViewListener;
-import app.sdk.ad.core.view.base.BaseAdView;
+import app.ad.core.listener.AdViewListener;
+import app.ad.view.touch.BaseAdView;
 import app.reader.cache.AdRewardController;
 import app.reader.model.FreeReadRecord;
 import ad.view.util.AdButtonText;
-import app.sdk.dialog.AdAppInfoDialog;
+import app.ad.dialog.AdAppInfoDialog;
 
 /**
  * Card sized to half the screen width; subclasses fix the concrete ad type.

@@ -28,9 +28,9 @@ import com.evveza.common.glide.YYImageUtil;
 
 import java.util.List;
 
-import app.ad.core.sdk.nativead.listener.AdInteractionListener;
-import app.ad.core.sdk.view.base.AdListener2;
-import app.ad.core.sdk.view.base.BaseAdView;
+import app.ads.core.base.model.listener.AdInteractionListener;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 import ad.view.util.AdButtonText;
 import app.ad.core.AppContext;
 import ma.my.m0.ma.mh.live.LiveCouponAd;

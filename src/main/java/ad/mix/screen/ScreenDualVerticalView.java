@@ -23,9 +23,9 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.core.sdk.nativead.listener.AdInteractionListener;
-import app.ad.core.sdk.view.base.AdListener2;
-import app.ad.core.sdk.view.base.BaseAdView;
+import app.ads.core.base.model.listener.AdInteractionListener;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 import app.ad.core.AppContext;
 import app.ad.dialog.AdAppInfoDialog;
 import app.reader.cache.AdRewardController;

@@ -2,8 +2,8 @@ package ad.nativead.feed;
 
 import android.content.Context;
 
-import app.adsdk.ad.core.model.splash.SplashNativeAd;
-import app.adsdk.ad.core.view.splashview.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

@@ -3,7 +3,7 @@ package ad.nativead.plain;
 import android.content.Context;
 
 import ad.core.nativead.NativeAd2;
-import app.adsdk.ad.core.view.nativeview.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.render.mixshop.MixShopAdView;
 
 /**

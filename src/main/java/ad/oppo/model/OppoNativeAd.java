@@ -6,14 +6,14 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 
-import app.ads.sdk.core.api.oppo.util.DeviceInfo;
+import ads.mediation.sdk.core.util.DeviceInfo;
 import app.api.model.BidParams;
 import app.ad.listener.AdBaseListener;
 import app.ad.listener.AdEventListener;
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import app.nativead.BaseNativeAd;
-import app.ads.sdk.core.slot.AdRequest;
+import app.reader.ad.sdk.api.honor.request.AdRequest;
 
 import com.evveza.ad.R;
 import com.evveza.common.YYUtils;

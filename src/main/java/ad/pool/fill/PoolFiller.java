@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ad.core.AdInfo;
-import adsdk.core.ads.base.ad.BaseAd;
+import ad.core.listener.BaseAd;
 import adsdk.core.ads.base.ad.impl.pool.PoolAd;
 import ad.config.AdConfig;
 import ad.view.util.AdTypeNames;

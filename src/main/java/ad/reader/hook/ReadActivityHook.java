@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import ad.task.core.exec.TaskScheduler;
-import ad.reader.core.AppContext;
+import app.task.core.scheduler.TaskScheduler;
+import app.ad.core.AppContext;
 
 /**
  * Static switches and current-activity checks that go with the Instrumentation proxy installed by

@@ -6,7 +6,7 @@ import com.evveza.common.YYUtils;
 import java.util.Random;
 
 import ad.clickrule.CpCountConfig;
-import app.ads.core.bean.touch.IvcTouchConfig;
+import app.reader.core.ad.touch.IvcTouchConfig;
 import ad.reader.config.AdConfigDefaults;
 import ad.core.AdData;
 import app.ad.manager.AdManager;

@@ -36,16 +36,16 @@ import ad.waterfall.BaseAdManager;
 import adsdk.bidding.BiddingManager;
 import app.task.core.scheduler.ScheduledTask;
 import app.task.core.scheduler.TaskScheduler;
-import app.ad.sdk.AppContext;
-import app.ad.sdk.track.data.model.report.BaseReport;
-import app.ad.sdk.report.AdEventReporter;
-import app.ad.sdk.base.content.AdAdapterBase;
+import app.ad.core.AppContext;
+import app.reader.data.model.user.track.base.BaseReport;
+import app.ad.core.report.AdEventReporter;
+import ad.adapter.AdAdapterBase;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
 import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
-import app.ad.sdk.base.response.reward.RewardAdListener;
-import app.ad.sdk.base.response.reward.RewardAdResponse;
+import app.ad.core.reward.RewardAdListener;
+import app.ad.core.base.response.reward.RewardAdResponse;
 
 /**
  * Presents a reward placement. It picks the pool for the site, loads through it, shows whichever

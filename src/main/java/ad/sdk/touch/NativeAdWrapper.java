@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lrz.coroutine.Dispatcher;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 import app.ad.core.AppContext;
 import ad.core.AdData;
 import ad.core.AdInfo;
-import app.ad.core.base.response.listener.AdInteractionListener;
+import app.ads.core.base.model.listener.AdInteractionListener;
 import ad.core.listener.AdResponseHelper;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
@@ -26,7 +26,7 @@ import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.nativead.BaseNativeAd;
 import app.ad.core.base.response.reward.RewardAdCallbacks;
-import app.ad.core.base.response.reward.RewardAdListener;
+import app.ad.core.reward.RewardAdListener;
 import app.ad.core.base.response.reward.RewardAdResponse;
 import app.ad.core.report.AdEventReporter;
 import adsdk.bidding.BiddingReport;

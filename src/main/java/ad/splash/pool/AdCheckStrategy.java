@@ -1,6 +1,6 @@
 package ad.splash.pool;
 
-import sdk.ad.module.core.source.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ma.my.m0.mh.mc.mh.mc.filter.ConfigFilter;
 import ma.my.m0.mh.mc.mh.mc.filter.RequestTimeFilter;
 

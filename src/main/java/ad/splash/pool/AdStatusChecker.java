@@ -1,7 +1,7 @@
 package ad.splash.pool;
 
 import ad.reader.config.AdConfigDefaults;
-import sdk.ad.module.core.source.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ma.my.m0.mh.mc.mh.mc.filter.FilterResult;
 
 /**

@@ -1,6 +1,6 @@
 package ad.splash.pool;
 
-import sdk.ad.module.core.response.splash.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 
 public interface UncontrollableAdListener {
 

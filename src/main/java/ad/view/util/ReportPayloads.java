@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.main.core.AppContext;
+import app.ad.core.AppContext;
 import app.track.model.AdTask;
 import app.track.model.ExTimeTask;
 import app.track.model.OpenAppTask;
 import app.track.model.PlainTask;
 import app.track.model.TaskReward;
 import app.track.model.VerifyTask;
-import app.main.core.data.report.task.base.BaseReport;
+import app.reader.data.model.user.track.base.BaseReport;
 import com.evveza.adreader.util.J;
 import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import ad.core.AdData;
 
 /**

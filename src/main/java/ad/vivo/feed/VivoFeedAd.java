@@ -2,8 +2,8 @@ package ad.vivo.feed;
 
 import android.content.Context;
 
-import app.ad.core.base.response.splash.SplashNativeAd;
-import app.ad.core.base.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

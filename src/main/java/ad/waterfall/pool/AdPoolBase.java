@@ -3,8 +3,8 @@ package ad.waterfall.pool;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.sdk.ad.config.AdConfig;
-import app.ads.sdk.ad.content.AdContentItem;
+import ad.config.AdConfig;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import ads.level.strategy.AdLevelGrouper;
 import ads.level.strategy.DynamicRequestStrategy;

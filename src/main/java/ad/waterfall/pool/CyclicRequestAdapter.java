@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.config.AdConfig;
-import app.ads.sdk.ad.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 
 /**
  * Hands out one primary config per call, in list order. Once those run out, it returns the first

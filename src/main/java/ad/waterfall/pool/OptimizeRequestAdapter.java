@@ -10,7 +10,7 @@ import java.util.Set;
 
 import app.ad.manager.AdManager;
 import ad.config.AdConfig;
-import app.ads.sdk.ad.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.optimize.level.AdLevel;
 import app.ad.optimize.level.AdvertiserConfig;
 import ad.core.AdData;

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ad.config.AdConfig;
-import app.ads.sdk.ad.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.reader.config.AdConfigDefaults;
 
 /**

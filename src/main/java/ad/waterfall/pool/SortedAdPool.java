@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.ads.sdk.ad.config.AdConfig;
-import app.ads.sdk.ad.content.AdContentItem;
+import ad.config.AdConfig;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.optimize.level.AdLevel;
 import ad.reader.config.AdConfigDefaults;
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.config.AdConfig;
-import app.ad.core.ads.item.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.optimize.level.AdLevel;
 
 /**

@@ -14,15 +14,15 @@ import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.base.BaseAdLoader;
 import ads.sdk.mediation.base.api.token.model.ApiAdResponse;
-import ads.sdk.mediation.base.api.token.model.ApiNativeAd;
-import ma.my.mh.m0.mj.mq.feed.FeedAdapter;
-import ma.my.mh.m0.mj.mq.interstitial.InterstitialAdapter;
-import ma.my.mh.m0.mj.mq.reward.RewardAdapter;
-import ma.my.mh.m0.mj.mq.splash.SplashAdapter;
+import app.ads.api.sdk.ad.template.ApiNativeAd;
+import app.ads.thirdparty.api.partner.common.adapter.feed.FeedAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.interstitial.InterstitialAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.reward.RewardAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.splash.SplashAdapter;
 import ma.my.mh.m0.mj.mq.request.ApiRequest;
-import ads.sdk.mediation.base.net.AdHttpClient;
-import ads.sdk.mediation.base.slot.AdSlot;
-import ads.sdk.mediation.base.util.RequestEncoder;
+import app.ad.sdk.core.net.AdHttpClient;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.ad.sdk.core.util.RequestEncoder;
 
 /**
  * 广告加载类

@@ -8,7 +8,7 @@ import java.util.List;
 
 import ad.core.nativead.NativeAd2;
 import app.ads.config.bean.CommerceAdConfig;
-import adsdk.core.manager.AdManager;
+import app.ad.manager.AdManager;
 
 public class AdCommerceConfig {
     public static CommerceAdConfig config;

@@ -3,7 +3,7 @@ package adsdk.config.runtime;
 import java.util.List;
 
 import ads.sdk.AdSdk;
-import adsdk.core.thirdparty.api.store.AdConfigStore;
+import app.ad.mediation.sdk.config.AdConfigStore;
 import app.ads.config.bean.CpPercentConfig;
 
 /**

@@ -5,19 +5,19 @@ import android.content.Context;
 
 import java.util.Map;
 
-import app.lib.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.loader.AdLoader;
 import app.ad.constant.ErrorCodes;
 import ad.core.slot.AdRequest;
-import app.lib.ad.core.format.AdLoadListener;
+import ad.core.AdLoadListener;
 import app.lib.ad.core.format.express.ExpressAdLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
 import ma.my.m0.ma.mh.nativead.NativeAdRegistry;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
-import app.lib.ad.core.format.reward.RewardAdListener2;
-import app.lib.ad.core.format.splash.SplashAdListener;
-import app.lib.ad.core.view.factory.AdFactory;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 
 /**
  * 不同sdk 策略模式

@@ -13,27 +13,27 @@ import com.evveza.common.util.YYAppUtil;
 
 import java.util.Map;
 
-import ad.mix.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.express.banner.BannerAdLoader;
 import ad.express.feed.NativeExpressAdLoader;
 import ad.express.fullscreen.FullScreenVideoAdLoader;
-import ad.mix.sdk.adapter.csj.express.insert.InsertAdLoader;
-import ad.mix.sdk.adapter.csj.express.reward.RewardAdLoader;
-import ad.mix.sdk.adapter.csj.express.splash.SplashAdLoader;
+import app.ad.loader.InsertAdLoader;
+import ad.reward.loader.RewardAdLoader;
+import ad.gdt.splash.SplashAdLoader;
 import app.ad.adapter.csj.NativeAdLoader;
-import ad.mix.sdk.adapter.csj.nativedraw.NativeDrawAdLoader;
-import ad.mix.sdk.adapter.csj.nativefeed.NativeFeedAdLoader;
-import ad.mix.sdk.adapter.csj.nativeinsert.NativeInsertAdLoader;
-import ad.mix.sdk.adapter.csj.nativepatch.NativePatchAdLoader;
-import ad.mix.sdk.api.load.express.AdLoadListener;
+import app.ad.loader.NativeDrawAdLoader;
+import app.ad.loader.NativeFeedAdLoader;
+import app.ad.loader.NativeInsertAdLoader;
+import app.ad.loader.NativePatchAdLoader;
+import ad.core.AdLoadListener;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import ad.mix.sdk.api.load.splash.SplashAdListener;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
-import ad.mix.sdk.api.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 
 /**
  * Loads TTAdSdk ads for each slot type. Every load first rejects API levels below 24 with code

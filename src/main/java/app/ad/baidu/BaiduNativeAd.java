@@ -8,7 +8,7 @@ import android.view.View;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.XNativeView;
 import com.google.gson.Gson;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.YYLog;
 import com.evveza.common.util.Util;
 

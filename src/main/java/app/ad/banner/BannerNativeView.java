@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import com.evveza.ad.R;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.lib.ad.core.format.interaction.AdInteractionListener;
-import app.lib.ad.core.view.common.AdListener2;
-import app.lib.ad.core.view.common.BaseAdView;
+import app.ads.core.base.model.listener.AdInteractionListener;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 import ad.core.nativead.NativeAd2;
 
 /**

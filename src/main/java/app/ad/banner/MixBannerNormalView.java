@@ -38,10 +38,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.ad.core.base.api.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
-import app.ad.core.base.ui.view.AdViewListener;
-import app.ad.core.base.ui.view.BaseAdView;
+import app.ad.core.listener.AdViewListener;
+import app.ad.view.touch.BaseAdView;
 import app.ad.style.basic.TwoColorStyle;
 import ad.view.util.AdButtonText;
 import app.ad.dialog.AdAppInfoDialog;

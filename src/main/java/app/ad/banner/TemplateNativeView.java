@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import com.evveza.ad.R;
 import com.evveza.ad.partner.grm.GrmNativeResponse;
 
-import app.lib.ad.core.format.interaction.AdInteractionListener;
-import app.lib.ad.core.view.common.AdListener2;
-import app.lib.ad.core.view.common.BaseAdView;
+import app.ads.core.base.model.listener.AdInteractionListener;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 import app.view.monitor.ViewRemoveMonitor;
 
 /**

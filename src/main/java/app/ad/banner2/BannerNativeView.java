@@ -8,7 +8,7 @@ import ad.core.AdData;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.base.view.feed.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.render.mixsignin.MixSignInAdView;
 
 /**

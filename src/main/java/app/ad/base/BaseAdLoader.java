@@ -19,9 +19,9 @@ import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import ads.sdk.callback.AdPlaybackHandler;
 import ads.sdk.callback.AdRequest;
-import app.ad.sdk.core.config.AdConfigStore;
+import app.ad.mediation.sdk.config.AdConfigStore;
 
-import lib.common.annotation.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Base for the loader of one code position. Each load method reports -100815 to its listener until

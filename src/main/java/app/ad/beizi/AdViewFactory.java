@@ -4,12 +4,12 @@ import android.content.Context;
 
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.core.model.splash.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
 import app.ad.sdk.core.view.factory.AdFactory;
-import app.ad.sdk.core.view.nativead.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;
-import app.ad.sdk.core.view.template.LocalTemplateListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
 import ad.banner.BannerAdView;
 import ad.banner.MixBannerAd;
 import ad.banner.NativeAdView;

@@ -23,7 +23,7 @@ import ads.sdk.AdSdk;
 import app.api.base.BaseRequest;
 import app.api.model.BidParams;
 import ads.sdk.callback.AdRequest;
-import app.reader.core.AppContext;
+import app.ad.core.AppContext;
 import app.reader.cache.AppListCache;
 import ad.view.util.DeviceInfoHelper;
 

@@ -3,7 +3,7 @@ package app.ad.constant;
 import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 
-import app.module.ad.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * 错误码定义

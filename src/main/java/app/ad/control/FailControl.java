@@ -7,10 +7,10 @@ import com.evveza.common.util.Util;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ad.config.AdConfig;
-import app.ad.core.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.manager.AdManager;
-import app.ad.util.AdHelper;
+import ma.my.mh.m9.ad.slot.AdHelper;
 
 public class FailControl {
     public static final String FAIL_TIME_TAG = "FailTimeController";

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.config.bean.DynamicReqConfig;
-import app.ad.core.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.manager.AdManager;
 
 public class UserValueManager {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.common.store.ObjectStore;
+import app.router.store.ObjectStore;
 import app.ad.core.listener.AdListener2;
 import ad.core.AdData;
 import app.ad.view.AdViewDelegate;

@@ -8,8 +8,8 @@ import ad.core.AdData;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.base.view.feed.AdListener2;
-import app.ad.sdk.platform.base.view.feed.BaseNativeAdCompactView;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseNativeAdCompactView;
 
 /**
  * Same listener wiring as FeedNativeView, but laid out by BaseNativeAdCompactView instead of

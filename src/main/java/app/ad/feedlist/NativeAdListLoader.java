@@ -10,14 +10,14 @@ import java.util.List;
 import app.ads.api.sdk.ApiAdManager;
 import app.ads.api.sdk.ad.feed.ApiFeedAd;
 import app.ads.api.sdk.ad.feed.ApiFeedAdListener;
-import app.ads.api.sdk.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 import ads.sdk.AdConfig;
 import app.ads.core.base.response.feed.FeedAdLoadListener;
-import app.ads.core.base.response.feed.NativeAd2;
-import app.ads.core.base.slot.AdSlot;
-import app.ads.core.base.view.factory.AdFactory;
+import app.nativead.NativeAd2;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.adapter.NativeAdUtils;
-import app.ads.core.platform.api.feedad.FeedAdWrapper;
+import app.ad.kuaishou.feed.FeedAdWrapper;
 
 /**
  * Requests a list of feed ads and wraps each usable item in a FeedAdWrapper.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.util.Util;
 import com.evveza.thirdparty.api.model.ApiAppInfo;
 
@@ -14,14 +14,14 @@ import java.util.List;
 
 import ad.core.slot.AdRequest;
 import ad.core.AdViewHelper;
-import adsdk.core.base.common.view.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.BaseNativeAd;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import adsdk.bidding.BiddingReport;
 import ads.sdk.AdSdk;
 import app.player.config.VideoConfig;
 import app.api.model.Marker;
-import adsdk.core.api.sdk.model.feed.NativeAd2;
+import app.nativead.NativeAd2;
 import app.ad.feed3.NativeAdListener2;
 
 /**

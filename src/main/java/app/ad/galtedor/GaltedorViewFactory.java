@@ -5,11 +5,11 @@ import android.content.Context;
 import ad.core.drawad.TemplateAdView;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.core.ads.splash.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import app.ad.sdk.core.view.factory.AdFactory;
-import app.ad.sdk.core.view.nativead.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;
-import app.ad.sdk.core.view.template.LocalTemplateListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
 import ad.sdk.core.ui.partner.template.banner.CouponBannerTemplate;
 import ad.sdk.core.ui.partner.template.banner.CouponStep2Template;
 import ad.sdk.core.ui.partner.template.banner.MixBannerTemplate;
@@ -19,7 +19,7 @@ import ad.sdk.core.ui.partner.template.screen.CouponGroupTemplate;
 import ad.sdk.core.ui.partner.template.screen.CouponGroupVisibleTemplate;
 import ad.sdk.core.ui.partner.template.screen.CouponMatchTemplate;
 import ad.sdk.core.ui.partner.template.screen.PlainNativeTemplate;
-import app.ad.sdk.partner.galtedor.render.signin.BannerNativeView;
+import app.ad.banner.BannerNativeView;
 import app.ad.splash2.SplashNativeView;
 
 /**

@@ -14,7 +14,7 @@ import java.util.List;
 
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
-import adkit.engine.core.base.factory.feed.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
 import app.ad.manager.AdManager;

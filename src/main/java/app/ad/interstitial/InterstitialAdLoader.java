@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 import app.ad.mediation.base.ad.interstitial.BaseInterstitialAd;
 import app.ad.mediation.base.ad.interstitial.InterstitialLoadListener;
-import app.ad.mediation.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 /**
  * Loads one SDK interstitial and reports it through the listener. Later SDK callbacks reach the

@@ -6,7 +6,7 @@ import com.galtedor.adsdk.interstitial.InterstitialAd;
 
 import app.ad.mediation.base.ad.interstitial.BaseInterstitialAd;
 import app.ad.mediation.base.ad.interstitial.InterstitialShowListener;
-import app.ad.mediation.base.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import adsdk.bidding.BiddingReport;
 
 /**

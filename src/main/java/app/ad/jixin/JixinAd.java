@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.ad.sdk.core.api.ClickResponse;
 import app.ad.listener.AdEventListener;
 import app.ad.listener.DownloadListener2;
-import app.ad.sdk.core.bridge.view.interact.listener.InstallListener;
+import ads.mediation.sdk.core.model.event.callback.listener.InstallListener;
 import app.ad.listener.VideoListener;
 import app.nativead.BaseNativeAd;
 import app.ad.sdk.core.net.AdHttpClient;

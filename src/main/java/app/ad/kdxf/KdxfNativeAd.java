@@ -26,7 +26,7 @@ import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import app.nativead.BaseNativeAd;
 import ads.sdk.callback.AdRequest;
-import app.sdk.common.AppContext;
+import app.ad.core.AppContext;
 
 public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdResponse.AdItem> {
     // 跟踪视频播放状态的标志位

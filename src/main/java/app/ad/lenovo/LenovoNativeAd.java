@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.nativead.BaseNativeAd;
 import ads.mediation.sdk.core.model.event.callback.listener.ClickListener;
-import ads.mediation.sdk.core.model.event.callback.listener.DownloadListener;
+import ad.sdk.api.core.view.event.listener.DownloadListener;
 import ads.mediation.sdk.core.model.event.callback.listener.InstallListener;
 import app.ad.listener.VideoListener;
 import ads.mediation.sdk.core.util.DeviceInfo;

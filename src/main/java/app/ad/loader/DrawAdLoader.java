@@ -2,7 +2,7 @@ package app.ad.loader;
 
 import android.content.Context;
 
-import app.ad.core.base.listener.common.AdLoadListener;
+import ad.waterfall.AdLoadListener;
 import ad.core.slot.AdRequest;
 import app.ad.loader.safe.SafeAdLoader;
 

@@ -2,7 +2,7 @@ package app.ad.loader;
 
 import android.content.Context;
 
-import app.ad.core.base.listener.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import app.ad.loader.safe.SafeAdLoader;
 

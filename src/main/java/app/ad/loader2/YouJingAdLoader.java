@@ -12,20 +12,20 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.reader.ad.sdk.net.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import app.reader.ad.sdk.provider.youjing.model.YouJingListResponse;
 import app.reader.ad.sdk.provider.youjing.model.YouJingResponse;
 import app.api.banner.BannerAd;
 import app.api.feed.FeedAd;
 import app.api.interstitial.InterstitialAd2;
-import app.reader.ad.sdk.provider.youjing.model.splash.SplashAd2;
+import splash.SplashAd2;
 import app.api.bid.BidRequestBuilder;
 import app.reader.ad.sdk.provider.youjing.request.YouJingBidRequest;
 import ads.sdk.callback.AdRequest;
-import app.reader.ad.sdk.util.HashUtil;
+import app.ad.sdk.core.util.HashUtil;
 
-import support.annotation.marker.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 import okhttp3.RequestBody;
 

@@ -7,11 +7,11 @@ import com.google.gson.Gson;
 import app.ads.api.sdk.ApiAdManager;
 import app.ads.api.sdk.ad.template.ApiNativeAd;
 import app.ads.api.sdk.ad.template.ApiNativeAdListener;
-import app.ads.api.sdk.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 import ads.sdk.AdConfig;
-import app.ads.core.base.response.nativead.NativeAdLoadListener;
-import app.ads.core.base.slot.AdSlot;
-import app.ads.core.base.view.factory.AdFactory;
+import app.ad.feed3.NativeAdLoadListener;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.adapter.NativeAdUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +14,10 @@ import app.ads.api.sdk.ApiAdManager;
 import app.ads.api.sdk.ad.template.ApiNativeAd;
 import app.ad.banner4.BannerAdListener;
 import app.ads.core.base.response.AdViewStateHelper;
-import app.ads.core.base.response.listener.AdInteractionListener;
+import app.ads.core.base.model.listener.AdInteractionListener;
 import app.ads.core.base.response.nativead.BaseNativeAdWrapper;
-import app.ads.core.base.slot.AdSlot;
-import app.ads.core.platform.api.common.ApiAdResponse;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ads.sdk.mediation.base.api.token.model.ApiAdResponse;
 import adsdk.bidding.BiddingReport;
 
 /**

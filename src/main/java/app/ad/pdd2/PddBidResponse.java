@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.model.ResponseData;
 import com.google.gson.annotations.SerializedName;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.ads.sdk.core.util.AesUtils;
+import app.ad.mediation.sdk.util.AesUtils;
 
 public class PddNativeAd extends BaseNativeAd<PddBidResponse, PddBidResponse.SeatBid.Bid> {
 

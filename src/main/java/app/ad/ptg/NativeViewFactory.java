@@ -4,11 +4,11 @@ import android.content.Context;
 
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.base.model.splash.SplashNativeAd;
-import app.ad.sdk.base.model.template.TemplateNativeAd;
-import app.ad.sdk.base.view.factory.AdFactory;
-import app.ad.sdk.base.view.feed.AdListener2;
-import app.ad.sdk.base.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import ad.core.drawad.TemplateNativeAd;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.core.listener.AdListener2;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.sdk.base.view.template.LocalTemplateListener;
 import app.ad.view.nativestyle.a.NativeAdViewStyleA;
 import app.ad.view.nativestyle.a.NativeAdViewStyleB;

@@ -9,17 +9,17 @@ import com.evveza.common.util.YYAppUtil;
 
 import java.util.Map;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.core.slot.AdRequest;
-import app.ad.sdk.base.model.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
-import app.ad.sdk.base.model.splash.SplashAdListener;
-import app.ad.sdk.base.view.factory.AdFactory;
-import app.ad.sdk.platform.ptg.loader.insert.InsertAdLoader;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
+import app.ad.loader.InsertAdLoader;
 import app.ad.sdk.platform.ptg.feed.NativeFeedLoader;
-import app.ad.sdk.platform.ptg.loader.reward.RewardAdLoader;
-import app.ad.sdk.platform.ptg.loader.splash.SplashAdLoader;
+import ad.reward.loader.RewardAdLoader;
+import ad.gdt.splash.SplashAdLoader;
 import app.ad.adapter.AbstractAdSdkAdapter;
 
 /**

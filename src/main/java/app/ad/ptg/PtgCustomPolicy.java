@@ -2,7 +2,7 @@ package app.ad.ptg;
 
 import com.ptg.adsdk.lib.interf.PtgCustomController;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Denies the SDK every listed permission, so the host supplies the OAID instead.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.galtedor.adsdk.video.RewardVideoAd;
 
-import app.ad.mediation.base.ad.reward.RewardAdListener2;
-import app.ad.mediation.base.slot.AdSlot;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 /**
  * Loads one SDK reward video. The fields hold the current SDK ad and wrapper, and a second loadAd

@@ -6,9 +6,9 @@ import android.view.View;
 import com.galtedor.adsdk.video.RewardVideoAd;
 
 import ad.core.AdViewHelper;
-import app.ad.mediation.base.ad.reward.BaseRewardAd;
-import app.ad.mediation.base.ad.reward.RewardAdListener;
-import app.ad.mediation.base.slot.AdSlot;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
+import app.ad.core.reward.RewardAdListener;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import adsdk.bidding.BiddingReport;
 
 /**

@@ -15,16 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import app.ad.adapter.AbstractAdSdkAdapter;
-import app.ad.sdk.api.render.factory.AdFactory;
-import app.ad.sdk.api.ads.reward.RewardAdListener2;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
-import app.ad.sdk.api.ads.splash.SplashAdListener;
-import app.ad.sdk.platform.sigmob.insert.InsertAdLoader;
-import app.ad.sdk.platform.sigmob.nativead.NativeFeedAdLoader;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.loader.InsertAdLoader;
+import app.ad.loader.NativeFeedAdLoader;
 import app.ad.sigmob.reward.RewardAdLoader;
 import app.ad.sigmob.splash.SplashAdLoader;
 

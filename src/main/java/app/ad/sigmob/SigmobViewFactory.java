@@ -3,12 +3,12 @@ package app.ad.sigmob;
 import android.content.Context;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.api.render.feed.AdListener2;
-import app.ad.sdk.api.render.factory.AdFactory;
+import ad.core.listener.AdListener2;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.drawad.TemplateAdView;
-import app.ad.sdk.api.render.template.LocalTemplateListener;
-import app.ad.sdk.api.ads.splash.SplashNativeAd;
-import app.ad.sdk.api.render.splash.SplashViewListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.mix.sdk.adapter.render.sigmob.banner.NativeBannerAdapter;
 import ad.mix.sdk.adapter.render.sigmob.banner.NativeFeedAdapter;

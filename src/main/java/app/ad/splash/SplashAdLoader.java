@@ -5,9 +5,9 @@ import android.content.Context;
 import com.galtedor.adsdk.splash.SplashAd;
 import com.evveza.common.util.Util;
 
-import app.ad.mediation.base.ad.splash.SplashLoadListener;
-import app.ad.mediation.base.render.factory.AdViewFactory;
-import app.ad.mediation.base.slot.AdSlot;
+import ma.my.mh.m0.ml.splash.SplashLoadListener;
+import app.ad.beizi.AdViewFactory;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 /**
  * Creates and loads one SDK splash ad. The wrapper is built before loading so every SDK callback

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import com.galtedor.adsdk.splash.SplashAd;
 
 import ad.core.AdViewHelper;
-import app.ad.mediation.base.ad.splash.BaseSplashAd;
-import app.ad.mediation.base.ad.splash.SplashShowListener;
-import app.ad.mediation.base.slot.AdSlot;
+import app.ad.core.api.ad.splash.BaseSplashAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import adsdk.bidding.BiddingReport;
 
 /**

@@ -2,8 +2,8 @@ package app.ad.splash2;
 
 import android.content.Context;
 
-import app.ad.sdk.base.model.splash.SplashNativeAd;
-import app.ad.sdk.base.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

@@ -18,13 +18,13 @@ import app.ads.config.bean.SlideConfig;
 import app.ads.config.bean.SwitchConfig;
 import app.ads.config.bean.TreasureBoxConfig;
 import app.reader.core.ad.touch.IvcTouchConfig;
-import app.reader.core.ad.touch.TouchConfig;
-import app.reader.video.ad.config.DurationConfig;
-import app.reader.video.ad.config.FullScreenConfig;
-import app.reader.video.ad.config.LevelConfig;
-import app.reader.video.ad.config.RewardMatchConfig;
-import app.reader.video.ad.config.RewardTacticConfig;
-import app.reader.video.ad.config.VideoOverlayOneConfig;
+import app.ads.core.bean.config.TouchConfig;
+import app.reader.config.reward.bean.DurationConfig;
+import app.reader.config.reward.bean.FullScreenConfig;
+import app.reader.config.reward.bean.LevelConfig;
+import app.reader.config.reward.bean.RewardMatchConfig;
+import app.reader.config.reward.bean.RewardTacticConfig;
+import app.reader.config.reward.bean.VideoOverlayOneConfig;
 
 /**
  * Root model for the read-init config payload.

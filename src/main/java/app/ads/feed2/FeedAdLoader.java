@@ -19,8 +19,8 @@ import ad.vivo.nativead.VivoNativeAd2;
 import ad.vivo.nativead.VivoNativeAdAdapter;
 import ads.sdk.callback.AdRequest;
 import app.api.model.BidParams;
-import app.ads.sdk.core.net.AdHttpClient;
-import app.ads.sdk.core.codec.RequestEncoder;
+import app.ad.sdk.core.net.AdHttpClient;
+import app.ad.sdk.core.util.RequestEncoder;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 

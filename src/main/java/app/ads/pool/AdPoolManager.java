@@ -16,10 +16,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import ma.mp.m0.md.TaskScheduler;
-import ma.my.m0.AppContext;
+import app.task.core.scheduler.TaskScheduler;
+import app.ad.core.AppContext;
 import ad.config.AdConfig;
-import ma.my.m0.ma.mc.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.core.RequestSlot;
 import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdLoadListener;
@@ -36,10 +36,10 @@ import ad.core.AdInfo;
 import app.ad.model.view.ViewAd;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import ma.my.m0.ma.mh.mm.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
 import app.ad.config.AdConfigVivoParams;
-import ma.my.m0.mc.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import ad.action.util.ActionUtil;
 import ad.pool.fill.AdPoolFilter;
 import ad.pool.fill.PoolRules;
@@ -51,7 +51,7 @@ import adsdk.config.runtime.AdCommerceConfig;
 import adsdk.bidding.BiddingManager;
 import adsdk.bidding.BiddingReport;
 import app.ad.manager.AdManager;
-import ma.my.mi.AdResponseFilter;
+import app.ad.filter.AdResponseFilter;
 
 /**
  * Keeps ads in three pools: biddingPool for bidding ads, insuredPool for the rest, and templateAds

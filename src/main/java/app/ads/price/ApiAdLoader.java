@@ -15,7 +15,7 @@ import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.base.BaseAdLoader;
 import ad.bid.request.BidRequest;
 import app.ad.sdk.core.loader.api.response.ApiAdItem;
-import ad.bid.response.BidResponse;
+import com.bririvan.sdk.ads.BidResponse;
 import app.ad.sdk.core.loader.api.response.banner.ApiBannerAdapter;
 import app.ad.sdk.core.loader.api.response.feed.ApiFeedAdapter;
 import app.ad.sdk.core.loader.api.response.interstitial.ApiInterstitialAdapter;

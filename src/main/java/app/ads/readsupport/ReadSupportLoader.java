@@ -13,13 +13,13 @@ import com.evveza.common.net.YYNet;
 import java.util.HashMap;
 
 import app.ads.config.ReadInitConfig;
-import app.reader.core.AppContext;
+import app.ad.core.AppContext;
 import ad.placement.PlacementConfig;
 import ad.fullscreen.cache.AdSortCache;
-import app.reader.core.http.HttpRequester;
+import app.ad.core.http.HttpRequester;
 import app.reader.manager.ModuleManager;
 import urlsign.UrlSigner;
-import app.reader.util.DeviceUtil;
+import app.ad.device.DeviceUtil;
 
 /**
  * Facade for ad-support / read-init helpers.

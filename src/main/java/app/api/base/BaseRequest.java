@@ -4,7 +4,7 @@ import java.util.UUID;
 
 import ads.sdk.callback.AdRequest;
 import app.api.model.BidParams;
-import meta.annotation.marker.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 public abstract class BaseRequest {
 

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.reader.ad.core.slot.AdRequest;
-import app.reader.base.AppContext;
+import app.sdk.ads.api.platforms.vendor.request.AdRequest;
+import app.ad.core.AppContext;
 import app.reader.cache.AppListCache;
 import ad.view.util.DeviceInfoHelper;
 

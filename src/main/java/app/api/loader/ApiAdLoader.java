@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reader.ad.core.codec.RequestEncoder;
-import app.reader.ad.core.http.AdHttpClient;
+import app.ad.sdk.core.util.RequestEncoder;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import app.ad.evveza.feed.FeedResponseAdapter;
-import app.reader.ad.core.loader.inhouse.feed.HouseFeedAd;
+import app.ad.evveza.feed.HouseFeedAd;
 import app.ad.evveza.feed.banner.BannerFeedAd;
 import app.ad.evveza.feed.draw.DrawFeedAd;
 import app.ad.evveza.feed.interstitial.InterstitialFeedAd;
@@ -22,10 +22,10 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.reader.ad.core.slot.AdRequest;
+import com.bririvan.sdk.ads.AdRequest;
 import urlsign.UrlSigner;
 
-import common.annotation.bidding.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * 数据请求

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.core.ad.api.view.feed.AdListener2;
-import app.core.ad.partner.base.render.banner.BaseBannerAd;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseBannerAd;
 import ad.core.nativead.NativeAd2;
 
 /**

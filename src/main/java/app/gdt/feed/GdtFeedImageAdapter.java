@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import app.core.ad.api.view.feed.AdListener2;
-import app.core.ad.partner.base.render.banner.BaseNativeAdCompactView;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseNativeAdCompactView;
 
 /**
  * Compact native view for NativeAd2; overrides only the fallback icon and logo, everything else is

@@ -3,8 +3,8 @@ package app.gdt.template;
 import android.content.Context;
 
 import app.ad.render.mixsplash.MixSplashAdView;
-import app.core.ad.api.model.splash.SplashNativeAd;
-import app.core.ad.api.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 
 /**
  * Adds no behaviour to MixSplashAdView; the constructor only forwards its arguments.

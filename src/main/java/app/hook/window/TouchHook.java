@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
-import app.data.manager.Analytics;
-import core.AppContext;
+import app.core.module.stat.trace.Analytics;
+import app.ad.core.AppContext;
 
 /**
  * 页面，点击处理&上报

@@ -17,7 +17,7 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.auth.callbacks.SdkManager;
-import app.http.NetworkUtils;
+import app.auth.common.NetworkUtils;
 
 public class RequestSender {
 

@@ -24,7 +24,7 @@ import ma.mj.m0.m0.i2.mw;
 import ma.mj.m0.m0.l1;
 import ma.mj.m0.m0.o1.mp;
 import ma.mj.m0.m0.t0;
-import ma.mj.m0.m0.t1.m8_2;
+import md.m0.m0.m0.md.m8.m0.m8_2;
 import ma.mj.m0.m0.v0;
 import ma.mj.m0.m0.w0;
 

@@ -13,9 +13,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.common.store.ObjectStore;
-import app.common.task.scheduler.TaskScheduler;
-import app.reader.ad.AppContext;
+import app.router.store.ObjectStore;
+import app.task.core.scheduler.TaskScheduler;
+import app.ad.core.AppContext;
 import ad.core.AdData;
 import app.ad.model.view.ViewAd;
 import app.ad.core.AbstractAdPresenter;
@@ -27,11 +27,11 @@ import ad.reader.config.AdConfigDefaults;
 import app.reader.model.ReadPluginConfig;
 import ad.action.util.OptimizeAdPool;
 import app.reader.cache.AdRewardController;
-import app.reader.ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import app.ads.config.bean.AdTimingConfig;
 import adsdk.dialog.AdRuntimeConfig;
-import app.reader.control.AdManager;
-import app.reader.rule.AdBlockChecker;
+import app.ad.manager.AdManager;
+import adlib.core.block.AdBlockChecker;
 import app.reader.state.AdRewardConf;
 
 /**

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.reader.ad.AppContext;
-import app.reader.ad.core.cache.AdCacheManager;
+import app.ad.core.AppContext;
+import ma.my.m0.ma.mb.AdCacheManager;
 import ad.core.AdData;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
@@ -15,9 +15,9 @@ import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
 import app.ad.core.listener.AdViewListener;
 import ad.waterfall.AdSourceRegistry;
-import app.reader.ad.core.widget.nativead.BannerAdView;
+import ad.banner.BannerAdView;
 import app.ads.pool.AdPoolManager;
-import app.reader.ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import ad.sdk.touch.NativeAdWrapper;
 import adsdk.bidding.BiddingManager;
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.evveza.ad.R;
 import com.evveza.ad.reader.view.AdBannerLayout;
-import com.evveza.ad.reader.view.cover.AdRemoveCoverView;
+import com.evveza.ad.handle.view.AdRemoveCoverView;
 import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
 import com.evveza.common.YYHandler;
 import com.evveza.common.YYLog;
@@ -30,8 +30,8 @@ import com.evveza.common.YYUtils;
 
 import java.util.List;
 
-import adlib.core.ads.AppContext;
-import adlib.core.ads.base.adapter.AdAdapterBase;
+import app.ad.core.AppContext;
+import ad.adapter.AdAdapterBase;
 import app.ad.core.container.AdContainerListener;
 import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;

@@ -1,6 +1,6 @@
 package app.reader.cache;
 
-import app.reader.manager.AdManager;
+import app.ad.manager.AdManager;
 
 /**
  * 全局单例

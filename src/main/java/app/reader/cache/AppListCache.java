@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ads.config.bean.AppListConfig;
-import app.reader.core.AppContext;
+import app.ad.core.AppContext;
 import app.reader.model.DailyAppList;
 import ad.reader.config.AdConfigDefaults;
 import app.reader.core.util.PackageUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evveza.common.YYLog;
 
-import app.reader.core.AppContext;
+import app.ad.core.AppContext;
 import app.ad.core.callback.DialogListener;
 import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;

@@ -6,7 +6,7 @@ import com.evveza.common.YYUtils;
 
 import ad.reader.config.AdConfigDefaults;
 import app.reader.model.PluginSignal;
-import app.sdk.manager.AdManager;
+import app.ad.manager.AdManager;
 
 /**
  * 功能: 缓存阅读页面数据

@@ -17,7 +17,7 @@ import app.reader.config.reward.bean.LevelConfig;
 import app.reader.config.reward.bean.RewardMatchConfig;
 import app.reader.config.reward.bean.RewardTacticConfig;
 import app.reader.config.reward.bean.VideoOverlayOneConfig;
-import app.reader.core.AppContext;
+import app.ad.core.AppContext;
 import ad.reward.limit.RewardAdLimiter;
 import app.reader.model.InsertSignConfig;
 import app.ad.manager.AdManager;

@@ -14,12 +14,12 @@ import java.util.Date;
 import java.util.HashMap;
 
 import app.reader.config.reward.bean.FullScreenConfig;
-import app.reader.core.AppContext;
+import app.ad.core.AppContext;
 import user.reward.UserPrompt;
 import ad.reader.config.AdConfigDefaults;
 import app.ad.manager.AdManager;
 import app.reader.state.AdRewardConf;
-import app.storage.store.ObjectStore;
+import app.router.store.ObjectStore;
 
 public class RewardTipManager {
     public static RewardTipManager INSTANCE = new RewardTipManager();

@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.main.data.book.BookTracker;
-import app.reader.main.data.report.Analytics;
+import app.reader.core.data.book.BookTracker;
+import app.core.module.stat.trace.Analytics;
 import app.reader.welfare.readaward.ReadSettingManager;
 import app.config3.JsonUtils;
 import app.config3.DialogManager;

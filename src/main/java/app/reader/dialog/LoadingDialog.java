@@ -13,7 +13,7 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.fast.R;
 
 import app.reader.welfare.readaward.ReadSettingManager;
-import app.reader.main.config.image.ImageLoader;
+import app.reader.core.util.image.ImageLoader;
 
 /**
  * A loading image dialog whose show and hide requests go through a handler instead of acting at

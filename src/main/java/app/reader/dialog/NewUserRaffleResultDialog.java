@@ -16,7 +16,7 @@ import com.evveza.fast.R;
 
 import java.util.HashMap;
 
-import app.reader.main.stats.track.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.welfare.readaward.ReadSettingManager;
 import app.config3.JsonUtils;
 import app.config3.DialogManager;

@@ -7,8 +7,8 @@ import com.evveza.common.eventbus.BusStringEvent;
 
 import java.util.HashMap;
 
-import app.reader.main.data.report.Analytics;
-import app.reader.main.data.report.UserSession;
+import app.core.module.stat.trace.Analytics;
+import app.reader.core.data.common.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -14,11 +14,11 @@ import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.common.util.Util;
 
 import app.reader.main.data.event.ChapterLoadedEvent;
-import app.reader.main.data.store.BookChapterStore;
-import ma.my.m9.mq.common.bookshelf.AppConfig;
+import app.core.base.BookChapterStore;
+import ads.sdk.core.base.app.AppConfig;
 import ma.my.m9.chapterlist.ToastHelper;
 
-import mf.ma.m0.m8_2;
+import md.m0.m0.m0.md.m8.m0.m8_2;
 
 /**
  * 章节预加载器

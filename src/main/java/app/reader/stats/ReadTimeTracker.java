@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.reader.base.AppContext;
-import app.reader.main.data.report.ReadStatUploader;
-import app.reader.main.data.store.UserSession;
+import app.ad.core.AppContext;
+import app.core.main.stat.report.ReadStatUploader;
+import app.reader.core.data.common.UserSession;
 import app.reader.welfare.readaward.ReadSettingManager;
 
 /**

@@ -11,8 +11,8 @@ import app.ad.manager.VipFreeAdState;
 import app.reader.cache.AdRewardController;
 import app.reader.cache.RewardCache;
 import ad.reader.config.AdConfigDefaults;
-import app.novel.main.AppContext;
-import app.novel.remote.config.bean.FullScreenConfig;
+import app.ad.core.AppContext;
+import app.reader.config.reward.bean.FullScreenConfig;
 
 /**
  * Shared singleton whose flags live only in memory, so coldStartSkip holds until the process

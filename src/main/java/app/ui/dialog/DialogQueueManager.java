@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.service.api.UserApi;
-import com.evveza.adreader.ui.dialogFragment.BaseDialogFragment;
+import com.evveza.common.ui.base.BaseDialogFragment;
 import com.evveza.adreader.ui.dialogFragment.NewUserSevenSignDialog;
 import com.evveza.adreader.ui.dialogFragment.PushCloseTipsDialog;
 import com.evveza.adreader.ui.read.GuideRechargeVipDialog;
-import com.evveza.adreader.ui.read.PermissionSheetFragment;
+import com.evveza.ad.ui.permission.PermissionSheetFragment;
 import com.evveza.adreader.ui.read.PrivacySheetFragment;
 import com.evveza.adreader.ui.read.VipDialogFragment;
 import com.evveza.adreader.ui.read.quit.ReadNewUserQuitSheetFragment;
@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.core.config.info.BasicInfoHolder;
-import app.reader.core.stats.event.Analytics;
+import app.reader.core.util.info.BasicInfoHolder;
+import app.core.module.stat.trace.Analytics;
 
 /**
  *   简单的对话框显示加锁管理

@@ -13,7 +13,7 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.util.YYViewUtil;
 
-import app.core.ad.AppContext;
+import app.ad.core.AppContext;
 import app.view.monitor.ViewRemoveMonitor;
 
 /**

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import ad.core.AdViewHelper;
-import app.ads.core.base.model.reward.BaseRewardAd;
-import app.ads.core.base.model.reward.RewardAdListener;
-import app.ads.core.base.slot.AdSlot;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
+import app.ad.core.reward.RewardAdListener;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.wall.pool.ad.PoolRewardAd;
 import adsdk.bidding.BiddingReport;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.ads.core.base.model.reward.RewardAdListener2;
-import app.ads.core.base.slot.AdSlot;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.wall.pool.ad.PoolRewardAd;
 import app.wall.pool.loader.PoolAdListener;
 import app.wall.pool.loader.PoolAdLoader;
-import app.ads.manager.AdManager;
+import app.ad.manager.AdManager;
 
 /**
  * 信息流墙奖励广告加载

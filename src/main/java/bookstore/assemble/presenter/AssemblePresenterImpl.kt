@@ -3,7 +3,7 @@ package bookstore.assemble.presenter
 import com.google.gson.reflect.TypeToken
 import com.evveza.adreader.activity.EvveZaApplication
 import com.evveza.adreader.service.api.action.ActionUrl
-import com.evveza.adreader.service.api.base.ApiEngine
+import com.evveza.ad.api.ApiEngine
 import com.evveza.common.YYHandler
 import com.evveza.common.YYLog
 import com.evveza.common.http.HttpEngine

@@ -21,7 +21,7 @@ import com.vivo.mobilead.utils.AdLibWorkerThread;
 import com.vivo.mobilead.utils.ReflectUtils;
 import com.vivo.mobilead.utils.SafeVInitCallback;
 
-import com.galbetec.AdSdk;
+import ads.sdk.AdSdk;
 import com.galbetec.AdStatsReporter;
 import com.galbetec.PluginSwitch;
 

@@ -11,18 +11,18 @@ import com.evveza.common.util.Util;
 
 import java.util.Map;
 
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
-import app.ads.sdk.common.ad.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAdLoadListener;
-import app.ads.sdk.common.ad.splash.SplashAdListener;
-import app.ads.sdk.common.view.factory.AdFactory;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ma.my.qumeng.feed.QumengFeedLoader;
-import app.ads.sdk.channel.qumeng.loader.insert.InsertAdLoader;
-import app.ads.sdk.channel.qumeng.loader.reward.RewardAdLoader;
-import app.ads.sdk.channel.qumeng.loader.splash.SplashAdLoader;
+import app.ad.loader.InsertAdLoader;
+import ad.reward.loader.RewardAdLoader;
+import ad.gdt.splash.SplashAdLoader;
 
 /**
  * Adapter for the Qumeng SDK. It initialises the SDK and hands each ad kind to its own loader,

@@ -8,7 +8,7 @@ import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 
-import app.main.ad.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Chapter-end banner counters stored as decimal strings. Reads run on the caller thread, while

@@ -9,7 +9,7 @@ import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 
-import app.main.ad.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Read-time task counters stored as decimal strings. Reads are synchronous, while saves are posted

@@ -10,7 +10,7 @@ import com.evveza.common.util.Util;
 
 import java.util.List;
 
-import app.main.ad.AppContext;
+import app.ad.core.AppContext;
 import app.reader.model.ChapterAdConfig;
 import app.config3.JsonUtils;
 

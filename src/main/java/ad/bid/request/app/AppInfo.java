@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.util.YYAppUtil;
 
-import sdk.core.common.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * name, version and bundle are read from the app context when the object is built. appId is

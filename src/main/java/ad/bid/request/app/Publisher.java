@@ -3,7 +3,7 @@ package ad.bid.request.app;
 import com.google.gson.annotations.SerializedName;
 import com.evveza.common.util.YYAppUtil;
 
-import sdk.core.common.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * name comes from the same source as AppInfo.name.

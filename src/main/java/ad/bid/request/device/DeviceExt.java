@@ -7,7 +7,7 @@ import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.util.Util;
 import com.evveza.common.util.YYAppUtil;
 
-import sdk.core.common.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Repeats several identifiers from DeviceInfo under separate keys.

@@ -9,7 +9,7 @@ import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;
 
-import sdk.core.common.AppContext;
+import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
 
 /**

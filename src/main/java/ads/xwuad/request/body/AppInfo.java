@@ -3,7 +3,7 @@ package ads.xwuad.request.body;
 import com.google.gson.annotations.SerializedName;
 import com.evveza.common.util.YYAppUtil;
 
-import ads.sdk.core.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * app 基本信息

@@ -7,10 +7,10 @@ import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;
 
-import ads.sdk.core.AppContext;
+import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
 import ads.sdk.mediation.base.util.DeviceIdUtil;
-import ads.sdk.mediation.base.util.HashUtil;
+import app.ad.sdk.core.util.HashUtil;
 
 /**
  * 设备信息参数

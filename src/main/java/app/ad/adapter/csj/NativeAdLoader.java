@@ -18,7 +18,7 @@ import app.ad.adapter2.NativeAdUtils;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import app.ad.config.AdConfig;
-import app.ad.sdk.base.render.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 
 /**

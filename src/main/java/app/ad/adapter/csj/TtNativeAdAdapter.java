@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.ComplianceInfo;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.bidding.BiddingReport;
 import app.ad.adapter2.NativeAdUtils;
-import app.ad.sdk.adapter.csj.extra.CouponInfo;
-import app.ad.sdk.adapter.csj.extra.EcomInfo;
+import adcore.engine.common.adapter.feed.model.CouponInfo;
+import adcore.engine.common.adapter.feed.model.EcomInfo;
 import ad.core.AdViewHelper;
 import ad.core.nativead.BaseNativeAd;
-import app.ad.sdk.base.nativead.info.AdInfo;
+import ad.core.AdInfo;
 import app.ad.sdk.base.nativead.listener.NativeAdInteractionListener;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.slot.AdRequest;

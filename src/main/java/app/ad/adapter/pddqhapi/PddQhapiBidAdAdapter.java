@@ -2,7 +2,7 @@ package app.ad.adapter.pddqhapi;
 
 import ad.reader.config.AdConfigDefaults;
 import app.ad.mediation.sdk.config.AdConfigStore;
-import app.ad.mediation.sdk.bean.NativeAd2;
+import app.nativead.NativeAd2;
 import app.ad.feed3.NativeAdImpl;
 
 public class PddQhapiBidAdAdapter extends NativeAdImpl {

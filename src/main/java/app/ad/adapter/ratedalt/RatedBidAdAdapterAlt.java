@@ -2,7 +2,7 @@ package app.ad.adapter.ratedalt;
 
 import app.ad.mediation.sdk.config.AdConfigStore;
 import ad.reader.config.AdConfigDefaults;
-import app.ad.mediation.sdk.bean.NativeAd2;
+import app.nativead.NativeAd2;
 import ma.my.mh.m0.ml.splash.SplashAdImpl;
 
 public class RatedBidAdAdapterAlt extends SplashAdImpl {

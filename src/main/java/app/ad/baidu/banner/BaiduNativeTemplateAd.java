@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.lib.ad.core.view.common.AdListener2;
-import app.lib.ad.partner.base.views.mixbanner.BaseNativeAdCompactView;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseNativeAdCompactView;
 import ad.core.nativead.NativeAd2;
 
 /**

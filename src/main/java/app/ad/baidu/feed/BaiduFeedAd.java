@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.lib.ad.core.view.common.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.render.mixsignin.MixSignInAdView;
 import ad.core.nativead.NativeAd2;
 

@@ -28,7 +28,7 @@ import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.sdk.core.util.HashUtil;
 import app.ad.sdk.core.util.RequestEncoder;
 
-import lib.common.annotation.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 import okhttp3.RequestBody;
 

@@ -14,7 +14,7 @@ import java.util.List;
 import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
-import app.core.ad.base.render.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.beizi.NativeAdUtil;
 
 public class BzFeedLoader {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.beizi.fusion.NativeUnifiedAd;
 import com.beizi.fusion.NativeUnifiedAdResponse;
 import com.evveza.ad.R;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.YYLog;
 import com.evveza.common.glide.YYImageUtil;
 

@@ -12,19 +12,19 @@ import java.util.List;
 import java.util.Map;
 
 import ads.sdk.callback.AdRequest;
-import app.ads.partner.api.network.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import ma.my.mh.m0.mj.mf.request.ProtobufAdRequest;
 import ma.my.mh.m0.mj.mf.request.ProtobufRequestEncoder;
 import ma.my.mh.m0.mj.mf.response.JdAdResponse;
 import ma.my.mh.m0.mj.mf.response.banner.BannerAd;
 import ma.my.mh.m0.mj.mf.response.feed.FeedAd;
-import app.ads.partner.api.platform.jd.response.splash.SplashAd2;
+import splash.SplashAd2;
 import app.api.model.BidParams;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.ads.partner.api.util.HashUtil;
+import app.ad.sdk.core.util.HashUtil;
 
 import mf.mc.m0.ma_2;
 

@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper;
 
 import com.evveza.common.toast.YYToast;
 
-import app.module.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.core.AdData;
 
 /**

@@ -3,7 +3,7 @@ package app.ad.core.callback;
 import android.content.Context;
 
 import app.ad.core.listener.AdListener2;
-import app.module.ad.sdk.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 public interface FullScreenAdListener extends AdListener2 {
 

@@ -10,12 +10,12 @@ import com.evveza.ad.partner.domob.feed.DoMobNativeFeed;
 
 import java.util.Map;
 
-import ad.mix.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.core.nativead.NativeAdLoadListener;
-import ad.mix.sdk.core.model.reward.RewardAdListener2;
-import ad.mix.sdk.core.model.splash.SplashAdListener;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
-import ad.mix.sdk.core.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.domob.reward.DomobRewardLoader;
 import ma.my.m0.mg.mc.mb.splash.SplashTemplateLoader;

@@ -6,7 +6,7 @@ import com.galtedor.adsdk.base.MhCouponInfo;
 import com.galtedor.adsdk.nativ.NativeAd;
 import com.galtedor.adsdk.nativ.NativeAdData;
 import com.evveza.ad.R;
-import com.evveza.ad.partner.galtedor.feed.MLFeedObj;
+import com.evveza.ad.newpartner.galtedor.feed.MLFeedObj;
 
 import java.util.ArrayList;
 import java.util.List;

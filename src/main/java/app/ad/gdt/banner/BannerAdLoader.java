@@ -7,7 +7,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
-import ad.sdk.mediation.base.ad.template.AdLoadListener;
+import ad.core.AdLoadListener;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
 

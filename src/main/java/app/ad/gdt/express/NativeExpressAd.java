@@ -8,7 +8,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.sdk.config.AdConfig;
+import app.ad.common.AdConfig;
 import ad.core.AdViewHelper;
 import ad.core.drawad.TemplateAdListener;
 import ad.core.drawad.TemplateNativeAd;

@@ -10,8 +10,8 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import ad.sdk.mediation.base.ad.template.AdLoadListener;
-import ad.sdk.mediation.base.render.factory.AdFactory;
+import ad.core.AdLoadListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
 

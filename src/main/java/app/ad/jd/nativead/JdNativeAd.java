@@ -14,7 +14,7 @@ import com.jd.ad.sdk.dl.addata.JADMaterialData;
 import com.jd.ad.sdk.nativead.JADNative;
 import com.jd.ad.sdk.nativead.JADNativeInteractionListener;
 import com.jd.ad.sdk.nativead.JADNativeWidget;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.util.Util;
 import com.evveza.thirdparty.api.media.ApiMediaView;
 

@@ -9,7 +9,7 @@ import com.evveza.ad.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.ad.core.factory.base.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.jd.ad.sdk.splash.JADSplash;
 
 import ad.core.slot.AdRequest;
-import app.sdk.ad.core.type.splash.BaseSplashAd;
-import app.sdk.ad.core.type.splash.SplashShowListener;
+import app.ad.core.api.ad.splash.BaseSplashAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
 import adsdk.bidding.BiddingReport;
 
 /**

@@ -8,9 +8,9 @@ import com.jd.ad.sdk.splash.JADSplash;
 import com.jd.ad.sdk.splash.JADSplashListener;
 import com.evveza.common.util.Util;
 
-import app.sdk.ad.core.factory.base.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
-import app.sdk.ad.core.type.splash.SplashAdListener;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 
 public class JdSplashLoader {
     public JdSplashAd jdSplashAd;

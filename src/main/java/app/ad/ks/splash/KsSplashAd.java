@@ -10,7 +10,7 @@ import com.evveza.common.YYLog;
 
 import adsdk.bidding.BiddingReport;
 import ad.core.AdViewHelper;
-import app.ad.sdk.base.ads.splash.BaseSplashAd;
+import app.ad.core.api.ad.splash.BaseSplashAd;
 import app.ad.sdk.base.ads.splash.SplashShowListener;
 import ad.core.slot.AdRequest;
 import ad.kuaishou.KsAdUtils;

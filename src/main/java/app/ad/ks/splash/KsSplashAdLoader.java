@@ -5,8 +5,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import app.ad.sdk.base.ads.splash.SplashAdListener;
-import app.ad.sdk.base.component.factory.AdFactory;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 
 public class KsSplashAdLoader {

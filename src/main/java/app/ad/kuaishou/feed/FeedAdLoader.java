@@ -9,9 +9,9 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import app.ads.mediation.base.display.template.AdLoadListener;
+import ad.core.AdLoadListener;
 import ad.core.slot.AdRequest;
-import app.ads.mediation.base.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 
 public class FeedAdLoader {
     /**

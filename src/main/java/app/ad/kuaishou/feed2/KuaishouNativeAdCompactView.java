@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.core.view.nativead.AdListener2;
-import app.ad.sdk.partner.base.render.banner.BaseNativeAdCompactView;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseNativeAdCompactView;
 
 /**
  * Compact render for NativeAd2 that overrides only the fallback icon and logo; all layout

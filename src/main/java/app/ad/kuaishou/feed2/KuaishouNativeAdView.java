@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.core.view.nativead.AdListener2;
-import app.ad.sdk.partner.base.render.banner.BaseBannerAd;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseBannerAd;
 
 /**
  * Banner render for NativeAd2 that only supplies fallback icon and logo resources; all layout is

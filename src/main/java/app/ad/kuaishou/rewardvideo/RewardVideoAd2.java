@@ -12,8 +12,8 @@ import com.evveza.common.YYLog;
 import java.util.Map;
 
 import ad.core.AdViewHelper;
-import app.ad.sdk.core.format.reward.BaseRewardAd;
-import app.ad.sdk.core.format.reward.RewardAdListener;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
+import app.ad.core.reward.RewardAdListener;
 import ad.core.slot.AdRequest;
 import ad.kuaishou.KsAdUtils;
 import adsdk.bidding.BiddingReport;

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import app.ad.sdk.core.format.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 
 public class RewardVideoAdLoader {

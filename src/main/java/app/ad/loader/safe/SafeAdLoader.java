@@ -2,7 +2,7 @@ package app.ad.loader.safe;
 
 import android.content.Context;
 
-import adsdk.mediation.base.AppContext;
+import app.ad.core.AppContext;
 import ad.loader.AdLoader;
 import ad.core.AdLoadListener;
 import adsdk.mediation.base.ad.core.feed.FeedLoadListener;
@@ -10,8 +10,8 @@ import ma.my.m0.ma.mh.nativead.NativeAdRegistry;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
-import adsdk.mediation.base.ad.core.reward.RewardAdListener2;
-import adsdk.mediation.base.ad.core.splash.SplashAdListener;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
 
 public class SafeAdLoader implements AdLoaderBinder {

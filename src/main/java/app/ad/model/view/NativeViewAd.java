@@ -12,7 +12,7 @@ import java.util.List;
 import ad.core.slot.AdRequest;
 import ad.core.AdViewHelper;
 import ad.core.listener.BaseAd;
-import app.core.sdk.ads.render.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 
 /**
  * Adds view placement state to BaseAd. Most display hooks pass this to AdViewHelper, so their

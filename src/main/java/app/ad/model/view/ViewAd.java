@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import ad.core.AdData;
-import app.core.sdk.ads.render.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 
 /**
  * Adds layout, child index, reservation and satisfy-state bookkeeping to AdData. In NativeViewAd,

@@ -23,11 +23,11 @@ import app.ad.mt.response.draw.MeituanFeedAd;
 import app.ad.mt.response.feed.MeituanSplashAd;
 import app.ad.mt.response.item.MeituanBannerAd;
 import app.api.model.BidParams;
-import app.core.ad.api.config.AdConfigStore;
-import app.core.ad.api.net.AdHttpClient;
+import app.ad.mediation.sdk.config.AdConfigStore;
+import app.ad.sdk.core.net.AdHttpClient;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.core.ad.api.util.HashUtil;
-import support.annotation.marker.BiddingMarker;
+import app.ad.sdk.core.util.HashUtil;
+import lib.annotation.marker.BiddingMarker;
 import okhttp3.RequestBody;
 
 /**

@@ -2,9 +2,9 @@ package app.ad.mt.request;
 
 import androidx.annotation.NonNull;
 
-import bidding.common.annotation.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
-import adsdk.core.ads.api.slot.AdRequest;
+import app.ad.sdk.core.partner.oppo.request.AdRequest;
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
 

@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import adsdk.core.app.AppContext;
+import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
-import adsdk.core.ads.api.slot.AdRequest;
+import app.reader.ad.sdk.api.honor.request.AdRequest;
 
 /**
  * Assembles the protobuf RTB request from slot, app, device and location data. All members are

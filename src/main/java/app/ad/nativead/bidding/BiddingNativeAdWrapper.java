@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import ad.core.AdViewHelper;
-import app.ad.core.base.render.model.BaseRewardAd;
-import app.ad.core.base.render.model.RewardAdListener;
-import app.ad.core.base.render.model.RewardAdResponse;
-import app.ad.core.base.slot.AdRequest;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
+import ma.my.mh.m0.ml.reward.RewardAdListener;
+import app.ad.core.base.response.reward.RewardAdResponse;
+import app.reader.ad.sdk.api.honor.request.AdRequest;
 import ad.adapter.NativeAdUtils;
 import ads.sdk.AdSdk;
 import ma.my.mh.m0.ml.reward.RewardAd;

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import app.ad.core.AppContext;
-import app.ad.core.base.render.model.AdResponse;
-import app.ad.core.base.slot.AdRequest;
+import com.bririvan.sdk.ads.AdResponse;
+import ads.sdk.callback.AdRequest;
 import ads.sdk.AdSdk;
 import ma.my.mh.m0.ml.reward.RewardAd;
 import ma.my.mh.m0.ml.reward.RewardAdFilter;

@@ -3,7 +3,7 @@ package app.ad.optimize.level;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.sdk.ad.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 
 /**
  * One priority level of items. sentFlags runs parallel to ads, index for index.

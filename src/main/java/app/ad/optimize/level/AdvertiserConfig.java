@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.manager.AdManager;
-import app.ads.sdk.ad.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ma.my.m0.mh.mc.mh.mc.manager.FilterManager;
-import common.annotation.marker.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Per-advertiser walk over levels sorted by ascending level number. position is the next level

@@ -8,8 +8,8 @@ import com.evveza.ad.R;
 
 import app.ad.sdk.core.model.interact.AdInteractListener;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.core.view.nativead.AdListener2;
-import app.ad.sdk.core.view.nativead.BaseAdView;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 
 /**
  * Embeds the SDK-rendered view into a FrameLayout root.

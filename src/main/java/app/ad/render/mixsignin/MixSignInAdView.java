@@ -13,8 +13,8 @@ import com.evveza.common.glide.YYImageUtil;
 
 import app.ad.sdk.core.model.interact.AdInteractListener;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.core.view.nativead.AdListener2;
-import app.ad.sdk.core.view.nativead.BaseAdView;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 
 /**
  * Video ads (material type 2) are shown through the template stub and other ads through imgView.

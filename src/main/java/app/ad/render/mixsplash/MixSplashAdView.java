@@ -14,8 +14,8 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.util.Util;
 
-import app.ad.sdk.core.model.splash.SplashNativeAd;
-import app.ad.sdk.core.view.splash.BaseSplashView;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import com.evveza.ad.newpartner.base.views.BaseSplashView;
 import app.ad.sdk.core.view.splash.SplashViewListener;
 
 /**

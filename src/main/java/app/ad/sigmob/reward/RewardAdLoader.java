@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import app.ad.manager.AdManager;
-import ads.mediation.sdk.core.ad.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 
 /**

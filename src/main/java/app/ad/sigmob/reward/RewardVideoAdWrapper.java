@@ -12,8 +12,8 @@ import java.util.Map;
 import adsdk.bidding.BiddingReport;
 import app.ad.sigmob.AdCodeMapper;
 import ad.core.AdViewHelper;
-import ads.mediation.sdk.core.ad.reward.BaseRewardAd;
-import ads.mediation.sdk.core.ad.reward.RewardAdListener;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
+import app.ad.core.reward.RewardAdListener;
 import ad.core.slot.AdRequest;
 
 public class RewardVideoAdWrapper extends BaseRewardAd<WindRewardVideoAd> {

@@ -11,9 +11,9 @@ import com.sigmob.windad.WindAdError;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import ads.mediation.sdk.core.ad.splash.SplashAdListener;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 import ad.config.AdConfig;
-import ads.mediation.sdk.core.factory.base.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 
 /**

@@ -10,8 +10,8 @@ import java.util.Map;
 
 import adsdk.bidding.BiddingReport;
 import app.ad.sigmob.AdCodeMapper;
-import ads.mediation.sdk.core.ad.splash.BaseSplashAd;
-import ads.mediation.sdk.core.ad.splash.SplashShowListener;
+import app.ad.core.api.ad.splash.BaseSplashAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
 import ad.core.slot.AdRequest;
 
 /**

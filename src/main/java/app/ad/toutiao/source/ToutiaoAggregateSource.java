@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import ads.sdk.callback.AdRequest;
-import adsdk.third.api.core.net.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.api.model.BidParams;
 import app.ad.banner4.BannerAdLoadListener;
 import app.ad.base.BaseAdLoader;
@@ -15,9 +15,9 @@ import app.ads.media.stub.MediaLoadRequest;
 import app.ad.toutiao.share.PangolinAd;
 import app.ad.toutiao.share.ShareDataProcessor;
 import app.ads.media.request.SignedApiRequest;
-import adsdk.third.api.core.util.RequestEncoder;
+import app.ad.sdk.core.util.RequestEncoder;
 
-import common.annotation.marker.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Loader that posts a signed request and parses the reply with ShareDataProcessor into PangolinAd

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.banner.BannerNativeView;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.api.render.feed.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Banner view over NativeAd2. Unlike the other banner views here, it also overrides the layout,

@@ -2,8 +2,8 @@ package app.ad.view.nativead;
 
 import android.content.Context;
 
-import app.ad.sdk.api.ads.splash.SplashNativeAd;
-import app.ad.sdk.api.render.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.api.render.feed.AdListener2;
-import app.ad.sdk.platform.base.view.compact.BaseNativeAdCompactView;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseNativeAdCompactView;
 
 /**
  * Screen view over NativeAd2, built on BaseNativeAdCompactView. Layout is inherited; only the

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.manager.AdManager;
-import app.ad.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.loader.NativeAdHandler;
 import ad.core.listener.AdExtraInfo;
 import app.ad.model.view.ViewAd;

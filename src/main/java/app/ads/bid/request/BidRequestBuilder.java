@@ -10,10 +10,10 @@ import com.evveza.common.util.Util;
 
 import java.util.Locale;
 
-import app.ad.common.AppContext;
+import app.ad.core.AppContext;
 import ad.view.util.AdButtonText;
 import ads.sdk.callback.AdRequest;
-import app.ad.sdk.core.util.DeviceInfo;
+import ads.mediation.sdk.core.util.DeviceInfo;
 import jd_ssp.api.JdSspApi;
 
 /**

@@ -15,19 +15,19 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.ads.sdk.core.http.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
-import app.ads.sdk.core.loader.honor.data.HonorAdResponse;
+import ad.honor.HonorAdResponse;
 import app.ads.sdk.core.loader.honor.data.SignedApiResult;
 import ma.my.mh.m0.mj.md.m8.banner.BannerSlot;
 import ma.my.mh.m0.mj.md.m8.interstitial.InterstitialSlot;
 import ma.my.mh.m0.mj.md.m8.reward.RewardSlot;
 import ma.my.mh.m0.mj.md.m8.splash.SplashSlot;
 import app.ads.sdk.core.loader.honor.request.HonorAdRequest;
-import app.ads.sdk.core.request.AdRequest;
-import app.ads.sdk.core.util.RequestEncoder;
+import com.bririvan.sdk.ads.AdRequest;
+import app.ad.sdk.core.util.RequestEncoder;
 
-import lib.annotations.core.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Loader that requests ads over HTTP for one unit code. Every load method checks the device maker

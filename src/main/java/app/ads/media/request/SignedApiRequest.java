@@ -8,10 +8,10 @@ import java.util.UUID;
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
 import app.ads.media.request.material.MaterialRequestBody;
-import app.ads.sdk.core.request.AdRequest;
-import app.ads.sdk.core.util.RequestEncoder;
+import app.reader.ad.sdk.api.honor.request.AdRequest;
+import app.ad.sdk.core.util.RequestEncoder;
 
-import lib.annotations.core.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Request envelope whose sign covers app_id, data, req_id and timestamp; changing any of them

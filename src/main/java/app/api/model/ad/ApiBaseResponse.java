@@ -4,7 +4,7 @@ import com.evveza.common.YYLog;
 
 import ads.sdk.AdSdk;
 import app.api.model.BidParams;
-import app.ads.sdk.api.nativead.NativeAd2;
+import app.nativead.NativeAd2;
 import app.ad.price.crypto.AdxPriceUtils;
 
 /**

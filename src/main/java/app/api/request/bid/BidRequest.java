@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import app.ads.common.AppContext;
+import app.ad.core.AppContext;
 import ads.sdk.AdSdk;
 import app.api.base.BaseRequest;
 import ads.sdk.callback.AdRequest;
-import app.ads.sdk.api.device.DeviceInfo;
-import app.ads.sdk.api.device.HashUtil;
+import ads.mediation.sdk.core.util.DeviceInfo;
+import app.ad.sdk.core.util.HashUtil;
 import app.api.model.BidParams;
 
 public class BidRequest extends BaseRequest {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.reader.core.ui.page.bookstore.model.BookItem;
+import app.reader.core.data.common.store.bean.BookItem;
 
 /**
  * Parsed from a code-0 loadBanners response. type selects the book row type (10 or 12), and

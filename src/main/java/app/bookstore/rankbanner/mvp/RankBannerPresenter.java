@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.bookstore.BookStoreHeaderOnlyText;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.core.stat.analytics.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.bookstore.rankbanner.bean.RankBannerData;
 import app.config3.JsonUtils;
 

@@ -13,16 +13,16 @@ import com.evveza.common.YYUtils;
 
 import java.lang.ref.WeakReference;
 
-import app.async.task.scheduler.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 import ad.reader.config.AdConfigDefaults;
 import ad.core.AdData;
 import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
-import app.main.ad.core.view.banner.BannerAdView;
+import ad.banner.BannerAdView;
 import app.reader.banner.ChapterEndAdManager;
-import app.main.ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import app.ad.manager.AdManager;
 import app.view.monitor.ViewRemoveMonitor;
 

@@ -12,9 +12,9 @@ import com.evveza.fast.R;
 import java.util.HashMap;
 
 import app.ad.manager.AdManager;
-import app.core.base.AppContext;
+import app.ad.core.AppContext;
 import reader.chapterend.cache.ChapterEndBannerPrefs;
-import app.core.module.stats.report.Analytics;
+import app.core.module.stat.trace.Analytics;
 
 /**
  * Chapter-end banner task. bind decides whether the banner fits on this chapter end, and the

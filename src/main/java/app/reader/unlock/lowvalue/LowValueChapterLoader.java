@@ -9,8 +9,8 @@ import java.util.HashSet;
 
 import app.reader.cache.AdRewardController;
 import app.reader.loader.TxtChapter;
-import mf.ma.m0.m8_2;
-import app.novel.main.common.data.Analytics;
+import md.m0.m0.m0.md.m8.m0.m8_2;
+import app.core.module.stat.trace.Analytics;
 import app.novel.main.common.event.UnlockRequest;
 import app.novel.main.read.page.reader.unlock.UnlockState;
 

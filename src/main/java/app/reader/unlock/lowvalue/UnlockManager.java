@@ -18,8 +18,8 @@ import java.util.Map;
 
 import app.config3.AppEnvironment;
 import app.reader.loader.TxtChapter;
-import app.novel.mode.AppRunMode;
-import app.novel.main.common.data.UserSession;
+import app.reader.mode.AppRunMode;
+import app.reader.core.data.common.UserSession;
 import app.novel.main.read.page.reader.unlock.cache.CachedUnlockInfo;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.evveza.adreader.service.api.UserApi
 import com.evveza.adreader.service.api.action.ActionUrl
-import com.evveza.adreader.service.api.base.ApiEngine
+import com.evveza.ad.api.ApiEngine
 import com.evveza.common.YYHandler
 import com.evveza.common.http.base.ApiListener
 import com.evveza.common.http.base.ApiResponse

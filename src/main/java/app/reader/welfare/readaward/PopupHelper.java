@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.evveza.ad.reader.view.cover.AdRemoveCoverView;
+import com.evveza.ad.handle.view.AdRemoveCoverView;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.fast.R;
 

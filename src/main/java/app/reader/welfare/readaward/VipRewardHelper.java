@@ -9,22 +9,22 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.read.UserReadCfg;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
 
 import java.util.HashMap;
 
-import app.async.core.handler.TaskScheduler;
-import app.reader.ad.AppContext;
+import app.task.core.scheduler.TaskScheduler;
+import app.ad.core.AppContext;
 import ad.core.AdData;
 import app.ad.core.callback.AdRewardHelper;
 import app.ad.core.callback.ExpressAdListener;
 import ad.core.slot.AdRequest;
 import ad.reward.loader.RewardAdLoader;
-import app.reader.api.bean.ad.reward.RewardAdResponse;
-import app.reader.main.stat.event.Analytics;
+import app.ad.core.base.response.reward.RewardAdResponse;
+import app.core.module.stat.trace.Analytics;
 import ma.my.m9.chapterlist.ToastHelper;
 import app.config3.AppConstants;
 import app.reader.track.reward.RewardTracker;

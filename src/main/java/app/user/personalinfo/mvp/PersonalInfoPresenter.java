@@ -5,7 +5,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.TtsBtnConfigBean;
 import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.common.YYHandler;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;

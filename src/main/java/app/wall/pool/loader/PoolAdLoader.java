@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.ad.model.view.ViewAd;
-import app.ads.core.base.request.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.waterfall.AdListenerUtils;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdSourceRegistry;
 import ad.pool.fill.ReadAdPoolManager;
 import app.wall.pool.WallErrorCodes;
 import app.wall.pool.ad.PoolRewardAd;
-import app.ads.manager.AdManager;
+import app.ad.manager.AdManager;
 
 /**
  * 信息流墙加载

@@ -3,7 +3,7 @@ package com.bririvan.sdk.aggregate;
 import android.content.Context;
 
 import com.bririvan.sdk.common.config.DMAdConfig;
-import com.bririvan.sdk.core.AdChannel;
+import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.error.ErrorCodes;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMRewardAdListener;

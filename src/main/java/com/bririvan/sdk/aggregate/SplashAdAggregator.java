@@ -2,10 +2,10 @@ package com.bririvan.sdk.aggregate;
 
 import android.content.Context;
 
-import com.bririvan.sdk.aggregation.AdChannel;
-import com.bririvan.sdk.aggregation.AdLoaderBase;
-import com.bririvan.sdk.bidding.AdRequest;
-import com.bririvan.sdk.bidding.CachedAd;
+import com.bririvan.sdk.loader.AdChannel;
+import com.bririvan.sdk.loader.AdLoaderBase;
+import app.sdk.ads.api.platforms.vendor.request.AdRequest;
+import com.bririvan.sdk.model.CachedAd;
 import com.bririvan.sdk.callback.AdChannelCallback;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.core.SdkExecutors;
@@ -13,7 +13,7 @@ import com.bririvan.sdk.error.ErrorCodes;
 import com.bririvan.sdk.payload.EventReporter;
 import com.bririvan.sdk.platform.interfaces.ad.DMSplashAdListener;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
-import com.bririvan.sdk.util.Logger;
+import com.bririvan.sdk.util2.Logger;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

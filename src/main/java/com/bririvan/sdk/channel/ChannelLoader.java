@@ -1,6 +1,6 @@
 package com.bririvan.sdk.channel;
 
-import com.bririvan.sdk.adapter.AdChannel;
+import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.aggregate.AdRequester;
 import com.bririvan.sdk.util2.Logger;
 

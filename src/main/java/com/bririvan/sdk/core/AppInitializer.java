@@ -8,9 +8,9 @@ import com.bririvan.sdk.ads.ResultCode;
 import com.bririvan.sdk.config.DefaultConfig;
 import com.bririvan.sdk.environment.EnvironmentType;
 import com.bririvan.sdk.network.AdResponseCallback;
-import com.bririvan.sdk.storage.CacheStore;
+import com.bririvan.sdk.cache.CacheStore;
 import com.bririvan.sdk.util2.CommonUtils;
-import com.bririvan.sdk.util.Logger;
+import com.bririvan.sdk.util2.Logger;
 
 import java.util.List;
 

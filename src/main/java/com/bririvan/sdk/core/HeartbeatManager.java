@@ -8,7 +8,7 @@ import com.bririvan.sdk.environment.EnvironmentType;
 import com.bririvan.sdk.network.AdResponseCallback;
 import com.bririvan.sdk.settings.HeartbeatConstants;
 import com.bririvan.sdk.util2.CommonUtils;
-import com.bririvan.sdk.util.Logger;
+import com.bririvan.sdk.util2.Logger;
 
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.bririvan.sdk.ads.AppInfo;
 import com.bririvan.sdk.config.ConfigImpl;
-import com.bririvan.sdk.network.ReportSender;
-import com.bririvan.sdk.storage.CacheStore;
+import com.bririvan.sdk.upload.ReportSender;
+import com.bririvan.sdk.cache.CacheStore;
 import com.bririvan.sdk.util2.DeviceInfo;
-import com.bririvan.sdk.util.Logger;
+import com.bririvan.sdk.util2.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -3,9 +3,9 @@ package com.bririvan.sdk.payload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bririvan.sdk.ad.AdRequest;
-import com.bririvan.sdk.ad.CachedAd;
-import com.bririvan.sdk.channel.AdChannel;
+import app.reader.ad.sdk.api.honor.request.AdRequest;
+import com.bririvan.sdk.model.CachedAd;
+import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.core.SdkExecutors;
 import com.bririvan.sdk.environment.EnvironmentType;
 import com.bririvan.sdk.log.AdErrorLog;

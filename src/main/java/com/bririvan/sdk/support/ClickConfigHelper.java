@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bririvan.sdk.ads.AdSettings;
 import com.bririvan.sdk.ads.AdStrategy;
-import com.bririvan.sdk.event.AdEventListener;
+import app.ad.listener.AdEventListener;
 import com.bririvan.sdk.config.DefaultConfig;
 import com.bririvan.sdk.core.SdkExecutors;
 import com.bririvan.sdk.cache.CacheStore;

@@ -17,7 +17,7 @@ import com.bririvan.sdk.ads.ui.DownloadActivity;
 import com.bririvan.sdk.ads.ui.WebViewActivity;
 import com.bririvan.sdk.aggregate.AppLifecycleMonitor;
 import com.bririvan.sdk.cache.CacheStore;
-import com.bririvan.sdk.click.AdStrategy;
+import com.bririvan.sdk.ads.AdStrategy;
 import com.bririvan.sdk.config.DefaultConfig;
 import com.bririvan.sdk.download.AdTrackInfo;
 import com.bririvan.sdk.download.AppDownloadHandler;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bririvan.sdk.core.SdkExecutors;
-import com.bririvan.sdk.callback.AdResponseCallback;
+import com.bririvan.sdk.network.AdResponseCallback;
 import com.bririvan.sdk.util2.Logger;
 
 import java.io.File;

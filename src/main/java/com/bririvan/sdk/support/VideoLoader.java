@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bririvan.sdk.ads.BidResponse;
 import com.bririvan.sdk.download.DownloadCallback;
-import com.bririvan.sdk.download.NetworkUtils;
+import com.bririvan.sdk.network.NetworkUtils;
 import com.bririvan.sdk.core.SdkExecutors;
 import com.bririvan.sdk.log.AdErrorLog;
 import com.bririvan.sdk.payload.EventReporter;

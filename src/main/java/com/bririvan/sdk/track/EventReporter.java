@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bririvan.sdk.ads.BidResponse;
-import com.bririvan.sdk.strategy.AdStrategy;
+import com.bririvan.sdk.ads.AdStrategy;
 import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.download.AdTrackInfo;
 import com.bririvan.sdk.download.InstallReceiver;
 import com.bririvan.sdk.core.SdkExecutors;
-import com.bririvan.sdk.net.AdResponseCallback;
+import com.bririvan.sdk.network.AdResponseCallback;
 import com.bririvan.sdk.util2.AesUtil;
 import com.bririvan.sdk.util2.Logger;
 

@@ -9,7 +9,7 @@ import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.environment.EnvironmentType;
 import com.bririvan.sdk.reward.RewardCallback;
 import com.bririvan.sdk.core.SdkExecutors;
-import com.bririvan.sdk.net.AdResponseCallback;
+import com.bririvan.sdk.network.AdResponseCallback;
 import com.bririvan.sdk.util2.CommonUtils;
 import com.bririvan.sdk.util2.Logger;
 

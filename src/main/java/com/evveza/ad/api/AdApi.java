@@ -17,7 +17,7 @@ import com.evveza.common.util.YYAppUtil;
 import java.util.HashMap;
 import java.util.UUID;
 
-import messaging.bus.core.MessageBus;
+import app.reader.lib.bus.MessageBus;
 import reader.ads.core.AdSdk;
 import reader.ads.core.event.reward.RewardNotifyEvent;
 import reader.ads.core.model.config.Touch668AdConfig;
@@ -26,7 +26,7 @@ import reader.ads.core.model.place.PlaceValueList;
 import reader.ads.core.model.reward.CoinReward;
 import reader.ads.core.model.reward.RewardExtra;
 import reader.ads.core.model.reward.SignInResult;
-import reader.ads.core.net.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import reader.ads.core.site.config.AdSiteConfigList;
 import reader.ads.core.splash.SplashHelper;
 import reader.ads.debug.DebugManager;

@@ -23,7 +23,7 @@ import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
-import com.evveza.common.io.FileUtils;
+import app.reader.welfare.readaward.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -29,7 +29,7 @@ import com.evveza.ad.reader.bean.FaultTolerantBean;
 import com.evveza.ad.reader.event.BuyVipEvent;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
-import com.evveza.ad.service.AdLoadListener;
+import ad.waterfall.AdLoadListener;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.ad.service.AdNativeNotifier;
 import com.evveza.ad.service.AdResponse;

@@ -23,12 +23,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import lib.ad.base.AppContext;
+import app.ad.core.AppContext;
 import ad.reader.config.AdConfigDefaults;
 import ad.reader.hook.ReadActivityHook;
 import app.ad.manager.AdManager;
-import lib.ad.record.ActivityRecord;
-import lib.task.core.delay.TaskScheduler;
+import app.ad.record.ActivityRecord;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * 代理系统Instrumentation，在startActivity时过滤、记录跳转

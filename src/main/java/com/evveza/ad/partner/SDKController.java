@@ -11,9 +11,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import lib.ad.base.AppContext;
-import lib.ad.base.model.config.AdConfig;
-import lib.ad.base.model.response.AdContentList;
+import app.ad.core.AppContext;
+import ad.config.AdConfig;
+import com.evveza.ad.bean.AdContentList;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.adapter.AdSdkProvider;
 import ma.my.m0.vendor.baidu.BaiduAdapter;

@@ -49,9 +49,9 @@ import com.evveza.common.util.YYPhoneUtil;
 
 import java.io.IOException;
 
-import app.core.ad.AppContext;
+import app.ad.core.AppContext;
 import ad.reader.config.AdConfigDefaults;
-import app.core.ad.load.cache.AdCacheManager;
+import ma.my.m0.ma.mb.AdCacheManager;
 import app.ad.manager.AdManager;
 import app.ad.manager.VipFreeAdState;
 import app.config2.AppState;
@@ -62,19 +62,19 @@ import app.reader.ads.AdSdkInitializer;
 import app.core.main.stat.report.EventUploader;
 import app.core.main.stat.report.LaunchStatHelper;
 import app.core.main.stat.report.ReadStatUploader;
-import app.core.main.stat.session.Analytics;
-import app.core.main.stat.session.UserSession;
+import app.core.module.stat.trace.Analytics;
+import app.reader.core.data.common.UserSession;
 import app.core.main.ui.book.local.LocalBookImporter;
 import app.core.main.ui.splash.SplashAdController;
 import app.core.main.ui.splash.SplashContract;
 import app.config3.AppConstants;
 import app.config3.JsonUtils;
-import app.core.main.util.config.AppBasicInfoManager;
-import app.core.main.util.config.AppConfig;
+import com.evveza.adreader.util.manager.AppBasicInfoManager;
+import ads.sdk.core.base.app.AppConfig;
 import app.core.main.util.config.BuiltinBookInfo;
-import app.core.mode.AdBlockChecker;
+import adlib.core.block.AdBlockChecker;
 import app.core.mode.AgreementHelper;
-import app.core.mode.AppRunMode;
+import app.reader.mode.AppRunMode;
 
 public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogFragment.ConfirmDialogListener , SplashContract.SplashView {
 

@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import adsdk.core.api.base.ApiAdapter;
-import adsdk.core.api.base.ApiSlot;
-import adsdk.core.api.base.BaseApiAdapter;
+import app.ad.sdk.core.slot.ApiSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.base.BaseApiAdapter;
 import adsdk.core.api.partner.jumo.JumoApiAdapter;
-import adsdk.core.api.partner.pdd.PddApiAdapter;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.pdd.PddApiAdapter;
 
 /**
  * 代理商API总控中心

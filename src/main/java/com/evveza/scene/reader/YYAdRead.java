@@ -21,7 +21,7 @@ import ad.fullscreen.cache.AdSortCache;
 import ad.fullscreen.cache.FullScreenManager;
 import ma.my.m0.mi.insertad.FullInsertAdCache;
 import ad.fullscreen.limit.FullScreenAdLimiter;
-import ma.my.ma.AdConfig;
+import app.ad.common.AdConfig;
 import adsdk.config.runtime.AdCommerceConfig;
 import adsdk.config.runtime.ConfigLoader;
 import adsdk.config.runtime.ConfigStore;

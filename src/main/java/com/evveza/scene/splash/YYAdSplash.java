@@ -11,7 +11,7 @@ import com.evveza.common.util.Util;
 import com.evveza.common.util.YYAppUtil;
 import com.evveza.scene.base.AdVirtualScene;
 
-import sdk.ad.core.AppContext;
+import app.ad.core.AppContext;
 import ma.my.m0.mi.insertad.FullInsertAdCache;
 import ad.reward.limit.RewardAdLimiter;
 import ad.reader.config.AdConfigDefaults;
@@ -24,9 +24,9 @@ import adsdk.bidding.BiddingManager;
 import adsdk.dialog.AdRuntimeConfig;
 import app.ad.init.AppInitRequest;
 import app.ad.init.AppInitService;
-import sdk.ad.settings.AdConfig;
+import app.ad.common.AdConfig;
 import ads.sdk.AdSdk;
-import sdk.coroutine.core.task.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Scene holding the splash config from the init request. onRefresh applies the server config and

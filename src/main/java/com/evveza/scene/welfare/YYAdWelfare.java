@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import ad.config.AdSlotConfig;
-import sdk.ad.core.ads.view.banner.BannerAdView;
+import ad.banner.BannerAdView;
 import sdk.ad.engine.feature.render.nativeview.NativeAdRequest;
 import app.ad.manager.AdManager;
 import app.ad.config.site.SiteConfigControl;

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CoverAdView extends com.zk.adengine.lk_sdkwrapper.BaseAdView {
+public class CoverAdView extends app.ad.view.touch.BaseAdView {
     private Bitmap coverBitmap;
 
     public CoverAdView(Activity activity, Context context, int type, String path, HashMap<ZkViewSDK.ParamKey, Object> options, int flags, Map extras, ZkViewSDK.LoadCallback loadCallback) {

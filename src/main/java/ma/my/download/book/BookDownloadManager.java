@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.ad.manager.AdManager;
 import ma.my.download.status.DownloadStatus;
-import app.reader.core.module.manager.BookShelfStore;
-import app.reader.core.module.manager.DownloadServiceHolder;
+import app.reader.main.data.shelf.BookShelfStore;
+import app.core.download.DownloadServiceHolder;
 
 /**
  * 书籍批量下载管理类

@@ -11,7 +11,7 @@ import com.evveza.common.glide.YYImageUtil;
 
 import app.ad.render.mixsignin.MixSignInAdView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
-import app.ads.sdk.common.view.listener.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Sign-in style feed view that adds an optional logo image, pinned to the bottom end corner at

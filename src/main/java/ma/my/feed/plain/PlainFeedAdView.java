@@ -3,8 +3,8 @@ package ma.my.feed.plain;
 import android.content.Context;
 
 import app.ad.render.mixsplash.MixSplashAdView;
-import app.ads.sdk.common.ad.splash.SplashNativeAd;
-import app.ads.sdk.common.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 
 /**
  * Uses the mixed splash rendering unchanged and only binds the ad type to SplashNativeAd.

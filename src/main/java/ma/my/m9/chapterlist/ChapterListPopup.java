@@ -37,7 +37,7 @@ import com.evveza.fast.R;
 import java.util.Collections;
 import java.util.List;
 
-import app.reader.core.data.shelf.BookShelfStore;
+import app.reader.main.data.shelf.BookShelfStore;
 
 /**
  * Bottom popup listing a book's chapters. The context must be a BookDetailActivity, because it is

@@ -7,7 +7,7 @@ import com.evveza.adreader.service.api.UserApi;
 
 import java.util.Date;
 
-import app.reader.core.data.user.UserSession;
+import app.reader.core.data.common.UserSession;
 
 /**
  * Holds the pending payment's type and callback in static fields. They are not reset, so a later

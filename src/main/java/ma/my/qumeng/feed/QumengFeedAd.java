@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import com.qumeng.advlib.core.AppInformation;
 import com.qumeng.advlib.core.IMultiAdObject;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ad.core.AdViewHelper;
-import app.ads.sdk.common.ad.interaction.AdInteractionListener;
+import app.ads.core.base.model.listener.AdInteractionListener;
 import ad.core.nativead.BaseNativeAd;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;

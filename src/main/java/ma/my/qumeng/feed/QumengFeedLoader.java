@@ -12,7 +12,7 @@ import java.util.List;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
-import app.ads.sdk.common.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ma.my.qumeng.QumengAdUtils;
 
 /**

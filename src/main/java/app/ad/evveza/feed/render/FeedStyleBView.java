@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import ad.mix.sdk.core.view.feed.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.mix.screen.MixtureAcrossView;
 
 /**

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import ad.mix.sdk.core.model.splash.SplashNativeAd;
-import ad.mix.sdk.core.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

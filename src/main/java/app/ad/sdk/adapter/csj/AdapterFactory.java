@@ -19,12 +19,12 @@ import ad.nativead.feed.FeedNativeAd;
 import ad.nativead.plain.PlainNativeAd;
 import ad.core.nativead.NativeAd2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import app.ad.sdk.base.nativead.splash.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
-import app.ad.sdk.base.render.factory.AdFactory;
-import app.ad.sdk.base.render.feed.AdListener2;
-import app.ad.sdk.base.render.splash.SplashViewListener;
-import app.ad.sdk.base.render.template.LocalTemplateListener;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.core.listener.AdListener2;
+import app.ad.sdk.core.view.splash.SplashViewListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
 
 /**
  * Creates the CSJ-specific view for each ad placement; the views attach themselves on construction.

@@ -9,7 +9,7 @@ import ad.core.AdData;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.api.view.nativeview.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.mix.screen.BaseCouponMatchTemplate;
 
 /**

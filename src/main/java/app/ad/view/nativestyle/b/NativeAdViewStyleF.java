@@ -9,8 +9,8 @@ import ad.core.AdData;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.api.view.nativeview.AdListener2;
-import app.ad.sdk.ui.render.mix.banner.BaseNativeAdCompactView;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseNativeAdCompactView;
 
 /**
  * --------------【样式渲染】---------------

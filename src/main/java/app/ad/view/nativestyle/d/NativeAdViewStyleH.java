@@ -2,8 +2,8 @@ package app.ad.view.nativestyle.d;
 
 import android.content.Context;
 
-import app.ad.sdk.api.core.splash.SplashNativeAd;
-import app.ad.sdk.api.view.splashview.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

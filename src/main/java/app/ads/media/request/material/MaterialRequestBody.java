@@ -2,8 +2,8 @@ package app.ads.media.request.material;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.ads.sdk.core.util.DeviceUtil;
-import app.ads.sdk.core.util.HashUtil;
+import app.ad.device.DeviceUtil;
+import app.ad.sdk.core.util.HashUtil;
 
 /**
  * JSON body that is encoded into the data field of the signed request; device is created in the

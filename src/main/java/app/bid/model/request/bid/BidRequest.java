@@ -15,8 +15,8 @@ import ad.view.util.DeviceInfoHelper;
 import ads.sdk.callback.AdRequest;
 import app.api.base.BaseRequest;
 import app.api.model.BidParams;
-import app.core.common.AppContext;
-import support.annotation.marker.BiddingMarker;
+import app.ad.core.AppContext;
+import lib.annotation.marker.BiddingMarker;
 
 public class BidRequest extends BaseRequest {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bririvan.sdk.manager.ChannelManager;
 import com.bririvan.sdk.common.config.DMAdConfig;
-import com.bririvan.sdk.mediation.AdChannel;
+import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.callback.AdChannelCallback;
 import com.bririvan.sdk.callback.AdChannelCallback2;
 import com.bririvan.sdk.callback.AdLoadCallback;

@@ -18,11 +18,11 @@ import com.evveza.ad.partner.grm.view.splash.GrmSplashView;
 
 import ad.core.nativead.NativeAd2;
 import adlib.engine.ads.base.response.live.LiveNativeAd;
-import adlib.engine.ads.base.response.splash.SplashNativeAd;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
 import adlib.engine.ads.base.view.factory.BaseViewFactory;
-import adlib.engine.ads.base.view.local.LocalTemplateListener;
-import adlib.engine.ads.base.view.splash.SplashViewListener;
+import app.ad.sdk.base.view.template.LocalTemplateListener;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import adlib.engine.ads.base.view.status.ViewStatusListener;
 import adlib.engine.ads.sdk.adapter.template.banner.NativeTemplateBanner;
 import adlib.engine.ads.sdk.adapter.template.screen.NativeTemplateScreen;

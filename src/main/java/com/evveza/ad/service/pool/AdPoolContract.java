@@ -1,7 +1,7 @@
 package com.evveza.ad.service.pool;
 
 import com.evveza.ad.base.response.YYNativeAdResponse;
-import com.evveza.ad.service.AdLoadListener;
+import ad.waterfall.AdLoadListener;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
-import com.evveza.adreader.activity.base.BaseActivity;
+import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.common.ui.recycle.inter.OnTimeClickListener;

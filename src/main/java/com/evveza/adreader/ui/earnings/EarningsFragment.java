@@ -21,14 +21,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.view.AppRefreshHeaderView;
 import com.evveza.common.ui.mvp.YLBaseFragment;
-import com.evveza.common.ui.recycle.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.ui.recycle.OnPreLoadListener;
 import com.evveza.common.ui.recycle.YLRecycleAdapter;
 import com.evveza.common.ui.recycle.inter.OnTimeClickListener;
 
 import java.util.HashMap;
 
-import com.reader.core.data.stats.Analytics;
+import app.core.module.stat.trace.Analytics;
 import com.reader.core.module.earnings.EarningsItem;
 import com.reader.core.module.earnings.EarningsPresenter;
 import app.config3.JsonUtils;

@@ -39,10 +39,10 @@ import app.history.model.HistoryList
 import app.history.model.SearchResponse
 import app.reader.welfare.readaward.ReadSettingManager
 import ma.my.m9.mq.common.ViewIndexState
-import app.reader.core.report.bi.Analytics
+import app.core.module.stat.trace.Analytics
 import app.config3.JsonUtils
 import app.config3.ResourceUtils
-import app.reader.core.util.config.BasicInfoHolder
+import app.reader.core.util.info.BasicInfoHolder
 import app.reader.core.util.config.stat.ClickStatManager
 import ma.my.m9.mr.image.GlideImageLoader
 

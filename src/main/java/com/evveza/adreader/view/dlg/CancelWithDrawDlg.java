@@ -18,7 +18,7 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 
 import java.util.HashMap;
 
-import app.core.base.stats.report.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.welfare.readaward.ReadSettingManager;
 import app.config3.DialogManager;
 

@@ -18,7 +18,7 @@ import com.evveza.adreader.view.dlg.base.BaseDialog;
 
 import java.util.HashMap;
 
-import app.core.base.stats.report.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.welfare.readaward.ReadSettingManager;
 
 /**

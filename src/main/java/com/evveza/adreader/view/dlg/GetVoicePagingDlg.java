@@ -29,11 +29,11 @@ import com.evveza.common.util.Util;
 import java.util.HashMap;
 
 import app.reader.cache.AdRewardController;
-import app.reader.core.data.common.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.UserSession;
 import app.reader.welfare.readaward.ReadSettingManager;
 import app.config3.DensityUtil;
-import app.reader.core.util.holder.BasicInfoHolder;
+import app.reader.core.util.info.BasicInfoHolder;
 import ma.my.m9.chapterlist.ToastHelper;
 
 /**

@@ -17,12 +17,12 @@ import com.evveza.common.ui.base.BaseDialogFragment;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import app.base.rx.schedule.TaskScheduler;
-import app.base.rx.stream.DataRequest;
+import app.task.core.scheduler.TaskScheduler;
+import app.base.flow.request.DataRequest;
 import app.base.rx.stream.DataSubject;
-import app.base.store.ObjectStore;
+import app.router.store.ObjectStore;
 import app.reader.state.AccountConf;
-import app.reader.core.data.common.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.UserSession;
 import app.reader.welfare.readaward.ReadSettingManager;
 import app.reader.core.widget.theme.ThemeLayout;

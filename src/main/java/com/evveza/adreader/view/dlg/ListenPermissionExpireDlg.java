@@ -18,11 +18,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.reader.core.data.book.BookTracker;
-import app.reader.core.data.common.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.UserSession;
 import app.reader.welfare.readaward.ReadSettingManager;
 import app.config3.DialogManager;
-import app.reader.core.util.holder.AppConfig;
+import ads.sdk.core.base.app.AppConfig;
 
 /**
  * A plain Dialog with all views and click handlers bound in its constructor.

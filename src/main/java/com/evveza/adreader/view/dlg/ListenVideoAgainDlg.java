@@ -18,7 +18,7 @@ import com.evveza.common.util.Util;
 
 import java.util.HashMap;
 
-import app.reader.core.data.common.Analytics;
+import app.core.module.stat.trace.Analytics;
 
 /**
  * Offers another reward video for extra listening time. Confirm is forwarded to the listener, and

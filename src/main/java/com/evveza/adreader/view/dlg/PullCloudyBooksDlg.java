@@ -11,7 +11,7 @@ import com.evveza.common.ui.base.BaseDialogFragment;
 import java.util.HashMap;
 
 import app.reader.welfare.readaward.ReadSettingManager;
-import app.core.base.stats.report.Analytics;
+import app.core.module.stat.trace.Analytics;
 
 /**
  * Each button dismisses the dialog, logs its own analytics event and then notifies the optional

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.reader.config.AdConfigDefaults;
-import reader.core.app.data.track.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.welfare.readaward.ReadSettingManager;
 import reader.core.app.util.info.BookStatTracker;
 import ma.my.m9.mr.image.GlideImageLoader;

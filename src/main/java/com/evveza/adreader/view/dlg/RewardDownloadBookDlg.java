@@ -26,10 +26,10 @@ import com.evveza.common.ClickUtil;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 
-import reader.core.app.data.track.UserSession;
+import app.reader.core.data.common.UserSession;
 import app.reader.welfare.readaward.ReadSettingManager;
-import reader.core.app.util.info.BasicInfoHolder;
-import reader.core.app.data.track.Analytics;
+import app.reader.core.util.info.BasicInfoHolder;
+import app.core.module.stat.trace.Analytics;
 
 /**
  * 离线下载弹窗，提供看视频下载和开通会员的入口

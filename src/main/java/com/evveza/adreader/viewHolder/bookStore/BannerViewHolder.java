@@ -17,7 +17,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.view.banner.BannerIndicator;
 import com.evveza.adreader.view.banner.BannerLayoutManager;
 import com.evveza.adreader.view.banner.BannerPager;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.util.ScreenUtils;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import reader.app.core.stats.event.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.channel.Displayable;
 import app.config3.AppEnvironment;
 import ma.my.m9.mr.image.GlideImageLoader;

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import app.config3.DensityUtil;
-import reader.app.config.AppRunMode;
+import app.reader.mode.AppRunMode;
 
 /**
  * Footer row that shows a fixed tip image at the bottom of the book store.

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.view.banner2.Banner;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import reader.app.core.stats.event.Analytics;
+import app.core.module.stat.trace.Analytics;
 import reader.app.core.page.common.store.bean.FeedContent.FeedItem;
 import ma.my.m9.mr.image.GlideImageLoader;
 

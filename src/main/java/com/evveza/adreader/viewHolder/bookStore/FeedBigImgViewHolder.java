@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import java.util.HashMap;
 import java.util.List;
 
-import reader.app.core.stats.event.Analytics;
+import app.core.module.stat.trace.Analytics;
 import reader.app.core.page.common.store.bean.FeedContent.FeedItem;
 import ma.my.m9.mr.image.GlideImageLoader;
 

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.view.banner2.Banner;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.module.stats.trace.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.module.data.common.model.feed.FeedData;
 import app.reader.module.util.image.ImageLoadHelper;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.module.stats.trace.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.module.data.common.model.feed.FeedData;
 
 public class FeedTextViewHolder extends BaseViewHolder {

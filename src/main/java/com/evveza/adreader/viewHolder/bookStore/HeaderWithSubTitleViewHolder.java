@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.bookstore.BookStoreHeaderOnlyText;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.reader.core.stats.track.Analytics;
+import app.core.module.stat.trace.Analytics;
 import ma.my.m9.mr.image.GlideImageLoader;
 import app.reader.core.util.info.BasicInfoHolder;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.ui.recycle.YLRecycleAdapter;
 import com.evveza.common.util.Util;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.reader.core.stats.track.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.store.ui.bookstore.bean.StoreMenuItem;
 
 public class MenuViewHolder extends BaseViewHolder {

@@ -11,16 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.core.stat.trace.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.store.bean.BookItem;
 import app.config3.JsonUtils;
-import app.reader.core.util.device.AppConfig;
+import ads.sdk.core.base.app.AppConfig;
 import ma.my.m9.mr.image.GlideImageLoader;
 
 /**

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.core.stat.trace.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.store.bean.BookItem;
 import ma.my.m9.mr.image.GlideImageLoader;
 

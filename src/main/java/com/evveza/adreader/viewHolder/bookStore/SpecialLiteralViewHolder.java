@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.core.stat.trace.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.store.bean.SpecialLiteral;
 
 /**

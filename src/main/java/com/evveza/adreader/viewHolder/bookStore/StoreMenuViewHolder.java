@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.common.lambda.FunctionGet;
-import com.evveza.common.ui.recycle.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.util.Util;
 
 import app.core.module.data.model.store.bean.BookStoreBannerOrMenuBean;

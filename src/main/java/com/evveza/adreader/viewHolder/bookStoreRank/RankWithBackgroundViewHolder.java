@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 
 import java.util.List;
 
-import app.reader.core.stats.trace.Analytics;
-import app.reader.core.data.book.store.model.BookItem;
+import app.core.module.stat.trace.Analytics;
+import app.reader.core.data.common.store.bean.BookItem;
 import app.reader.core.data.book.store.model.RankBlock;
 import ma.my.m9.mr.image.GlideImageLoader;
 

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.bookVault.BookVaultBean;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import app.reader.core.stats.trace.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.config3.JsonUtils;
 import ma.my.m9.mr.image.GlideImageLoader;
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.evveza.common.ui.base.BaseActivity;
+import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.common.util.ScreenUtils;
 import com.evveza.common.util.Util;
 
@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.view.monitor.ViewRemoveMonitor;
 
-import event.bus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 完成View 和 Presenter 关联

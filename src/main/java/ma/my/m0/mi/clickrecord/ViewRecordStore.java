@@ -11,7 +11,7 @@ import java.util.List;
 
 import ad.placement.PlaceIndex;
 import app.reader.state.AdPlaceSortConf;
-import app.storage.config.ObjectStore;
+import app.router.store.ObjectStore;
 
 public final class ViewRecordStore {
 

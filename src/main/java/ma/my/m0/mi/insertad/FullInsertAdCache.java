@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.config.bean.AdTimingConfig;
-import app.ads.core.AppContext;
-import app.ads.core.bean.config.AdConfig;
-import app.ads.core.report.AdEventReporter;
+import app.ad.core.AppContext;
+import app.ad.common.AdConfig;
+import app.ad.core.report.AdEventReporter;
 import ad.core.AdData;
 import app.ad.manager.AdManager;
 

@@ -12,18 +12,18 @@ import com.baidu.mobads.sdk.api.SplashAd;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
-import app.ads.core.api.ad.reward.RewardAdListener2;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.nativead.NativeAdLoadListener;
-import app.ads.core.api.ad.splash.SplashAdListener;
-import app.ads.core.api.view.factory.AdFactory;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.baidu.BaiduNativeAdLoader;
-import app.ads.core.sdk.baidu.loader.insert.InsertAdLoader;
-import app.ads.core.sdk.baidu.loader.reward.RewardAdLoader;
-import app.ads.core.sdk.baidu.loader.splash.SplashAdLoader;
+import app.ad.loader.InsertAdLoader;
+import ad.reward.loader.RewardAdLoader;
+import ad.gdt.splash.SplashAdLoader;
 import app.ads.core.sdk.baidu.portrait.BaiduPortraitAdLoader;
 
 /**

@@ -9,10 +9,10 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import app.config3.JsonUtils;
-import app.client.common.util.config.AppConfig;
-import app.client.common.data.user.UserSession;
-import app.client.sign.UrlSigner;
-import app.client.mode.AppRunMode;
+import ads.sdk.core.base.app.AppConfig;
+import app.reader.core.data.common.UserSession;
+import urlsign.UrlSigner;
+import app.reader.mode.AppRunMode;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;

@@ -9,9 +9,9 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.reader.base.AppContext;
+import app.ad.core.AppContext;
 import app.reader.cache.RewardCache;
-import app.reader.base.http.HttpRequester;
+import app.ad.core.http.HttpRequester;
 import ma.my.mh.m9.ad.slot.AdProvider;
 import ma.my.mh.m9.ad.slot.AdSlot2;
 import ma.my.mh.m9.ad.banner.BannerRewardVideoAd;

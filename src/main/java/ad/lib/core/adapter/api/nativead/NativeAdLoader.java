@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.sdk.AdSdk;
-import ad.lib.api.sdk.model.feed.NativeAd2;
-import ad.lib.api.sdk.model.feed.NativeAdLoadListener;
-import ad.lib.core.AppContext;
+import app.nativead.NativeAd2;
+import app.ad.feed3.NativeAdLoadListener;
+import app.ad.core.AppContext;
 import ad.adapter.NativeAdUtils;
-import ad.lib.core.base.slot.AdRequest;
-import ad.lib.core.base.view.factory.AdFactory;
+import ads.sdk.callback.AdRequest;
+import app.ad.sdk.core.view.factory.AdFactory;
 
 public class NativeAdLoader {
 
-    public void loadAd(Context context, AdRequest adRequest, AdFactory adFactory, ad.lib.core.base.display.nativead.NativeAdLoadListener listener) {
+    public void loadAd(Context context, AdRequest adRequest, AdFactory adFactory, app.ad.feed3.NativeAdLoadListener listener) {
         // A non-positive configured count is sent as 1, so at least one ad is always requested.
         int reqCount = adRequest.adContentItem.config.reqCount;
         if (reqCount <= 0) {
@@ -31,7 +31,7 @@ public class NativeAdLoader {
 
         // Auto-download is the inverse of the slot's download-popup flag. The slot sign is sent as
         // the request id, and the request type is fixed at 1.
-        ad.lib.api.sdk.callback.AdRequest request = new ad.lib.api.sdk.callback.AdRequest.Builder()
+        ads.sdk.callback.AdRequest request = new ads.sdk.callback.AdRequest.Builder()
                 .setCp(adRequest.adContentItem.config.cp)
                 .setAppId(adRequest.adContentItem.config.appKey)
                 .setPlaceId(adRequest.adContentItem.config.placeId)
@@ -78,7 +78,7 @@ public class NativeAdLoader {
                     listener.onError(0, "list empty", adRequest);
                     return;
                 }
-                List<ad.lib.core.base.display.nativead.NativeAd2> ads = new ArrayList<>();
+                List<app.nativead.NativeAd2> ads = new ArrayList<>();
                 for (NativeAd2 nad : list) {
                     if (nad.getMaterialType() == 0) {
                         // 素材类型为0的广告跳过

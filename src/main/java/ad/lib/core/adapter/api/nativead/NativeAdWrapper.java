@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.util.Util;
 import com.evveza.thirdparty.api.model.ApiAppInfo;
 
@@ -14,15 +14,15 @@ import java.util.List;
 
 import ads.sdk.AdSdk;
 import app.api.model.Marker;
-import ad.lib.api.sdk.model.feed.NativeAd2;
+import app.nativead.NativeAd2;
 import app.ad.feed3.NativeAdListener2;
 import app.player.config.VideoConfig;
 import adsdk.bidding.BiddingReport;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import ad.core.AdViewHelper;
-import ad.lib.core.base.display.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.BaseNativeAd;
-import ad.lib.core.base.slot.AdRequest;
+import com.bririvan.sdk.ads.AdRequest;
 
 /**
  * Wraps an API native ad. Every accessor tolerates a null wrapped ad and returns a neutral default

@@ -12,12 +12,12 @@ import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
 import app.ad.core.container.AdContainerListener;
 import ad.core.AdData;
-import ad.sdk.core.base.response.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import ad.sdk.core.base.view.banner.BannerAdView;
+import ad.banner.BannerAdView;
 import ma.my.m0.mh.mc.welfare.WelfareSignInAdManager;
-import ad.sdk.core.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 
 /**
  * 按广告位加载原生广告，并展示返回的第一个广告。

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.reader.config.AdConfigDefaults;
-import app.ad.sdk.core.config.AdConfigStore;
-import app.ad.sdk.core.format.BridgeSlot;
+import app.ad.mediation.sdk.config.AdConfigStore;
+import app.ad.sdk.core.ad.BridgeSlot;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.ad.sdk.core.http.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import app.ad.sdk.core.partner.pdd.model.PddAdData;
 import app.ad.sdk.core.partner.pdd.model.PddResponse;

@@ -20,9 +20,9 @@ import app.api.request.feed.FeedRequest;
 import app.api.request.nativead.NativeRequest;
 import app.api.request.splash.SplashRequest;
 import app.api.request.bid.BidRequest;
-import com.adsdk.mediation.core.net.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import ads.sdk.callback.AdRequest;
-import com.adsdk.mediation.core.util.RequestEncoder;
+import app.ad.sdk.core.util.RequestEncoder;
 
 /**
  * Loader for one ad source. Every load method builds a bridge slot, turns it into a BidRequest and

@@ -19,11 +19,11 @@ import com.evveza.ad.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import ad.sdk.core.AdConfig;
-import ad.sdk.core.base.response.AdResponse;
-import ad.sdk.core.base.response.listener.AdInteractionListener;
-import ad.sdk.core.base.response.nativead.NativeAdResponse;
-import ad.sdk.core.base.view.nativead.NativeAdView;
+import app.ad.common.AdConfig;
+import com.bririvan.sdk.ads.AdResponse;
+import app.ads.core.base.model.listener.AdInteractionListener;
+import app.ad.kdxf.NativeAdResponse;
+import ad.banner.NativeAdView;
 
 /**
  * 插屏

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
 import com.bytedance.msdk.api.v2.ad.custom.init.GMCustomAdapterConfiguration;
-import com.evveza.ad.AdManager;
+import app.ad.manager.AdManager;
 import com.evveza.ad.mediation.util.AdnNameResolver;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;

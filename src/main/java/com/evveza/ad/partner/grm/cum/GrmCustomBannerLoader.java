@@ -14,13 +14,13 @@ import com.evveza.common.YYScreenUtil;
 
 import java.util.Map;
 
-import adlib.engine.ads.AppContext;
+import app.ad.core.AppContext;
 import ad.config.AdConfig;
-import adlib.engine.ads.base.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.AdReporter;
-import adlib.engine.ads.base.response.template.AdLoadListener;
+import ad.core.AdLoadListener;
 import ad.core.drawad.TemplateAdView;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import adsdk.bidding.BiddingReport;

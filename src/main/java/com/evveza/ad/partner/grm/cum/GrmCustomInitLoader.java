@@ -10,7 +10,7 @@ import com.evveza.ad.partner.grm.GrmUtils;
 
 import java.util.Map;
 
-import adsdk.core.base.AppContext;
+import app.ad.core.AppContext;
 import ad.config.AdConfig;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.view.util.AdButtonText;

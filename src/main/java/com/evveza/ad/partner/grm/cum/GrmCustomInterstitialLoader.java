@@ -15,14 +15,14 @@ import com.evveza.common.YYScreenUtil;
 
 import java.util.Map;
 
-import adsdk.core.base.AppContext;
+import app.ad.core.AppContext;
 import ad.config.AdConfig;
 import ad.core.AdData;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.slot.AdRequest;
-import adsdk.core.base.ad.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import adsdk.bidding.BiddingReport;
 

@@ -26,7 +26,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.evveza.ad.R;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.partner.grm.GrmUtils;
 import com.evveza.common.glide.YYImageUtil;
 
@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 import adsdk.bidding.BiddingReport;
-import base.tasks.core.main.TaskScheduler;
-import base.ads.common.AppContext;
+import app.task.core.scheduler.TaskScheduler;
+import app.ad.core.AppContext;
 import ad.core.AdData;
 import ad.core.listener.AdResponseHelper;
 import ad.core.listener.AdListener2;

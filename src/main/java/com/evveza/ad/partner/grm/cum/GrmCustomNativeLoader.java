@@ -13,12 +13,12 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.lib.ad.AppContext;
+import app.ad.core.AppContext;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.config.AdConfig;
-import adsdk.lib.ad.core.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.control.FailControl;
-import adsdk.lib.ad.core.load.feed.AdResponse;
+import com.bririvan.sdk.ads.AdResponse;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
 import ma.my.m0.mh.mc.mh.mc.manager.FilterManager;

@@ -16,10 +16,10 @@ import com.evveza.common.YYScreenUtil;
 
 import java.util.Map;
 
-import adsdk.lib.ads.AppContext;
+import app.ad.core.AppContext;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.config.AdConfig;
-import adsdk.lib.ads.api.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.AdReporter;
@@ -30,10 +30,10 @@ import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
-import adsdk.lib.ads.api.response.reward.RewardAdCallbacks;
-import adsdk.lib.ads.api.response.reward.RewardAdListener;
-import adsdk.lib.ads.api.response.reward.RewardAdListener2;
-import adsdk.lib.ads.api.response.reward.RewardAdResponse;
+import app.ad.core.base.response.reward.RewardAdCallbacks;
+import app.ad.core.reward.RewardAdListener;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import app.ad.core.base.response.reward.RewardAdResponse;
 import adsdk.bidding.BiddingReport;
 
 @Keep

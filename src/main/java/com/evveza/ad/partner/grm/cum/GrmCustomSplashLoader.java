@@ -19,17 +19,17 @@ import com.evveza.common.YYScreenUtil;
 
 import java.util.Map;
 
-import adsdk.core.base.AppContext;
+import app.ad.core.AppContext;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.config.AdConfig;
-import adsdk.core.base.model.content.AdContentItem;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.AdReporter;
 import ad.core.listener.AdResponseHelper;
-import adsdk.core.base.model.response.splash.SplashAdListener;
-import adsdk.core.base.model.response.splash.SplashNativeAd;
-import adsdk.core.base.model.response.splash.SplashShowListener;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
 import adsdk.bidding.BiddingReport;
 
 /**

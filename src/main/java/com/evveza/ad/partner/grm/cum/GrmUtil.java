@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.config.AdConfig;
 import ad.config.AdSlotConfig;
-import adsdk.core.base.model.content.AdAdapterBase;
+import ad.adapter.AdAdapterBase;
 
 /**
  * Static registry of read-only AdConfigs keyed by appKey and by placeId, plus template beans keyed

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adsdk.core.base.AppContext;
-import adsdk.core.base.model.factory.impl.AdFactory;
+import app.ad.core.AppContext;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;

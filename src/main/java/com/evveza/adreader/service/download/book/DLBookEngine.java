@@ -7,7 +7,7 @@ import com.evveza.adreader.model.DLBookTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.module.db.LocalDb;
+import app.core.base.LocalDb;
 
 public class DLBookEngine {
     private static final String TAG = "DLBookEngine";

@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import ma.my.m9.chapterlist.ToastHelper;
-import app.reader.core.manager.bookshelf.BookShelfStore;
-import app.reader.core.manager.stats.Analytics;
+import app.reader.main.data.shelf.BookShelfStore;
+import app.core.module.stat.trace.Analytics;
 
 /**
  * Shows a book's chapter list. The host activity must implement ChapterCallback, or onAttach

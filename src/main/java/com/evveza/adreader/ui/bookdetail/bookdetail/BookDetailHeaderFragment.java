@@ -23,7 +23,7 @@ import com.evveza.adreader.bean.book.BookDetailFull;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.common.ClickUtil;
 
-import app.reader.core.manager.stats.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.model.bookdetail.rank.BookRank;
 import app.config3.JsonUtils;
 import ma.my.m9.mr.image.GlideImageLoader;

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.activity.base.BaseActivity;
+import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.YYImageView;
@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.core.data.stats.Analytics;
-import app.reader.core.data.stats.UserSession;
+import app.core.module.stat.trace.Analytics;
+import app.reader.core.data.common.UserSession;
 import ma.my.m9.mq.common.ActionCallback;
 import ma.my.m9.mq.common.ProDialogView;
 import ma.my.m9.mq.common.classify.ClassifyContract;

@@ -7,7 +7,7 @@ import com.evveza.common.http.base.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reader.core.feature.common.bookshelf.model.BookItem;
+import app.reader.core.data.common.store.bean.BookItem;
 import app.config3.JsonUtils;
 
 public class BookListResponseListener implements ApiListener {

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.reader.core.feature.common.bookshelf.model.BookItem;
+import app.reader.core.data.common.store.bean.BookItem;
 
 /**
  * Gson TypeToken that keeps the element type of List<BookItem>. The listener field is only stored.

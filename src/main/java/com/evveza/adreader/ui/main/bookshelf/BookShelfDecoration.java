@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookShelf.AddMoreViewHolder;
 import com.evveza.adreader.viewHolder.bookShelf.AddMoreViewHolderListStyle;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolder;

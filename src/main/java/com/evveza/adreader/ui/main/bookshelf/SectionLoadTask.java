@@ -2,7 +2,7 @@ package com.evveza.adreader.ui.main.bookshelf;
 
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 

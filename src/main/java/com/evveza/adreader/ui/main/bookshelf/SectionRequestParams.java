@@ -5,7 +5,7 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 
 import java.util.HashMap;
 
-import app.reader.core.data.shelf.BookShelfManager;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 
 /**
  * Form parameters, filled in the constructor. The constructor queries the database, and the task

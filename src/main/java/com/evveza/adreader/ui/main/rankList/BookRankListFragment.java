@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.activity.base.BaseActivity;
+import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.bean.bookVault.BookVaultRankListBean;
 import com.evveza.adreader.ui.main.rankList.fragment.TopTabFragment;
 import com.evveza.adreader.view.AutoViewPager;
@@ -42,12 +42,12 @@ import java.util.List;
 
 import app.reader.core.feature.config.model.AdConfigs;
 import ma.my.m9.mq.common.ActionCallback;
-import app.reader.core.feature.rank.list.RankListContract;
-import app.reader.core.feature.rank.list.RankListPresenter;
+import ma.my.m9.mq.mi.v.mk.rank.RankListContract;
+import ma.my.m9.mq.mi.v.mk.rank.RankListPresenter;
 import app.reader.core.feature.rank.list.model.RankConfigBean;
-import app.reader.core.feature.rank.list.model.RankPageInfo;
-import app.reader.core.service.stat.Analytics;
-import app.reader.core.service.stat.UserSession;
+import app.reader.main.ui.home.store.bean.RankPageInfo;
+import app.core.module.stat.trace.Analytics;
+import app.reader.core.data.common.UserSession;
 import app.config3.DialogManager;
 import app.config3.JsonUtils;
 import app.reader.core.util.PageUtils;

@@ -41,11 +41,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.manager.AdManager;
 import app.ad.common.widget.tab.title.ColorTitleView;
-import app.ad.common.stat.event.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.config3.JsonUtils;
 import app.ui.indicator.IndicatorPagerBinder;
 
-import app.async.core.scheduler.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;

@@ -14,7 +14,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
 
-import app.reader.core.config.user.UserSession;
+import app.reader.core.data.common.UserSession;
 
 /**
  * Overlay that walks the reader through up to four guide panels. The step to resume at is kept in

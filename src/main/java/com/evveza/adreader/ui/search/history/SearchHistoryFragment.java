@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.adreader.viewHolder.search.ClearHistoryViewHolder;
 import com.evveza.adreader.viewHolder.search.SearchHistoryViewHolder;
 import com.evveza.adreader.viewHolder.search.SearchRenderObject;
@@ -23,7 +23,7 @@ import com.evveza.common.base.YYBaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.common.data.session.UserSession;
+import app.reader.core.data.common.UserSession;
 import app.core.common.ui.search.ScrollListener;
 
 /**

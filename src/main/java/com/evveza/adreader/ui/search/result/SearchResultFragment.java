@@ -20,7 +20,7 @@ import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.main.rankList.newversion.pop.ListPopup;
 import com.evveza.adreader.ui.search.adapter.SortOptionAdapter;
 import com.evveza.adreader.view.YYBiTextView;
-import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.BottomTipsViewHolder;
 import com.evveza.adreader.viewHolder.bookVault.LoadErrorViewHolder;
 import com.evveza.adreader.viewHolder.search.SearchEmptyTipViewHolder;
@@ -38,18 +38,18 @@ import java.util.List;
 import java.util.Map;
 
 import app.reader.core.common.event.AddBookshelfEvent;
-import app.reader.core.common.stats.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.reader.core.module.search.SearchResultCallback;
 import app.history.model.BookListResponse;
 import app.reader.core.module.search.model.SearchFiltrateResponse;
 import app.reader.core.module.search.presenter.SearchContract;
 import app.reader.core.module.search.presenter.SearchPresenter;
 import app.config3.ResourceUtils;
-import app.reader.core.util.ScreenUtils;
+import com.evveza.common.util.ScreenUtils;
 
 import app.refresh.layout.api.kernel.base.RefreshLayout;
 
-import bus.event.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import bus.event.core.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -45,10 +45,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.reader.welfare.readaward.ReadSettingManager;
-import app.reader.core.service.bookshelf.BookShelfStore;
-import app.reader.core.service.common.Analytics;
-import app.reader.core.service.common.BookChapterStore;
-import app.reader.core.service.common.UserSession;
+import app.reader.main.data.shelf.BookShelfStore;
+import app.core.module.stat.trace.Analytics;
+import app.core.base.BookChapterStore;
+import app.reader.core.data.common.UserSession;
 import ma.my.m9.chapterlist.ToastHelper;
 import app.config3.ChapterCache;
 import app.reader.core.util.ChapterFlagUtils;

@@ -20,7 +20,7 @@ import com.evveza.ad.handle.AdFullScreenVideo;
 import com.evveza.ad.handle.AdVideoListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.service.api.TaskApi;
-import com.evveza.adreader.service.db.EventReporter;
+import com.bririvan.sdk.payload.EventReporter;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.view.ToastUtil;
 import com.evveza.common.http.base.ApiListener;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evveza.adreader.activity.EvveZaApplication;
-import com.evveza.adreader.util.playback.PlaybackManager;
+import com.evveza.adreader.util.manager.PlaybackManager;
 
 /**
  * While playback is running, adds intervalSeconds (2) of listening time per tick to the current

@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.UUID;
 
 import adsdk.core.api.ApiContext;
-import adsdk.core.api.base.ApiSlot;
-import adsdk.core.api.bridge.BridgeSlot;
-import adsdk.core.api.device.DeviceInfo;
+import app.ad.sdk.core.slot.ApiSlot;
+import app.ad.sdk.core.ad.BridgeSlot;
+import ads.mediation.sdk.core.util.DeviceInfo;
 import adsdk.core.api.request.BaseApiRequest;
 import adsdk.core.common.SdkContext;
 import adsdk.core.common.apps.list.InstalledAppsManager;

@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.view.View;
 
 import com.evveza.ad.R;
-import com.evveza.api.model.ApiAppInfo;
+import com.evveza.thirdparty.api.model.ApiAppInfo;
 import com.evveza.common.YYUtils;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ad.sdk.api.core.BridgeSlot;
+import app.ad.sdk.core.ad.BridgeSlot;
 import ad.sdk.api.core.view.event.listener.DownloadConfirmListener;
 import ad.sdk.api.core.view.event.listener.DownloadListener;
 import ad.sdk.api.core.view.event.listener.VideoPlayListener;
 import ad.sdk.api.core.view.event.listener.VideoTrackListener;
 import ad.sdk.api.nativead.ApiNativeAdObj;
 import ad.sdk.api.partner.bx.response.BXNativeResponse;
-import ad.sdk.api.slot.ApiSlot;
+import app.ad.sdk.core.slot.ApiSlot;
 import ad.sdk.base.util.DebugConfig;
 
 public class BXApiNativeAdObj extends ApiNativeAdObj<BXNativeResponse, BXNativeResponse.Result.Ad> {

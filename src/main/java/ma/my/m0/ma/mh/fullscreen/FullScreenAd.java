@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ad.manager.AdManager;
-import app.ads.sdk.AppContext;
+import app.ad.core.AppContext;
 import ad.core.ActivityTracker;
 import app.ads.sdk.core.obj.AdCommonParams;
 import ad.core.AdViewHelper;
 import ad.core.listener.BaseAd;
 import ad.core.slot.AdRequest;
-import app.ads.sdk.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import ad.view.util.WindowViewManager;
 import app.task.core.scheduler.TaskScheduler;
 

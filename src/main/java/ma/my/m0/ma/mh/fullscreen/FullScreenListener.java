@@ -1,6 +1,6 @@
 package ma.my.m0.ma.mh.fullscreen;
 
-import app.ads.sdk.core.obj.base.AdInteractionListener;
+import app.ads.core.base.model.listener.AdInteractionListener;
 
 /**
  * Interaction callbacks plus video skip and completion events for full-screen ads.

@@ -1,6 +1,6 @@
 package ma.my.m0.ma.mh.insert;
 
-import app.ads.sdk.core.obj.base.AdInteractionListener;
+import app.ads.core.base.model.listener.AdInteractionListener;
 
 /**
  * Insert ads use the plain interaction callbacks with no extra events.

@@ -7,14 +7,14 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.core.AppContext;
-import app.ads.core.base.creator.factory.AdFactory;
-import app.ads.core.base.response.nativead.NativeAdItem;
-import app.ads.core.base.response.nativead.NativeAdLoadListener;
-import app.ads.core.base.slot.AdRequest;
+import app.ad.core.AppContext;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.lib.core.adapter.api.item.NativeAdItem;
+import app.ad.feed3.NativeAdLoadListener;
+import ads.sdk.callback.AdRequest;
 import ad.adapter.NativeAdUtils;
 import ads.sdk.AdSdk;
-import app.ads.thirdparty.api.model.nativead.NativeAd2;
+import app.nativead.NativeAd2;
 import app.ads.thirdparty.api.model.nativead.NativeAdLoadCallback;
 import app.ads.thirdparty.api.request.ApiRequest;
 

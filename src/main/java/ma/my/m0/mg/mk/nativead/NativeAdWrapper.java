@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.util.Util;
 import com.evveza.thirdparty.api.model.ApiAppInfo;
 
@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.core.AdViewHelper;
-import app.ads.core.base.response.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.BaseNativeAd;
-import app.ads.core.base.slot.AdRequest;
+import com.bririvan.sdk.ads.AdRequest;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import adsdk.bidding.BiddingReport;
 import ads.sdk.AdSdk;
 import app.api.model.Marker;
-import app.ads.thirdparty.api.model.nativead.NativeAd2;
+import app.nativead.NativeAd2;
 import app.ad.feed3.NativeAdListener2;
 import app.player.config.VideoConfig;
 

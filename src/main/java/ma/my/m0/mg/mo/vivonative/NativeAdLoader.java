@@ -16,7 +16,7 @@ import java.util.List;
 import ad.config.AdConfig;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
-import app.adsdk.ad.base.view.factory.AdFactory;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.vivo.GalbeTecUtils;
 
 /**

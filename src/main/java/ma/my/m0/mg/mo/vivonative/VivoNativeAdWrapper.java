@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

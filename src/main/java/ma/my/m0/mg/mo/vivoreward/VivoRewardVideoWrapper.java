@@ -6,7 +6,7 @@ import android.view.View;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 
 import ad.core.AdViewHelper;
-import app.adsdk.ad.base.core.reward.BaseRewardAd;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
 import app.adsdk.ad.base.core.reward.RewardShowListener;
 import ad.core.slot.AdRequest;
 import ad.vivo.GalbeTecUtils;

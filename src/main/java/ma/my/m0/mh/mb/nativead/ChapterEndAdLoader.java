@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.List;
 
 import ad.core.AdData;
-import app.reader.ad.core.data.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdListener;
@@ -15,10 +15,10 @@ import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
 import app.ad.core.interaction.InteractionAdListener;
 import ad.waterfall.AdSourceRegistry;
-import app.reader.ad.core.widget.nativead.BannerAdView;
-import app.reader.ad.core.widget.template.TemplateAdView;
+import ad.banner.BannerAdView;
+import ad.core.drawad.TemplateAdView;
 import ad.bookshelf.BookShelfCoverManager;
-import app.reader.ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 
 /**
  * Loader for a chapter ad. The first loaded item may be a template ad or a native ad, and its

@@ -7,16 +7,16 @@ import java.util.List;
 
 import ad.config.AdSlotConfig;
 import ad.core.AdData;
-import app.reader.ad.core.data.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
 import app.ad.core.interaction.InteractionAdListener;
 import ad.waterfall.AdSourceRegistry;
-import app.reader.ad.core.widget.nativead.BannerAdView;
+import ad.banner.BannerAdView;
 import ad.bookshelf.BookShelfListManager;
-import app.reader.ad.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 
 /**
  * Native-only variant. onAdLoad relies on the generic type and calls createNativeView with no type

@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import sdk.ad.filter.AdResponseFilter;
+import app.ad.filter.AdResponseFilter;
 import app.ad.manager.AdManager;
 import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
-import sdk.ad.module.core.request.AdRequest;
+import app.reader.ad.sdk.api.honor.request.AdRequest;
 import ad.core.nativead.NativeAd2;
-import sdk.ad.module.core.slot.AdSlot;
-import sdk.ad.module.core.source.AdContentItem;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import adsdk.core.ad.base.content.AdContentItem;
 
 /**
  * 福利签到广告池

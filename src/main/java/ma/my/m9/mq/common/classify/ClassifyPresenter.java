@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;

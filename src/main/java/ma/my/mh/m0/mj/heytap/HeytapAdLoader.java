@@ -7,22 +7,22 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.core.ads.api.http.AdHttpClient;
-import adsdk.core.ads.api.slot.AdRequest;
+import app.ad.sdk.core.net.AdHttpClient;
+import com.bririvan.sdk.ads.AdRequest;
 import app.ad.base.BaseAdLoader;
 import ad.oppo.model.OppoAdDataSource;
 import ad.oppo.model.OppoNativeAd;
 import adsdk.core.ads.api.platform.oppo.ads.nativead.OppoNativeAdItem;
-import adsdk.core.ads.api.platform.oppo.ads.insert.OppoInsertAd;
-import adsdk.core.ads.api.platform.oppo.ads.reward.OppoRewardAd;
-import adsdk.core.ads.api.platform.oppo.ads.splash.OppoSplashAd;
+import app.ad.sdk.core.partner.oppo.ad.insert.OppoInsertAd;
+import app.ad.sdk.core.partner.oppo.ad.reward.OppoRewardAd;
+import app.ad.sdk.core.partner.oppo.ad.splash.OppoSplashAd;
 import adsdk.core.ads.api.platform.oppo.request.OppoRequest;
 import app.api.model.BidParams;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import adsdk.core.ads.api.codec.RequestEncoder;
+import app.ad.sdk.core.util.RequestEncoder;
 
 /**
  * An HTTP loader keyed by cp. Each load method builds a bridge slot and a request, encodes and

@@ -18,15 +18,15 @@ import ads.response.feed.FeedResponse;
 import ads.response.interstitial.InterstitialResponse;
 import ads.response.reward.RewardResponse;
 import ads.response.splash.SplashResponse;
-import app.reader.ad.sdk.http.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.api.model.BidParams;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.reader.ad.sdk.slot.AdSlot;
-import app.reader.ad.sdk.util.HashUtil;
-import app.reader.ad.sdk.util.RequestEncoder;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.ad.sdk.core.util.HashUtil;
+import app.ad.sdk.core.util.RequestEncoder;
 
 import mf.mc.m0.ma_2;
 

@@ -17,15 +17,15 @@ import app.ad.jd.bidding.JdBidAd;
 import app.ad.jd.bidding.JdBidResponseHandler;
 import app.ads.banner.BannerAdapter;
 import app.ads.feed.FeedAdapter;
-import app.ads.interstitial.InterstitialAdapter;
-import app.ads.reward.RewardAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.interstitial.InterstitialAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.reward.RewardAdapter;
 import app.api.model.BidParams;
 import app.api.model.ad.ApiBaseResponse;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.sdk.ads.api.net.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import mf.mc.m0.ma_2;
 
 import okhttp3.MediaType;

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tools.annotation.marker.BiddingMarker;
-import app.ad.sdk.core.slot.AdSlot;
+import lib.annotation.marker.BiddingMarker;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.base.BaseAdLoader;
 import app.bid.model.request.bid.BidRequest;
 import app.ad.sdk.core.bid.BaseBidParams;
@@ -24,7 +24,7 @@ import app.bid.model.request.banner.BannerAdBidRequest;
 import app.bid.model.request.nativead.NativeAdBidRequest;
 import app.bid.model.request.splash.SplashAdBidRequest;
 import app.ad.sdk.core.util.RequestEncoder;
-import app.ad.sdk.core.util.DeviceInfo;
+import ad.bid.request.device.DeviceInfo;
 
 public class AdLoader extends BaseAdLoader<BidRequest> {
     public AdLoader(String key) {

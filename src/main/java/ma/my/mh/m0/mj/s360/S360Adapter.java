@@ -14,17 +14,17 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.ads.thirdparty.api.http.AdHttpClient;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import ad.provider360.feed.Ad360Native;
 import ad.provider360.feed.Ad360Source;
-import app.ads.thirdparty.api.partner.s360.ad.feed.FeedAdapter;
-import app.ads.thirdparty.api.partner.s360.ad.interstitial.InterstitialAdapter;
-import app.ads.thirdparty.api.partner.s360.ad.reward.RewardAdapter;
-import app.ads.thirdparty.api.partner.s360.ad.splash.SplashAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.feed.FeedAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.interstitial.InterstitialAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.reward.RewardAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.splash.SplashAdapter;
 import ads.sdk.callback.AdRequest;
-import app.ads.thirdparty.api.util.HashUtil;
-import app.ads.thirdparty.api.util.RequestEncoder;
+import app.ad.sdk.core.util.HashUtil;
+import app.ad.sdk.core.util.RequestEncoder;
 
 /**
  * Every load method follows the same order: stop early without device identifiers, build bid

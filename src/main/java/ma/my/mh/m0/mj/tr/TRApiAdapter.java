@@ -19,13 +19,13 @@ import app.ads.reward2.RewardAdLoader;
 import app.ads.splash.SplashAdLoader;
 import app.api.model.BidParams;
 import ads.sdk.callback.AdRequest;
-import app.ads.sdk.core.net.AdHttpClient;
-import app.ads.sdk.core.util.RequestEncoder;
+import app.ad.sdk.core.net.AdHttpClient;
+import app.ad.sdk.core.util.RequestEncoder;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import ma.my.mh.m0.mj.tr.model.TRApiResult;
 
-import common.lang.annotation.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Serves every ad format from one HTTP API. Each load method builds BidParams, wraps them with the

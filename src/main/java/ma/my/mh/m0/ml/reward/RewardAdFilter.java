@@ -3,7 +3,7 @@ package ma.my.mh.m0.ml.reward;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.ads.filter.AdResponseFilter;
+import app.ad.filter.AdResponseFilter;
 import lib.ads.sdk.core.nativead.NativeAd;
 
 public final class RewardAdFilter {

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.lrz.coroutine.Dispatcher;
 import com.evveza.thirdparty.api.response.view.splash.ApiSplashView;
 
-import lib.ads.filter.AdResponseFilter;
+import app.ad.filter.AdResponseFilter;
 import lib.ads.sdk.core.nativead.NativeAd;
 import ad.render.api.AdRenderView;
-import lib.task.core.scheduler.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Splash ad that renders its native ad in an ApiSplashView placed in the caller's container.

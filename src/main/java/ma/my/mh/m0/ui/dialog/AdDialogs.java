@@ -13,7 +13,7 @@ import com.evveza.thirdparty.api.ui.dialog.ApiAdDownLoadDialogFragment;
 import com.evveza.thirdparty.api.ui.permission.ApiAdPermissionSheetFragment;
 import com.evveza.thirdparty.api.ui.web.ApiAdWebViewBottomSheetDialogFragment;
 
-import lib.ads.sdk.core.util.HashUtil;
+import app.ad.sdk.core.util.HashUtil;
 
 /**
  * Each method needs a FragmentActivity; for any other activity it returns without showing

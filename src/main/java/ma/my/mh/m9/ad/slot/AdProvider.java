@@ -2,7 +2,7 @@ package ma.my.mh.m9.ad.slot;
 
 import android.app.Activity;
 
-import app.reader.base.ad.request.AdRequest;
+import app.reader.ad.sdk.api.honor.request.AdRequest;
 import app.reader.base.ad.site.SiteAdRequest;
 
 /**

@@ -7,19 +7,19 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import adsdk.bidding.BiddingManager;
-import sdk.ad.engine.AppContext;
+import app.ad.core.AppContext;
 import ad.config.AdSlotConfig;
 import app.ad.core.AbstractAdPresenter;
-import sdk.ad.engine.base.request.AdRequest;
+import ad.core.slot.AdRequest;
 import app.ad.core.listener.AdViewListener;
 import ad.core.AdData;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
 import ad.waterfall.AdSourceRegistry;
-import sdk.ad.engine.base.widget.banner.BannerAdView;
+import ad.banner.BannerAdView;
 import app.welfare.ad.pool.WelfarePoolManager;
 import ad.sdk.touch.NativeAdWrapper;
-import sdk.ad.engine.report.AdEventReporter;
+import app.ad.core.report.AdEventReporter;
 import app.ad.config.site.SiteConfigControl;
 
 /**

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.banner.MixBannerNormalView;
 import ad.core.nativead.NativeAd2;
-import ad.mix.sdk.api.view.nativead.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Adds nothing to MixSplashAdView; it only ties that view to SplashNativeAd and

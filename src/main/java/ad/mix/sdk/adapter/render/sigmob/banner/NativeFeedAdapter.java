@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import app.ad.banner.BaseBannerView;
 import ad.core.nativead.NativeAd2;
-import ad.mix.sdk.api.view.nativead.AdListener2;
+import ad.core.listener.AdListener2;
 
 public class NativeFeedAdapter extends BaseBannerView<NativeAd2> {
     public NativeFeedAdapter(Context context, NativeAd2 ad, AdListener2 listener) {

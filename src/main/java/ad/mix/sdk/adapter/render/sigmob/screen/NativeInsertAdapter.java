@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import ad.mix.screen.BaseCouponMatchTemplate;
 import ad.core.nativead.NativeAd2;
-import ad.mix.sdk.api.view.nativead.AdListener2;
+import ad.core.listener.AdListener2;
 
 public class NativeInsertAdapter extends BaseCouponMatchTemplate<NativeAd2> {
     public NativeInsertAdapter(Context context, NativeAd2 ad, AdListener2 listener) {

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import ad.mix.screen.ScreenDualVerticalView;
 import ad.core.nativead.NativeAd2;
-import ad.mix.sdk.api.view.nativead.AdListener2;
+import ad.core.listener.AdListener2;
 
 public class NativePatchAdapter extends ScreenDualVerticalView<NativeAd2> {
     public NativePatchAdapter(Context context, NativeAd2 ad, AdListener2 listener) {

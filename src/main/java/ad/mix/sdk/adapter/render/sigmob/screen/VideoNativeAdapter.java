@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import ad.mix.screen.MixtureAcrossView;
 import ad.core.nativead.NativeAd2;
-import ad.mix.sdk.api.view.nativead.AdListener2;
+import ad.core.listener.AdListener2;
 
 public class VideoNativeAdapter extends MixtureAcrossView<NativeAd2> {
 

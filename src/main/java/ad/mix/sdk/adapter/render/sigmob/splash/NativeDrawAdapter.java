@@ -3,8 +3,8 @@ package ad.mix.sdk.adapter.render.sigmob.splash;
 import android.content.Context;
 
 import app.ad.render.mixsplash.MixSplashAdView;
-import ad.mix.sdk.api.load.splash.SplashNativeAd;
-import ad.mix.sdk.api.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 
 public class NativeDrawAdapter extends MixSplashAdView<SplashNativeAd> {
     public NativeDrawAdapter(Context context, SplashNativeAd ad, SplashViewListener listener) {

@@ -8,7 +8,7 @@ import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
 import ad.core.listener.AdResponseHelper;
 import ma.my.m0.ma.mh.insert.InsertListener;
-import ad.sdk.core.model.load.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.mix.screen.MixtureAcrossView;
 
 /**

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import com.lrz.coroutine.Dispatcher;
 import com.evveza.ad.partner.base.views.pend.base.PendView;
 
-import app.ad.core.base.view.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.threshold.Threshold;
 import app.ad.banner.MixBannerNormalView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import ad.view.util.AdButtonText;
-import app.task.core.schedule.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Banner view that replaces the description with coupon text when the ad carries coupon info, and

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import com.lrz.coroutine.Dispatcher;
 
-import app.ad.core.base.view.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.threshold.Threshold;
 import app.ad.banner.BaseBannerView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import ad.view.util.AdButtonText;
-import app.task.core.schedule.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Same coupon flow as CouponNativeAdView, built on BaseBannerView.

@@ -9,7 +9,7 @@ import androidx.core.view.GravityCompat;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.ad.core.base.view.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import app.ad.banner.BannerNativeView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 

@@ -19,10 +19,10 @@ import com.evveza.common.util.YYAppUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.common.AppContext;
+import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
 import ads.sdk.AdSdk;
-import app.ad.sdk.core.format.BridgeSlot;
+import app.ad.sdk.core.ad.BridgeSlot;
 import app.api.base.BaseRequest;
 import app.ad.sdk.core.slot.ApiSlot;
 import app.ad.sdk.core.util.DeviceInfoUtil;

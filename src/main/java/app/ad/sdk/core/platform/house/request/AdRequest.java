@@ -7,7 +7,7 @@ import java.util.UUID;
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
 import app.ad.sdk.core.slot.ApiSlot;
-import common.annotation.param.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 public class AdRequest extends BaseRequest {
     @SerializedName("id")

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.base.component.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.reader.hook.ReadActivityHook;
 import ad.mix.screen.BaseCouponAd;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
 import app.ad.banner.BannerNativeView;
 

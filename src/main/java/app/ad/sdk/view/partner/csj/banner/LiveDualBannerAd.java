@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import com.lrz.coroutine.Dispatcher;
 import com.evveza.ad.R;
 
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.reader.hook.ReadActivityHook;
 import ad.view.util.AdButtonText;
 import app.ad.banner.BaseBannerView;
-import app.coroutine.core.task.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Dual banner that adds live-room text, a coupon label, a delayed coupon pendant and optional

@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
 import app.ad.sdk.view.base.template.card.LiveCardBaseAd;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Live card that only supplies default icon and logo; layout and binding come from LiveCardBaseAd.

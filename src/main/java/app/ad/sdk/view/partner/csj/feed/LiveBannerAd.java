@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.view.base.template.feed.BaseBannerAd;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseBannerAd;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
 
 /**

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.view.base.template.feed.BaseNativeAdCompactView;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseNativeAdCompactView;
+import ad.core.listener.AdListener2;
 
 /**
  * Compact native feed view that only supplies default icon and logo; layout and binding come from

@@ -8,7 +8,7 @@ import com.evveza.ad.partner.base.views.pend.base.PendView;
 
 import ad.core.nativead.NativeAd2;
 import ad.mix.screen.BaseCouponAd;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.reader.hook.ReadActivityHook;
 
 /**

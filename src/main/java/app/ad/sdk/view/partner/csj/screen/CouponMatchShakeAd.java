@@ -9,7 +9,7 @@ import com.evveza.ad.partner.base.views.pend.base.PendView;
 import ad.core.nativead.NativeAd2;
 import ad.mix.screen.BaseCouponMatchTemplate;
 import ad.reader.hook.ReadActivityHook;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Coupon-match screen ad that adds an optional coupon pendant and optional shake on top of

@@ -11,7 +11,7 @@ import com.evveza.common.glide.YYImageUtil;
 import ad.mix.screen.ScreenDualLiveView;
 import ad.reader.hook.ReadActivityHook;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Dual live screen ad that adds an animated live button and optional shake.

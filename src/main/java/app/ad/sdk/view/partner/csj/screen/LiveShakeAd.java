@@ -10,7 +10,7 @@ import com.evveza.ad.reader.view.ShakeViewWithoutSensor;
 import ad.mix.screen.LiveScreenView;
 import ad.reader.hook.ReadActivityHook;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Live screen ad with a shake view that needs no sensor, shown only when sensitivity is nonzero.

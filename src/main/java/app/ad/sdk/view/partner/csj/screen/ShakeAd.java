@@ -8,7 +8,7 @@ import com.evveza.ad.R;
 import ad.core.nativead.NativeAd2;
 import ad.mix.screen.MixtureAcrossView;
 import ad.reader.hook.ReadActivityHook;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Across-style screen ad whose only addition is the shake group, tip and view.

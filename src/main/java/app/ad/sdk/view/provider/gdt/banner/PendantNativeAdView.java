@@ -10,7 +10,7 @@ import com.evveza.common.glide.YYImageUtil;
 import ad.core.nativead.NativeAd2;
 import ad.reader.hook.ReadActivityHook;
 import app.ad.banner.BaseBannerView;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Base banner plus an optional pendant image taken from the ad's pendant URL.

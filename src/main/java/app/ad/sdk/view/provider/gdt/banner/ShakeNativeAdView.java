@@ -11,7 +11,7 @@ import com.evveza.common.glide.YYImageUtil;
 import ad.reader.hook.ReadActivityHook;
 import ad.core.nativead.NativeAd2;
 import app.ad.banner.BannerNativeView;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Banner variant with a sensor-free shake view and an optional pendant image.

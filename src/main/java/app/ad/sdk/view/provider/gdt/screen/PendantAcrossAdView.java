@@ -10,7 +10,7 @@ import com.evveza.common.glide.YYImageUtil;
 import ad.core.nativead.NativeAd2;
 import ad.reader.hook.ReadActivityHook;
 import ad.mix.screen.MixtureAcrossView;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Across-layout screen ad with an optional pendant image; pauseWhenShown defaults to false.

@@ -10,7 +10,7 @@ import com.evveza.common.glide.YYImageUtil;
 import ad.core.nativead.NativeAd2;
 import ad.reader.hook.ReadActivityHook;
 import ad.mix.screen.BaseCouponMatchTemplate;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Coupon match-template screen ad with an optional pendant; pauseWhenShown defaults to false.

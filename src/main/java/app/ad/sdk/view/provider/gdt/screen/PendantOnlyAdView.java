@@ -10,7 +10,7 @@ import com.evveza.common.glide.YYImageUtil;
 import ad.core.nativead.NativeAd2;
 import ad.reader.hook.ReadActivityHook;
 import ad.mix.screen.BaseCouponAd;
-import app.ad.sdk.core.listener.view.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Coupon-style screen ad whose only addition over the base is the pendant image.

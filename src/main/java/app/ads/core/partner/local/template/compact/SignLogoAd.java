@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.ads.core.base.view.screen.AdListener2;
-import app.ads.core.partner.common.view.banner.BaseBannerAd;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseBannerAd;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 
 /**

@@ -2,8 +2,8 @@ package app.ads.core.partner.local.template.reward;
 
 import android.content.Context;
 
-import app.ads.core.base.view.screen.AdListener2;
-import app.ads.core.partner.common.view.reward.BaseRewardAd;
+import ad.core.listener.AdListener2;
+import adlib.sdk.ad.base.response.reward.BaseRewardAd;
 import ad.lib.core.adapter.api.item.NativeAdItem;
 
 /**

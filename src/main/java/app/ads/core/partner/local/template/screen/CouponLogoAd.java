@@ -10,7 +10,7 @@ import com.evveza.ad.partner.base.views.pend.base.PendView;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.ads.core.base.view.screen.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.mix.screen.ScreenDualVerticalView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 

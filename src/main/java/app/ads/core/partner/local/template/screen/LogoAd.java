@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.ads.core.base.view.screen.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.mix.screen.MixtureAcrossView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.ads.core.base.model.listener.AdInteractionListener;
 import app.ads.core.base.view.mix.BaseMixAdView;
-import app.ads.core.base.view.screen.AdListener2;
+import ad.core.listener.AdListener2;
 import app.reader.cache.AdRewardController;
 import ad.fullscreen.limit.FullScreenAdLimiter;
 import ad.lib.core.adapter.api.item.NativeAdData2;

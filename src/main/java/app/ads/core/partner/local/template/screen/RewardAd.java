@@ -12,8 +12,8 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 
 import app.ads.core.base.model.listener.AdInteractionListener;
-import app.ads.core.base.view.screen.AdListener2;
-import app.ads.core.base.view.screen.BaseAdView;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 
 /**

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import com.evveza.ad.R;
 
 import app.ads.core.base.model.listener.AdInteractionListener;
-import app.ads.core.base.view.screen.AdListener2;
-import app.ads.core.base.view.screen.BaseAdView;
+import ad.core.listener.AdListener2;
+import app.ad.view.touch.BaseAdView;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import app.ads.mix.widget.local.sign.MixAdManager;
 import app.ads.mix.widget.local.sign.MixAdView;

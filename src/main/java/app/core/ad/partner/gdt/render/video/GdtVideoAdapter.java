@@ -6,7 +6,7 @@ import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
 import app.ad.render.mixsignin.MixSignInAdView;
-import app.core.ad.api.view.feed.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
  * Sign-in view for NativeAd2 content; only the fallback icon and logo differ from MixSignInAdView.

@@ -16,11 +16,11 @@ import java.util.Locale;
 
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
-import app.sdk.ads.api.slot.ApiSlot;
-import app.sdk.config.AppRunMode;
-import app.sdk.core.AppContext;
+import app.ad.sdk.core.slot.ApiSlot;
+import app.reader.mode.AppRunMode;
+import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
-import lib.annotation.bidding.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * 广告请求

@@ -6,9 +6,9 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import com.evveza.ad.R;
 import com.evveza.ad.partner.grm.GrmUtils;
 
-import lib.ad.core.api.model.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
-import lib.ad.core.api.view.listener.AdViewListener;
+import app.ad.core.listener.AdViewListener;
 import app.ad.banner.BannerNativeView;
 
 /**

@@ -12,14 +12,14 @@ import com.evveza.ad.partner.grm.draw.GrmDrawObj;
 import com.evveza.ad.partner.grm.feed.GrmFeedObj;
 
 import ad.core.AdData;
-import lib.ad.core.api.model.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import lib.ad.core.api.view.listener.AdViewListener;
+import app.ad.core.listener.AdViewListener;
 import app.ad.banner.MixBannerNormalView;
 import ad.view.util.AdButtonText;
-import lib.task.core.scheduler.TaskScheduler;
+import app.task.core.scheduler.TaskScheduler;
 
 /**
  * Single-image or video banner. The live-coupon and domob branches in onViewCreated reshape and

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
-import com.evveza.common.ui.recycle.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.common.util.Util;
 import com.evveza.data.database.model.BookReadHistoryItem;
 
 import java.util.HashMap;
 
-import app.reader.core.stats.event.Analytics;
+import app.core.module.stat.trace.Analytics;
 import ma.my.m9.mr.image.GlideImageLoader;
 
 public class PersonalHistoryViewHolder extends BaseViewHolder<BookReadHistoryItem> {

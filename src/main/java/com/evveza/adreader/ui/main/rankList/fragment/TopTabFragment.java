@@ -29,15 +29,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.reader.lib.module.rank.contract.RankListContract;
-import app.reader.lib.module.rank.contract.RankListPresenter;
-import app.reader.lib.module.rank.contract.bean.RankConfigBean;
+import ma.my.m9.mq.mi.v.mk.rank.RankListContract;
+import ma.my.m9.mq.mi.v.mk.rank.RankListPresenter;
+import app.reader.core.feature.rank.list.model.RankConfigBean;
 import app.reader.lib.module.rank.contract.bean.RankTabBean;
-import app.reader.lib.module.rank.contract.bean.RankPageInfo;
+import app.reader.main.ui.home.store.bean.RankPageInfo;
 import app.config3.JsonUtils;
 import app.config3.DialogManager;
 import app.reader.dialog.LoadingDialog;
-import app.reader.lib.stat.report.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.view.monitor.ViewRemoveMonitor;
 import app.ui.indicator.IndicatorPagerBinder;
 

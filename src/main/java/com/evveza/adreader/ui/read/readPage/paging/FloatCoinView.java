@@ -26,7 +26,7 @@ import app.reader.config.ReadCoinConfig;
 import app.reader.core.biz.data.ReportEngine;
 import app.reader.core.biz.data.UserHelper;
 import app.reader.core.ui.read.page.coin.ReadCoinManager;
-import app.reader.core.util.Constants;
+import app.config.Constants;
 import app.reader.core.util.DisplayUtil;
 import app.reader.core.util.config.ConfigManager;
 

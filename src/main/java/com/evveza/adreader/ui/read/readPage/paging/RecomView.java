@@ -32,11 +32,11 @@ import com.evveza.common.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.reader.base.AppContext;
+import app.ad.core.AppContext;
 import app.reader.base.ad.chapter.end.ChapterEndAd;
-import app.reader.base.ad.config.ChapterAdsCfg;
+import com.evveza.ad.reader.bean.ChapterAdsCfg;
 import app.reader.base.ad.config.RewardWithdrawCfg;
-import app.reader.base.bean.read.ReadEndRecomCfg;
+import com.evveza.ad.bean.read.ReadEndRecomCfg;
 import app.reader.main.data.db.DbManager;
 import app.reader.main.ui.read.page.recom.RecommendParams;
 import app.reader.main.util.ChapterEndTaskType;

@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import ads.sdk.base.AppContext;
+import app.ad.core.AppContext;
 import app.reader.cache.AppListCache;
 import ad.view.util.DeviceInfoHelper;
 import ads.sdk.AdSdk;
 import app.api.model.BidParams;
-import ads.sdk.thirdparty.api.device.DeviceInfo;
+import ads.mediation.sdk.core.util.DeviceInfo;
 import app.api.base.BaseRequest;
 import ads.sdk.callback.AdRequest;
-import common.annotation.core.BiddingMarker;
+import lib.annotation.marker.BiddingMarker;
 
 /**
  * Request body serialized through the SerializedName keys. Field initializers run after super()

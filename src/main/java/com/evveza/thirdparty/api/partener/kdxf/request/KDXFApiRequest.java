@@ -30,7 +30,7 @@ import app.ad.manager.VipFreeAdState;
 import app.api.base.BaseRequest;
 import app.api.model.BidParams;
 import ads.sdk.callback.AdRequest;
-import app.core.base.AppContext;
+import app.ad.core.AppContext;
 
 import lib.annotation.marker.BiddingMarker;
 

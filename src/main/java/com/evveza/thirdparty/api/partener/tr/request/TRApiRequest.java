@@ -18,7 +18,7 @@ import com.evveza.common.util.YYAppUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.core.base.AppContext;
+import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
 import ads.sdk.BuildFlags;
 import app.api.model.BidParams;

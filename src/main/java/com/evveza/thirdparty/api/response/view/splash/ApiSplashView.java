@@ -34,7 +34,7 @@ import com.evveza.thirdparty.api.response.view.base.BaseApiRenderView;
 import java.util.List;
 
 import app.player.config.VideoConfig;
-import app.sdk.common.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Splash ad view with a 5-step skip countdown, an optional swipe-up gesture and shake hooks. The

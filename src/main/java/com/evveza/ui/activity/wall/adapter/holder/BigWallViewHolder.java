@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.evveza.ad.R;
-import com.evveza.ad.base.response.app.YYAdAppInfo;
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.ui.activity.wall.adapter.base.YYAdViewHolder;
 
@@ -31,7 +31,7 @@ import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
 import ad.view.util.AdButtonText;
 import app.view.monitor.ViewRemoveMonitor;
-import sdk.ad.ui.AdAppInfoDialog;
+import app.ad.dialog.AdAppInfoDialog;
 import sdk.ad.ui.wall.adapter.listener.WallAdListener;
 
 /**

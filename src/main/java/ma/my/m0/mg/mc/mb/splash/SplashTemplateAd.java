@@ -6,8 +6,8 @@ import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 
 import ad.core.slot.AdRequest;
-import app.ad.core.base.response.splash.BaseSplashAd;
-import app.ad.core.base.response.splash.SplashShowListener;
+import app.ad.core.api.ad.splash.BaseSplashAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
 import adsdk.bidding.BiddingReport;
 
 /**

@@ -11,7 +11,7 @@ import com.evveza.common.YYUtils;
 
 import app.ad.core.AppContext;
 import ad.core.slot.AdRequest;
-import app.ad.core.base.response.splash.SplashAdListener;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
 
 /**
  * Loads a template splash ad. The built ad is kept in the public field ad so the render callbacks,
@@ -25,7 +25,7 @@ public class SplashTemplateLoader {
      * A null context is reported through both onLoadError and onError with code 0, and no request
      * is made.
      */
-    public void load(Context context, final AdRequest adInfo, final app.ad.core.base.render.factory.AdFactory factory, final SplashAdListener listener) {
+    public void load(Context context, final AdRequest adInfo, final app.ad.sdk.core.view.factory.AdFactory factory, final SplashAdListener listener) {
         if (context == null) {
             listener.onLoadError(0, "context is null", adInfo);
             listener.onError(0, "context is null", adInfo);

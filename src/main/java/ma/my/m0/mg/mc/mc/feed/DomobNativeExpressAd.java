@@ -7,7 +7,7 @@ import com.evveza.ad.R;
 import app.ad.core.base.render.feed.FeedViewListener;
 import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
-import app.ad.core.base.response.listener.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import app.ad.banner.BaseBannerView;
 import ad.domob.nativead.DomobNativeAd;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ad.core.base.render.splash.SplashViewListener;
-import app.ad.core.base.response.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

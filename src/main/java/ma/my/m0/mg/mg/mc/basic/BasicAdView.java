@@ -2,8 +2,8 @@ package ma.my.m0.mg.mg.mc.basic;
 
 import android.content.Context;
 
-import ad.platform.core.api.ads.splash.SplashNativeAd;
-import ad.platform.core.api.view.splashview.SplashViewListener;
+import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

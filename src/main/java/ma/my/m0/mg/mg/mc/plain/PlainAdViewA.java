@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import ad.platform.core.api.view.nativeview.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.platform.core.channel.base.view.plain.PlainBaseViewA;
 
 /**

@@ -9,7 +9,7 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 
 import ad.core.nativead.NativeAd2;
-import ad.platform.core.api.view.nativeview.AdListener2;
+import ad.core.listener.AdListener2;
 import ad.mix.screen.BaseCouponMatchTemplate;
 
 /**

@@ -7,8 +7,8 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 
 import adsdk.bidding.BiddingReport;
 import ad.core.AdViewHelper;
-import sdk.ads.core.base.ad.splash.BaseSplashAd;
-import sdk.ads.core.base.ad.splash.SplashShowListener;
+import app.ad.core.api.ad.splash.BaseSplashAd;
+import app.ad.sdk.base.ads.splash.SplashShowListener;
 import ad.core.slot.AdRequest;
 import ad.vivo.GalbeTecUtils;
 

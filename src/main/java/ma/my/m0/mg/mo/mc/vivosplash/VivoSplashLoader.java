@@ -13,8 +13,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import sdk.ads.core.base.ad.splash.SplashAdListener;
-import sdk.ads.core.base.api.factory.AdFactory;
+import ma.my.mh.m0.ml.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
 import ad.config.AdConfig;
 import ad.core.slot.AdRequest;
 import ad.vivo.GalbeTecUtils;

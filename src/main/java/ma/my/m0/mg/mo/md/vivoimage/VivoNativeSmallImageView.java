@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evveza.ad.R;
 
 import ad.core.nativead.NativeAd2;
-import sdk.ads.core.base.api.listener.AdListener2;
-import sdk.ads.core.platform.shared.view.compact.BaseBannerAd;
+import ad.core.listener.AdListener2;
+import ad.mix.sdk.partner.adapter.render.banner.BaseBannerAd;
 
 /**
  * The vivo flavour of BaseBannerAd. All layout comes from the base class, and only the icon and

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.evveza.ad.R;
-import com.evveza.ad.reader.view.cover.AdRemoveCoverView;
+import com.evveza.ad.handle.view.AdRemoveCoverView;
 
 import java.util.List;
 
 import ad.core.nativead.NativeAd2;
 import sdk.ad.module.core.view.base.AdViewBase;
-import sdk.ad.module.core.view.base.AdViewListener;
+import app.ad.core.listener.AdViewListener;
 
 public class SixSpellAdView extends AdViewBase {
 

@@ -10,7 +10,7 @@ import com.evveza.common.util.Util;
 
 import ads.sdk.AdSdk;
 import ads.sdk.callback.AdRequest;
-import app.sdk.core.AppContext;
+import app.ad.core.AppContext;
 
 /**
  * Serialises an AdRequest into the protobuf body of a TgSsp.Request, combining slot fields with

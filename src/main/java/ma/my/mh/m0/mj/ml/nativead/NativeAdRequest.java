@@ -7,7 +7,7 @@ import java.util.UUID;
 import ma.my.mh.m9.m9.m8.config.AdSlotParams;
 import app.ad.sdk.core.bid.BaseBidParams;
 import app.ad.sdk.core.request.BaseBidRequest;
-import app.ad.sdk.core.slot.AdSlot;
+import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 public class NativeAdRequest extends BaseBidRequest {
     public AdSlotParams request;

@@ -12,7 +12,7 @@ import com.evveza.common.util.Util;
 
 import java.util.UUID;
 
-import app.ads.core.AppContext;
+import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
 import app.api.base.BaseRequest;
 import app.api.model.BidParams;

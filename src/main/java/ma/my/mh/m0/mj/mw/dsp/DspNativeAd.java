@@ -27,9 +27,9 @@ import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import ad.loader.impl.ClickTrackInfo;
 import app.ad.price.crypto.AdxPriceUtils;
-import sdk.ads.api.core.util.AesUtils;
-import sdk.ads.api.core.util.DeviceInfo;
-import sdk.ads.api.core.util.HashUtil;
+import app.ad.mediation.sdk.util.AesUtils;
+import ads.mediation.sdk.core.util.DeviceInfo;
+import app.ad.sdk.core.util.HashUtil;
 import ad.view.util.DeviceInfoHelper;
 import app.ad.manager.AdManager;
 

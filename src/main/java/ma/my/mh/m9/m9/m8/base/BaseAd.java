@@ -3,8 +3,8 @@ package ma.my.mh.m9.m9.m8.base;
 import android.app.Activity;
 import android.content.Context;
 
-import app.reader.ad.core.config.AdConfig;
-import app.reader.ad.core.content.AdContentItem;
+import ads.sdk.AdConfig;
+import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.core.callback.AdRewardHelper;
 import app.ad.core.callback.ExpressAdListener;
@@ -75,9 +75,9 @@ public abstract class BaseAd<Cfg> implements AdProvider<Cfg> {
             }
 
             @Override
-            public void onReward(Context context, app.reader.ad.core.request.AdRequest slot) {
+            public void onReward(Context context, app.reader.ad.sdk.api.honor.request.AdRequest slot) {
                 // The reward is tracked before the subclass callback runs.
-                app.reader.stat.reward.RewardTracker.trackReward();
+                app.reader.track.reward.RewardTracker.trackReward();
                 BaseAd.this.onAdReward(context, slot, cfg);
             }
 
@@ -99,7 +99,7 @@ public abstract class BaseAd<Cfg> implements AdProvider<Cfg> {
         rewardAdLoader.load(activity);
     }
 
-    public abstract void onAdReward(Context context, app.reader.ad.core.request.AdRequest slot, Cfg cfg);
+    public abstract void onAdReward(Context context, app.reader.ad.sdk.api.honor.request.AdRequest slot, Cfg cfg);
 
     public abstract void onAdError(int code, String message, Cfg cfg);
 

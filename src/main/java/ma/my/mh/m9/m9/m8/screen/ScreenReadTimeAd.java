@@ -9,12 +9,12 @@ import com.evveza.common.YYLog;
 import java.util.HashMap;
 import java.util.List;
 
-import app.reader.ad.AppContext;
-import app.reader.ad.core.content.AdContentItem;
-import app.reader.ad.core.request.AdRequest;
+import app.ad.core.AppContext;
+import adsdk.core.ad.base.content.AdContentItem;
+import ad.core.slot.AdRequest;
 import app.ad.config.LayoutConfig;
 import app.reader.state.ScreenReadTimeUtil;
-import app.reader.feature.screen.local.model.AdConfig;
+import ads.sdk.AdConfig;
 import app.reader.feature.screen.local.model.ReadTimeTask;
 import ma.my.mh.m9.ad.slot.AdSlot2;
 import ma.my.mh.m9.m9.m8.base.BaseAd;
@@ -96,7 +96,7 @@ public class ScreenReadTimeAd extends BaseAd<AdConfig> {
     }
 
     @Override
-    public AdRequest buildRequest(app.reader.ad.core.slot.AdRequest slot) {
+    public AdRequest buildRequest(ad.core.slot.AdRequest slot) {
         // The slot's originId becomes the content item's site id, with an empty placeId and no
         // refresh time.
         AdContentItem item = buildContentItem(slot.originId, "", "lad_screen_reward", 0);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ma.my.m9.chapterlist.ToastHelper
-import app.core.base.stat.bi.Analytics
+import app.core.module.stat.trace.Analytics
 import ma.my.m9.mq.common.RefreshListener
 import app.core.base.ui.common.bookstore.page.assemble.AssembleContract
 import app.core.base.ui.common.bookstore.page.assemble.AssembleItem

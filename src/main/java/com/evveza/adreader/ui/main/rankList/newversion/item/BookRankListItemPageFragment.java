@@ -45,10 +45,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.reader.core.data.analytics.Analytics;
+import app.core.module.stat.trace.Analytics;
 import app.view.monitor.ViewRemoveMonitor;
 import ma.my.m9.mq.common.RefreshListener;
-import app.reader.core.ui.main.ranking.info.RankPageInfo;
+import app.reader.main.ui.home.store.bean.RankPageInfo;
 import app.reader.core.ui.main.ranking.list.RankDataProvider;
 import ma.my.m9.mq.mi.v.mk.indicator.ScalePagerTitleView;
 import ma.my.m9.mq.mi.v.mk.model.BookListResponse;
@@ -60,7 +60,7 @@ import ma.mw.m0.m9.ma.m0.mc_2;
 
 import md.m0.m0.m0.md.m8.m0.m0_2;
 
-import mg.ma.ma.m8_2;
+import md.m0.m0.m0.md.m8.m0.m8_2;
 import mg.ma.ma.me_2;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;

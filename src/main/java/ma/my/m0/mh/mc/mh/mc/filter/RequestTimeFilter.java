@@ -1,6 +1,6 @@
 package ma.my.m0.mh.mc.mh.mc.filter;
 
-import adsdk.core.ad.base.config.AdConfig;
+import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.control.FailControl;
 import ad.reader.config.AdConfigDefaults;

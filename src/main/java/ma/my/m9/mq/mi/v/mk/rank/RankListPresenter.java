@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.BookSelectedApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
