@@ -3,7 +3,7 @@ package ad.core;
 import ad.core.slot.AdRequest;
 
 public interface AdLoadListener {
-    void onAdLoaded(AdData ad);
-    void onLoadFailure(int errorCode, String message, AdRequest adRequest);
+    default void onAdLoaded(AdData ad) {}
+    default void onLoadFailure(int errorCode, String message, AdRequest adRequest) {}
     void onError(int errorCode, String message, AdRequest adRequest);
 }

@@ -2,7 +2,7 @@ package ad.loader;
 
 import android.content.Context;
 
-import ad.waterfall.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;

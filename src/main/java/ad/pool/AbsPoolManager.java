@@ -35,7 +35,7 @@ import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import app.ad.core.base.response.reward.RewardAdResponse;
 import ma.my.mh.m0.ml.splash.SplashAdListener;
 import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
-import ad.waterfall.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ad.core.drawad.TemplateAdView;
 import app.ads.core.ad.option.AdOption;
 import ad.core.slot.AdRequest;

@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.Map;
 
-import adsdk.core.ads.base.ad.impl.pool.PoolAd;
+import app.ad.model.view.ViewAd;
 import adsdk.core.ads.base.pool.BasePool;
 
 /**
  * 广告池接口
  * 用于管理和操作广告池中的广告
  */
-public interface AdPool extends BasePool<PoolAd> {
+public interface AdPool extends BasePool<ViewAd> {
 
     /**
      * 获取广告池当前大小
@@ -23,13 +23,13 @@ public interface AdPool extends BasePool<PoolAd> {
      * 获取广告池的广告列表
      */
     @NonNull
-    List<PoolAd> getAds();
+    List<ViewAd> getAds();
 
     /**
      * PoolFiller calls this once for each ad it returns, after setting the ad's sequence from
      * getSequence().
      */
-    void fillAd(PoolAd ad);
+    void fillAd(ViewAd ad);
 
     /**
      * 从索引映射表中移除指定代码位的记录
@@ -45,7 +45,7 @@ public interface AdPool extends BasePool<PoolAd> {
     /**
      * 获取按照指定顺序排列的广告列表
      */
-    List<PoolAd> getOrderedAds(List<String> orderedCps);
+    List<ViewAd> getOrderedAds(List<String> orderedCps);
 
     /**
      * 移除过期的广告

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import ad.core.AdInfo;
 import ad.core.listener.BaseAd;
-import adsdk.core.ads.base.ad.impl.pool.PoolAd;
+import app.ad.model.view.ViewAd;
 import ad.config.AdConfig;
 import ad.view.util.AdTypeNames;
 import app.ad.manager.AdManager;
@@ -42,13 +42,13 @@ public final class PoolFiller {
 
         // The loops below iterate this copy, so they do not depend on what clearAds does to the
         // pool's own list.
-        List<PoolAd> ads = new ArrayList<>(pool.getAds());
+        List<ViewAd> ads = new ArrayList<>(pool.getAds());
         pool.clearAds(ads);
 
         if (AdManager.getInstance().getSettings().isDebug()) {
-            for (PoolAd ad : ads) {
+            for (ViewAd ad : ads) {
                 AdInfo adInfo = ad.commonParams();
-                AdConfig adConfig = adInfo.getSlot().placement.config;
+                AdConfig adConfig = adInfo.getSlot().adContentItem.config;
                 String message = "可以使用的缓存池广告: " + adInfo.getCp()
                         + " 类型: " + adInfo.getAdStyle()
                         + " 配置代码位: " + adInfo.getConfigPlaceId()
@@ -84,18 +84,18 @@ public final class PoolFiller {
             slots.put(pos++, entry.getKey());
         }
 
-        List<PoolAd> fetchedAds = new ArrayList<>();
+        List<ViewAd> fetchedAds = new ArrayList<>();
 
         // With fewer than five distinct IDs, first take one ad for each code place ID missing from
         // the ordering, up to 5 - size ads. Each pick is added to codePos, so the same ID is never
         // taken twice here.
         if (codePos.size() < 5) {
-            Set<BaseAd> usedAds = new HashSet<>();
+            Set<ViewAd> usedAds = new HashSet<>();
 
             int emptySlotsCount = 5 - codePos.size();
 
             for (int i = 0; i < emptySlotsCount; i++) {
-                for (PoolAd ad : ads) {
+                for (ViewAd ad : ads) {
                     String cp = ad.commonParams().getCp();
                     if (!codePos.containsKey(cp) && !usedAds.contains(ad)) {
 
@@ -111,7 +111,7 @@ public final class PoolFiller {
             }
             // The picks are removed so the next block, whose usedAds starts empty, cannot take
             // them again.
-            for (PoolAd fetchedAd : fetchedAds) {
+            for (ViewAd fetchedAd : fetchedAds) {
                 ads.remove(fetchedAd);
             }
         }
@@ -119,14 +119,14 @@ public final class PoolFiller {
         // the last slot, slots[i] is null and matches nothing. Then try any ID not yet placed, and
         // last any ID in slots 0..9.
         if (fetchedAds.size() < 5) {
-            Set<BaseAd> usedAds = new HashSet<>();
+            Set<ViewAd> usedAds = new HashSet<>();
 
             int emptySlotsCount = 5 - fetchedAds.size();
             for (int i = 0; i < emptySlotsCount; i++) {
 
                 String orderedCp = slots.get(i);
                 boolean adChanged = false;
-                for (PoolAd ad : ads) {
+                for (ViewAd ad : ads) {
                     String cp = ad.commonParams().getCp();
 
                     if (!cp.equals(orderedCp)) {
@@ -148,7 +148,7 @@ public final class PoolFiller {
                     break;
                 }
                 if (!adChanged) {
-                    for (PoolAd ad : ads) {
+                    for (ViewAd ad : ads) {
                         String cp = ad.commonParams().getCp();
 
                         if (codePos.containsKey(cp)) {
@@ -173,7 +173,7 @@ public final class PoolFiller {
                 if (!adChanged) {
                     for (int j = 0; j < 10; j++) {
                         String oc = slots.get(j);
-                        for (PoolAd ad : ads) {
+                        for (ViewAd ad : ads) {
                             String cp = ad.commonParams().getCp();
 
                             if (!cp.equals(oc)) {
@@ -201,16 +201,16 @@ public final class PoolFiller {
         }
 
         // Every returned ad gets the pool's current sequence before it goes through fillAd.
-        for (PoolAd fetchedAd : fetchedAds) {
+        for (ViewAd fetchedAd : fetchedAds) {
             fetchedAd.commonParams().getExtra().sequence = pool.getSequence();
             pool.fillAd(fetchedAd);
         }
 
         if (AdManager.getInstance().getSettings().isDebug()) {
             String summary = "获取广告池广告数量: " + fetchedAds.size() + " 剩余广告池广告数量: " + pool.getPoolSize();
-            for (PoolAd ad : fetchedAds) {
+            for (ViewAd ad : fetchedAds) {
                 AdInfo adInfo = ad.commonParams();
-                AdConfig adConfig = adInfo.getSlot().placement.config;
+                AdConfig adConfig = adInfo.getSlot().adContentItem.config;
                 String message = "取出可以使用的缓存池广告: " + adInfo.getCp()
                         + " 类型: " + adInfo.getAdStyle()
                         + " 配置代码位: " + adInfo.getConfigPlaceId()

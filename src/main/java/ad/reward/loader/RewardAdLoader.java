@@ -321,7 +321,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
         if (rewardExtra == null) {
             return;
         }
-        if (rewardExtra.type == 100) {
+        if (rewardExtra.reportCode == 100) {
             extra = ReportPayloads.fillEcpmJson((AdTask) rewardExtra, ad.commonParams().getEcpm());
             ad.commonParams().getSlot().reportExtra = extra;
         }
@@ -576,7 +576,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
     }
 
     private void reportReward(String cp, String extra) {
-        AdApi.reportReward(siteId, cp, extra, readTime);
+        AdApi.notifyRewardVideoShown(siteId, cp, extra, readTime);
     }
 
     private void releaseAd() {

@@ -137,7 +137,7 @@ public abstract class AbstractAdPresenter<T extends AdData, L extends AdListener
 
     @Override
     public void onAdExpose() {
-        AdListenerUtils.notifyExpose(this);
+        AdListenerUtils.notifyEnd(this);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
     private static final String AES_KEY = "YOUR_16_BYTE_KEY"; // 16字节密钥示例
 
     @Override
-    public void bindData(NativeAdResponse nativeAd, NativeAdResponse.AdItem dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> headers) {
-        super.bindData(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
+    public void bindAdData(NativeAdResponse nativeAd, NativeAdResponse.AdItem dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> headers) {
+        super.bindAdData(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
     @Override
     public String getDownloadName() {
         if(dataBean != null){
-            return dataBean.downloadName;
+            return dataBean.appName;
         }
         return null;
     }
@@ -364,7 +364,7 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
     @Override
     public String getPageTitle() {
         if (dataBean != null) {
-            return dataBean.pageTitle;
+            return dataBean.title;
         }
         return null;
     }

@@ -128,19 +128,19 @@ public class NativeAdResponse extends ResponseData {
              * because an empty list and a missing key are not the same value.
              */
             @SerializedName("mp_urls")
-            public List<String> mpUrls;
+            public List<String> appletUrls;
 
             @SerializedName("click_urls")
             public List<String> clickUrls;
 
             @SerializedName("impress_urls")
-            public List<String> impressUrls;
+            public List<String> exposureUrls;
 
             /**
              * Unlike the other trackers, this is a single URL rather than a list.
              */
             @SerializedName("win_notice_url")
-            public String winNoticeUrl;
+            public String biddingUrl;
 
             /**
              * 应用下载开始时：监测上报地址
@@ -166,30 +166,30 @@ public class NativeAdResponse extends ResponseData {
              * 应用安装成功：监测上报地址
              */
             @SerializedName("app_installed_urls")
-            public List<String> appInstalledUrls;
+            public List<String> installUrls;
 
             /**
              * 应用卸载：监测上报地址
              */
             @SerializedName("app_uninstalled_urls")
-            public List<String> appUninstalledUrls;
+            public List<String> uninstallUrls;
 
             /**
              * 应用启动成功：监测上报地址
              */
             @SerializedName("app_invoke_success_urls")
-            public List<String> appInvokeSuccessUrls;
+            public List<String> invokeSuccessUrls;
             /**
              * 应用启动失败：监测上报地址
              */
             @SerializedName("app_invoke_failed_urls")
-            public List<String> appInvokeFailedUrls;
+            public List<String> invokeFailUrls;
 
             /**
              * 多媒体开始播放时：监测上报地址
              */
             @SerializedName("start_urls")
-            public List<String> startUrls;
+            public List<String> playUrls;
             /**
              * 多媒体播放1/4：当播放进度到达视频总时长的25%时，监测上报地址
              */
@@ -209,7 +209,7 @@ public class NativeAdResponse extends ResponseData {
              * 多媒体播放完成时：监测上报地址
              */
             @SerializedName("complete_urls")
-            public List<String> completeUrls;
+            public List<String> finishUrls;
             /**
              * 多媒体暂停时：监测上报地址
              */

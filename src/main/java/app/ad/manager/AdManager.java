@@ -63,6 +63,15 @@ public class AdManager {
 
     private AppPopConfigManager appPopManager;
 
+    private final QuickAppFilter quickAppFilter = new QuickAppFilter();
+
+    /**
+     * Static debug switch for code that has no AdManager instance at hand; it follows setPlatform.
+     */
+    public static class DebugFlags {
+        public static boolean debug;
+    }
+
     private AdManager() {
         welfareAd = new YYAdWelfare();
         appInitRequest = new AppLinkTracker();
@@ -85,9 +94,9 @@ public class AdManager {
      */
     public void initSdk(@NonNull ConfigCallback configCallback) {
         getReadAd().setCallback(configCallback);
-        getReadAd().init();
-        getSplashAd().init();
-        getWelfareAd().init();
+        getReadAd().onRefresh();
+        getSplashAd().onRefresh();
+        getWelfareAd().onRefresh();
         FullInsertAdCache.getInstance().loadConfig();
         getInstance().getAppPopManager().reloadPopConfigs();
     }
@@ -125,7 +134,7 @@ public class AdManager {
     }
 
     public void preloadSplash() {
-        getSplashAd().init();
+        getSplashAd().onRefresh();
     }
 
     /**
@@ -186,6 +195,29 @@ public class AdManager {
         return settings;
     }
 
+    /**
+     * Same settings object as getSettings, under the names other callers use.
+     */
+    public AdSettings getSetting() {
+        return getSettings();
+    }
+
+    public AdSettings getConfig() {
+        return getSettings();
+    }
+
+    public AdSettings getDebugConfig() {
+        return getSettings();
+    }
+
+    public AdSettings getAppConfig() {
+        return getSettings();
+    }
+
+    public QuickAppFilter getQuickAppFilter() {
+        return quickAppFilter;
+    }
+
     public void startSplash() {
         getSplashAd().loadLocalConfig();
     }
@@ -226,6 +258,7 @@ public class AdManager {
 
     public void setPlatform(int platformId, boolean debug) {
         getSettings().setPlatform(platformId, debug);
+        DebugFlags.debug = debug;
     }
 
     public boolean isAdSdkReady() {
@@ -234,6 +267,13 @@ public class AdManager {
 
     public boolean isClickListenAndRead() {
         return clickListenAndRead;
+    }
+
+    /**
+     * 是否全局屏蔽广告
+     */
+    public boolean isAdBlocked() {
+        return !enabled;
     }
 
     public void disableAd() {

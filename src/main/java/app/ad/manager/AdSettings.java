@@ -26,4 +26,31 @@ public class AdSettings {
     public boolean isDebug() {
         return debugMode;
     }
+
+    /**
+     * Callers read the debug switch under these names as well; each answers isDebug().
+     */
+    public boolean isDebugEnabled() {
+        return isDebug();
+    }
+
+    public boolean isDebugMode() {
+        return isDebug();
+    }
+
+    public boolean isDebugLog() {
+        return isDebug();
+    }
+
+    public boolean isLogEnabled() {
+        return isDebug();
+    }
+
+    public boolean isEnabled() {
+        return isDebug();
+    }
+
+    public boolean trackPop() {
+        return isDebug();
+    }
 }

@@ -53,7 +53,7 @@ public class PddNativeAd extends BaseNativeAd<PddBidResponse, PddBidResponse.Sea
         if (TextUtils.isEmpty(winNoticeUrl)) {
             return;
         }
-        if (AdSdk.AdConfig.debug) {
+        if (AdSdk.adConfig.debug) {
             String msg = "拼多多竞价成功，拼多多上报价格: " + ecpm;
         }
         // 用AES算法加密价格
@@ -539,7 +539,7 @@ public class PddNativeAd extends BaseNativeAd<PddBidResponse, PddBidResponse.Sea
     }
 
     @Override
-    public void initAd(PddBidResponse nativeAd, PddBidResponse.SeatBid.Bid dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> headers) {
-        super.initAd(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
+    public void bindAdData(PddBidResponse nativeAd, PddBidResponse.SeatBid.Bid dataBean, AdRequest apiSlot, BidParams bridgeSlot, String requestId, Map<String, String> headers) {
+        super.bindAdData(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
     }
 }

@@ -45,8 +45,8 @@ public final class ReadSupportLoader {
         params.put("brand", Build.BRAND.toLowerCase());
         params.put("phoneModel", DeviceUtil.getPhoneModel());
         // activeTags is sent only when non-null and non-empty, and otherwise the key is left out.
-        if (!TextUtils.isEmpty(ModuleManager.getInstance().getAppPopManager().getActiveTags())) {
-            params.put("activeTags", "" + ModuleManager.getInstance().getAppPopManager().getActiveTags());
+        if (!TextUtils.isEmpty(ModuleManager.getInstance().getAppPopManager().getActiveTagsText())) {
+            params.put("activeTags", "" + ModuleManager.getInstance().getAppPopManager().getActiveTagsText());
         }
 
         String api = "https://ads.reader.example/api/ad/conf/readInit";

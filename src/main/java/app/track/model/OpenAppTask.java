@@ -16,10 +16,6 @@ public class OpenAppTask extends BaseReport {
      */
     @SerializedName("openTs") public String openTs;
     @SerializedName("openSign") public String openSign;
-    /**
-     * sign and openSign have separate keys, and setting one never fills the other.
-     */
-    @SerializedName("sign") public String sign;
 
     public String getOpenAppId() {
         return openAppId;

@@ -1,16 +1,31 @@
 package app.ad.core.reward;
 
-import android.view.ViewGroup;
-
-import app.ad.core.listener.AdListener2;
+import ad.core.listener.AdListener2;
 
 /**
- * Splits readiness, closing and the reward grant into three separate callbacks.
+ * Show-time callbacks of a reward video: the shared ad callbacks plus a video error and the
+ * reward grant. The SDK-specific events (video start and completion, reward verify, grant, finish
+ * and callback) default to nothing; a listener overrides the one its ad sends.
  */
 public interface RewardAdListener extends AdListener2 {
-    void onRewardReady();
-    void onAdClose();
+    void onVideoError(int code, String message);
     void onReward();
 
-    ViewGroup getAdContainer();
+    default void onVideoStart() {
+    }
+
+    default void onVideoCompleted() {
+    }
+
+    default void onRewardVerify() {
+    }
+
+    default void onRewardGranted() {
+    }
+
+    default void onRewardFinish() {
+    }
+
+    default void onRewardCallback() {
+    }
 }

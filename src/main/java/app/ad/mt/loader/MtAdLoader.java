@@ -85,7 +85,7 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
         RtbAdapter adapter = createRequest(adSlot, bridgeSlot);
 
         // The body is built from adSlot alone. The adapter contributes only its request id.
-        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.build(adSlot));
+        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.buildRequestBytes(adSlot));
 
         AdHttpClient.request(
                 context,
@@ -141,7 +141,7 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
         // create adapter
         RtbAdapter adapter = createRequest(adSlot, bridgeSlot);
 
-        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.build(adSlot));
+        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.buildRequestBytes(adSlot));
 
         AdHttpClient.request(
                 context,
@@ -191,7 +191,7 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
         // create adapter
         RtbAdapter adapter = createRequest(adSlot, bridgeSlot);
 
-        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.build(adSlot));
+        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.buildRequestBytes(adSlot));
 
         AdHttpClient.request(
                 context,
@@ -241,7 +241,7 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
         // create adapter
         RtbAdapter adapter = createRequest(adSlot, bridgeSlot);
 
-        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.build(adSlot));
+        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.buildRequestBytes(adSlot));
 
         AdHttpClient.request(
                 context,
@@ -291,7 +291,7 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
         // create adapter
         RtbAdapter adapter = createRequest(adSlot, bridgeSlot);
 
-        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.build(adSlot));
+        RequestBody body = AdHttpClient.toRequestBody(RtbRequestBuilder.buildRequestBytes(adSlot));
 
         AdHttpClient.request(
                 context,

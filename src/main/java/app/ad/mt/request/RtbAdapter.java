@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import lib.annotation.marker.BiddingMarker;
 
-import app.ad.sdk.core.partner.oppo.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
 

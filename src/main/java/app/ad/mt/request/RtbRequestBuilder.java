@@ -24,7 +24,7 @@ import java.util.UUID;
 
 import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 
 /**
  * Assembles the protobuf RTB request from slot, app, device and location data. All members are

@@ -81,7 +81,7 @@ public class AdxPriceUtils {
             if (windDlPrice > 1000) {
                 secondPriceResult = (int) (1000 / discount);
             }
-            if(AdSdk.adConfig.debugLog){
+            if(AdSdk.adConfig.debug){
                 String msg = "开始启航二价处理 " + "启航报价：" + msCpmDl + " 启航真实价格: " + windDlPrice
                         + " 排名第二价格: " + csjCpmDl + " windPercent：" + discount + " 排名第二的价格：" + csjCpmDl +" 结算价格：" + secondPriceResult;
             }
@@ -93,7 +93,7 @@ public class AdxPriceUtils {
                 secondPrice = 6 * csjCpmDl;
             }
             secondPriceResult = (int) secondPrice;
-            if(AdSdk.adConfig.debugLog){
+            if(AdSdk.adConfig.debug){
                 String msg = "开始启航二价处理 " + "启航报价：" + msCpmDl + " 启航真实价格: " + windDlPrice
                         + " 排名第二价格: " + csjCpmDl +" 百分比："+ cof + " windPercent：" + discount + " 排名第二的价格：" + csjCpmDl +" 结算价格：" + secondPriceResult;
             }

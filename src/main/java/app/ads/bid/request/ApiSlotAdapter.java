@@ -2,8 +2,8 @@ package app.ads.bid.request;
 
 import androidx.annotation.NonNull;
 
-import app.ad.sdk.core.ad.BridgeSlot;
 import app.api.base.BaseRequest;
+import app.api.model.BidParams;
 import ads.sdk.callback.AdRequest;
 import lib.annotation.marker.BiddingMarker;
 
@@ -11,7 +11,7 @@ import lib.annotation.marker.BiddingMarker;
  * 广告请求适配器
  */
 public class ApiSlotAdapter extends BaseRequest {
-    public ApiSlotAdapter(@NonNull AdRequest apiSlot, @BiddingMarker BridgeSlot bridgeSlot) {
+    public ApiSlotAdapter(@NonNull AdRequest apiSlot, @BiddingMarker BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
     }
 

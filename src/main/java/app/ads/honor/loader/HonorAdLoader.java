@@ -23,8 +23,7 @@ import ma.my.mh.m0.mj.md.m8.banner.BannerSlot;
 import ma.my.mh.m0.mj.md.m8.interstitial.InterstitialSlot;
 import ma.my.mh.m0.mj.md.m8.reward.RewardSlot;
 import ma.my.mh.m0.mj.md.m8.splash.SplashSlot;
-import app.ads.sdk.core.loader.honor.request.HonorAdRequest;
-import com.bririvan.sdk.ads.AdRequest;
+import ads.sdk.callback.AdRequest;
 import app.ad.sdk.core.util.RequestEncoder;
 
 import lib.annotation.marker.BiddingMarker;
@@ -33,7 +32,7 @@ import lib.annotation.marker.BiddingMarker;
  * Loader that requests ads over HTTP for one unit code. Every load method checks the device maker
  * first, then encodes a request and posts it with that request's id.
  */
-public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
+public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.request.AdRequest> {
 
     public HonorAdLoader(String unitCode) {
         super(unitCode);
@@ -55,7 +54,7 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
 
 
     @Override
-    public void loadFeedAd(Context context, AdRequest slot, @NonNull InsertAdLoadListener listener) {
+    public void loadBanner(Context context, AdRequest slot, @NonNull InsertAdLoadListener listener) {
         // Rejects before building anything, so an unmatched device creates no request, and the
         // listener gets the error synchronously.
         if (!isHonorDevice()) {
@@ -65,7 +64,7 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
         // This integer is the only per-method input to the bridge slot; loadDraw also uses 4.
         BidParams bridgeSlot = createBridgeSlotBuilder(4, slot)
                 .build();
-        HonorAdRequest request = createRequest(slot, bridgeSlot);
+        app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // The slot class argument tells the client which type to build from HonorAdResponse, and
         // the callback's type parameter must match it.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
@@ -96,7 +95,7 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
         // Uses 1, as loadFeed does.
         BidParams bridgeSlot = createBridgeSlotBuilder(1, slot)
                 .build();
-        HonorAdRequest request = createRequest(slot, bridgeSlot);
+        app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Responses are parsed as BannerSlot.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
@@ -121,7 +120,7 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
         // The only load method that uses 2.
         BidParams bridgeSlot = createBridgeSlotBuilder(2, slot)
                 .build();
-        HonorAdRequest request = createRequest(slot, bridgeSlot);
+        app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Parsed as BannerSlot, the same as loadInterstitial and loadDraw.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
@@ -146,7 +145,7 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
         // Uses 1, the same as loadInterstitial.
         BidParams bridgeSlot = createBridgeSlotBuilder(1, slot)
                 .build();
-        HonorAdRequest request = createRequest(slot, bridgeSlot);
+        app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Responses are parsed as RewardSlot.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, RewardSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<RewardSlot, SignedApiResult>() {
@@ -171,7 +170,7 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
         // Uses 4, the same as loadFeedAd.
         BidParams bridgeSlot = createBridgeSlotBuilder(4, slot)
                 .build();
-        HonorAdRequest request = createRequest(slot, bridgeSlot);
+        app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
                     @Override
@@ -195,7 +194,7 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
         // The only load method that uses 6.
         BidParams bridgeSlot = createBridgeSlotBuilder(6, slot)
                 .build();
-        HonorAdRequest request = createRequest(slot, bridgeSlot);
+        app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Responses are parsed as InterstitialSlot.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, InterstitialSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<InterstitialSlot, SignedApiResult>() {
@@ -224,10 +223,10 @@ public class HonorAdLoader extends BaseAdLoader<HonorAdRequest> {
     }
 
     @Override
-    public HonorAdRequest createRequest(AdRequest request, BidParams bridgeSlot) {
+    public app.reader.ad.sdk.api.honor.request.AdRequest createRequest(AdRequest request, BidParams bridgeSlot) {
         // Called once per load method, before the body is encoded and before its request id is
         // read.
-        return new HonorAdRequest(request, bridgeSlot);
+        return new app.reader.ad.sdk.api.honor.request.AdRequest(request, bridgeSlot);
     }
 
     @Override

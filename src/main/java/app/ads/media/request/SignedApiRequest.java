@@ -8,7 +8,7 @@ import java.util.UUID;
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
 import app.ads.media.request.material.MaterialRequestBody;
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 import app.ad.sdk.core.util.RequestEncoder;
 
 import lib.annotation.marker.BiddingMarker;

@@ -32,7 +32,7 @@ public class ActionUrl {
     public static final String URL_APP_POP_GET_CFG = "https://ads.reader.example/app/pop/getCfg";//退屏弹窗
 
     public static final String URL_SIGN_IN_REWARD_VIDEO = "https://goway.reader.example/goway/act/app/signin/byVideo";//看视频签到
-    public static final String URL_REWARD_AD_NOTIFY = "https://goway.reader.example/assemble/app/video/notify ";//看视频领书币
+    public static final String URL_REWARD_AD_NOTIFY = "https://goway.reader.example/assemble/app/video/notify";//看视频领书币
 
     /**
      * 加签方法

@@ -5,7 +5,9 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.evveza.ad.YYAdSdk;
 import com.evveza.common.YYUtils;
+import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.NewApiListener;
 import com.evveza.common.http.base.NewApiResponse;
 import com.evveza.common.json.YYType;
@@ -20,17 +22,17 @@ import java.util.UUID;
 import app.reader.lib.bus.MessageBus;
 import reader.ads.core.AdSdk;
 import reader.ads.core.event.reward.RewardNotifyEvent;
-import reader.ads.core.model.config.Touch668AdConfig;
+import app.ad.common.AdConfig;
 import reader.ads.core.model.config.TouchAdConfig;
-import reader.ads.core.model.place.PlaceValueList;
+import ad.placement.PlacementConfig;
 import reader.ads.core.model.reward.CoinReward;
 import reader.ads.core.model.reward.RewardExtra;
 import reader.ads.core.model.reward.SignInResult;
 import app.ad.sdk.core.net.AdHttpClient;
-import reader.ads.core.site.config.AdSiteConfigList;
+import ad.config.AdSlotConfig;
 import reader.ads.core.splash.SplashHelper;
 import reader.ads.debug.DebugManager;
-import reader.ads.pop.config.model.PopConfigMap;
+import app.ads.config.bean.OverlayPopConfig;
 import reader.ads.url.URLMaker;
 
 /**
@@ -39,12 +41,12 @@ import reader.ads.url.URLMaker;
  */
 public class AdApi {
 
-    public static void getPopConfig(String activeTags, NewApiListener<PopConfigMap> listener) {
+    public static void getPopConfig(String activeTags, NewApiListener<OverlayPopConfig> listener) {
         HashMap<String, String> p = new HashMap<>();
         p.put("activeTags", activeTags);
         String url = URLMaker.makeUrl(AdSdk.getContext(), "https://service-a.example/app/pop/getCfgMap", p);
         AdHttpClient.request(AdSdk.getContext(),
-                url, p, true, new YYType<NewApiResponse<PopConfigMap>>() {
+                url, p, true, new YYType<NewApiResponse<OverlayPopConfig>>() {
                 }.getType(), listener);
     }
 
@@ -75,7 +77,7 @@ public class AdApi {
                 }.getType(), listener);
     }
 
-    public static void getPlaceValueList(int bookId, NewApiListener<PlaceValueList> listener) {
+    public static void getPlaceValueList(int bookId, NewApiListener<PlacementConfig> listener) {
         // Login state goes out as 2 when logged in and 1 otherwise.
         int isLogin = AdSdk.isLogin() ? 2 : 1;
         HashMap<String, String> p = new HashMap<>();
@@ -92,11 +94,11 @@ public class AdApi {
 
         String url = URLMaker.makeUrl(AdSdk.getContext(), "https://service-a.example/api/ad/conf/place_value_list", p);
         AdHttpClient.request(AdSdk.getContext(),
-                url, p, true, new YYType<NewApiResponse<PlaceValueList>>() {
+                url, p, true, new YYType<NewApiResponse<PlacementConfig>>() {
                 }.getType(), listener);
     }
 
-    public static void getTouch668AdConfig(NewApiListener<Touch668AdConfig> listener) {
+    public static void getTouch668AdConfig(NewApiListener<AdConfig> listener) {
         if (DebugManager.getInstance().getConfig().isDebugEnabled()) {
             String tip = "请求广告配置，当天用户阅读时间: " + AdSdk.getReadTime() + "秒";
         }
@@ -108,12 +110,12 @@ public class AdApi {
         }};
         String url = URLMaker.makeUrl(AdSdk.getContext(), "https://service-a.example/api/ad/conf/touch668", p);
         AdHttpClient.request(AdSdk.getContext(),
-                url, p, true, new YYType<NewApiResponse<Touch668AdConfig>>() {
+                url, p, true, new YYType<NewApiResponse<AdConfig>>() {
                 }.getType(), listener);
 
     }
 
-    public static void getNewAdList(int siteId, int bookId, int chapterId, int origSiteId, NewApiListener<AdSiteConfigList> listener) {
+    public static void getNewAdList(int siteId, int bookId, int chapterId, int origSiteId, NewApiListener<AdSlotConfig> listener) {
         if (DebugManager.getInstance().getConfig().isDebugEnabled()) {
             String tip = "请求广告配置，当天用户阅读时间: " + AdSdk.getReadTime() + "秒";
         }
@@ -142,7 +144,7 @@ public class AdApi {
         }};
         String url = URLMaker.makeUrl(AdSdk.getContext(), "https://service-a.example/api/ad/conf/new_list", p);
         AdHttpClient.request(AdSdk.getContext(), url,
-                p, true, new YYType<NewApiResponse<AdSiteConfigList>>() {
+                p, true, new YYType<NewApiResponse<AdSlotConfig>>() {
                 }.getType(), listener);
     }
 
@@ -279,6 +281,52 @@ public class AdApi {
             public void onFailure(int code, String message) {
             }
         });
+    }
+
+    /**
+     * v1 config of one site. origSiteId is sent only for the common pool (site 666).
+     */
+    public static void getAdContentList(int siteId, int bookId, int chapterId, int origSiteId, ApiListener listener) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("siteId", "" + siteId);
+        p.put("bookId", "" + bookId);
+        p.put("chapterId", "" + chapterId);
+        p.put("uReadTime", String.valueOf(YYAdSdk.getDailyReadTime()));
+        p.put("insTs", "" + YYAdSdk.getInstallTime());
+        p.put("activeTags", YYAdSdk.getActiveTags());
+        if (siteId == 666) {
+            p.put("origSiteId", origSiteId + "");
+        }
+        ApiEngine.postFormASync(YYAdSdk.getContext(), ActionUrl.signUrl(ActionUrl.URL_AD_CONTENT_V1), p, listener, true);
+    }
+
+    /**
+     * Read-page screen config; the tag lets the caller's pending request be told apart.
+     */
+    public static void getAdContentListV2(String tag, int bookId, int chapterId, ApiListener listener) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("bookId", "" + bookId);
+        p.put("chapterId", "" + chapterId);
+        p.put("uReadTime", String.valueOf(YYAdSdk.getDailyReadTime()));
+        ApiEngine.postFormASyncWithTag(tag, ActionUrl.signUrl(ActionUrl.URL_AD_CONTENT_V2), p, listener, true);
+    }
+
+    public static void getAdPopConfigs(String activeTags, ApiListener listener) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("activeTags", activeTags);
+        ApiEngine.postFormASync(YYAdSdk.getContext(), ActionUrl.signUrl(ActionUrl.URL_APP_POP_GET_CFG), p, listener, true);
+    }
+
+    /**
+     * Tells the server a reward video was watched to the end; the answer is not needed.
+     */
+    public static void reportRewardAdNotify(int siteId, String adCp, String extra) {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("siteId", "" + siteId);
+        p.put("adCp", adCp);
+        p.put("extra", extra);
+        p.put("uReadTime", String.valueOf(YYAdSdk.getDailyReadTime()));
+        ApiEngine.postFormASync(YYAdSdk.getContext(), ActionUrl.signUrl(ActionUrl.URL_REWARD_AD_NOTIFY), p, null, true);
     }
 
 }

@@ -11,19 +11,18 @@ import java.util.List;
 
 import ad.reader.config.AdConfigDefaults;
 import app.ad.mediation.sdk.config.AdConfigStore;
-import app.ad.sdk.core.ad.BridgeSlot;
+import app.api.model.BidParams;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
-import app.ad.sdk.core.partner.pdd.model.PddAdData;
-import app.ad.sdk.core.partner.pdd.model.PddResponse;
-import app.ad.sdk.core.partner.pdd.model.PddResponseData;
+import app.ad.pdd2.PddNativeAd;
+import app.ad.pdd2.PddBidResponse;
 import app.ad.sdk.core.partner.pdd.model.feed.PddFeedAd;
 import app.ad.sdk.core.partner.pdd.model.insert.PddInsertAd;
 import app.ad.sdk.core.partner.pdd.model.splash.PddSplashAd;
-import app.ad.sdk.core.slot.ApiSlot;
+import ads.sdk.callback.AdRequest;
 import app.ad.sdk.core.util.RequestEncoder;
 import lib.annotation.marker.BiddingMarker;
 
@@ -68,27 +67,27 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     }
 
     @Override
-    public void loadBanner(Context c, ApiSlot apiSlot, @NonNull InsertAdLoadListener listener) {
+    public void loadBanner(Context c, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
         // While a backoff is active the load fails at once with -100810 and no request is sent.
         if (isInLimitTime(limitKey)){
             listener.onError(-100810,"request limit");
             return;
         }
         // Banner uses place 4. Draw also uses 4, interstitial and feed use 1, and reward uses 2.
-        BridgeSlot bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
+        BidParams bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
-                PddResponse.class, PddAdData.class,
-                PddInsertAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddInsertAd,PddResponse>() {
+                app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
+                PddInsertAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddInsertAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(PddResponse respKeep, int code, String message) {
+                    public void onFailure(app.ad.pdd2.PddAdLoader respKeep, int code, String message) {
                         // Only a failure response that carries data sets a backoff. A null
                         // response or null data just reports the error.
                         if (respKeep!=null && respKeep.getData()!=null){
                             // The duration is noBidTag times 1000, so 30 gives 30000. The 1000L
                             // literal keeps the product in long arithmetic.
-                            long limit_time = ((PddResponseData) respKeep.getData()).noBidTag * 1000L;
+                            long limit_time = ((PddBidResponse) respKeep.getData()).noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         // The listener hears of every failure, whether or not a backoff was set.
@@ -104,22 +103,22 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     }
 
     @Override
-    public void loadInterstitial(Context c, ApiSlot apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void loadInterstitial(Context c, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(-100810,"request limit");
             return;
         }
-        BridgeSlot bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
+        BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
-                PddResponse.class, PddAdData.class,
-                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,PddResponse>() {
+                app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
+                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
@@ -133,22 +132,22 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     }
 
     @Override
-    public void loadRewardVideo(Context c, ApiSlot apiSlot, @BiddingMarker NativeAdLoadListener listener) {
+    public void loadRewardVideo(Context c, AdRequest apiSlot, @BiddingMarker NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(-100810,"request limit");
             return;
         }
-        BridgeSlot bridgeSlot = createBridgeSlotBuilder(2, apiSlot).build();
+        BidParams bridgeSlot = createBridgeSlotBuilder(2, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
-                PddResponse.class, PddAdData.class,
-                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,PddResponse>() {
+                app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
+                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
@@ -162,22 +161,22 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     }
 
     @Override
-    public void loadFeed(Context c, ApiSlot apiSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
+    public void loadFeed(Context c, AdRequest apiSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(-100810,"request limit");
             return;
         }
-        BridgeSlot bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
+        BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
-                PddResponse.class, PddAdData.class,
-                PddSplashAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddSplashAd,PddResponse>() {
+                app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
+                PddSplashAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddSplashAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
@@ -191,22 +190,22 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     }
 
     @Override
-    public void loadDraw(Context c, ApiSlot apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void loadDraw(Context c, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(-100810,"request limit");
             return;
         }
-        BridgeSlot bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
+        BidParams bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
-                PddResponse.class, PddAdData.class,
-                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,PddResponse>() {
+                app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
+                PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(PddResponse dataProcess, int code, String message) {
+                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddResponseData) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
@@ -220,7 +219,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     }
 
     @Override
-    public PDDApiRequest createRequest(ApiSlot apiSlot, BridgeSlot bridgeSlot) {
+    public PDDApiRequest createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
         return new PDDApiRequest(apiSlot, bridgeSlot);
     }
 

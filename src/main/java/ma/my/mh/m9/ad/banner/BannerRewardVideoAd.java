@@ -23,7 +23,6 @@ import app.ad.core.AppContext;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.config.LayoutConfig;
 import ad.core.slot.AdRequest;
-import app.reader.base.ad.site.SiteAdRequest;
 import app.reader.cache.RewardCache;
 import app.reader.base.event.read.ReadEvent;
 import ad.reader.config.AdConfigDefaults;
@@ -185,7 +184,7 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
     }
 
     @Override
-    public AdRequest buildRequest(SiteAdRequest slot) {
+    public AdRequest buildRequest(AdRequest slot) {
         // Uses this.config, so it needs a prior canShow that returned true.
         AdContentItem content = buildContentItem(slot.originId, getStatId(config), "lad_banner_reward_20:3", config.layoutType);
         return new AdRequest.Builder(). setBookId(slot.bookId). setSiteId(slot.siteId).setOriginId(slot.originId). setRequestAdType(63).setForbidEventAnalysis(true)

@@ -2,8 +2,7 @@ package ma.my.mh.m9.ad.slot;
 
 import android.app.Activity;
 
-import app.reader.ad.sdk.api.honor.request.AdRequest;
-import app.reader.base.ad.site.SiteAdRequest;
+import ad.core.slot.AdRequest;
 
 /**
  * Cfg is the per-slot configuration that a slot hands back to show and onClick.
@@ -20,7 +19,7 @@ public interface AdProvider<Cfg> {
     //销毁广告
     void destroy();
     //构造广告请求
-    AdRequest buildRequest(SiteAdRequest request);
+    AdRequest buildRequest(AdRequest request);
     //广告显示时候调用
     void show(Cfg cfg);
     //广告点击后

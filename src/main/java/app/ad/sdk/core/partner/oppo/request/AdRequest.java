@@ -22,9 +22,8 @@ import java.util.List;
 import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
 import ads.sdk.AdSdk;
-import app.ad.sdk.core.ad.BridgeSlot;
 import app.api.base.BaseRequest;
-import app.ad.sdk.core.slot.ApiSlot;
+import app.api.model.BidParams;
 import app.ad.sdk.core.util.DeviceInfoUtil;
 import app.ad.sdk.core.util.HashUtil;
 
@@ -51,7 +50,7 @@ public class AdRequest extends BaseRequest {
         return newRequestId();
     }
 
-    public AdRequest(@NonNull ApiSlot apiSlot, @NonNull BridgeSlot bridgeSlot) {
+    public AdRequest(@NonNull ads.sdk.callback.AdRequest apiSlot, @NonNull BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
 
         // Only set on devices DeviceCache reports as Oppo, so elsewhere appStoreVc stays 0. A

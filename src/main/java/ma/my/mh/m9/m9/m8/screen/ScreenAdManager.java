@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.common.log.DebugLogger;
-import ads.sdk.callback.AdRequest;
+import ad.core.slot.AdRequest;
 import ma.my.mh.m9.ad.slot.AdProvider;
 import ma.my.mh.m9.ad.slot.AdSlot2;
 
@@ -94,7 +94,7 @@ public class ScreenAdManager implements AdProvider {
     }
 
     @Override
-    public ads.sdk.callback.AdRequest buildRequest(AdRequest build) {
+    public AdRequest buildRequest(AdRequest build) {
         // Null until some child has been selected.
         return selected == null ? null : selected.buildRequest(build);
     }

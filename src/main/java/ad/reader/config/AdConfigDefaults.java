@@ -1,0 +1,4 @@
+package ad.reader.config;
+
+public class AdConfigDefaults {
+}

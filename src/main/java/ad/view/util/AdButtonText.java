@@ -1,0 +1,4 @@
+package ad.view.util;
+
+public class AdButtonText {
+}

@@ -1,0 +1,4 @@
+package app.ad.core.report;
+
+public class AdEventReporter {
+}

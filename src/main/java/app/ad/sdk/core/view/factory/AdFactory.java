@@ -1,0 +1,4 @@
+package app.ad.sdk.core.view.factory;
+
+public abstract class AdFactory {
+}

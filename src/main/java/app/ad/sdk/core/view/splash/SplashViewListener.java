@@ -1,0 +1,4 @@
+package app.ad.sdk.core.view.splash;
+
+public interface SplashViewListener {
+}

@@ -1,0 +1,59 @@
+package app.config3;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import java.util.Locale;
+
+/**
+ * Facts about the device the app runs on.
+ */
+public final class AppEnvironment {
+
+    private AppEnvironment() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The phone maker, from Build.BRAND and Build.MANUFACTURER. */
+    public static final class Vendor {
+
+        private Vendor() {
+        }
+
+        private static boolean is(String... names) {
+            String brand = (Build.BRAND + " " + Build.MANUFACTURER).toLowerCase(Locale.US);
+            for (String name : names) {
+                if (brand.contains(name)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public static boolean isHuawei() {
+            return is("huawei", "honor");
+        }
+
+        public static boolean isXiaomi() {
+            return is("xiaomi", "redmi");
+        }
+
+        public static boolean isOppo() {
+            return is("oppo", "realme", "oneplus");
+        }
+
+        public static boolean isVivo() {
+            return is("vivo", "iqoo");
+        }
+
+        /** Whether the system font is scaled up (1.3 or more). */
+        public static boolean isLargeTextMode() {
+            Configuration config = com.evveza.common.util.Util.getApp().getResources().getConfiguration();
+            return config.fontScale >= 1.3f;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.core.module.stat.trace;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.core.main.stat.report.EventUploader;
+
+/**
+ * Statistics events of the app: an event id such as "50-2-1", an action ("show", "click") and
+ * parameters. Events are written to the log under the tag "Analytics"; the number of events sent
+ * since launch is kept.
+ */
+public final class Analytics {
+
+    private static final String TAG = "Analytics";
+
+    private static volatile Analytics instance;
+
+    private int eventCount;
+    private long launchTime;
+
+    private Analytics() {
+    }
+
+    public static Analytics getInstance() {
+        if (instance == null) {
+            synchronized (Analytics.class) {
+                if (instance == null) {
+                    instance = new Analytics();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Marks the start of a launch. */
+    public void onAppLaunch() {
+        launchTime = System.currentTimeMillis();
+        send("app_launch", "show", null);
+    }
+
+    public long getLaunchTime() {
+        return launchTime;
+    }
+
+    public synchronized int getEventCount() {
+        return eventCount;
+    }
+
+    // ------------------------------------------------------------------ parameters
+
+    /** Parameters of an event on a site: siteId, cp and the extra values. */
+    public Map<String, String> buildParams(int siteId, String cp, Map<String, String> extra) {
+        Map<String, String> params = new HashMap<>();
+        params.put("siteId", String.valueOf(siteId));
+        params.put("cp", cp == null ? "" : cp);
+        if (extra != null && !extra.isEmpty()) {
+            params.put("extra", new JSONObject(extra).toString());
+        }
+        return params;
+    }
+
+    // ------------------------------------------------------------------ events
+
+    public void report(String eventId, String action) {
+        send(eventId, action, null);
+    }
+
+    public void report(String eventId, String action, Map<String, String> params) {
+        send(eventId, action, params);
+    }
+
+    public void report(String eventId, String action, int siteId, String cp, Map<String, String> extra) {
+        send(eventId, action, buildParams(siteId, cp, extra));
+    }
+
+    public void reportEvent(String eventId, String action) {
+        send(eventId, action, null);
+    }
+
+    public void reportEvent(String eventId, String action, Map<String, String> params) {
+        send(eventId, action, params);
+    }
+
+    public void reportEvent(String eventId, String action, int siteId, String cp, Map<String, String> extra) {
+        send(eventId, action, buildParams(siteId, cp, extra));
+    }
+
+    public void onEvent(String eventId, String action, Map<String, String> params) {
+        send(eventId, action, params);
+    }
+
+    public void track(String eventId, String action, Map<String, String> params) {
+        send(eventId, action, params);
+    }
+
+    public void trackEvent(String eventId, String action, Map<String, String> params) {
+        send(eventId, action, params);
+    }
+
+    public void trackEvent(String eventId, String action, int siteId, String cp, Map<String, String> extra) {
+        send(eventId, action, buildParams(siteId, cp, extra));
+    }
+
+    /** An event with a yes/no value, sent as flag 1 or 0; a null action means "show". */
+    public void trackEvent(String eventId, String action, boolean flag) {
+        Map<String, String> params = new HashMap<>();
+        params.put("flag", flag ? "1" : "0");
+        send(eventId, action == null ? "show" : action, params);
+    }
+
+    /** A "show" event; the callback hears when it has been sent. */
+    public void trackEventSimple(String eventId, EventUploader.DownloadCallback callback) {
+        send(eventId, "show", null);
+        if (callback != null) {
+            callback.responseSuccess("");
+        }
+    }
+
+    /** A book opened from a shared link. */
+    public void trackReadEvent(String eventId, String bookId, String shareUserId, String shareChannel,
+                               int siteId, String cp) {
+        Map<String, String> extra = new HashMap<>();
+        extra.put("bookId", bookId == null ? "" : bookId);
+        extra.put("shareUserId", shareUserId == null ? "" : shareUserId);
+        extra.put("shareChannel", shareChannel == null ? "" : shareChannel);
+        send(eventId, "show", buildParams(siteId, cp, extra));
+    }
+
+    /** An event about a book and chapter with a remark. */
+    public void trackBookEvent(String eventId, String bookId, int chapterId, int siteId, String remark) {
+        Map<String, String> extra = new HashMap<>();
+        extra.put("bookId", bookId == null ? "" : bookId);
+        extra.put("chapterId", String.valueOf(chapterId));
+        extra.put("remark", remark == null ? "" : remark);
+        send(eventId, "show", buildParams(siteId, "", extra));
+    }
+
+    private void send(String eventId, String action, Map<String, String> params) {
+        synchronized (this) {
+            eventCount++;
+        }
+        Log.i(TAG, eventId + " " + action + (params == null ? "" : " " + new JSONObject(params)));
+    }
+}

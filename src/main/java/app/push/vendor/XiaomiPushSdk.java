@@ -1,0 +1,7 @@
+package app.push.vendor;
+
+/**
+ * Stand-in: push client of Xiaomi phones (see VendorPushSdk).
+ */
+public class XiaomiPushSdk extends VendorPushSdk {
+}

@@ -1,0 +1,4 @@
+package com.evveza.ad;
+
+public class MeituanRTB {
+}

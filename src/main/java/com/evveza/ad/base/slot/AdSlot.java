@@ -1,0 +1,4 @@
+package com.evveza.ad.base.slot;
+
+public class AdSlot {
+}

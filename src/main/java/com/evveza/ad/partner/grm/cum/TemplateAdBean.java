@@ -1,0 +1,4 @@
+package com.evveza.ad.partner.grm.cum;
+
+public class TemplateAdBean {
+}

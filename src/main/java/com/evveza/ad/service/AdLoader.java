@@ -1,0 +1,288 @@
+package com.evveza.ad.service;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.evveza.ad.YYAdSdk;
+import com.evveza.ad.api.AdApi;
+import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.bean.AdContentList;
+import com.evveza.ad.newpartner.base.BaseAdController;
+import com.evveza.ad.partner.SplashAdObj;
+import com.evveza.common.YYUtils;
+import com.evveza.common.http.base.ApiListener;
+import com.evveza.common.http.base.ApiResponse;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Dispatcher of the v1 ad SDK. It loads each site's ad config from the server and keeps it per
+ * site, and hands out one partner controller per cp and app key.
+ */
+public class AdLoader {
+
+    /**
+     * Partner controllers by cp. They are looked up by name, so a partner whose module is not
+     * part of the build simply has no controller.
+     */
+    private static final Map<String, String> PARTNER_CONTROLLERS = new HashMap<>();
+
+    static {
+        PARTNER_CONTROLLERS.put("toutiao", "com.evveza.ad.newpartner.toutiao.TTController");
+        PARTNER_CONTROLLERS.put("guangdiantong", "com.evveza.ad.newpartner.guangdiantong.GDTController");
+        PARTNER_CONTROLLERS.put("baidu", "com.evveza.ad.newpartner.baidu.BDController");
+        PARTNER_CONTROLLERS.put("kuaishou", "com.evveza.ad.newpartner.kuaishou.KSController");
+        PARTNER_CONTROLLERS.put("gromore", "com.evveza.ad.newpartner.gmore.GMController");
+        PARTNER_CONTROLLERS.put("vivo", "com.evveza.ad.newpartner.vivo.VVController");
+        PARTNER_CONTROLLERS.put("oppo", "com.evveza.ad.newpartner.oppo.OPController");
+        PARTNER_CONTROLLERS.put("huawei", "com.evveza.ad.newpartner.huawei.HwController");
+        PARTNER_CONTROLLERS.put("galtedor", "com.evveza.ad.newpartner.galtedor.MLController");
+        PARTNER_CONTROLLERS.put("umeng", "com.evveza.ad.newpartner.umeng.UMController");
+        PARTNER_CONTROLLERS.put("meishu", "com.evveza.ad.newpartner.meishu.MSController");
+        PARTNER_CONTROLLERS.put("qtt", "com.evveza.ad.newpartner.qutoutiao.QTTController");
+        PARTNER_CONTROLLERS.put("evveza", "com.evveza.ad.newpartner.evveza.YYController");
+    }
+
+    private static final AdLoader instance = new AdLoader();
+
+    private Context context;
+    private final Map<String, BaseAdController> partners = new ConcurrentHashMap<>();
+    private final Map<Integer, AdContentList> siteConfigs = new ConcurrentHashMap<>();
+    private final Map<Integer, Boolean> loadingSites = new ConcurrentHashMap<>();
+    /**
+     * Sites (keyed by site id, then book id) whose config names the yueyoutuishu book ads.
+     */
+    private final Map<Integer, Map<Integer, Boolean>> tuiShuSites = new ConcurrentHashMap<>();
+
+    private final List<SplashAdObj> splashCache = new ArrayList<>();
+    public SplashAdObj showSplashAd;
+    private boolean isShowingSplashAd;
+    private WeakReference<Activity> splashActivity;
+
+    private AdLoader() {
+    }
+
+    public static AdLoader getInstance() {
+        return instance;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context != null ? context : YYAdSdk.getContext();
+    }
+
+    /**
+     * The controller of one partner, created and initialised with the app key on first use. Null
+     * for an unknown cp or a partner module missing from the build.
+     */
+    public BaseAdController getPartner(String cp, String appKey) {
+        if (cp == null) {
+            return null;
+        }
+        String key = cp + "_" + appKey;
+        BaseAdController controller = partners.get(key);
+        if (controller != null) {
+            return controller;
+        }
+        String className = PARTNER_CONTROLLERS.get(cp);
+        if (className == null) {
+            return null;
+        }
+        try {
+            controller = (BaseAdController) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (Exception | LinkageError e) {
+            return null;
+        }
+        controller.init(appKey);
+        partners.put(key, controller);
+        return controller;
+    }
+
+    /**
+     * Fetches the config of one site; a load already running for the site is not repeated. The
+     * config is kept only when the server answers code 0 with a list.
+     */
+    public void loadAdConfig(int siteId, int bookId, int chapterId, int origSiteId) {
+        if (Boolean.TRUE.equals(loadingSites.get(siteId))) {
+            return;
+        }
+        loadingSites.put(siteId, true);
+        AdApi.getAdContentList(siteId, bookId, chapterId, origSiteId, new ApiListener() {
+            @Override
+            public void onFailure(int code, String msg) {
+                loadingSites.remove(siteId);
+            }
+
+            @Override
+            public void onResponse(ApiResponse response) {
+                loadingSites.remove(siteId);
+                if (response.getCode() != 0) {
+                    return;
+                }
+                AdContentList list = (AdContentList) YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
+                if (list == null) {
+                    return;
+                }
+                AdContentList content = new AdContentList(siteId);
+                content.setAdContentList(list.getAdContentList());
+                content.setDefaultAdContentList(list.getDefaultAdContentList());
+                content.setMode(list.getMode());
+                content.setFailThreshold(list.getFailThreshold());
+                content.setFailExpires(list.getFailExpires());
+                content.setRetryCount(list.getRetryCount());
+                content.setDisplayFlag(list.getDisplayFlag());
+                content.setEnableMatNotify(list.getEnableMatNotify());
+                content.setWay(list.getWay());
+                content.setTimes(list.getTimes());
+                content.setFirstShowPage(list.getFirstShowPage());
+                content.setIsMultiLevel(list.getIsMultiLevel());
+                content.setAdPosition(list.getAdPosition());
+                content.setShowDislike(list.getShowDislike());
+                content.setDislikeTime(list.getDislikeTime());
+                content.setConcurrency(list.getConcurrency());
+                content.setButtonStyle(list.getButtonStyle());
+                content.siteCfgId = list.siteCfgId;
+                content.reportAdPool = list.reportAdPool;
+                content.poolConfig = list.poolConfig;
+                content.extra2 = list.extra2;
+                content.set(bookId, chapterId, true);
+                siteConfigs.put(siteId, content);
+            }
+        });
+    }
+
+    public AdContentList getAdContentList(int siteId) {
+        return siteConfigs.get(siteId);
+    }
+
+    /**
+     * Stores a config the caller fetched itself (the read-page screen config).
+     */
+    public void setScreenAdContentList(int bookId, int chapterId, int siteId, int tacticsId, int siteCfgId, AdContentList adContentList) {
+        if (adContentList == null) {
+            siteConfigs.remove(siteId);
+            return;
+        }
+        adContentList.siteCfgId = siteCfgId;
+        if (adContentList.getAdContentList() != null) {
+            for (AdContent c : adContentList.getAdContentList()) {
+                c.tacticsId = tacticsId;
+            }
+        }
+        adContentList.set(bookId, chapterId, true);
+        siteConfigs.put(siteId, adContentList);
+    }
+
+    /**
+     * Drops the kept config of a site, so the next load asks the server again.
+     */
+    public void resetAdList(int siteId) {
+        AdContentList list = siteConfigs.remove(siteId);
+        if (list != null) {
+            list.reset();
+        }
+    }
+
+    /**
+     * Material reports are sent only for a site whose loaded config enables them.
+     */
+    public boolean enableMatNotify(int siteId) {
+        AdContentList list = siteConfigs.get(siteId);
+        return list != null && list.isStatus() && list.isEnableMatNotify();
+    }
+
+    /**
+     * Once a site takes its ads from the common pool, the site's own config keeps only the
+     * contents the pool does not request already, so no placement is requested twice.
+     */
+    public void filtrationLateAdContentWithSiteId(int siteId, AdContentList poolList) {
+        AdContentList siteList = siteConfigs.get(siteId);
+        if (siteList == null || poolList == null || siteList.getAdContentList() == null) {
+            return;
+        }
+        List<AdContent> poolContents = new ArrayList<>();
+        if (poolList.getAdContentList() != null) {
+            poolContents.addAll(poolList.getAdContentList());
+        }
+        if (poolList.getDefaultAdContentList() != null) {
+            poolContents.addAll(poolList.getDefaultAdContentList());
+        }
+        List<AdContent> kept = new ArrayList<>(siteList.getAdContentList());
+        Iterator<AdContent> iterator = kept.iterator();
+        while (iterator.hasNext()) {
+            AdContent c = iterator.next();
+            for (AdContent p : poolContents) {
+                if (c.getCp() != null && c.getCp().equals(p.getCp())
+                        && c.getAppKey() != null && c.getAppKey().equals(p.getAppKey())
+                        && c.getPlaceId() != null && c.getPlaceId().equals(p.getPlaceId())) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
+        siteList.setAdContentList(kept);
+    }
+
+    public void checkCPContainsTuiShu(boolean contains, int siteId, int bookId) {
+        Map<Integer, Boolean> books = tuiShuSites.get(siteId);
+        if (books == null) {
+            books = new ConcurrentHashMap<>();
+            tuiShuSites.put(siteId, books);
+        }
+        books.put(bookId, contains);
+    }
+
+    public boolean isContainsTuiShu(int siteId, int bookId) {
+        Map<Integer, Boolean> books = tuiShuSites.get(siteId);
+        return books != null && Boolean.TRUE.equals(books.get(bookId));
+    }
+
+    public void setSplashActivity(Activity activity) {
+        splashActivity = activity == null ? null : new WeakReference<>(activity);
+    }
+
+    public Activity getSplashActivity() {
+        return splashActivity == null ? null : splashActivity.get();
+    }
+
+    public void addAdObjToCache(SplashAdObj splashAdObj) {
+        if (splashAdObj == null) {
+            return;
+        }
+        synchronized (splashCache) {
+            splashCache.add(splashAdObj);
+        }
+    }
+
+    public void setShowSplashAd(SplashAdObj splashAdObj) {
+        showSplashAd = splashAdObj;
+    }
+
+    public void setShowingSplashAd() {
+        isShowingSplashAd = true;
+    }
+
+    public boolean isShowingSplashAd() {
+        return isShowingSplashAd;
+    }
+
+    /**
+     * Clears the cached splash results and the shown one before a new splash load.
+     */
+    public void resetSplashCache() {
+        synchronized (splashCache) {
+            splashCache.clear();
+        }
+        showSplashAd = null;
+        isShowingSplashAd = false;
+    }
+}

@@ -1,0 +1,65 @@
+package com.evveza.adreader.ui.dialogFragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.evveza.adreader.R;
+
+/**
+ * Yes/no question whose answer goes to the host activity, which implements
+ * {@link ConfirmDialogListener}. The tag tells the host which question was answered.
+ */
+public class ConfirmDialogFragment extends DialogFragment {
+
+    private static final String ARG_TAG = "arg_tag";
+    private static final String ARG_CONFIRM_TEXT = "arg_confirm_text";
+    private static final String ARG_CANCEL_TEXT = "arg_cancel_text";
+    private static final String ARG_CANCELABLE = "arg_cancelable";
+
+    private ConfirmDialogListener listener;
+
+    public static ConfirmDialogFragment newInstance(String tag, String confirmText, String cancelText, boolean cancelable) {
+        ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_TAG, tag);
+        args.putString(ARG_CONFIRM_TEXT, confirmText);
+        args.putString(ARG_CANCEL_TEXT, cancelText);
+        args.putBoolean(ARG_CANCELABLE, cancelable);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof ConfirmDialogListener) {
+            listener = (ConfirmDialogListener) context;
+        }
+    }
+
+    @NonNull @Override public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Bundle args = requireArguments();
+        String tag = args.getString(ARG_TAG);
+        setCancelable(args.getBoolean(ARG_CANCELABLE));
+        return new AlertDialog.Builder(requireContext())
+                .setMessage(R.string.start_confirm_privacy_message)
+                .setPositiveButton(args.getString(ARG_CONFIRM_TEXT), (dialog, which) -> answer(tag, true))
+                .setNegativeButton(args.getString(ARG_CANCEL_TEXT), (dialog, which) -> answer(tag, false))
+                .create();
+    }
+
+    private void answer(String tag, boolean isConfirm) {
+        if (listener != null) {
+            listener.confirmDialogResult(tag, isConfirm);
+        }
+    }
+
+    public interface ConfirmDialogListener {
+        void confirmDialogResult(String tag, boolean isConfirm);
+    }
+}

@@ -1,0 +1,17 @@
+package com.evveza.common.executor;
+
+/**
+ * Background work with a priority; subclasses put the work in run().
+ */
+public abstract class PriorityRunnable implements Runnable {
+
+    private final Priority priority;
+
+    public PriorityRunnable(Priority priority) {
+        this.priority = priority == null ? Priority.MEDIUM : priority;
+    }
+
+    public Priority getPriority() {
+        return priority;
+    }
+}

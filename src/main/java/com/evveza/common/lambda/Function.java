@@ -1,0 +1,8 @@
+package com.evveza.common.lambda;
+
+/**
+ * A callback without arguments.
+ */
+public interface Function {
+    void call();
+}

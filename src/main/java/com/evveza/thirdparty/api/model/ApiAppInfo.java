@@ -1,0 +1,4 @@
+package com.evveza.thirdparty.api.model;
+
+public class ApiAppInfo {
+}

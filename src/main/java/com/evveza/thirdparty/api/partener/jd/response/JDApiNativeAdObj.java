@@ -1,0 +1,4 @@
+package com.evveza.thirdparty.api.partener.jd.response;
+
+public class JDApiNativeAdObj {
+}

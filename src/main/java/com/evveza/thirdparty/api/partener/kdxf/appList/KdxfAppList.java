@@ -1,0 +1,4 @@
+package com.evveza.thirdparty.api.partener.kdxf.appList;
+
+public class KdxfAppList {
+}

@@ -1,0 +1,4 @@
+package com.evveza.thirdparty.api.partener.mt.response;
+
+public class MTApiNativeAdObj {
+}

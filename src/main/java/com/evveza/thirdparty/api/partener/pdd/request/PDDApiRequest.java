@@ -1,0 +1,4 @@
+package com.evveza.thirdparty.api.partener.pdd.request;
+
+public class PDDApiRequest {
+}

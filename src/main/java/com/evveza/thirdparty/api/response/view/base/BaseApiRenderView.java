@@ -1,0 +1,4 @@
+package com.evveza.thirdparty.api.response.view.base;
+
+public class BaseApiRenderView {
+}

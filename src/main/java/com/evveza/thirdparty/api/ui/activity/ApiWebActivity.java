@@ -1,0 +1,4 @@
+package com.evveza.thirdparty.api.ui.activity;
+
+public class ApiWebActivity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Beizi ad SDK's RewardedVideoAdListener.
+package com.beizi.fusion;
+
+public interface RewardedVideoAdListener {
+}

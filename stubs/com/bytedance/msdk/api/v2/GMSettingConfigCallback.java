@@ -1,0 +1,6 @@
+// Stand-in for the Pangle GroMore SDK's GMSettingConfigCallback.
+package com.bytedance.msdk.api.v2;
+
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

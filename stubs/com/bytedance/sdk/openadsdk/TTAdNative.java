@@ -1,0 +1,130 @@
+// Stand-in for the Pangle (TT) ad SDK's TTAdNative: the loader. No network: each load answers on
+// the main looper with ads built from the slot, or with an error when the slot has no code id.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TTAdNative {
+    /** Error code answered for a slot without a code id. */
+    public static final int ERROR_NO_CODE_ID = 40006;
+
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
+
+    public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(slot.getCodeId())) {
+                listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            listener.onNativeAdLoad(new ArrayList<TTNativeAd>(build(slot)));
+        });
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(slot.getCodeId())) {
+                listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            listener.onFeedAdLoad(new ArrayList<TTFeedAd>(build(slot)));
+        });
+    }
+
+    /** Same answer as loadFeedAd. */
+    public void loadStream(AdSlot slot, FeedAdListener listener) {
+        loadFeedAd(slot, listener);
+    }
+
+    public void loadDrawFeedAd(AdSlot slot, DrawFeedAdListener listener) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(slot.getCodeId())) {
+                listener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            listener.onDrawFeedAdLoad(new ArrayList<TTDrawFeedAd>(build(slot)));
+        });
+    }
+
+    private List<StandInAd> build(AdSlot slot) {
+        List<StandInAd> ads = new ArrayList<>();
+        int count = Math.max(1, slot.getAdCount());
+        for (int i = 0; i < count; i++) {
+            ads.add(new StandInAd(context, slot, i));
+        }
+        return ads;
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(List<TTNativeAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface DrawFeedAdListener {
+        void onError(int code, String message);
+
+        void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    public void loadFullScreenVideoAd(AdSlot adSlot, TTAdNative.FullScreenVideoAdListener fullScreenVideoAdListener) {}
+
+    public void loadNativeExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener nativeExpressAdListener) {}
+
+    public void loadBannerExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener nativeExpressAdListener) {}
+
+    public void loadSplashAd(AdSlot adSlot, TTAdNative.SplashAdListener splashAdListener, int value) {}
+
+    public void loadRewardVideoAd(AdSlot adSlot, TTAdNative.RewardVideoAdListener rewardVideoAdListener) {}
+
+
+    public interface FullScreenVideoAdListener {
+        void onError(int value, String text);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd tTFullScreenVideoAd);
+
+        void onFullScreenVideoCached();
+
+        void onFullScreenVideoCached(TTFullScreenVideoAd tTFullScreenVideoAd);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int value, String text);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> list);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int value, String text);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd tTRewardVideoAd);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd tTRewardVideoAd);
+    }
+
+    public interface SplashAdListener {
+        void onError(int value, String text);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd tTSplashAd);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Pangle (TT) ad SDK's TTFullScreenVideoAd.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public class TTFullScreenVideoAd {
+    public void showFullScreenVideoAd(Activity activity) {}
+
+    public void setFullScreenVideoAdInteractionListener(TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {}
+
+    public void showFullScreenVideoAd(Activity activity, int value, Object value2) {}
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Pangle (TT) ad SDK's MediationCustomNativeLoader.
+package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
+
+import android.content.Context;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+
+public class MediationCustomNativeLoader {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig mediationCustomServiceConfig) {}
+}

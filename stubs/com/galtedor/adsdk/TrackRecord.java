@@ -1,0 +1,7 @@
+// Stand-in for the Galtedor ad SDK's TrackRecord.
+package com.galtedor.adsdk;
+
+public class TrackRecord {
+    public static Object type;
+    public static Object urls;
+}

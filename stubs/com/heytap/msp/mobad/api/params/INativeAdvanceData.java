@@ -1,0 +1,32 @@
+// Stand-in for the OPPO (Heytap) ad SDK's INativeAdvanceData.
+package com.heytap.msp.mobad.api.params;
+
+import android.content.Context;
+import android.view.View;
+import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
+import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
+import java.util.List;
+
+public class INativeAdvanceData {
+    public void setInteractListener(INativeAdvanceInteractListener iNativeAdvanceInteractListener) {}
+
+    public void bindToView(Context context, NativeAdvanceContainer nativeAdvanceContainer, List<View> list) {}
+
+    public void bindMediaView(Context context, MediaView mediaView, INativeAdvanceMediaListener iNativeAdvanceMediaListener) {}
+
+    public boolean isAdValid() {
+        return false;
+    }
+
+    public Object getIconFiles() {
+        return null;
+    }
+
+    public Object getImgFiles() {
+        return null;
+    }
+
+    public boolean getCreativeType() {
+        return false;
+    }
+}

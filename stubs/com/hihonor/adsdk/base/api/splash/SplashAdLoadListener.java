@@ -1,0 +1,5 @@
+// Stand-in for the Honor ad SDK's SplashAdLoadListener.
+package com.hihonor.adsdk.base.api.splash;
+
+public interface SplashAdLoadListener {
+}

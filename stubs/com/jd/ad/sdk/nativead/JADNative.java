@@ -1,0 +1,32 @@
+// Stand-in for the JD ad SDK's JADNative.
+package com.jd.ad.sdk.nativead;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import com.jd.ad.sdk.dl.addata.JADMaterialData;
+import com.jd.ad.sdk.dl.model.JADSlot;
+import java.util.ArrayList;
+import java.util.List;
+
+public class JADNative {
+    public JADNative(JADSlot jADSlot) {}
+
+    public void destroy() {}
+
+    public Object getJADVideoReporter() {
+        return null;
+    }
+
+    public void registerNativeView(Activity activity, ViewGroup viewGroup, List<View> list, ArrayList<Object> arrayList, JADNativeInteractionListener jADNativeInteractionListener) {}
+
+    public List<JADMaterialData> getDataList() {
+        return null;
+    }
+
+    public Object getJADExtra() {
+        return null;
+    }
+
+    public void loadAd(JADNativeLoadListener jADNativeLoadListener) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the JD ad SDK's JADSplash.
+package com.jd.ad.sdk.splash;
+
+import android.content.Context;
+import com.jd.ad.sdk.dl.model.JADSlot;
+
+public class JADSplash {
+    public JADSplash(Context context, JADSlot jADSlot) {}
+
+    public Object getJADExtra() {
+        return null;
+    }
+
+    public void loadAd(JADSplashListener jADSplashListener) {}
+}

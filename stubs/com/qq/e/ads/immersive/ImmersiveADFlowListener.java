@@ -1,0 +1,5 @@
+// Stand-in for the Tencent GDT ad SDK's ImmersiveADFlowListener.
+package com.qq.e.ads.immersive;
+
+public interface ImmersiveADFlowListener {
+}

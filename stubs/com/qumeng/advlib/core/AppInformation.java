@@ -1,0 +1,22 @@
+// Stand-in for the Qumeng ad SDK's AppInformation.
+package com.qumeng.advlib.core;
+
+public class AppInformation {
+    public static Object appVersion;
+
+    public Object getDevelopers() {
+        return null;
+    }
+
+    public String getPermissionProtocolUrl() {
+        return null;
+    }
+
+    public String getPrivacyProtocolUrl() {
+        return null;
+    }
+
+    public String getFunctionDescUrl() {
+        return null;
+    }
+}

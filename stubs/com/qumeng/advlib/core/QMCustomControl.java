@@ -1,0 +1,5 @@
+// Stand-in for the Qumeng ad SDK's QMCustomControl.
+package com.qumeng.advlib.core;
+
+public interface QMCustomControl {
+}

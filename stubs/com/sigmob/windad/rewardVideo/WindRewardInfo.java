@@ -1,0 +1,5 @@
+// Stand-in for the Sigmob ad SDK's WindRewardInfo.
+package com.sigmob.windad.rewardVideo;
+
+public class WindRewardInfo {
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Tencent Klevin ad SDK's NativeAd: one self-rendered Klevin ad.
+package com.tencent.klevin.ads.ad;
+
+import android.view.View;
+import android.view.ViewGroup;
+import java.util.List;
+
+public abstract class NativeAd {
+    public void setAutoPlayPolicy(int value) {}
+
+    public int getECPM() {
+        return 0;
+    }
+
+    public boolean getMediaMode() {
+        return false;
+    }
+
+    public boolean getImageList() {
+        return false;
+    }
+
+    public void registerAdInteractionViews(ViewGroup viewGroup, List<View> list, List<View> list2, NativeAd.AdInteractionListener adInteractionListener) {}
+
+    public void registerAdInteractionViews(View view, List<View> list, NativeAd.AdInteractionListener adInteractionListener) {}
+
+    public static void load(NativeAdRequest nativeAdRequest, NativeAd.NativeAdLoadListener nativeAdLoadListener) {}
+
+
+    public static class AdInteractionListener {
+        public void onAdClick(NativeAd nativeAd, View view) {}
+
+        public void onAdShow(NativeAd nativeAd) {}
+
+        public void onAdError(NativeAd nativeAd, int value, String text) {}
+
+        public void onDetailClick(NativeAd nativeAd, View view) {}
+
+        public void onAdDetailClosed(NativeAd nativeAd, int value) {}
+    }
+
+    public interface NativeAdLoadListener {
+        void onAdLoaded(List<NativeAd> list);
+
+        void onAdLoadError(int value, String text);
+    }
+}

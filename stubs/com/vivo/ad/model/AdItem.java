@@ -1,0 +1,8 @@
+// Stand-in for the vivo ad SDK's AdItem.
+package com.vivo.ad.model;
+
+public class AdItem {
+    public int getAdStyle() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the vivo ad SDK's SplashAdListener.
+package com.vivo.ad.splash;
+
+public interface SplashAdListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the vivo ad SDK's PluginApplication.
+package com.vivo.adloadsdk.activity;
+
+public class PluginApplication {
+}

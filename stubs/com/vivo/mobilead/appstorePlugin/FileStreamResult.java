@@ -1,0 +1,6 @@
+// Stand-in for the vivo ad SDK's FileStreamResult.
+package com.vivo.mobilead.appstorePlugin;
+
+public class FileStreamResult {
+    public static Object success;
+}

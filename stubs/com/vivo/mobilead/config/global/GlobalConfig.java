@@ -1,0 +1,6 @@
+// Stand-in for the vivo ad SDK's GlobalConfig.
+package com.vivo.mobilead.config.global;
+
+public class GlobalConfig {
+    public static Object playerType;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vivo ad SDK's VAdConfig.
+package com.vivo.mobilead.model;
+
+public class VAdConfig {
+    public String getMediaId() {
+        return null;
+    }
+}

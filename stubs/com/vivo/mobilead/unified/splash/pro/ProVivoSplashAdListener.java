@@ -1,0 +1,5 @@
+// Stand-in for the vivo ad SDK's ProVivoSplashAdListener.
+package com.vivo.mobilead.unified.splash.pro;
+
+public class ProVivoSplashAdListener {
+}

@@ -1,0 +1,924 @@
+// Stand-in (test/dev only): replacement for the app's backend, not part of the product.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+/**
+ * Stand-in for the app's own backend (not part of the product): a small HTTP server on 127.0.0.1
+ * that answers the app's requests from stubs/server/data.json. Point the app at it with the
+ * {@code evveza.server} setting (com.evveza.common.http.HostSetting); requests are routed by path.
+ * Own-backend answers use the {code, msg, data} envelope with code 0 for success. VIP, purchase and
+ * ad-free answers are "unpaid" unless a test calls {@link #setVip(boolean)}. Requests that reach it
+ * for outside ad/DSP hosts get no fill (HTTP 204); image paths get a tiny placeholder PNG.
+ */
+public final class BackendServer {
+
+    /** System property naming another data file; default stubs/server/data.json or the class path. */
+    public static final String DATA_PROPERTY = "evveza.server.data";
+    public static final String DATA_FILE = "stubs/server/data.json";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** 1x1 grey PNG used for every image path (covers, avatars, ad pictures). */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4d+/efwAI2wOz3N3ZGQAAAABJRU5ErkJggg==");
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final JsonObject data;
+    private final Map<String, Function<Map<String, String>, Answer>> routes = new HashMap<>();
+    private final Map<Integer, JsonObject> books = new LinkedHashMap<>();
+    private final Set<Integer> cloudShelf = new LinkedHashSet<>();
+    private volatile boolean vip;
+    private int coins;
+    private int signInDays;
+    private int rewardTimes;
+
+    private BackendServer(JsonObject data) throws IOException {
+        this.data = data;
+        for (JsonElement e : data.getAsJsonArray("books")) {
+            JsonObject book = e.getAsJsonObject();
+            books.put(book.get("bookId").getAsInt(), book);
+        }
+        for (JsonElement e : data.getAsJsonArray("shelf")) {
+            cloudShelf.add(e.getAsInt());
+        }
+        coins = data.getAsJsonObject("user").get("coins").getAsInt();
+        signInDays = data.getAsJsonObject("welfare").get("signInDays").getAsInt();
+        addRoutes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1 on a free port, answering from the data file. */
+    public static BackendServer start() {
+        try {
+            return new BackendServer(loadData());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Base URL, e.g. http://127.0.0.1:41234, the value for the evveza.server setting. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Test-only switch: the VIP answers report an active VIP while set. */
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    /** Start command: prints the base URL and serves until the process ends. */
+    public static void main(String[] args) throws Exception {
+        BackendServer server = start();
+        System.out.println(server.url());
+        if (args.length > 0) {
+            Files.write(Paths.get(args[0]), server.url().getBytes(StandardCharsets.UTF_8));
+        }
+        Thread.currentThread().join();
+    }
+
+    private static JsonObject loadData() throws IOException {
+        Path path = Paths.get(System.getProperty(DATA_PROPERTY, DATA_FILE));
+        if (Files.exists(path)) {
+            try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(reader).getAsJsonObject();
+            }
+        }
+        InputStream in = BackendServer.class.getResourceAsStream("/server/data.json");
+        if (in == null) {
+            throw new IOException("data file not found: " + path.toAbsolutePath());
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    /** What a route answers: an envelope or a raw body. */
+    private static final class Answer {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Answer(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    private static Answer ok(JsonElement payload) {
+        return envelope(0, "ok", payload);
+    }
+
+    private static Answer envelope(int code, String msg, JsonElement payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", payload == null ? JsonNull.INSTANCE : payload);
+        return new Answer(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Answer answer;
+        try {
+            answer = answer(exchange);
+        } catch (RuntimeException e) {
+            answer = envelope(1, "server error: " + e, null);
+        }
+        if (answer.contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        }
+        if (answer.body.length == 0) {
+            exchange.sendResponseHeaders(answer.status, -1);
+        } else {
+            exchange.sendResponseHeaders(answer.status, answer.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer.body);
+            }
+        }
+        exchange.close();
+    }
+
+    private Answer answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String host = exchange.getRequestHeaders().getFirst("X-Original-Host");
+        String lower = path.toLowerCase(Locale.ROOT);
+        if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")
+                || lower.endsWith(".gif") || lower.endsWith(".webp")) {
+            return new Answer(200, "image/png", PNG);
+        }
+        if (host != null && host.startsWith("h5.")) {
+            String html = "<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1></body></html>";
+            return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        Map<String, String> params = params(exchange);
+        Function<Map<String, String>, Answer> route = routes.get(path.trim().replaceAll("/+$", ""));
+        if (route != null) {
+            return route.apply(params);
+        }
+        if (path.startsWith("/app/notify/")) {
+            return ok(null);
+        }
+        if (host != null && !isOwnHost(host)) {
+            // outside ad servers and DSPs: no fill
+            return new Answer(204, null, new byte[0]);
+        }
+        return ok(null);
+    }
+
+    /** Hosts of the app's own backend and ad-config service (the placeholder names the code uses). */
+    private static boolean isOwnHost(String host) {
+        return host.endsWith("reader.example") || host.equals("service-a.example") || host.equals("service-b.example")
+                || host.equals("api.example") || host.equals("api.host-one.example") || host.equals("ads.novel-sdk.example")
+                || host.equals("ads.example") || host.equals("ads.sample.example") || host.equals("books.example");
+    }
+
+    /** Query parameters and form (or flat JSON) body fields; body fields win. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                buffer.write(chunk, 0, n);
+            }
+        }
+        String body = buffer.toString(StandardCharsets.UTF_8.name());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json")) {
+            try {
+                JsonElement json = JsonParser.parseString(body);
+                if (json.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                        if (e.getValue().isJsonPrimitive()) {
+                            params.put(e.getKey(), e.getValue().getAsString());
+                        }
+                    }
+                }
+            } catch (RuntimeException ignored) {
+                // not JSON after all (e.g. an encrypted bid request)
+            }
+        } else if (type == null || type.contains("form")) {
+            parseForm(body, params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (Exception e) {
+                into.put(key, value);
+            }
+        }
+    }
+
+    private static int intParam(Map<String, String> p, String key, int def) {
+        try {
+            String v = p.get(key);
+            return v == null || v.trim().isEmpty() ? def : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private void addRoutes() {
+        // app start
+        JsonObject configs = data.getAsJsonObject("configs");
+        for (Map.Entry<String, JsonElement> e : configs.entrySet()) {
+            JsonElement value = e.getValue();
+            routes.put(e.getKey(), p -> ok(value));
+        }
+        routes.put("/api/app/init", p -> ok(appInit()));
+        routes.put("/api/app/checkUpdate", p -> ok(noUpdate()));
+        routes.put("/api/app/pushId/report", p -> ok(null));
+        routes.put("/api/user/ip", p -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ip", "127.0.0.1");
+            return ok(o);
+        });
+        routes.put("/api/read/init", p -> ok(readInit(p)));
+
+        // user, VIP (unpaid), personal page
+        routes.put("/api/user/info", p -> ok(user()));
+        routes.put("/api/user/account", p -> ok(account()));
+        routes.put("/api/user/vipInfo", p -> ok(vipInfo()));
+        routes.put("/api/user/personalInfo", p -> ok(personalInfo()));
+
+        // store
+        routes.put("/api/store/sections", p -> ok(sections()));
+        routes.put("/api/store/sectionBooks", p -> ok(sectionBooks(p)));
+        routes.put("/api/store/channel", p -> ok(channel(p)));
+        routes.put("/api/store/assemble", p -> ok(assemble()));
+        routes.put("/api/rank/list", p -> ok(ranks()));
+        routes.put("/api/rank/books", p -> ok(rankBooks(p)));
+        routes.put("/api/rank/banner", p -> ok(rankBanner(p)));
+        routes.put("/api/classify/list", p -> ok(categories()));
+        routes.put("/api/classify/pageInfo", p -> ok(classifyPage()));
+        routes.put("/api/classify/books", p -> ok(classifyBooks(p)));
+        routes.put("/api/book/search", p -> ok(search(p)));
+        routes.put("/api/book/detail", this::detail);
+        routes.put("/api/book/chapters", this::chapters);
+        routes.put("/api/book/chapter", this::chapter);
+
+        // shelf
+        routes.put("/api/shelf/sectionInfo", p -> ok(shelfSections(p)));
+        routes.put("/api/shelf/sectionBooks", p -> ok(sectionBooks(p).get("list")));
+        routes.put("/api/shelf/cloud/list", p -> ok(cloudShelf()));
+        routes.put("/api/shelf/cloud/add", p -> ok(changeShelf(p, true)));
+        routes.put("/api/shelf/cloud/remove", p -> ok(changeShelf(p, false)));
+
+        // welfare and coins
+        routes.put("/api/welfare/matrix", p -> ok(matrix(p)));
+        routes.put("/goway/act/app/sevenSignin/getConf", p -> ok(signInConf()));
+        routes.put("/goway/act/app/signin/byVideo", p -> ok(signIn()));
+        routes.put("/assemble/app/video/notify", p -> ok(addCoins(10)));
+        routes.put("/app/coin/reward", p -> ok(coinReward()));
+        routes.put("/app/redPacket/finishRedPacketTask", p -> ok(null));
+        routes.put("/goway/benefit/app/account/getInfo", p -> ok(account()));
+        routes.put("/goway/benefit/app/account/register", p -> ok(account()));
+        routes.put("/goway/benefit/app/reward/getToken", p -> ok(new JsonPrimitive("stub-reward-token")));
+        routes.put("/goway/benefit/app/reward/notify", p -> ok(addCoins(10)));
+        routes.put("/goway/benefit/app/withdraw/getCfg", p -> ok(withdrawCfg()));
+        routes.put("/api/coin/exchangeConfig", p -> ok(exchangeConfig()));
+        // Exchanging coins for ad-free/VIP time stays refused; rewards for watching a video stay 0.
+        routes.put("/api/coin/exchange", p -> envelope(1, "exchange unavailable", null));
+        routes.put("/api/vip/reward/first", p -> ok(new JsonPrimitive(0)));
+        routes.put("/api/vip/reward/second", p -> ok(new JsonPrimitive(0)));
+
+        // ad configuration and the app's own ads
+        routes.put("/api/ad/conf/new_list", p -> ok(adSlot(p)));
+        routes.put("/api/ad/conf/list", p -> ok(adSlot(p)));
+        routes.put("/api/ad/conf/getAdResult", p -> ok(adSlot(p)));
+        routes.put("/api/ad/info/get", p -> ok(plainAd(p)));
+        routes.put("/api/advertisement/createBatch", p -> ok(null));
+    }
+
+    private static JsonObject noUpdate() {
+        JsonObject o = new JsonObject();
+        o.addProperty("url", "");
+        o.addProperty("apkVersion", "");
+        o.addProperty("forceUpdate", 0);
+        o.addProperty("content", "");
+        return o;
+    }
+
+    private JsonObject appInit() {
+        JsonObject o = new JsonObject();
+        JsonObject configs = data.getAsJsonObject("configs");
+        o.add("basicInfo", configs.get("/api/app/basicInfo"));
+        o.add("agreement", configs.get("/api/app/agreement"));
+        o.add("update", noUpdate());
+        o.add("user", user());
+        return o;
+    }
+
+    private JsonObject readInit(Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        int bookId = intParam(p, "bookId", 0);
+        JsonObject book = books.get(bookId);
+        o.add("book", book == null ? null : summary(book));
+        o.addProperty("inShelf", inShelf(bookId) ? 1 : 0);
+        o.add("vip", vipInfo());
+        return o;
+    }
+
+    private synchronized JsonObject user() {
+        JsonObject o = data.getAsJsonObject("user").deepCopy();
+        o.addProperty("coins", coins);
+        return o;
+    }
+
+    private synchronized JsonObject account() {
+        JsonObject o = new JsonObject();
+        JsonObject u = data.getAsJsonObject("user");
+        o.add("userId", u.get("userId"));
+        o.addProperty("coins", coins);
+        o.add("amount", u.get("amount"));
+        o.addProperty("todayCoins", 0);
+        return o;
+    }
+
+    private JsonObject vipInfo() {
+        JsonObject o = new JsonObject();
+        boolean on = vip;
+        o.addProperty("isVip", on ? 1 : 0);
+        o.addProperty("readVipStatus", on ? 1 : 0);
+        o.addProperty("readVipEndTime", on ? "2099-12-31 23:59:59" : "");
+        o.addProperty("allVipEndTime", on ? "2099-12-31 23:59:59" : "");
+        o.addProperty("freeAdEndTime", on ? "2099-12-31 23:59:59" : "");
+        o.addProperty("freeAdTime", 0);
+        return o;
+    }
+
+    private JsonObject personalInfo() {
+        JsonObject o = new JsonObject();
+        JsonObject uc = new JsonObject();
+        uc.addProperty("totalMsg", 0);
+        uc.addProperty("dailyMsg", 0);
+        uc.addProperty("dailyReadage", 0);
+        JsonObject u = user();
+        JsonObject acct = new JsonObject();
+        acct.add("amount", u.get("amount"));
+        acct.add("coins", u.get("coins"));
+        u.add("acctInfo", acct);
+        uc.add("User", u);
+        o.add("uc", uc);
+        o.add("ads", vipInfo());
+        JsonObject urls = new JsonObject();
+        urls.addProperty("about", "https://h5.reader.example/about");
+        urls.addProperty("recharge", "https://h5.reader.example/recharge");
+        urls.addProperty("account", "https://h5.reader.example/account");
+        urls.addProperty("sex", "https://h5.reader.example/sex");
+        urls.addProperty("vip", "https://h5.reader.example/vip");
+        o.add("urls", urls);
+        o.addProperty("minCost", 0);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- books
+
+    private String classifyName(int classifyId) {
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            if (e.getAsJsonObject().get("classifyId").getAsInt() == classifyId) {
+                return e.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static int words(JsonObject book) {
+        int n = 0;
+        for (JsonElement c : book.getAsJsonArray("chapters")) {
+            n += c.getAsJsonObject().get("content").getAsString().length();
+        }
+        return n;
+    }
+
+    /** The book as the list/detail beans read it (no chapter text). */
+    private JsonObject summary(JsonObject book) {
+        JsonObject o = new JsonObject();
+        int bookId = book.get("bookId").getAsInt();
+        JsonArray chapters = book.getAsJsonArray("chapters");
+        o.addProperty("id", bookId);
+        o.addProperty("bookId", bookId);
+        o.add("bookName", book.get("bookName"));
+        o.add("authorName", book.get("authorName"));
+        o.add("bookPic", book.get("bookPic"));
+        o.add("intro", book.get("intro"));
+        o.add("introOrRec", book.get("intro"));
+        int classifyId = book.get("classifyId").getAsInt();
+        o.addProperty("classifyId", classifyId);
+        o.addProperty("classifyName", classifyName(classifyId));
+        o.addProperty("classifyOrTag", classifyName(classifyId));
+        o.add("fullFlag", book.get("fullFlag"));
+        int words = words(book);
+        o.addProperty("words", words);
+        o.addProperty("wordsDesc", words + " words");
+        o.addProperty("chapterCount", chapters.size());
+        o.addProperty("maxFreeCount", chapters.size());
+        o.addProperty("firstChapterId", chapters.get(0).getAsJsonObject().get("chapterId").getAsInt());
+        JsonObject last = chapters.get(chapters.size() - 1).getAsJsonObject();
+        o.add("lastChapterId", last.get("chapterId"));
+        o.add("lastChapterName", last.get("chapterName"));
+        o.addProperty("isFee", 0);
+        o.addProperty("isVipFree", 0);
+        o.addProperty("status", 1);
+        o.addProperty("state", 1);
+        o.addProperty("jumpUrl", "");
+        return o;
+    }
+
+    private JsonArray summaries(List<Integer> ids) {
+        JsonArray list = new JsonArray();
+        for (Integer id : ids) {
+            JsonObject book = books.get(id);
+            if (book != null) {
+                list.add(summary(book));
+            }
+        }
+        return list;
+    }
+
+    private static List<Integer> ids(JsonArray array) {
+        List<Integer> ids = new ArrayList<>();
+        for (JsonElement e : array) {
+            ids.add(e.getAsInt());
+        }
+        return ids;
+    }
+
+    /** {count, page, psize, list}: one page (1-based) of the books. */
+    private JsonObject page(List<Integer> ids, Map<String, String> p) {
+        int page = Math.max(1, intParam(p, "page", 1));
+        int psize = Math.max(1, intParam(p, "psize", intParam(p, "pageSize", 10)));
+        int from = Math.min(ids.size(), (page - 1) * psize);
+        int to = Math.min(ids.size(), from + psize);
+        JsonObject o = new JsonObject();
+        o.addProperty("count", ids.size());
+        o.addProperty("page", page);
+        o.addProperty("psize", psize);
+        o.add("list", summaries(ids.subList(from, to)));
+        return o;
+    }
+
+    private JsonObject find(JsonArray array, String key, int id) {
+        for (JsonElement e : array) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject section(JsonObject s) {
+        JsonObject o = new JsonObject();
+        o.add("sectionId", s.get("sectionId"));
+        o.add("id", s.get("sectionId"));
+        o.add("name", s.get("name"));
+        o.add("displayName", s.get("name"));
+        o.add("style", s.get("style"));
+        o.add("bookList", summaries(ids(s.getAsJsonArray("bookIds"))));
+        return o;
+    }
+
+    private JsonArray sections() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("sections")) {
+            list.add(section(e.getAsJsonObject()));
+        }
+        return list;
+    }
+
+    private JsonObject sectionBooks(Map<String, String> p) {
+        JsonObject s = find(data.getAsJsonArray("sections"), "sectionId", intParam(p, "sectionId", 0));
+        return page(s == null ? new ArrayList<>() : ids(s.getAsJsonArray("bookIds")), p);
+    }
+
+    private JsonObject shelfSections(Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        o.add("list", sections());
+        o.add("shelfBooks", cloudShelf());
+        return o;
+    }
+
+    private JsonObject channel(Map<String, String> p) {
+        int id = intParam(p, "chanId", 1);
+        JsonObject s = find(data.getAsJsonArray("sections"), "sectionId", id);
+        if (s == null) {
+            s = data.getAsJsonArray("sections").get(0).getAsJsonObject();
+        }
+        JsonObject o = new JsonObject();
+        o.add("id", s.get("sectionId"));
+        o.add("name", s.get("name"));
+        o.addProperty("subjectId", 0);
+        o.add("type", s.get("style"));
+        o.addProperty("orderNo", 1);
+        o.addProperty("feedPage", 0);
+        o.add("list", sections());
+        return o;
+    }
+
+    private JsonArray assemble() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : sections()) {
+            JsonObject s = e.getAsJsonObject();
+            s.add("list", s.get("bookList"));
+            list.add(s);
+        }
+        return list;
+    }
+
+    private JsonArray ranks() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("rankId", r.get("rankId"));
+            o.add("id", r.get("rankId"));
+            o.add("name", r.get("name"));
+            o.add("displayName", r.get("name"));
+            o.add("subTitle", r.get("subTitle"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    private JsonElement rankBooks(Map<String, String> p) {
+        JsonObject r = find(data.getAsJsonArray("ranks"), "rankId", intParam(p, "rankId", 1));
+        List<Integer> ids = r == null ? new ArrayList<>() : ids(r.getAsJsonArray("bookIds"));
+        return page(ids, p).get("list");
+    }
+
+    private JsonObject rankBanner(Map<String, String> p) {
+        JsonObject r = data.getAsJsonArray("ranks").get(0).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.add("id", r.get("rankId"));
+        o.addProperty("type", 1);
+        o.add("displayName", r.get("name"));
+        o.add("subTitle", r.get("subTitle"));
+        JsonArray sections = new JsonArray();
+        JsonObject s = new JsonObject();
+        s.addProperty("dateNumDesc", "this week");
+        s.add("list", page(ids(r.getAsJsonArray("bookIds")), p).get("list"));
+        sections.add(s);
+        o.add("list", sections);
+        return o;
+    }
+
+    private JsonArray categories() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            int id = c.get("classifyId").getAsInt();
+            int count = 0;
+            for (JsonObject book : books.values()) {
+                if (book.get("classifyId").getAsInt() == id) {
+                    count++;
+                }
+            }
+            c.addProperty("id", id);
+            c.add("displayName", c.get("name"));
+            c.addProperty("bookCount", count);
+            list.add(c);
+        }
+        return list;
+    }
+
+    private JsonObject classifyPage() {
+        JsonObject o = new JsonObject();
+        o.add("banList", new JsonArray());
+        o.add("list", categories());
+        return o;
+    }
+
+    private JsonObject classifyBooks(Map<String, String> p) {
+        int id = intParam(p, "classifyId", intParam(p, "classify", 0));
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject book : books.values()) {
+            if (id == 0 || book.get("classifyId").getAsInt() == id) {
+                ids.add(book.get("bookId").getAsInt());
+            }
+        }
+        return page(ids, p);
+    }
+
+    /** Keyword in name, author or intro (case-insensitive); optional classifyId and fullFlag filters. */
+    private JsonObject search(Map<String, String> p) {
+        String keyword = p.getOrDefault("keyword", p.getOrDefault("keywords", p.getOrDefault("word", ""))).trim().toLowerCase(Locale.ROOT);
+        int classifyId = intParam(p, "classifyId", 0);
+        int fullFlag = intParam(p, "fullFlag", -1);
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject book : books.values()) {
+            String text = (book.get("bookName").getAsString() + "\n" + book.get("authorName").getAsString() + "\n"
+                    + book.get("intro").getAsString()).toLowerCase(Locale.ROOT);
+            if (!keyword.isEmpty() && !text.contains(keyword)) {
+                continue;
+            }
+            if (classifyId != 0 && book.get("classifyId").getAsInt() != classifyId) {
+                continue;
+            }
+            if (fullFlag >= 0 && book.get("fullFlag").getAsInt() != fullFlag) {
+                continue;
+            }
+            ids.add(book.get("bookId").getAsInt());
+        }
+        JsonObject o = page(ids, p);
+        o.addProperty("keyword", keyword);
+        return o;
+    }
+
+    private Answer detail(Map<String, String> p) {
+        JsonObject book = books.get(intParam(p, "bookId", 0));
+        if (book == null) {
+            return envelope(1, "book not found", null);
+        }
+        JsonObject o = new JsonObject();
+        JsonObject summary = summary(book);
+        o.add("book", summary);
+        JsonArray chapters = chapterList(book);
+        o.add("firstChapter", chapters.get(0));
+        o.add("lastChapter", chapters.get(chapters.size() - 1));
+        o.addProperty("chapterCount", chapters.size());
+        o.addProperty("inShelf", inShelf(book.get("bookId").getAsInt()) ? 1 : 0);
+        List<Integer> rec = new ArrayList<>();
+        for (JsonObject other : books.values()) {
+            if (other != book && other.get("classifyId").getAsInt() == book.get("classifyId").getAsInt()) {
+                rec.add(other.get("bookId").getAsInt());
+            }
+        }
+        o.add("recList", summaries(rec));
+        return ok(o);
+    }
+
+    private static JsonArray chapterList(JsonObject book) {
+        JsonArray list = new JsonArray();
+        JsonArray chapters = book.getAsJsonArray("chapters");
+        for (int i = 0; i < chapters.size(); i++) {
+            JsonObject c = chapters.get(i).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("bookId", book.get("bookId"));
+            o.add("chapterId", c.get("chapterId"));
+            o.addProperty("chapterIndex", i + 1);
+            o.add("chapterName", c.get("chapterName"));
+            o.addProperty("words", c.get("content").getAsString().length());
+            o.addProperty("isFee", 0);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private Answer chapters(Map<String, String> p) {
+        JsonObject book = books.get(intParam(p, "bookId", 0));
+        if (book == null) {
+            return envelope(1, "book not found", null);
+        }
+        JsonObject o = new JsonObject();
+        o.add("bookId", book.get("bookId"));
+        JsonArray list = chapterList(book);
+        o.addProperty("count", list.size());
+        o.add("list", list);
+        return ok(o);
+    }
+
+    /** One chapter's text, by chapterId or by 1-based chapterIndex. */
+    private Answer chapter(Map<String, String> p) {
+        JsonObject book = books.get(intParam(p, "bookId", 0));
+        if (book == null) {
+            return envelope(1, "book not found", null);
+        }
+        JsonArray chapters = book.getAsJsonArray("chapters");
+        int chapterId = intParam(p, "chapterId", 0);
+        int index = -1;
+        for (int i = 0; i < chapters.size(); i++) {
+            if (chapters.get(i).getAsJsonObject().get("chapterId").getAsInt() == chapterId) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            index = intParam(p, "chapterIndex", 0) - 1;
+        }
+        if (index < 0 || index >= chapters.size()) {
+            return envelope(1, "chapter not found", null);
+        }
+        JsonObject c = chapters.get(index).getAsJsonObject();
+        JsonObject o = new JsonObject();
+        o.add("bookId", book.get("bookId"));
+        o.add("chapterId", c.get("chapterId"));
+        o.addProperty("chapterIndex", index + 1);
+        o.add("chapterName", c.get("chapterName"));
+        o.add("content", c.get("content"));
+        o.addProperty("words", c.get("content").getAsString().length());
+        o.addProperty("isFee", 0);
+        o.addProperty("preChapterId", index > 0 ? chapters.get(index - 1).getAsJsonObject().get("chapterId").getAsInt() : 0);
+        o.addProperty("nextChapterId", index + 1 < chapters.size() ? chapters.get(index + 1).getAsJsonObject().get("chapterId").getAsInt() : 0);
+        o.addProperty("isLastChapter", index + 1 == chapters.size());
+        return ok(o);
+    }
+
+    // ---------------------------------------------------------------- shelf
+
+    private synchronized boolean inShelf(int bookId) {
+        return cloudShelf.contains(bookId);
+    }
+
+    private synchronized JsonArray cloudShelf() {
+        return summaries(new ArrayList<>(cloudShelf));
+    }
+
+    private JsonArray changeShelf(Map<String, String> p, boolean add) {
+        String ids = p.getOrDefault("bookIds", p.getOrDefault("bookId", ""));
+        synchronized (this) {
+            for (String id : ids.split(",")) {
+                try {
+                    int bookId = Integer.parseInt(id.trim());
+                    if (!add) {
+                        cloudShelf.remove(bookId);
+                    } else if (books.containsKey(bookId)) {
+                        cloudShelf.add(bookId);
+                    }
+                } catch (NumberFormatException ignored) {
+                    // skip empty or malformed ids
+                }
+            }
+        }
+        return cloudShelf();
+    }
+
+    // ---------------------------------------------------------------- welfare
+
+    private JsonObject matrix(Map<String, String> p) {
+        JsonArray tasks = data.getAsJsonObject("welfare").getAsJsonArray("tasks");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : tasks) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.add("id", t.get("id"));
+            o.addProperty("adsPosId", intParam(p, "adsPosId", 0));
+            o.addProperty("style", 1);
+            o.addProperty("imageUrl", "https://img.reader.example/welfare/" + t.get("id").getAsInt() + ".png");
+            o.add("displayName", t.get("displayName"));
+            o.addProperty("desc", "+" + t.get("coins").getAsInt() + " coins");
+            o.addProperty("jumpUrl", "");
+            o.addProperty("dotFreq", 0);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", list.size());
+        o.add("list", list);
+        return o;
+    }
+
+    private synchronized JsonObject signInConf() {
+        JsonObject o = new JsonObject();
+        o.addProperty("signInDays", signInDays);
+        o.add("coinList", data.getAsJsonObject("welfare").get("signInCoins"));
+        o.addProperty("todaySigned", 0);
+        return o;
+    }
+
+    private synchronized JsonObject signIn() {
+        JsonArray table = data.getAsJsonObject("welfare").getAsJsonArray("signInCoins");
+        int reward = table.get(Math.min(signInDays, table.size() - 1)).getAsInt();
+        signInDays++;
+        coins += reward;
+        JsonObject o = new JsonObject();
+        o.addProperty("signInDays", signInDays);
+        o.addProperty("coins", reward);
+        o.addProperty("totalCoins", coins);
+        return o;
+    }
+
+    private synchronized JsonObject addCoins(int n) {
+        coins += n;
+        JsonObject o = new JsonObject();
+        o.addProperty("coins", n);
+        o.addProperty("totalCoins", coins);
+        return o;
+    }
+
+    private synchronized JsonObject coinReward() {
+        rewardTimes++;
+        coins += 10;
+        JsonObject o = new JsonObject();
+        o.addProperty("coins", 10);
+        o.addProperty("times", rewardTimes);
+        return o;
+    }
+
+    private JsonObject withdrawCfg() {
+        JsonObject o = new JsonObject();
+        o.add("list", new JsonArray());
+        o.addProperty("minAmount", 0);
+        return o;
+    }
+
+    private JsonObject exchangeConfig() {
+        JsonObject o = new JsonObject();
+        o.add("list", data.getAsJsonObject("welfare").get("exchangeLevels"));
+        o.addProperty("coins", account().get("coins").getAsInt());
+        o.addProperty("isShow", 0);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- ads
+
+    /** A site's ad configuration listing the stand-in SDK partners of data.json. */
+    private JsonObject adSlot(Map<String, String> p) {
+        int siteId = intParam(p, "siteId", 0);
+        JsonArray contents = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("adPartners")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("siteId", siteId);
+            contents.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("siteCfgId", siteId);
+        o.addProperty("timeout", 3000);
+        o.addProperty("waitTime", 0);
+        o.add("adContentList", contents);
+        o.add("defaultAdContentList", new JsonArray());
+        return o;
+    }
+
+    /** The app's own ad server: one plain picture ad. */
+    private static JsonObject plainAd(Map<String, String> p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("adId", "stub-ad-1");
+        o.addProperty("code", p.getOrDefault("code", ""));
+        o.addProperty("title", "Read more stories");
+        o.addProperty("desc", "A plain stand-in ad");
+        o.addProperty("image", "https://img.reader.example/ad/plain.png");
+        o.addProperty("contentType", 1);
+        o.addProperty("gotoUrl", "https://h5.reader.example/ad/plain");
+        o.addProperty("showReport", "");
+        o.addProperty("clickReport", "");
+        o.addProperty("price", 0);
+        return o;
+    }
+}
