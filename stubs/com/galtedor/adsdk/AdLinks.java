@@ -2,6 +2,6 @@
 package com.galtedor.adsdk;
 
 public class AdLinks {
-    public static String primaryLink;
-    public static String secondaryLink;
+    public String primaryLink;
+    public String secondaryLink;
 }

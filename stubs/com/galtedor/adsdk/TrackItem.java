@@ -2,6 +2,6 @@
 package com.galtedor.adsdk;
 
 public class TrackItem {
-    public static Object type;
-    public static Object urls;
+    public Object type;
+    public Object urls;
 }

@@ -8,7 +8,7 @@ import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ma.my.m0.ma.mh.nativead.NativeAdRegistry;
 
 /**

@@ -50,7 +50,7 @@ public class NativeAdHandler {
         // Runs whether or not the flag is set: with adState 2 and no cached seconds left, the read
         // ad refreshes.
         if (FullScreenManager.getInstance().getCacheSeconds() <= 0 && extra.adState == 2) {
-            AdManager.getInstance().getReadAd().refresh(0);
+            AdManager.getInstance().getReadAd().onRefresh();
         }
     }
 

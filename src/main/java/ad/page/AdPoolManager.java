@@ -37,7 +37,7 @@ import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import app.ad.core.base.response.reward.RewardAdResponse;
 import app.ad.sdk.api.prime.PrimeConfig;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdRequestHolder;
@@ -88,7 +88,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             getLogTag();
             String log = "广告价格大于等于保价，放入池子中 cp: " + commonParams.getCp() + " 配置代码位: " + commonParams.getConfigPlaceId()
                     + " 实际请求代码位: " + commonParams.getRequestPlaceId() + " 广告类型type: " + commonParams.getAdStyle() + " 池子大小："
-                    + getEcpmPoolSize() + " 广告竞价价格: " + commonParams.getEcpm() + " 广告价格权重: " + commonParams.getAdPriceWeight()
+                    + getBiddingCount() + " 广告竞价价格: " + commonParams.getEcpm() + " 广告价格权重: " + commonParams.getAdPriceWeight()
                     + " 广告排序价格: " + commonParams.getSortEcpm() + " 广告保价: " + commonParams.getInsuredEcpm();
         }
 
@@ -105,9 +105,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         int ecpm = nativeAd.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> allAds = new ArrayList<>();
-        allAds.addAll(poolAds);
-        allAds.addAll(cachedAds);
-        mixSortAds(allAds);
+        allAds.addAll(biddingPool);
+        allAds.addAll(sharedPool);
+        clearAds(allAds);
 
         // Takes the first ad in mix-sorted order whose realEcpm is positive and not above this
         // ad's own. Example: own 650 with pool order 900, 700, 500 gives 500. If no ad qualifies,
@@ -126,7 +126,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         nativeAd.biddingSuccess(winEpcm);
 
         // 设置extra中的实际竞价价格
-        nativeAd.commonParams().getExtra().biddingPrice = winEpcm;
+        nativeAd.commonParams().getExtra().biddingMaxEcpm = winEpcm;
         winEpcm = nativeAd.commonParams().getWindEcpm();
         nativeAd.commonParams().setRealEcpm(winEpcm);
 
@@ -163,13 +163,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @param adapter       请求适配器。
      * @return 广告请求对象。
      */
-    private AdRequest buildAdRequest(AdContentItem adContentItem, AdSlot slot, int adType, AdPoolBase adapter) {
+    private AdRequest buildAdRequest(AdContentItem adContentItem, app.ad.core.AdRequest slot, int adType, AdPoolBase adapter) {
         PrimeConfig poolBase = null;
         // A prime config is looked up only for toutiao items under a ServerAdPool; otherwise null
         // is passed.
         if(adapter instanceof ServerAdPool){
             if("toutiao".equals(adContentItem.config.cp)){
-                poolBase = ((ServerAdPool)adapter).findPrimeConfig(adContentItem.config);
+                poolBase = ((ServerAdPool)adapter).buildAdConfig(adContentItem.config);
             }
         }
 
@@ -180,26 +180,26 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             width = YYUtils.px2dp(YYScreenUtil.getWidth(context));
             height = 60;
         }
-        AdRequest request = buildSlotRequest(adContentItem, slot, adType, width, height, poolBase)
+        AdRequest request = createRequestBuilder(adContentItem, slot, adType, width, height, poolBase)
                 .setScene(0)
                 .setSiteCfgId(1)
-                .copy();
+                .build();
 
         // The sign registered is read from the request returned by copy(), which is the object
         // handed to the loaders.
         addRequestId(request.sign);
         if (AdManager.getInstance().getSetting().isDebug()) {
             getLogTag();
-            String log = (request.contentItem.isBidding() ? "竞价广告 " : "保价广告 ")
-                    + " 缓存池开始请求广告 cp: " + request.contentItem.config.cp +
-                    " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.contentItem.config.priority +
-                    " 广告请求类型：" + AdTypeNames.getAdTypeName(request.contentItem.config.adType) +
-                    " 广告展示样式：" + AdTypeNames.normalizeStyle(request.contentItem.config.style) +
-                    " 位置: " + request.contentItem.config.siteId +
-                    " 请求数量：" + request.contentItem.config.reqCount +
+            String log = (request.adContentItem.isBidding() ? "竞价广告 " : "保价广告 ")
+                    + " 缓存池开始请求广告 cp: " + request.adContentItem.config.cp +
+                    " placeId: " + request.adContentItem.config.placeId + " 阶数: " + request.adContentItem.config.priority +
+                    " 广告请求类型：" + AdTypeNames.getAdTypeName(request.adContentItem.config.adType) +
+                    " 广告展示样式：" + AdTypeNames.normalizeStyle(request.adContentItem.config.style) +
+                    " 位置: " + request.adContentItem.config.siteId +
+                    " 请求数量：" + request.adContentItem.config.reqCount +
                     " slot.requestAdType：" + request.requestAdType +
                     " 需要广告的广告位：" + request.siteId +
-                    " 请求模式：" + getRequestMode();
+                    " 请求模式：" + getAdapterType();
         }
         return request;
     }
@@ -209,7 +209,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      */
     private void requestAfterMatch() {
         // This is the normal round-end match: a miss here does not raise consecutiveFailCount.
-        Map.Entry<Integer, AdRequestHolder<ViewAd>> poll = pickNextEntry(true);
+        Map.Entry<Integer, AdRequestHolder<ViewAd>> poll = pollPool(true);
         getLogTag();
         String log = "正常匹配广告，再请求广告，需要使用的广告位: " + (poll != null ? "是否已经预加载: " + poll.getValue().preLoadAd
                 + " 是否已经匹配广告: " + poll.getValue().alreadyFitAd : "空");
@@ -233,7 +233,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         if (AdManager.getInstance().getSetting().isDebug()) {
             AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "需要使用广告的广告位: " + siteId);
         }
-        setRequestingLayered(true);
+        setMatchingAd(true);
         // The try block keeps an Exception from matching from skipping the reset of the layered
         // flag below.
         try {
@@ -249,7 +249,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setRequestingLayered(false);
+        setMatchingAd(false);
         logPoolState();
     }
 
@@ -275,11 +275,11 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
 
         // 获取混排后的广告
         List<ViewAd> mixAds = new ArrayList<>();
-        mixAds.addAll(poolAds);
-        mixAds.addAll(cachedAds);
+        mixAds.addAll(biddingPool);
+        mixAds.addAll(sharedPool);
 
         if (mixAds.size() > 1) {
-            mixSortAds(mixAds);
+            clearAds(mixAds);
         }
 
         if (AdManager.getInstance().getSetting().isDebug()) {
@@ -287,7 +287,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             String countLog = "插屏可以使用的广告数量: " + mixAds.size();
             for (ViewAd ad : mixAds) {
                 AdInfo commonParams = ad.commonParams();
-                AdConfig config = commonParams.getSlot().contentItem.config;
+                AdConfig config = commonParams.getSlot().adContentItem.config;
                 getLogTag();
                 String adLog = "插屏可以使用的广告: " + commonParams.getCp() + " 类型: " + commonParams.getAdStyle() + " 配置代码位: " + commonParams.getConfigPlaceId()
                         + " 实际请求代码位: " + commonParams.getRequestPlaceId() + " 阶数: " + config.priority
@@ -348,12 +348,12 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             nextSortEcpm = secondAdvance.commonParams().getSortEcpm();
         }
         String nextLog = "匹配广告，记录使用广告的下一个广告价格是: " + nextSortEcpm;
-        first.commonParams().getExtra().sortEcpmNext = nextSortEcpm;
+        first.commonParams().getExtra().nextEcpm = nextSortEcpm;
         handleBiddingSuccess(first);
 
         if (AdManager.getInstance().getSetting().isDebug()) {
             AdInfo ai = first.commonParams();
-            AdConfig config = ai.getSlot().contentItem.config;
+            AdConfig config = ai.getSlot().adContentItem.config;
             AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "插屏使用广告 广告商: "
                     + ai.getCp() + " appKey: " + config.appKey + " 配置代码位: " + ai.getConfigPlaceId()
                     + " 实际请求代码位: " + ai.getRequestPlaceId() + " 广告竞价价格: " + ai.getEcpm() + " 广告价格权重: " + ai.getAdPriceWeight()
@@ -365,19 +365,19 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
 
         List<ViewAd> ads = new ArrayList<>();
 
-        first.commonParams().getExtra().poolSiteId = useSiteId;
+        first.commonParams().getExtra().siteId = useSiteId;
 
         // Site 75 ads get compel mode, with the hover timer as the delay. Other sites get fromPool
         // 5 only when above the floor, and are always marked as loaded from cache.
         if(siteId == 75) {
-            first.commonParams().getExtra().setCompelMode(true);
-            first.commonParams().getExtra().setCompelDelay(getHoverTimeoutMs());
+            first.commonParams().getExtra().compelMode = true;
+            first.commonParams().getExtra().compelDelay = getHoverTimeoutMs();
         }else{
             if(FullInsertAdCache.getInstance().isEcpmAboveFloor(first,hoverConfig)){
                 ViewAd ad = first;
                 ad.commonParams().getExtra().fromPool = 5;
             }
-            first.commonParams().getExtra().setLoadedFromCache(true);
+            first.commonParams().getExtra().loadedFromCache = true;
         }
         ads.add(first);
         // On success the listener always receives exactly one ad.
@@ -424,11 +424,11 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @return 广告总数。
      */
     private int getAdCount() {
-        return poolAds.size() + cachedAds.size();
+        return biddingPool.size() + sharedPool.size();
     }
 
     @Override
-    public int getSiteId(int siteId) {
+    public int getCapacity(int siteId) {
         return 0;
     }
 
@@ -439,7 +439,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @param handleSlot         广告请求槽位。
      * @return 广告请求对象列表。
      */
-    private List<AdRequest> buildAdsWithFrequencyFilter(List<AdContentItem> requestContentList, AdSlot handleSlot) {
+    private List<AdRequest> buildAdsWithFrequencyFilter(List<AdContentItem> requestContentList, app.ad.core.AdRequest handleSlot) {
         List<AdRequest> o = new ArrayList<>();
         for (AdContentItem contentItem : requestContentList) {
             // Items that FilterManager flags for this site are dropped before any request is
@@ -476,7 +476,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @param slot 广告请求槽位。
      * @return 广告请求对象列表。
      */
-    private List<AdRequest> buildAdsFiltered(List<AdContentItem> list, AdSlot slot) {
+    private List<AdRequest> buildAdsFiltered(List<AdContentItem> list, app.ad.core.AdRequest slot) {
         List<AdRequest> o = new ArrayList<>();
         for (AdContentItem contentItem : list) {
             int adType = contentItem.config.adType;
@@ -513,7 +513,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @return 广告请求对象列表。
      */
 
-    private List<AdRequest> buildAdsWithFallback(List<AdContentItem> list, AdSlot slot) {
+    private List<AdRequest> buildAdsWithFallback(List<AdContentItem> list, app.ad.core.AdRequest slot) {
         // The report switch is updated before any request is built.
         updateFilter();
         int curSiteId = slot.siteId;
@@ -533,7 +533,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                 /**
                  * 请求兜底广告，使用频控过滤
                  */
-                List<AdContentItem> contentListNew = fetchContentList(curSiteId);
+                List<AdContentItem> contentListNew = getAdsByOrigin(curSiteId);
                 if (contentListNew.size() > 0) {
                     List<AdRequest> oNew = buildAdsWithFrequencyFilter(contentListNew, slot);
                     if (oNew.size() <= 0) {
@@ -603,17 +603,17 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
 
             // Any requestAdType other than 10, 15, 12, 13 and 11 is loaded as a feed ad.
             if (adType == 10) {
-                loadBannerAd(slot);
+                loadBanner(slot);
             } else if (adType == 15) {
-                loadSplashAd(slot);
+                loadSplash(slot);
             } else if(adType == 12) {
-                loadFullScreenAd(slot);
+                loadFullScreen(slot);
             } else if(adType == 13) {
-                loadInsertAd(slot);
+                loadInsert(slot);
             } else if (adType == 11) {
-                loadRewardAd(slot);
+                loadReward(slot);
             } else {
-                loadFeedAd(slot);
+                loadFeed(slot);
             }
         }
     }
@@ -628,8 +628,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             return;
         }
         List<ViewAd> navAds = new ArrayList<>();
-        navAds.addAll(poolAds);
-        navAds.addAll(cachedAds);
+        navAds.addAll(biddingPool);
+        navAds.addAll(sharedPool);
         for (ViewAd ad : navAds) {
             if (!"guangdiantong".equals(ad.commonParams().getCp())) {
                 continue;
@@ -646,10 +646,10 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             return;
         }
         getLogTag();
-        String log = "缓存池 广告数量: " + getAdCount() + " 竞价池子数量: " + getEcpmPoolSize() + " 共用数量: " + getSharedPoolSize();
+        String log = "缓存池 广告数量: " + getAdCount() + " 竞价池子数量: " + getBiddingCount() + " 共用数量: " + getSharedCount();
 
-        logCachePool(getLogTag());
-        logSharePool(getLogTag());
+        logBiddingPool(getLogTag());
+        logSharedPool(getLogTag());
     }
 
     /**
@@ -659,49 +659,49 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      */
     private void addToPool(ViewAd nativeAd) {
         if (nativeAd == null) return;
-        updateAdCache(nativeAd);
-        updatePoolState(nativeAd);
+        insertIntoBiddingPool(nativeAd);
+        insertIntoSharedPool(nativeAd);
     }
 
     /**
      * 清理广告池，移除多余的广告。
      */
     private void trimPool() {
-        // Trimming runs only when the combined count of poolAds and cachedAds is above
-        // maxPoolSize. At or below that count nothing is touched.
-        if (getAdCount() <= maxPoolSize) {
+        // Trimming runs only when the combined count of biddingPool and sharedPool is above
+        // cap. At or below that count nothing is touched.
+        if (getAdCount() <= cap) {
             return;
         }
 
-        int dataSize = minPoolSize;
+        int dataSize = lowerCap;
 
-        int sharedAdCount = getSharedAdCount();
-        if (sharedAdCount < minPoolSize) {
+        int sharedAdCount = getSharedCount();
+        if (sharedAdCount < lowerCap) {
             dataSize = sharedAdCount;
         }
 
         // 所有的广告
         List<ViewAd> allAdList = new ArrayList<>();
-        allAdList.addAll(poolAds);
-        allAdList.addAll(cachedAds);
+        allAdList.addAll(biddingPool);
+        allAdList.addAll(sharedPool);
         sortAds(allAdList);
 
         // 下限之外的广告
         List<ViewAd> sharedListSorted = new ArrayList<>();
-        // The first minPoolSize ads of the sorted list are never removal candidates; only the ads
+        // The first lowerCap ads of the sorted list are never removal candidates; only the ads
         // after them are.
-        for (int i = minPoolSize; i < allAdList.size(); i++) {
+        for (int i = lowerCap; i < allAdList.size(); i++) {
             sharedListSorted.add(allAdList.get(i));
         }
         sortAds(sharedListSorted);
 
         //多余要删除的广告列表
         List<ViewAd> removeAds = new ArrayList<>();
-        // Removal starts at tail index maxPoolSize - dataSize, where dataSize is minPoolSize
+        // Removal starts at tail index cap - dataSize, where dataSize is lowerCap
         // capped at the shared ad count. Example: with min 2, max 5, 3 shared ads and 8 ads in
         // total, the tail holds the 6 ads after the first 2. Removal starts at tail index 3, so 3
         // ads go and 5 remain. With only 1 shared ad, removal starts at index 4 and 6 ads remain.
-        for (int j = maxPoolSize - dataSize; j < sharedListSorted.size(); j++) {
+        for (int j = cap - dataSize; j < sharedListSorted.size(); j++) {
             ViewAd ad = sharedListSorted.get(j);
             removeAds.add(ad);
         }
@@ -709,10 +709,10 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         if (AdManager.getInstance().getSetting().isDebug()) {
             getLogTag();
             String log = "移除多余广告之前，广告池广告数量: " + getAdCount()
-                    + " 下限: " + minPoolSize
-                    + " 上限: " + maxPoolSize
-                    + " 公共广告池: " + getSharedPoolSize()
-                    + " 竞价广告池: " + getEcpmPoolSize();
+                    + " 下限: " + lowerCap
+                    + " 上限: " + cap
+                    + " 公共广告池: " + getSharedCount()
+                    + " 竞价广告池: " + getBiddingCount();
         }
 
         // 获取全部的广告中最大的排序值
@@ -744,7 +744,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                 }
 
                 // 构建竞争失败信息
-                BiddingReport biddingReport = BiddingManager.buildBiddingReport(ad.commonParams().getRealEcpm(),
+                BiddingReport biddingReport = BiddingManager.getReportBean(ad.commonParams().getRealEcpm(),
                         ad.commonParams().getCp(), winSortEcpm, maxCp, ad.commonParams().isBidding(),
                         AdButtonText.getAdTitle(ad),
                         AdButtonText.getAdUserName(ad),
@@ -755,7 +755,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             ad.destroy();
 
             addToPool(ad);
-            removeAd(ad);
+            destroyAd(ad);
 
         }
         logPoolState();
@@ -769,12 +769,12 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      */
     private void sortAndPickPool() {
         List<ViewAd> allAds = new ArrayList<>();
-        allAds.addAll(cachedAds);
-        allAds.addAll(poolAds);
-        mixSortAds(allAds);
+        allAds.addAll(sharedPool);
+        allAds.addAll(biddingPool);
+        clearAds(allAds);
         ViewAd best = pickBest(allAds);
-        updateBiddingWinner(best);
-        notifyBiddingWinner(best);
+        insertIntoBiddingPool(best);
+        insertIntoSharedPool(best);
     }
 
     /**
@@ -786,14 +786,14 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      */
     private void notifyBiddingFail(ViewAd resp1, int winPrice, String winAd) {
         // 构建竞争失败信息
-        BiddingReport biddingReport = BiddingManager.buildBiddingReport(resp1.commonParams().getRealEcpm(),
+        BiddingReport biddingReport = BiddingManager.getReportBean(resp1.commonParams().getRealEcpm(),
                 resp1.commonParams().getCp(), winPrice, winAd, resp1.commonParams().isBidding(),
                 AdButtonText.getAdTitle(resp1),
                 AdButtonText.getAdUserName(resp1),
                 AdButtonText.getAdPkg(resp1));
         // The failure is reported with reason 0, and the ad is removed from the pool right after.
         resp1.biddingFail(biddingReport.price, 0, biddingReport.winAd, biddingReport);
-        removeAd(resp1);
+        destroyAd(resp1);
     }
 
     /**
@@ -822,9 +822,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         int ecpm = nativeAd.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> allAds = new ArrayList<>();
-        allAds.addAll(poolAds);
-        allAds.addAll(cachedAds);
-        mixSortAds(allAds);
+        allAds.addAll(biddingPool);
+        allAds.addAll(sharedPool);
+        clearAds(allAds);
 
         // This is the same scan as resolveBiddingWin, but the found price goes only into the
         // success report. realEcpm and extra are left unchanged.
@@ -848,7 +848,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             return;
         }
         // Reporting is turned on only when the current content bean exists and is multi-level.
-        adapter.slotState.setReportEnabled(currentContentBean != null && currentContentBean.config.isMultiLevel);
+        adapter.slotState.setReportEnabled(currentContentBean != null && currentContentBean.config.reportAdPool);
     }
 
     /**
@@ -864,7 +864,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @param advance 广告对象。
      */
     private void addAdToPoolInternal(ViewAd advance) {
-        insertAd(advance);
+        addToSharedPool(advance);
         // This counts insured ads added in the current layer. loadAd resets it, and onRoundEnd
         // skips to the next layer when it is zero. Bidding ads never add to it.
         insuredAdCount++;
@@ -896,7 +896,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             }
 
             // 构建竞争失败信息
-            BiddingReport biddingReport = BiddingManager.buildBiddingReport(nativeAd.commonParams().getRealEcpm(),
+            BiddingReport biddingReport = BiddingManager.getReportBean(nativeAd.commonParams().getRealEcpm(),
                     nativeAd.commonParams().getCp(), winSortEcpm, winCp, nativeAd.commonParams().isBidding(),
                     AdButtonText.getAdTitle(nativeAd),
                     AdButtonText.getAdUserName(nativeAd),
@@ -919,7 +919,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @return 广告总数。
      */
     @Override
-    public int getPoolSize() {
+    public int getSiteType() {
         return getAdCount();
     }
 
@@ -935,7 +935,6 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @see AdInfo#getAdRequestId()
      * @see AdInfo#getRequestPlaceId()
      */
-    @Override
     public boolean shouldAddToPool(ViewAd response) {
         // Only guangdiantong ads are deduplicated; every other cp is accepted as is.
         if (!"guangdiantong".equals(response.commonParams().getCp())) {
@@ -958,8 +957,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         if (!TextUtils.isEmpty(requestId)) {
             int sameEcpm = 0;
             List<ViewAd> navAds = new ArrayList<>();
-            navAds.addAll(poolAds);
-            navAds.addAll(cachedAds);
+            navAds.addAll(biddingPool);
+            navAds.addAll(sharedPool);
             ViewAd pollAd = null;
             // A duplicate needs both the same request id and the same requestPlaceId. If the new
             // price is equal or higher, the new ad replaces the old one. The old ad, if bidding,
@@ -1011,7 +1010,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                     notifyBiddingFail(response, sameEcpm, "guangdiantong");
                 }
             }
-            removeAd(pollAd);
+            destroyAd(pollAd);
 
         }
         logGdtAds("检测完之后");
@@ -1159,7 +1158,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @param adSlot
      */
     @Override
-    public void loadFullScreenAd(AdRequest adSlot) {
+    public void loadFullScreen(AdRequest adSlot) {
         AdLoader adapter = createAdapterByType(adSlot);
         if (adapter == null) {
             return;
@@ -1171,13 +1170,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                 // Each loader result becomes one ViewAd and goes through onAdLoad2 before the
                 // request is marked finished. Errors go through onError4 first in the same way.
                 responses.add(AppContext.getAdFactory().getConverter().convert(response));
-                onAdLoad2(responses);
+                handleLoadedAds(responses);
                 onRequestFinished(response.commonParams().getSlot().sign);
             }
 
             @Override
             public void onError(int code, String message, AdRequest slot) {
-                onError4(code, message, slot);
+                handleLoadError(code, message, slot);
                 onRequestFinished(slot.sign);
             }
         });
@@ -1196,7 +1195,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @param adSlot
      */
     @Override
-    public void loadInsertAd(AdRequest adSlot) {
+    public void loadInsert(AdRequest adSlot) {
         AdLoader adapter = createAdapterByType(adSlot);
         if (adapter == null) {
             return;
@@ -1206,13 +1205,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             public void onAdLoad(InsertAdInterface response) {
                 List<ViewAd> responses = new ArrayList<>();
                 responses.add(AppContext.getAdFactory().getConverter().convert(response));
-                onAdLoad2(responses);
+                handleLoadedAds(responses);
                 onRequestFinished(response.commonParams().getSlot().sign);
             }
 
             @Override
             public void onError(int code, String message, AdRequest slot) {
-                onError4(code, message, slot);
+                handleLoadError(code, message, slot);
                 onRequestFinished(slot.sign);
             }
         });
@@ -1254,7 +1253,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @param adSlot
      */
     @Override
-    public void loadRewardAd(AdRequest adSlot) {
+    public void loadReward(AdRequest adSlot) {
         AdLoader adapter = createAdapterByType(adSlot);
         if (adapter == null) {
             return;
@@ -1264,36 +1263,36 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             public void onAdLoad(RewardAdResponse response) {
                 List<ViewAd> responses = new ArrayList<>();
                 responses.add(AppContext.getAdFactory().getConverter().convert(response));
-                onAdLoad2(responses);
+                handleLoadedAds(responses);
                 onRequestFinished(response.commonParams().getSlot().sign);
             }
 
             @Override
             public void onError(int code, String message, AdRequest slot) {
-                onError4(code, message, slot);
+                handleLoadError(code, message, slot);
                 onRequestFinished(slot.sign);
             }
         });
     }
 
     @Override
-    public void onError4(int code, String message, AdRequest slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSetting().isDebug()) {
             getLogTag();
-            String log = "广告返回错误 cp: " + slot.contentItem.config.cp
-                    + " 错误码: " + code + " 错误信息: " + message + " placeId: " + slot.contentItem.config.placeId +
-                    " 阶数: " + slot.contentItem.config.priority +
-                    " 是否是Bidding竞价:" + slot.contentItem.isBidding();
+            String log = "广告返回错误 cp: " + slot.adContentItem.config.cp
+                    + " 错误码: " + code + " 错误信息: " + message + " placeId: " + slot.adContentItem.config.placeId +
+                    " 阶数: " + slot.adContentItem.config.priority +
+                    " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
         }
         // Each error is recorded for the content item in both UserValueManager and FailControl.
-        markSlotFilled(slot.contentItem, true);
+        markSlotFilled(slot.adContentItem, true);
         int curSiteId = slot.siteId;
-        FailControl.recordErrorCode(slot.contentItem, code, message, curSiteId);
+        FailControl.recordErrorCode(slot.adContentItem, code, message, curSiteId);
     }
 
     @Override
-    public void onConfigFail(int code, String message) {
-        super.onConfigFail(code, message);
+    public void onLoadError(int code, String message) {
+        super.onLoadError(code, message);
         if (AdManager.getInstance().getSetting().isDebug()) {
             getLogTag();
             String log = "加载广告配置失败，错误码: " + code + " 错误信息: " + message;
@@ -1301,29 +1300,29 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void onAdLoad2(List<ViewAd> responses) {
+    public void handleLoadedAds(List<ViewAd> responses) {
         addResponses(responses);
         for (ViewAd response : responses) {
             // Every response is marked as filled, including ones that addResponses filters out or
             // discards.
-            markSlotFilled(response.commonParams().getSlot().contentItem, false);
+            markSlotFilled(response.commonParams().getSlot().adContentItem, false);
         }
     }
 
     @Override
-    public void init(Context context, boolean init) {
-        super.init(context, init);
+    public void onLoadSuccess(Context context, boolean init) {
+        super.onLoadSuccess(context, init);
         if (AdManager.getInstance().getSetting().isDebug()) {
             getLogTag();
         }
     }
 
     @Override
-    public void loadAd(Context context, AdSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         // A null slot goes to the end-of-round branch below.
         int siteId = slot != null ? slot.siteId : 0;
         // 获取广告列表
-        List<AdContentItem> requestContentList = fetchContentList(siteId);
+        List<AdContentItem> requestContentList = getAdsByOrigin(siteId);
 
         if (requestContentList.size() > 0 && slot != null) {
             List<AdRequest> o;
@@ -1336,7 +1335,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             }
 
             if (AdManager.getInstance().getSetting().isDebug()) {
-                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "请求一层广告，使用广告配置: " + currentContentBean.config.cp + " 请求模式: " + getRequestMode());
+                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "请求一层广告，使用广告配置: " + currentContentBean.config.siteCfgId + " 请求模式: " + getAdapterType());
             }
 
             // With nothing to request, the next step is triggered directly, and super.loadAd is
@@ -1350,7 +1349,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                 return;
             }
 
-            super.loadAd(context, slot);
+            super.startLoading(context, slot);
 
             if (AdManager.getInstance().getSetting().isDebug()) {
                 AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "loadAd 并发请求广告数量: " + o.size());
@@ -1385,14 +1384,14 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void onRoundEnd() {
-        super.onRoundEnd();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         if (AdManager.getInstance().getSetting().isDebug()) {
-            AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "当前层请求结束 保价广告返回数量: " + insuredAdCount + " adapter: " + adapter + " 共用广告数量: " + getSharedAdCount());
+            AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "当前层请求结束 保价广告返回数量: " + insuredAdCount + " adapter: " + adapter + " 共用广告数量: " + getSharedCount());
         }
         if (adapter != null) {
             adapter.onRequestStart();
-            adapter.onLowerLimit(getSharedAdCount() >= minPoolSize);
+            adapter.onLowerLimit(getSharedCount() >= lowerCap);
         }
 
         // The best ad is picked and reported before any matching below.
@@ -1401,10 +1400,10 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         // requested at once and the rest of this method is skipped.
         if (insuredAdCount <= 0 && !isAdapterLoaded()) {
             if (AdManager.getInstance().getSetting().isDebug()) {
-                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "当前请求阶中没有保价返回广告，直接请求下一阶:  共用广告数量: " + getSharedAdCount() + " 是否达到广告池下限: " + (!(getSharedAdCount() < minPoolSize)) + " 配置下限: " + minPoolSize);
+                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "当前请求阶中没有保价返回广告，直接请求下一阶:  共用广告数量: " + getSharedCount() + " 是否达到广告池下限: " + (!(getSharedCount() < lowerCap)) + " 配置下限: " + lowerCap);
             }
             clearRoundStarted();
-            loadAd(context, currentLoad.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
 
@@ -1414,32 +1413,32 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         }
         if (adapter != null) {
             // The adapter is told about the lower limit again after the match.
-            adapter.onLowerLimit(getSharedAdCount() >= minPoolSize);
+            adapter.onLowerLimit(getSharedCount() >= lowerCap);
         }
         // When poolsEmpty() is true, the round ends with a trim in two cases: the adapter has
-        // loaded, or the shared count has reached minPoolSize and the adapter is not an
+        // loaded, or the shared count has reached lowerCap and the adapter is not an
         // OptimizeRequestAdapter. Otherwise retrying is set and another load starts.
         if (poolsEmpty()) {
-            if (isAdapterLoaded() || (getSharedAdCount() >= minPoolSize && !(adapter instanceof OptimizeRequestAdapter))) {
+            if (isAdapterLoaded() || (getSharedCount() >= lowerCap && !(adapter instanceof OptimizeRequestAdapter))) {
                 retrying = false;
                 if (AdManager.getInstance().getSetting().isDebug()) {
-                    AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "本轮请求结束:  共用广告数量: " + getSharedAdCount());
+                    AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "本轮请求结束:  共用广告数量: " + getSharedCount());
                 }
                 trimPool();
             } else {
                 // 没达到广告下限，需要继续填广告池
                 if (AdManager.getInstance().getSetting().isDebug()) {
-                    AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getSharedAdCount() >= minPoolSize) + " 共用广告数量: " + getSharedAdCount() + " 配置下限: " + minPoolSize);
+                    AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getSharedCount() >= lowerCap) + " 共用广告数量: " + getSharedCount() + " 配置下限: " + lowerCap);
                 }
                 retrying = true;
-                loadAd(context, currentLoad.slot);
+                startLoading(context, currentPool.slot);
                 clearRoundStarted();
                 return;
             }
             clearRoundStarted();
         } else {
             if (AdManager.getInstance().getSetting().isDebug()) {
-                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "还有需要获取广告的代码位: " + pickNextEntry(false).getKey() + " 共用广告数量: " + getSharedAdCount() + " 是否达到下限: " + (!(getSharedAdCount() < minPoolSize)));
+                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "还有需要获取广告的代码位: " + pollPool(false).getKey() + " 共用广告数量: " + getSharedCount() + " 是否达到下限: " + (!(getSharedCount() < lowerCap)));
             }
             // Otherwise loading starts again through startLoadAds, with retrying cleared.
             clearRoundStarted();
@@ -1449,20 +1448,20 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void onSessionReset() {
-        super.onSessionReset();
+    public void resetState() {
+        super.resetState();
         // A session reset also lets requests go out again.
         resetRequestFlag();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onBeforeLoad() {
+        super.onBeforeLoad();
         // The pool is sorted and the best ad reported before the first match attempt.
         sortAndPickPool();
 
         // This is the priority match, and a miss here raises consecutiveFailCount.
-        Map.Entry<Integer, AdRequestHolder<ViewAd>> poll = pickNextEntry(false);
+        Map.Entry<Integer, AdRequestHolder<ViewAd>> poll = pollPool(false);
         getLogTag();
         String log = "优先匹配广告，再请求广告，需要使用的广告位: " + (poll != null ? "是否已经预加载: " + poll.getValue().preLoadAd
                 + " 是否已经匹配广告: " + poll.getValue().alreadyFitAd : "空");
@@ -1499,26 +1498,26 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                                 + " 广告保价: " + ai.getInsuredEcpm();
                     }
                     int curSiteId = ai.getSlot().siteId;
-                    FailControl.recordErrorCode(response.commonParams().getSlot().contentItem, 0, "", curSiteId);
+                    FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", curSiteId);
 
                     // 价格低于保价，上报竞价失败
                     String cp = response.commonParams().getCp();
-                    BiddingReport biddingReport = BiddingManager.buildBiddingReport(response.commonParams().getEcpm(), cp,
+                    BiddingReport biddingReport = BiddingManager.getReportBean(response.commonParams().getEcpm(), cp,
                             response.commonParams().getInsuredEcpm(), cp, response.commonParams().isBidding(),
                             AdButtonText.getAdTitle(response),
                             AdButtonText.getAdUserName(response),
                             AdButtonText.getAdPkg(response));
                     response.biddingFail(biddingReport.price, 0, biddingReport.winAd, biddingReport);
-                    removeAd(response);
+                    destroyAd(response);
                     continue;
                 }
                 // 竞价高限判断：直接丢弃
-                if (ai.getSlot().contentItem.isEcpmOverLimit(ai.getEcpm())) {
-                    YYLog.logD(getLogTag(), "广告限高，不进池子，直接丢弃, 配置限高价格: " + ai.getSlot().contentItem.config.biddingUpper + " 代码位: " + ai.getSlot().contentItem.config.placeId + " 广告竞价价格: " + ai.getEcpm());
+                if (ai.getSlot().adContentItem.isEcpmOverLimit(ai.getEcpm())) {
+                    YYLog.logD(getLogTag(), "广告限高，不进池子，直接丢弃, 配置限高价格: " + ai.getSlot().adContentItem.config.biddingUpper + " 代码位: " + ai.getSlot().adContentItem.config.placeId + " 广告竞价价格: " + ai.getEcpm());
                     int curSiteId = ai.getSlot().siteId;
-                    FailControl.recordErrorCode(response.commonParams().getSlot().contentItem, 0, "", curSiteId);
+                    FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", curSiteId);
 
-                    removeAd(response);
+                    destroyAd(response);
                     continue;
                 }else{
                     FailControl.resetNativeGdtUnderPrice(response, ai.getSlot().siteId);
@@ -1535,7 +1534,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             // 广点通去重检查
             if (shouldAddToPool(response)) {
                 int curSiteId = ai.getSlot().siteId;
-                FailControl.resetFailTimes(ai.getSlot().contentItem, curSiteId);
+                FailControl.resetFailTimes(ai.getSlot().adContentItem, curSiteId);
                 // Accepted bidding ads go to the shared pool. Insured ads go through
                 // addAdToPoolInternal, which also counts them.
                 if (response.commonParams().isBidding()) {
@@ -1546,7 +1545,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                 }
             } else {
                 int curSiteId = ai.getSlot().siteId;
-                FailControl.recordErrorCode(response.commonParams().getSlot().contentItem, 0, "", curSiteId);
+                FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", curSiteId);
 
             }
         }

@@ -33,8 +33,8 @@ import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import app.ad.core.base.response.reward.RewardAdResponse;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import ad.core.drawad.AdLoadListener;
 import ad.core.drawad.TemplateAdView;
 import app.ads.core.ad.option.AdOption;
@@ -65,7 +65,7 @@ public abstract class AbsPoolManager<T extends AdData> extends BaseAdManager<T> 
     public final List<T> biddingPool = new ArrayList<>();
     // 共用池
     public final List<T> sharedPool = new ArrayList<>();
-    public final List<T> backupList = new ArrayList<>();
+    public final List<T> responses = new ArrayList<>();
     public MeddlePriorityHandler priorityHandler = new MeddlePriorityHandler();
     // 正在展示的广告列表
     public List<AdData> shownAds = new ArrayList<>();
@@ -113,7 +113,7 @@ public abstract class AbsPoolManager<T extends AdData> extends BaseAdManager<T> 
     }
 
     // 根据广告内容项与请求位参数构建广告请求
-    public AdRequest.Builder createRequestBuilder(AdContentItem contentItem, AdSlot slot, int style, int width, int height, AdOption ttOptionConfig) {
+    public AdRequest.Builder createRequestBuilder(AdContentItem contentItem, app.ad.core.AdRequest slot, int style, int width, int height, app.ad.config.AdConfig ttOptionConfig) {
         // Defaults when no content bean is set: notify off, site config 1, no dislike, browser
         // jump off and empty extra params. With a bean, extraParams becomes the bean's own map,
         // not a copy.
@@ -509,7 +509,7 @@ public abstract class AbsPoolManager<T extends AdData> extends BaseAdManager<T> 
     }
 
     @Override
-    public void onAdReplaced(T ad, T newAd) {
+    public void onAdExpired(T ad, T newAd) {
         destroyAd(ad);
     }
 

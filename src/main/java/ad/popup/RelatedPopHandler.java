@@ -134,7 +134,7 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
         response.commonParams().getSlot().siteId = siteId;
         response.commonParams().getSlot().startAdPosition = startAdPos;
         response.commonParams().getExtra().directShow = true;
-        response.commonParams().getExtra().fromPopup = true;
+        response.commonParams().getExtra().popupFlag = true;
         if (response instanceof InsertAdInterface) {
             AdEventReporter.reportShow(response);
             InsertAdInterface insert = (InsertAdInterface) response;

@@ -12,11 +12,11 @@ import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.constant.ErrorCodes;
-import adsdk.core.ad.base.extra.ToutiaoConfig;
+import app.ads.sdk.ad.params.AdLoadParams;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.manager.AdManager;
 
@@ -41,7 +41,7 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
         // A preload waiter gets onPreLoad only, and the responses stay in the pool.
         if (item.getValue().preLoadAd) {
             // 预加载广告，不填充
-            item.getValue().listener.onPreLoad();
+            item.getValue().listener.onPreload(context);
             return;
         }
         // The emptiness check below runs after clearAds, pickBest and handleAdList, so it sees
@@ -52,7 +52,7 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
         if (responses.size() <= 0) {
             // 没有匹配上的广告
             if (poolsEmpty() && item.getValue() != null) {
-                item.getValue().listener.onAdError(20005, ErrorCodes.MSG_NO_FIT_AD);
+                item.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             }
             return;
         }
@@ -73,7 +73,7 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
         // 返回广告
         List<AdData> data = new ArrayList<>();
         // The waiter's entry key is recorded as the ad's level before delivery.
-        valid.commonParams().getExtra().level = item.getKey();
+        valid.commonParams().getExtra().adLevel = item.getKey();
         data.add(valid);
         item.getValue().listener.onAdLoad(data);
     }
@@ -100,12 +100,12 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
     }
 
     @Override
-    public int getPoolSize(int adType) {
+    public int getCapacity(int adType) {
         return responses.size();
     }
 
     @Override
-    public void onAdError(int code, String msg, AdRequest request) {
+    public void handleLoadError(int code, String msg, AdRequest request) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             // 11 为激励视频，13 为插屏广告
             YYLog.logD(TAG5, "广告返回错误 cp: " + request.adContentItem.adConfig.cp
@@ -130,26 +130,26 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
         // There is no return here, so a preload waiter gets onPreLoad and then onAdError as well.
         if (item.getValue().preLoadAd) {
             // 预加载广告，不填充
-            item.getValue().listener.onPreLoad();
+            item.getValue().listener.onPreload(context);
         }
-        item.getValue().listener.onAdError(errorCode, msg);
+        item.getValue().listener.onAdError2(errorCode, msg);
     }
 
     @Override
-    public void addAds(List<AdData> responses) {
+    public void handleLoadedAds(List<AdData> responses) {
         // The list is appended as given; a null argument throws.
         this.responses.addAll(responses);
     }
 
     @Override
-    public void onLoadStarted(Context context, AdSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         // Nothing is requested without content for siteId or without a slot, and the superclass
         // start is skipped too.
         List<AdContentItem> contents = getAdsByOrigin(siteId);
         if (contents.size() <= 0 || slot == null) {
             return;
         }
-        super.onLoadStarted(context, slot);
+        super.startLoading(context, slot);
         List<AdRequest> requests = new ArrayList<>();
         for (AdContentItem content : contents) {
             AdConfig adConfig = content.adConfig;
@@ -159,12 +159,12 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
                 adType = 11;
             }
             if (adType == 11 || adType == 13) {
-                ToutiaoConfig toutiaoConfig = null;
+                AdLoadParams toutiaoConfig = null;
                 if (adapter instanceof ServerAdPool && "toutiao".equals(adConfig.cp)) {
-                    toutiaoConfig = ((ServerAdPool) adapter).getToutiaoConfig(content.adConfig);
+                    toutiaoConfig = ((ServerAdPool) adapter).buildAdConfig(content.adConfig);
                 }
                 // Scene 0 and site config id 1 are fixed for every request from this pool.
-                AdRequest request = buildRequest(content, slot, adType, 690, 338, toutiaoConfig)
+                AdRequest request = createRequestBuilder(content, slot, adType, 690, 338, toutiaoConfig)
                         .setScene(0)
                         .setSiteCfgId(1)
                         .build();
@@ -186,9 +186,9 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
         for (AdRequest request : requests) {
             // Only types 11 and 13 reach this list, so anything not 13 loads as a reward video.
             if (request.requestAdType == 13) {
-                loadInterstitial(request);
+                loadInsert(request);
             } else {
-                loadRewardVideo(request);
+                loadReward(request);
             }
         }
     }
@@ -203,7 +203,7 @@ public class CheckRewardPool extends AbsPoolManager<AdData> {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(TAG5, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
-            onLoadStarted(context, currentPool.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
         deliverMatchedAd();

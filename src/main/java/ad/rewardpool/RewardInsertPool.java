@@ -15,7 +15,7 @@ import java.util.Map;
 import app.task.core.scheduler.ScheduledTask;
 import app.task.core.scheduler.TaskScheduler;
 import ad.sdk.core.ExceptionReporter;
-import ad.config.AdConfig;
+import app.ads.sdk.ad.params.AdLoadParams;
 import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
@@ -23,8 +23,7 @@ import ad.waterfall.AdRequestHolder;
 import app.ad.control.FailControl;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
-import ad.sdk.core.base.request.LoadRequest;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.action.util.ActionUtil;
 import app.ad.core.report.AdEventReporter;
 import ad.view.util.AdButtonText;
@@ -47,25 +46,25 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     public static final String TAG4 = "YYRewardAndInsertInfo";
 
     @Override
-    public int getAdCount() {
-        return getPoolSize();
+    public int getSiteType() {
+        return getTotalCount();
     }
 
     @Override
-    public void requestLoad(Context context) {
+    public void startLoadAds(Context context) {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String msg = "请求一层广告，使用广告配置: " + adapter.config.cp;
+            String msg = "请求一层广告，使用广告配置: " + currentContentBean.config.siteCfgId;
         }
         // Any earlier timeout is cancelled first, so it cannot fire deliverBest for this new
         // request.
         cancelTimeout();
-        if (loadMode == 1) {
-            super.requestLoad(context);
-        } else if (loadMode == 4) {
+        if (requestStrategy == 1) {
+            super.startLoadAds(context);
+        } else if (requestStrategy == 4) {
             refreshPool();
             // In mode 4 the cache is served only when no request is in flight and at least one ad
             // is cached.
-            if (!isRequesting() && hasCachedAds()) {
+            if (!roundStarted && hasCachedAds()) {
                 deliverBest();
             }
         } else {
@@ -74,17 +73,17 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
             // delivered and no network request is made.
             if (poolLevel != 0) {
                 refreshPool();
-                if (getAdCount() >= poolLevel) {
+                if (getSiteType() >= poolLevel) {
                     deliverBest();
                     return;
                 }
             }
-            super.requestLoad(context);
+            super.startLoadAds(context);
             // Only non-preload holders get a timeout: 5000 ms for pool types 81, 85 and 86,
             // otherwise 3000 ms. On expiry the best cached ad is delivered.
-            if (currentHolder != null && !currentHolder.preLoadAd) {
+            if (currentPool != null && !currentPool.preLoadAd) {
                 long timeout = 3000;
-                if (poolType == 81 || poolType == 85 || poolType == 86) {
+                if (siteId == 81 || siteId == 85 || siteId == 86) {
                     timeout = 5000;
                 }
                 // The lambda needs an effectively final copy of the timeout.
@@ -96,10 +95,10 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     }
 
     private boolean hasCachedAds() {
-        return getAdCount() > 0;
+        return getSiteType() > 0;
     }
 
-    private void requestInBackground(List items, AdRequest slot) {
+    private void requestInBackground(List items, app.ad.core.AdRequest slot) {
         try {
             requestAds(items, slot);
         } catch (Exception e) {
@@ -115,8 +114,8 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         deliverBest();
     }
 
-    private void requestAds(List<AdContentItem> items, AdRequest slot) {
-        List<LoadRequest> adRequestList = new ArrayList<>();
+    private void requestAds(List<AdContentItem> items, app.ad.core.AdRequest slot) {
+        List<AdRequest> adRequestList = new ArrayList<>();
         for (AdContentItem next : items) {
             int adType = next.config.adType;
             // An unset adType is requested as type 11. Types other than 11, 12, 13 and 61 are
@@ -125,15 +124,15 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                 adType = 11;
             }
             if (adType == 11 || adType == 13 || adType == 12 || adType == 61) {
-                AdConfig adConfig = null;
+                AdLoadParams adConfig = null;
                 // A server-side config is used only for toutiao entries of a ServerAdPool. In
                 // every other case it is null.
-                if (pool instanceof ServerAdPool) {
+                if (adapter instanceof ServerAdPool) {
                     if ("toutiao".equals(next.config.cp)) {
-                        adConfig = ((ServerAdPool) pool).getServerConfig(next.config);
+                        adConfig = ((ServerAdPool) adapter).buildAdConfig(next.config);
                     }
                 }
-                LoadRequest build = createBuilder(next, slot, adType, 690, 338, adConfig).setScene(0).setFromPool(1).build();
+                AdRequest build = createRequestBuilder(next, slot, adType, 690, 338, adConfig).setScene(0).setFromPool(1).build();
                 addRequestId(build.sign);
                 adRequestList.add(build);
                 if (AdManager.getInstance().getSettings().isDebug()) {
@@ -144,15 +143,15 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         }
         // All requests are built first and then dispatched by type. Anything that is not 13, 12 or
         // 61 loads as a reward video.
-        for (LoadRequest next2 : adRequestList) {
+        for (AdRequest next2 : adRequestList) {
             if (next2.requestAdType == 13) {
-                loadInterstitial(next2);
+                loadInsert(next2);
             } else if (next2.requestAdType == 12) {
-                loadBanner(next2);
+                loadFullScreen(next2);
             } else if (next2.requestAdType == 61) {
-                loadNativeAd(next2);
+                loadNative(next2);
             } else {
-                loadRewardVideo(next2);
+                loadReward(next2);
             }
         }
     }
@@ -162,7 +161,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         return FilterHelper.shouldFilter(this, adContentItem, i);
     }
 
-    private synchronized void addToSharedPool(AdData response) {
+    public synchronized void addToSharedPool(AdData response) {
         // A yyxxq ad entering the shared pool removes at most one yyxxq ad from the bidding pool.
         if ("yyxxq".equals(response.commonParams().getCp())) {
             removeDummyAds();
@@ -179,8 +178,8 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                     + " 广告价格权重: " + response.commonParams().getAdPriceWeight()
                     + " 广告保价:" + response.commonParams().getInsuredEcpm();
         }
-        addToSharedList(response);
-        reportPoolEvent(response, 1, "", getAdCount(), "", null, 0);
+        super.addToSharedPool(response);
+        reportPoolEvent(response, 1, "", getSiteType(), "", null, 0);
     }
 
 
@@ -203,7 +202,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         // A preload holder only gets onPreLoadReady and never receives an ad. The alreadyFitAd
         // check keeps a holder from being served twice.
         if (poll.getValue().preLoadAd) {
-            poll.getValue().listener.onPreLoadReady();
+            poll.getValue().listener.onPreload(context);
             return;
         }
         if (poll.getValue().alreadyFitAd) {
@@ -211,9 +210,9 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         }
         // An empty pool reports the no-fit error only while a request is still in progress.
         // Otherwise the holder is left waiting.
-        if (getAdCount() <= 0) {
-            if (isRequesting() && poll.getValue() != null) {
-                poll.getValue().listener.onError(20005, ErrorCodes.MSG_NO_FIT_AD);
+        if (getSiteType() <= 0) {
+            if (roundStarted && poll.getValue() != null) {
+                poll.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             }
             return;
         }
@@ -225,8 +224,8 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         synchronized (biddingPool) {
             clearAds(biddingPool);
         }
-        beginPoolOp(TAG4);
-        endPoolOp(TAG4);
+        logBiddingPool(TAG4);
+        logSharedPool(TAG4);
         AdData nativeAd = null;
         // The shared head wins ties here because bidding replaces it only when strictly higher.
         // getBestAd breaks ties the other way.
@@ -243,7 +242,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         }
         if (nativeAd != null) {
             // 获取最优广告
-            nativeAd.commonParams().getExtra().slotKey = poll.getKey();
+            nativeAd.commonParams().getExtra().siteId = poll.getKey();
             // After consumption, the current heads of both pools are treated as the next-best
             // price. For example, a winner at 500 with heads 300 and 420 records nextEcpm 420.
             // With both pools empty, secondPrice stays 0 and nextEcpm falls back to the winner's
@@ -315,7 +314,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                 }
             }
             //上报广告消费
-            reportPoolEvent(nativeAd, 2, "", getAdCount(), String.valueOf(nativeAd.commonParams().getSlot().priceFactor), null, 0);
+            reportPoolEvent(nativeAd, 2, "", getSiteType(), String.valueOf(nativeAd.commonParams().getSlot().siteId), null, 0);
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String log = "获取最优广告 cp: " + nativeAd.commonParams().getCp()
                         + " 是否是激励视频: " + (nativeAd.commonParams().getSlot().requestAdType == 11)
@@ -336,7 +335,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         // The list always holds exactly one element.
         List<AdData> list = new ArrayList<>();  //列表只会有一个元素
         list.add(nativeAd);
-        prepareDeliveredAds(list);
+        setShowAds(list);
         poll.getValue().listener.onAdLoad(list);
     }
 
@@ -344,45 +343,45 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         if (nativeAd == null) {
             return;
         }
-        logAdConsumed(nativeAd);
-        notifyAdConsumed(nativeAd);
+        removeFromBiddingPool(nativeAd);
+        removeFromSharedPool(nativeAd);
     }
 
 
     private synchronized void trimExcessAds() {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String msg = "缓存池 广告数量: " + getAdCount();
+            String msg = "缓存池 广告数量: " + getSiteType();
         }
-        // Trimming runs only when the pool holds more than upperLimit ads.
-        if (getAdCount() <= upperLimit) {
+        // Trimming runs only when the pool holds more than cap ads.
+        if (getSiteType() <= cap) {
             return;
         }
-        // poolSizes is the smaller of lowerLimit and the shared count. It is the share of
-        // upperLimit that is kept outside the candidate list.
-        int poolSizes = lowerLimit;
-        if (getSharedCount() < lowerLimit) {
+        // poolSizes is the smaller of lowerCap and the shared count. It is the share of
+        // cap that is kept outside the candidate list.
+        int poolSizes = lowerCap;
+        if (getSharedCount() < lowerCap) {
             poolSizes = getSharedCount();
         }
         synchronized (biddingPool) {
             sortAds(biddingPool);
         }
         List<AdData> list = new ArrayList<>();
-        // The top lowerLimit bidding ads, after sorting, are never removed here. Only the bidding
+        // The top lowerCap bidding ads, after sorting, are never removed here. Only the bidding
         // ads past them compete with all shared ads for the remaining room.
-        for (int i = lowerLimit; i < biddingPool.size(); i++) {
+        for (int i = lowerCap; i < biddingPool.size(); i++) {
             list.add(biddingPool.get(i));
         }
         list.addAll(sharedPool);
         sortAds(list);
-        beginPoolOp(TAG4);
-        endPoolOp(TAG4);
+        logBiddingPool(TAG4);
+        logSharedPool(TAG4);
         List<AdData> adDataList = new ArrayList<>();
         //需要移除的
-        for (int i = upperLimit - poolSizes; i < list.size(); i++) {
+        for (int i = cap - poolSizes; i < list.size(); i++) {
             adDataList.add(list.get(i));
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String msg = "移除多余广告之前，广告池广告数量: " + getAdCount() + " 下限: " + lowerLimit + " 上限: " + upperLimit + " 公共广告池: " + getSharedCount() + " 竞价广告池: " + getBiddingCount();
+            String msg = "移除多余广告之前，广告池广告数量: " + getSiteType() + " 下限: " + lowerCap + " 上限: " + cap + " 公共广告池: " + getSharedCount() + " 竞价广告池: " + getBiddingCount();
         }
         //最优
         AdData nativeAd = list.size() > 0 ? list.get(0) : null;
@@ -394,24 +393,24 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                     ecpm = nativeAd.commonParams().getSortEcpm();
                     poolLoser = nativeAd.commonParams().getCp();
                 }
-                BiddingReport report = BiddingManager.buildBiddingReport(
+                BiddingReport report = BiddingManager.getReportBean(
                         d.commonParams().getRealEcpm(),
                         d.commonParams().getCp(),
                         ecpm,
                         poolLoser,
                         d.commonParams().isBidding(), AdButtonText.getAdPkg(d), AdButtonText.getAdUserName(d), AdButtonText.getAdTitle(d));
                 d.biddingFail(report.price, 4, report.winAd, report);
-                reportPoolEvent(d, 5, d.commonParams().getRealRequestId(), getAdCount(), "", nativeAd, report.priceFactor);
+                reportPoolEvent(d, 5, d.commonParams().getRealRequestId(), getSiteType(), "", nativeAd, report.priceFactor);
             } else {
-                reportPoolEvent(d, 5, d.commonParams().getRealRequestId(), getAdCount(), "", null, 0);
+                reportPoolEvent(d, 5, d.commonParams().getRealRequestId(), getSiteType(), "", null, 0);
             }
             d.destroy();
             onAdConsumed(d);
         }
-        beginPoolOp(TAG4);
-        endPoolOp(TAG4);
+        logBiddingPool(TAG4);
+        logSharedPool(TAG4);
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String msg = "移除多余广告之后 池子数量: " + getAdCount();
+            String msg = "移除多余广告之后 池子数量: " + getSiteType();
         }
     }
 
@@ -451,12 +450,12 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
             }
             FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", response.commonParams().getSlot().siteId);
             String cp = response.commonParams().getCp();
-            BiddingReport report = BiddingManager.buildBiddingReport(
+            BiddingReport report = BiddingManager.getReportBean(
                     response.commonParams().getRealEcpm(), cp,
                     response.commonParams().getInsuredEcpm(), cp, response.commonParams().isBidding(),
                     AdButtonText.getAdPkg(response), AdButtonText.getAdUserName(response), AdButtonText.getAdTitle(response));
             response.biddingFail(report.price, 0, report.winAd, report);
-            reportPoolEvent(response, 7, response.commonParams().getRealRequestId(), getAdCount(), "", response, report.priceFactor);
+            reportPoolEvent(response, 7, response.commonParams().getRealRequestId(), getSiteType(), "", response, report.priceFactor);
             return;
         }
         boolean ecpmAboveLimit = response.commonParams().getSlot().adContentItem.isEcpmAboveLimit(response.commonParams().getEcpm());
@@ -465,7 +464,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         if (ecpmAboveLimit) {
             YYLog.logD(TAG4, "广告限高，不进池子，直接丢弃, 配置限高价格: " + response.commonParams().getSlot().adContentItem.config.biddingUpper + " 代码位: " + response.commonParams().getSlot().adContentItem.config.placeId + " 广告竞价价格: " + response.commonParams().getEcpm());
             FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", response.commonParams().getSlot().siteId);
-            discardAd(response);
+            destroyAd(response);
             return;
         }
         // Failure counters are reset only for ads that pass both price checks.
@@ -483,8 +482,8 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                     + " 广告价格权重: " + response.commonParams().getAdPriceWeight()
                     + " 广告保价:" + response.commonParams().getInsuredEcpm();
         }
-        addToBiddingList(response);
-        reportPoolEvent(response, 1, "", getAdCount(), "", null, 0);
+        addToBiddingPool(response);
+        reportPoolEvent(response, 1, "", getSiteType(), "", null, 0);
     }
 
     public void cancelTimeout() {
@@ -497,14 +496,14 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     private void reportPoolEvent(AdData response, int poolAct, String poolLoser, int poolSize, String origSiteId, AdData biddingSuccessResponse, int priceFactor) {
         // Interactive actions discard the ad before reporting.
         if (ActionUtil.isInteractiveAction(poolAct)) {
-            discardAd(response);
+            destroyAd(response);
         }
         // Events are reported only when there is no adapter or its config is multi-level.
-        if (response != null && (adapter == null || adapter.config.isMultiLevel)) {
+        if (response != null && (currentContentBean == null || currentContentBean.config.reportAdPool)) {
             String actStr = String.valueOf(poolAct);
-            String upperStr = String.valueOf(upperLimit);
+            String upperStr = String.valueOf(cap);
             String sizeStr = String.valueOf(poolSize);
-            String lowerStr = String.valueOf(lowerLimit);
+            String lowerStr = String.valueOf(lowerCap);
             AdEventReporter.report(response, actStr, poolLoser, upperStr, sizeStr, origSiteId, lowerStr, biddingSuccessResponse, priceFactor);
         }
     }
@@ -540,14 +539,14 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         // The single best ad across both pools decides which stale ads are dropped and the pool
         // status.
         AdData bestAd = pickBest(allAds);
-        dropStale(bestAd);
-        updatePoolStatus(bestAd);
+        insertIntoSharedPool(bestAd);
+        insertIntoBiddingPool(bestAd);
     }
 
     @Override
-    public int getAdCountForSite(int siteId) {
+    public int getCapacity(int siteId) {
         // siteId is ignored, and the whole pool size is returned.
-        return getPoolSize();
+        return getTotalCount();
     }
 
     /**
@@ -555,7 +554,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
      */
     @Override
     @Nullable
-    public AdData getBestAd() {
+    public AdData getFallbackData() {
         // An empty pool returns null without refreshing.
         if (!hasCachedAds()) {
             return null;
@@ -582,7 +581,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     }
 
     @Override
-    public void onAdError(int code, String message, LoadRequest slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String msg = "广告返回错误" +
                     " cp: " + slot.adContentItem.config.cp
@@ -611,17 +610,17 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                 winEcpm = optimalAd.commonParams().getSortEcpm();
                 winCp = optimalAd.commonParams().getCp();
             }
-            BiddingReport report = BiddingManager.buildBiddingReport(nativeAd.commonParams().getRealEcpm(), nativeAd.commonParams().getCp(), winEcpm, winCp, nativeAd.commonParams().isBidding(), AdButtonText.getAdPkg(nativeAd), AdButtonText.getAdUserName(nativeAd), AdButtonText.getAdTitle(nativeAd));
+            BiddingReport report = BiddingManager.getReportBean(nativeAd.commonParams().getRealEcpm(), nativeAd.commonParams().getCp(), winEcpm, winCp, nativeAd.commonParams().isBidding(), AdButtonText.getAdPkg(nativeAd), AdButtonText.getAdUserName(nativeAd), AdButtonText.getAdTitle(nativeAd));
             nativeAd.biddingFail(report.price, 2, report.winAd, report);
             winAdData = optimalAd;
             biddingFactor = report.priceFactor;
         }
         int act = 4;
         // Act 11 marks ads carrying expiredFlag, and act 4 marks all other expirations.
-        if (nativeAd.commonParams().getExtra().expiredFlag) {
+        if (nativeAd.commonParams().getExtra().isExpired) {
             act = 11;
         }
-        reportPoolEvent(nativeAd, act, nativeAd.commonParams().getRealRequestId(), getAdCount(), "", winAdData, biddingFactor);
+        reportPoolEvent(nativeAd, act, nativeAd.commonParams().getRealRequestId(), getSiteType(), "", winAdData, biddingFactor);
         if (AdManager.getInstance().getSettings().isDebug()) {
             String msg = "广告过期 placeId:  配置代码位: " + nativeAd.commonParams().getConfigPlaceId() + " 实际请求代码位: " + nativeAd.commonParams().getRequestPlaceId();
         }
@@ -629,15 +628,15 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     }
 
     @Override
-    public int getTimeoutMillis() {
+    public int getDelayMillis() {
         return 3000;
     }
 
     @Override
-    public void onLoadFailed(int code, String message) {
-        super.onLoadFailed(code, message);
+    public void onLoadError(int code, String message) {
+        super.onLoadError(code, message);
         // While another request is waiting, the failure is not passed to any holder.
-        if (hasWaitingRequest()) {
+        if (pollWaitingPool(false) != null) {
             return;
         }
         Map.Entry<Integer, AdRequestHolder<AdData>> poll = pollPool(true);
@@ -646,13 +645,13 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         }
         // A preload holder gets onPreLoadReady and then also the error.
         if (poll.getValue().preLoadAd) {
-            poll.getValue().listener.onPreLoadReady();
+            poll.getValue().listener.onPreload(context);
         }
-        poll.getValue().listener.onError(20005, ErrorCodes.MSG_NO_FIT_AD);
+        poll.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
     }
 
     @Override
-    public void onAdsLoaded(List<AdData> responses) {
+    public void handleLoadedAds(List<AdData> responses) {
         for (AdData ad : responses) {
             // Bidding ads go through the price checks and do not count toward loadedCount.
             if (ad.commonParams().isBidding()) {
@@ -666,7 +665,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     }
 
     @Override
-    public void startLoad(Context context, AdRequest slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         int siteId = (slot != null) ? slot.siteId : 0;
         List<AdContentItem> items = getAdsByOrigin(siteId);
         // The counter is reset even when the method returns early on missing items or a null slot.
@@ -679,10 +678,10 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                 items.addAll(tempItems);
             }
         }
-        super.startLoad(context, slot);
+        super.startLoading(context, slot);
         List<AdContentItem> filteredItems = new ArrayList<>();
         for (AdContentItem item : items) {
-            if (isFiltered(item, poolType)) {
+            if (isFiltered(item, this.siteId)) {
                 continue;
             }
             filteredItems.add(item);
@@ -690,7 +689,7 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         // When every item is filtered out, onNoAds is called and nothing is requested.
         if (filteredItems.size() <= 0) {
             AdManager.getInstance().getSettings().isDebug();
-            onNoAds();
+            onLoadFinished();
             return;
         }
         if (!AdButtonText.isBackgroundLoad()) {
@@ -703,44 +702,44 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         YYLog.logD(TAG4, "一层请求结束");
         // A round that loaded no non-bidding ad starts another round at once, as long as the
         // config is not exhausted, and delivers nothing yet.
-        if (loadedCount <= 0 && !isExhausted()) {
+        if (loadedCount <= 0 && !isAdapterLoaded()) {
             AdManager.getInstance().getSettings().isDebug();
-            startLoad(context, currentHolder.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
         deliverBest();
-        // While still requesting, the pool is topped up when the shared count is below lowerLimit,
+        // While still requesting, the pool is topped up when the shared count is below lowerCap,
         // and trimmed otherwise. When idle, a fresh requestLoad runs.
-        if (isRequesting()) {
-            if (getSharedCount() < lowerLimit && !isExhausted()) {
+        if (roundStarted) {
+            if (getSharedCount() < lowerCap && !isAdapterLoaded()) {
                 AdManager.getInstance().getSettings().isDebug();
-                startLoad(context, currentHolder.slot);
+                startLoading(context, currentPool.slot);
             } else {
                 trimExcessAds();
             }
         } else {
-            requestLoad(context);
+            startLoadAds(context);
         }
     }
 
     @Override
-    public void releaseLoader() {
-        super.releaseLoader();
+    public void destroy() {
+        super.destroy();
         // The pending timeout is cancelled so that it cannot deliver after the loader is released.
         cancelTimeout();
     }
 
     @Override
-    public void onResumeLoad() {
-        super.onResumeLoad();
+    public void onBeforeLoad() {
+        super.onBeforeLoad();
         // Only mode 5 delivers on resume, and it polls with false where every other path passes
         // true.
-        if (loadMode == 5) {
+        if (requestStrategy == 5) {
             refreshPool();
             Map.Entry<Integer, AdRequestHolder<AdData>> poll = pollPool(false);
             deliverToCallback(poll);

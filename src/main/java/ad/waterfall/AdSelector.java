@@ -21,7 +21,7 @@ public interface AdSelector<T extends AdData> {
     /**
      * 添加单个广告
      */
-    void addAd(List<T> adList, T ad);
+    void handleAdList(List<T> adList, T ad);
 
     /**
      * 对广告列表进行排序

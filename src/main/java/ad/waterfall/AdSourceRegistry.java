@@ -157,7 +157,7 @@ public class AdSourceRegistry {
     public void dispatchChapter(int bookId, int chapterId, int siteId) {
         BaseAdManager<? extends AdData> poolManager = getSource(siteId);
         if (poolManager != null) {
-            poolManager.loadRetry(bookId, chapterId);
+            poolManager.requestChapterAd(bookId, chapterId);
         }
     }
 }

@@ -32,7 +32,6 @@ import ad.config.AdSlotConfig;
 import ad.adapter.AdAdapterBase;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
-import sdk.ad.base.load.loader.AdLoaderSlot;
 import app.ad.loader.safe.AdLoaderBinder;
 import app.ad.loader.BannerAdLoader;
 import app.ad.loader.DrawAdLoader;
@@ -50,7 +49,7 @@ import app.ad.loader.NativeSplashAdLoader;
 import app.ad.loader.RewardAdLoader;
 import app.ad.loader.SplashAdLoader;
 import app.ad.loader.WebStreamAdLoader;
-import ads.sdk.callback.AdRequest;
+import app.ad.core.AdRequest;
 import ad.waterfall.pool.AdPoolBase;
 import ad.waterfall.pool.CyclicRequestAdapter;
 import ad.waterfall.pool.OptimizeRequestAdapter;
@@ -191,7 +190,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
             adCpInfo.append(" 广告位数量：").append(response.adContentList.size());
             sources = new String[response.adContentList.size()];
             for (int i = 0; i < response.adContentList.size(); i++) {
-                sources[i] = response.adContentList.get(i).sourceName + "：" + response.adContentList.get(i).sourceId;
+                sources[i] = response.adContentList.get(i).cp + "：" + response.adContentList.get(i).placeId;
             }
             adCpInfo.append(" 广告厂商列表：").append(Arrays.toString(sources));
         }
@@ -345,7 +344,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
         }
     }
 
-    public AdLoaderBinder createAdapterByType(AdLoaderSlot slotConfig) {
+    public AdLoaderBinder createAdapterByType(ad.core.slot.AdRequest slotConfig) {
         AdLoaderBinder adapter = null;
         // Unknown request types return null and get no loader.
         switch (slotConfig.requestAdType) {
@@ -399,7 +398,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
                 break;
         }
         if (adapter != null) {
-            adapter.setLoader(AppContext.getLoaderFactory().createLoader(slotConfig.source.loaderKey));
+            adapter.setLoader(AppContext.getLoaderFactory().createLoader(slotConfig.adContentItem.config.cp));
         }
         return adapter;
     }
@@ -972,22 +971,22 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
      * 实现AdSelector接口方法
      */
     @Override
-    public void filterAds(List list, AdData opportunity) {
-        AdListUtils.fillAds(this, list, opportunity);
+    public void handleAdList(List list, AdData opportunity) {
+        AdListUtils.removeInvalidAds(this, (List<T>) list, (T) opportunity);
     }
 
     @Override
     public void sortAds(List list) {
-        AdListUtils.sortAdsFor(this, list);
+        AdListUtils.sortByEcpmDescLoadTimeDesc(this, list);
     }
 
     @Override
     public void clearAds(List list) {
-        AdListUtils.clearAdsFor(this, list);
+        AdListUtils.sortByEcpm(this, list);
     }
 
     @Override
-    public AdData pickBest(List list) {
-        return AdListUtils.pickAdFor(this, list);
+    public T pickBest(List list) {
+        return (T) AdListUtils.firstValid(this, list);
     }
 }

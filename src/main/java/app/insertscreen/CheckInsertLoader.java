@@ -134,7 +134,7 @@ public class CheckInsertLoader extends AbsPoolManager<InsertAdInterface> {
         InsertAdInterface ad = cachedAds.get(0);
         removeResponse(ad);
         List<InsertAdInterface> ads = new ArrayList<>();
-        ad.commonParams().getExtra().requestId = entry.getKey();
+        ad.commonParams().getExtra().siteId = entry.getKey();
         ads.add(ad);
         entry.getValue().listener.onAdLoad(ads);
     }

@@ -93,8 +93,8 @@ public class IntervalControl {
         if (contentListBean == null) {
             return;
         }
-        fillPrimaryTable(contentListBean.config.getPrimaryList());
-        fillSecondaryTable(contentListBean.config.getSecondaryList());
+        fillPrimaryTable(contentListBean.config.getChapterIntervalList());
+        fillSecondaryTable(contentListBean.config.getBannerRefreshList());
     }
 
 }

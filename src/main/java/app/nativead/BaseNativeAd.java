@@ -24,7 +24,7 @@ import app.lib.data.db.dao.AdResponse;
 import ads.response.HuaweiAdapter;
 import app.api.model.BidParams;
 import app.api.model.Marker;
-import net.ellazo.ResponseData;
+import app.api.model.ResponseData;
 import app.ad.listener.VideoListener;
 import lib.annotation.marker.BiddingMarker;
 
@@ -466,6 +466,16 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements NativeA
 
     @Override
     public int getAppStatus() {
+        return 0;
+    }
+
+    @Override
+    public int getRenderType() {
+        return 0;
+    }
+
+    @Override
+    public int getDuration2() {
         return 0;
     }
 

@@ -15,7 +15,9 @@ import app.ad.base.AdRecord;
 import app.api.model.BidParams;
 import app.api.model.Marker;
 import core.app.thirdparty.api.bridge.callback.ui.listener.AdCallback;
+import app.ad.listener.AdBaseListener;
 import app.ad.listener.AdEventListener;
+import app.ad.listener.DownloadListener2;
 import core.app.thirdparty.api.bridge.callback.ui.listener.StatusCallback;
 import app.ad.listener.VideoListener;
 
@@ -118,9 +120,9 @@ public interface NativeAd2 {
 
     int getTemplateType();
 
-    int getSettlement();
+    AdBaseListener getSettlement();
 
-    int getAuction();
+    DownloadListener2 getAuction();
 
     int getShowCount();
 
@@ -157,4 +159,14 @@ public interface NativeAd2 {
     int getBookId();
 
     int getBannerLogo();
+
+    /**
+     * How the ad is triggered (1 means shake); 0 when the ad does not say.
+     */
+    int getRenderType();
+
+    /**
+     * Seconds the ad stays before the slot refreshes (the ad object's level); 0 when unset.
+     */
+    int getDuration2();
 }

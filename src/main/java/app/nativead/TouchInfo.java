@@ -39,4 +39,20 @@ public interface TouchInfo {
     float getCenterX();
 
     float getCenterY();
+
+    /**
+     * Acceleration (m/s², x, y and z) read when a shake triggered the click; 0 for a tap.
+     */
+    float getAccelX();
+
+    float getAccelY();
+
+    float getAccelZ();
+
+    /**
+     * Position of the ad's view on screen, in px.
+     */
+    int getViewLeft();
+
+    int getViewTop();
 }

@@ -20,10 +20,10 @@ import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import app.ad.kdxf.KdxfNativeAd;
 import app.ad.kdxf.NativeAdAdapter;
-import com.evveza.ad.partner.TouTiao.feedbanner.NativeBannerAd;
-import com.evveza.ad.partner.TouTiao.feed.NativeFeedAd;
-import com.evveza.ad.partner.TouTiao.Interstitial.NativeInterstitialAd;
-import ma.my.mh.m0.mj.mk.m9.mb.NativeSplashAd;
+import app.ad.mediation.core.loader.platform.kdxf.feed.KdxfFeedAd;
+import app.ad.mediation.core.loader.platform.kdxf.reward.KdxfRewardAd;
+import app.ad.mediation.core.loader.platform.kdxf.splash.KdxfSplashAd;
+import app.ad.mediation.core.loader.platform.kdxf.interstitial.KdxfInterstitialAd;
 import ads.sdk.callback.AdRequest;
 import app.ad.sdk.core.util.HashUtil;
 import app.ad.sdk.core.util.RequestEncoder;
@@ -84,16 +84,16 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         // Signs the encoded string. The resulting map, not the raw string, is what post receives.
         final Map<String, String> signStr = AdHttpClient.sign(str);
 
-        // NativeAdAdapter parses the response and KdxfNativeAd is the item class. NativeBannerAd
+        // NativeAdAdapter parses the response and KdxfNativeAd is the item class. KdxfFeedAd
         // is the type handed to onSuccess and must match the callback's first generic argument.
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, NativeBannerAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBannerAd, NativeAdAdapter>() {
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
             @Override
             public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
             @Override
-            public void onSuccess(final List<NativeBannerAd> ads) {
+            public void onSuccess(final List<KdxfFeedAd> ads) {
                 // The copy gives the listener its own list, and the diamond lets the list take the
                 // element type the listener expects.
                 listener.onAdLoad(new ArrayList<>(ads));
@@ -116,15 +116,15 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
         final String str = RequestEncoder.encode(request);
         final Map<String, String> signStr = AdHttpClient.sign(str);
-        // Same steps as loadInterstitial, but results are delivered as NativeInterstitialAd.
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, NativeInterstitialAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeInterstitialAd, NativeAdAdapter>() {
+        // Same steps as loadInterstitial, but results are delivered as KdxfSplashAd.
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfSplashAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfSplashAd, NativeAdAdapter>() {
             @Override
             public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
             @Override
-            public void onSuccess(final List<NativeInterstitialAd> ads) {
+            public void onSuccess(final List<KdxfSplashAd> ads) {
                 listener.onAdLoad(new ArrayList<>(ads));
             }
         });
@@ -143,14 +143,14 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
         final String str = RequestEncoder.encode(request);
         final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, NativeSplashAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeSplashAd, NativeAdAdapter>() {
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfInterstitialAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfInterstitialAd, NativeAdAdapter>() {
             @Override
             public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
             @Override
-            public void onSuccess(final List<NativeSplashAd> ads) {
+            public void onSuccess(final List<KdxfInterstitialAd> ads) {
                 listener.onAdLoad(new ArrayList<>(ads));
             }
         });
@@ -171,14 +171,14 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
 
         final String str = RequestEncoder.encode(request);
         final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, NativeFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeFeedAd, NativeAdAdapter>() {
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfRewardAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfRewardAd, NativeAdAdapter>() {
             @Override
             public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
             @Override
-            public void onSuccess(final List<NativeFeedAd> ads) {
+            public void onSuccess(final List<KdxfRewardAd> ads) {
                 // Unlike the other loaders, success here goes to onFilteredLoad rather than
                 // onAdLoad.
                 listener.onFilteredLoad(new ArrayList<>(ads));
@@ -200,14 +200,14 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
         final String str = RequestEncoder.encode(request);
         final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, NativeBannerAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBannerAd, NativeAdAdapter>() {
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
             @Override
             public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
             @Override
-            public void onSuccess(final List<NativeBannerAd> ads) {
+            public void onSuccess(final List<KdxfFeedAd> ads) {
                 listener.onAdLoad(new ArrayList<>(ads));
             }
         });
@@ -227,14 +227,14 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
 
         final String str = RequestEncoder.encode(request);
         final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, NativeBannerAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBannerAd, NativeAdAdapter>() {
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
             @Override
             public void onFailure(NativeAdAdapter d, int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
             @Override
-            public void onSuccess(final List<NativeBannerAd> ads) {
+            public void onSuccess(final List<KdxfFeedAd> ads) {
                 listener.onAdLoad(new ArrayList<>(ads));
             }
         });

@@ -2,11 +2,11 @@
 package com.baidu.passbqt.http;
 
 public class PassHttpParamDTO {
-    public static Object m0;
-    public static Object mg;
-    public static Object m2;
-    public static Object mc;
-    public static Object me;
-    public static Object mo;
-    public static Object m1;
+    public Object m0;
+    public Object mg;
+    public Object m2;
+    public Object mc;
+    public Object me;
+    public Object mo;
+    public Object m1;
 }

@@ -2,6 +2,6 @@
 package com.bytedance.msdk.api;
 
 public class AdError {
-    public static Object code;
-    public static Object message;
+    public Object code;
+    public Object message;
 }

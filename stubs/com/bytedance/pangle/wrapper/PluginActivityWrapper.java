@@ -4,5 +4,5 @@ package com.bytedance.pangle.wrapper;
 import android.app.Activity;
 
 public class PluginActivityWrapper extends Activity {
-    public static Activity mOriginActivity;
+    public Activity mOriginActivity;
 }

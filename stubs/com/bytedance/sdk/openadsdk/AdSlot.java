@@ -11,6 +11,9 @@ public class AdSlot {
     private int adloadSeq;
     private String primeRit;
     private String ext;
+    private float expressViewWidth;
+    private float expressViewHeight;
+    private int adLoadType;
 
     public String getCodeId() {
         return codeId;
@@ -89,6 +92,17 @@ public class AdSlot {
 
         public Builder setExt(String ext) {
             slot.ext = ext;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressViewWidth = width;
+            slot.expressViewHeight = height;
+            return this;
+        }
+
+        public Builder setAdLoadType(int adLoadType) {
+            slot.adLoadType = adLoadType;
             return this;
         }
 

@@ -83,15 +83,65 @@ public class TTAdNative {
         void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
     }
 
-    public void loadFullScreenVideoAd(AdSlot adSlot, TTAdNative.FullScreenVideoAdListener fullScreenVideoAdListener) {}
+    public void loadFullScreenVideoAd(AdSlot adSlot, TTAdNative.FullScreenVideoAdListener fullScreenVideoAdListener) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                fullScreenVideoAdListener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+            fullScreenVideoAdListener.onFullScreenVideoAdLoad(ad);
+            fullScreenVideoAdListener.onFullScreenVideoCached(ad);
+        });
+    }
 
-    public void loadNativeExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener nativeExpressAdListener) {}
+    public void loadNativeExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener nativeExpressAdListener) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                nativeExpressAdListener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, adSlot.getAdCount()); i++) {
+                ads.add(new TTNativeExpressAd());
+            }
+            nativeExpressAdListener.onNativeExpressAdLoad(ads);
+        });
+    }
 
-    public void loadBannerExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener nativeExpressAdListener) {}
+    public void loadBannerExpressAd(AdSlot adSlot, TTAdNative.NativeExpressAdListener nativeExpressAdListener) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                nativeExpressAdListener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            ads.add(new TTNativeExpressAd());
+            nativeExpressAdListener.onNativeExpressAdLoad(ads);
+        });
+    }
 
-    public void loadSplashAd(AdSlot adSlot, TTAdNative.SplashAdListener splashAdListener, int value) {}
+    public void loadSplashAd(AdSlot adSlot, TTAdNative.SplashAdListener splashAdListener, int value) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                splashAdListener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            splashAdListener.onSplashAdLoad(new TTSplashAd());
+        });
+    }
 
-    public void loadRewardVideoAd(AdSlot adSlot, TTAdNative.RewardVideoAdListener rewardVideoAdListener) {}
+    public void loadRewardVideoAd(AdSlot adSlot, TTAdNative.RewardVideoAdListener rewardVideoAdListener) {
+        main.post(() -> {
+            if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                rewardVideoAdListener.onError(ERROR_NO_CODE_ID, "code id is empty");
+                return;
+            }
+            TTRewardVideoAd ad = new TTRewardVideoAd();
+            rewardVideoAdListener.onRewardVideoAdLoad(ad);
+            rewardVideoAdListener.onRewardVideoCached(ad);
+        });
+    }
 
 
     public interface FullScreenVideoAdListener {

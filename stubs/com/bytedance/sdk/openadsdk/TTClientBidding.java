@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (TT) ad SDK's TTClientBidding.
 package com.bytedance.sdk.openadsdk;
 
-public class TTClientBidding extends CSJSplashAd {
+public interface TTClientBidding {
 }

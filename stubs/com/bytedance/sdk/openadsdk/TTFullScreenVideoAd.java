@@ -3,12 +3,16 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd implements TTClientBidding {
     public void showFullScreenVideoAd(Activity activity) {}
 
     public void setFullScreenVideoAdInteractionListener(TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {}
 
     public void showFullScreenVideoAd(Activity activity, int value, Object value2) {}
+
+    public String getMediaExtraInfo() {
+        return null;
+    }
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();

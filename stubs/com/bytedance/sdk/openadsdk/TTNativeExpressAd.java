@@ -4,12 +4,16 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.view.View;
 
-public class TTNativeExpressAd {
+public class TTNativeExpressAd implements TTClientBidding {
     public void render() {}
 
     public void setExpressInteractionListener(TTNativeExpressAd.ExpressAdInteractionListener expressAdInteractionListener) {}
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback dislikeInteractionCallback) {}
+
+    public String getMediaExtraInfo() {
+        return null;
+    }
 
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int value);

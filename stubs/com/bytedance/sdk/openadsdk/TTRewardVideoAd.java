@@ -4,10 +4,14 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
-public class TTRewardVideoAd {
+public class TTRewardVideoAd implements TTClientBidding {
     public void showRewardVideoAd(Activity activity) {}
 
     public void setRewardAdInteractionListener(TTRewardVideoAd.RewardAdInteractionListener rewardAdInteractionListener) {}
+
+    public String getMediaExtraInfo() {
+        return null;
+    }
 
     public interface RewardAdInteractionListener {
         void onAdShow();

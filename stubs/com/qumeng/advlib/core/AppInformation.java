@@ -2,7 +2,7 @@
 package com.qumeng.advlib.core;
 
 public class AppInformation {
-    public static Object appVersion;
+    public Object appVersion;
 
     public Object getDevelopers() {
         return null;

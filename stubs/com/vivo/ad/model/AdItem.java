@@ -5,4 +5,12 @@ public class AdItem {
     public int getAdStyle() {
         return 0;
     }
+
+    public RewardConfig getRewardConfig() {
+        return null;
+    }
+
+    public Object markClicked() {
+        return null;
+    }
 }

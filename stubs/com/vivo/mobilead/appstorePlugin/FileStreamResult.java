@@ -2,5 +2,5 @@
 package com.vivo.mobilead.appstorePlugin;
 
 public class FileStreamResult {
-    public static Object success;
+    public Object success;
 }

@@ -5,14 +5,14 @@ import android.app.Application;
 
 public class PluginProviderClient {
     public static class PluginInfoBundle {
-        public static Object pluginSv;
+        public Object pluginSv;
     }
 
     public static class QueryResult {
-        public static Object type;
-        public static int streayType;
-        public static Object timestamp;
-        public static PluginProviderClient.PluginInfoBundle pluginInfo;
+        public Object type;
+        public int streayType;
+        public Object timestamp;
+        public PluginProviderClient.PluginInfoBundle pluginInfo;
 
         public boolean isTimeout() {
             return false;

@@ -4,16 +4,16 @@ package com.vivo.mobilead.model;
 import com.vivo.mobilead.model.constant.InteractionType;
 
 public class Analysis {
-    public static Object urlReported;
-    public static Object reportUrl;
-    public static Object clickUrl;
-    public static InteractionType interactionType;
-    public static Object triggerSource;
-    public static Object x1;
-    public static Object y1;
-    public static Object x2;
-    public static Object y2;
-    public static Object clickArea;
+    public Object urlReported;
+    public Object reportUrl;
+    public Object clickUrl;
+    public InteractionType interactionType;
+    public Object triggerSource;
+    public Object x1;
+    public Object y1;
+    public Object x2;
+    public Object y2;
+    public Object clickArea;
 
     public void setScene(int value) {}
 

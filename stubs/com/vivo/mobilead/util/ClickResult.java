@@ -2,7 +2,7 @@
 package com.vivo.mobilead.util;
 
 public class ClickResult {
-    public static boolean success;
-    public static Object code;
-    public static Object msg;
+    public boolean success;
+    public Object code;
+    public Object msg;
 }

@@ -17,4 +17,8 @@ public class JumpUtil {
     public static Object handleJump(Analysis analysis, Context context, Object value, Object value2) {
         return null;
     }
+
+    public static int dealClick(Context context, AdData adData, Analysis analysis) {
+        return 0;
+    }
 }

@@ -2,6 +2,7 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.Analysis;
 import java.util.List;
 
@@ -25,4 +26,6 @@ public class ReportUtil {
     public static void reportVideoPlay(Object value, Object value2) {}
 
     public static void reportClick(AdData adData, Object value, Analysis analysis, String text, boolean flag, String text2) {}
+
+    public static void reportVideoPrepared(AdItem adItem, Object value, Object value2, String text, int value3, Object value4) {}
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 import adsdk.bidding.BiddingManager;
 import adsdk.bidding.BiddingReport;
 import app.ad.core.AppContext;
-import ads.sdk.core.base.app.AppConfig;
+import app.ads.sdk.ad.params.AdLoadParams;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.constant.ErrorCodes;
@@ -23,7 +23,7 @@ import ad.waterfall.AdRequestHolder;
 import app.ad.control.FailControl;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ma.my.m0.mi.insertad.FullInsertAdCache;
 import ad.rewardpool.FilterHelper;
@@ -55,8 +55,8 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                     + " 广告实际价格:" + response.commonParams().getEcpm() + " 广告排序价格: " + response.commonParams().getSortEcpm() + " 广告价格权重: " + response.commonParams().getAdPriceWeight() + " 关联任务代码位：" + response.commonParams().getExtra().relatedTaskPlaceId
                     + " 广告保价:" + response.commonParams().getInsuredEcpm();
         }
-        addToSharedList(response);
-        reportPoolAct(response, 1, "", getAdCount(), "", null, 0);
+        addToSharedPool(response);
+        reportPoolAct(response, 1, "", getSiteType(), "", null, 0);
     }
 
     private synchronized void reloadPool() {
@@ -72,14 +72,14 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
      */
     private int getTopSortEcpm() {
         List<AdData> bestPool = new ArrayList<>();
-        bestPool.addAll(sharedAds);
-        bestPool.addAll(biddingAds);
+        bestPool.addAll(sharedPool);
+        bestPool.addAll(biddingPool);
         sortAds(bestPool);
         return !bestPool.isEmpty() ? bestPool.get(0).commonParams().getSortEcpm() : 0;
     }
 
     private boolean hasAds() {
-        return getAdCount() > 0;
+        return getSiteType() > 0;
     }
 
     /**
@@ -88,14 +88,14 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
     private void fitAd(Map.Entry<Integer, AdRequestHolder<AdData>> requestEntry) {
         // Serves one queued request. A preload request only gets onPreLoadReady, and an entry
         // already served is skipped.
-        String entryDesc = "fitAd entry: " + requestEntry + " getAdCounts: " + getAdCount();
+        String entryDesc = "fitAd entry: " + requestEntry + " getAdCounts: " + getSiteType();
         if (requestEntry == null) {
             return;
         }
 
         String preLoadDesc = "fitAd entry.getValue().preLoadAd: " + requestEntry.getValue().preLoadAd;
         if (requestEntry.getValue().preLoadAd) {
-            requestEntry.getValue().listener.onPreLoadReady();
+            requestEntry.getValue().listener.onPreload(context);
             return;
         }
 
@@ -105,9 +105,9 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
 
         // With an empty pool, an error reaches the listener only in multi-level mode. Otherwise
         // the entry stays unmarked and can still be served by a later call.
-        if (getAdCount() <= 0) {
-            if (hasMultiLevel() && requestEntry.getValue() != null) {
-                requestEntry.getValue().listener.onError(20005, ErrorCodes.MSG_NO_FIT_AD);
+        if (getSiteType() <= 0) {
+            if (roundStarted && requestEntry.getValue() != null) {
+                requestEntry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             }
             return;
         }
@@ -115,33 +115,33 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         // The entry is marked before any ad is chosen, so a repeated call for the same entry
         // returns early instead of delivering twice.
         requestEntry.getValue().setAlreadyFitAd(true);
-        synchronized (biddingAds) {
-            sortAds(biddingAds);
+        synchronized (biddingPool) {
+            sortAds(biddingPool);
         }
 
-        synchronized (sharedAds) {
-            sortAds(sharedAds);
+        synchronized (sharedPool) {
+            sortAds(sharedPool);
         }
 
         // Expired ads are dropped after sorting and before the list heads are read, so an expired
         // head is never served.
-        removeExpiredAds(POOL_TAG);
-        checkPoolStatus(POOL_TAG);
+        logBiddingPool(POOL_TAG);
+        logSharedPool(POOL_TAG);
 
         AdData biddingBest = null;
-        if (biddingAds.size() > 0) {
-            biddingBest = biddingAds.get(0);
+        if (biddingPool.size() > 0) {
+            biddingBest = biddingPool.get(0);
         }
         // The shared head replaces the bidding head only on a strictly higher sort eCPM, so a tie
         // goes to the bidding ad. With 500 against 500, the bidding ad is served.
-        if (sharedAds.size() > 0) {
-            AdData sharedAd = sharedAds.get(0);
+        if (sharedPool.size() > 0) {
+            AdData sharedAd = sharedPool.get(0);
             if (biddingBest == null || sharedAd.commonParams().getSortEcpm() > biddingBest.commonParams().getSortEcpm()) {
                 biddingBest = sharedAd;
             }
         }
         if (biddingBest != null) {
-            biddingBest.commonParams().getExtra().level = requestEntry.getKey().intValue();
+            biddingBest.commonParams().getExtra().adLevel = requestEntry.getKey().intValue();
             dispatchAd(biddingBest);
             // nextEcpm is the best sort eCPM left in the pool once the chosen ad has gone through
             // dispatchAd. It falls back to the chosen ad's own value when getTopSortEcpm returns
@@ -162,11 +162,11 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                 // settle at their own real eCPM.
                 if (biddingBest.isBivalenceAd()) {
                     AdData bidBest = null;
-                    if (biddingAds.size() > 0) {
-                        bidBest = biddingAds.get(0);
+                    if (biddingPool.size() > 0) {
+                        bidBest = biddingPool.get(0);
                     }
-                    if (sharedAds.size() > 0) {
-                        AdData nextAd = sharedAds.get(0);
+                    if (sharedPool.size() > 0) {
+                        AdData nextAd = sharedPool.get(0);
                         if (bidBest == null || nextAd.commonParams().getSortEcpm() > biddingBest.commonParams().getSortEcpm()) {
                             bidBest = nextAd;
                         }
@@ -181,11 +181,11 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                     biddingBest.commonParams().setRealEcpm(bestRealEcpm);
                 } else if (biddingBest.isBidSucSecondPrice()) {
                     AdData bidBest = null;
-                    if (biddingAds.size() > 0) {
-                        bidBest = biddingAds.get(0);
+                    if (biddingPool.size() > 0) {
+                        bidBest = biddingPool.get(0);
                     }
-                    if (sharedAds.size() > 0) {
-                        AdData nextAd = sharedAds.get(0);
+                    if (sharedPool.size() > 0) {
+                        AdData nextAd = sharedPool.get(0);
                         if (bidBest == null || nextAd.commonParams().getSortEcpm() > biddingBest.commonParams().getSortEcpm()) {
                             bidBest = nextAd;
                         }
@@ -202,7 +202,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
             }
 
             reportPoolAct(biddingBest, 2,
-                    "", getAdCount(), String.valueOf(biddingBest.commonParams().getSlot().originId), null, 0);
+                    "", getSiteType(), String.valueOf(biddingBest.commonParams().getSlot().originId), null, 0);
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String bestDesc = "获取最优广告 cp: " + biddingBest.commonParams().getCp() + " 广告类型: " + biddingBest.commonParams().getSlot().requestAdType + " 配置代码位: " + biddingBest.commonParams().getConfigPlaceId()
                         + " 实际请求代码位: " + biddingBest.commonParams().getRequestPlaceId() + " 阶数: " + biddingBest.commonParams().getSlot().adContentItem.config.priority + " 阶数: " + biddingBest.commonParams().getSlot().adContentItem.config.priority
@@ -221,7 +221,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         }
         // The listener also gets onAdLoad with an empty list when both lists emptied out after the
         // expiry pass.
-        prepareResult(callbackAds);
+        setShowAds(callbackAds);
         requestEntry.getValue().listener.onAdLoad(callbackAds);
     }
 
@@ -229,53 +229,53 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         if (nativeAd == null) {
             return;
         }
-        recordAdShown(nativeAd);
-        recordAdExposure(nativeAd);
+        removeFromBiddingPool(nativeAd);
+        removeFromSharedPool(nativeAd);
     }
 
     /**
-     * Trimming runs only when getAdCount() exceeds upperLimit. The best lowerLimit shared ads by
+     * Trimming runs only when getSiteType() exceeds cap. The best lowerCap shared ads by
      * eCPM are kept outside the candidate list, or all shared ads when there are fewer than that.
      * The rest of the shared list and every bidding ad form the candidates, and candidates from
-     * index upperLimit - remainCount onward are dropped. With upper 10, lower 3, 5 shared and 8
+     * index cap - remainCount onward are dropped. With upper 10, lower 3, 5 shared and 8
      * bidding, the candidates are 2 shared plus 8 bidding and indices 7 to 9 are dropped, leaving
      * 3 kept plus 7.
      */
     private synchronized void trimPool() {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String desc = "缓存池 广告数量: " + getAdCount();
+            String desc = "缓存池 广告数量: " + getSiteType();
         }
 
-        if (getAdCount() <= upperLimit) {
+        if (getSiteType() <= cap) {
             return;
         }
 
-        int remainCount = lowerLimit;
-        if (countSharedAds() < lowerLimit) {
-            remainCount = countSharedAds();
+        int remainCount = lowerCap;
+        if (getSharedCount() < lowerCap) {
+            remainCount = getSharedCount();
         }
 
-        synchronized (sharedAds) {
-            sortAdsByEcpm(sharedAds);
+        synchronized (sharedPool) {
+            sortAds(sharedPool);
         }
         List<AdData> pool = new ArrayList<>();
-        for (int i = lowerLimit; i < sharedAds.size(); i++) {
-            pool.add(sharedAds.get(i));
+        for (int i = lowerCap; i < sharedPool.size(); i++) {
+            pool.add(sharedPool.get(i));
         }
-        pool.addAll(biddingAds);
-        sortAdsByEcpm(pool);
+        pool.addAll(biddingPool);
+        sortAds(pool);
 
-        removeExpiredAds(POOL_TAG);
-        checkPoolStatus(POOL_TAG);
+        logBiddingPool(POOL_TAG);
+        logSharedPool(POOL_TAG);
 
         List<AdData> removeRs = new ArrayList<>();
-        // remainCount rather than lowerLimit sets the cut, so when shared ads are short of
-        // lowerLimit, bidding ads fill the gap up to upperLimit.
-        for (int i = upperLimit - remainCount; i < pool.size(); i++) {
+        // remainCount rather than lowerCap sets the cut, so when shared ads are short of
+        // lowerCap, bidding ads fill the gap up to cap.
+        for (int i = cap - remainCount; i < pool.size(); i++) {
             removeRs.add(pool.get(i));
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String desc = "移除多余广告之前，广告池广告数量: " + getAdCount() + " 下限: " + lowerLimit + " 上限: " + upperLimit + " 公共广告池: " + countSharedAds() + " 竞价广告池: " + countBiddingAds();
+            String desc = "移除多余广告之前，广告池广告数量: " + getSiteType() + " 下限: " + lowerCap + " 上限: " + cap + " 公共广告池: " + getSharedCount() + " 竞价广告池: " + getBiddingCount();
         }
 
         // The top candidate is reported as the winner against each dropped bidding ad. Non-bidding
@@ -294,20 +294,20 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                     sortEcpm = maxAd.commonParams().getSortEcpm();
                     winCp = maxAd.commonParams().getCp();
                 }
-                BiddingReport biddingReport = BiddingManager.buildBiddingReport(remove.commonParams().getRealEcpm(), remove.commonParams().getCp(),
+                BiddingReport biddingReport = BiddingManager.getReportBean(remove.commonParams().getRealEcpm(), remove.commonParams().getCp(),
                         sortEcpm, winCp, remove.commonParams().isBidding(), AdButtonText.getAdUserName(remove), AdButtonText.getAdTitle(remove), AdButtonText.getAdPkg(remove));
                 remove.biddingFail(biddingReport.price, 4, biddingReport.winAd, biddingReport);
                 winAd = maxAd;
                 priceRate = biddingReport.priceFactor;
             }
-            reportPoolAct(remove, 5, remove.commonParams().getRealRequestId(), getAdCount(), "", winAd, priceRate);
+            reportPoolAct(remove, 5, remove.commonParams().getRealRequestId(), getSiteType(), "", winAd, priceRate);
             dispatchAd(remove);
         }
 
-        removeExpiredAds(POOL_TAG);
-        checkPoolStatus(POOL_TAG);
+        logBiddingPool(POOL_TAG);
+        logSharedPool(POOL_TAG);
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String desc = "移除多余广告之后 池子数量: " + getAdCount();
+            String desc = "移除多余广告之后 池子数量: " + getSiteType();
         }
     }
 
@@ -315,8 +315,8 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
      * Only the first matching ad is removed, and the shared list stays locked while iterating.
      */
     private void removeSelfAd() {
-        synchronized (sharedAds) {
-            Iterator<AdData> iter = sharedAds.iterator();
+        synchronized (sharedPool) {
+            Iterator<AdData> iter = sharedPool.iterator();
             while (iter.hasNext()) {
                 AdData ad = iter.next();
                 if ("yyxxq".equals(ad.commonParams().getCp())) {
@@ -335,12 +335,12 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
      */
     private void reportPoolAct(AdData response, int poolAct, String poolLoser, int poolSize, String origSiteId, AdData biddingSuccessResponse, int priceFactor) {
         if (ActionUtil.isInteractiveAction(poolAct)) {
-            releaseAd(response);
+            destroyAd(response);
         }
         if (response != null) {
-            if (adapter == null || adapter.config.isMultiLevel) {
-                AdEventReporter.reportPoolEvent(response, String.valueOf(poolAct), poolLoser, String.valueOf(upperLimit), String.valueOf(poolSize),
-                        origSiteId, String.valueOf(lowerLimit), biddingSuccessResponse, priceFactor);
+            if (currentContentBean == null || currentContentBean.config.reportAdPool) {
+                AdEventReporter.reportPoolEvent(response, String.valueOf(poolAct), poolLoser, String.valueOf(cap), String.valueOf(poolSize),
+                        origSiteId, String.valueOf(lowerCap), biddingSuccessResponse, priceFactor);
             }
         }
     }
@@ -360,16 +360,16 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
             AdContentItem item = response.commonParams().getSlot().adContentItem;
             FailControl.recordErrorCode(item, 0, "", response.commonParams().getSlot().siteId);
             String cp = response.commonParams().getCp();
-            BiddingReport biddingReport = BiddingManager.buildBiddingReport(response.commonParams().getRealEcpm(), cp, response.commonParams().getInsuredEcpm(),
+            BiddingReport biddingReport = BiddingManager.getReportBean(response.commonParams().getRealEcpm(), cp, response.commonParams().getInsuredEcpm(),
                     cp, response.commonParams().isBidding(), AdButtonText.getAdUserName(response), AdButtonText.getAdTitle(response), AdButtonText.getAdPkg(response));
             response.biddingFail(biddingReport.price, 0, biddingReport.winAd, biddingReport);
-            reportPoolAct(response, 7, response.commonParams().getRealRequestId(), getAdCount(), "", response, biddingReport.priceFactor);
+            reportPoolAct(response, 7, response.commonParams().getRealRequestId(), getSiteType(), "", response, biddingReport.priceFactor);
             return;
         } else if (response.commonParams().getSlot().adContentItem.isOverMaxEcpm(response.commonParams().getEcpm())) {
             YYLog.logD(POOL_TAG, "广告限高，不进池子，直接丢弃, 配置限高价格: " + response.commonParams().getSlot().adContentItem.config.biddingUpper + " 代码位: " + response.commonParams().getSlot().adContentItem.config.placeId + " 广告竞价价格: " + response.commonParams().getEcpm());
             AdContentItem item = response.commonParams().getSlot().adContentItem;
             FailControl.recordErrorCode(item, 0, "", response.commonParams().getSlot().siteId);
-            releaseAd(response);
+            destroyAd(response);
             return;
         }
 
@@ -381,8 +381,8 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                     + " 广告实际价格:" + response.commonParams().getEcpm() + " 广告排序价格: " + response.commonParams().getSortEcpm() + " 广告价格权重: " + response.commonParams().getAdPriceWeight() + " 关联任务代码位：" + response.commonParams().getExtra().relatedTaskPlaceId
                     + " 广告保价:" + response.commonParams().getInsuredEcpm();
         }
-        addToBiddingList(response);
-        reportPoolAct(response, 1, "", getAdCount(), "", null, 0);
+        addToBiddingPool(response);
+        reportPoolAct(response, 1, "", getSiteType(), "", null, 0);
     }
 
     @Override
@@ -411,8 +411,8 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         syncPools();
         List<AdData> bestPool = new ArrayList<>();
         try {
-            bestPool.addAll(biddingAds);
-            bestPool.addAll(sharedAds);
+            bestPool.addAll(biddingPool);
+            bestPool.addAll(sharedPool);
             sortAds(bestPool);
             if (bestPool.size() > 0) {
                 AdData bestAd = bestPool.get(0);
@@ -429,33 +429,33 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
     }
 
     @Override
-    public int getAdCount() {
-        return countAds();
+    public int getSiteType() {
+        return getTotalCount();
     }
 
     @Override
     public void startLoadAds(Context context) {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String desc = "请求一层广告，使用广告配置: " + adapter.config.cp + " adLoadPolicy: " + requestStrategy;
+            String desc = "请求一层广告，使用广告配置: " + currentContentBean.config.siteCfgId + " adLoadPolicy: " + requestStrategy;
         }
 
         // With strategy 2 in single-level mode and ads already cached, the request is served
         // straight from the pool without loading. In every other case a load starts.
         if (requestStrategy == 2) {
             syncPools();
-            if (hasMultiLevel() || !hasAds()) {
+            if (roundStarted || !hasAds()) {
                 super.startLoadAds(context);
             } else {
                 reloadPool();
             }
         } else {
             super.startLoadAds(context);
-            if (currentHolder != null) {
-                if (!currentHolder.preLoadAd) {
+            if (currentPool != null) {
+                if (!currentPool.preLoadAd) {
                     // A non-preload request gets a timeout of reqTimeLimit milliseconds, after
                     // which it is served from whatever the pool holds. A limit of 0 schedules no
                     // timeout.
-                    long delayMillis = currentHolder.slot.reqTimeLimit;
+                    long delayMillis = currentPool.slot.reqTimeLimit;
                     if (0 != delayMillis) {
                         pendingTimeout = TaskScheduler.schedule(
                                 Dispatcher.BACKGROUND, () -> onRequestTimeout(delayMillis), delayMillis
@@ -476,7 +476,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
 
     @Override
     @Nullable
-    public AdData getBestAd() {
+    public AdData getFallbackData() {
         // Unlike fitAd, a tie keeps the shared ad here, because the bidding head replaces it only
         // when strictly higher.
         if (!hasAds()) {
@@ -486,34 +486,34 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         syncPools();
         AdData bestAd = null;
 
-        if (sharedAds.size() > 0) {
-            synchronized (sharedAds) {
-                sortAds(sharedAds);
+        if (sharedPool.size() > 0) {
+            synchronized (sharedPool) {
+                sortAds(sharedPool);
             }
-            bestAd = sharedAds.get(0);
+            bestAd = sharedPool.get(0);
         }
-        if (biddingAds.size() > 0) {
+        if (biddingPool.size() > 0) {
 
-            synchronized (biddingAds) {
-                sortAds(biddingAds);
+            synchronized (biddingPool) {
+                sortAds(biddingPool);
             }
 
             if (bestAd == null) {
-                bestAd = biddingAds.get(0);
-            } else if (bestAd.commonParams().getSortEcpm() < biddingAds.get(0).commonParams().getSortEcpm()) {
-                bestAd = biddingAds.get(0);
+                bestAd = biddingPool.get(0);
+            } else if (bestAd.commonParams().getSortEcpm() < biddingPool.get(0).commonParams().getSortEcpm()) {
+                bestAd = biddingPool.get(0);
             }
         }
         return bestAd;
     }
 
     @Override
-    public int getAdCount(int siteId) {
-        return countAds();
+    public int getCapacity(int siteId) {
+        return getTotalCount();
     }
 
     @Override
-    public void onAdError(int code, String message, AdRequest slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String desc = "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message + " 广告类型: " + slot.requestAdType + " placeId: " + slot.adContentItem.config.placeId + " 阶数: " + slot.adContentItem.config.priority + " 阶数: " + slot.adContentItem.config.priority + " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
         }
@@ -525,12 +525,12 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
      */
     public void syncPools() {
         List<AdData> bestPool = new ArrayList<>();
-        bestPool.addAll(biddingAds);
-        bestPool.addAll(sharedAds);
+        bestPool.addAll(biddingPool);
+        bestPool.addAll(sharedPool);
         sortAds(bestPool);
         AdData bestAd = pickBest(bestPool);
-        updateBestAd(bestAd);
-        updateBestEcpm(bestAd);
+        insertIntoSharedPool(bestAd);
+        insertIntoBiddingPool(bestAd);
     }
 
     @Override
@@ -548,14 +548,14 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                 winCp = optimalAd.commonParams().getCp();
             }
 
-            BiddingReport biddingReport = BiddingManager.buildBiddingReport(nativeAd.commonParams().getRealEcpm(), nativeAd.commonParams().getCp(),
+            BiddingReport biddingReport = BiddingManager.getReportBean(nativeAd.commonParams().getRealEcpm(), nativeAd.commonParams().getCp(),
                         winEcpm, winCp, nativeAd.commonParams().isBidding(), AdButtonText.getAdUserName(nativeAd), AdButtonText.getAdTitle(nativeAd), AdButtonText.getAdPkg(nativeAd));
             nativeAd.biddingFail(biddingReport.price, 2, biddingReport.winAd, biddingReport);
             winAd = optimalAd;
             previosCode = biddingReport.priceFactor;
         }
 
-        reportPoolAct(nativeAd, nativeAd.commonParams().getExtra().expired ? 11 : 4, nativeAd.commonParams().getRealRequestId(), getAdCount(), "", winAd, previosCode);
+        reportPoolAct(nativeAd, nativeAd.commonParams().getExtra().isExpired ? 11 : 4, nativeAd.commonParams().getRealRequestId(), getSiteType(), "", winAd, previosCode);
 
         if (AdManager.getInstance().getSettings().isDebug()) {
             String desc = "广告过期 placeId:  配置代码位: " + nativeAd.commonParams().getConfigPlaceId()
@@ -569,20 +569,20 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         // A request is answered only after the last level has failed. A preload request gets
         // onPreLoadReady and then onError as well.
         super.onLoadError(code, message);
-        if (!hasNextLevel()) {
+        if (isAdapterLoaded()) {
             Map.Entry<Integer, AdRequestHolder<AdData>> currentRequestHolder = pollPool(true);
             if (currentRequestHolder == null) {
                 return;
             }
             if (currentRequestHolder.getValue().preLoadAd) {
-                currentRequestHolder.getValue().listener.onPreLoadReady();
+                currentRequestHolder.getValue().listener.onPreload(context);
             }
-            currentRequestHolder.getValue().listener.onError(20005, ErrorCodes.MSG_NO_FIT_AD);
+            currentRequestHolder.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
         }
     }
 
     @Override
-    public void onAdsLoaded(List<AdData> responses) {
+    public void handleLoadedAds(List<AdData> responses) {
         // Only non-bidding ads are counted. onLoadFinished uses that count to decide whether to
         // request again.
         for (AdData ad : responses) {
@@ -598,7 +598,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
     }
 
     @Override
-    public void onLoadStarted(Context context, AdSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         // A null slot still resets the counter before returning.
         int adType = 0;
         if (slot != null) {
@@ -619,10 +619,10 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
             }
         }
 
-        super.onLoadStarted(context, slot);
+        super.startLoading(context, slot);
         List<AdContentItem> filteredRs = new ArrayList<>();
         for (AdContentItem ad : ads) {
-            if (isFiltered(ad, requestPlaceId)) {
+            if (isFiltered(ad, siteId)) {
                 continue;
             }
 
@@ -632,7 +632,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         // When nothing is left after filtering, notifyNoAds is called and no request starts.
         if (filteredRs.size() <= 0) {
             AdManager.getInstance().getSettings().isDebug();
-            notifyNoAds();
+            onLoadFinished();
             return;
         }
 
@@ -646,7 +646,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         }
     }
 
-    private void requestAdsSafely(List<AdContentItem> filteredRs, AdSlot slot) {
+    private void requestAdsSafely(List<AdContentItem> filteredRs, app.ad.core.AdRequest slot) {
         try {
             requestAds(filteredRs, slot);
         } catch (Exception e) {
@@ -658,7 +658,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
     /**
      * 开始请求广告
      */
-    private void requestAds(List<AdContentItem> filteredRs, AdSlot slot) {
+    private void requestAds(List<AdContentItem> filteredRs, app.ad.core.AdRequest slot) {
         // An ad type of 0 is treated as 13, and only types 11, 12, 13 and 61 are requested. Every
         // request is built and its sign registered before any load begins.
         List<AdRequest> mappedAdRequests = new ArrayList<>();
@@ -677,14 +677,14 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
             }
 
 
-            AppConfig sjpAppConfig = null;
+            AdLoadParams sjpAppConfig = null;
             // Only toutiao items from a ServerAdPool get an app config, and all others pass null.
-            if (pool instanceof ServerAdPool && "toutiao".equals(item.config.cp)) {
-                sjpAppConfig = ((ServerAdPool) pool).getAppConfig(item.config);
+            if (adapter instanceof ServerAdPool && "toutiao".equals(item.config.cp)) {
+                sjpAppConfig = ((ServerAdPool) adapter).buildAdConfig(item.config);
             }
 
 
-            AdRequest mappedAdRequest = createSlotRequest(item, slot, requestType, 690, 338, sjpAppConfig).setScene(0).setSiteCfgId(1).build();
+            AdRequest mappedAdRequest = createRequestBuilder(item, slot, requestType, 690, 338, sjpAppConfig).setScene(0).setSiteCfgId(1).build();
             addRequestId(mappedAdRequest.sign);
             mappedAdRequests.add(mappedAdRequest);
             if (AdManager.getInstance().getSettings().isDebug()) {
@@ -698,13 +698,13 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         for (AdRequest mappedAdRequest : mappedAdRequests) {
             int requestType = mappedAdRequest.requestAdType;
             if (requestType == 12) {
-                loadAdType12(mappedAdRequest);
+                loadFullScreen(mappedAdRequest);
             } else if (requestType == 61) {
-                loadAdType61(mappedAdRequest);
+                loadNative(mappedAdRequest);
             } else if (requestType == 11) {
-                loadAdType11(mappedAdRequest);
+                loadReward(mappedAdRequest);
             } else {
-                loadAdTypeOther(mappedAdRequest);
+                loadInsert(mappedAdRequest);
             }
         }
     }
@@ -712,18 +712,18 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
     @Override
     public void onLoadFinished() {
         super.onLoadFinished();
-        YYLog.logD(POOL_TAG, "一层请求结束: isFinally: " + isFinally());
+        YYLog.logD(POOL_TAG, "一层请求结束: isFinally: " + isAdapterLoaded());
         // When a level returns no non-bidding ads and it is not the final level, the same slot is
         // requested again. Otherwise the waiting request is served first. In multi-level mode,
-        // loading continues while shared ads are below lowerLimit, and the pool is trimmed once
+        // loading continues while shared ads are below lowerCap, and the pool is trimmed once
         // that is no longer so.
-        if (nonBiddingResponses > 0 || isFinally()) {
+        if (nonBiddingResponses > 0 || isAdapterLoaded()) {
             reloadPool();
-            if (hasMultiLevel()) {
-                if (countSharedAds() < lowerLimit && !isFinally()) {//共用广告小于缓存池下限，继续请求
+            if (roundStarted) {
+                if (getSharedCount() < lowerCap && !isAdapterLoaded()) {//共用广告小于缓存池下限，继续请求
                     AdManager.getInstance().getSettings().isDebug();
-                    // currentHolder must be set here, since its slot is read without a null check.
-                    onLoadStarted(context, currentHolder.slot);
+                    // currentPool must be set here, since its slot is read without a null check.
+                    startLoading(context, currentPool.slot);
                 } else {
                     trimPool();
                 }
@@ -733,7 +733,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
         } else {
             AdManager.getInstance().getSettings().isDebug();
             // 没有返回非竞价广告，继续请求
-            onLoadStarted(context, currentHolder.slot);
+            startLoading(context, currentPool.slot);
         }
     }
 
@@ -744,8 +744,8 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
     }
 
     @Override
-    public void onPrepare() {
-        super.onPrepare();
+    public void onBeforeLoad() {
+        super.onBeforeLoad();
         // The head entry is peeked with pollPool(false) and served only when its key is 87.
         Map.Entry<Integer, AdRequestHolder<AdData>> currentRequestHolder = pollPool(false);
         if (currentRequestHolder == null) {

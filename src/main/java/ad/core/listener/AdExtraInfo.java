@@ -85,6 +85,60 @@ public class AdExtraInfo {
     public boolean isTestAd = false;
     public String trackingUrl = "";
     public String gameId = "";
+    /**
+     * Site the pooled ad was handed to (the key of the holder it filled).
+     */
+    public int siteId;
+    /**
+     * Which pool of AbsPoolManager holds the ad (PoolState.BIDDING or PoolState.SHARED).
+     */
+    public int poolState;
+    /**
+     * Side pool of ReadAdPoolManager holding the ad; removeAdFromPools looks it up by this value.
+     */
+    public int category;
+    /** Pool sequence written when PoolFiller hands the ad out. */
+    public int sequence;
+    /** Sort eCPM of the next ad in line when this one was used. */
+    public int nextEcpm;
+    /** Real eCPM of the next ad in line when this one was used. */
+    public int nextRealEcpm;
+    /** Second price reported to a bidding ad that won. */
+    public int biddingMaxEcpm;
+    /** Sort eCPM computed for the slot the ad was matched to. */
+    public int computedSortEcpm;
+    public int limitMode;
+    public boolean specialStyle;
+    public AdConfig specialConfig;
+    public int bookId;
+    public int cacheType;
+    public String relatedTaskPlaceId = "";
+    public int fromPool;
+    public boolean compelMode;
+    public int compelDelay;
+    public boolean loadedFromCache;
+    public int renderMode;
+    public boolean renderFailed;
+    public boolean removeWindowViews;
+    public boolean multiDisabled;
+    public boolean shakeDetected;
+    public boolean clicked;
+    public long clickTime;
+    public String appearTag = "";
+    public int bidPrice;
+    public String sourceTag = "";
+    public int showScene;
+    public int closeType;
+    /** Set on ads shown by a popup rather than in a page slot. */
+    public boolean popupFlag;
+    public boolean virtualPopup;
+    public boolean virtualShown;
+    public boolean directShow;
+    public boolean forceShow;
+    public boolean ignoreFrequency;
+    public boolean dismissOnBack;
+    public boolean dismissOnOutside;
+    public boolean exitReadFlag;
 
     /**
      * requestState starts at 0, so a fresh instance reports no request state.

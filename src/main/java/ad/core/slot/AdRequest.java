@@ -74,7 +74,7 @@ public class AdRequest {
     public boolean debugMode;
 
     public int dislike;
-    public ads.sdk.AdConfig ttOption;
+    public app.ad.config.AdConfig ttOption;
     public LayoutConfig localOption;
     /**
      * 禁用点击上报开关
@@ -178,7 +178,7 @@ public class AdRequest {
         public int poolSiteId;
 
         public int dislike;
-        public ads.sdk.AdConfig ttOption;
+        public app.ad.config.AdConfig ttOption;
         public LayoutConfig localOption;
         /**
          * 禁用点击上报开关
@@ -298,7 +298,7 @@ public class AdRequest {
             return this;
         }
 
-        public Builder setTtOption(ads.sdk.AdConfig ttOption) {
+        public Builder setTtOption(app.ad.config.AdConfig ttOption) {
             this.ttOption = ttOption;
             return this;
         }

@@ -23,7 +23,7 @@ import app.ad.adapter.basic.BasicBidAdAdapter;
 import ad.mediation.sdk.core.loader.impl.dsp.nativead.NativeBidAdAdapter;
 import app.ad.adapter.rated.RatedBidAdAdapter;
 import app.ad.adapter.ratedalt.RatedBidAdAdapterAlt;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.mediation.sdk.core.loader.impl.request.AdRequest;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 import lib.annotation.marker.BiddingMarker;
@@ -39,12 +39,12 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
     }
 
     @Override
-    public void loadBanner(Context context, AdSlot adSlot, final @NonNull InsertAdLoadListener listener) {
+    public void loadBanner(Context context, ads.sdk.callback.AdRequest adSlot, final @NonNull InsertAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
         AdRequest request = createRequest(adSlot, bridgeSlot);
         RequestBody body = AdHttpClient.createRequestBody(AdHttpClient.gzip(RequestEncoder.encode(request)));
         AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), body, AdResponseProcessor.class, DspNativeAd.class, BasicBidAdAdapter.class
-                , request.getRequestUrl(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<BasicBidAdAdapter, AdResponseProcessor>() {
+                , request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<BasicBidAdAdapter, AdResponseProcessor>() {
                     @Override
                     public void onFailure(AdResponseProcessor dataProcess, int errorCode, String message) {
                         listener.onError(errorCode,message);
@@ -58,12 +58,12 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
     }
 
     @Override
-    public void loadInterstitial(Context context, AdSlot adSlot, final @NonNull NativeAdLoadListener listener) {
+    public void loadInterstitial(Context context, ads.sdk.callback.AdRequest adSlot, final @NonNull NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
         AdRequest request = createRequest(adSlot, bridgeSlot);
         RequestBody body = AdHttpClient.createRequestBody(AdHttpClient.gzip(RequestEncoder.encode(request)));
         AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), body, AdResponseProcessor.class, DspNativeAd.class, NativeBidAdAdapter.class
-                , request.getRequestUrl(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBidAdAdapter, AdResponseProcessor>() {
+                , request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBidAdAdapter, AdResponseProcessor>() {
                     @Override
                     public void onFailure(AdResponseProcessor dataProcess, int errorCode, String message) {
                         listener.onError(errorCode,message);
@@ -77,11 +77,11 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
     }
 
     @Override
-    public void loadRewardVideo(Context context, AdSlot adSlot, final @BiddingMarker NativeAdLoadListener listener) {
+    public void loadRewardVideo(Context context, ads.sdk.callback.AdRequest adSlot, final @BiddingMarker NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(2, adSlot).build();
         AdRequest request = createRequest(adSlot, bridgeSlot);
         RequestBody body = AdHttpClient.createRequestBody(AdHttpClient.gzip(RequestEncoder.encode(request)));
-        String url = request.getRequestUrl();
+        String url = request.getRequestId();
         AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), body, AdResponseProcessor.class, DspNativeAd.class, NativeBidAdAdapter.class
                 , url, adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBidAdAdapter, AdResponseProcessor>() {
                     @Override
@@ -98,12 +98,12 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
     }
 
     @Override
-    public void loadFeed(Context context, AdSlot adSlot, int timeOut, final @BiddingMarker SplashLoadListener listener) {
+    public void loadFeed(Context context, ads.sdk.callback.AdRequest adSlot, int timeOut, final @BiddingMarker SplashLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
         AdRequest request = createRequest(adSlot, bridgeSlot);
         RequestBody body = AdHttpClient.createRequestBody(AdHttpClient.gzip(RequestEncoder.encode(request)));
         AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), body, AdResponseProcessor.class, DspNativeAd.class, RatedBidAdAdapterAlt.class
-                , request.getRequestUrl(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<RatedBidAdAdapterAlt, AdResponseProcessor>() {
+                , request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<RatedBidAdAdapterAlt, AdResponseProcessor>() {
                     @Override
                     public void onFailure(AdResponseProcessor dataProcess, int errorCode, String message) {
                         listener.onError(errorCode,message);
@@ -117,12 +117,12 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
     }
 
     @Override
-    public void loadDraw(Context context, AdSlot adSlot, final @NonNull NativeAdLoadListener listener) {
+    public void loadDraw(Context context, ads.sdk.callback.AdRequest adSlot, final @NonNull NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
         AdRequest request = createRequest(adSlot, bridgeSlot);
         RequestBody body = AdHttpClient.createRequestBody(AdHttpClient.gzip(RequestEncoder.encode(request)));
         AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), body, AdResponseProcessor.class,DspNativeAd.class, NativeBidAdAdapter.class
-                , request.getRequestUrl(),adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBidAdAdapter, AdResponseProcessor>() {
+                , request.getRequestId(),adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<NativeBidAdAdapter, AdResponseProcessor>() {
                     @Override
                     public void onFailure(AdResponseProcessor dataProcess, int errorCode, String message) {
                         listener.onError(errorCode,message);
@@ -137,12 +137,12 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
     }
 
     @Override
-    public void loadNative(Context context, AdSlot adSlot, final @NonNull RewardLoadListener listener) {
+    public void loadNative(Context context, ads.sdk.callback.AdRequest adSlot, final @NonNull RewardLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(6, adSlot).build();
         AdRequest request = createRequest(adSlot, bridgeSlot);
         RequestBody body = AdHttpClient.createRequestBody(AdHttpClient.gzip(RequestEncoder.encode(request)));
         AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), body, AdResponseProcessor.class, DspNativeAd.class, RatedBidAdAdapter.class
-                , request.getRequestUrl(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<RatedBidAdAdapter, AdResponseProcessor>() {
+                , request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<RatedBidAdAdapter, AdResponseProcessor>() {
                     @Override
                     public void onFailure(AdResponseProcessor dataProcess, int errorCode, String message) {
                         listener.onError(errorCode,message);
@@ -156,14 +156,14 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
     }
 
     @Override
-    public Map<String, String> getHeaders(AdSlot apiSlot, BidParams bridgeSlot) {
+    public Map<String, String> getHeaders(ads.sdk.callback.AdRequest apiSlot, BidParams bridgeSlot) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Encoding","gzip");
         return headers;
     }
 
     @Override
-    public AdRequest createRequest(AdSlot apiSlot, BidParams bridgeSlot) {
+    public AdRequest createRequest(ads.sdk.callback.AdRequest apiSlot, BidParams bridgeSlot) {
         return new AdRequest(apiSlot, bridgeSlot);
     }
 

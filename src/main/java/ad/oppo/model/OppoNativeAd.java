@@ -568,9 +568,9 @@ public class OppoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
                     .replace(tokenContainerHeight, String.valueOf(YYUtils.px2dp(interactionListener.getHeight())));
 
             if (interactionListener.getClickType() == 2) {
-                url = url.replace(tokenClickX, String.valueOf(interactionListener.getMotionX()))
-                        .replace(tokenClickY, String.valueOf(interactionListener.getMotionY()))
-                        .replace(tokenClickZ, String.valueOf(interactionListener.getMotionZ()))
+                url = url.replace(tokenClickX, String.valueOf(interactionListener.getAccelX()))
+                        .replace(tokenClickY, String.valueOf(interactionListener.getAccelY()))
+                        .replace(tokenClickZ, String.valueOf(interactionListener.getAccelZ()))
                         .replace(tokenItemType, "2");
             } else {
                 url = url.replace(tokenDownX, String.valueOf((int) interactionListener.getDownX()))

@@ -59,8 +59,8 @@ public final class PoolFiller {
                         + " 广告排序价格: " + adInfo.getSortEcpm()
                         + " 广告保价: " + adInfo.getInsuredEcpm()
                         + " 广告尺寸: " + (ad.isVerticalAd() ? "竖版" : "横版")
-                        + " 广告请求类型：" + AdTypeNames.requestTypeName(adConfig.adType)
-                        + " 广告展示样式：" + AdTypeNames.styleName(adConfig.style)
+                        + " 广告请求类型：" + AdTypeNames.getAdTypeName(adConfig.adType)
+                        + " 广告展示样式：" + AdTypeNames.normalizeStyle(adConfig.style)
                         + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.loadTime()));
             }
         }
@@ -221,8 +221,8 @@ public final class PoolFiller {
                         + " 广告排序价格: " + adInfo.getSortEcpm()
                         + " 广告保价: " + adInfo.getInsuredEcpm()
                         + " 广告尺寸: " + (ad.isVerticalAd() ? "竖版" : "横版")
-                        + " 广告请求类型：" + AdTypeNames.requestTypeName(adConfig.adType)
-                        + " 广告展示样式：" + AdTypeNames.styleName(adConfig.style)
+                        + " 广告请求类型：" + AdTypeNames.getAdTypeName(adConfig.adType)
+                        + " 广告展示样式：" + AdTypeNames.normalizeStyle(adConfig.style)
                         + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.loadTime()));
             }
         }

@@ -37,23 +37,22 @@ import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdRequestHolder;
 import ad.waterfall.pool.OptimizeRequestAdapter;
-import reader.ads.sdk.base.load.adapter.RequestAdapter;
+import ad.waterfall.pool.AdPoolBase;
 import ad.waterfall.pool.ServerAdPool;
 import app.ad.control.FailControl;
 import app.ad.control.UserValueManager;
 import ad.pool.AbsPoolManager;
 import ads.level.strategy.DynamicRequestStrategy;
 import ad.config.AdConfig;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.AdInfo;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
-import reader.ads.sdk.base.retain.RetainConfig;
-import com.evveza.ad.macro.AdSite;
+import app.ads.sdk.ad.params.AdLoadParams;
 import ad.fullscreen.cache.AdSortCache;
 import ad.fullscreen.cache.FullScreenChecker2;
 import ad.fullscreen.cache.FullScreenManager;
@@ -158,13 +157,13 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                     " 配置代码位: " + adInfo.getConfigPlaceId() +
                     " 实际请求代码位: " + adInfo.getRequestPlaceId() +
                     " 广告类型type: " + adInfo.getAdStyle() +
-                    " 池子大小：" + getBiddingPoolSize() +
+                    " 池子大小：" + getBiddingCount() +
                     " 广告竞价价格: " + adInfo.getEcpm() +
                     " 广告价格权重: " + adInfo.getAdPriceWeight() +
                     " 广告排序价格: " + adInfo.getSortEcpm() +
                     " 广告保价: " + adInfo.getInsuredEcpm();
         }
-        addBiddingAd(nativeAd);
+        addToBiddingPool(nativeAd);
         //成功的也别忘记统计
         reportAdEvent(nativeAd, 1, "", getTotalAdCount(), "", null, 0);
     }
@@ -173,14 +172,14 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * 请求广告时设置是否上传事件
      */
     private void applyRequestConfig() {
-        RequestAdapter adapter = this.adapter;
+        AdPoolBase adapter = this.adapter;
         if (adapter == null) {
             return;
         }
         DynamicRequestStrategy dynamicRequestStrategy = adapter.slotState;
         AdAdapterBase contentBean = currentContentBean;
         // Unlike reportAdEvent, a missing content bean turns the report flag off here.
-        dynamicRequestStrategy.setReportEnabled(contentBean != null && contentBean.config.reportEnabled);
+        dynamicRequestStrategy.setReportEnabled(contentBean != null && contentBean.config.reportAdPool);
     }
 
     /**
@@ -206,7 +205,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         // special ad, including one with no config, is treated as screen-only. Non-special ads
         // never read the value, because every use is guarded by specialStyle.
         if (specialStyle && (specialConfig = nativeAd.commonParams().getExtra().specialConfig) != null
-                && specialConfig.onlyUse == 2) {
+                && specialConfig.mode == 2) {
             specialOnlyUse = 2;
         } else {
             specialOnlyUse = 1;
@@ -216,8 +215,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         // to a Banner pool or back to the caller. An ad that hit blocked words but is not
         // screen-only lands in a Banner pool, because hitBlockedWords stops the inner check from
         // returning false.
-        if (!FilterManager.getInstance().isScreenOnly(adInfo.getOnlyUse()) && (!specialStyle || specialOnlyUse != 1)) {
-            if (!FilterManager.getInstance().isBannerOnly(adInfo.getOnlyUse()) && !hitBlockedWords
+        if (!FilterManager.getInstance().isMode1(adInfo.getOnlyUse()) && (!specialStyle || specialOnlyUse != 1)) {
+            if (!FilterManager.getInstance().isMode2(adInfo.getOnlyUse()) && !hitBlockedWords
                     && (!specialStyle || specialOnlyUse != 2)) {
                 return false;
             }
@@ -230,7 +229,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                             " 配置代码位: " + adInfo.getConfigPlaceId() +
                             " 实际请求代码位: " + adInfo.getRequestPlaceId() +
                             " 广告类型type: " + adInfo.getAdStyle() +
-                            " 池子大小：" + getBiddingPoolSize() +
+                            " 池子大小：" + getBiddingCount() +
                             " 广告竞价价格: " + adInfo.getEcpm() +
                             " 广告价格权重: " + adInfo.getAdPriceWeight() +
                             " 广告排序价格: " + adInfo.getSortEcpm() +
@@ -246,7 +245,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                             " 配置代码位: " + adInfo.getConfigPlaceId() +
                             " 实际请求代码位: " + adInfo.getRequestPlaceId() +
                             " 广告类型type: " + adInfo.getAdStyle() +
-                            " 池子大小：" + getBiddingPoolSize() +
+                            " 池子大小：" + getBiddingCount() +
                             " 广告竞价价格: " + adInfo.getEcpm() +
                             " 广告价格权重: " + adInfo.getAdPriceWeight() +
                             " 广告排序价格: " + adInfo.getSortEcpm() +
@@ -266,7 +265,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                     " 配置代码位: " + adInfo.getConfigPlaceId() +
                     " 实际请求代码位: " + adInfo.getRequestPlaceId() +
                     " 广告类型type: " + adInfo.getAdStyle() +
-                    " 池子大小：" + getBiddingPoolSize() +
+                    " 池子大小：" + getBiddingCount() +
                     " 广告竞价价格: " + adInfo.getEcpm() +
                     " 广告价格权重: " + adInfo.getAdPriceWeight() +
                     " 广告排序价格: " + adInfo.getSortEcpm() +
@@ -283,7 +282,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             }
         } else {
             synchronized (screenOnlyAds) {
-                if (isFitSiteAd(nativeAd, screenOnlyAds)) {
+                if (containsAd(nativeAd, screenOnlyAds)) {
                     nativeAd.commonParams().getExtra().category = 5;
                     screenOnlyAds.add(nativeAd);
                 }
@@ -342,15 +341,15 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                                AdData biddingSuccessResponse, int priceFactor) {
         // Interactive actions release the ad before it is reported.
         if (ActionUtil.isInteractiveAction(poolAct)) {
-            releaseAd(response);
+            destroyAd(response);
         }
         if (response != null) {
             AdAdapterBase contentBean = currentContentBean;
             // Reporting is off only when a content bean exists and disables it; with no bean,
             // events are still reported.
-            if (contentBean == null || contentBean.config.reportEnabled) {
-                AdEventReporter.report(response, String.valueOf(poolAct), poolLoser, String.valueOf(upperLimit),
-                        String.valueOf(poolSize), origSiteId, String.valueOf(lowerLimit), biddingSuccessResponse, priceFactor);
+            if (contentBean == null || contentBean.config.reportAdPool) {
+                AdEventReporter.report(response, String.valueOf(poolAct), poolLoser, String.valueOf(cap),
+                        String.valueOf(poolSize), origSiteId, String.valueOf(lowerCap), biddingSuccessResponse, priceFactor);
             }
         }
     }
@@ -367,14 +366,14 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         int realEcpm = nativeAd.commonParams().getRealEcpm();
         logCacheState();
         List<ViewAd> needFitAds = new ArrayList<>();
-        needFitAds.addAll(insuredAds);
+        needFitAds.addAll(sharedPool);
         needFitAds.addAll(banner203Ads);
-        needFitAds.addAll(biddingAds);
+        needFitAds.addAll(biddingPool);
         needFitAds.addAll(screenTemplateAds);
         needFitAds.addAll(screenOnlyAds);
         needFitAds.addAll(bannerOnlyAds);
         needFitAds.addAll(bannerTemplateAds);
-        sortByEcpm(needFitAds);
+        clearAds(needFitAds);
         for (ViewAd ad : needFitAds) {
             int currentEcpm = ad.commonParams().getRealEcpm();
             if (currentEcpm <= realEcpm && currentEcpm > maxEcpm) {
@@ -414,18 +413,18 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * @param adapter       请求适配器
      * @return 广告请求
      */
-    private AdRequest buildAdResult(AdContentItem adContentItem, AdSite slot, int adType, RequestAdapter adapter) {
+    private AdRequest buildAdResult(AdContentItem adContentItem, app.ad.core.AdRequest slot, int adType, AdPoolBase adapter) {
         // A retain config is looked up only when the adapter is a ServerAdPool and the cp matches
         // this string; otherwise it stays null.
-        RetainConfig retainConfig = adapter instanceof ServerAdPool && "toutiao".equals(adContentItem.config.cp)
-                ? ((ServerAdPool) adapter).findToutiaoConfig(adContentItem.config) : null;
+        AdLoadParams retainConfig = adapter instanceof ServerAdPool && "toutiao".equals(adContentItem.config.cp)
+                ? ((ServerAdPool) adapter).buildAdConfig(adContentItem.config) : null;
 
         // 690 by 338 applies to every request except the branch below.
         int adWidth = 690;
         int adHeight = 338;
 
         if (adContentItem.config.cp.equals("guangdiantong") && adType == 15) {
-            if (FilterManager.getInstance().isScreenOnly(adContentItem.config.onlyUse)) {
+            if (FilterManager.getInstance().isMode1(adContentItem.config.mode)) {
                 int screenW = YYScreenUtil.getWidth(AppContext.getContext());
                 int screenH = YYScreenUtil.getHeight(AppContext.getContext());
                 adWidth = YYUtils.px2dp(YYScreenUtil.getWidth(context) - 30);// 实际显示宽度
@@ -440,13 +439,13 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             }
         }
 
-        AdRequest result = buildAdRequest(adContentItem, slot, adType, adWidth, adHeight, retainConfig)
-                .setPosition(0)
-                .setLoadType(1)
+        AdRequest result = createRequestBuilder(adContentItem, slot, adType, adWidth, adHeight, retainConfig)
+                .setScene(0)
+                .setFromPool(1)
                 .build();
 
         // The request id is registered before any response for it can arrive.
-        addRequestId(result.requestId);
+        addRequestId(result.sign);
         if (AdManager.getInstance().getSettings().isDebug()) {
             String adRequestTag = result.adContentItem.isBidding() ? "竞价广告 " : "保价广告 ";
             StringBuilder builder = new StringBuilder();
@@ -466,7 +465,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             builder.append(" slot.requestAdType：");
             builder.append(result.requestAdType);
             builder.append(" 需要广告的广告位：");
-            builder.append(result.adPosition);
+            builder.append(result.siteId);
             builder.append(" 请求模式：");
             builder.append(getAdapterType());
             String requestLog = builder.toString();
@@ -504,8 +503,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             AdRequestHolder value = entry.getValue();
             if (AdManager.getInstance().getSettings().isDebug()) {
                 AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "需要使用广告的广告位: " + needFitSite +
-                        " 竞价广告池数量: " + biddingAds.size() +
-                        " 保价广告池数量: " + insuredAds.size() +
+                        " 竞价广告池数量: " + biddingPool.size() +
+                        " 保价广告池数量: " + sharedPool.size() +
                         " 仅Banner可用数量: " + bannerOnlyAds.size() +
                         " 仅插页可用广告数量: " + screenOnlyAds.size() +
                         " banner模板: " + bannerTemplateAds.size() +
@@ -547,10 +546,10 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      */
     private boolean fitBannerAd(AdLoadListener<ViewAd> listener, int useSiteId) {
         List<ViewAd> bannerAds = new ArrayList<>();
-        bannerAds.addAll(biddingAds);
-        bannerAds.addAll(insuredAds);
+        bannerAds.addAll(biddingPool);
+        bannerAds.addAll(sharedPool);
         bannerAds.addAll(bannerOnlyAds);
-        sortByEcpm(bannerAds);
+        clearAds(bannerAds);
 
         if (AdManager.getInstance().getSettings().isDebug()) {
             String bannerLogInfo = "Banner可以使用的广告数量: " + bannerAds.size();
@@ -639,7 +638,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                     // Each ad leaves the pools before its win is reported, so the second-price
                     // search cannot find it.
                     removeAdFromPools(mixAd);
-                    handleBiddingSuccess(mixAd, useSiteId, mixAd.commonParams().getExtra().calcEcpm);
+                    handleBiddingSuccess(mixAd, useSiteId, mixAd.commonParams().getExtra().computedSortEcpm);
                 }
                 //获取保留的第一个广告的ecpm
                 int tempPrice = getPriceOfReserved();
@@ -692,7 +691,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         }
         if (aboutToReturnObj == null) {
             AdManager.getInstance().getSettings().isDebug();
-            listener.onLoadError(20005, ErrorCodes.MSG_NO_FIT_AD);
+            listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             return false;
         }
 
@@ -749,22 +748,22 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
 
     private boolean fitScreenAd(AdLoadListener<ViewAd> listener, int useSiteId) {
         //插屏可用的广告池都为空
-        if (getSharedCount() + getBiddingPoolSize() + screenTemplateAds.size() + screenOnlyAds.size() <= 0) {
-            listener.onLoadError(20005, ErrorCodes.MSG_NO_FIT_AD);
+        if (getSharedCount() + getBiddingCount() + screenTemplateAds.size() + screenOnlyAds.size() <= 0) {
+            listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             return false;
         }
 
         List<ViewAd> screenAds = new ArrayList<>();
-        screenAds.addAll(insuredAds);
-        screenAds.addAll(biddingAds);
+        screenAds.addAll(sharedPool);
+        screenAds.addAll(biddingPool);
         screenAds.addAll(screenOnlyAds);
         // Sorting is skipped for a single entry.
         if (screenAds.size() > 1) {
-            sortByEcpm(screenAds);
+            clearAds(screenAds);
         }
         // This sorts the screen template pool in place, changing the pool's own order.
         if (screenTemplateAds.size() > 1) {
-            sortByEcpm(screenTemplateAds);
+            clearAds(screenTemplateAds);
         }
         // compareAds holds the top ad of each side and needDealObj is the better one. Compat mode
         // is considered only when that ad is adType 10 and its cp is not supported by the API
@@ -777,12 +776,12 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             compareAds.add(screenAds.get(0));
         }
         if (compareAds.size() > 1) {
-            sortByEcpm(compareAds);
+            clearAds(compareAds);
         }
         AdData needDealObj = compareAds.get(0);
         boolean isCompatScreen = false;
         if (needDealObj.commonParams().getSlot().adContentItem.config.adType == 10
-                && !ApiManager.getInstance().isCpSupported(needDealObj.commonParams().getCp())) {
+                && !ads.sdk.AdSdk.getApiManager().hasAdapter(needDealObj.commonParams().getCp())) {
             int exposureCount = ExposureTracker.getInstance().getExposureCount();
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String poolLogInfo = "检测是否能匹配插屏广告，配置是否为空: " + (compatMixConfig != null);
@@ -832,7 +831,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             if (mixAdList != null) {
                 for (ViewAd mixAd : mixAdList) {
                     removeAdFromPools(mixAd);
-                    handleBiddingSuccess(mixAd, useSiteId, mixAd.commonParams().getExtra().calcEcpm);
+                    handleBiddingSuccess(mixAd, useSiteId, mixAd.commonParams().getExtra().computedSortEcpm);
                 }
                 //获取保留的第一个广告的ecpm
                 int tempPrice = getFirstScreenEcpm();
@@ -866,7 +865,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                 needFitAd.setLayout(418);
             } else if (needFitAd instanceof TemplateAdView) {
                 //仅插屏可用的广告，单独布局
-                if (FilterManager.getInstance().isScreenOnly(needFitAd.commonParams().getOnlyUse())) {
+                if (FilterManager.getInstance().isMode1(needFitAd.commonParams().getOnlyUse())) {
                     needFitAd.setLayout(421);
                 } else {
                     needFitAd.setLayout(420);
@@ -917,12 +916,12 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      */
     private int getPriceOfReserved() {
         List<ViewAd> allCommonAds = new ArrayList<>();
-        allCommonAds.addAll(insuredAds);
-        allCommonAds.addAll(biddingAds);
+        allCommonAds.addAll(sharedPool);
+        allCommonAds.addAll(biddingPool);
         allCommonAds.addAll(bannerOnlyAds);
         allCommonAds.addAll(banner203Ads);
         allCommonAds.addAll(bannerTemplateAds);
-        sortByEcpm(allCommonAds);
+        clearAds(allCommonAds);
         // Callers treat 0 as "no unreserved ad" and fall back to the used ad's price. An ad with
         // sort eCPM 0 looks the same as an empty pool.
         int needFitPrice = 0;
@@ -956,7 +955,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             // Banner-only ads are never reserved here. Once a reservation is final or an interrupt
             // was seen, later ads are only cleared.
             if (!reserveFinished && !interrupted
-                    && !FilterManager.getInstance().isBannerOnly(bannerAd.commonParams().getOnlyUse())) {
+                    && !FilterManager.getInstance().isMode2(bannerAd.commonParams().getOnlyUse())) {
                 // interrupted is computed before decideFullScreen, so the ad causing the interrupt
                 // still gets its decision and only later ads are skipped.
                 interrupted = FullScreenChecker2.shouldInterruptLoop(bannerAd);
@@ -965,8 +964,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                 // With no sort limit, or under a meddle limit with limitMode 0, at most one ad
                 // stays reserved. A newly reserved ad clears the previous one, and one in a
                 // satisfied state ends reserving.
-                if (!AdSortCache.getInstance().isTimeLimited() && !AdSortCache.getInstance().isCountLimited()
-                        && (!AdSortCache.getInstance().isMeddleLimited() || bannerAd.commonParams().getExtra().limitMode == 0)) {
+                if (!AdSortCache.getInstance().isPercentMode() && !AdSortCache.getInstance().isSortMode()
+                        && (!AdSortCache.getInstance().isPriorityTrigger() || bannerAd.commonParams().getExtra().limitMode == 0)) {
                     if (!bannerAd.isReserved()) {
                         continue;
                     }
@@ -1044,8 +1043,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                     reserveObj = screenAd;
                     continue;
                 }
-                if (!AdSortCache.getInstance().isTimeLimited() && !AdSortCache.getInstance().isCountLimited()
-                        && (!AdSortCache.getInstance().isMeddleLimited() || screenAd.commonParams().getExtra().limitMode == 0)) {
+                if (!AdSortCache.getInstance().isPercentMode() && !AdSortCache.getInstance().isSortMode()
+                        && (!AdSortCache.getInstance().isPriorityTrigger() || screenAd.commonParams().getExtra().limitMode == 0)) {
                     // With no sort limit active, only a reserved ad in a satisfied state is taken.
                     // If it is not for immediate use, the scan ends and the ad stays reserved, and
                     // the fallback below picks another ad.
@@ -1103,7 +1102,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             // The fallback walks screenAds in its given order, skipping reserved ads and ads not
             // fit for the site. It yields null when none qualifies.
             for (ViewAd candidate : screenAds) {
-                if (!candidate.isReserved() && candidate.isFitSite()) {
+                if (!candidate.isReserved() && candidate.isSupportFUC()) {
                     reserveObj = candidate;
                     break;
                 }
@@ -1117,11 +1116,11 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * getCachedAdCount sums the list sizes.
      */
     private int getTotalAdCount() {
-        return getSharedCount() + getBiddingPoolSize() + banner203Ads.size() + screenTemplateAds.size() +
+        return getSharedCount() + getBiddingCount() + banner203Ads.size() + screenTemplateAds.size() +
                 screenOnlyAds.size() + bannerOnlyAds.size() + bannerTemplateAds.size();
     }
 
-    private List<AdRequest> buildFilteredResults(List<AdContentItem> requestContentList, AdSite handleSlot) {
+    private List<AdRequest> buildFilteredResults(List<AdContentItem> requestContentList, app.ad.core.AdRequest handleSlot) {
         List<AdRequest> results = new ArrayList<>();
         // The count of available screen-only ads is taken once, so requests built in this pass do
         // not change it.
@@ -1131,7 +1130,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                 String errLogInfo = "动态请求过滤，广告商: " + adContentItem.config.cp + " 代码位: " + adContentItem.config.placeId;
                 continue;
             }
-            if (FilterManager.getInstance().isFrequencyLimited(adContentItem, handleSlot.siteId)) {
+            if (FilterManager.getInstance().shouldFilter(adContentItem, handleSlot.siteId)) {
                 String errLogInfo = "广告进行频控，广告商: " + adContentItem.config.cp + " 代码位: " + adContentItem.config.placeId;
                 continue;
             }
@@ -1151,7 +1150,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         return results;
     }
 
-    private List<AdRequest> buildResults(List<AdContentItem> adContentItems, AdSite slot) {
+    private List<AdRequest> buildResults(List<AdContentItem> adContentItems, app.ad.core.AdRequest slot) {
         List<AdRequest> results = new ArrayList<>();
         for (AdContentItem adContentItem : adContentItems) {
             int adType = adContentItem.config.adType;
@@ -1165,7 +1164,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         return results;
     }
 
-    private List<AdRequest> buildResultsWithFill(List<AdContentItem> adContentItems, AdSite slot) {
+    private List<AdRequest> buildResultsWithFill(List<AdContentItem> adContentItems, app.ad.core.AdRequest slot) {
         // The slot state's report flag is set first, so requests built below follow the current
         // config.
         applyRequestConfig();
@@ -1203,23 +1202,23 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     private List<ViewAd> sortCandidates(List<ViewAd> list, List<ViewAd> onlyUseList) {
         // In direct-sort mode, the input list itself is returned unless priority sorting is on, in
         // which case a sorted copy is returned. The caller's list is never reordered.
-        if (AdSortCache.getInstance().isDirectSort()) {
-            if (AdSortCache.getInstance().isPriorityEnabled()) {
+        if (AdSortCache.getInstance().isSpecialMode()) {
+            if (AdSortCache.getInstance().isPriorityTrigger()) {
                 ArrayList<ViewAd> sortedTempList = new ArrayList<>(list);
                 Collections.sort(sortedTempList, (ad1, ad2) -> compareByPriority(ad1, ad2));
                 return sortedTempList;
             }
             return list;
         }
-        // Otherwise the result is rebuilt from biddingAds, insuredAds and onlyUseList, ignoring
+        // Otherwise the result is rebuilt from biddingPool, sharedPool and onlyUseList, ignoring
         // the content of list. Only bidding ads get an average eCPM, and not under algorithm 6.
-        List<ViewAd> sortedTempList = new ArrayList<>(biddingAds);
-        if (AdSortCache.getInstance().getSortAlgorithm() != 6) {
+        List<ViewAd> sortedTempList = new ArrayList<>(biddingPool);
+        if (AdSortCache.getInstance().getType() != 6) {
             for (ViewAd adObj : sortedTempList) {
-                adObj.commonParams().setAverageEcpm(AdSortCache.getInstance().calcAverageEcpm(adObj));
+                adObj.commonParams().setAverageEcpm(AdSortCache.getInstance().getPriceIndex(adObj));
             }
         }
-        sortedTempList.addAll(insuredAds);
+        sortedTempList.addAll(sharedPool);
         sortedTempList.addAll(onlyUseList);
         Collections.sort(sortedTempList, (ad1, ad2) -> compareByEcpm(ad1, ad2));
         if (AdManager.getInstance().getSettings().isDebug()) {
@@ -1250,11 +1249,11 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      */
     private int getFirstScreenEcpm() {
         List<ViewAd> allCommonAds = new ArrayList<>();
-        allCommonAds.addAll(insuredAds);
-        allCommonAds.addAll(biddingAds);
+        allCommonAds.addAll(sharedPool);
+        allCommonAds.addAll(biddingPool);
         allCommonAds.addAll(screenOnlyAds);
         allCommonAds.addAll(screenTemplateAds);
-        sortByEcpm(allCommonAds);
+        clearAds(allCommonAds);
         int needFitPrice = 0;
         for (ViewAd resp : allCommonAds) {
             if (!resp.isReserved()) {
@@ -1274,12 +1273,12 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         if (firstReservedAd == null) {
             return false;
         }
-        if (!AdSortCache.getInstance().isPriorityEnabled()) {
+        if (!AdSortCache.getInstance().isPriorityTrigger()) {
             return false;
         }
-        if (FullScreenManager.getInstance().isPreferredCp(firstReservedAd.commonParams().getCp()) &&
-                AdSortCache.getInstance().canKeepAd(firstReservedAd) &&
-                !FullScreenManager.getInstance().isPreferredCp(response.commonParams().getCp())) {
+        if (FullScreenManager.getInstance().isSupportedCp(firstReservedAd.commonParams().getCp()) &&
+                AdSortCache.getInstance().isInChannelIndex(firstReservedAd) &&
+                !FullScreenManager.getInstance().isSupportedCp(response.commonParams().getCp())) {
             // On site 15, a reserved ad whose satisfy state, checked with false, is 2 gets state 2
             // stored, so later reads see 2.
             if (FullScreenChecker2.getSatisfyState(firstReservedAd, false) == 2 && siteId == 15) {
@@ -1300,8 +1299,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * ties on both put the older ad first.
      */
     private int compareByPriority(ViewAd ad1, ViewAd ad2) {
-        adValidator.check(ad1);
-        adValidator.check(ad2);
+        java.util.Objects.requireNonNull(ad1);
+        java.util.Objects.requireNonNull(ad2);
         int pri1 = ad1.commonParams().getMeddlePriority();
         int pri2 = ad2.commonParams().getMeddlePriority();
         if (pri1 != pri2) {
@@ -1320,15 +1319,15 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * 400.
      */
     private int compareByEcpm(ViewAd ad1, ViewAd ad2) {
-        adValidator.check(ad1);
-        adValidator.check(ad2);
+        java.util.Objects.requireNonNull(ad1);
+        java.util.Objects.requireNonNull(ad2);
         int pri1 = ad1.commonParams().getMeddlePriority();
         int pri2 = ad2.commonParams().getMeddlePriority();
         if (pri1 != pri2) {
             return pri2 - pri1;
         }
         int cmpValue = 0;
-        if (AdSortCache.getInstance().getSortAlgorithm() == 4 || AdSortCache.getInstance().getSortAlgorithm() == 5) {
+        if (AdSortCache.getInstance().getType() == 4 || AdSortCache.getInstance().getType() == 5) {
             int compareEcpm2 = ad2.commonParams().getSortEcpm();
             if (ad2.commonParams().isBidding()) {
                 int averageEcpm = ad2.commonParams().getAverageEcpm();
@@ -1361,14 +1360,14 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         for (AdRequest result : adSlots) {
             int requestAdType = result.requestAdType;
             if (requestAdType == 10) {
-                loadManualSlot(result);
+                loadSplash(result);
                 continue;
             }
             if (requestAdType == 15) {
-                loadScreenSlot(result);
+                loadFeed(result);
                 continue;
             }
-            loadSlot(result);
+            loadNative(result);
         }
     }
 
@@ -1377,8 +1376,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             return;
         }
         List<ViewAd> candidateAds = new ArrayList<>();
-        candidateAds.addAll(insuredAds);
-        candidateAds.addAll(biddingAds);
+        candidateAds.addAll(sharedPool);
+        candidateAds.addAll(biddingPool);
         candidateAds.addAll(bannerOnlyAds);
         candidateAds.addAll(screenOnlyAds);
         candidateAds.addAll(screenTemplateAds);
@@ -1399,13 +1398,13 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         if (!AdManager.getInstance().getSettings().isDebug()) {
             return;
         }
-        String poolLogInfo = "缓存池 广告数量: " + getTotalAdCount() + " 竞价池子数量: " + getBiddingPoolSize() +
+        String poolLogInfo = "缓存池 广告数量: " + getTotalAdCount() + " 竞价池子数量: " + getBiddingCount() +
                 " 共用数量: " + getSharedCount() + " 20:3Banner数量: " + banner203Ads.size() +
                 " 插屏模板数量(开屏): " + screenTemplateAds.size() +
                 " 仅插屏可用数量: " + screenOnlyAds.size() +
                 " 仅Banner可用数量: " + (bannerOnlyAds.size() + bannerTemplateAds.size());
-        reportCacheTag("YYReadPoolManager");
-        logBannerTag("YYReadPoolManager");
+        logSharedPool("YYReadPoolManager");
+        logBiddingPool("YYReadPoolManager");
 
         for (ViewAd nativeAdObj : new ArrayList<>(banner203Ads)) {
             AdInfo adInfo = nativeAdObj.commonParams();
@@ -1493,7 +1492,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         if (nativeAd == null) {
             return;
         }
-        removeFromInsuredPool(nativeAd);
+        removeFromSharedPool(nativeAd);
         removeFromBiddingPool(nativeAd);
         removeFromScreenTemplatePool(nativeAd);
         removeFromScreenOnlyPool(nativeAd);
@@ -1546,25 +1545,25 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * 广告池数量超过上限时，移除多余的广告
      */
     private void settleBiddingPool() {
-        // Nothing is removed while the total count is within upperLimit.
-        if (getTotalAdCount() <= upperLimit) {
+        // Nothing is removed while the total count is within cap.
+        if (getTotalAdCount() <= cap) {
             return;
         }
-        // validCount is the number of protected bidding and insured ads. It is lowerLimit, or all
+        // validCount is the number of protected bidding and insured ads. It is lowerCap, or all
         // of them when fewer are cached.
-        int validCount = lowerLimit;
-        if (getBiddingAndInsuredCount() < lowerLimit) {
-            validCount = getBiddingAndInsuredCount();
+        int validCount = lowerCap;
+        if (getTotalCount() < lowerCap) {
+            validCount = getTotalCount();
         }
         List<ViewAd> tempSortAdList = new ArrayList<>();
-        tempSortAdList.addAll(insuredAds);
-        tempSortAdList.addAll(biddingAds);
-        trimOrder(tempSortAdList);
+        tempSortAdList.addAll(sharedPool);
+        tempSortAdList.addAll(biddingPool);
+        sortAds(tempSortAdList);
 
         List<ViewAd> totalAdsList = new ArrayList<>();
-        // The first lowerLimit entries of the ordered bidding and insured list are protected. The
+        // The first lowerCap entries of the ordered bidding and insured list are protected. The
         // rest compete with every side pool for the remaining room.
-        for (int i = lowerLimit; i < tempSortAdList.size(); i++) {
+        for (int i = lowerCap; i < tempSortAdList.size(); i++) {
             totalAdsList.add(tempSortAdList.get(i));
         }
         totalAdsList.addAll(banner203Ads);
@@ -1572,24 +1571,24 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         totalAdsList.addAll(screenOnlyAds);
         totalAdsList.addAll(bannerOnlyAds);
         totalAdsList.addAll(bannerTemplateAds);
-        trimOrder(totalAdsList);
+        sortAds(totalAdsList);
 
         List<ViewAd> needRemoveAdsList = new ArrayList<>();
-        // Entries from index upperLimit - validCount onward are removed, which leaves exactly
-        // upperLimit ads. Example: upper 10, lower 4, 6 bidding+insured ads and 7 side-pool ads
+        // Entries from index cap - validCount onward are removed, which leaves exactly
+        // cap ads. Example: upper 10, lower 4, 6 bidding+insured ads and 7 side-pool ads
         // give a total of 13. Two unprotected ads plus 7 side ads make 9 competitors, indexes 6 to
         // 8 go, and 10 remain. With 2 bidding+insured ads and 9 side ads, validCount is 2, index 8
         // onward goes, and 10 remain.
-        for (int i = upperLimit - validCount; i < totalAdsList.size(); i++) {
+        for (int i = cap - validCount; i < totalAdsList.size(); i++) {
             needRemoveAdsList.add(totalAdsList.get(i));
         }
 
         if (AdManager.getInstance().getSettings().isDebug()) {
             String logInfo = "移除多余广告之前，广告池广告数量: " + getTotalAdCount() +
-                    " 下限: " + lowerLimit +
-                    " 上限: " + upperLimit +
+                    " 下限: " + lowerCap +
+                    " 上限: " + cap +
                     " 公共广告池: " + getSharedCount() +
-                    " 竞价广告池: " + getBiddingPoolSize() +
+                    " 竞价广告池: " + getBiddingCount() +
                     " 插屏模板数量(开屏): " + screenTemplateAds.size() +
                     " Banner20:3广告池: " + banner203Ads.size() +
                     " 仅插屏可用广告池: " + screenOnlyAds.size() +
@@ -1622,7 +1621,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                     winnerName = "";
                     winnerEcpm = 0;
                 }
-                BiddingReport biddingData = BiddingManager.buildBiddingReport(ad.commonParams().getRealEcpm(),
+                BiddingReport biddingData = BiddingManager.getReportBean(ad.commonParams().getRealEcpm(),
                         ad.commonParams().getCp(), winnerEcpm, winnerName, ad.commonParams().isBidding(),
                         AdButtonText.getAdType(ad), AdButtonText.getAdId(ad), AdButtonText.getAdName(ad));
                 //竞价失败
@@ -1652,30 +1651,30 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         List<ViewAd> candidateAds = new ArrayList<>();
         candidateAds.addAll(banner203Ads);
         candidateAds.addAll(screenTemplateAds);
-        candidateAds.addAll(biddingAds);
-        candidateAds.addAll(insuredAds);
+        candidateAds.addAll(biddingPool);
+        candidateAds.addAll(sharedPool);
         candidateAds.addAll(screenOnlyAds);
         candidateAds.addAll(bannerOnlyAds);
         candidateAds.addAll(bannerTemplateAds);
-        sortByEcpm(candidateAds);
-        ViewAd highestAd = removeExpiredFromList(candidateAds);
+        clearAds(candidateAds);
+        ViewAd highestAd = pickBest(candidateAds);
 
         synchronized (banner203Ads) {
-            removeAdFromList(banner203Ads, highestAd);
+            handleAdList(banner203Ads, highestAd);
         }
         synchronized (screenTemplateAds) {
-            removeAdFromList(screenTemplateAds, highestAd);
+            handleAdList(screenTemplateAds, highestAd);
         }
-        removeExpiredInsuredAds(highestAd);
-        removeExpiredBiddingAds(highestAd);
+        insertIntoSharedPool(highestAd);
+        insertIntoBiddingPool(highestAd);
         synchronized (screenOnlyAds) {
-            removeAdFromList(screenOnlyAds, highestAd);
+            handleAdList(screenOnlyAds, highestAd);
         }
         synchronized (bannerOnlyAds) {
-            removeAdFromList(bannerOnlyAds, highestAd);
+            handleAdList(bannerOnlyAds, highestAd);
         }
         synchronized (bannerTemplateAds) {
-            removeAdFromList(bannerTemplateAds, highestAd);
+            handleAdList(bannerTemplateAds, highestAd);
         }
     }
 
@@ -1744,7 +1743,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * argument.
      */
     private void failBiddingAd(ViewAd resp1, int winPrice, String winAd) {
-        BiddingReport biddingData = BiddingManager.buildBiddingReport(resp1.commonParams().getRealEcpm(),
+        BiddingReport biddingData = BiddingManager.getReportBean(resp1.commonParams().getRealEcpm(),
                 resp1.commonParams().getCp(), winPrice, winAd, resp1.commonParams().isBidding(),
                 AdButtonText.getAdType(resp1), AdButtonText.getAdId(resp1), AdButtonText.getAdName(resp1));
         resp1.biddingFail(biddingData.price, 0, biddingData.winAd, biddingData);
@@ -1752,7 +1751,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     private void addCommonAd(ViewAd nativeAd) {
-        addToPool(nativeAd);
+        addToSharedPool(nativeAd);
         // This counts insured returns for the current tier, which onRequestRoundEnd reads.
         insuredReturnCount++;
         if (AdManager.getInstance().getSettings().isDebug()) {
@@ -1777,14 +1776,14 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         int realEcpm = nativeAd.commonParams().getRealEcpm();
         logCacheState();
         List<ViewAd> needFitAds = new ArrayList<>();
-        needFitAds.addAll(insuredAds);
+        needFitAds.addAll(sharedPool);
         needFitAds.addAll(banner203Ads);
-        needFitAds.addAll(biddingAds);
+        needFitAds.addAll(biddingPool);
         needFitAds.addAll(screenTemplateAds);
         needFitAds.addAll(screenOnlyAds);
         needFitAds.addAll(bannerOnlyAds);
         needFitAds.addAll(bannerTemplateAds);
-        sortByEcpm(needFitAds);
+        clearAds(needFitAds);
         for (ViewAd ad : needFitAds) {
             int currentEcpm = ad.commonParams().getRealEcpm();
             if (currentEcpm <= realEcpm && currentEcpm > maxEcpm) {
@@ -1804,8 +1803,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public int getCachedAdCount() {
-        return biddingAds.size() + insuredAds.size() + screenTemplateAds.size() +
+    public int getSiteType() {
+        return biddingPool.size() + sharedPool.size() + screenTemplateAds.size() +
                 banner203Ads.size() + bannerOnlyAds.size() + bannerTemplateAds.size() + screenOnlyAds.size();
     }
 
@@ -1823,7 +1822,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                 winnerName = "";
                 winnerEcpm = 0;
             }
-            BiddingReport biddingData = BiddingManager.buildBiddingReport(nativeAd.commonParams().getRealEcpm(),
+            BiddingReport biddingData = BiddingManager.getReportBean(nativeAd.commonParams().getRealEcpm(),
                     nativeAd.commonParams().getCp(), winnerEcpm, winnerName, nativeAd.commonParams().isBidding(),
                     AdButtonText.getAdType(nativeAd), AdButtonText.getAdId(nativeAd), AdButtonText.getAdName(nativeAd));
             nativeAd.biddingFail(biddingData.price, 2, biddingData.winAd, biddingData);
@@ -1839,13 +1838,13 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         }
         // Reused ads are reported with action 11 and others with 4. Bidding ads report a loss with
         // reason 2 against optimalAd.
-        reportAdEvent(nativeAd, nativeAd.commonParams().getExtra().isReused ? 11 : 4,
+        reportAdEvent(nativeAd, nativeAd.commonParams().getExtra().isExpired ? 11 : 4,
                 nativeAd.commonParams().getRealRequestId(), getTotalAdCount(), "", winnerObj, priceFactor);
         super.onAdExpired(nativeAd, optimalAd);
     }
 
     public int getBannerUsableCount() {
-        return getBiddingAndInsuredCount() + bannerOnlyAds.size() + bannerTemplateAds.size() + banner203Ads.size();
+        return getTotalCount() + bannerOnlyAds.size() + bannerTemplateAds.size() + banner203Ads.size();
     }
 
     public int getStrategyType() {
@@ -1853,14 +1852,14 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         if (contentBean == null) {
             return 0;
         }
-        return contentBean.config.strategyType;
+        return contentBean.config.mode;
     }
 
     @Override
-    public boolean attemptPriorityFitAd() {
+    public boolean isLoadBlocked() {
         // Expired ads are trimmed first so the counts below exclude them.
         trimExpiredAds();
-        int noReqLimit = getNoRequestLimit();
+        int noReqLimit = getPoolLevel();
         // A limit of 0 disables this path.
         if (noReqLimit != 0) {
             Map.Entry entry = pollPool(false);
@@ -1868,7 +1867,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                 String logInfo = "attemptPriorityFitAd noReqLimit: " + noReqLimit + " siteId: " + entry.getKey() +
                         " 插页可用广告数量: " + getScreenUsableCount() +
                         " Banner可用广告数量: " + getBannerUsableCount() +
-                        " 竞价&保价广告数量: " + getBiddingAndInsuredCount();
+                        " 竞价&保价广告数量: " + getTotalCount();
                 int needFitSite = (Integer) entry.getKey();
                 // Example: with a limit of 3 and 3 usable screen ads, site 15 is filled from cache
                 // without a request; with 2 the method returns false.
@@ -1882,7 +1881,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                     fitAdToSite(fitEntry, false);
                     // After a fit, loading restarts for sites still waiting.
                     if (!poolsEmpty()) {
-                        setRoundEnd();
+                        clearRoundStarted();
                         startLoadAds(context);
                     }
                     // True means a fit was attempted, even if fitAdToSite found nothing to serve.
@@ -1894,25 +1893,25 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public int getAdCountForSite(int siteId) {
+    public int getCapacity(int siteId) {
         // Only sites 5 and 15 have pools; any other site counts 0.
         switch (siteId) {
             case 15:
-                return biddingAds.size() + insuredAds.size() + screenTemplateAds.size() + screenOnlyAds.size();
+                return biddingPool.size() + sharedPool.size() + screenTemplateAds.size() + screenOnlyAds.size();
             case 5:
-                return biddingAds.size() + insuredAds.size() + banner203Ads.size() + bannerOnlyAds.size() + bannerTemplateAds.size();
+                return biddingPool.size() + sharedPool.size() + banner203Ads.size() + bannerOnlyAds.size() + bannerTemplateAds.size();
             default:
                 return 0;
         }
     }
 
     public int getScreenUsableCount() {
-        return getBiddingAndInsuredCount() + screenOnlyAds.size() + screenTemplateAds.size();
+        return getTotalCount() + screenOnlyAds.size() + screenTemplateAds.size();
     }
 
     @Override
     public int getPoolSize() {
-        return getCachedAdCount();
+        return getSiteType();
     }
 
     /**
@@ -1921,7 +1920,6 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * replaced when the new eCPM is equal or higher. A lower new eCPM keeps the old ad and returns
      * false. Example: pooled 300 with new 300 replaces, while new 250 is rejected.
      */
-    @Override
     public boolean addOrReplaceAd(ViewAd response) {
         boolean isGdt = "guangdiantong".equals(response.commonParams().getCp());
         boolean isReplace = true;
@@ -1941,8 +1939,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             }
             if (!TextUtils.isEmpty(adRequestId)) {
                 List<ViewAd> totalAdsList = new ArrayList<>();
-                totalAdsList.addAll(insuredAds);
-                totalAdsList.addAll(biddingAds);
+                totalAdsList.addAll(sharedPool);
+                totalAdsList.addAll(biddingPool);
                 totalAdsList.addAll(bannerOnlyAds);
                 totalAdsList.addAll(screenOnlyAds);
                 totalAdsList.addAll(screenTemplateAds);
@@ -1982,7 +1980,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                 if (isReplace) {
                     if (AdManager.getInstance().getSettings().isDebug()) {
                         String logInfo = "添加到广告池中 adRequestId: " + response.commonParams().getAdRequestId() +
-                                " requestId: " + response.commonParams().getSlot().requestId +
+                                " requestId: " + response.commonParams().getSlot().sign +
                                 " category: " + response.commonParams().getExtra().category;
                     }
                 } else if (response.commonParams().isBidding()) {
@@ -2002,13 +2000,13 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         // Returns false while loading or without a speed config. Otherwise it is true when the
         // bidding+insured count is below minCount.
         if (currentContentBean == null
-                || currentContentBean.config.speedConfig == null || isLoadingAds) {
-            String logInfo = "是否需要填充下限 配置为空 isLoadingAds: " + isLoadingAds;
+                || currentContentBean.config.poolConfig == null || adLoading) {
+            String logInfo = "是否需要填充下限 配置为空 adLoading: " + adLoading;
             return false;
         }
-        String logInfo = "是否需要填充下限 竞价+保价广告数量: " + getBiddingAndInsuredCount() +
-                " 配置加速请求下限: " + currentContentBean.config.speedConfig.minCount;
-        return getBiddingAndInsuredCount() < currentContentBean.config.speedConfig.minCount;
+        String logInfo = "是否需要填充下限 竞价+保价广告数量: " + getTotalCount() +
+                " 配置加速请求下限: " + currentContentBean.config.poolConfig.lowerSpeedSeq;
+        return getTotalCount() < currentContentBean.config.poolConfig.lowerSpeedSeq;
     }
 
     @Override
@@ -2021,8 +2019,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     @Override
     public List<ViewAd> getAds() {
         List<ViewAd> allCommonAds = new ArrayList<>();
-        allCommonAds.addAll(insuredAds);
-        allCommonAds.addAll(biddingAds);
+        allCommonAds.addAll(sharedPool);
+        allCommonAds.addAll(biddingPool);
         allCommonAds.addAll(screenOnlyAds);
         allCommonAds.addAll(screenTemplateAds);
         allCommonAds.addAll(bannerOnlyAds);
@@ -2032,14 +2030,14 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public void onAdError(int code, String message, AdRequest slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String logInfo = "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message +
                     " placeId: " + slot.adContentItem.config.placeId + " 阶数: " + slot.adContentItem.config.priority +
                     " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
         }
         updateUserValueFor(slot.adContentItem, true);
-        FailControl.recordErrorCode(slot.adContentItem, code, message, slot.adPosition);
+        FailControl.recordErrorCode(slot.adContentItem, code, message, slot.siteId);
     }
 
     @Override
@@ -2050,7 +2048,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
 
     @Override
     public int getLowerLimit() {
-        return lowerLimit;
+        return lowerCap;
     }
 
     @Override
@@ -2059,7 +2057,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public void onAdsLoaded(List<ViewAd> responses) {
+    public void handleLoadedAds(List<ViewAd> responses) {
         processNewAds(responses);
         for (ViewAd nativeAd : responses) {
             // Every response is marked as a success for user value, including ads that
@@ -2090,9 +2088,9 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public void onInitialize(Context context, boolean init) {
-        super.onInitialize(context, init);
-        layerHelper.attach(currentContentBean);
+    public void onLoadSuccess(Context context, boolean init) {
+        super.onLoadSuccess(context, init);
+        layerHelper.update(currentContentBean);
         // Registration happens only on the first initialization.
         if (init) {
             AppContext.register(context, this);
@@ -2139,9 +2137,9 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public void onRequestAd(Context context, AdSite slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         // A null slot is looked up as origin 0. Either an empty tier or a null slot ends the
-        // round: the retry and dynamic flags reset and the pool is trimmed to upperLimit.
+        // round: the retry and dynamic flags reset and the pool is trimmed to cap.
         List<AdContentItem> adItems = getAdsByOrigin(slot != null ? slot.siteId : 0);
         if (adItems.size() <= 0 || slot == null) {
             if (AdManager.getInstance().getSettings().isDebug()) {
@@ -2150,7 +2148,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             // Loading state is cleared here only for the optimize adapter with sites still
             // waiting.
             if (adItems.size() <= 0 && adapter instanceof OptimizeRequestAdapter && !poolsEmpty()) {
-                clearLoadingState();
+                super.onLoadFinished();
             }
             //重置状态
             isScreenRetry = false;
@@ -2169,7 +2167,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         }
 
         if (AdManager.getInstance().getSettings().isDebug() && currentContentBean != null) {
-            AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "请求一层广告，使用广告配置: " + currentContentBean.config.name +
+            AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "请求一层广告，使用广告配置: " + currentContentBean.config.siteCfgId +
                     " 是否达到下限动态请求填充价格: " + isDynamicFillActive +
                     " 请求模式: " + getAdapterType());
         }
@@ -2178,11 +2176,11 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         // never called.
         if (results.size() <= 0) {
             AdManager.getInstance().getSettings().isDebug();
-            clearLoadingState();
+            super.onLoadFinished();
             return;
         }
 
-        super.onRequestAd(context, slot);
+        super.startLoading(context, slot);
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "loadAd 并发请求广告数量: " + results.size());
         }
@@ -2203,20 +2201,20 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * 请求一层广告结束，匹配广告或者执行下一层请求
      */
     @Override
-    public void onRequestRoundEnd() {
+    public void onLoadFinished() {
         // The steps run in this order: notify the adapter, drop expired ads, then choose between
         // the next tier, matching, refilling and settling. Counts read after trimExpiredAds
         // exclude expired ads.
-        super.onRequestRoundEnd();
+        super.onLoadFinished();
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "当前层请求结束 保价广告返回数量: " + insuredReturnCount +
-                    " adapter: " + this.adapter + " 共用广告数量: " + getBiddingAndInsuredCount());
+                    " adapter: " + this.adapter + " 共用广告数量: " + getTotalCount());
         }
 
-        RequestAdapter adapter = this.adapter;
+        AdPoolBase adapter = this.adapter;
         if (adapter != null) {
             adapter.onRequestStart();
-            this.adapter.onLowerLimit(getBiddingAndInsuredCount() >= lowerLimit);
+            this.adapter.onLowerLimit(getTotalCount() >= lowerCap);
         }
 
         //检测下池子中的过期广告
@@ -2226,11 +2224,11 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         if (insuredReturnCount <= 0 && !isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "当前请求阶中没有保价返回广告，直接请求下一阶:  共用广告数量: " +
-                        getBiddingAndInsuredCount() + " 是否达到广告池下限: " + (getBiddingAndInsuredCount() >= lowerLimit) +
-                        " 配置下限: " + lowerLimit);
+                        getTotalCount() + " 是否达到广告池下限: " + (getTotalCount() >= lowerCap) +
+                        " 配置下限: " + lowerCap);
             }
-            setRoundEnd();
-            onRequestAd(context, currentPool.slot);
+            clearRoundStarted();
+            startLoading(context, currentPool.slot);
             return;
         }
 
@@ -2238,56 +2236,56 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
         if (!isDynamicFillActive && !isScreenRetry) {
             tryMatchAd();
         }
-        RequestAdapter currentAdapter = this.adapter;
+        AdPoolBase currentAdapter = this.adapter;
         if (currentAdapter != null) {
-            currentAdapter.onLowerLimit(getBiddingAndInsuredCount() >= lowerLimit);
+            currentAdapter.onLowerLimit(getTotalCount() >= lowerCap);
         }
-        // poolsEmpty true means no site is waiting. The round then keeps filling (below lowerLimit
+        // poolsEmpty true means no site is waiting. The round then keeps filling (below lowerCap
         // or with the optimize adapter), runs a dynamic fill while platforms remain unfilled, or
-        // ends by trimming to upperLimit.
+        // ends by trimming to cap.
         if (poolsEmpty()) {
-            if (!isAdapterLoaded() && (getBiddingAndInsuredCount() < lowerLimit || this.adapter instanceof OptimizeRequestAdapter)) {
+            if (!isAdapterLoaded() && (getTotalCount() < lowerCap || this.adapter instanceof OptimizeRequestAdapter)) {
                 if (AdManager.getInstance().getSettings().isDebug()) {
                     AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " +
-                            (getBiddingAndInsuredCount() >= lowerLimit) + " 共用广告数量: " + getBiddingAndInsuredCount() +
-                            " 配置下限: " + lowerLimit);
+                            (getTotalCount() >= lowerCap) + " 共用广告数量: " + getTotalCount() +
+                            " 配置下限: " + lowerCap);
                 }
                 isScreenRetry = true;
-                onRequestAd(context, currentPool.slot);
+                startLoading(context, currentPool.slot);
             } else {
                 isScreenRetry = false;
-                if (!UserValueManager.isAllFilled()) {
+                if (!UserValueManager.isAllValuesSet()) {
                     if (AdManager.getInstance().getSettings().isDebug()) {
-                        AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "达到下限后，动态请求填充价格:  共用广告数量: " + getBiddingAndInsuredCount());
+                        AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "达到下限后，动态请求填充价格:  共用广告数量: " + getTotalCount());
                     }
                     isDynamicFillActive = true;
-                    onRequestAd(context, currentPool.slot);
+                    startLoading(context, currentPool.slot);
                 } else {
                     isDynamicFillActive = false;
                     if (AdManager.getInstance().getSettings().isDebug()) {
-                        AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "本轮请求结束:  共用广告数量: " + getBiddingAndInsuredCount());
+                        AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "本轮请求结束:  共用广告数量: " + getTotalCount());
                     }
                     settleBiddingPool();
                 }
             }
-            setRoundEnd();
+            clearRoundStarted();
             return;
         }
         // Otherwise a site is still waiting, and this debug line relies on pollPool(false)
         // returning an entry; flags reset and loading restarts.
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdLog.logVerbose(new String[]{poolLogTag, optimizeLogTag}, "还有需要获取广告的代码位: " + pollPool(false).getKey() +
-                    " 共用广告数量: " + getBiddingAndInsuredCount() + " 是否达到下限: " + (getBiddingAndInsuredCount() >= lowerLimit));
+                    " 共用广告数量: " + getTotalCount() + " 是否达到下限: " + (getTotalCount() >= lowerCap));
         }
-        setRoundEnd();
+        clearRoundStarted();
         isScreenRetry = false;
         isDynamicFillActive = false;
         startLoadAds(context);
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void resetState() {
+        super.resetState();
         trimExpiredAds();
         resetContent();
         screenSlotOpened = false;
@@ -2301,8 +2299,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public void onSlotStart(AdSite slot) {
-        super.onSlotStart(slot);
+    public void onSlotReceived(app.ad.core.AdRequest slot) {
+        super.onSlotReceived(slot);
         int siteId = slot.siteId;
         // Opening either slot preloads every slot already open again.
         if (siteId == 5) {
@@ -2318,8 +2316,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * 优先从缓存池中匹配广告
      */
     @Override
-    public void attemptFitAd() {
-        super.attemptFitAd();
+    public void onBeforeLoad() {
+        super.onBeforeLoad();
         Map.Entry entry = pollPool(false);
         String poolInfo = "优先匹配广告，再请求广告，需要使用的广告位: " + (entry != null
                 ? "是否已经预加载: " + ((AdRequestHolder) entry.getValue()).preLoadAd +
@@ -2353,7 +2351,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
             if (!isAvailable(adObj)) {
                 containsScreenDisabled = AdResponseFilter.containsBlockedWord(adObj);
             }
-            boolean needFilterTemp = FilterManager.getInstance().isScreenOnly(adObj.commonParams().getOnlyUse());
+            boolean needFilterTemp = FilterManager.getInstance().isMode1(adObj.commonParams().getOnlyUse());
             // A hit drops the ad only when blocking is on or the ad is screen-only. Other hits
             // stay, and addToPoolByType sends them to a Banner pool.
             if (AdResponseFilter.isBlockEnabled() || needFilterTemp) {
@@ -2362,7 +2360,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                         String logInfo = "广告命中屏蔽词, 是否开启屏蔽: " + AdResponseFilter.isBlockEnabled() +
                                 " 是否是仅插页可用: " + needFilterTemp + "，所以不放入池子中: ";
                     }
-                    FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().adPosition);
+                    FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().siteId);
                     reportAdEvent(adObj, 9, adObj.commonParams().getRealRequestId(), getTotalAdCount(), "", null, 0);
                     continue;
                 }
@@ -2382,9 +2380,9 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                                 " 广告排序价格: " + adInfo.getSortEcpm() +
                                 " 广告保价: " + adInfo.getInsuredEcpm();
                     }
-                    FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().adPosition);
+                    FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().siteId);
                     String winAdName = adObj.commonParams().getCp();
-                    BiddingReport biddingData = BiddingManager.buildBiddingReport(adObj.commonParams().getEcpm(), winAdName,
+                    BiddingReport biddingData = BiddingManager.getReportBean(adObj.commonParams().getEcpm(), winAdName,
                             adObj.commonParams().getInsuredEcpm(), winAdName, adObj.commonParams().isBidding(),
                             AdButtonText.getAdType(adObj), AdButtonText.getAdId(adObj), AdButtonText.getAdName(adObj));
                     adObj.biddingFail(biddingData.price, 0, biddingData.winAd, biddingData);
@@ -2398,26 +2396,26 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                             adInfo.getSlot().adContentItem.config.biddingUpper +
                             " 代码位: " + adInfo.getSlot().adContentItem.config.placeId +
                             " 广告竞价价格: " + adInfo.getEcpm());
-                    FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().adPosition);
-                    releaseAd(adObj);
+                    FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().siteId);
+                    destroyAd(adObj);
                     continue;
                 }
-                FailControl.recordNativeGdtUnderPrice(adObj, adInfo.getSlot().adPosition);
+                FailControl.recordNativeGdtUnderPrice(adObj, adInfo.getSlot().siteId);
             }
 
-            RequestAdapter adapter = this.adapter;
+            AdPoolBase adapter = this.adapter;
             if (adapter != null) {
                 // The adapter is told before dedup, so it also sees ads that addOrReplaceAd then
                 // rejects.
-                adapter.onAdAdded(adObj);
+                adapter.onResponse(adObj);
             }
             if (!addOrReplaceAd(adObj)) {
-                FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().adPosition);
+                FailControl.recordErrorCode(adObj.commonParams().getSlot().adContentItem, 0, "", adObj.commonParams().getSlot().siteId);
                 continue;
             }
 
             //添加到池子中后清除相应的失败记录
-            FailControl.resetFailTimes(adInfo.getSlot().adContentItem, adInfo.getSlot().adPosition);
+            FailControl.resetFailTimes(adInfo.getSlot().adContentItem, adInfo.getSlot().siteId);
 
             //区分Banner和插屏广告
             if (!addToPoolByType(adObj, containsScreenDisabled)) {
@@ -2511,8 +2509,8 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
     }
 
     @Override
-    public boolean isFitSiteAd(ViewAd nativeAdObj, List nativeAds) {
-        return PoolRules.isFitSiteAd(this, nativeAdObj, nativeAds);
+    public boolean containsAd(ViewAd nativeAdObj, List nativeAds) {
+        return PoolRules.shouldSkip(this, nativeAdObj, nativeAds);
     }
 
     @Override
@@ -2577,7 +2575,7 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
 
     @Override
     public boolean hasEnoughHaps(AdContentItem adContentItem, int count) {
-        return PoolRules.hasEnoughHaps(this, adContentItem, count);
+        return PoolRules.canFillWithCount(this, adContentItem, count);
     }
 
     @Override
@@ -2587,6 +2585,6 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
 
     @Override
     public boolean hasHaps(AdContentItem adContentItem) {
-        return PoolRules.hasHaps(this, adContentItem);
+        return PoolRules.isHapEmpty(this, adContentItem);
     }
 }

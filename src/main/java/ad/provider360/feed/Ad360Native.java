@@ -188,7 +188,7 @@ public class Ad360Native extends BaseNativeAd<Ad360Response, Ad360Response.AdIte
     }
 
     @Override
-    public String resolveProgressUrl(String url, long progress, long duration) {
+    public String resolveVideoTrackUrl(String url, long progress, long duration) {
         return null;
     }
 

@@ -112,7 +112,7 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
         if (this.nativeAd != null && !this.popupShown) {
             // Flags and tags are copied onto the held ad before it is shown, so the show path
             // already sees the popup state and this slot's sourceTag.
-            this.nativeAd.commonParams().getExtra().setPopup(true);
+            this.nativeAd.commonParams().getExtra().popupFlag = true;
             this.popupShown = true;
             this.nativeAd.commonParams().getExtra().virtualPopup = true;
             this.nativeAd.commonParams().getExtra().virtualShown = true;

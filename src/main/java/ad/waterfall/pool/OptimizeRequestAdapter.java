@@ -172,11 +172,11 @@ public class OptimizeRequestAdapter extends AdPoolBase {
         super.onResponse(adData);
         String cp = adData.commonParams().getCp();
         if (AdManager.getInstance().getSettings().isDebugEnabled()) {
-            String message = "广告返回，广告商: " + cp + " 代码位: " + adData.commonParams().getSlot().adResponse.config.placeId + " 广告价格: " + adData.commonParams().getEcpm() + " 是否是竞价广告: " + adData.commonParams().getSlot().adResponse.isBidding();
+            String message = "广告返回，广告商: " + cp + " 代码位: " + adData.commonParams().getSlot().adContentItem.config.placeId + " 广告价格: " + adData.commonParams().getEcpm() + " 是否是竞价广告: " + adData.commonParams().getSlot().adContentItem.isBidding();
         }
         // Bid prices are recorded only while the cursor is 1, between the stage-0 and stage-1
         // requests. findStartLevel reads them; bidding responses at any other time are dropped.
-        if (adData.commonParams().getSlot().adResponse.isBidding()) {
+        if (adData.commonParams().getSlot().adContentItem.isBidding()) {
             int ecpm = adData.commonParams().getRealEcpm();
             AdvertiserConfig config = biddingConfigs.get(cp);
             if (config != null && requestCursor == 1) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.ad.config.AdConfig;
+import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ads.sdk.ad.params.AdLoadParams;
 import ad.waterfall.OptimalPositionTracker;

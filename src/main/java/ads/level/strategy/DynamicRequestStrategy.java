@@ -265,7 +265,7 @@ public class DynamicRequestStrategy {
 
     private void ensureConfig() {
         if (config == null) {
-            config = AdManager.getInstance().getReadAd().getDynamicReqConfig();
+            config = AdManager.getInstance().getReadAd().getConfig();
             if (hasStepConfig()) {
                 UserValueManager.refreshUserValues(config);
             }

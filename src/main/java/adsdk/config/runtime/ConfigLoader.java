@@ -14,7 +14,7 @@ public class ConfigLoader {
     public static void dispatchConfigs(List<CpPercentConfig> cpPercentList) {
         // A null or empty list calls clearConfigs instead of leaving earlier entries in place.
         if (cpPercentList == null || cpPercentList.size() <= 0) {
-            AdSdk.getApiManager().clearConfigs();
+            AdSdk.getApiManager().resetAll();
             return;
         }
 
@@ -24,7 +24,7 @@ public class ConfigLoader {
                 continue;
             }
 
-            AdSdk.getApiManager().putConfig(config.cp, config.percent);
+            AdSdk.getApiManager().setRatio(config.cp, config.percent);
 
             // Only "hcsdk" and "qhapi" are also written to AdConfigStore.
             if("hcsdk".equals(config.cp) || "qhapi".equals(config.cp)) {

@@ -83,7 +83,7 @@ public abstract class MixBannerNormalView<T extends NativeAd2> extends BaseAdVie
 
     public AdListener2 ltr;
 
-    public MixBannerNormalView(Context context, T nativeAd, AdViewListener listener) {
+    public MixBannerNormalView(Context context, T nativeAd, AdListener2 listener) {
         super(context, nativeAd, listener);
     }
 
@@ -595,13 +595,13 @@ public abstract class MixBannerNormalView<T extends NativeAd2> extends BaseAdVie
     }
 
     private void updateLottieAnimation(String liveTagJsonPathName) {
-        if (liveTag.mw()) {
-            liveTag.ml();
+        if (liveTag.isAnimating()) {
+            liveTag.cancelAnimation();
         }
         liveTag.setAnimation(liveTagJsonPathName);
         // Progress is reset to 0 after the new file is set, so the switched animation starts from
         // its first frame.
         liveTag.setProgress(0f);
-        liveTag.m1();
+        liveTag.playAnimation();
     }
 }

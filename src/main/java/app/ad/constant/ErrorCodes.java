@@ -57,6 +57,9 @@ public interface ErrorCodes {
     int CODE_CONTEXT_NULL = 20013;
     String MSG_AD_INVALID = "ad invalid";
 
+    // 缓存池中没有广告
+    String MSG_NO_AD = "no ad";
+
     // 广告加载过程中出现未知异常
     int CODE_LOAD_AD_EXCEPTION = 20014;
     String MSG_LOAD_AD_EXCEPTION = "load ad exception";

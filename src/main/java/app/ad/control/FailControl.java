@@ -33,7 +33,7 @@ public class FailControl {
             return;
         }
         // 未配置达到该错误次数后不再请求的，则不进行判断
-        int csjErrorReqTimes = contentItem.adConfig.d;
+        int csjErrorReqTimes = contentItem.adConfig.csjErrorReqTimes;
         if (csjErrorReqTimes <= 0) {
             return;
         }
@@ -92,7 +92,7 @@ public class FailControl {
         recordFailure(contentItem, errorCode, msg, adKey, handleSlotSiteId);
 
         // 未配置错误次数，不进行统计
-        int failTimes = contentItem.adConfig.c;
+        int failTimes = contentItem.adConfig.noReqTimes;
         if (failTimes <= 0) {
             return;
         }
@@ -100,15 +100,15 @@ public class FailControl {
         int times = getFailTimes(adKey);
         times++;
         failCounts.put(adKey, times);
-        if (isFailTimesReached(adKey, contentItem.adConfig.c)) {
+        if (isFailTimesReached(adKey, contentItem.adConfig.noReqTimes)) {
             // 达到最大值，屏蔽该广告商广告位
             AdHelper.clearAd(contentItem.adConfig);
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
             StringBuilder log = new StringBuilder();
             log.append(contentItem.adConfig.cp).append(" placeId: ").append(contentItem.adConfig.placeId).append(contentItem.adConfig.priority).append(contentItem.adConfig.priority).append(contentItem.isBidding());
-            log.append(times).append(contentItem.adConfig.c);
-            log.append(contentItem.adConfig.a).append(errorCode);
+            log.append(times).append(contentItem.adConfig.noReqTimes);
+            log.append(contentItem.adConfig.noReqInterval).append(errorCode);
         }
     }
 
@@ -121,19 +121,19 @@ public class FailControl {
         String adKey = buildAdKey(contentItem.adConfig, handleSlotSiteId);
         String key = buildBdFailKey(adKey);
 
-        int failTimes = contentItem.adConfig.c;
-        int csjErrorReqTimes = contentItem.adConfig.d;
-        int gdtUnderPriceTimes = contentItem.adConfig.e;
+        int failTimes = contentItem.adConfig.noReqTimes;
+        int csjErrorReqTimes = contentItem.adConfig.csjErrorReqTimes;
+        int gdtUnderPriceTimes = contentItem.adConfig.gdtUnderPriceTimes;
         // 达到最大值后，再次请求的间隔时间
         int againReqInterval = contentItem.adConfig.reqIntervalTime;
 
         // 达到最大次数后的请求宽限时间，<= 0 则不生效
-        int noReqAgainTime = contentItem.adConfig.b;
+        int noReqAgainTime = contentItem.adConfig.noReqAgainTime;
 
         // 连续多少次不请求后，再请求一次该广告商或广告位；<= 0 则不生效
-        int autoReqNums = contentItem.adConfig.a;
+        int autoReqNums = contentItem.adConfig.noReqInterval;
         // 竞价熔断，达到此最大值进行判断无返回再次请求间隔数，<=0则不生效
-        int gdtFusingAgainTimes = contentItem.adConfig.f;
+        int gdtFusingAgainTimes = contentItem.adConfig.gdtFusingAgainTimes;
 
         boolean isFailTimesLimit = isFailTimesReached(adKey, failTimes);
         boolean isErrorReqLimit = isErrorReqLimitReached(contentItem, adKey, csjErrorReqTimes);
@@ -201,7 +201,7 @@ public class FailControl {
     }
 
     private static String buildAdKey(AdConfig adContent, int handleSlotSiteId) {
-        return adContent.slotId + adContent.placeId;
+        return adContent.siteId + adContent.placeId;
     }
 
     private static int getNoReqCount(String adKey) {
@@ -296,7 +296,7 @@ public class FailControl {
      * 检测广告配置是否在有效期内
      */
     public static boolean isInValidTime(AdConfig adContent, int handleSlotSiteId) {
-        String effectTime = adContent.i;
+        String effectTime = adContent.noEffectTime;
         if (TextUtils.isEmpty(effectTime)) {
             return true;
         }
@@ -326,7 +326,7 @@ public class FailControl {
         }
 
         // 竞价次数未配置，不进行收集
-        int gdtUnderPriceTimes = contentItem.adConfig.e;
+        int gdtUnderPriceTimes = contentItem.adConfig.gdtUnderPriceTimes;
         if (gdtUnderPriceTimes <= 0) {
             return;
         }
@@ -336,15 +336,15 @@ public class FailControl {
         int times = getFailTimes(key);
         times++;
         failCounts.put(key, times);
-        if (isGdtUnderPriceLimitReached(contentItem, adKey, contentItem.adConfig.e)) {
+        if (isGdtUnderPriceLimitReached(contentItem, adKey, contentItem.adConfig.gdtUnderPriceTimes)) {
             AdHelper.clearAd(contentItem.adConfig);
         }
 
         if (AdManager.getInstance().getSettings().isDebug()) {
             StringBuilder log = new StringBuilder();
             log.append(contentItem.adConfig.cp).append(" placeId: ").append(contentItem.adConfig.placeId).append(contentItem.adConfig.priority).append(contentItem.adConfig.priority).append(contentItem.isBidding());
-            log.append(times).append(contentItem.adConfig.c);
-            log.append(contentItem.adConfig.a);
+            log.append(times).append(contentItem.adConfig.noReqTimes);
+            log.append(contentItem.adConfig.noReqInterval);
         }
     }
 
@@ -360,7 +360,7 @@ public class FailControl {
      * 重置广点通竞价熔断次数
      */
     public static void resetNativeGdtUnderPrice(AdData ad, int handleSlotSiteId) {
-        if (!isInValidTime(ad.commonParams().getSlot().contentItem.adConfig, handleSlotSiteId)) {
+        if (!isInValidTime(ad.commonParams().getSlot().adContentItem.adConfig, handleSlotSiteId)) {
             return;
         }
 
@@ -368,11 +368,11 @@ public class FailControl {
             return;
         }
 
-        String adKey = buildBdFailKey(buildAdKey(ad.commonParams().getSlot().contentItem.adConfig, handleSlotSiteId));
+        String adKey = buildBdFailKey(buildAdKey(ad.commonParams().getSlot().adContentItem.adConfig, handleSlotSiteId));
         failCounts.put(adKey, 0);
         if (AdManager.getInstance().getSettings().isDebug()) {
             StringBuilder log = new StringBuilder();
-            log.append(ad.commonParams().getSlot().contentItem.adConfig.cp).append(" placeId: ").append(ad.commonParams().getSlot().contentItem.adConfig.placeId).append(ad.commonParams().getSlot().contentItem.adConfig.priority).append(ad.commonParams().getSlot().contentItem.adConfig.priority).append(ad.commonParams().isBidding());
+            log.append(ad.commonParams().getSlot().adContentItem.adConfig.cp).append(" placeId: ").append(ad.commonParams().getSlot().adContentItem.adConfig.placeId).append(ad.commonParams().getSlot().adContentItem.adConfig.priority).append(ad.commonParams().getSlot().adContentItem.adConfig.priority).append(ad.commonParams().isBidding());
         }
     }
 

@@ -17,9 +17,18 @@ import com.evveza.common.io.YYFileUtils;
 import com.evveza.common.util.Util;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ad.adapter.AdAdapterBase;
+import ad.config.AdConfig;
+import ad.loader.AdLoader;
+import ad.pool.fill.ReadAdPoolManager;
 
 import app.config2.OeSdkManager;
 import app.config3.JsonUtils;
@@ -34,7 +43,9 @@ import app.router.store.ObjectStore;
 /**
  * What the ad layer asks of the app: the application and the activity on top, ids of the app,
  * device and user, today's reading time, and event and error reports. One object
- * ({@link #getInstance()}) also keeps the ad on screen and the activity state.
+ * ({@link #getInstance()}) also keeps the ad on screen and the activity state, and is the ad SDK
+ * side the pools ask for: the adapter of a provider, the page ad of a loaded ad, the ads opened
+ * for preloaded sites.
  * <p>
  * VIP answers "not VIP": this build has no purchase check.
  */
@@ -55,6 +66,12 @@ public final class AppContext implements Marker {
     private static volatile boolean appInBackground;
 
     private static volatile boolean videoPaused;
+
+    private static volatile ReadAdPoolManager readAdPool;
+
+    private final ViewAdConverter converter = new ViewAdConverter();
+    private final Map<String, AdLoader> loaders = new ConcurrentHashMap<>();
+    private final Map<Integer, Map<String, List<Integer>>> preloadedLevels = new ConcurrentHashMap<>();
 
     private volatile Object currentAd;
     private volatile Object popupAd;
@@ -194,6 +211,78 @@ public final class AppContext implements Marker {
 
     public static boolean isVideoPaused() {
         return videoPaused;
+    }
+
+    // ---------------------------------------------------------------- ad sdk side
+
+    /** The side that turns loaded ads into page ads; see {@link #getConverter()}. */
+    public static AppContext getAdFactory() {
+        return INSTANCE;
+    }
+
+    /** The side that hands out the SDK adapter of a provider; see {@link #createLoader(String)}. */
+    public static AppContext getLoaderFactory() {
+        return INSTANCE;
+    }
+
+    /** The side that keeps the ads opened for preloaded sites; see {@link #preload}. */
+    public static AppContext getPreloader() {
+        return INSTANCE;
+    }
+
+    public ViewAdConverter getConverter() {
+        return converter;
+    }
+
+    /**
+     * The SDK adapter that loads the ads of provider cp; null when none is set up for it, in which
+     * case the loader it is given answers "no access this cp".
+     */
+    public AdLoader createLoader(String cp) {
+        return cp == null ? null : loaders.get(cp);
+    }
+
+    /** Sets up the SDK adapter of provider cp, once its SDK is initialised. */
+    public void putLoader(String cp, AdLoader loader) {
+        if (cp != null && loader != null) {
+            loaders.put(cp, loader);
+        }
+    }
+
+    /**
+     * Records, for site 15 (screen) or 5 (banner), the open ads of the config a pool serves it
+     * with: per provider, their touch levels, highest first. Ads with either switch off are left
+     * out, and so is ad type 67 from the screen site's pool. Other sites are not kept.
+     */
+    public void preload(int siteId, AdAdapterBase contentBean, boolean isPool) {
+        if ((siteId != 15 && siteId != 5) || contentBean == null || contentBean.slotConfig == null
+                || contentBean.slotConfig.adContentList == null || contentBean.slotConfig.adContentList.isEmpty()) {
+            return;
+        }
+        Map<String, List<Integer>> levels = new HashMap<>();
+        for (AdConfig config : contentBean.slotConfig.adContentList) {
+            if (config == null || config.flipSwitch == 0 || config.flipSwitchV == 0
+                    || (siteId == 15 && isPool && config.adType == 67)) {
+                continue;
+            }
+            List<Integer> list = levels.get(config.cp);
+            if (list == null) {
+                list = new ArrayList<>();
+                levels.put(config.cp, list);
+            }
+            if (!list.contains(config.touchLevel)) {
+                list.add(config.touchLevel);
+            }
+        }
+        for (List<Integer> list : levels.values()) {
+            Collections.sort(list, Collections.reverseOrder());
+        }
+        preloadedLevels.put(siteId, levels);
+    }
+
+    /** The read page's ad pool, registered once it has loaded its first config. */
+    public static void register(Context context, ReadAdPoolManager pool) {
+        readAdPool = pool;
     }
 
     /** The app context is there, so ad requests can be made. */

@@ -88,7 +88,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
             return;
         }
 
-        sendGetTrack(trackUrl, tag, getTrackParams());
+        sendGetTrack(trackUrl, tag, getHeaders());
     }
 
     /**
@@ -225,7 +225,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
                 for (String url : impTracks) {
                     url = buildTrackUrl(url, "6");
                     if (!TextUtils.isEmpty(url)) {
-                        sendGetTrack(url, "onStartInstall", getTrackParams());
+                        sendGetTrack(url, "onStartInstall", getHeaders());
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
                 for (String url : impTracks) {
                     url = buildTrackUrl(url, "5");
                     if (!TextUtils.isEmpty(url)) {
-                        sendGetTrack(url, "onStartDownload", getTrackParams());
+                        sendGetTrack(url, "onStartDownload", getHeaders());
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
                 for (String url : impTracks) {
                     url = buildTrackUrl(url, "7");
                     if (!TextUtils.isEmpty(url)) {
-                        sendGetTrack(url, "onDownloadCompleted", getTrackParams());
+                        sendGetTrack(url, "onDownloadCompleted", getHeaders());
                     }
                 }
             }
@@ -352,7 +352,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
                 if (TextUtils.isEmpty(x)) {
                     continue;
                 }
-                sendGetTrack(x, "ViewExposed", getTrackParams());
+                sendGetTrack(x, "ViewExposed", getHeaders());
             }
         }
     }
@@ -400,7 +400,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
                     for (String url : dataBean.deepLinkClickTracks) {
                         url = buildTrackUrl(url, "0");
                         if (!TextUtils.isEmpty(url)) {
-                            sendGetTrack(url, "deepLinkClick", getTrackParams());
+                            sendGetTrack(url, "deepLinkClick", getHeaders());
                         }
                     }
                 }
@@ -412,7 +412,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
                     for (String url : dataBean.deepLinkUpTracks) {
                         url = buildTrackUrl(url, "0");
                         if (!TextUtils.isEmpty(url)) {
-                            sendGetTrack(url, "onAppInstallByScheme", getTrackParams());
+                            sendGetTrack(url, "onAppInstallByScheme", getHeaders());
                         }
                     }
                 }
@@ -519,7 +519,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
                 if (TextUtils.isEmpty(x)) {
                     continue;
                 }
-                sendGetTrack(x, "ViewClick", getTrackParams());
+                sendGetTrack(x, "ViewClick", getHeaders());
             }
         }
     }

@@ -19,7 +19,7 @@ import app.reader.ad.sdk.provider.youjing.model.YouJingResponse;
 import app.api.banner.BannerAd;
 import app.api.feed.FeedAd;
 import app.api.interstitial.InterstitialAd2;
-import splash.SplashAd2;
+import app.reader.ad.core.loader.api.ad.splash.SplashAd2;
 import app.api.bid.BidRequestBuilder;
 import app.reader.ad.sdk.provider.youjing.request.YouJingBidRequest;
 import ads.sdk.callback.AdRequest;

@@ -69,7 +69,7 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadBanner(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // Build the params once. The same instance must feed the headers, the body and the
         // callback context, or they would describe different slots.
-        BidParams bridgeUnitId = createBridgeUnitId(4, adSlot).build();
+        BidParams bridgeUnitId = createBridgeSlotBuilder(4, adSlot).build();
         BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
         // The request id from the built request goes along so the response can be tied back to
         // this call.
@@ -97,7 +97,7 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     @Override
     public void loadInterstitial(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Uses slot number 1, the same as loadFeed. Results are parsed as BannerBidRequest.
-        BidParams bridgeUnitId = createBridgeUnitId(1, adSlot).build();
+        BidParams bridgeUnitId = createBridgeSlotBuilder(1, adSlot).build();
         BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
@@ -120,7 +120,7 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadRewardVideo(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Uses slot number 2, which no other method here uses. Results are parsed as
         // BannerBidRequest, like the interstitial and draw loads.
-        BidParams bridgeUnitId = createBridgeUnitId(2, adSlot).build();
+        BidParams bridgeUnitId = createBridgeSlotBuilder(2, adSlot).build();
         BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
@@ -143,7 +143,7 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadFeed(Context context, AdRequest adSlot, int timeOut, @NonNull SplashLoadListener listener) {
         // Uses slot number 1 and parses SplashBidRequest for a SplashLoadListener. The timeOut
         // argument is not passed on to the request.
-        BidParams bridgeUnitId = createBridgeUnitId(1, adSlot).build();
+        BidParams bridgeUnitId = createBridgeSlotBuilder(1, adSlot).build();
         BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
@@ -166,7 +166,7 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadDraw(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Same slot number 4 as loadBanner, but items are parsed as BannerBidRequest instead of
         // VideoBidRequest.
-        BidParams bridgeUnitId = createBridgeUnitId(4, adSlot).build();
+        BidParams bridgeUnitId = createBridgeSlotBuilder(4, adSlot).build();
         BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
@@ -189,7 +189,7 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadNative(Context context, AdRequest adSlot, @NonNull RewardLoadListener listener) {
         // Slot number 6 is used only here. Items are parsed as FeedBidRequest and delivered to a
         // RewardLoadListener.
-        BidParams bridgeUnitId = createBridgeUnitId(6, adSlot).build();
+        BidParams bridgeUnitId = createBridgeSlotBuilder(6, adSlot).build();
         BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),

@@ -66,7 +66,7 @@ public final class ReadSupportLoader {
         AdApi.getPlaceValueList(bookId, new NewApiListener<PlacementConfig>() {
             @Override
             public void onSuccess(PlacementConfig response) {
-                AdSortCache.getInstance().setPlacementConfig(response);
+                AdSortCache.getInstance().applyConfig(response);
             }
 
             @Override

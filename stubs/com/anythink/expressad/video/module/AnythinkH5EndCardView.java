@@ -2,5 +2,5 @@
 package com.anythink.expressad.video.module;
 
 public class AnythinkH5EndCardView {
-    public static Object webView;
+    public Object webView;
 }

@@ -2,9 +2,12 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
-public class FeedNativeView {
-    public FeedNativeView(Context context) {}
+public class FeedNativeView extends FrameLayout {
+    public FeedNativeView(Context context) {
+        super(context);
+    }
 
     public void setAdData(XAdNativeResponse xAdNativeResponse) {}
 }

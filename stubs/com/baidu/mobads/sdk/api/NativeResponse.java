@@ -3,6 +3,7 @@ package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -93,11 +94,11 @@ public interface NativeResponse {
         return null;
     }
 
-    default Object biddingFail(LinkedHashMap<String,Object> linkedHashMap, Runnable runnable) {
+    default Object biddingFail(LinkedHashMap<String,Object> linkedHashMap, NativeResponse.BiddingListener biddingListener) {
         return null;
     }
 
-    default Object biddingSuccess(LinkedHashMap<String,Object> linkedHashMap, Runnable runnable) {
+    default Object biddingSuccess(LinkedHashMap<String,Object> linkedHashMap, NativeResponse.BiddingListener biddingListener) {
         return null;
     }
 
@@ -139,6 +140,10 @@ public interface NativeResponse {
     }
 
     public static class AdShakeViewListener {
+    }
+
+    public interface BiddingListener {
+        void onBiddingResult(boolean flag, String text, HashMap<String,Object> hashMap);
     }
 
     public static class MaterialType {

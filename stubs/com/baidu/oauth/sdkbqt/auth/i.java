@@ -14,7 +14,7 @@ public class i {
         return null;
     }
 
-    public static class m0_2 {
+    public class m0_2 {
     }
 
     public static class ma_2 {

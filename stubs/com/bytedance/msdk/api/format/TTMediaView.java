@@ -1,10 +1,13 @@
 // Stand-in for the Pangle GroMore SDK's TTMediaView.
 package com.bytedance.msdk.api.format;
 
-public class TTMediaView {
-    public void setVisibility(int value) {}
+import android.content.Context;
+import android.widget.FrameLayout;
 
-    public String getId() {
-        return null;
+public class TTMediaView extends FrameLayout {
+    public TTMediaView(Context context) {
+        super(context);
     }
+
+    public void setVisibility(int value) {}
 }

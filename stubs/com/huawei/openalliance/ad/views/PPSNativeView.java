@@ -3,6 +3,7 @@ package com.huawei.openalliance.ad.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import java.util.ArrayList;
@@ -22,7 +23,13 @@ public class PPSNativeView extends FrameLayout {
         return false;
     }
 
-    public void setOnNativeAdClickListener(Runnable runnable) {}
+    public void setOnNativeAdClickListener(PPSNativeView.OnNativeAdClickListener onNativeAdClickListener) {}
 
     public void setOnNativeAdImpressionListener(Runnable runnable) {}
+
+    public void setOnNativeAdClickListener(Runnable runnable) {}
+
+    public interface OnNativeAdClickListener {
+        void onClick(View view);
+    }
 }

@@ -2,9 +2,9 @@
 package com.kwad.sdk.api.model;
 
 public class AdExposureFailedReason {
-    public static Object winEcpm;
-    public static Object adnType;
-    public static Object adnName;
+    public Object winEcpm;
+    public Object adnType;
+    public Object adnName;
 
     public void setAdUserName(String text) {}
 

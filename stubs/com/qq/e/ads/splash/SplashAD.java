@@ -48,7 +48,7 @@ public class SplashAD {
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions serverSideVerificationOptions) {}
 
-    public void setRewardListener(Runnable runnable) {}
+    public void setRewardListener(SplashAD.RewardListener rewardListener) {}
 
     public Object preLoad() {
         return null;
@@ -79,4 +79,10 @@ public class SplashAD {
     }
 
     public void sendLossNotification(Map<String,Object> map) {}
+
+    public void setRewardListener(Runnable runnable) {}
+
+    public interface RewardListener {
+        void onReward(Map<String,Object> map);
+    }
 }

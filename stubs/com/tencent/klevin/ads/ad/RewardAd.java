@@ -10,7 +10,7 @@ public class RewardAd {
 
     public void setListener(RewardAd.RewardAdListener rewardAdListener) {}
 
-    public void load(Object value, RewardAd.RewardAdLoadListener rewardAdLoadListener) {}
+    public static void load(Object value, RewardAd.RewardAdLoadListener rewardAdLoadListener) {}
 
     public static class RewardAdListener {
         public void onAdShow() {}

@@ -2,12 +2,12 @@
 package com.vivo.adloadsdk.manager.entity;
 
 public class f {
-    public static int a;
-    public static Object c;
-    public static Object s;
-    public static Object t;
-    public static Object g;
-    public static Object f;
+    public int a;
+    public Object c;
+    public Object s;
+    public Object t;
+    public Object g;
+    public Object f;
 
     public Object i() {
         return null;

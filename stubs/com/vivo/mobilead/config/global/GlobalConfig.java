@@ -2,5 +2,5 @@
 package com.vivo.mobilead.config.global;
 
 public class GlobalConfig {
-    public static Object playerType;
+    public Object playerType;
 }

@@ -19,7 +19,7 @@ import ma.my.mh.m0.mj.mf.request.ProtobufRequestEncoder;
 import ma.my.mh.m0.mj.mf.response.JdAdResponse;
 import ma.my.mh.m0.mj.mf.response.banner.BannerAd;
 import ma.my.mh.m0.mj.mf.response.feed.FeedAd;
-import splash.SplashAd2;
+import app.sdk.ads.api.loader.jdssp.response.splash.SplashAd2;
 import app.api.model.BidParams;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;

@@ -119,8 +119,8 @@ public class AppPopConfigManager {
                     String detail = "getAdPopConfigs onSuccess 进入APP弹窗: " + response.popOne +
                             " 退出阅读页弹窗: " + response.popTwo + " 退出APP弹窗: " + response.popThree;
                     enterAppPop = response.popOne;
-                    appExitPop = response.popTwo;
-                    readerExitPop = response.popThree;
+                    readerExitPop = response.popTwo;
+                    appExitPop = response.popThree;
                     // The pending callback fires once and is then cleared.
                     if (loadCallback != null) {
                         loadCallback.call();

@@ -83,9 +83,9 @@ public class JdBidAd extends BaseNativeAd<JdNativeAd, JdSspApi.Bid> {
     }
 
     @Override
-    public void bindBid(JdNativeAd nativeAd, JdSspApi.Bid dataBean, AdRequest apiSlot, BidParams bridgeSlot, String source, Map<String, String> headers) {
+    public void bindAdData(JdNativeAd nativeAd, JdSspApi.Bid dataBean, AdRequest apiSlot, BidParams bridgeSlot, String source, Map<String, String> headers) {
         // Base binding runs before the early return, so it happens even for an unusable bid.
-        super.bindBid(nativeAd, dataBean, apiSlot, bridgeSlot, source, headers);
+        super.bindAdData(nativeAd, dataBean, apiSlot, bridgeSlot, source, headers);
         if (dataBean == null || !dataBean.hasAdm() || dataBean.getAdm().getItemsCount() == 0) return;
         // Only the first item is used; any further items are ignored.
         JdSspApi.Item item = dataBean.getAdm().getItems(0);
@@ -165,14 +165,14 @@ public class JdBidAd extends BaseNativeAd<JdNativeAd, JdSspApi.Bid> {
     public void biddingSuccess(int ecpm) {
         super.biddingSuccess(ecpm);
         for (String url : winNoticeUrls) {
-            sendGetTrack(urlOrEmpty(url), "biddingSuccess", getTrackParams());
+            sendGetTrack(urlOrEmpty(url), "biddingSuccess", getHeaders());
         }
     }
 
     @Override
     public void reportEvent(int winnerEcpm, int error, String winnerExt) {
         for (String url : biddingFailUrls) {
-            sendGetTrack(urlOrEmpty(url), "biddingFail", getTrackParams());
+            sendGetTrack(urlOrEmpty(url), "biddingFail", getHeaders());
         }
     }
 
@@ -428,7 +428,7 @@ public class JdBidAd extends BaseNativeAd<JdNativeAd, JdSspApi.Bid> {
     @Override
     public void registerView(View view) {
         for (String url : exposalUrls) {
-            sendGetTrack(urlOrEmpty(url), "onAdViewExposed", getTrackParams());
+            sendGetTrack(urlOrEmpty(url), "onAdViewExposed", getHeaders());
         }
     }
 
@@ -437,7 +437,7 @@ public class JdBidAd extends BaseNativeAd<JdNativeAd, JdSspApi.Bid> {
         // Base click handling runs before the click monitors are sent.
         super.handleClick(activity, behavior, down, up);
         for (String url : clickMonitorUrls) {
-            sendGetTrack(urlOrEmpty(url), "onAdViewClick", getTrackParams());
+            sendGetTrack(urlOrEmpty(url), "onAdViewClick", getHeaders());
         }
     }
 

@@ -81,7 +81,7 @@ public class PangolinAd extends BaseNativeAd<ShareLinkResponse, ShareLinkRespons
      * methods below.
      */
     @Override
-    public AdBaseListener getBaseListener() {
+    public AdBaseListener getSettlement() {
         return new AdBaseListener() {
 
             @Override
@@ -106,7 +106,7 @@ public class PangolinAd extends BaseNativeAd<ShareLinkResponse, ShareLinkRespons
     }
 
     @Override
-    public DownloadListener2 getDownloadListener() {
+    public DownloadListener2 getAuction() {
         return new DownloadListener2() {
             @Override
             public void onPrepare() {
@@ -141,7 +141,7 @@ public class PangolinAd extends BaseNativeAd<ShareLinkResponse, ShareLinkRespons
     }
 
     @Override
-    public AdEventListener getEventListener() {
+    public AdEventListener getBidInfo() {
         return new AdEventListener() {
             @Override
             public void onShow() {
@@ -201,7 +201,7 @@ public class PangolinAd extends BaseNativeAd<ShareLinkResponse, ShareLinkRespons
     }
 
     @Override
-    public VideoListener getVideoListener() {
+    public VideoListener getUiConfig() {
         return new VideoListener() {
             @Override
             public void onProgress(long second, long progress, long duration) {
@@ -277,7 +277,7 @@ public class PangolinAd extends BaseNativeAd<ShareLinkResponse, ShareLinkRespons
         }
         String h5PageLink = nativeAd.data.h5PageLink;
         if (!TextUtils.isEmpty(h5PageLink)) {
-            AdAction.openInternal(activity, h5PageLink, "");
+            behaviorListener.openInternal(activity, h5PageLink, "");
         } else {
             // Starts empty, so an absent fullScreen leaves the sevenSplitScreen check in charge.
             String deeplink = "";
@@ -291,7 +291,7 @@ public class PangolinAd extends BaseNativeAd<ShareLinkResponse, ShareLinkRespons
             }
 
             // When the deeplink can be opened, this method takes no further action.
-            if (!TextUtils.isEmpty(deeplink) && !AdAction.canOpenApp(activity, deeplink)) {
+            if (!TextUtils.isEmpty(deeplink) && !behaviorListener.canOpenApp(activity, deeplink)) {
                 String link = "";
                 if (nativeAd.data.fullScreen != null) {
                     link = nativeAd.data.fullScreen.zlink;
@@ -302,7 +302,7 @@ public class PangolinAd extends BaseNativeAd<ShareLinkResponse, ShareLinkRespons
                 if (nativeAd.data.sevenSplitScreen != null && TextUtils.isEmpty(link)) {
                     link = nativeAd.data.sevenSplitScreen.zlink;
                 }
-                AdAction.openApp(activity, link);
+                behaviorListener.openApp(activity, link);
             }
         }
     }

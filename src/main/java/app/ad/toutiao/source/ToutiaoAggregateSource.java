@@ -34,7 +34,7 @@ public class ToutiaoAggregateSource extends BaseAdLoader<SignedApiRequest> {
      * is encoded as the body, so both stay paired.
      */
     @Override
-    public void loadBanner(Context context, AdRequest apiSlot, @BiddingMarker BannerAdLoadListener listener) {
+    public void loadSplash(Context context, AdRequest apiSlot, @BiddingMarker BannerAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(7, apiSlot).build();
         SignedApiRequest result = createRequest(apiSlot, bridgeSlot);
         String url = getApiUrl() +

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -18,6 +20,8 @@ import app.ad.manager.AdManager;
 import app.ad.core.AppContext;
 import ad.loader.NativeAdHandler;
 import ad.core.listener.AdExtraInfo;
+import ad.core.listener.AdListener2;
+import ad.core.nativead.NativeAd2;
 import app.ad.model.view.ViewAd;
 import app.ad.view.AdViewDelegate;
 import app.ad.view.ShouldClickedCallback;
@@ -25,14 +29,36 @@ import app.ad.view.ShouldClickedCallback;
 /**
  * Shared state for ad views: root view, touch target, avoid regions and the window rectangle used
  * for hit-testing.
+ * <p>
+ * A view is built for one native ad: the constructor inflates layoutId() and runs onCreateView,
+ * addToParent attaches the root view and then runs onViewCreated, which fills the click lists
+ * that registerViewForInteraction hands to the ad.
  */
-public abstract class BaseAdView implements AdViewDelegate {
+public abstract class BaseAdView<T extends NativeAd2> implements AdViewDelegate {
 
     public abstract int layoutId();
 
     public abstract void onCreateView();
 
     public abstract void onViewCreated();
+
+    /**
+     * Logo and icon shown when the ad carries none of its own.
+     */
+    public abstract int defaultLogo();
+
+    public abstract int defaultIcon();
+
+    /**
+     * Hands clickList, creativeList and directDownloadList to the ad; call after addToParent.
+     */
+    public abstract void registerViewForInteraction(AdListener2 listener);
+
+    public T nativeAd;
+    public AdListener2 adListener;
+    public List<View> clickList = new ArrayList<>();
+    public List<View> creativeList = new ArrayList<>();
+    public List<View> directDownloadList = new ArrayList<>();
 
     public ViewGroup rootViewParent; // 根View父view
     public View rootView;
@@ -65,6 +91,112 @@ public abstract class BaseAdView implements AdViewDelegate {
     public int showTime;
 
     public BaseAdView(){
+    }
+
+    /**
+     * Inflates the layout at once and ties this view to the ad, which reads it back through
+     * commonParams().getAdView(). Subclass fields are not yet set while onCreateView runs here, so
+     * subclasses declare their view fields without initializers.
+     */
+    public BaseAdView(Context context, T nativeAd, AdListener2 adListener) {
+        this.nativeAd = nativeAd;
+        this.adListener = adListener;
+        rootView = LayoutInflater.from(context).inflate(layoutId(), null, false);
+        nativeAd.commonParams().setAdView(this);
+        onCreateView();
+        initAdView();
+    }
+
+    @Override
+    public View adView() {
+        return rootView;
+    }
+
+    /**
+     * Attaches the root view to parentView, then runs onViewCreated.
+     */
+    @Override
+    public void addToParent(ViewGroup parentView) {
+        rootViewParent = parentView;
+        parentView.addView(rootView);
+        onViewCreated();
+    }
+
+    @Override
+    public ViewAd renderResponse() {
+        return nativeAd;
+    }
+
+    public String getAdTitle() {
+        return nativeAd.getTitle();
+    }
+
+    /**
+     * Material type 2 is a template (video) creative: the stub is inflated into videoParent and
+     * the ad's own view is put inside it. Other material types leave the stub untouched.
+     */
+    public void addTemplateView(ViewStub viewStub) {
+        if (nativeAd.commonParams().getMaterialType() != 2 || viewStub == null) {
+            return;
+        }
+        videoParent = (ViewGroup) viewStub.inflate();
+        View templateView = nativeAd.getView(getContext());
+        if (templateView != null) {
+            videoParent.addView(templateView);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+    }
+
+    @Override
+    public void onPause() {
+        nativeAd.pause();
+    }
+
+    @Override
+    public void onResume() {
+        nativeAd.resume();
+    }
+
+    @Override
+    public RectF getViewRect() {
+        return getWindowRectF();
+    }
+
+    @Override
+    public void setState(int state) {
+        mState = state;
+    }
+
+    @Override
+    public int getState() {
+        return mState;
+    }
+
+    /**
+     * Page turning past the ad is allowed only when the ad's flipSwitch is exactly 1.
+     */
+    @Override
+    public boolean isCanFlip() {
+        return nativeAd.commonParams().getFlipSwitch() == 1;
+    }
+
+    /**
+     * Ad style 64 is the live style.
+     */
+    @Override
+    public boolean isContainsLive() {
+        return nativeAd.commonParams().getAdStyle() == 64;
+    }
+
+    /**
+     * Nothing to adjust in the base view; subclasses that resize on it call super first.
+     */
+    @Override
+    public void cvs(boolean visible, int adListFlipTime) {
     }
 
     /**

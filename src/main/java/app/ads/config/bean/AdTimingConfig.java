@@ -34,4 +34,10 @@ public class AdTimingConfig {
 
     @SerializedName("pop80Ecpm")
     public int pop80Ecpm;
+
+    /**
+     * Daily request limit of the hover pool: 0 turns it off, -1 means no limit.
+     */
+    @SerializedName("priority")
+    public int priority;
 }

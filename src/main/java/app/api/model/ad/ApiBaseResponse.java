@@ -144,6 +144,11 @@ public abstract class ApiBaseResponse implements AdObject {
     }
 
     @Override
+    public int getSubType() {
+        return 0;
+    }
+
+    @Override
     public boolean isBidding() {
         return false;
     }
@@ -221,7 +226,7 @@ public abstract class ApiBaseResponse implements AdObject {
         }
 
         float percent = getPercent();
-        if (AdSdk.adConfig.debugMode) {
+        if (AdSdk.adConfig.debug) {
             if ("pdd".equals(adObject.getCp())) {
                 String s = "开始拼多多二价处理" +
                         " 拼多多报价：" + (getPrice()) +

@@ -19,14 +19,14 @@ import adsdk.bidding.BiddingManager;
 import adsdk.bidding.BiddingReport;
 import app.ad.manager.AdManager;
 import app.ad.core.AppContext;
-import ads.sdk.core.base.app.AppConfig;
+import app.ads.sdk.ad.params.AdLoadParams;
 import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import ad.core.AdInfo;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdRequestHolder;
@@ -37,7 +37,7 @@ import app.ad.control.FailControl;
 import app.ad.control.UserValueManager;
 import ad.pool.AbsPoolManager;
 import ads.level.strategy.DynamicRequestStrategy;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.action.util.ActionUtil;
 import ad.pool.fill.AdPoolFilter;
@@ -72,15 +72,15 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * Only the first waiting holder, from pollPool(false), is told that init is done.
      */
     @Override
-    public void onInitAds(Context context, boolean adPreload) {
-        super.onInitAds(context, adPreload);
+    public void onLoadSuccess(Context context, boolean adPreload) {
+        super.onLoadSuccess(context, adPreload);
 
         //查看是否有需要使用广告的广告位
         Map.Entry<Integer, AdRequestHolder<ViewAd>> poll = pollPool(false);
         if (poll == null) {
             return;
         }
-        poll.getValue().listener.onInitDone();
+        poll.getValue().listener.onAdStart();
     }
 
     /**
@@ -88,7 +88,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * anything. It falls through to the end-of-round handling.
      */
     @Override
-    public void loadAd(Context context, AdSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         int siteId = slot == null ? 0 : slot.siteId;
         List<AdContentItem> adConfigs = getAdsByOrigin(siteId);
 
@@ -96,17 +96,17 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             List<AdRequest> adSlots = buildSlotsFromContents(adConfigs, slot);
             if (AdManager.getInstance().getSettings().isDebug()) {
                 if (currentContentBean != null) {
-                    AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "请求一层广告，使用广告配置: " + currentContentBean.adState.configName + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
+                    AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "请求一层广告，使用广告配置: " + currentContentBean.config.siteCfgId + " 是否达到下限动态请求填充价格: " + dynamicFillActive + " 请求模式: " + getAdapterType());
                 }
             }
 
             if (adSlots.size() > 0) {
-                super.loadAd(context, slot);
+                super.startLoading(context, slot);
             } else {
                 AdManager.getInstance().getSettings().isDebug();
                 // When every config was filtered out, the round is finished here. The flag reset
                 // and the overflow trimming at the end are skipped.
-                finishRound();
+                clearRoundStarted();
                 return;
             }
             if (AdManager.getInstance().getSettings().isDebug()) {
@@ -134,7 +134,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         // finishRound runs here only for an OptimizeRequestAdapter with no configs left while
         // poolsEmpty() is false.
         if (adConfigs.size() <= 0 && adapter instanceof OptimizeRequestAdapter && !poolsEmpty()) {
-            finishRound();
+            clearRoundStarted();
         }
 
         //一轮请求结束，恢复默认值
@@ -168,11 +168,11 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * The default request size is 690 by 338. Only guangdiantong with adType 15 changes it. The
      * built request's sign is registered before it is returned.
      */
-    private AdRequest createRequestSlot(AdContentItem contentItem, AdSlot slot, int adType, AdPoolBase adapter) {
-        AppConfig appConfig = null;
+    private AdRequest createRequestSlot(AdContentItem contentItem, app.ad.core.AdRequest slot, int adType, AdPoolBase adapter) {
+        AdLoadParams appConfig = null;
         //头条广告取对应的应用配置
         if (adapter instanceof ServerAdPool && "toutiao".equals(contentItem.adConfig.cp)) {
-            appConfig = ((ServerAdPool) adapter).findAppConfig(contentItem.adConfig);
+            appConfig = ((ServerAdPool) adapter).buildAdConfig(contentItem.adConfig);
         }
         int w = 690, h = 338;
         if (contentItem.adConfig.cp.equals("guangdiantong") && adType == 15) {
@@ -193,7 +193,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
                 h = 54;
             }
         }
-        AdRequest request = buildRequest(contentItem, slot, adType, w, h, appConfig)
+        AdRequest request = createRequestBuilder(contentItem, slot, adType, w, h, appConfig)
                 .setScene(0)
                 .setSiteCfgId(1)
                 .build();
@@ -228,8 +228,8 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         Map.Entry entry = pollPool(true);
         String msg = "正常匹配广告，需要使用的广告位: "
                 + (entry != null
-                ? "是否已经预加载: " + ((AdRequestHolder) entry.getValue()).preloaded
-                + " 是否已经匹配广告: " + ((AdRequestHolder) entry.getValue()).matched : "空");
+                ? "是否已经预加载: " + ((AdRequestHolder) entry.getValue()).preLoadAd
+                + " 是否已经匹配广告: " + ((AdRequestHolder) entry.getValue()).alreadyFitAd : "空");
         tryMatchAd(entry, false);
     }
 
@@ -239,25 +239,25 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * call.
      */
     private void tryMatchAd(Map.Entry<Integer, AdRequestHolder<ViewAd>> entry, boolean attemptFitAd) {
-        if (entry != null && !entry.getValue().preloaded && !entry.getValue().matched) {
+        if (entry != null && !entry.getValue().preLoadAd && !entry.getValue().alreadyFitAd) {
             int siteId = entry.getKey().intValue();
             AdRequestHolder<ViewAd> holder = entry.getValue();
             if (AdManager.getInstance().getSettings().isDebug()) {
                 AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "需要使用广告的广告位: " + siteId
-                        + " 竞价广告池数量: " + biddingAds.size()
-                        + " 保价广告池数量: " + insuredAds.size()
+                        + " 竞价广告池数量: " + biddingPool.size()
+                        + " 保价广告池数量: " + sharedPool.size()
                         + " 模板广告池数量: " + templateAds.size());
             }
-            setMatching(true);
+            setMatchingAd(true);
             // Exceptions from matching are swallowed so the matching flag is always reset below.
             try {
                 if (matchAd(holder.listener, siteId, attemptFitAd)) {
-                    holder.setMatched(true);
+                    holder.setAlreadyFitAd(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            setMatching(false);
+            setMatchingAd(false);
             logPoolState();
         }
     }
@@ -268,7 +268,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * and the listener is not called.
      */
     private boolean matchAd(AdLoadListener<ViewAd> listener, int useSiteId, boolean attempt) {
-        if (getSharedAdCount() + getBiddingAdCount() + templateAds.size() <= 0) {
+        if (getSharedCount() + getBiddingCount() + templateAds.size() <= 0) {
             //尝试匹配时没有广告不回调错误
             if (!attempt) {
                 listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
@@ -276,8 +276,8 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             return false;
         }
         List<ViewAd> ads = new ArrayList<>();
-        ads.addAll(insuredAds);
-        ads.addAll(biddingAds);
+        ads.addAll(sharedPool);
+        ads.addAll(biddingPool);
         if (ads.size() > 1) {
             sortAds(ads);
         }
@@ -327,7 +327,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             sortEcpm = nextAd.commonParams().getSortEcpm();
         }
         String msg = "打开图书 匹配广告，记录使用广告的下一个广告价格是: " + sortEcpm;
-        bestAd.commonParams().getExtra().nextSortEcpm = sortEcpm;
+        bestAd.commonParams().getExtra().nextEcpm = sortEcpm;
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdInfo commonParams = bestAd.commonParams();
             AdConfig adConfig = commonParams.getSlot().adContentItem.adConfig;
@@ -343,7 +343,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         }
         List<ViewAd> result = new ArrayList<>();
         // useSiteId is set before onAdLoad so the listener already sees it.
-        bestAd.commonParams().getExtra().useSiteId = useSiteId;
+        bestAd.commonParams().getExtra().siteId = useSiteId;
         result.add(bestAd);
         listener.onAdLoad(result);
         return true;
@@ -358,7 +358,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * batches are fetched, and only the first batch that yields at least one request is appended.
      * The loop also ends when getAdsByOrigin returns nothing.
      */
-    private List<AdRequest> buildSlotsFromContents(List<AdContentItem> requestContentList, AdSlot slot) {
+    private List<AdRequest> buildSlotsFromContents(List<AdContentItem> requestContentList, app.ad.core.AdRequest slot) {
         // The adapter's report flag is refreshed before any config is filtered.
         syncAdapterState();
         int siteId = slot.siteId;
@@ -381,7 +381,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         return adSlots;
     }
 
-    private List<AdRequest> filterAdContents(List<AdContentItem> requestContentList, AdSlot slot) {
+    private List<AdRequest> filterAdContents(List<AdContentItem> requestContentList, app.ad.core.AdRequest slot) {
         List<AdRequest> adSlots = new ArrayList<>();
         // Counted once before the loop, so requests built in this pass do not change it.
         int templateSize = countAvailable(this.templateAds);
@@ -418,13 +418,13 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         for (AdRequest adRequest : adSlots) {
             switch (adRequest.requestAdType) {
                 case 10:
-                    onSlotPreparedFor(adRequest);
+                    loadSplash(adRequest);
                     break;
                 case 15:
-                    onAdsLoadedFor(adRequest);
+                    loadFeed(adRequest);
                     break;
                 default:
-                    handleSlotRequest(adRequest);
+                    loadNative(adRequest);
                     break;
             }
         }
@@ -444,8 +444,8 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             return;
         }
         List<ViewAd> ads = new ArrayList<>();
-        ads.addAll(insuredAds);
-        ads.addAll(biddingAds);
+        ads.addAll(sharedPool);
+        ads.addAll(biddingPool);
         for (ViewAd adStyle : ads) {
             if ("guangdiantong".equals(adStyle.commonParams().getCp())) {
                 String msg = str + "池子中，检测广告商: " + adStyle.commonParams().getCp()
@@ -461,13 +461,13 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             return;
         }
         String msg2 = "缓存池 广告数量: " + getTotalAdCount()
-                + " 竞价池子数量: " + getBiddingAdCount()
-                + " 共用数量: " + getSharedAdCount()
+                + " 竞价池子数量: " + getBiddingCount()
+                + " 共用数量: " + getSharedCount()
                 + " 模板数量: " + this.templateAds.size();
 
-        logPoolDetail("YYWelfareManager");
+        logBiddingPool("YYWelfareManager");
 
-        logPoolSummary("YYWelfareManager");
+        logSharedPool("YYWelfareManager");
 
         List<ViewAd> ads = new ArrayList<>(this.templateAds);
         for (ViewAd optimalAd : ads) {
@@ -501,8 +501,8 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         int windEcpm = nativeAd.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> ads = new ArrayList<>();
-        ads.addAll(insuredAds);
-        ads.addAll(biddingAds);
+        ads.addAll(sharedPool);
+        ads.addAll(biddingPool);
         ads.addAll(templateAds);
         // The ad being settled must already be out of the pools, or it could match its own price.
         // matchAd removes it before calling settleBiddingAd.
@@ -518,7 +518,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
 
         //以得到的价格上报竞价成功
         nativeAd.biddingSuccess(priceFactor);
-        nativeAd.commonParams().getExtra().biddingEcpm = priceFactor;
+        nativeAd.commonParams().getExtra().biddingMaxEcpm = priceFactor;
         // realEcpm is replaced with getWindEcpm() only after the search above, which compared
         // against the earlier value.
         int realEcpm = nativeAd.commonParams().getWindEcpm();
@@ -559,15 +559,15 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      */
     private void reportPoolEvent(AdData adData, int type, String remark, int size, String typeId, AdData winAd, int priceFactor) {
         if (ActionUtil.isInteractiveAction(type)) {
-            applyInteractive(adData);
+            destroyAd(adData);
         }
 
         if (adData == null) {
             return;
         }
 
-        if (currentContentBean == null || currentContentBean.adState.enabled) {
-            AdEventReporter.reportPoolAction(adData, String.valueOf(type), remark, String.valueOf(upperLimit), String.valueOf(size), typeId, String.valueOf(lowerLimit), winAd, priceFactor);
+        if (currentContentBean == null || currentContentBean.config.reportAdPool) {
+            AdEventReporter.reportPoolAction(adData, String.valueOf(type), remark, String.valueOf(cap), String.valueOf(size), typeId, String.valueOf(lowerCap), winAd, priceFactor);
         }
     }
 
@@ -576,50 +576,50 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * three lists directly.
      */
     private int getTotalAdCount() {
-        return getSharedAdCount() + getBiddingAdCount() + templateAds.size();
+        return getSharedCount() + getBiddingCount() + templateAds.size();
     }
 
     /**
-     * Runs only when the total across all pools is above upperLimit. The first lowerLimit insured
+     * Runs only when the total across all pools is above cap. The first lowerCap insured
      * and bidding ads, in sortAdsByEcpm order, are never discarded here. The rest compete with the
-     * template ads for upperLimit minus poolSize places, and every ad past that point is removed.
+     * template ads for cap minus poolSize places, and every ad past that point is removed.
      */
     private void trimOverflowAds() {
-        if (getTotalAdCount() <= upperLimit) {
+        if (getTotalAdCount() <= cap) {
             return;
         }
 
-        // poolSize is lowerLimit, capped by the current pool count. Example: lowerLimit 2,
-        // upperLimit 5, pool count 4, six insured or bidding ads and one template ad. ads1 then
+        // poolSize is lowerCap, capped by the current pool count. Example: lowerCap 2,
+        // cap 5, pool count 4, six insured or bidding ads and one template ad. ads1 then
         // holds 4 + 1 = 5 ads, the first 5 - 2 = 3 stay, and the last 2 are discarded.
-        int poolSize = this.lowerLimit;
-        if (getPoolAdCount() < this.lowerLimit) {
-            poolSize = getPoolAdCount();
+        int poolSize = this.lowerCap;
+        if (getTotalCount() < this.lowerCap) {
+            poolSize = getTotalCount();
         }
 
         List<ViewAd> ads = new ArrayList<>();
-        ads.addAll(insuredAds);
-        ads.addAll(biddingAds);
-        sortAdsByEcpm(ads);
+        ads.addAll(sharedPool);
+        ads.addAll(biddingPool);
+        sortAds(ads);
 
         List<ViewAd> ads1 = new ArrayList<>();
-        for (int i = this.lowerLimit; i < ads.size(); i++) {
+        for (int i = this.lowerCap; i < ads.size(); i++) {
             ads1.add(ads.get(i));
         }
         ads1.addAll(templateAds);
-        sortAdsByEcpm(ads1);
+        sortAds(ads1);
 
         List<ViewAd> discardAds = new ArrayList<>();
-        for (int i = upperLimit - poolSize; i < ads1.size(); i++) {
+        for (int i = cap - poolSize; i < ads1.size(); i++) {
             discardAds.add(ads1.get(i));
         }
 
         if (AdManager.getInstance().getSettings().isDebug()) {
             String msg = "移除多余广告之前，广告池广告数量: " + getTotalAdCount()
-                    + " 下限: " + this.lowerLimit
-                    + " 上限: " + this.upperLimit
-                    + " 公共广告池: " + getSharedAdCount()
-                    + " 竞价广告池: " + getBiddingAdCount()
+                    + " 下限: " + this.lowerCap
+                    + " 上限: " + this.cap
+                    + " 公共广告池: " + getSharedCount()
+                    + " 竞价广告池: " + getBiddingCount()
                     + " 模板数量: " + this.templateAds.size();
             logPoolState();
         }
@@ -648,7 +648,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             int priceFactor = 0;
             AdData winAd2 = null;
             if (nativeAd.commonParams().isBidding()) {
-                BiddingReport report = BiddingManager.buildBiddingReport(
+                BiddingReport report = BiddingManager.getReportBean(
                         nativeAd.commonParams().getRealEcpm(),
                         nativeAd.commonParams().getCp(),
                         winAd != null ? winAd.commonParams().getSortEcpm() : 0,
@@ -705,8 +705,8 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         int windEcpm = nativeAd.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> ads = new ArrayList<>();
-        ads.addAll(insuredAds);
-        ads.addAll(biddingAds);
+        ads.addAll(sharedPool);
+        ads.addAll(biddingPool);
         ads.addAll(templateAds);
         sortAds(ads);
         for (ViewAd optimalAd : ads) {
@@ -730,12 +730,12 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             return;
         }
         DynamicRequestStrategy state = adapter.slotState;
-        boolean enabled = currentContentBean != null && currentContentBean.adState.enabled;
+        boolean enabled = currentContentBean != null && currentContentBean.config.reportAdPool;
         state.setReportEnabled(enabled);
     }
 
     @Override
-    public void onAdError(int errCode, String msg, AdRequest slot) {
+    public void handleLoadError(int errCode, String msg, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String msgg = "广告返回错误 cp: " + slot.adContentItem.adConfig.cp + " 错误码: " + errCode + " 错误信息: " + msg
                     + " placeId: " + slot.adContentItem.adConfig.placeId
@@ -760,7 +760,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         if (nativeAd == null) {
             return;
         }
-        removeFromPool(nativeAd);
+        removeFromBiddingPool(nativeAd);
         removeFromSharedPool(nativeAd);
         removeTemplateAd(nativeAd);
     }
@@ -782,7 +782,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      * Uses reason code 0 and event 7, and passes the failed ad itself as winAd to the pool event.
      */
     private void reportBiddingFailure(ViewAd nativeAd, int winPrice, String winCp) {
-        BiddingReport report = BiddingManager.buildBiddingReport(
+        BiddingReport report = BiddingManager.getReportBean(
                 nativeAd.commonParams().getRealEcpm(),
                 nativeAd.commonParams().getCp(),
                 winPrice,
@@ -796,8 +796,8 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
     }
 
     @Override
-    public void onLoadFailed(int errorCode, String adInfo) {
-        super.onLoadFailed(errorCode, adInfo);
+    public void onLoadError(int errorCode, String adInfo) {
+        super.onLoadError(errorCode, adInfo);
         // The error goes to the holder from pollPool(true), and nothing happens when no holder is
         // waiting.
         Map.Entry<Integer, AdRequestHolder<ViewAd>> req = pollPool(true);
@@ -833,13 +833,13 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
                     + " 配置代码位: " + commonParams.getConfigPlaceId()
                     + " 实际请求代码位: " + commonParams.getRequestPlaceId()
                     + " 广告类型type: " + commonParams.getAdStyle()
-                    + " 池子大小：" + getBiddingAdCount()
+                    + " 池子大小：" + getBiddingCount()
                     + " 广告竞价价格: " + commonParams.getEcpm()
                     + " 广告价格权重: " + commonParams.getAdPriceWeight()
                     + " 广告排序价格: " + commonParams.getSortEcpm()
                     + " 广告保价: " + commonParams.getInsuredEcpm();
         }
-        addToInsuredPool(nativeAd);
+        addToSharedPool(nativeAd);
         reportPoolEvent(nativeAd, 1, "", getTotalAdCount(), "", null, 0);
     }
 
@@ -849,17 +849,17 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
      */
     private void updateBestAd() {
         List<ViewAd> ads = new ArrayList<>();
-        ads.addAll(biddingAds);
-        ads.addAll(insuredAds);
+        ads.addAll(biddingPool);
+        ads.addAll(sharedPool);
         ads.addAll(templateAds);
         sortAds(ads);
         ViewAd nativeAd = pickBest(ads);
-        markBestAd(nativeAd);
-        notifyBestAd(nativeAd);
+        insertIntoSharedPool(nativeAd);
+        insertIntoBiddingPool(nativeAd);
 
         //将最优广告放入模板广告池
         synchronized (templateAds) {
-            insertAd(templateAds, nativeAd);
+            handleAdList(templateAds, nativeAd);
         }
     }
 
@@ -875,7 +875,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
 
         //竞价广告上报竞价失败
         if (nativeAd.commonParams().isBidding()) {
-            BiddingReport report = BiddingManager.buildBiddingReport(
+            BiddingReport report = BiddingManager.getReportBean(
                     nativeAd.commonParams().getRealEcpm(),
                     nativeAd.commonParams().getCp(),
                     optimalAd != null ? optimalAd.commonParams().getSortEcpm() : 0,
@@ -894,7 +894,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
                     + " 配置代码位: " + nativeAd.commonParams().getConfigPlaceId()
                     + " 实际请求代码位: " + nativeAd.commonParams().getRequestPlaceId();
         }
-        reportPoolEvent(nativeAd, nativeAd.commonParams().getExtra().insured ? 11 : 4, nativeAd.commonParams().getRealRequestId(), getTotalAdCount(), "", winAd, priceFactor);
+        reportPoolEvent(nativeAd, nativeAd.commonParams().getExtra().isExpired ? 11 : 4, nativeAd.commonParams().getRealRequestId(), getTotalAdCount(), "", winAd, priceFactor);
         super.onAdExpired(nativeAd, optimalAd);
     }
 
@@ -902,13 +902,13 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
     public void onLoadFinished() {
         super.onLoadFinished();
         if (AdManager.getInstance().getSettings().isDebug()) {
-            AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "当前层请求结束 保价广告返回数量: " + cachedAdCount + " adapter: " + adapter + " 共用广告数量: " + getPoolAdCount());
+            AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "当前层请求结束 保价广告返回数量: " + cachedAdCount + " adapter: " + adapter + " 共用广告数量: " + getTotalCount());
         }
 
         if (adapter != null) {
             adapter.onRequestStart();
 
-            adapter.onLowerLimit(getPoolAdCount() >= this.lowerLimit);
+            adapter.onLowerLimit(getTotalCount() >= this.lowerCap);
         }
         updateBestAd();
 
@@ -916,13 +916,13 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         if (cachedAdCount <= 0 && !isAdapterLoaded()) {//当前层没有保价广告返回，直接请求下一层
             if (AdManager.getInstance().getSettings().isDebug()) {
                 AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "当前请求阶中没有保价返回广告，直接请求下一阶: "
-                        + " 共用广告数量: " + getPoolAdCount()
-                        + " 是否达到广告池下限: " + !(getPoolAdCount() < this.lowerLimit)
-                        + " 配置下限: " + this.lowerLimit
+                        + " 共用广告数量: " + getTotalCount()
+                        + " 是否达到广告池下限: " + !(getTotalCount() < this.lowerCap)
+                        + " 配置下限: " + this.lowerCap
                         + "");
             }
             clearRoundStarted();
-            loadAd(context, requestHolder.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
 
@@ -935,44 +935,44 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         // The lower-limit state is sent again because matching may have taken an ad out of the
         // pool.
         if (adapter != null) {
-            adapter.onLowerLimit(getPoolAdCount() >= this.lowerLimit);
+            adapter.onLowerLimit(getTotalCount() >= this.lowerCap);
         }
 
         //当前没有广告代码位需要轮询
         if (poolsEmpty()) {
-            // Reads as isAdapterLoaded() || (pool count >= lowerLimit && adapter is not an
+            // Reads as isAdapterLoaded() || (pool count >= lowerCap && adapter is not an
             // OptimizeRequestAdapter).
-            if (isAdapterLoaded() || getPoolAdCount() >= this.lowerLimit && !(this.adapter instanceof OptimizeRequestAdapter)) {//达到下限
+            if (isAdapterLoaded() || getTotalCount() >= this.lowerCap && !(this.adapter instanceof OptimizeRequestAdapter)) {//达到下限
                 this.fillingPool = false;
                 // Dynamic fill runs one more loadAd with dynamicFillActive set, which makes
                 // filterContent drop configs. Once UserValueManager reports it done, the round
                 // ends with trimming.
-                if (!UserValueManager.isDynamicFillDone()) {
+                if (!UserValueManager.isAllValuesSet()) {
                     if (AdManager.getInstance().getSettings().isDebug()) {
-                        AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "达到下限后，动态请求填充价格:  共用广告数量: " + getPoolAdCount());
+                        AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "达到下限后，动态请求填充价格:  共用广告数量: " + getTotalCount());
                     }
                     this.dynamicFillActive = true;
-                    loadAd(context, requestHolder.slot);
+                    startLoading(context, currentPool.slot);
                 } else {
                     this.dynamicFillActive = false;
                     if (AdManager.getInstance().getSettings().isDebug()) {
-                        AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "本轮请求结束:  共用广告数量: " + getPoolAdCount());
+                        AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "本轮请求结束:  共用广告数量: " + getTotalCount());
                     }
                     trimOverflowAds();//移除多余的广告
                 }
             } else {//本轮请求未结束，继续填广告池
                 if (AdManager.getInstance().getSettings().isDebug()) {
-                    AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + !(getPoolAdCount() < this.lowerLimit) + " 共用广告数量: " + getPoolAdCount() + " 配置下限: " + this.lowerLimit);
+                    AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + !(getTotalCount() < this.lowerCap) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + this.lowerCap);
                 }
                 this.fillingPool = true;
-                loadAd(context, requestHolder.slot);
+                startLoading(context, currentPool.slot);
             }
             clearRoundStarted();
         } else {
             //还有需要获取广告的代码位
             if (AdManager.getInstance().getSettings().isDebug()) {
                 Map.Entry<Integer, AdRequestHolder<ViewAd>> poll = pollPool(false);
-                AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "还有需要获取广告的代码位: " + poll.getKey() + " 共用广告数量: " + getPoolAdCount() + " 是否达到下限: " + !(getPoolAdCount() < this.lowerLimit));
+                AdLog.logVerbose(new String[]{welfareTag, adapterTag}, "还有需要获取广告的代码位: " + poll.getKey() + " 共用广告数量: " + getTotalCount() + " 是否达到下限: " + !(getTotalCount() < this.lowerCap));
             }
             clearRoundStarted();
             this.fillingPool = false;
@@ -984,7 +984,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
     }
 
     @Override
-    public void onAdsLoaded(List<ViewAd> ads) {
+    public void handleLoadedAds(List<ViewAd> ads) {
         // Ads are cached first. Every returned ad is then recorded as a user-value success,
         // including ads cacheAds rejected.
         cacheAds(ads);
@@ -1004,21 +1004,21 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
     }
 
     @Override
-    public void prepareSlot(AdSlot slot) {
-        super.prepareSlot(slot);
+    public void onSlotReceived(app.ad.core.AdRequest slot) {
+        super.onSlotReceived(slot);
     }
 
     @Override
-    public void matchAdFirst() {
+    public void onBeforeLoad() {
         // The best ad is refreshed before matching. An empty pool does not trigger an error
         // callback on this path.
-        super.matchAdFirst();
+        super.onBeforeLoad();
         updateBestAd();
         Map.Entry entry = pollPool(false);
         String msg = "优先匹配广告，再请求广告，需要使用的广告位: "
                 + (entry != null
-                ? "是否已经预加载: " + ((AdRequestHolder) entry.getValue()).preloaded
-                + " 是否已经匹配广告: " + ((AdRequestHolder) entry.getValue()).matched : "空");
+                ? "是否已经预加载: " + ((AdRequestHolder) entry.getValue()).preLoadAd
+                + " 是否已经匹配广告: " + ((AdRequestHolder) entry.getValue()).alreadyFitAd : "空");
         tryMatchAd(entry, true);
     }
 
@@ -1036,13 +1036,13 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
                 if (adapter != null) {
                     // The adapter sees every accepted ad before canAddToPool, including ads that
                     // are then rejected.
-                    adapter.onAdReceived(nativeAd);
+                    adapter.onResponse(nativeAd);
                 }
                 if (!canAddToPool(nativeAd)) {
                     FailControl.recordErrorCode(nativeAd.commonParams().getSlot().adContentItem, 0, "", nativeAd.commonParams().getSlot().siteId);
                     continue;
                 }
-                FailControl.recordSuccess(commonParams.getSlot().adContentItem, commonParams.getSlot().siteId);
+                FailControl.resetFailTimes(commonParams.getSlot().adContentItem, commonParams.getSlot().siteId);
                 // Routing order is splash ads to templates, then bidding ads through addInsuredAd,
                 // then all others to the shared pool. Only the shared path increments
                 // cachedAdCount.
@@ -1105,15 +1105,14 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
     }
 
     @Override
-    public int getCachedAdCount() {
-        return biddingAds.size() + insuredAds.size() + templateAds.size();
+    public int getSiteType() {
+        return biddingPool.size() + sharedPool.size() + templateAds.size();
     }
 
     /**
      * Only guangdiantong ads are compared, and all others are accepted. A null or empty
      * adRequestId is also accepted.
      */
-    @Override
     public boolean canAddToPool(ViewAd nativeAd) {
         if (!"guangdiantong".equals(nativeAd.commonParams().getCp())) {
             return true;
@@ -1135,8 +1134,8 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             int comparePrice = 0;
             //对比池子中相同 request_id 的广告代码位
             List<ViewAd> compareAds = new ArrayList<>();
-            compareAds.addAll(insuredAds);//保价广告加入
-            compareAds.addAll(biddingAds);//竞价广告
+            compareAds.addAll(sharedPool);//保价广告加入
+            compareAds.addAll(biddingPool);//竞价广告
             // A match needs both the same adRequestId and the same request placeId. A match priced
             // above the new ad sets the result to false, but the scan continues. The first match
             // priced at or below the new ad is reported as a bidding failure if it bids, is
@@ -1223,9 +1222,9 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
     }
 
     @Override
-    public int getSiteAdCount(int siteId) {
+    public int getCapacity(int siteId) {
         // siteId is not used, and the count is the same sum over all three pools as
         // getCachedAdCount.
-        return biddingAds.size() + insuredAds.size() + templateAds.size();
+        return biddingPool.size() + sharedPool.size() + templateAds.size();
     }
 }

@@ -4,10 +4,10 @@ package com.bytedance.sdk.openadsdk.mediation.ad;
 import java.util.Map;
 
 public class MediationViewBinder {
-    public static Object mediaViewId;
-    public static Object mainImageId;
-    public static Object sourceId;
-    public static Object logoLayoutId;
+    public Object mediaViewId;
+    public Object mainImageId;
+    public Object sourceId;
+    public Object logoLayoutId;
 
     public Map<String, Integer> getExtras() {
         return null;

@@ -8,7 +8,7 @@ import app.ad.core.AppContext;
 
 /**
  * App-wide settings the ad SDK reads: the browser user agent (kept across starts) and whether this
- * launch came from the "ks" source. Pool managers also hand one to a toutiao request.
+ * launch came from the "ks" source.
  */
 public class AppConfig {
 

@@ -71,6 +71,9 @@ public class AdPoolInfo extends BaseAdInfo {
      */
     @SerializedName("requestId")
     public String requestId;
+
+    @SerializedName("placeId")
+    public String placeId;
     /**
      * 优先级
      */

@@ -5,7 +5,7 @@ import com.bytedance.msdk.api.AdError;
 import java.util.List;
 
 public interface GMNativeAdLoadCallback {
-    default void onAdLoaded(List<?> list) {}
+    default void onAdLoaded(List<GMNativeAd> list) {}
 
     void onAdLoadedFail(AdError adError);
 }

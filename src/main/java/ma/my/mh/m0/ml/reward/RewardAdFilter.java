@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.filter.AdResponseFilter;
-import lib.ads.sdk.core.nativead.NativeAd;
+import app.nativead.NativeAd2;
 
 public final class RewardAdFilter {
     /**
@@ -16,7 +16,7 @@ public final class RewardAdFilter {
         // RewardAd types are dropped.
         for (RewardAd ad : (List<RewardAd>) rawAds) {
             if (!(ad instanceof RewardAdImpl)) continue;
-            NativeAd nativeAd = ((RewardAdImpl) ad).nativeAd;
+            NativeAd2 nativeAd = ((RewardAdImpl) ad).nativeAd;
             if (nativeAd == null) continue;
             if (AdResponseFilter.isInvalid(nativeAd)) continue;
             result.add(ad);

@@ -9,7 +9,7 @@ import com.evveza.thirdparty.api.ui.activity.ApiRewardActivity;
 import java.util.List;
 
 import ads.sdk.AdSdk;
-import lib.ads.sdk.core.nativead.NativeAd;
+import app.nativead.NativeAd2;
 import ad.render.api.AdRenderView;
 
 /**
@@ -56,7 +56,7 @@ public class RewardAdImpl extends AdRenderView<RewardAdListener> implements Rewa
                 RewardAdImpl.this.upX = downX;
                 RewardAdImpl.this.upY = downY;
 
-                NativeAd nativeAd = RewardAdImpl.this.nativeAd;
+                NativeAd2 nativeAd = RewardAdImpl.this.nativeAd;
                 nativeAd.handleClick(activity, nativeAd.getBehavior(), false, false);
 
                 // 通知调用者
@@ -89,7 +89,7 @@ public class RewardAdImpl extends AdRenderView<RewardAdListener> implements Rewa
 
             @Override
             public int getSkipTime() {
-                NativeAd nativeAd = RewardAdImpl.this.nativeAd;
+                NativeAd2 nativeAd = RewardAdImpl.this.nativeAd;
                 // 0 when the native ad is gone.
                 int skipTime = nativeAd != null ? nativeAd.getAppStatus() : 0;
                 if (AdSdk.adConfig.debug) {
@@ -100,7 +100,7 @@ public class RewardAdImpl extends AdRenderView<RewardAdListener> implements Rewa
 
             @Override
             public int getCountdownTime() {
-                NativeAd nativeAd = RewardAdImpl.this.nativeAd;
+                NativeAd2 nativeAd = RewardAdImpl.this.nativeAd;
                 int time;
                 if (nativeAd != null) {
                     // A click count of 0 or less falls back to the play position divided by 1000,
@@ -129,7 +129,7 @@ public class RewardAdImpl extends AdRenderView<RewardAdListener> implements Rewa
                 // clickable.
                 RewardAdImpl.this.bindView(closeIconImg, directDownloadList);
                 RewardAdImpl.this.recordImpression(closeIconImg);
-                RewardAdImpl.this.bindClickViews(clickViews, 1);
+                RewardAdImpl.this.addClickViews(clickViews, 1);
             }
 
             @Override

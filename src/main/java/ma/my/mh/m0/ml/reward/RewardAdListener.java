@@ -1,6 +1,6 @@
 package ma.my.mh.m0.ml.reward;
 
-import ad.core.listener.AdListener2;
+import ad.render.api.AdListener2;
 
 /**
  * Events of a shown reward ad; onAdClick comes from AdListener2.

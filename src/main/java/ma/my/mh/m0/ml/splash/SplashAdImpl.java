@@ -8,7 +8,7 @@ import com.lrz.coroutine.Dispatcher;
 import com.evveza.thirdparty.api.response.view.splash.ApiSplashView;
 
 import app.ad.filter.AdResponseFilter;
-import lib.ads.sdk.core.nativead.NativeAd;
+import app.nativead.NativeAd2;
 import ad.render.api.AdRenderView;
 import app.task.core.scheduler.TaskScheduler;
 
@@ -43,7 +43,7 @@ public abstract class SplashAdImpl extends AdRenderView<SplashAdListener> implem
 
     private void addSplashView(Activity activity, SplashAdListener l, ViewGroup container) {
         ApiSplashView splashView = createSplashView(activity);
-        bindClickViews(splashView.getClickList(), 1);
+        addClickViews(splashView.getClickList(), 1);
 
         splashView.setStateListener(new ApiSplashView.SplashListener() {
             @Override
@@ -105,7 +105,7 @@ public abstract class SplashAdImpl extends AdRenderView<SplashAdListener> implem
 
     @Override
     public boolean isInvalid() {
-        NativeAd nativeAd = this.nativeAd;
+        NativeAd2 nativeAd = this.nativeAd;
         // A missing native ad counts as invalid.
         if (nativeAd == null)
             return true;

@@ -1,6 +1,6 @@
 package ma.my.mh.m0.ml.splash;
 
-import ad.core.listener.AdListener2;
+import ad.render.api.AdListener2;
 
 /**
  * 开屏广告回调接口

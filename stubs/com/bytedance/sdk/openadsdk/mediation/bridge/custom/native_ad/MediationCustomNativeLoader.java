@@ -4,7 +4,10 @@ package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
 import android.content.Context;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import java.util.List;
 
 public class MediationCustomNativeLoader {
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig mediationCustomServiceConfig) {}
+
+    public void callLoadSuccess(List<MediationCustomNativeAd> list) {}
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 import java.util.Map;
 
 public class MediationCustomRewardVideoLoader {
@@ -15,4 +16,6 @@ public class MediationCustomRewardVideoLoader {
     public void showAd(Activity activity) {}
 
     public void onDestroy() {}
+
+    public void callRewardVideoRewardVerify(MediationRewardItem mediationRewardItem) {}
 }

@@ -41,6 +41,19 @@ public class YYAdAppInfo implements Serializable {
      */
     public String privacyAgreement;
 
+    public String packageName;
+
+    /**
+     * Size of the apk in bytes.
+     */
+    public long apkSize;
+
+    /**
+     * Introduction of the app: a url, or the text itself when introduceTxt is set.
+     */
+    public String introduce;
+    public boolean introduceTxt;
+
     /**
      * Copies the entries into the existing map, so later changes to the caller's map are not seen
      * here. A null argument makes putAll throw after the map has already been cleared.
@@ -59,6 +72,27 @@ public class YYAdAppInfo implements Serializable {
     }
 
     public YYAdAppInfo() {
+    }
+
+    public YYAdAppInfo(String cp, String appName, String authorName, String versionName, String packageName) {
+        this(cp, appName, authorName, versionName);
+        this.packageName = packageName;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public void setIntroduceTxt(boolean introduceTxt) {
+        this.introduceTxt = introduceTxt;
+    }
+
+    public void setApkSize(long apkSize) {
+        this.apkSize = apkSize;
+    }
+
+    public void setApkSizeBytes(long apkSize) {
+        this.apkSize = apkSize;
     }
 
     public YYAdAppInfo(String cp, String appName, String authorName, String versionName) {

@@ -7,9 +7,9 @@ import com.evveza.ad.base.v2.response.YYResponseBase;
 /**
  * Base of every loaded v2 ad: holds the partner's ad object, the slot it was requested for, the
  * load time, and the common parameters the loader fills in (cp, style, price, material...). The
- * ad object answers its own size, validity, bidding and lifecycle.
+ * ad object answers its own size, validity, bidding and lifecycle, and hears its own interaction events.
  */
-public abstract class YYAdObj<T> implements YYResponseBase, YYCommonParams {
+public abstract class YYAdObj<T> implements YYResponseBase, YYCommonParams, YYInteractionListener {
 
     /**
      * Behaviour code of a download ad; 10 is a plain jump.

@@ -141,8 +141,8 @@ public class ApiSplashView extends BaseApiRenderView implements LifecycleObserve
         ImageView logo = findViewById(R.id.ad_mix_api_splash_logo);
         // A logo resource id wins over a logo URL. The logo is clickable only when something is
         // shown.
-        if (nativeAd.getLogoResId() != 0) {
-            logo.setBackgroundResource(nativeAd.getLogoResId());
+        if (nativeAd.getBannerLogo() != 0) {
+            logo.setBackgroundResource(nativeAd.getBannerLogo());
             clickViews.add(logo);
         } else if (!TextUtils.isEmpty(nativeAd.getLogoUrl())) {
             YYImageUtil.loadImage(getContext(), nativeAd.getLogoUrl(), logo);
@@ -157,7 +157,7 @@ public class ApiSplashView extends BaseApiRenderView implements LifecycleObserve
                     .setAutoPlay(Util.Network.isWifiConnected())
                     .setLoadingStyle(0)
                     .build();
-            ApiMediaView mediaView = nativeAd.getMediaView(getContext(), videoConfig);
+            ApiMediaView mediaView = nativeAd.createVideoView(getContext(), videoConfig);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             int videoWidth = nativeAd.width();
             int videoHeight = nativeAd.height();

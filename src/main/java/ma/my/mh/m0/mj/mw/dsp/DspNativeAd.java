@@ -69,7 +69,7 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
      * tracker.
      */
     @Override
-    public String resolveProgressUrl(String url, int progress) {
+    public String resolveShowUrl(String url, int progress) {
         return resolveDownloadUrl(url);
     }
 
@@ -949,7 +949,7 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
      * material; other material returns after the redirect step.
      */
     @Override
-    public String resolveVideoUrl(String url, long progress, long duration) {
+    public String resolveVideoTrackUrl(String url, long progress, long duration) {
         if (dataBean != null && dataBean.macro != null) {
             String newUrl = resolveRedirectUrl(url);
             if (getMaterialType() != 2) {

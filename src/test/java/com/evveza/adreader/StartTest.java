@@ -1,0 +1,59 @@
+package com.evveza.adreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.view.dlg.PrivacyAgreementDlg;
+import com.evveza.common.http.HostSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartTest {
+
+    private BackendServer server;
+
+    @Before public void up() throws Exception {
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+    }
+
+    @After public void down() {
+        HostSetting.set(null);
+        server.stop();
+    }
+
+    @Test public void firstLaunchAsksConsentThenOpensMain() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no privacy agreement on first launch", dialog);
+        assertTrue(dialog instanceof PrivacyAgreementDlg);
+        assertTrue(dialog.isShowing());
+        Activity next = StartFlow.agreeAndFollow(splash, dialog);
+        assertEquals(MainActivity.class, next.getClass());
+    }
+}
