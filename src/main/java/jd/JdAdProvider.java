@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.ad.core.AppContext;
 import ad.core.nativead.NativeAdLoadListener;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;

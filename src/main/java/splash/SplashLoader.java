@@ -7,7 +7,7 @@ import com.hihonor.adsdk.base.api.splash.SplashAdLoadListener;
 import com.hihonor.adsdk.base.api.splash.SplashExpressAd;
 import com.hihonor.adsdk.splash.SplashAdLoad;
 
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
 

@@ -9,6 +9,6 @@ import java.util.Map;
  * Initializers apply only when the JSON omits a key; an explicit null still replaces them.
  */
 public class CpCountConfig {
-    @SerializedName("s") public String none = "";
-    @SerializedName("c") public Map<String, Integer> map = new HashMap<>();
+    @SerializedName("s") public String summary = "";
+    @SerializedName("c") public Map<String, Integer> counts = new HashMap<>();
 }

@@ -306,4 +306,11 @@ public class AdConfig {
      */
     @SerializedName("speedRep")
     public SpeedRepConfig speedRep;
+
+    /**
+     * Whether the transparent cover over the ad takes clicks (transparent 1).
+     */
+    public boolean isClickCoverEnabled() {
+        return transparent == 1;
+    }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.ad.listener.AdBaseListener;
 import app.ad.listener.AdEventListener;
-import ad.sdk.api.core.view.event.listener.DownloadListener;
+import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import app.nativead.BaseNativeAd;
 import app.ad.core.AppContext;
@@ -120,7 +120,7 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
     }
 
     @Override
-    public void biddingFail(int winPrice, int bidLossCode, String sourceName) {
+    public void reportEvent(int winPrice, int bidLossCode, String sourceName) {
         if (dataBean == null || dataBean.auctionUrl == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
     }
 
     @Override
-    public String getMessage() {
+    public String getApkUrl() {
         return null;
     }
 
@@ -272,6 +272,14 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
     }
 
     /**
+     * Honor answers carry no signature.
+     */
+    @Override
+    public String getSign() {
+        return null;
+    }
+
+    /**
      * Never returns null.
      */
     @Override
@@ -298,8 +306,8 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
     /** Replaces the tracking macros; touch details are only filled in for clicks. */
     public String fillMacros(String url, boolean dragParam) {
         // touchInfo is read on every call, not only for clicks.
-        url = url.replace("__WIDTH__", String.valueOf(touchInfo.getWidth()));
-        url = url.replace("__HEIGHT__", String.valueOf(touchInfo.getHeight()));
+        url = url.replace("__WIDTH__", String.valueOf(interactionListener.getWidth()));
+        url = url.replace("__HEIGHT__", String.valueOf(interactionListener.getHeight()));
         url = url.replace("__TIME__", String.valueOf(System.currentTimeMillis()));
         // Fills in this ad's own bid, not the auction's winning price.
         url = url.replace("__WIN_PRICE__", String.valueOf(getEcpm()));
@@ -311,11 +319,11 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
 
         if (dragParam) {
             // The int casts truncate, e.g. 120.9 becomes 120.
-            int clickDownX = (int) touchInfo.getDownX();
-            int clickDownY = (int) touchInfo.getDownY();
-            int clickUpX = (int) touchInfo.getUpX();
-            int clickUpY = (int) touchInfo.getUpY();
-            int clickType = touchInfo.getClickType();
+            int clickDownX = (int) interactionListener.getDownX();
+            int clickDownY = (int) interactionListener.getDownY();
+            int clickUpX = (int) interactionListener.getUpX();
+            int clickUpY = (int) interactionListener.getUpY();
+            int clickType = interactionListener.getClickType();
 
             // clickType 2 reports type 2 and leaves __CLICK_AREA__ unreplaced; every other click
             // type reports 1.
@@ -425,15 +433,15 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
             }
 
             @Override
-            public void onInstall() { }
+            public void onClose() { }
         };
     }
 
     @Override
-    public DownloadListener getAuction() {
+    public DownloadListener2 getAuction() {
         // Start of a download sends code 3, completion sends 4 and an error sends 5; prepare,
         // progress and pause send nothing.
-        return new DownloadListener() {
+        return new DownloadListener2() {
             @Override
             public void onPrepare() {
             }
@@ -677,7 +685,7 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
     }
 
     @Override
-    public String getDeeplinkButton() {
+    public String getDeepLinkUrl() {
         // A null deeplinkButton gives ""; targetUrl is used only when the button text is empty but
         // non-null.
         return (dataBean == null || dataBean.deeplinkButton == null) ? "" : (!TextUtils.isEmpty(dataBean.deeplinkButton) ? dataBean.deeplinkButton :
@@ -687,6 +695,14 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
     @Override
     public String getDownloadUrl() {
         return dataBean == null ? "" : dataBean.downloadUrl == null ? "" : dataBean.downloadUrl;
+    }
+
+    /**
+     * The app's name, used with getDownloadUrl for a named download (behavior 14).
+     */
+    @Override
+    public String getDownloadName() {
+        return dataBean == null ? "" : dataBean.appName == null ? "" : dataBean.appName;
     }
 
 }

@@ -66,8 +66,8 @@ public class PlacementConfig {
     }
 
     public static class Placement {
-        @SerializedName("place_id") public String place_id;
-        @SerializedName("cp") public String cp;
+        @SerializedName("place_id") public String placeId;
+        @SerializedName("cp") public String cpName;
         @SerializedName("ecpm") public int ecpm;
     }
 

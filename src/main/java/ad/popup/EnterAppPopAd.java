@@ -170,7 +170,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
      */
     @Override
     public void attachActivity(Activity activity) {
-        AppPopAdBean config = AdManager.getInstance().getAppPopManager().getPopConfig();
+        AppPopAdBean config = AdManager.getInstance().getAppPopManager().getEnterAppPop();
         if (!this.canShowPop(config)) {
             return;
         }
@@ -303,7 +303,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
         RelatedPopHandler.getInstance().clearExposedCount(51);
         // The position and dismiss flags are set before the show call so the shown ad can use
         // them.
-        adData.commonParams().getSlot().startPosition = startPosition;
+        adData.commonParams().getSlot().startAdPosition = startPosition;
         adData.commonParams().getExtra().dismissOnOutside = true;
         adData.commonParams().getExtra().dismissOnBack = true;
         // An ad of none of these three types is not shown, and the timeout task still fires after
@@ -311,7 +311,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
         if (adData instanceof InsertAdInterface) {
             AdEventReporter.reportDisplay(adData);
             InsertAdInterface insertAd = (InsertAdInterface) adData;
-            insertAd.getDialogAdTracker().prepare(adData);
+            insertAd.getDialogAdTracker().snapshotViews(adData);
             insertAd.showInsert(activity, new InsertListener() {
                 @Override
                 public void onAdError(int i, String s) {
@@ -374,11 +374,11 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
                 }
             });
             // finish runs as soon as showInsert returns, not when the ad closes.
-            insertAd.getDialogAdTracker().finish(adData);
+            insertAd.getDialogAdTracker().collectNewViews(adData);
         } else if (adData instanceof FullScreenAdInterface) {
             AdEventReporter.reportDisplay(adData);
             FullScreenAdInterface fullscreenAd = (FullScreenAdInterface) adData;
-            fullscreenAd.getDialogAdTracker().prepare(adData);
+            fullscreenAd.getDialogAdTracker().snapshotViews(adData);
             fullscreenAd.showFullScreen(activity, new FullScreenListener() {
                 @Override
                 public void onAdError(int i, String s) {
@@ -444,11 +444,11 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
                     popShowing = false;
                 }
             });
-            fullscreenAd.getDialogAdTracker().finish(adData);
+            fullscreenAd.getDialogAdTracker().collectNewViews(adData);
         } else if (adData instanceof RewardAdResponse) {
             AdEventReporter.reportDisplay(adData);
             RewardAdResponse rewardAd = (RewardAdResponse) adData;
-            rewardAd.getDialogAdTracker().prepare(adData);
+            rewardAd.getDialogAdTracker().snapshotViews(adData);
             rewardAd.showReward(activity, new RewardAdListener() {
                 @Override
                 public void onAdError(int i, String s) {
@@ -519,7 +519,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
 
                 }
             });
-            rewardAd.getDialogAdTracker().finish(adData);
+            rewardAd.getDialogAdTracker().collectNewViews(adData);
         }
     }
 

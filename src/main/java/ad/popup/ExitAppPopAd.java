@@ -18,7 +18,7 @@ import app.ad.core.AppContext;
 import ma.my.m0.ma.mb.AdCacheManager;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
-import ad.core.listener.AdListener2;
+import app.ad.core.listener.AdListener2;
 import ad.core.AdData;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
@@ -208,7 +208,7 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
         if (activity == null || activity.isDestroyed() || (manager == null) || (AppContext.getState() == 4)) {
             return;
         }
-        AppPopAdBean popAdBean = AdManager.getInstance().getAppPopManager().getConfig();
+        AppPopAdBean popAdBean = AdManager.getInstance().getAppPopManager().getAppExitPop();
         if (!shouldShowPopAd(popAdBean)) {
             clearActivityReferences();
             return;
@@ -301,7 +301,7 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
         if (response instanceof InsertAdInterface) {
             AdEventReporter.reportShow(response);
             InsertAdInterface ad = (InsertAdInterface) response;
-            ad.getDialogAdTracker().prepare(response);
+            ad.getDialogAdTracker().snapshotViews(response);
 
             ad.showInsert(activity, new InsertListener() {
                 @Override
@@ -363,11 +363,11 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
 
                 }
             });
-            ad.getDialogAdTracker().track(response);
+            ad.getDialogAdTracker().collectNewViews(response);
         } else if (response instanceof FullScreenAdInterface) {
             AdEventReporter.reportShow(response);
             FullScreenAdInterface ad = (FullScreenAdInterface) response;
-            ad.getDialogAdTracker().prepare(response);
+            ad.getDialogAdTracker().snapshotViews(response);
 
             ad.showFullScreen(activity, new FullScreenListener() {
                 @Override
@@ -434,11 +434,11 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
 
                 }
             });
-            ad.getDialogAdTracker().track(response);
+            ad.getDialogAdTracker().collectNewViews(response);
         } else if (response instanceof RewardAdResponse) {
             AdEventReporter.reportShow(response);
             RewardAdResponse ad = (RewardAdResponse) response;
-            ad.getDialogAdTracker().prepare(response);
+            ad.getDialogAdTracker().snapshotViews(response);
 
             ad.showReward(activity, new RewardAdListener() {
                 @Override
@@ -510,7 +510,7 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
 
                 }
             });
-            ad.getDialogAdTracker().track(response);
+            ad.getDialogAdTracker().collectNewViews(response);
         }
     }
 
@@ -553,7 +553,7 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
      */
     public boolean canPreload() {
         //获取配置
-        AppPopAdBean exitAppBean = AdManager.getInstance().getAppPopManager().getConfig();
+        AppPopAdBean exitAppBean = AdManager.getInstance().getAppPopManager().getAppExitPop();
         if (exitAppBean == null) {
             YYLog.logD(TAG, "未加载到用户配置 ");
             return false;

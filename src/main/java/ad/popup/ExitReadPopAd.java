@@ -18,7 +18,7 @@ import app.ad.core.AppContext;
 import ma.my.m0.ma.mb.AdCacheManager;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
-import ad.core.listener.AdListener2;
+import app.ad.core.listener.AdListener2;
 import ad.core.AdData;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
@@ -222,7 +222,7 @@ public class ExitReadPopAd extends AbstractAdPresenter<AdData, AdListener2> {
             if (AppContext.getUserState() == 4) {
                 return;
             }
-            AppPopAdBean config = AdManager.getInstance().getAppPopManager().getConfig();
+            AppPopAdBean config = AdManager.getInstance().getAppPopManager().getReaderExitPop();
             if (!canShowPop(config)) {
                 return;
             }
@@ -315,7 +315,7 @@ public class ExitReadPopAd extends AbstractAdPresenter<AdData, AdListener2> {
         if (adData instanceof InsertAdInterface) {
             AdEventReporter.reportShow(adData);
             InsertAdInterface insertAd = (InsertAdInterface) adData;
-            insertAd.getDialogAdTracker().prepareTracking(adData);
+            insertAd.getDialogAdTracker().snapshotViews(adData);
             insertAd.showInsert(currentActivity, new InsertListener() {
                 @Override
                 public void onAdLoaded(AdData adData) {
@@ -376,11 +376,11 @@ public class ExitReadPopAd extends AbstractAdPresenter<AdData, AdListener2> {
                 public void onAdError(int errorCode, String errorMessage) {
                 }
             });
-            insertAd.getDialogAdTracker().startTracking(adData);
+            insertAd.getDialogAdTracker().collectNewViews(adData);
         } else if (adData instanceof FullScreenAdInterface) {
             AdEventReporter.reportShow(adData);
             FullScreenAdInterface fullScreenAd = (FullScreenAdInterface) adData;
-            fullScreenAd.getDialogAdTracker().prepareTracking(adData);
+            fullScreenAd.getDialogAdTracker().snapshotViews(adData);
             fullScreenAd.showFullScreen(currentActivity, new FullScreenListener() {
                 @Override
                 public void onAdLoaded(AdData adData) {
@@ -446,11 +446,11 @@ public class ExitReadPopAd extends AbstractAdPresenter<AdData, AdListener2> {
 
                 }
             });
-            fullScreenAd.getDialogAdTracker().startTracking(adData);
+            fullScreenAd.getDialogAdTracker().collectNewViews(adData);
         } else if (adData instanceof RewardAdResponse) {
             AdEventReporter.reportShow(adData);
             RewardAdResponse rewardAd = (RewardAdResponse) adData;
-            rewardAd.getDialogAdTracker().prepareTracking(adData);
+            rewardAd.getDialogAdTracker().snapshotViews(adData);
             rewardAd.showReward(currentActivity, new RewardAdListener() {
                 @Override
                 public void onAdLoaded(AdData adData) {
@@ -519,7 +519,7 @@ public class ExitReadPopAd extends AbstractAdPresenter<AdData, AdListener2> {
                 public void onAdError(int errorCode, String errorMessage) {
                 }
             });
-            rewardAd.getDialogAdTracker().startTracking(adData);
+            rewardAd.getDialogAdTracker().collectNewViews(adData);
         }
     }
 }

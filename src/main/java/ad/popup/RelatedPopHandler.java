@@ -19,7 +19,7 @@ import app.ad.core.AppContext;
 import ad.action.util.AdPoolManager;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
-import ad.core.listener.AdListener2;
+import app.ad.core.listener.AdListener2;
 import ad.core.AdData;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
@@ -102,11 +102,11 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
     private AppPopAdBean getPopAdBean(int siteId) {
         AppPopAdBean bean = null;
         if (siteId == 51) {
-            bean = AdManager.getInstance().getAppPopManager().getBean51();
+            bean = AdManager.getInstance().getAppPopManager().getEnterAppPop();
         } else if (siteId == 57) {
-            bean = AdManager.getInstance().getAppPopManager().getBean57();
+            bean = AdManager.getInstance().getAppPopManager().getReaderExitPop();
         } else if (siteId == 84) {
-            bean = AdManager.getInstance().getAppPopManager().getBean84();
+            bean = AdManager.getInstance().getAppPopManager().getAppExitPop();
         }
         return bean;
     }
@@ -138,7 +138,7 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
         if (response instanceof InsertAdInterface) {
             AdEventReporter.reportShow(response);
             InsertAdInterface insert = (InsertAdInterface) response;
-            insert.getDialogAdTracker().prepare(response);
+            insert.getDialogAdTracker().snapshotViews(response);
             insert.showInsert(activity, new InsertListener() {
                 @Override
                 public void onAdError(int index, String message) {
@@ -196,11 +196,11 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
                     adShowing = false;
                 }
             });
-            insert.getDialogAdTracker().track(response);
+            insert.getDialogAdTracker().collectNewViews(response);
         } else if (response instanceof FullScreenAdInterface) {
             AdEventReporter.reportShow(response);
             FullScreenAdInterface full = (FullScreenAdInterface) response;
-            full.getDialogAdTracker().prepare(response);
+            full.getDialogAdTracker().snapshotViews(response);
             full.showFullScreen(activity, new FullScreenListener() {
                 @Override
                 public void onAdError(int index, String message) {
@@ -264,11 +264,11 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
                     resetAfterClose(RelatedPopHandler.this);
                 }
             });
-            full.getDialogAdTracker().track(response);
+            full.getDialogAdTracker().collectNewViews(response);
         } else if (response instanceof RewardAdResponse) {
             AdEventReporter.reportShow(response);
             RewardAdResponse rad = (RewardAdResponse) response;
-            rad.getDialogAdTracker().prepare(response);
+            rad.getDialogAdTracker().snapshotViews(response);
             rad.showReward(activity, new RewardAdListener() {
                 @Override
                 public void onAdError(int index, String message) {
@@ -337,7 +337,7 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
 
                 }
             });
-            rad.getDialogAdTracker().track(response);
+            rad.getDialogAdTracker().collectNewViews(response);
         }
     }
 
@@ -360,17 +360,17 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
     }
 
     @Override
-    public void prepare(Context context, boolean preLoadConfig, boolean onlyRedirect) {
+    public void onAdClose2(Context context, boolean preLoadConfig, boolean onlyRedirect) {
 
     }
 
     @Override
-    public void release() {
+    public void onAdFinish() {
 
     }
 
     @Override
-    public void onLoadError(int code, String message) {
+    public void onAdError2(int code, String message) {
         AdManager.getInstance().getSettings().isDebug();
         onPopDismissed();
     }

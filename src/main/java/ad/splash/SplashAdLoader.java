@@ -8,7 +8,7 @@ import com.evveza.common.YYUtils;
 
 import app.ad.core.AppContext;
 import app.ad.core.api.ad.splash.BaseSplashAd;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.config.AdConfig;
 import ad.core.slot.AdRequest;

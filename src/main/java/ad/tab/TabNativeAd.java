@@ -116,7 +116,7 @@ public class TabNativeAd extends AbstractAdPresenter<NativeAd2, RewardVideoListe
     public void onAdLoad(List<NativeAd2> ads) {
         // Only the first ad is rendered. An empty list throws IndexOutOfBoundsException.
         NativeAd2 ad = ads.get(0);
-        ad.createNativeView(this.context, this::renderNativeView);
+        ad.createNativeView(this.activity, this::renderNativeView);
     }
 
     private void renderNativeView(final BannerAdView adView) {

@@ -17,7 +17,7 @@ import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ma.my.m0.mg.mo.vivonative.NativeAdLoader;
 import ma.my.m0.mg.mo.vivoreward.RewardVideoLoader;

@@ -67,7 +67,7 @@ public class HuaweiAdapter extends BaseNativeAd<AdResponse, AdResponse.AdSlot2.A
     }
 
     @Override
-    public int getDisplayType() {
+    public int getDuration2() {
         return 0;
     }
 
@@ -78,7 +78,7 @@ public class HuaweiAdapter extends BaseNativeAd<AdResponse, AdResponse.AdSlot2.A
         // position. Returns 0 without video info.
         if (dataBean != null && dataBean.metaData != null
                 &&dataBean.metaData.videoInfo != null) {
-            return dataBean.metaData.videoInfo.duration;
+            return dataBean.metaData.videoInfo.videoDuration;
         }
         return 0;
     }
@@ -99,12 +99,12 @@ public class HuaweiAdapter extends BaseNativeAd<AdResponse, AdResponse.AdSlot2.A
     }
 
     @Override
-    public String resolveTrackUrl(String url) {
+    public String resolveClickUrl(String url) {
         return null;
     }
 
     @Override
-    public String resolveDownloadProgressUrl(String url, int progress) {
+    public String resolveShowUrl(String url, int progress) {
         return null;
     }
 
@@ -344,7 +344,7 @@ public class HuaweiAdapter extends BaseNativeAd<AdResponse, AdResponse.AdSlot2.A
     @Override
     public String getVideoUrl() {
         if (dataBean != null && dataBean.metaData != null&&dataBean.metaData.videoInfo != null) {
-            return dataBean.metaData.videoInfo.url;
+            return dataBean.metaData.videoInfo.videoDownloadUrl;
         }
         return "";
     }

@@ -14,7 +14,7 @@ import app.ad.core.AppContext;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.core.reward.RewardAdListener;
 import app.core.ad.api.model.nativead.NativeFeedListener;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.core.ad.partner.honor.feed.HonorFeedLoader;

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import com.evveza.common.util.Util;
 import com.evveza.thirdparty.api.media.ApiMediaView;
 
+import core.app.thirdparty.api.bridge.callback.ui.listener.AdCallback;
+import core.app.thirdparty.api.bridge.callback.ui.listener.StatusCallback;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -477,6 +480,34 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements NativeA
     @Override
     public int getDuration2() {
         return 0;
+    }
+
+    /**
+     * API ads are drawn by the app's own views, so there is no SDK view callback.
+     */
+    @Override
+    public AdCallback getAdCallback() {
+        return null;
+    }
+
+    @Override
+    public StatusCallback getStatusCallback() {
+        return null;
+    }
+
+    /**
+     * Mini program an ad opens (its id and page path); "" for ads that open none.
+     */
+    public String getMiniProgramId() {
+        return "";
+    }
+
+    public String getMiniProgramPath() {
+        return "";
+    }
+
+    public String getMiniProgramExtData() {
+        return "";
     }
 
     @Override

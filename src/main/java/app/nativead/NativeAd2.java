@@ -169,4 +169,11 @@ public interface NativeAd2 {
      * Seconds the ad stays before the slot refreshes (the ad object's level); 0 when unset.
      */
     int getDuration2();
+
+    /**
+     * Text of the action button; "" lets the view pick its label from getBehavior().
+     */
+    default String getButtonText() {
+        return "";
+    }
 }

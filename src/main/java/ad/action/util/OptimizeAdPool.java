@@ -1208,6 +1208,6 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
 
     @Override
     public boolean hasHaps(AdContentItem contentItem) {
-        return PoolRules.isHapEmpty(this, contentItem);
+        return !PoolRules.isHapEmpty(this, contentItem);
     }
 }

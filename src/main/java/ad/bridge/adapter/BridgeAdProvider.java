@@ -60,7 +60,7 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
      * @param listener 广告加载回调。
      */
     @Override
-    public void loadInterstitial(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
+    public void loadBanner(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // The bridge slot is built first because createRequest needs it. Interstitial passes 4
         // here; feed and banner pass 2, and splash passes 1.
         BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot)
@@ -92,7 +92,7 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
      * @param listener 广告加载回调。
      */
     @Override
-    public void loadFeed(Context context,
+    public void loadInterstitial(Context context,
                          AdRequest adSlot,
                          @NonNull NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(2, adSlot)
@@ -122,7 +122,7 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
      * @param listener 广告加载回调。
      */
     @Override
-    public void loadBanner(Context context,
+    public void loadDraw(Context context,
                            AdRequest adSlot,
                            @NonNull NativeAdLoadListener listener) {
         // Banner uses the same slot value 2 and the same LocalFeedAd model as loadFeed. Only the
@@ -153,7 +153,7 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
      * @param listener 广告加载回调。
      */
     @Override
-    public void loadSplash(Context context,
+    public void loadFeed(Context context,
                            AdRequest adSlot,
                            int timeOut,
                            @NonNull SplashLoadListener listener) {

@@ -58,7 +58,7 @@ public abstract class TemplateNativeAd<T> extends NativeViewAd<T> implements Tem
             AdEventReporter.report(this, false);
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logD(tag, "广告曝光" +
-                        " 广告位: " + nativeAdSlot.adContentItem.position.id +
+                        " 广告位: " + nativeAdSlot.siteId +
                         " 广告商 Cp: " + commonParams().getCp() +
                         " 配置代码位: " + commonParams().getConfigPlaceId() +
                         " 实际请求代码位: " + commonParams().getRequestPlaceId() +
@@ -82,7 +82,7 @@ public abstract class TemplateNativeAd<T> extends NativeViewAd<T> implements Tem
 
                 String logStr = dataTimeStr +
                         " 广告发生点击" +
-                        " 广告位: " + nativeAdSlot.adContentItem.position.id +
+                        " 广告位: " + nativeAdSlot.siteId +
                         " 广告商 Cp: " + commonParams().getCp() +
                         " 配置代码位: " + commonParams().getConfigPlaceId() +
                         " 实际请求代码位: " + commonParams().getRequestPlaceId() +
@@ -134,7 +134,7 @@ public abstract class TemplateNativeAd<T> extends NativeViewAd<T> implements Tem
 
     @Override
     public void onRewardClick() {
-        listener.onRewardClick(this);
+        listener.onAdLoaded(this);
     }
 
     @Override

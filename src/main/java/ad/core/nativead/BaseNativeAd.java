@@ -174,7 +174,7 @@ public abstract class BaseNativeAd<T, V extends View> extends NativeViewAd<T> im
     public void onAdExposed() {
         // Silent slots skip shake detection, the context update, reporting and logging, but the
         // listener below is still told of the exposure.
-        if (!commonParams().getSlot().isSilent) {
+        if (!commonParams().getSlot().forbidEventAnalysis) {
             if (getAdView() != null) {
                 if (getAdView().rootView instanceof ViewGroup) {
                     // This runs before reportAd, so shakeDetected is already set when the exposure
@@ -187,7 +187,7 @@ public abstract class BaseNativeAd<T, V extends View> extends NativeViewAd<T> im
             // The log text is built only when logging is enabled.
             if (AdManager.getInstance().getSettings().isLogEnabled()) {
                 boolean hasPendant = !TextUtils.isEmpty(getPendantUrl());
-                String conf = "广告曝光 广告位: " + nativeAdSlot.slotInfo.positionInfo.placeId
+                String conf = "广告曝光 广告位: " + nativeAdSlot.siteId
                         + " 广告商: " + commonParams().getCp()
                         + " 配置代码位: " + commonParams().getConfigPlaceId()
                         + " 实际请求代码位: " + commonParams().getRequestPlaceId()
@@ -273,11 +273,11 @@ public abstract class BaseNativeAd<T, V extends View> extends NativeViewAd<T> im
         // reported.
         commonParams().getExtra().clicked = true;
         commonParams().getExtra().clickTime = System.currentTimeMillis();
-        if (!commonParams().getSlot().isSilent) {
+        if (!commonParams().getSlot().forbidEventAnalysis) {
             AdEventReporter.reportAd(this, true);
             if (AdManager.getInstance().getSettings().isLogEnabled()) {
                 boolean hasPendant = !TextUtils.isEmpty(getPendantUrl());
-                String conf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA).format(new Date(System.currentTimeMillis())) + "：广告发生点击 广告位: " + nativeAdSlot.slotInfo.positionInfo.placeId
+                String conf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA).format(new Date(System.currentTimeMillis())) + "：广告发生点击 广告位: " + nativeAdSlot.siteId
                         + " 广告商: " + commonParams().getCp()
                         + " 配置代码位: " + commonParams().getConfigPlaceId()
                         + " 实际请求代码位: " + commonParams().getRequestPlaceId()
@@ -356,7 +356,7 @@ public abstract class BaseNativeAd<T, V extends View> extends NativeViewAd<T> im
     }
 
     public void onShouldClick() {
-        if (!commonParams().getSlot().isSilent) {
+        if (!commonParams().getSlot().forbidEventAnalysis) {
             AdEventReporter.reportShouldClick(this);
         }
     }

@@ -265,8 +265,8 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onCacheReady(Context context, boolean init) {
-        super.onCacheReady(context, init);
+    public void onLoadSuccess(Context context, boolean init) {
+        super.onLoadSuccess(context, init);
         // Expired entries go first, so a removed holder is never sent onAdFinish.
         removeExpired();
         Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = getEntry(false);

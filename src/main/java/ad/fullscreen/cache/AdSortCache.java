@@ -461,7 +461,7 @@ public class AdSortCache implements RecordStore {
         }
         YYLog.logD("loadCpcConfig", "达到缓存时间，开始加载:");
 
-        AdManager.getInstance().getReadAd().loadAd(0);
+        AdManager.getInstance().getReadAd().prefetch(0);
 
         AdSortCache.getInstance().setCpcLoaded(true);
     }

@@ -16,7 +16,7 @@ import java.util.Optional;
 
 import adsdk.bidding.BiddingReport;
 import app.ad.core.AppContext;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.base.config.PlaceConfig;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;

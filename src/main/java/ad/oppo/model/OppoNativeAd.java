@@ -13,7 +13,7 @@ import app.ad.listener.AdEventListener;
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import app.nativead.BaseNativeAd;
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 
 import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
@@ -95,9 +95,9 @@ public class OppoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public void bindData(AdResponse nativeAd, AdResponse.AdData dataBean, AdRequest apiSlot,
+    public void bindAdData(AdResponse nativeAd, AdResponse.AdData dataBean, AdRequest apiSlot,
                          BidParams bridgeSlot, String requestId, Map<String, String> headers) {
-        super.bindData(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
+        super.bindAdData(nativeAd, dataBean, apiSlot, bridgeSlot, requestId, headers);
         deepLink = dataBean.deepLink;
         targetUrl = dataBean.targetUrl;
         try {
@@ -364,7 +364,7 @@ public class OppoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public int getLogoRes() {
+    public int getSourceType() {
         if (!TextUtils.isEmpty(getLogoUrl())) {
             return 0;
         }
@@ -584,7 +584,7 @@ public class OppoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     private String encryptContent(String content) {
-        final String secret = OppoConfig.get("secret_key");
+        final String secret = apiSlot.getExtraValue("secret_key");
         try{
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
             SecretKeySpec secretKeySpec = new SecretKeySpec(Base64.decode(secret, Base64.DEFAULT), "AES");

@@ -2585,6 +2585,6 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
 
     @Override
     public boolean hasHaps(AdContentItem adContentItem) {
-        return PoolRules.isHapEmpty(this, adContentItem);
+        return !PoolRules.isHapEmpty(this, adContentItem);
     }
 }

@@ -142,34 +142,34 @@ public class Ad360Native extends BaseNativeAd<Ad360Response, Ad360Response.AdIte
         }
         // __sld__ is "2" only for click type 2, and "0" otherwise.
         String sld = "0";
-        if (touchInfo.getClickType() == 2) {
+        if (interactionListener.getClickType() == 2) {
             // The acceleration macros are only replaced for click type 2. For other click types
             // they stay in the url as they are.
-            downloadUrl = downloadUrl.replace("__x_max_acc__", String.valueOf((int) touchInfo.getMaxAccX() * 100))
-                    .replace("__y_max_acc__", String.valueOf((int) touchInfo.getMaxAccY() * 100))
-                    .replace("__z_max_acc__", String.valueOf((int) touchInfo.getMaxAccZ() * 100));
+            downloadUrl = downloadUrl.replace("__x_max_acc__", String.valueOf((int) interactionListener.getAccelX() * 100))
+                    .replace("__y_max_acc__", String.valueOf((int) interactionListener.getAccelY() * 100))
+                    .replace("__z_max_acc__", String.valueOf((int) interactionListener.getAccelZ() * 100));
             sld = "2";
         }
         // The __re_*__ coordinates are always sent as -999. The second-based timestamps drop the
         // milliseconds, for example 12345 ms becomes 12.
-        downloadUrl = downloadUrl.replace("__down_x__", touchInfo.getDownX() + "")
-                .replace("__down_y__", touchInfo.getDownY() + "")
-                .replace("__up_x__", touchInfo.getUpX() + "")
-                .replace("__up_y__", touchInfo.getUpY() + "")
-                .replace("__width__", String.valueOf(touchInfo.getWidth()))
-                .replace("__height__", String.valueOf(touchInfo.getHeight()))
+        downloadUrl = downloadUrl.replace("__down_x__", interactionListener.getDownX() + "")
+                .replace("__down_y__", interactionListener.getDownY() + "")
+                .replace("__up_x__", interactionListener.getUpX() + "")
+                .replace("__up_y__", interactionListener.getUpY() + "")
+                .replace("__width__", String.valueOf(interactionListener.getWidth()))
+                .replace("__height__", String.valueOf(interactionListener.getHeight()))
                 .replace("__sld__", sld)
                 .replace("__re_down_x__", "-999")
                 .replace("__re_down_y__", "-999")
                 .replace("__re_up_x__", "-999")
                 .replace("__re_up_y__", "-999")
-                .replace("__down_time__", String.valueOf(touchInfo.getDownTime()))
-                .replace("__up_time__", String.valueOf(touchInfo.getUpTime()))
+                .replace("__down_time__", String.valueOf(interactionListener.getDownTime()))
+                .replace("__up_time__", String.valueOf(interactionListener.getUpTime()))
                 .replace("__density__", String.valueOf(YYScreenUtil.getScreenDensityMu(AdSdk.getContext())))
-                .replace("__utc_tms__", touchInfo.getDownTime() + "")
-                .replace("__utc_end_tms__", touchInfo.getUpTime() + "")
-                .replace("__utc_ts__", (touchInfo.getDownTime() / 1000) + "")
-                .replace("__utc_end_ts__", (touchInfo.getUpTime() / 1000) + "")
+                .replace("__utc_tms__", interactionListener.getDownTime() + "")
+                .replace("__utc_end_tms__", interactionListener.getUpTime() + "")
+                .replace("__utc_ts__", (interactionListener.getDownTime() / 1000) + "")
+                .replace("__utc_end_ts__", (interactionListener.getUpTime() / 1000) + "")
                 .replace("__video_duration__", "" + playedSeconds)
                 .replace("__play_sec__", "" + playedSeconds)
                 .replace("__play_msec__", (playedSeconds * 1000) + "")

@@ -28,6 +28,11 @@ public class ReadActivityHook {
     public static final int MODE_NONE = 0;
     public static final int MODE_SPLASH = 1;
     public static final int MODE_READ = 2;
+    /**
+     * Set by InstrumentationProxy from the config on each start: MODE_NONE lets every start
+     * through, MODE_READ (2) blocks a held start, any other value only logs it.
+     */
+    public static int hookMode = MODE_NONE;
     private static boolean splashHoldEnabled = true;
     private static boolean readHoldEnabled = true;
     private static boolean hookEnabled = false;

@@ -242,7 +242,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
             }
             return;
         }
-        onAdClick(activity);
+        onAdClick2(activity);
         AdRequest request = requestBuilder.build();
         AdEventReporter.reportRequest(request.requestKey, request.siteId);
         resetAdState();
@@ -323,7 +323,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
         }
         if (rewardExtra.reportCode == 100) {
             extra = ReportPayloads.fillEcpmJson((AdTask) rewardExtra, ad.commonParams().getEcpm());
-            ad.commonParams().getSlot().reportExtra = extra;
+            ad.commonParams().getSlot().extra = extra;
         }
     }
 
@@ -374,20 +374,20 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
         if (handleListener != null) {
             handleListener.onAdWillShow();
         }
-        AppContext.getInstance().setShowingPlacementId(ad.commonParams().getSlot().content.placement.id);
+        AppContext.getInstance().setShowingPlacementId(ad.commonParams().getSlot().adContentItem.config.placeId);
         // Bids from sites 81, 85 and 86 are recorded under their own id, and all other sites under
         // 667.
         if (ad instanceof RewardAdResponse) {
             if (siteId == 81) {
-                BiddingManager.recordSiteBid(81, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
+                BiddingManager.addRecord(81, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
             }else if (siteId == 85) {
-                BiddingManager.recordSiteBid(85, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
+                BiddingManager.addRecord(85, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
             }
             else if (siteId == 86) {
-                BiddingManager.recordSiteBid(86, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
+                BiddingManager.addRecord(86, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
             }
             else {
-                BiddingManager.recordSiteBid(667, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
+                BiddingManager.addRecord(667, ad.commonParams().getSortEcpm(), ad.commonParams().getCp());
             }
             showRewardAd((RewardAdResponse) ad);
         } else if (ad instanceof InsertAdInterface) {
@@ -455,7 +455,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
         } else {
             AppContext.markRewardGranted();
         }
-        AdConfigDefaults.saveLastRewardType(rewardAd.commonParams().getSlot().rewardType);
+        AdConfigDefaults.saveLastRewardType(rewardAd.commonParams().getSlot().scene);
         if (handleListener != null) {
             handleListener.onReward(activity, rewardAd.commonParams().getSlot());
         }
@@ -516,7 +516,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
             }
 
             @Override
-            public void onRequestFailed() {
+            public void onAdRequestFailed() {
                 AdResponseHelper.notifyRequestFailed(this);
             }
 
@@ -581,7 +581,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
 
     private void releaseAd() {
         if (manager instanceof AbsPoolManager) {
-            ((AbsPoolManager) manager).releaseShowingAd();
+            ((AbsPoolManager) manager).clearShowAds();
         }
     }
 
@@ -629,7 +629,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
             }
 
             @Override
-            public void onRequestFailed() {
+            public void onAdRequestFailed() {
                 AdResponseHelper.notifyRequestFailed(this);
             }
 
@@ -655,7 +655,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
                     AppContext.markRewardGranted();
                 }
 
-                AdConfigDefaults.saveLastRewardType(ad.commonParams().getSlot().rewardType);
+                AdConfigDefaults.saveLastRewardType(ad.commonParams().getSlot().scene);
                 if (handleListener != null) {
                     handleListener.onAdExposed();
                     handleListener.onReward(activity, ad.commonParams().getSlot());
@@ -699,7 +699,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
             }
 
             @Override
-            public void onRequestFailed() {
+            public void onAdRequestFailed() {
                 AdResponseHelper.notifyRequestFailed(this);
             }
 
@@ -744,7 +744,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
                     AppContext.markRewardGranted();
                 }
 
-                AdConfigDefaults.saveLastRewardType(ad.commonParams().getSlot().rewardType);
+                AdConfigDefaults.saveLastRewardType(ad.commonParams().getSlot().scene);
 
                 if (handleListener != null) {
                     handleListener.onAdExposed();
@@ -776,14 +776,14 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
 
 
     private void showSplashAd(NativeAd2 splash) {
-        SDKInsertActivity.launch(activity, splash, new InsertListener() {
+        SDKInsertActivity.load(activity, splash, new InsertListener() {
             @Override
             public void onAdLoaded(AdData ad) {
                 AdResponseHelper.notifyAdLoaded(this, ad);
             }
 
             @Override
-            public void onRequestFailed() {
+            public void onAdRequestFailed() {
                 AdResponseHelper.notifyRequestFailed(this);
             }
 
@@ -822,7 +822,7 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
                     AppContext.markRewardGranted();
                 }
 
-                AdConfigDefaults.saveLastRewardType(ad.commonParams().getSlot().rewardType);
+                AdConfigDefaults.saveLastRewardType(ad.commonParams().getSlot().scene);
                 if (handleListener != null) {
                     handleListener.onAdExposed();
                     handleListener.onReward(activity, ad.commonParams().getSlot());
@@ -857,6 +857,6 @@ public class RewardAdLoader extends AbstractAdPresenter<AdData, FullScreenAdList
             baseAdManager.loadNextRound();
         }
         manager.loadNextRound();
-        onAdClick(activity);
+        onAdClick2(activity);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.ad.core.AppContext;
 import ad.core.AdData;
 import ad.core.AdInfo;
-import app.ads.core.base.model.listener.AdInteractionListener;
+import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAdInterface;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
@@ -54,7 +54,7 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
     public NativeAdWrapper(AdData nativeAd) {
         // nativeAd.commonParams() must not be null. Style, material, behavior, cp, request id and
         // eCPM are copied so this wrapper reports the same values as the held ad.
-        super(nativeAd, nativeAd.commonParams().getSlot().getNativeSlot());
+        super(nativeAd, nativeAd.commonParams().getSlot().copy());
         AdInfo adInfo = nativeAd.commonParams();
         setStyle(adInfo.getAdStyle());
         setMaterial(adInfo.getMaterialType());
@@ -62,7 +62,7 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
         setCp(adInfo.getCp());
         setAdRequestId(adInfo.getAdRequestId());
         setEcpm(adInfo.getEcpm());
-        this.nativeAdSlot.isVirtual = true;
+        this.nativeAdSlot.reserved = true;
     }
 
     public static void notifyClosed(NativeAdWrapper wrapper) {
@@ -129,10 +129,10 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
                 nativeAd.commonParams().getExtra().showScene = commonParams().getExtra().showScene;
                 AppContext.getInstance().markShowing(this.nativeAd);
                 AdEventReporter.reportShow(this.nativeAd);
-                ((FullScreenAdInterface) nativeAd).getDialogAdTracker().beforeShow(this.nativeAd);
+                ((FullScreenAdInterface) nativeAd).getDialogAdTracker().snapshotViews(this.nativeAd);
                 ((FullScreenAdInterface) nativeAd).showFullScreen(activity, new FullScreenListener() {
                     @Override
-                    public void onRequestFailed() {
+                    public void onAdRequestFailed() {
                         // A failed request is handed to the shared helper, and this wrapper is
                         // scheduled to close.
                         AdResponseHelper.notifyRequestFailed(this);
@@ -195,15 +195,15 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
 
                     }
                 });
-                ((FullScreenAdInterface) nativeAd).getDialogAdTracker().afterShow(this.nativeAd);
+                ((FullScreenAdInterface) nativeAd).getDialogAdTracker().collectNewViews(this.nativeAd);
             } else if (nativeAd instanceof InsertAdInterface) {
                 nativeAd.commonParams().getExtra().showScene = commonParams().getExtra().showScene;
                 AppContext.getInstance().markShowing(this.nativeAd);
                 AdEventReporter.reportShow(this.nativeAd);
-                ((InsertAdInterface) nativeAd).getDialogAdTracker().beforeShow(this.nativeAd);
+                ((InsertAdInterface) nativeAd).getDialogAdTracker().snapshotViews(this.nativeAd);
                 ((InsertAdInterface) nativeAd).showInsert(activity, new InsertListener() {
                     @Override
-                    public void onRequestFailed() {
+                    public void onAdRequestFailed() {
                         AdResponseHelper.notifyRequestFailed(this);
                         NativeAdWrapper.notifyDismissed(NativeAdWrapper.this);
                     }
@@ -251,15 +251,15 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
 
                     }
                 });
-                ((InsertAdInterface) nativeAd).getDialogAdTracker().afterShow(this.nativeAd);
+                ((InsertAdInterface) nativeAd).getDialogAdTracker().collectNewViews(this.nativeAd);
             } else if (nativeAd instanceof RewardAdResponse) {
                 nativeAd.commonParams().getExtra().showScene = commonParams().getExtra().showScene;
                 AppContext.getInstance().markShowing(this.nativeAd);
                 AdEventReporter.reportShow(this.nativeAd);
-                ((RewardAdResponse) nativeAd).getDialogAdTracker().beforeShow(this.nativeAd);
+                ((RewardAdResponse) nativeAd).getDialogAdTracker().snapshotViews(this.nativeAd);
                 ((RewardAdResponse) nativeAd).showReward(activity, new RewardAdListener() {
                     @Override
-                    public void onRequestFailed() {
+                    public void onAdRequestFailed() {
                         AdResponseHelper.notifyRequestFailed(this);
                         NativeAdWrapper.notifyDismissed(NativeAdWrapper.this);
                     }
@@ -318,7 +318,7 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
                         RewardAdCallbacks.notifyVideoCompleted(this);
                     }
                 });
-                ((RewardAdResponse) nativeAd).getDialogAdTracker().afterShow(this.nativeAd);
+                ((RewardAdResponse) nativeAd).getDialogAdTracker().collectNewViews(this.nativeAd);
             }
         }
     }
@@ -365,7 +365,7 @@ public class NativeAdWrapper extends BaseNativeAd<AdData, View> {
     }
 
     @Override
-    public void registerViewForInteraction(View rootViewParent, View pendantView, View closeView, List<View> clickViews, List<View> triggerViews, List<View> realTriggerViews, AdInteractionListener interactionListener) {
+    public void registerViewForInteraction(View rootViewParent, View pendantView, View closeView, List<View> clickViews, List<View> triggerViews, List<View> realTriggerViews, AdListener2 interactionListener) {
         super.registerViewForInteraction(rootViewParent, pendantView, closeView, clickViews, triggerViews, realTriggerViews, interactionListener);
     }
 

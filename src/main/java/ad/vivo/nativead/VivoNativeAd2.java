@@ -521,7 +521,7 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
             }
 
             @Override
-            public void onDismiss() {
+            public void onSkip() {
             }
 
             @Override

@@ -293,7 +293,7 @@ public abstract class MixBannerNormalView<T extends NativeAd2> extends BaseAdVie
         clickList.add(buttonView);
         // The click cover becomes clickable, and a candidate for the random pick, only when the
         // slot config enables it.
-        if (nativeAd.commonParams().getSlot().config.isClickCoverEnabled()) {
+        if (nativeAd.commonParams().getSlot().adContentItem.config.isClickCoverEnabled()) {
             clickList.add(clickCover);
             creativeList.add(clickCover);
         }

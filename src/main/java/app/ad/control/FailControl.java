@@ -10,7 +10,7 @@ import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.manager.AdManager;
-import ma.my.mh.m9.ad.slot.AdHelper;
+import app.ad.util.AdHelper;
 
 public class FailControl {
     public static final String FAIL_TIME_TAG = "FailTimeController";
@@ -352,7 +352,7 @@ public class FailControl {
      * 记录原生广点通竞价失败
      */
     public static void recordNativeGdtUnderPrice(AdData ad, int handleSlotSiteId) {
-        AdContentItem contentItem = ad.commonParams().getSlot().contentItem;
+        AdContentItem contentItem = ad.commonParams().getSlot().adContentItem;
         recordGdtUnderPrice(contentItem, handleSlotSiteId);
     }
 

@@ -1,6 +1,6 @@
 package app.ad.feed3;
 
-import ad.core.listener.AdListener2;
+import ad.render.api.AdListener2;
 
 /**
  * 原生广告回调，遵循自渲染广告的回调规则

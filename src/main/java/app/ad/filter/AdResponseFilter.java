@@ -10,7 +10,6 @@ import ad.core.listener.AdExtraInfo;
 import ad.core.nativead.NativeAd2;
 import app.ad.manager.AdManager;
 import app.ads.config.bean.BlockedWordsConfig;
-import lib.ads.sdk.core.nativead.NativeAd;
 
 /**
  * Checks a loaded ad before it is pooled or shown: expired ads are invalid, and an ad whose title
@@ -33,27 +32,35 @@ public final class AdResponseFilter {
         return ad == null || !ad.isValid();
     }
 
-    public static boolean isInvalid(NativeAd nativeAd) {
-        if (nativeAd == null) {
-            return true;
-        }
-        if (nativeAd instanceof AdData) {
-            return !((AdData) nativeAd).isValid();
-        }
-        return false;
+    /**
+     * Whether a loaded ad is left out of the splash pool: invalid, or a blocked-word hit while
+     * blocking is on.
+     */
+    public static boolean shouldFilter(AdData ad) {
+        return isInvalid(ad) || (isBlockEnabled() && containsBlockedWord(ad));
+    }
+
+    /**
+     * An API ad (drawn by the app's own views) is invalid when missing or expired.
+     */
+    public static boolean isInvalid(app.nativead.NativeAd2 nativeAd) {
+        return nativeAd == null || !nativeAd.isValid();
     }
 
     /**
      * Showable when valid and, with blocking on, free of blocked words.
      */
-    public static boolean canShow(NativeAd nativeAd) {
+    public static boolean canShow(app.nativead.NativeAd2 nativeAd) {
         if (isInvalid(nativeAd)) {
             return false;
         }
-        if (nativeAd instanceof AdData) {
-            return !(isBlockEnabled() && containsBlockedWord((AdData) nativeAd));
+        if (!isBlockEnabled()) {
+            return true;
         }
-        return true;
+        List<String> texts = new ArrayList<>();
+        addText(texts, nativeAd.getTitle());
+        addText(texts, nativeAd.getDesc());
+        return !containsBlockedWord(texts);
     }
 
     /**
@@ -77,11 +84,17 @@ public final class AdResponseFilter {
      * switch; callers combine it with isBlockEnabled.
      */
     public static boolean containsBlockedWord(AdData ad) {
-        BlockedWordsConfig config = getConfig();
-        if (ad == null || config == null || config.words == null || config.words.isEmpty()) {
+        if (ad == null) {
             return false;
         }
-        List<String> texts = getTexts(ad);
+        return containsBlockedWord(getTexts(ad));
+    }
+
+    private static boolean containsBlockedWord(List<String> texts) {
+        BlockedWordsConfig config = getConfig();
+        if (config == null || config.words == null || config.words.isEmpty()) {
+            return false;
+        }
         for (String word : config.words) {
             if (TextUtils.isEmpty(word)) {
                 continue;

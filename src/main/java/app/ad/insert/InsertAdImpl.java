@@ -77,7 +77,7 @@ public class InsertAdImpl extends AdRenderView<InsertAdListener> implements Inse
         if(adObject == null){
             return false;
         }
-        return adObject.getApiSlot().videoEnabled;
+        return adObject.getApiSlot().night;
     }
     private void launchInsertActivity(Activity activity) {
         // The ad is handed to ApiInsertActivity through a static setter before the activity

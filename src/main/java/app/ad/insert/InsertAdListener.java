@@ -1,6 +1,6 @@
 package app.ad.insert;
 
-import ad.core.listener.AdListener2;
+import ad.render.api.AdListener2;
 
 /**
  * Adds a close callback on top of the shared AdListener2 events.

@@ -114,9 +114,9 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
 
         if(2 == interactionListener.getClickType()) {
             // 取浮点数算出的加速度值，并乘以100取整
-            int accX = (int) (interactionListener.getAccX() * 100);
-            int accY = (int) (interactionListener.getAccY() * 100);
-            int accZ = (int) (interactionListener.getAccZ() * 100);
+            int accX = (int) (interactionListener.getAccelX() * 100);
+            int accY = (int) (interactionListener.getAccelY() * 100);
+            int accZ = (int) (interactionListener.getAccelZ() * 100);
             // 三轴均为0时使用标记值
             if (accX == 0 && accY == 0 && accZ == 0) {
                 accX = -999;
@@ -149,7 +149,7 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
     }
 
     @Override
-    public String resolveProgressUrl(String url, long progress, long duration) {
+    public String resolveVideoTrackUrl(String url, long progress, long duration) {
         return null;
     }
 
@@ -407,7 +407,7 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
     }
 
     @Override
-    public String getCallbackUrl() {
+    public String getApkUrl() {
         return null;
     }
 

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.nativead.BaseNativeAd;
-import ads.mediation.sdk.core.model.event.callback.listener.ClickListener;
-import ad.sdk.api.core.view.event.listener.DownloadListener;
-import ads.mediation.sdk.core.model.event.callback.listener.InstallListener;
+import app.ad.listener.AdBaseListener;
+import app.ad.listener.AdEventListener;
+import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import ads.mediation.sdk.core.util.DeviceInfo;
 
@@ -213,10 +213,10 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
     }
 
     @Override
-    public InstallListener getSettlement() {
-        return new InstallListener() {
+    public AdBaseListener getSettlement() {
+        return new AdBaseListener() {
             @Override
-            public void onStartInstall() {
+            public void onShow() {
                 // A null track list sends nothing. An empty list still reaches resolveTrackUrls
                 // and falls back to the item's track URL.
                 if (dataBean == null || dataBean.installTracks == null) return;
@@ -231,25 +231,25 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
             }
 
             @Override
-            public void onInstallCompleted() {
+            public void onClick() {
 
             }
 
             @Override
-            public void onInstallFailed() {
+            public void onClose() {
 
             }
 
             @Override
-            public void onInstallCancelled() {
+            public void onOpen() {
 
             }
         };
     }
 
     @Override
-    public DownloadListener getAuction() {
-        return new DownloadListener() {
+    public DownloadListener2 getAuction() {
+        return new DownloadListener2() {
             @Override
             public void onStartDownload() {
                 // Download start and download completion use the same track list, told apart only
@@ -266,17 +266,17 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
             }
 
             @Override
-            public void onDownloadPaused() {
+            public void onPause() {
 
             }
 
             @Override
-            public void onDownloadResumed() {
+            public void onPrepare() {
 
             }
 
             @Override
-            public void onDownloadProgress(int percentage, long downloadedBytes) {
+            public void onProgress(int percentage, long downloadedBytes) {
 
             }
 
@@ -365,35 +365,35 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
     }
 
     @Override
-    public ClickListener getBidInfo() {
-        return new ClickListener() {
+    public AdEventListener getBidInfo() {
+        return new AdEventListener() {
             @Override
-            public void onClickStart() {
+            public void onShow() {
 
             }
 
             @Override
-            public void onClickEnd() {
+            public void onClick() {
 
             }
 
             @Override
-            public void onLandingOpened() {
+            public void onSkip() {
 
             }
 
             @Override
-            public void onLandingClosed() {
+            public void onReward() {
 
             }
 
             @Override
-            public void onDownloadClick() {
+            public void onDownloadStart() {
 
             }
 
             @Override
-            public void onDeepLinkClick() {
+            public void onVideoStart() {
                 // Deep-link and scheme tracks are sent directly and do not pass through
                 // resolveTrackUrls, so post mode does not apply to them.
                 if (dataBean != null && dataBean.deepLinkClickTracks != null) {
@@ -407,7 +407,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
             }
 
             @Override
-            public void onSchemeClick() {
+            public void onOpen() {
                 if (dataBean != null && dataBean.deepLinkUpTracks != null) {
                     for (String url : dataBean.deepLinkUpTracks) {
                         url = buildTrackUrl(url, "0");
@@ -419,22 +419,22 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
             }
 
             @Override
-            public void onCardClick() {
+            public void onInstall() {
 
             }
 
             @Override
-            public void onTitleClick() {
+            public void onClose() {
 
             }
 
             @Override
-            public void onButtonClick() {
+            public void onDeepLink() {
 
             }
 
             @Override
-            public void onImageClick() {
+            public void onVideoEnd() {
 
             }
         };
@@ -444,17 +444,17 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
     public VideoListener getUiConfig() {
         return new VideoListener() {
             @Override
-            public void onVideoStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onVideoBuffer() {
+            public void onBuffering() {
 
             }
 
             @Override
-            public void onVideoProgress(long second, long progress, long duration) {
+            public void onProgress(long second, long progress, long duration) {
                 // Report the 50% mark only once per ad.
                 if (progress >= 50 && !isProgressReported(LenovoNativeAd.this)) {
                     setProgressReported(LenovoNativeAd.this, true);
@@ -465,24 +465,24 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
             }
 
             @Override
-            public void onVideoReplay() {
+            public void onRestart() {
                 reportEvent("0", "onReplay");
             }
 
             @Override
-            public void onVideoPlay(boolean isAuto) {
+            public void onMute(boolean isAuto) {
                 // Autoplay reports 2 and a user-started play reports 1.
                 String action = isAuto ? "2" : "1";
                 reportEvent(action, "onPlay");
             }
 
             @Override
-            public void onVideoMute() {
+            public void onSeek() {
 
             }
 
             @Override
-            public void onVideoUnmute() {
+            public void onRetry() {
 
             }
 
@@ -635,7 +635,7 @@ public class LenovoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdItem> 
     }
 
     @Override
-    public void biddingFail(int price, int reason, String winAd) {
+    public void reportEvent(int price, int reason, String winAd) {
 
     }
 

@@ -2,7 +2,7 @@ package app.ad.loader;
 
 import android.content.Context;
 
-import ad.waterfall.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ad.core.slot.AdRequest;
 import app.ad.loader.safe.SafeAdLoader;
 

@@ -2,7 +2,7 @@ package app.ad.loader;
 
 import android.content.Context;
 
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.loader.safe.SafeAdLoader;
 

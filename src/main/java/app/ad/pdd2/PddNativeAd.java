@@ -354,7 +354,7 @@ public class PddNativeAd extends BaseNativeAd<PddBidResponse, PddBidResponse.Sea
     }
 
     @Override
-    public String getLabel() {
+    public String getDownloadUrl() {
         return null;
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.ads.config.bean.AaReportConfig;
+import adsdk.core.config.model.bean.BiddingReportConfig;
 import app.ads.config.bean.AdTimingConfig;
 import app.ads.config.bean.AppListConfig;
 import app.ads.config.bean.BlockedWordsConfig;
@@ -27,7 +27,7 @@ public class ReaderConfig {
     public int touTiaoShowDlPopup = 1;
 
     @SerializedName("aaReportListCfg")
-    public List<AaReportConfig> aaReportList;
+    public List<BiddingReportConfig> aaReportList;
 
     @SerializedName("ivcTouchCfg")
     public IvcTouchConfig ivcTouchConfig;

@@ -107,7 +107,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
 
     @Override
     public boolean hasHaps(AdContentItem adContentItem) {
-        return PoolRules.isHapEmpty(this, adContentItem);
+        return !PoolRules.isHapEmpty(this, adContentItem);
     }
 
     /**

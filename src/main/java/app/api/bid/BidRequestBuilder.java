@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.sdk.ads.api.platforms.vendor.request.AdRequest;
+import ads.sdk.callback.AdRequest;
 import app.ad.core.AppContext;
 import app.reader.cache.AppListCache;
 import ad.view.util.DeviceInfoHelper;

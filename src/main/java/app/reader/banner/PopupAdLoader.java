@@ -103,7 +103,7 @@ public class PopupAdLoader extends AbstractAdPresenter<ViewAd, AdViewListener> {
             }
             NativeAd2 nativeAdData = (NativeAd2) data;
             // Success reaches the listener only when createNativeView calls back with the view.
-            nativeAdData.createNativeView(context, this::notifyLoaded);
+            nativeAdData.createNativeView(activity, this::notifyLoaded);
         } else {
             if (listener != null) {
                 listener.onFail(-1, "response is not YYNativeResponse");

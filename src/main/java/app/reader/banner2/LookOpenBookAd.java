@@ -408,8 +408,8 @@ public class LookOpenBookAd {
 
     private void showRewardAd(Activity activity) {
         RewardAdLoader loader = new RewardAdLoader(14, bookId, chapterId, "");
-        loader.setShowType(2);
-        loader.setRewardListener(new ExpressAdListener() {
+        loader.setAdLoadPolicy(2);
+        loader.setHandleListener(new ExpressAdListener() {
             @Override
             public void onReward(Context context, AdRequest slot) {
                 dismissAdOnMain(true);
@@ -426,7 +426,7 @@ public class LookOpenBookAd {
                 });
             }
         });
-        loader.load(activity);
+        loader.setActivity(activity);
     }
 
     private void showReadyState() {

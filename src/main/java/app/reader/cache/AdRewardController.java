@@ -146,7 +146,7 @@ public class AdRewardController {
         final RewardAdLoader loader = createAdRequest(site, bookId, chapterId, uReadTime, extra);
         // Forced preloading fetches the ad without showing it. loadAd passes a null listener here.
         loader.setLoadListener(listener)
-                .setForcePreLoad(true).load(context);
+                .setForcePreLoad(true).setActivity(context);
     }
 
     public void preloadAd(Activity activity, int site, int bookId, int chapterId, ActionCallback loadStateListener) {

@@ -16,7 +16,7 @@ import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAdLoadListener;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ma.my.qumeng.feed.QumengFeedLoader;

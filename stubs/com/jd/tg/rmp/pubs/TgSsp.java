@@ -3,11 +3,14 @@
 // below), so a local server can read requests and write responses.
 package com.jd.tg.rmp.pubs;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class TgSsp {
     private TgSsp() {
@@ -135,6 +138,32 @@ public final class TgSsp {
         public static class Ad extends Message {
             Ad(JSONObject json) {
                 super(json);
+            }
+
+            public String getAdId() { return json.optString("ad_id", ""); }
+            public String getTitle() { return json.optString("title", ""); }
+            public String getDesc() { return json.optString("desc", ""); }
+            public String getIconUrl() { return json.optString("icon_url", ""); }
+            public List<String> getImgUrlsList() { return strings("img_urls"); }
+            public String getVideoUrl() { return json.optString("video_url", ""); }
+            public String getClickUrl() { return json.optString("click_url", ""); }
+            public String getDeeplinkUrl() { return json.optString("deeplink_url", ""); }
+            public long getPrice() { return json.optLong("price"); }
+            public int getWidth() { return json.optInt("width"); }
+            public int getHeight() { return json.optInt("height"); }
+            public List<String> getExposalUrlsList() { return strings("exposal_urls"); }
+            public List<String> getClickMonitorUrlsList() { return strings("click_monitor_urls"); }
+            public String getWinNoticeUrl() { return json.optString("win_notice_url", ""); }
+
+            private List<String> strings(String key) {
+                List<String> list = new ArrayList<>();
+                JSONArray array = json.optJSONArray(key);
+                if (array != null) {
+                    for (int i = 0; i < array.length(); i++) {
+                        list.add(array.optString(i));
+                    }
+                }
+                return list;
             }
         }
     }

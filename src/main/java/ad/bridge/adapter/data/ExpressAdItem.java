@@ -68,7 +68,7 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
 
     @Override
     public String getTitle() {
-        return dataBean.title;
+        return dataBean.slotTitle;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
 
     @Override
     public String getDesc() {
-        return dataBean.desc ;
+        return dataBean.slotDesc ;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
 
     @Override
     public String getIconUrl() {
-        return dataBean.iconUrl;
+        return dataBean.source;
     }
 
     @Override
@@ -125,19 +125,19 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
     public void handleClick(Activity activity, int behavior, boolean downOnDirectView, boolean upOnDirectView) {
         // The behavior and direct-view arguments are ignored. Click handling uses the slot's
         // interactionType and the behavior stored on dataBean.
-        dataBean.click(activity, apiSlot.interactionType, dataBean.behavior);
+        dataBean.click(activity, apiSlot.triggerMode, dataBean.flags);
     }
 
     @Override
     public int getBehavior() {
-        return dataBean.behavior;
+        return dataBean.flags;
     }
 
 
     @Override
     public void registerView(View view) {
         // The view argument is not read. Each call passes interactionType to notifyShown.
-        dataBean.notifyShown(this.apiSlot.interactionType);
+        dataBean.notifyShown(this.apiSlot.triggerMode);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
     public int getEcpm() {
         // The ecpm comes straight from dataBean, while isBidding stays false and reportEvent does
         // nothing.
-        return dataBean.ecpm;
+        return dataBean.priority;
     }
 
     /**
@@ -227,7 +227,7 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
 
     @Override
     public String getLogoUrl() {
-        return dataBean.logoUrl;
+        return dataBean.label;
     }
 
     @Override
@@ -262,30 +262,30 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
 
     @Override
     public int height() {
-        return dataBean.height;
+        return dataBean.intervalSeconds;
     }
 
     @Override
     public int width() {
-        return dataBean.width;
+        return dataBean.maxShowCount;
     }
 
 
     @Override
     public List<String> getImageUrls() {
         // Hands back dataBean's own list, so caller changes affect this item.
-        return dataBean.imageUrls;
+        return dataBean.tips;
     }
 
 
     @Override
     public int getMaterialType() {
-        return dataBean.materialType;
+        return dataBean.clickLimit;
     }
 
     @Override
     public String getVideoUrl() {
-        return dataBean.videoUrl;
+        return dataBean.channel;
     }
 
     @Override
@@ -297,41 +297,41 @@ public class ExpressAdItem extends BaseNativeAd<ExpressAdModel, AdSlot2> {
 
     @Override
     public Marker getBridgeInfo() {
-        return dataBean.marker;
+        return dataBean.state;
     }
 
     @Override
     public String getSign() {
-        return dataBean.sign;
+        return dataBean.reportId;
     }
 
     @Override
     public int getFeedType() {
-        return dataBean.feedType;
+        return dataBean.slotType;
     }
 
     @Override
     public int getTemplateType() {
-        return dataBean.templateType;
+        return dataBean.layoutType;
     }
 
     @Override
     public int getSourceType() {
-        return dataBean.sourceType;
+        return dataBean.sort;
     }
 
     @Override
     public String getBeforeUrl() {
-        return dataBean.beforeUrl;
+        return dataBean.reportTag;
     }
 
     @Override
     public String getAfterVideoUrl() {
-        return dataBean.afterVideoUrl;
+        return dataBean.trackId;
     }
 
     @Override
     public long getPlayPosition() {
-        return dataBean.playPosition;
+        return dataBean.showCount;
     }
 }

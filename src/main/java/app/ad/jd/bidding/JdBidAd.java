@@ -496,6 +496,19 @@ public class JdBidAd extends BaseNativeAd<JdNativeAd, JdSspApi.Bid> {
         return 0;
     }
 
+    /**
+     * JD bid ads carry no app package to download.
+     */
+    @Override
+    public String getDownloadUrl() {
+        return "";
+    }
+
+    @Override
+    public String getDownloadName() {
+        return "";
+    }
+
     @Override
     public String getLogoUrl() {
         return "";

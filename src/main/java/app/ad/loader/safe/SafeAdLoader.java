@@ -5,7 +5,6 @@ import android.content.Context;
 import app.ad.core.AppContext;
 import ad.loader.AdLoader;
 import ad.core.AdLoadListener;
-import adsdk.mediation.base.ad.core.feed.FeedLoadListener;
 import ma.my.m0.ma.mh.nativead.NativeAdRegistry;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
@@ -56,7 +55,7 @@ public class SafeAdLoader implements AdLoaderBinder {
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest slot, FeedLoadListener listener) {
+    public void loadBannerAd(Context context, AdRequest slot, ad.core.drawad.AdLoadListener listener) {
         if (loader == null) {
             reportNoAccess(slot, listener);
             return;
@@ -71,7 +70,7 @@ public class SafeAdLoader implements AdLoaderBinder {
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest slot, FeedLoadListener listener) {
+    public void loadDrawAd(Context context, AdRequest slot, ad.core.drawad.AdLoadListener listener) {
         if (loader == null) {
             reportNoAccess(slot, listener);
             return;
@@ -86,7 +85,7 @@ public class SafeAdLoader implements AdLoaderBinder {
     }
 
     @Override
-    public void loadFeedAd(Context context, AdRequest slot, FeedLoadListener listener) {
+    public void loadFeedAd(Context context, AdRequest slot, ad.core.drawad.AdLoadListener listener) {
         if (loader == null) {
             reportNoAccess(slot, listener);
             return;
@@ -281,7 +280,7 @@ public class SafeAdLoader implements AdLoaderBinder {
     }
 
     @Override
-    public boolean loadLocalBannerReward(AdRequest slot, FeedLoadListener listener) {
+    public boolean loadLocalBannerReward(AdRequest slot, ad.core.drawad.AdLoadListener listener) {
         if (loader == null) {
             return false;
         }
@@ -296,7 +295,7 @@ public class SafeAdLoader implements AdLoaderBinder {
     }
 
     @Override
-    public boolean loadLocalScreenReward(AdRequest slot, FeedLoadListener listener) {
+    public boolean loadLocalScreenReward(AdRequest slot, ad.core.drawad.AdLoadListener listener) {
         if (loader == null) {
             return false;
         }

@@ -120,6 +120,8 @@ public class BidResponse extends ResponseData {
                 public String name;
                 @SerializedName("ver")
                 public String ver;
+                @SerializedName("size")
+                public String size;
                 @SerializedName("downloadtrack")
                 public List<String> downloadTracks;
                 @SerializedName("installtrack")

@@ -17,7 +17,7 @@ import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
-import ad.honor.HonorAdResponse;
+import ad.honor.HonorAd;
 import app.ads.sdk.core.loader.honor.data.SignedApiResult;
 import ma.my.mh.m0.mj.md.m8.banner.BannerSlot;
 import ma.my.mh.m0.mj.md.m8.interstitial.InterstitialSlot;
@@ -68,7 +68,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         // The slot class argument tells the client which type to build from HonorAdResponse, and
         // the callback's type parameter must match it.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
-                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, SplashSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<SplashSlot, SignedApiResult>() {
+                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, SplashSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<SplashSlot, SignedApiResult>() {
                     @Override
                     public void onSuccess(List<SplashSlot> obj) {
                         // Copies the list, so the listener holds a list separate from the one the
@@ -98,7 +98,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Responses are parsed as BannerSlot.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
-                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
+                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
                     @Override
                     public void onSuccess(List<BannerSlot> obj) {
                         listener.onAdLoad(new ArrayList<>(obj));
@@ -123,7 +123,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Parsed as BannerSlot, the same as loadInterstitial and loadDraw.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
-                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
+                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
                     @Override
                     public void onSuccess(List<BannerSlot> obj) {
                         listener.onAdLoad(new ArrayList<>(obj));
@@ -148,7 +148,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Responses are parsed as RewardSlot.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
-                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, RewardSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<RewardSlot, SignedApiResult>() {
+                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, RewardSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<RewardSlot, SignedApiResult>() {
                     @Override
                     public void onSuccess(List<RewardSlot> obj) {
                         listener.onAdLoad(new ArrayList<>(obj));
@@ -172,7 +172,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
                 .build();
         app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
-                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
+                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
                     @Override
                     public void onSuccess(List<BannerSlot> obj) {
                         listener.onAdLoad(new ArrayList<>(obj));
@@ -197,7 +197,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         app.reader.ad.sdk.api.honor.request.AdRequest request = createRequest(slot, bridgeSlot);
         // Responses are parsed as InterstitialSlot.
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
-                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAdResponse.class, InterstitialSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<InterstitialSlot, SignedApiResult>() {
+                AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, InterstitialSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<InterstitialSlot, SignedApiResult>() {
                     @Override
                     public void onSuccess(List<InterstitialSlot> obj) {
                         // Delivered through onFilteredLoad rather than onAdLoad, unlike the other

@@ -166,7 +166,7 @@ public class VipRewardHelper {
                 RewardTracker.trackReward();
             }
         };
-        fullExpressAdLoader.setAdListener(expressAdListener);
+        fullExpressAdLoader.setHandleListener(expressAdListener);
         fullExpressAdLoader.attachActivity(activity);
     }
 

@@ -1218,7 +1218,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
 
     @Override
     public boolean hasHaps(AdContentItem entry) {
-        return PoolRules.isHapEmpty(this, entry);
+        return !PoolRules.isHapEmpty(this, entry);
     }
 
     @Override

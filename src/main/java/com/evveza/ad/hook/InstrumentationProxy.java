@@ -177,23 +177,23 @@ public class InstrumentationProxy extends Instrumentation {
                  *  阅友自己的页面和安装包永远放过
                  */
                 if (targetActivityName.startsWith("com.evveza") || "application/vnd.android.package-archive".equals(type)) {
-                    if (ReadActivityHook.currActivityIsReadActivity() && !ReadActivityHook.isReadActivityEvokeHold()) {
-                        ReadActivityHook.setReadActivityEvokeHold(true);
+                    if (ReadActivityHook.isInReadActivity() && !ReadActivityHook.isReadHoldEnabled()) {
+                        ReadActivityHook.setUnknownEvokeHoldInReadActivity(true);
                     }
                 } else {
                     // Only starts made from the splash or read page can be logged or blocked; from
                     // any other page evokeHold stays false and the start goes through.
                     boolean evokeHold = false;
                     //当前在开屏页面
-                    if (ReadActivityHook.currActivityIsSplashActivity()) {
-                        evokeHold = ReadActivityHook.isSplashActivityEvokeHold();
-                    } else if (ReadActivityHook.currActivityIsReadActivity()) { // 当前在阅读页面
-                        if (ReadActivityHook.isReadActivityEvokeHold()) { // 现在可以放过
+                    if (ReadActivityHook.isInSplashActivity()) {
+                        evokeHold = ReadActivityHook.isSplashHoldEnabled();
+                    } else if (ReadActivityHook.isInReadActivity()) { // 当前在阅读页面
+                        if (ReadActivityHook.isReadHoldEnabled()) { // 现在可以放过
                             evokeHold = true;
                         } else { // 禁止 表示不可以放过
                             //1秒后恢复阅读页的拦截状态
                             TaskScheduler.runDelayed(Dispatcher.IO, () -> {
-                                ReadActivityHook.setReadActivityEvokeHold(true);
+                                ReadActivityHook.setUnknownEvokeHoldInReadActivity(true);
                             }, 1000L);
                         }
                     }
@@ -222,10 +222,10 @@ public class InstrumentationProxy extends Instrumentation {
 
                         sb.append("targetActivityName: " + targetActivityName);
 
-                        sb.append(" isReadActivityEvokeHold: " + ReadActivityHook.isReadActivityEvokeHold())
-                                .append(" isSplashActivityEvokeHold: " + ReadActivityHook.isSplashActivityEvokeHold())
-                                .append(" currActivityIsSplashActivity: " + ReadActivityHook.currActivityIsSplashActivity())
-                                .append(" currActivityIsReadActivity: " + ReadActivityHook.currActivityIsReadActivity());
+                        sb.append(" isReadActivityEvokeHold: " + ReadActivityHook.isReadHoldEnabled())
+                                .append(" isSplashActivityEvokeHold: " + ReadActivityHook.isSplashHoldEnabled())
+                                .append(" currActivityIsSplashActivity: " + ReadActivityHook.isInSplashActivity())
+                                .append(" currActivityIsReadActivity: " + ReadActivityHook.isInReadActivity());
                         sb.append(" \n")
                                 .append("screenAdInfo: ")
                                 .append(AppContext.getScreenAdInfo(AppContext.getActivityTracker().getTopActivity()))

@@ -901,7 +901,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         presenter.getAppInfo();
         presenter.loadConfig();
         AdManager.getInstance().preloadSplash();
-        AdManager.getInstance().getWelfareAd().refresh();
+        AdManager.getInstance().getWelfareAd().onRefresh();
     }
 
     public void loadSplashAd(int showMode) {

@@ -14,4 +14,11 @@ public abstract class PriorityRunnable implements Runnable {
     public Priority getPriority() {
         return priority;
     }
+
+    /**
+     * The base does no work; a subclass may call it before its own.
+     */
+    @Override
+    public void run() {
+    }
 }

@@ -29,7 +29,7 @@ public class YYAdMain extends AdVirtualScene {
     public void bindActivity(Activity activity) {
         AdCacheManager.getInstance().preload(87, 87, null);
         AdManager.getInstance()
-                .getAppPopManager().runWhenReady(() -> initAd(activity));
+                .getAppPopManager().whenEnterAppPopLoaded(() -> initAd(activity));
 
 
     }

@@ -85,38 +85,38 @@ public class YYAdRead extends AdVirtualScene implements ReadSupport {
                 if (fillSortCache) {
                     AdSortCache.getInstance().markReady();
                 }
-                ConfigLoader.load(data.configList);
-                AdConfig.apply(data.adConfig);
-                AdRuntimeConfig.setNormalConfig(data.normalConfig);
-                ConfigStore.updateConfigs(data.storeConfigs);
-                ConfigStore.setMode(data.mode);
-                AdCommerceConfig.setConfig(data.commerceConfig);
-                setConfig(data.readConfig);
-                setReadStyle(data.readStyle);
+                ConfigLoader.dispatchConfigs(data.secondOrderList);
+                AdConfig.setClearAdGdtConfig(data.clearAdGdtConfig);
+                AdRuntimeConfig.setNormalConfig(data.startBookAd);
+                ConfigStore.updateConfigs(data.multiConfigList);
+                ConfigStore.setMode(data.cmifs);
+                AdCommerceConfig.setConfig(data.commerceAdConfig);
+                setConfig(data.dynamicReqConfig);
+                setReadStyle(data.isShowCancelAdsBtn);
                 BaseAdManager pool = AdSourceRegistry.getInstance().getSource(75);
                 // Hover settings apply only when the registered source is an AdPoolManager;
                 // otherwise they are skipped.
                 if (pool instanceof AdPoolManager) {
-                    ((AdPoolManager) pool).setHoverConfig(data.hoverConfig);
+                    ((AdPoolManager) pool).setHoverConfig(data.chapterHoverConfig);
                 }
                 BaseAdManager sourcePool = AdSourceRegistry.getInstance().getSource(80);
                 if (sourcePool instanceof AdPoolManager) {
-                    ((AdPoolManager) sourcePool).setHoverConfig(data.pageHoverConfig);
+                    ((AdPoolManager) sourcePool).setHoverConfig(data.readChapterPopConfig);
                 }
                 RewardCache.getInstance().setReadAdCfg(data);
                 AppListCache.getInstance().setAppListCfg(data.appListConfig);
-                AdRuntimeConfig.setServerConfig(data.serverConfig);
-                AdRuntimeConfig.setConfigEnabled(data.enabledConfig);
-                applyRule(data.slideConfig);
-                FullScreenAdLimiter.getInstance().setFullScreenCfg(data.fullScreenCfg);
-                List<AdChapterItem> chapterItems = data.chapterItems;
+                AdRuntimeConfig.setServerConfig(data.buckaConfig);
+                AdRuntimeConfig.setConfigEnabled(data.trafficConfig);
+                applyRule(data.pdfcConfig);
+                FullScreenAdLimiter.getInstance().setFullScreenCfg(data.treasureBoxConfig);
+                List<AdChapterItem> chapterItems = data.adChapter;
                 // A new list replaces the previous one on every load, even when chapterItems is
                 // null.
                 ChapterAdList chapterAdList = new ChapterAdList();
                 chapterAdList.adChapter = chapterItems;
                 AdConfigDefaults.setChapterAdList(chapterAdList);
-                AdRuntimeConfig.setFlag(data.flag);
-                AdRuntimeConfig.setChapterEndConfig(data.chapterEndConfig);
+                AdRuntimeConfig.setFlag(data.isAdClosed);
+                AdRuntimeConfig.setChapterEndConfig(data.chapterEndAd);
                 // This is the method parameter, not the field; both callers pass a method that
                 // forwards through the weak field.
                 callback.onConfigLoaded(data);
@@ -128,7 +128,7 @@ public class YYAdRead extends AdVirtualScene implements ReadSupport {
             }
         });
         // Runs as soon as the request is issued, whatever its outcome.
-        AdManager.getInstance().getAppPopManager().enableAd();
+        AdManager.getInstance().getAppPopManager().reloadPopConfigs();
         FullInsertAdCache.getInstance().loadConfig();
     }
 

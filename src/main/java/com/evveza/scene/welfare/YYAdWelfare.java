@@ -63,7 +63,7 @@ public class YYAdWelfare extends AdVirtualScene {
      * fail reason is not passed on.
      */
     public void loadAd(Activity activity, Function1<BannerAdView> onSuccess, Function onFailure) {
-        adLoader.setCallback(new NativeAdRequest.Callback() {
+        adLoader.setListener(new NativeAdRequest.Callback() {
             @Override
             public void onSuccess(BannerAdView data) {
                 if (onSuccess != null) {

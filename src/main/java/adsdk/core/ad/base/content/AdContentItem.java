@@ -47,6 +47,20 @@ public class AdContentItem {
     }
 
     /**
+     * True when the item carries no ad config (an empty token).
+     */
+    public boolean isEmpty() {
+        return config == null;
+    }
+
+    /**
+     * True when the item's config is there to load and show from.
+     */
+    public boolean isReady() {
+        return config != null;
+    }
+
+    /**
      * Priorities 1 to 9 are the bidding level (level 0); 0 is the default priority.
      */
     public boolean isBidding() {

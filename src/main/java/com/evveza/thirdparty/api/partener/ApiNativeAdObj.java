@@ -9,7 +9,9 @@ import com.evveza.thirdparty.api.model.ApiAppInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ad.listener.AdBaseListener;
 import app.ad.listener.AdEventListener;
+import app.ad.listener.DownloadListener2;
 import app.ad.listener.VideoListener;
 import app.api.model.ResponseData;
 import app.nativead.BaseNativeAd;
@@ -236,14 +238,17 @@ public abstract class ApiNativeAdObj<B extends ResponseData, T> extends BaseNati
         return 0;
     }
 
+    /**
+     * The partners take no show or download reports beyond the trackers above.
+     */
     @Override
-    public int getSettlement() {
-        return 0;
+    public AdBaseListener getSettlement() {
+        return null;
     }
 
     @Override
-    public int getAuction() {
-        return 0;
+    public DownloadListener2 getAuction() {
+        return null;
     }
 
     @Override

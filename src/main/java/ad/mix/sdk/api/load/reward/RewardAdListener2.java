@@ -8,7 +8,7 @@ import app.ad.core.base.response.reward.RewardAdResponse;
  * notice callbacks and then through onAdLoad (likewise a failure, then onError); only onAdLoad
  * and onError must be handled, the notices default to nothing.
  */
-public interface RewardAdListener2 {
+public interface RewardAdListener2 extends ad.core.AdLoadListener {
 
     void onAdLoad(RewardAdResponse response);
 

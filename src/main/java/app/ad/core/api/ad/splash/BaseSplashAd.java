@@ -2,6 +2,7 @@ package app.ad.core.api.ad.splash;
 
 import android.view.ViewGroup;
 
+import ad.core.AdInfo;
 import ad.core.slot.AdRequest;
 import app.ad.core.report.AdEventReporter;
 import app.ad.model.view.NativeViewAd;
@@ -25,6 +26,28 @@ public abstract class BaseSplashAd<T> extends NativeViewAd<T> {
      */
     public void showSplash(ViewGroup container, SplashShowListener listener) {
         this.showListener = listener;
+    }
+
+    @Override
+    public AdInfo commonParams() {
+        return this;
+    }
+
+    /**
+     * A splash ad grants no reward, so a reward click has nothing to pass on.
+     */
+    @Override
+    public void onRewardClick() {
+    }
+
+    @Override
+    public boolean isBidSucSecondPrice() {
+        return false;
+    }
+
+    @Override
+    public boolean isBivalenceAd() {
+        return false;
     }
 
     @Override

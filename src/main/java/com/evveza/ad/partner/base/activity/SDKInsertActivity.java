@@ -20,10 +20,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import app.ad.common.AdConfig;
-import com.bririvan.sdk.ads.AdResponse;
+import ad.core.AdData;
 import app.ads.core.base.model.listener.AdInteractionListener;
-import app.ad.kdxf.NativeAdResponse;
-import ad.banner.NativeAdView;
+import ad.core.nativead.NativeAd2;
+import ad.banner.BannerAdView;
 
 /**
  * 插屏
@@ -35,7 +35,7 @@ public class SDKInsertActivity extends FragmentActivity {
      * with a bare Intent. They must be set before onCreate runs, and destroyAd() clears them.
      */
     @SuppressLint("StaticFieldLeak")
-    public static NativeAdResponse adResponse;
+    public static NativeAd2 adResponse;
     public static AdInteractionListener adListener;
     public View closeButton;
 
@@ -95,27 +95,41 @@ public class SDKInsertActivity extends FragmentActivity {
         finish();
     }
 
-    private void bindAdView(FrameLayout container, NativeAdView view) {
+    private void bindAdView(FrameLayout container, BannerAdView view) {
         view.addToParent(container);
         // Every callback reads the static listener when it fires. Once destroyAd() has cleared it,
         // any later callback is dropped.
         view.registerViewForInteraction(new AdInteractionListener() {
             @Override
-            public void onAdExposed(AdResponse ad) {
+            public void onAdLoaded(AdData ad) {
+                if (adListener != null) {
+                    adListener.onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdRequestFailed() {
+                if (adListener != null) {
+                    adListener.onAdRequestFailed();
+                }
+            }
+
+            @Override
+            public void onAdExposed(AdData ad) {
                 if (adListener != null) {
                     adListener.onAdExposed(ad);
                 }
             }
 
             @Override
-            public void onAdClick(AdResponse ad) {
+            public void onAdClick(AdData ad) {
                 if (adListener != null) {
                     adListener.onAdClick(ad);
                 }
             }
 
             @Override
-            public void onAdClose(AdResponse ad) {
+            public void onAdClose(AdData ad) {
                 if (adListener != null) {
                     adListener.onAdClose(ad);
                 }
@@ -162,7 +176,7 @@ public class SDKInsertActivity extends FragmentActivity {
         adListener = null;
     }
 
-    private void fillAdView(NativeAdResponse response, FrameLayout container) {
+    private void fillAdView(NativeAd2 response, FrameLayout container) {
         // With no ad to show, the activity closes at once.
         if (response == null) {
             finish();
@@ -176,7 +190,7 @@ public class SDKInsertActivity extends FragmentActivity {
         response.createNativeView(this, v -> bindAdView(container, v));
     }
 
-    public static void load(Activity activity, NativeAdResponse response, AdInteractionListener listener) {
+    public static void load(Activity activity, NativeAd2 response, AdInteractionListener listener) {
         adResponse = response;
         adListener = listener;
 

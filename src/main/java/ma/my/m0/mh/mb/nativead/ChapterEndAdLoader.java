@@ -36,11 +36,11 @@ public class ChapterEndAdLoader extends AbstractAdPresenter<AdData, InteractionA
     }
 
     private void renderNativeAd(NativeAd2 nativeAdResponse) {
-        nativeAdResponse.createNativeView(context, this::registerAdView);
+        nativeAdResponse.createNativeView(activity, this::registerAdView);
     }
 
     private void renderFeedAd(TemplateAdResponse feedAdResponse) {
-        feedAdResponse.loadAdView(context, this::registerFeedAdView);
+        feedAdResponse.loadAdView(activity, this::registerFeedAdView);
     }
 
     private void registerAdView(BannerAdView adView) {

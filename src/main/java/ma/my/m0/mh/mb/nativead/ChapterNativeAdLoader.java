@@ -128,7 +128,7 @@ public class ChapterNativeAdLoader extends AbstractAdPresenter<NativeAd2, Intera
     @Override
     public void onAdLoad(List<NativeAd2> list) {
         // An empty list throws IndexOutOfBoundsException, and only the first ad is rendered.
-        list.get(0).createNativeView(context, this::registerNativeAdView);
+        list.get(0).createNativeView(activity, this::registerNativeAdView);
     }
 
     public int getAdIndex() {

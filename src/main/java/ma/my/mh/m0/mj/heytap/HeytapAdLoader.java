@@ -8,15 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.sdk.core.net.AdHttpClient;
-import com.bririvan.sdk.ads.AdRequest;
+import ads.sdk.callback.AdRequest;
 import app.ad.base.BaseAdLoader;
 import ad.oppo.model.OppoAdDataSource;
 import ad.oppo.model.OppoNativeAd;
-import adsdk.core.ads.api.platform.oppo.ads.nativead.OppoNativeAdItem;
+import app.ad.sdk.core.partner.oppo.ad.feed.OppoFeedAd;
 import app.ad.sdk.core.partner.oppo.ad.insert.OppoInsertAd;
 import app.ad.sdk.core.partner.oppo.ad.reward.OppoRewardAd;
 import app.ad.sdk.core.partner.oppo.ad.splash.OppoSplashAd;
-import adsdk.core.ads.api.platform.oppo.request.OppoRequest;
 import app.api.model.BidParams;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
@@ -28,7 +27,7 @@ import app.ad.sdk.core.util.RequestEncoder;
  * An HTTP loader keyed by cp. Each load method builds a bridge slot and a request, encodes and
  * posts the request, and passes the typed result or the error to the listener.
  */
-public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
+public class HeytapAdLoader extends BaseAdLoader<app.ad.sdk.core.partner.oppo.request.AdRequest> {
     public HeytapAdLoader(String cp) {
         super(cp);
     }
@@ -46,7 +45,7 @@ public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
         // Banner and draw pass the same first argument to createBridgeSlotBuilder, as do
         // interstitial and feed. Reward and native each use a value of their own.
         BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
-        OppoRequest adRequest = createRequest(adSlot, bridgeSlot);
+        app.ad.sdk.core.partner.oppo.request.AdRequest adRequest = createRequest(adSlot, bridgeSlot);
         // The request id passed here comes from the same request object that was encoded into the
         // body.
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
@@ -79,23 +78,23 @@ public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
         // Uses the same builder argument as loadFeed. Only the item class and the listener type
         // differ from the other formats.
         BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
-        OppoRequest adRequest = createRequest(adSlot, bridgeSlot);
+        app.ad.sdk.core.partner.oppo.request.AdRequest adRequest = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequest)),
                 OppoAdDataSource.class,
                 OppoNativeAd.class,
-                OppoNativeAdItem.class,
+                OppoFeedAd.class,
                 adRequest.getRequestId(),
                 adSlot,
                 bridgeSlot,
-                new AdHttpClient.ResponseCallback2<OppoNativeAdItem, OppoAdDataSource>() {
+                new AdHttpClient.ResponseCallback2<OppoFeedAd, OppoAdDataSource>() {
                     @Override
                     public void onFailure(OppoAdDataSource dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
 
                     @Override
-                    public void onSuccess(List<OppoNativeAdItem> obj) {
+                    public void onSuccess(List<OppoFeedAd> obj) {
                         listener.onAdLoad(new ArrayList<>(obj));
                     }
                 });
@@ -103,25 +102,25 @@ public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
 
     @Override
     public void loadRewardVideo(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        // Items are delivered as OppoNativeAdItem through a NativeAdLoadListener.
+        // Items are delivered as OppoFeedAd through a NativeAdLoadListener.
         BidParams bridgeSlot = createBridgeSlotBuilder(2, adSlot).build();
-        OppoRequest adRequest = createRequest(adSlot, bridgeSlot);
+        app.ad.sdk.core.partner.oppo.request.AdRequest adRequest = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequest)),
                 OppoAdDataSource.class,
                 OppoNativeAd.class,
-                OppoNativeAdItem.class,
+                OppoFeedAd.class,
                 adRequest.getRequestId(),
                 adSlot,
                 bridgeSlot,
-                new AdHttpClient.ResponseCallback2<OppoNativeAdItem, OppoAdDataSource>() {
+                new AdHttpClient.ResponseCallback2<OppoFeedAd, OppoAdDataSource>() {
                     @Override
                     public void onFailure(OppoAdDataSource dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
 
                     @Override
-                    public void onSuccess(List<OppoNativeAdItem> obj) {
+                    public void onSuccess(List<OppoFeedAd> obj) {
                         listener.onAdLoad(new ArrayList<>(obj));
                     }
                 });
@@ -131,7 +130,7 @@ public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
     public void loadFeed(Context context, AdRequest adSlot, int timeOut, @NonNull SplashLoadListener listener) {
         // Results arrive as OppoSplashAd items through the SplashLoadListener.
         BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
-        OppoRequest adRequest = createRequest(adSlot, bridgeSlot);
+        app.ad.sdk.core.partner.oppo.request.AdRequest adRequest = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequest)),
                 OppoAdDataSource.class,
@@ -158,23 +157,23 @@ public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
         // Uses the same builder argument as loadBanner, but it delivers native items in place of
         // insert ads.
         BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
-        OppoRequest adRequest = createRequest(adSlot, bridgeSlot);
+        app.ad.sdk.core.partner.oppo.request.AdRequest adRequest = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequest)),
                 OppoAdDataSource.class,
                 OppoNativeAd.class,
-                OppoNativeAdItem.class,
+                OppoFeedAd.class,
                 adRequest.getRequestId(),
                 adSlot,
                 bridgeSlot,
-                new AdHttpClient.ResponseCallback2<OppoNativeAdItem, OppoAdDataSource>() {
+                new AdHttpClient.ResponseCallback2<OppoFeedAd, OppoAdDataSource>() {
                     @Override
                     public void onFailure(OppoAdDataSource dataProcess, int code, String message) {
                         listener.onError(code, message);
                     }
 
                     @Override
-                    public void onSuccess(List<OppoNativeAdItem> obj) {
+                    public void onSuccess(List<OppoFeedAd> obj) {
                         listener.onAdLoad(new ArrayList<>(obj));
                     }
                 });
@@ -184,7 +183,7 @@ public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
     public void loadNative(Context context, AdRequest adSlot, @NonNull RewardLoadListener listener) {
         // Results arrive as OppoRewardAd items through the RewardLoadListener.
         BidParams bridgeSlot = createBridgeSlotBuilder(6, adSlot).build();
-        OppoRequest adRequest = createRequest(adSlot, bridgeSlot);
+        app.ad.sdk.core.partner.oppo.request.AdRequest adRequest = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
                 AdHttpClient.createBody(RequestEncoder.encode(adRequest)),
                 OppoAdDataSource.class,
@@ -211,8 +210,8 @@ public class HeytapAdLoader extends BaseAdLoader<OppoRequest> {
      * reaches all formats.
      */
     @Override
-    public OppoRequest createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
-        return new OppoRequest(apiSlot, bridgeSlot);
+    public app.ad.sdk.core.partner.oppo.request.AdRequest createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
+        return new app.ad.sdk.core.partner.oppo.request.AdRequest(apiSlot, bridgeSlot);
     }
 
     /**

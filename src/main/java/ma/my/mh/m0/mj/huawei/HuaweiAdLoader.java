@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.base.BaseAdLoader;
-import app.reader.ad.sdk.api.huawei.request.HuaweiAdRequest;
 import ads.response.AdResponseParser;
 import ads.response.HuaweiAdapter;
 import ads.response.feed.FeedResponse;
@@ -24,7 +23,7 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ads.sdk.callback.AdRequest;
 import app.ad.sdk.core.util.HashUtil;
 import app.ad.sdk.core.util.RequestEncoder;
 
@@ -34,18 +33,18 @@ import mf.mc.m0.ma_2;
  * Builds a HuaweiAdRequest, signs it with a Digest Authorization header and posts it. isEnabled
  * reports false.
  */
-public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
+public class HuaweiAdLoader extends BaseAdLoader<app.sdk.ads.api.platforms.vendor.request.AdRequest> {
 
     public HuaweiAdLoader(String cpName) {
         super(cpName);
     }
 
     @Override
-    public void loadInterstitial(Context context, AdSlot adSlot, @NonNull InsertAdLoadListener listener) {
+    public void loadBanner(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // The first argument differs per format: 4 here and in loadBanner, 1 for feed and splash,
         // 2 for draw, 6 for reward video.
         BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
-        HuaweiAdRequest request = createRequest(adSlot, bridgeSlot);
+        app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         // Headers are built per call, so each request carries a new timestamp nonce. The request
         // id is passed along with the slots for the response handling.
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),
@@ -66,9 +65,9 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
     }
 
     @Override
-    public void loadFeed(Context context, AdSlot adSlot, @NonNull NativeAdLoadListener listener) {
+    public void loadInterstitial(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
-        HuaweiAdRequest request = createRequest(adSlot, bridgeSlot);
+        app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),
                 AdResponseParser.class, HuaweiAdapter.class, FeedResponse.class,
                 request.getRequestId(), adSlot, bridgeSlot,
@@ -86,9 +85,9 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
     }
 
     @Override
-    public void loadDraw(Context context, AdSlot adSlot, @ma_2 NativeAdLoadListener listener) {
+    public void loadRewardVideo(Context context, AdRequest adSlot, @ma_2 NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(2, adSlot).build();
-        HuaweiAdRequest request = createRequest(adSlot, bridgeSlot);
+        app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),
                 AdResponseParser.class, HuaweiAdapter.class, FeedResponse.class,
                 request.getRequestId(), adSlot, bridgeSlot,
@@ -106,9 +105,9 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot adSlot, int timeOut, @ma_2 SplashLoadListener listener) {
+    public void loadFeed(Context context, AdRequest adSlot, int timeOut, @ma_2 SplashLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
-        HuaweiAdRequest request = createRequest(adSlot, bridgeSlot);
+        app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),
                 AdResponseParser.class, HuaweiAdapter.class, SplashResponse.class,
                 request.getRequestId(), adSlot, bridgeSlot,
@@ -126,9 +125,9 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
     }
 
     @Override
-    public void loadBanner(Context context, AdSlot adSlot, @NonNull NativeAdLoadListener listener) {
+    public void loadDraw(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
-        HuaweiAdRequest request = createRequest(adSlot, bridgeSlot);
+        app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),
                 AdResponseParser.class, HuaweiAdapter.class, FeedResponse.class,
                 request.getRequestId(), adSlot, bridgeSlot,
@@ -146,9 +145,9 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
     }
 
     @Override
-    public void loadRewardVideo(Context context, AdSlot adSlot, @NonNull RewardLoadListener listener) {
+    public void loadNative(Context context, AdRequest adSlot, @NonNull RewardLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(6, adSlot).build();
-        HuaweiAdRequest request = createRequest(adSlot, bridgeSlot);
+        app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),
                 AdResponseParser.class, HuaweiAdapter.class, RewardResponse.class,
                 request.getRequestId(), adSlot, bridgeSlot,
@@ -161,7 +160,7 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
             @Override
             public void onSuccess(List<RewardResponse> list) {
                 // The reward listener uses onAdsLoaded rather than onAdLoad.
-                listener.onAdsLoaded(new ArrayList<>(list));
+                listener.onFilteredLoad(new ArrayList<>(list));
             }
         });
     }
@@ -171,7 +170,7 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
      * id. Only the Authorization header is set.
      */
     @Override
-    public Map<String, String> getHeaders(AdSlot apiSlot, BidParams bridgeSlot) {
+    public Map<String, String> getHeaders(AdRequest apiSlot, BidParams bridgeSlot) {
         //header Authorization: Digest username={appid},realm={url路径},nonce={时间戳},response={加密串},algorithm=HmacSHA256,usertype=1,keyid={密钥ID}
         String ppsKey = apiSlot.getExtraValue("hwKey");
         String pubId = apiSlot.appId;
@@ -183,8 +182,8 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
     }
 
     @Override
-    public HuaweiAdRequest createRequest(AdSlot apiSlot, BidParams bridgeSlot) {
-        return new HuaweiAdRequest(apiSlot, bridgeSlot);
+    public app.sdk.ads.api.platforms.vendor.request.AdRequest createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
+        return new app.sdk.ads.api.platforms.vendor.request.AdRequest(apiSlot, bridgeSlot);
     }
 
     /**
@@ -245,7 +244,7 @@ public class HuaweiAdLoader extends BaseAdLoader<HuaweiAdRequest> {
         String keyString = appId + ":" + realm + ":" + workKey;
         String urlString = ttl + ":POST:" + uri;
 
-        String hwKeyEncrypt = HashUtil.hmac(urlString, keyString.getBytes(ma.mj.m9.m9.m8_2.m8), "HmacSHA256");
+        String hwKeyEncrypt = HashUtil.hmac(urlString, keyString.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256");
         // The same ttl that was signed is sent as the nonce, so both come from a single clock
         // read.
         return buildDigestHeader(appId, realm, String.valueOf(ttl), hwKeyEncrypt, "HmacSHA256", keyId);

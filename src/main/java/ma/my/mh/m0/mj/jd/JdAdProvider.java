@@ -17,8 +17,8 @@ import app.ad.jd.bidding.JdBidAd;
 import app.ad.jd.bidding.JdBidResponseHandler;
 import app.ads.banner.BannerAdapter;
 import app.ads.feed.FeedAdapter;
+import app.ads.thirdparty.api.partner.common.adapter.splash.SplashAdapter;
 import app.ads.thirdparty.api.partner.common.adapter.interstitial.InterstitialAdapter;
-import app.ads.thirdparty.api.partner.common.adapter.reward.RewardAdapter;
 import app.api.model.BidParams;
 import app.api.model.ad.ApiBaseResponse;
 import app.ad.feed3.NativeAdLoadListener;
@@ -123,14 +123,14 @@ public class JdAdProvider extends BaseAdLoader<ApiSlotAdapter> {
     @Override
     public void loadBanner(Context context, AdRequest adSlot,
                            @NonNull InsertAdLoadListener listener) {
-        loadAd(context, adSlot, 4, InterstitialAdapter.class, new AdCallback<InterstitialAdapter>() {
+        loadAd(context, adSlot, 4, SplashAdapter.class, new AdCallback<SplashAdapter>() {
             @Override
             public void onFailure(int code, String msg) {
                 listener.onError(code, msg);
             }
 
             @Override
-            public void onSuccess(List<InterstitialAdapter> ads) {
+            public void onSuccess(List<SplashAdapter> ads) {
                 listener.onAdLoad(new ArrayList<>(ads));
             }
         });
@@ -175,14 +175,14 @@ public class JdAdProvider extends BaseAdLoader<ApiSlotAdapter> {
     @Override
     public void loadNative(Context context, AdRequest adSlot,
                            @NonNull RewardLoadListener listener) {
-        loadAd(context, adSlot, 6, RewardAdapter.class, new AdCallback<RewardAdapter>() {
+        loadAd(context, adSlot, 6, InterstitialAdapter.class, new AdCallback<InterstitialAdapter>() {
             @Override
             public void onFailure(int code, String msg) {
                 listener.onError(code, msg);
             }
 
             @Override
-            public void onSuccess(List<RewardAdapter> ads) {
+            public void onSuccess(List<InterstitialAdapter> ads) {
                 listener.onAdLoad(new ArrayList<>(ads));
             }
         });

@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Map;
 
 import lib.annotation.marker.BiddingMarker;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ads.sdk.callback.AdRequest;
 import app.ad.base.BaseAdLoader;
 import app.bid.model.request.bid.BidRequest;
-import app.ad.sdk.core.bid.BaseBidParams;
-import app.ad.sdk.core.bid.insert.InsertBiddingListener;
-import app.ad.sdk.core.bid.nativead.BiddingListener;
-import app.ad.sdk.core.bid.splash.SplashBiddingListener;
+import app.api.model.BidParams;
+import app.ad.insert.InsertAdLoadListener;
+import app.ad.feed3.NativeAdLoadListener;
+import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.lenovo.LenovoAdProvider;
 import app.ad.lenovo.LenovoNativeAd;
@@ -24,7 +24,7 @@ import app.bid.model.request.banner.BannerAdBidRequest;
 import app.bid.model.request.nativead.NativeAdBidRequest;
 import app.bid.model.request.splash.SplashAdBidRequest;
 import app.ad.sdk.core.util.RequestEncoder;
-import ad.bid.request.device.DeviceInfo;
+import ads.mediation.sdk.core.util.DeviceInfo;
 
 public class AdLoader extends BaseAdLoader<BidRequest> {
     public AdLoader(String key) {
@@ -40,10 +40,10 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     public int nativeLoadCount = 0;
 
     @Override
-    public void loadFeed(Context context, AdSlot apiSlot,
-                         int timeout, @BiddingMarker SplashBiddingListener callback) {
+    public void loadFeed(Context context, AdRequest apiSlot,
+                         int timeout, @BiddingMarker SplashLoadListener callback) {
         // Only this load method sends no request count to the builder.
-        BaseBidParams bridgeSlot = this.createBridgeSlotBuilder(1, apiSlot).build();
+        BidParams bridgeSlot = this.createBridgeSlotBuilder(1, apiSlot).build();
         BidRequest request = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.send(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildBody(RequestEncoder.encode(request)),
@@ -66,10 +66,10 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     }
 
     @Override
-    public void loadInterstitial(Context context, AdSlot apiSlot, @NonNull BiddingListener callback) {
+    public void loadInterstitial(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener callback) {
         // Interstitial loads advance bannerLoadCount, not a counter of their own.
         bannerLoadCount++;
-        BaseBidParams bridgeSlot = this.createBridgeSlotBuilder(1, apiSlot).setReqTimes(bannerLoadCount).build();
+        BidParams bridgeSlot = this.createBridgeSlotBuilder(1, apiSlot).setReqTimes(bannerLoadCount).build();
         BidRequest request = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.send(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildBody(RequestEncoder.encode(request)),
@@ -89,11 +89,11 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     }
 
     @Override
-    public void loadBanner(Context context, AdSlot apiSlot, @NonNull InsertBiddingListener callback) {
+    public void loadBanner(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener callback) {
         // Banner loads advance nativeLoadCount and pass 4 to the builder, the same value loadDraw
         // passes.
         nativeLoadCount++;
-        BaseBidParams bridgeSlot = this.createBridgeSlotBuilder(4, apiSlot).setReqTimes(nativeLoadCount).build();
+        BidParams bridgeSlot = this.createBridgeSlotBuilder(4, apiSlot).setReqTimes(nativeLoadCount).build();
         BidRequest request = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.send(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildBody(RequestEncoder.encode(request)),
@@ -113,11 +113,11 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     }
 
     @Override
-    public void loadDraw(Context context, AdSlot apiSlot, @NonNull BiddingListener callback) {
+    public void loadDraw(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener callback) {
         // loadDraw and loadRewardVideo share feedLoadCount. A call to either one raises the count
         // the other sends next.
         feedLoadCount++;
-        BaseBidParams bridgeSlot = this.createBridgeSlotBuilder(4, apiSlot).setReqTimes(feedLoadCount).build();
+        BidParams bridgeSlot = this.createBridgeSlotBuilder(4, apiSlot).setReqTimes(feedLoadCount).build();
         BidRequest request = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.send(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildBody(RequestEncoder.encode(request)),
@@ -137,10 +137,10 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     }
 
     @Override
-    public void loadRewardVideo(Context context, AdSlot apiSlot, @BiddingMarker BiddingListener callback) {
+    public void loadRewardVideo(Context context, AdRequest apiSlot, @BiddingMarker NativeAdLoadListener callback) {
         feedLoadCount++;
         // bridgeSlot has to be built first, because createRequest and getHeaders both read it.
-        final BaseBidParams bridgeSlot = this.createBridgeSlotBuilder(2, apiSlot).setReqTimes(feedLoadCount).build();
+        final BidParams bridgeSlot = this.createBridgeSlotBuilder(2, apiSlot).setReqTimes(feedLoadCount).build();
         BidRequest request = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.send(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildBody(RequestEncoder.encode(request)),
@@ -172,7 +172,7 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     }
 
     @Override
-    public Map<String, String> getHeaders(AdSlot apiSlot, BaseBidParams bridgeSlot) {
+    public Map<String, String> getHeaders(AdRequest apiSlot, BidParams bridgeSlot) {
         // A new map on each call, so callers may change it freely. Neither slot argument affects
         // its content.
         Map<String, String> headers = new HashMap<String, String>();
@@ -187,7 +187,7 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     }
 
     @Override
-    public BidRequest createRequest(AdSlot apiSlot, BaseBidParams bridgeSlot) {
+    public BidRequest createRequest(AdRequest apiSlot, BidParams bridgeSlot) {
         // Returns a new BidRequest each call. The request id passed to send is read from this
         // object after it is encoded.
         return new BidRequest(apiSlot, bridgeSlot);

@@ -70,8 +70,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                 context,
                 getApiUrl(),
                 getHeaders(adSlot, bridgeSlot), AdHttpClient.wrapBody(RequestEncoder.encode(requestBody)),
-                Ad360Source.class, Ad360Native.class, FeedAdapter.class,
-                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<FeedAdapter, Ad360Source>() {
+                Ad360Source.class, Ad360Native.class, SplashAdapter.class,
+                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<SplashAdapter, Ad360Source>() {
                     @Override
                     public void onFailure(Ad360Source dataProcess, int code, String message) {
                         // Failures are passed through with the client's code and message
@@ -81,7 +81,7 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<FeedAdapter> obj) {
+                    public void onSuccess(List<SplashAdapter> obj) {
                         // A new list is handed over, so later changes to the client's list do not
                         // reach the listener.
                         adLoadListener.onAdLoad(new ArrayList<>(obj));
@@ -108,8 +108,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                 context,
                 getApiUrl(),
                 getHeaders(adSlot, bridgeSlot), AdHttpClient.wrapBody(RequestEncoder.encode(requestBody)),
-                Ad360Source.class, Ad360Native.class, SplashAdapter.class,
-                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<SplashAdapter, Ad360Source>() {
+                Ad360Source.class, Ad360Native.class, FeedAdapter.class,
+                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<FeedAdapter, Ad360Source>() {
                     @Override
                     public void onFailure(Ad360Source dataProcess, int code, String message) {
                         adLoadListener.onError(code, message);
@@ -117,7 +117,7 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<SplashAdapter> obj) {
+                    public void onSuccess(List<FeedAdapter> obj) {
                         adLoadListener.onAdLoad(new ArrayList<>(obj));
                     }
                 });
@@ -131,7 +131,7 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
             return;
         }
 
-        // Differs from loadInterstitial only in the numeric argument; both build SplashAdapter
+        // Differs from loadInterstitial only in the numeric argument; both build FeedAdapter
         // results.
         final BidParams bridgeSlot = createBridgeSlotBuilder(2, adSlot).build();
 
@@ -141,8 +141,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
         AdHttpClient.execute(context,
                 getApiUrl(),
                 getHeaders(adSlot, bridgeSlot), AdHttpClient.wrapBody(RequestEncoder.encode(requestBody)),
-                Ad360Source.class, Ad360Native.class, SplashAdapter.class,
-                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<SplashAdapter, Ad360Source>() {
+                Ad360Source.class, Ad360Native.class, FeedAdapter.class,
+                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<FeedAdapter, Ad360Source>() {
                     @Override
                     public void onFailure(Ad360Source dataProcess, int code, String message) {
                         adLoadListener.onError(code, message);
@@ -150,7 +150,7 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<SplashAdapter> obj) {
+                    public void onSuccess(List<FeedAdapter> obj) {
                         adLoadListener.onAdLoad(new ArrayList<>(obj));
                     }
                 });
@@ -199,7 +199,7 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
             return;
         }
 
-        // Uses the same numeric argument as loadBanner but builds SplashAdapter results.
+        // Uses the same numeric argument as loadBanner but builds FeedAdapter results.
         final BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
 
         final S360ApiRequest requestBody = createRequest(adSlot, bridgeSlot);
@@ -208,8 +208,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                 getApiUrl(),
                 getHeaders(adSlot, bridgeSlot), AdHttpClient.wrapBody(RequestEncoder.encode(requestBody)),
                 Ad360Source.class, Ad360Native.class,
-                SplashAdapter.class,
-                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<SplashAdapter, Ad360Source>() {
+                FeedAdapter.class,
+                requestBody.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<FeedAdapter, Ad360Source>() {
                     @Override
                     public void onFailure(Ad360Source dataProcess, int code, String message) {
                         adLoadListener.onError(code, message);
@@ -217,7 +217,7 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<SplashAdapter> obj) {
+                    public void onSuccess(List<FeedAdapter> obj) {
                         adLoadListener.onAdLoad(new ArrayList<>(obj));
                     }
                 });

@@ -96,7 +96,7 @@ public abstract class SplashAdImpl extends AdRenderView<SplashAdListener> implem
         });
 
         // The view is bound and added before the impression is recorded and shake is turned on.
-        bindView(splashView, splashView.directDownloadList);
+        bindView(splashView, splashView.creativeViews);
         container.addView(splashView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recordImpression(splashView);

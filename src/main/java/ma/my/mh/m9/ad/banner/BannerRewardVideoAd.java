@@ -222,7 +222,7 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
      * 激励视频播放结束后的回调
      */
     @Override
-    public void onReward2(boolean verify, LevelConfig slot) {
+    public void onAdClosed(boolean verify, LevelConfig slot) {
         // Uses the config from the last canShow, not the slot argument.
         if (config == null) {
             return;
@@ -242,7 +242,7 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
     }
 
     @Override
-    public void onLoadFail(int errorCode, String errorMsg, LevelConfig item) {
+    public void onAdError(int errorCode, String errorMsg, LevelConfig item) {
         if (this.config == null) {
             return;
         }
@@ -259,7 +259,7 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
     }
 
     @Override
-    public void onSlotShown(Context ctx, AdRequest slot,LevelConfig item) {
+    public void onAdReward(Context ctx, AdRequest slot,LevelConfig item) {
         if (config == null) {
             return;
         }

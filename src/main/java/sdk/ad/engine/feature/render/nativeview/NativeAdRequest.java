@@ -10,7 +10,7 @@ import adsdk.bidding.BiddingManager;
 import app.ad.core.AppContext;
 import ad.config.AdSlotConfig;
 import app.ad.core.AbstractAdPresenter;
-import ad.core.slot.AdRequest;
+import app.ad.core.AdRequest;
 import app.ad.core.listener.AdViewListener;
 import ad.core.AdData;
 import app.ad.model.view.ViewAd;
@@ -76,10 +76,10 @@ public class NativeAdRequest extends AbstractAdPresenter<ViewAd, AdViewListener>
         if (nativeAd instanceof NativeAd2) {
             // Wrapper instances are not recorded as a site bid; every other NativeAd2 is.
             if (!(nativeAd instanceof NativeAdWrapper)) {
-                BiddingManager.recordSiteBid(siteId, nativeAd.commonParams().getSortEcpm(), nativeAd.commonParams().getCp());
+                BiddingManager.addRecord(siteId, nativeAd.commonParams().getSortEcpm(), nativeAd.commonParams().getCp());
             }
 
-            ((NativeAd2) nativeAd).createNativeView(context, this::handleResponse);
+            ((NativeAd2) nativeAd).createNativeView(activity, this::handleResponse);
         } else {
             if (listener != null) {
                 listener.onFail(-1, "response is not YYNativeResponse");
@@ -146,7 +146,7 @@ public class NativeAdRequest extends AbstractAdPresenter<ViewAd, AdViewListener>
         // cache-ready step.
         if (config != null) {
             manager.onContentLoaded(config);
-            manager.onCacheReady(AppContext.getAppContext(), false);
+            manager.onLoadSuccess(AppContext.getAppContext(), false);
         }
         manager.loadAds(activity, request, false, this);
     }

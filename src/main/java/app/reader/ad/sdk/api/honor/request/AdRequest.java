@@ -21,7 +21,6 @@ import ads.sdk.AdSdk;
 import app.ad.base.IpAddressUtils;
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.core.AppContext;
 import app.reader.cache.AppListCache;
 import app.reader.base.device.rom.HonorPhoneUtil;
@@ -75,7 +74,7 @@ public class AdRequest extends BaseRequest {
     /**
      * apiSlot supplies appId, placeId and bidFloor; bridgeSlot.place selects adType.
      */
-    public AdRequest(@NonNull AdSlot apiSlot, @mf.mc.m0.ma_2 BidParams bridgeSlot) {
+    public AdRequest(@NonNull ads.sdk.callback.AdRequest apiSlot, @mf.mc.m0.ma_2 BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
         //user
         List<String> installedAppPackages = AppListCache.getInstance().requestAppList("honorapi");

@@ -16,7 +16,6 @@ import java.util.Locale;
 
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
-import app.ad.sdk.core.slot.ApiSlot;
 import app.reader.mode.AppRunMode;
 import app.ad.core.AppContext;
 import ad.view.util.DeviceInfoHelper;
@@ -60,7 +59,7 @@ public class AdRequest extends BaseRequest {
      * Builds exactly one slot entry. Bid place maps to ad type: 1 gives 1, 6 gives 7, 4 gives 12,
      * and any other place gives 3.
      */
-    public AdRequest(@NonNull ApiSlot slot, @BiddingMarker BidParams bidParams) {
+    public AdRequest(@NonNull ads.sdk.callback.AdRequest slot, @BiddingMarker BidParams bidParams) {
         super(slot, bidParams);
         /* 竞价位置映射为接口广告类型*/
         int adtype = 3;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.evveza.ad.R;
 import com.evveza.ad.partner.base.views.pend.base.PendView;
 
-import ad.sdk.core.coupon.bean.CouponBean;
+import ad.threshold.Threshold;
 
 /**
  * Each constructor inflates the layout into this view before initViews(), because the child
@@ -62,7 +62,7 @@ public class BannerCouponView extends PendView {
      * other type, including 0, shows the bare value with the symbol and tip. Each branch resets
      * visibility, padding and size so earlier state does not carry over.
      */
-    public void bindData(CouponBean data) {
+    public void bindData(Threshold data) {
         if (data.ruleType == 3) {
             tagImage.setImageResource(R.mipmap.coupon_tag0);
             symbolView.setVisibility(GONE);

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.evveza.ad.R;
 import com.evveza.ad.partner.base.views.pend.base.PendView;
 
-import ad.sdk.core.coupon.bean.CouponBean;
+import ad.threshold.Threshold;
 
 /**
  * The constructor inflates the layout before initViews(), because the finds need the inflated
@@ -73,7 +73,7 @@ public class DualBannerCouponView extends PendView {
      * the value through a resource and shows the tip. Text size is never touched here, so it stays
      * as the layout sets it.
      */
-    public void bindData(CouponBean data) {
+    public void bindData(Threshold data) {
         if (data.ruleType == 3) {
             thresholdView.setText(getResources().getString(R.string.coupon_discount, data.ruleValue));
             thresholdView.setIncludeFontPadding(true);

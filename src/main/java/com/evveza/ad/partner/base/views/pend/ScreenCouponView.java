@@ -15,7 +15,7 @@ import com.evveza.ad.R;
 import com.evveza.ad.partner.base.views.pend.base.PendView;
 import com.evveza.common.YYUtils;
 
-import ad.sdk.core.coupon.bean.CouponBean;
+import ad.threshold.Threshold;
 
 /**
  * The constructor inflates the layout before initViews(), because the finds need the inflated
@@ -55,7 +55,7 @@ public class ScreenCouponView extends PendView {
      * layout controls sizing. Only 407, 405 and 404 change widths, margins and small text sizes;
      * any other value changes only the amount size.
      */
-    public void bindData(CouponBean data, int layout) {
+    public void bindData(Threshold data, int layout) {
         if (data.ruleType == 3) {
             tipImage.setImageResource(R.mipmap.coupon_tag0);
             symbolView.setVisibility(GONE);

@@ -170,10 +170,10 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
             return null;
 
         Map<String, String> permissions = new HashMap<>();
-        if (dataBean.app.headers != null) {
+        if (dataBean.app.app_permissions != null) {
             // Entries with an empty title or desc are dropped. When titles repeat, the later desc
             // wins.
-            for (BidResponse.SeatBid.Bid.BidTitle bidTitle : dataBean.app.headers) {
+            for (BidResponse.SeatBid.Bid.BidTitle bidTitle : dataBean.app.app_permissions) {
                 String key = bidTitle.title;
                 String value = bidTitle.desc;
 
@@ -183,13 +183,13 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
         }
         ApiAppInfo apiAppInfo = new ApiAppInfo("bx",
                 dataBean.app.name,
-                dataBean.app.version,
+                dataBean.app.ver,
                 dataBean.app.size,
-                dataBean.app.developer,
-                dataBean.app.privacyUrl,
-                dataBean.app.packageName,
+                dataBean.app.develop_name,
+                dataBean.app.private_policy,
+                dataBean.app.bundle,
                 permissions);
-        apiAppInfo.setIntroduceText(dataBean.app.introduceText);
+        apiAppInfo.setIntroduceText(dataBean.app.introduce);
 
         return apiAppInfo;
     }
@@ -521,9 +521,9 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
 
     @Override
     public boolean needsPost() {
-        // True only when the app block says downloadType 1.
+        // True only when the app block says gdttrack 1.
         return dataBean != null && dataBean.app != null &&
-                dataBean.app.downloadType == 1;
+                Integer.valueOf(1).equals(dataBean.app.gdtTrack);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
             @Override
             public void onShow() {
                 if (dataBean != null && dataBean.app != null)
-                    reportUrls(dataBean.app.showUrls);
+                    reportUrls(dataBean.app.installStartTracks);
             }
 
             @Override
@@ -607,7 +607,7 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
             @Override
             public void onStartDownload() {
                 if (dataBean != null && dataBean.app != null)
-                    reportUrls(dataBean.app.downloadStartUrls);
+                    reportUrls(dataBean.app.downloadStartTracks);
             }
 
             @Override
@@ -623,7 +623,7 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
             @Override
             public void onCompleted() {
                 if (dataBean != null && dataBean.app != null)
-                    reportUrls(dataBean.app.downloadFinishUrls);
+                    reportUrls(dataBean.app.downloadTracks);
             }
 
             @Override
@@ -781,7 +781,7 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
     }
 
     @Override
-    public String getSourceUrl() {
+    public String getBeforeUrl() {
         return null;
     }
 

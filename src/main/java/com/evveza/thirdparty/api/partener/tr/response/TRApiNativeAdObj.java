@@ -77,7 +77,7 @@ public class TRApiNativeAdObj extends BaseNativeAd<TRApiResponse, TRApiResponse.
         long ts = System.currentTimeMillis();
 
         // 如果点击ID不为空，则替换URL中的点击宏
-        String clickUrl = clickId != null ? url.replace("CLICK_ID", clickId) : url;
+        String clickUrl = dataTag != null ? url.replace("CLICK_ID", dataTag) : url;
 
         // 定义一个变量，表示滑动手段是按钮还是默认滑动手段
         int SLD = 0;
@@ -425,17 +425,17 @@ public class TRApiNativeAdObj extends BaseNativeAd<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public int getDefaultIcon() {
+    public int getSourceType() {
         return R.mipmap.yyad_icon_default;
     }
 
     @Override
-    public int getSplashLogo() {
+    public int getFeedType() {
         return R.mipmap.yyad_logo_splash_tr;
     }
 
     @Override
-    public int getCommonLogo() {
+    public int getTemplateType() {
         return R.mipmap.yyad_logo_com_tr;
     }
 
@@ -448,7 +448,7 @@ public class TRApiNativeAdObj extends BaseNativeAd<TRApiResponse, TRApiResponse.
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getBeforeUrl() {
         if (dataBean != null && dataBean.video != null) {
             return dataBean.video.coverUrl;
         }

@@ -11,7 +11,7 @@ import com.evveza.common.YYUtils;
 
 import app.ad.core.AppContext;
 import ad.core.slot.AdRequest;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 
 /**
  * Loads a template splash ad. The built ad is kept in the public field ad so the render callbacks,

@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.config.AdConfig;
 import ad.core.slot.AdRequest;

@@ -23,7 +23,7 @@ public class ProtobufRequestEncoder {
      * fills two builder fields.
      */
     private static TgSsp.Request.Device buildDevice() {
-        if (AdSdk.adConfig.isDebug) {
+        if (AdSdk.adConfig.debug) {
             String log = "ip: " + YYNet.getIp()
                     + "\nIdentifier:" + AppContext.getOaid()
                     + "\nDeiviceId:" + AppContext.getOaid()

@@ -5,14 +5,14 @@ import androidx.annotation.NonNull;
 import java.util.UUID;
 
 import ma.my.mh.m9.m9.m8.config.AdSlotParams;
-import app.ad.sdk.core.bid.BaseBidParams;
-import app.ad.sdk.core.request.BaseBidRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.api.model.BidParams;
+import app.api.base.BaseRequest;
+import ads.sdk.callback.AdRequest;
 
-public class NativeAdRequest extends BaseBidRequest {
+public class NativeAdRequest extends BaseRequest {
     public AdSlotParams request;
 
-    public NativeAdRequest(@NonNull AdSlot apiSlot, @NonNull BaseBidParams bridgeSlot) {
+    public NativeAdRequest(@NonNull AdRequest apiSlot, @NonNull BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
         // Built once, when the request is constructed, from five fields of apiSlot.
         this.request = new AdSlotParams(apiSlot.placeId, apiSlot.style, apiSlot.siteId, apiSlot.width, apiSlot.height);

@@ -155,6 +155,8 @@ public class TRApiResponse extends ResponseData {
             public String version;
             @SerializedName("bundle")
             public String bundle;
+            @SerializedName("image_url")
+            public String imageUrl;
         }
 
     }

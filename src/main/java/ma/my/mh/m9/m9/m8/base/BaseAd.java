@@ -3,7 +3,7 @@ package ma.my.mh.m9.m9.m8.base;
 import android.app.Activity;
 import android.content.Context;
 
-import ads.sdk.AdConfig;
+import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
 import app.ad.core.callback.AdRewardHelper;
@@ -60,7 +60,7 @@ public abstract class BaseAd<Cfg> implements AdProvider<Cfg> {
     public void loadAd(Activity activity, int siteId, int uReadTime, String extra, Cfg cfg) {
         RewardAdLoader rewardAdLoader = new RewardAdLoader(siteId, 0, 0, extra, uReadTime);
         rewardAdLoader.setAdLoadPolicy(2);
-        rewardAdLoader.setListener(new ExpressAdListener() {
+        rewardAdLoader.setHandleListener(new ExpressAdListener() {
             @Override
             public void onAdClose(boolean hasReward, boolean isInsert) {
                 // The shared close handling runs before the subclass learns whether a reward was
@@ -75,7 +75,7 @@ public abstract class BaseAd<Cfg> implements AdProvider<Cfg> {
             }
 
             @Override
-            public void onReward(Context context, app.reader.ad.sdk.api.honor.request.AdRequest slot) {
+            public void onReward(Context context, ad.core.slot.AdRequest slot) {
                 // The reward is tracked before the subclass callback runs.
                 app.reader.track.reward.RewardTracker.trackReward();
                 BaseAd.this.onAdReward(context, slot, cfg);
@@ -96,10 +96,10 @@ public abstract class BaseAd<Cfg> implements AdProvider<Cfg> {
                 AdRewardHelper.handleAdClick(this, data);
             }
         });
-        rewardAdLoader.load(activity);
+        rewardAdLoader.setActivity(activity);
     }
 
-    public abstract void onAdReward(Context context, app.reader.ad.sdk.api.honor.request.AdRequest slot, Cfg cfg);
+    public abstract void onAdReward(Context context, ad.core.slot.AdRequest slot, Cfg cfg);
 
     public abstract void onAdError(int code, String message, Cfg cfg);
 

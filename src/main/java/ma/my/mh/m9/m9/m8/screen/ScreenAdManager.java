@@ -41,9 +41,9 @@ public class ScreenAdManager implements AdProvider {
     }
 
     @Override
-    public void onExposed(Object config) {
+    public void show(Object config) {
         if (selected != null) {
-            selected.onExposed(config);
+            selected.show(config);
         }
     }
 
@@ -59,9 +59,9 @@ public class ScreenAdManager implements AdProvider {
     }
 
     @Override
-    public void show(Activity activity, Object config) {
+    public void onClick(Activity activity, Object config) {
         if (selected != null) {
-            selected.show(activity, config);
+            selected.onClick(activity, config);
         }
     }
 

@@ -50,7 +50,7 @@ public class ScreenReadTimeAd extends BaseAd<AdConfig> {
     }
 
     @Override
-    public void show(Activity activity, AdConfig config) {
+    public void onClick(Activity activity, AdConfig config) {
 
     }
 
@@ -167,7 +167,7 @@ public class ScreenReadTimeAd extends BaseAd<AdConfig> {
     }
 
     @Override
-    public void onExposed(AdConfig config) {
+    public void show(AdConfig config) {
         pendingShow = false;
         HashMap<String, String> hashMap = new HashMap<>();
         // levelId is one-based, so shownLevel 0 is reported as "1".
