@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -40,6 +41,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
         BackendServer server = BackendServer.start();
         HostSetting.set(server.url());
         try {
