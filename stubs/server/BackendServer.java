@@ -25,8 +25,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -37,6 +41,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's own backend (not part of the product): a small HTTP server on 127.0.0.1
@@ -58,6 +63,9 @@ public final class BackendServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4d+/efwAI2wOz3N3ZGQAAAABJRU5ErkJggg==");
 
+    /** Stand-in for an APK download (filler bytes, not an installable package). */
+    private static final byte[] APK = new byte[32 * 1024];
+
     private final HttpServer http;
     private final ExecutorService executor;
     private final JsonObject data;
@@ -66,6 +74,8 @@ public final class BackendServer {
     private final Set<Integer> cloudShelf = new LinkedHashSet<>();
     private volatile boolean vip;
     private int coins;
+    /** The coin ledger, oldest first (the earnings page lists it newest first). */
+    private final List<JsonObject> coinLog = new ArrayList<>();
     private int signInDays;
     private int rewardTimes;
 
@@ -79,6 +89,9 @@ public final class BackendServer {
             cloudShelf.add(e.getAsInt());
         }
         coins = data.getAsJsonObject("user").get("coins").getAsInt();
+        for (JsonElement e : data.getAsJsonArray("coinLog")) {
+            coinLog.add(e.getAsJsonObject());
+        }
         signInDays = data.getAsJsonObject("welfare").get("signInDays").getAsInt();
         addRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -194,6 +207,9 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath();
         String host = exchange.getRequestHeaders().getFirst("X-Original-Host");
         String lower = path.toLowerCase(Locale.ROOT);
+        if (lower.startsWith("/download/") && lower.endsWith(".apk")) {
+            return download(exchange);
+        }
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")
                 || lower.endsWith(".gif") || lower.endsWith(".webp")) {
             return new Answer(200, "image/png", PNG);
@@ -215,6 +231,26 @@ public final class BackendServer {
             return new Answer(204, null, new byte[0]);
         }
         return ok(null);
+    }
+
+    /** The stand-in APK, or the part a "Range: bytes=from-" header asks for (DownloadTask resumes so). */
+    private static Answer download(HttpExchange exchange) {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.startsWith("bytes=")) {
+            return new Answer(200, "application/vnd.android.package-archive", APK);
+        }
+        int from;
+        try {
+            from = Integer.parseInt(range.substring(6, range.indexOf('-')).trim());
+        } catch (RuntimeException e) {
+            from = 0;
+        }
+        if (from >= APK.length) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + APK.length);
+            return new Answer(416, null, new byte[0]);
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (APK.length - 1) + "/" + APK.length);
+        return new Answer(206, "application/vnd.android.package-archive", Arrays.copyOfRange(APK, from, APK.length));
     }
 
     /** Hosts of the app's own backend and ad-config service (the placeholder names the code uses). */
@@ -294,41 +330,40 @@ public final class BackendServer {
             JsonElement value = e.getValue();
             routes.put(e.getKey(), p -> ok(value));
         }
-        routes.put("/api/app/init", p -> ok(appInit()));
-        routes.put("/api/app/checkUpdate", p -> ok(noUpdate()));
-        routes.put("/api/app/pushId/report", p -> ok(null));
-        routes.put("/api/user/ip", p -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("ip", "127.0.0.1");
-            return ok(o);
-        });
-        routes.put("/api/read/init", p -> ok(readInit(p)));
+        // (AppApi, UserApi) reports whose answer is not read get an empty success
+        for (String report : new String[] {"/app/act/pullAward", "/app/push/report", "/app/agreement/submit",
+                "/app/stat/loginBi", "/app/stat/read", "/app/stat/event"}) {
+            routes.put(report, p -> ok(null));
+        }
+        routes.put("/app/version/check", p -> ok(noUpdate()));
+        routes.put("/user/login/auto", p -> ok(user()));
+        routes.put("/user/info", p -> ok(user()));
+        routes.put("/user/ip", p -> ok(new JsonPrimitive("127.0.0.1")));
 
         // user, VIP (unpaid), personal page
-        routes.put("/api/user/info", p -> ok(user()));
         routes.put("/api/user/account", p -> ok(account()));
         routes.put("/api/user/vipInfo", p -> ok(vipInfo()));
         routes.put("/api/user/personalInfo", p -> ok(personalInfo()));
 
-        // store
-        routes.put("/api/store/sections", p -> ok(sections()));
-        routes.put("/api/store/sectionBooks", p -> ok(sectionBooks(p)));
-        routes.put("/api/store/channel", p -> ok(channel(p)));
+        // store, ranks, classify
+        routes.put("/api/store/pages", p -> ok(storePages(p)));
+        routes.put("/api/store/channel", this::channel);
         routes.put("/api/store/assemble", p -> ok(assemble()));
-        routes.put("/api/rank/list", p -> ok(ranks()));
+        routes.put("/api/rank/list", p -> ok(rankList(p)));
         routes.put("/api/rank/books", p -> ok(rankBooks(p)));
+        routes.put("/api/rank/secondPage", p -> ok(rankSecondPage(p)));
         routes.put("/api/rank/banner", p -> ok(rankBanner(p)));
-        routes.put("/api/classify/list", p -> ok(categories()));
         routes.put("/api/classify/pageInfo", p -> ok(classifyPage()));
         routes.put("/api/classify/books", p -> ok(classifyBooks(p)));
         routes.put("/api/book/search", p -> ok(search(p)));
+        routes.put("/api/book/searchFiltrate", p -> ok(searchFiltrate()));
         routes.put("/api/book/detail", this::detail);
         routes.put("/api/book/chapters", this::chapters);
         routes.put("/api/book/chapter", this::chapter);
 
         // shelf
-        routes.put("/api/shelf/sectionInfo", p -> ok(shelfSections(p)));
-        routes.put("/api/shelf/sectionBooks", p -> ok(sectionBooks(p).get("list")));
+        routes.put("/api/shelf/sectionInfo", p -> ok(shelfSection(p)));
+        routes.put("/api/shelf/sectionBooks", p -> ok(summaries(idList(p.get("bookIds")))));
         routes.put("/api/shelf/cloud/list", p -> ok(cloudShelf()));
         routes.put("/api/shelf/cloud/add", p -> ok(changeShelf(p, true)));
         routes.put("/api/shelf/cloud/remove", p -> ok(changeShelf(p, false)));
@@ -345,6 +380,7 @@ public final class BackendServer {
         routes.put("/goway/benefit/app/reward/getToken", p -> ok(new JsonPrimitive("stub-reward-token")));
         routes.put("/goway/benefit/app/reward/notify", p -> ok(addCoins(10)));
         routes.put("/goway/benefit/app/withdraw/getCfg", p -> ok(withdrawCfg()));
+        routes.put("/goway/benefit/app/account/records", p -> ok(records(p)));
         routes.put("/api/coin/exchangeConfig", p -> ok(exchangeConfig()));
         // Exchanging coins for ad-free/VIP time stays refused; rewards for watching a video stay 0.
         routes.put("/api/coin/exchange", p -> envelope(1, "exchange unavailable", null));
@@ -365,26 +401,6 @@ public final class BackendServer {
         o.addProperty("apkVersion", "");
         o.addProperty("forceUpdate", 0);
         o.addProperty("content", "");
-        return o;
-    }
-
-    private JsonObject appInit() {
-        JsonObject o = new JsonObject();
-        JsonObject configs = data.getAsJsonObject("configs");
-        o.add("basicInfo", configs.get("/api/app/basicInfo"));
-        o.add("agreement", configs.get("/api/app/agreement"));
-        o.add("update", noUpdate());
-        o.add("user", user());
-        return o;
-    }
-
-    private JsonObject readInit(Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        int bookId = intParam(p, "bookId", 0);
-        JsonObject book = books.get(bookId);
-        o.add("book", book == null ? null : summary(book));
-        o.addProperty("inShelf", inShelf(bookId) ? 1 : 0);
-        o.add("vip", vipInfo());
         return o;
     }
 
@@ -476,21 +492,28 @@ public final class BackendServer {
         o.addProperty("classifyId", classifyId);
         o.addProperty("classifyName", classifyName(classifyId));
         o.addProperty("classifyOrTag", classifyName(classifyId));
+        o.addProperty("classifySecondName", classifyName(classifyId));
         o.add("fullFlag", book.get("fullFlag"));
         int words = words(book);
         o.addProperty("words", words);
         o.addProperty("wordsDesc", words + " words");
         o.addProperty("chapterCount", chapters.size());
-        o.addProperty("maxFreeCount", chapters.size());
-        o.addProperty("firstChapterId", chapters.get(0).getAsJsonObject().get("chapterId").getAsInt());
+        int free = 0;
+        while (free < chapters.size() && isFee(chapters.get(free).getAsJsonObject()) == 0) {
+            free++;
+        }
+        o.addProperty("maxFreeCount", free);
+        // a string: some beans keep it as one
+        o.addProperty("firstChapterId", chapters.get(0).getAsJsonObject().get("chapterId").getAsString());
         JsonObject last = chapters.get(chapters.size() - 1).getAsJsonObject();
         o.add("lastChapterId", last.get("chapterId"));
         o.add("lastChapterName", last.get("chapterName"));
-        o.addProperty("isFee", 0);
+        o.addProperty("isFee", free < chapters.size() ? 1 : 0);
         o.addProperty("isVipFree", 0);
         o.addProperty("status", 1);
         o.addProperty("state", 1);
         o.addProperty("jumpUrl", "");
+        o.addProperty("iconUrl", "");
         return o;
     }
 
@@ -536,83 +559,218 @@ public final class BackendServer {
         return null;
     }
 
-    private JsonObject section(JsonObject s) {
+    /** A block of a store page (BookStoreBlock): its title and books. */
+    private JsonObject block(JsonObject s, String idKey, List<Integer> bookIds) {
+        JsonObject o = new JsonObject();
+        o.add("id", s.get(idKey));
+        o.add("displayName", s.get("name"));
+        o.addProperty("subTitle", s.has("subTitle") ? s.get("subTitle").getAsString() : "");
+        o.add("bookList", summaries(bookIds));
+        return o;
+    }
+
+    /**
+     * The shelf's recommendation section (SectionResponse): the first section's books that are not
+     * on the shelf (shelfBookIds) nor being read (readerBookId), two of them now and the ids of the
+     * rest in extraBooks, which the shelf asks for by /api/shelf/sectionBooks.
+     */
+    private JsonObject shelfSection(Map<String, String> p) {
+        JsonObject s = data.getAsJsonArray("sections").get(0).getAsJsonObject();
+        List<Integer> ids = ids(s.getAsJsonArray("bookIds"));
+        ids.removeAll(idList(p.get("shelfBookIds")));
+        ids.remove(Integer.valueOf(intParam(p, "readerBookId", 0)));
+        int first = Math.min(2, ids.size());
         JsonObject o = new JsonObject();
         o.add("sectionId", s.get("sectionId"));
-        o.add("id", s.get("sectionId"));
-        o.add("name", s.get("name"));
-        o.add("displayName", s.get("name"));
-        o.add("style", s.get("style"));
-        o.add("bookList", summaries(ids(s.getAsJsonArray("bookIds"))));
+        o.add("sectionTitle", s.get("name"));
+        o.addProperty("sectionHeaderUrl", "https://img.reader.example/section/" + s.get("sectionId").getAsInt() + ".png");
+        o.addProperty("sectionJumpTitle", "More");
+        o.addProperty("sectionJumpUrl", "");
+        o.add("books", summaries(ids.subList(0, first)));
+        JsonArray extra = new JsonArray();
+        for (Integer id : ids.subList(first, ids.size())) {
+            extra.add(id);
+        }
+        o.add("extraBooks", extra);
         return o;
     }
 
-    private JsonArray sections() {
+    /** Ids of a comma-separated list; empty or malformed items are skipped. */
+    private static List<Integer> idList(String text) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : (text == null ? "" : text).split(",")) {
+            try {
+                ids.add(Integer.parseInt(id.trim()));
+            } catch (NumberFormatException ignored) {
+                // skip empty or malformed ids
+            }
+        }
+        return ids;
+    }
+
+    /** The store's tabs (PageBean): all, or those of channelIds; choiceId opens first. */
+    private JsonArray storePages(Map<String, String> p) {
+        List<Integer> only = idList(p.get("channelIds"));
+        int choice = intParam(p, "choiceId", 0);
         JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("sections")) {
-            list.add(section(e.getAsJsonObject()));
+        for (JsonElement e : data.getAsJsonArray("pages")) {
+            JsonObject page = e.getAsJsonObject().deepCopy();
+            int id = page.get("id").getAsInt();
+            if (!only.isEmpty() && !only.contains(id)) {
+                continue;
+            }
+            if (choice != 0) {
+                page.addProperty("defaultSelect", id == choice ? 1 : 0);
+            }
+            page.addProperty("imageUrl", "https://img.reader.example/tab/" + id + ".png");
+            page.addProperty("selectedImageUrl", "https://img.reader.example/tab/" + id + "-on.png");
+            page.add("tags", new JsonArray());
+            list.add(page);
         }
         return list;
     }
 
-    private JsonObject sectionBooks(Map<String, String> p) {
-        JsonObject s = find(data.getAsJsonArray("sections"), "sectionId", intParam(p, "sectionId", 0));
-        return page(s == null ? new ArrayList<>() : ids(s.getAsJsonArray("bookIds")), p);
-    }
-
-    private JsonObject shelfSections(Map<String, String> p) {
-        JsonObject o = new JsonObject();
-        o.add("list", sections());
-        o.add("shelfBooks", cloudShelf());
-        return o;
-    }
-
-    private JsonObject channel(Map<String, String> p) {
-        int id = intParam(p, "chanId", 1);
-        JsonObject s = find(data.getAsJsonArray("sections"), "sectionId", id);
-        if (s == null) {
-            s = data.getAsJsonArray("sections").get(0).getAsJsonObject();
+    /** A store page of sections (ChannelInfo; its list holds the blocks). */
+    private Answer channel(Map<String, String> p) {
+        JsonObject page = find(data.getAsJsonArray("pages"), "id", intParam(p, "chanId", 0));
+        if (page == null) {
+            return envelope(1, "channel not found", null);
+        }
+        JsonArray blocks = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("sections")) {
+            JsonObject s = e.getAsJsonObject();
+            blocks.add(block(s, "sectionId", ids(s.getAsJsonArray("bookIds"))));
         }
         JsonObject o = new JsonObject();
-        o.add("id", s.get("sectionId"));
-        o.add("name", s.get("name"));
+        o.add("id", page.get("id"));
+        o.add("name", page.get("name"));
         o.addProperty("subjectId", 0);
-        o.add("type", s.get("style"));
+        o.add("type", page.get("type"));
         o.addProperty("orderNo", 1);
         o.addProperty("feedPage", 0);
-        o.add("list", sections());
-        return o;
+        o.add("list", blocks);
+        return ok(o);
     }
 
+    /** The assemble page: each rank as a block (BookStoreBlock) of its first three books. */
     private JsonArray assemble() {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : sections()) {
-            JsonObject s = e.getAsJsonObject();
-            s.add("list", s.get("bookList"));
-            list.add(s);
-        }
-        return list;
-    }
-
-    private JsonArray ranks() {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("ranks")) {
             JsonObject r = e.getAsJsonObject();
-            JsonObject o = new JsonObject();
-            o.add("rankId", r.get("rankId"));
-            o.add("id", r.get("rankId"));
-            o.add("name", r.get("name"));
-            o.add("displayName", r.get("name"));
-            o.add("subTitle", r.get("subTitle"));
-            list.add(o);
+            List<Integer> ids = ids(r.getAsJsonArray("bookIds"));
+            list.add(block(r, "rankId", ids.subList(0, Math.min(3, ids.size()))));
         }
         return list;
     }
 
+    /** True when the book is in category id, or tagged id (data.json tags); id 0 takes every book. */
+    private boolean inGroup(JsonObject book, int id) {
+        if (id == 0 || book.get("classifyId").getAsInt() == id) {
+            return true;
+        }
+        JsonObject tag = find(data.getAsJsonArray("tags"), "id", id);
+        return tag != null && ids(tag.getAsJsonArray("bookIds")).contains(book.get("bookId").getAsInt());
+    }
+
+    private List<Integer> rankBookIds(int rankId, int groupId) {
+        JsonObject r = find(data.getAsJsonArray("ranks"), "rankId", rankId);
+        List<Integer> ids = new ArrayList<>();
+        for (Integer id : r == null ? new ArrayList<Integer>() : ids(r.getAsJsonArray("bookIds"))) {
+            if (inGroup(books.get(id), groupId)) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * The rank page (rank BookListResponse): one group (the classify channel) with the ranks of
+     * data.json, each labelled "All" and by the categories of its books; bookList holds the books
+     * of rankId (else the first rank) under label navId.
+     */
+    private JsonObject rankList(Map<String, String> p) {
+        JsonObject channel = data.getAsJsonObject("classifyChannel");
+        JsonObject first = data.getAsJsonArray("ranks").get(0).getAsJsonObject();
+        int selected = find(data.getAsJsonArray("ranks"), "rankId", intParam(p, "rankId", 0)) == null
+                ? first.get("rankId").getAsInt() : intParam(p, "rankId", 0);
+        JsonArray navList = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonArray labels = new JsonArray();
+            labels.add(label(0, "All"));
+            Set<Integer> seen = new LinkedHashSet<>();
+            for (Integer id : ids(r.getAsJsonArray("bookIds"))) {
+                int classifyId = books.get(id).get("classifyId").getAsInt();
+                if (seen.add(classifyId)) {
+                    labels.add(label(classifyId, classifyName(classifyId)));
+                }
+            }
+            JsonObject nav = new JsonObject();
+            nav.add("id", r.get("rankId"));
+            nav.add("displayName", r.get("name"));
+            nav.add("name", r.get("name"));
+            nav.add("intro", r.get("subTitle"));
+            nav.addProperty("imageUrl", "https://img.reader.example/rank/" + r.get("rankId").getAsInt() + ".png");
+            nav.add("tagNavList", labels);
+            nav.addProperty("choice", r.get("rankId").getAsInt() == selected ? 1 : 0);
+            navList.add(nav);
+        }
+        JsonObject classify = new JsonObject();
+        classify.add("id", channel.get("classifyId"));
+        classify.addProperty("parentId", 0);
+        classify.add("name", channel.get("name"));
+        classify.addProperty("recommend", "");
+        JsonObject group = new JsonObject();
+        group.add("classify", classify);
+        group.addProperty("choice", 1);
+        group.add("rankNavList", navList);
+        JsonArray topList = new JsonArray();
+        topList.add(group);
+        JsonObject o = new JsonObject();
+        o.add("bookList", summaries(rankBookIds(selected, intParam(p, "navId", 0))));
+        o.add("topList", topList);
+        return o;
+    }
+
+    /** A rank label (TagNav): type 1, a category (0 for all) whose id is also its value. */
+    private static JsonObject label(int id, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("value", String.valueOf(id));
+        o.addProperty("name", name);
+        o.addProperty("type", 1);
+        o.addProperty("status", 1);
+        o.addProperty("seq", id);
+        o.addProperty("choice", id == 0 ? 1 : 0);
+        return o;
+    }
+
+    /** One page of a rank's books (a list of BookItemInfo) under the label navValue. */
     private JsonElement rankBooks(Map<String, String> p) {
-        JsonObject r = find(data.getAsJsonArray("ranks"), "rankId", intParam(p, "rankId", 1));
-        List<Integer> ids = r == null ? new ArrayList<>() : ids(r.getAsJsonArray("bookIds"));
-        return page(ids, p).get("list");
+        return page(rankBookIds(intParam(p, "rankId", 0), intParam(p, "navValue", 0)), p).get("list");
+    }
+
+    /** Where a rank label leads (RankPageInfo): the category or tag tagId, with the ranks as its tabs. */
+    private JsonObject rankSecondPage(Map<String, String> p) {
+        int id = intParam(p, "tagId", 0);
+        JsonObject tag = find(data.getAsJsonArray("tags"), "id", id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", tag != null ? tag.get("name").getAsString() : id == 0 ? "All" : classifyName(id));
+        o.add("secondTabConfigs", rankTabs());
+        return o;
+    }
+
+    /** The ranks as the tabs of a book list page (SecondTabConfig). */
+    private JsonArray rankTabs() {
+        JsonArray tabs = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject tab = new JsonObject();
+            tab.add("id", e.getAsJsonObject().get("rankId"));
+            tab.add("name", e.getAsJsonObject().get("name"));
+            tabs.add(tab);
+        }
+        return tabs;
     }
 
     private JsonObject rankBanner(Map<String, String> p) {
@@ -631,89 +789,212 @@ public final class BackendServer {
         return o;
     }
 
-    private JsonArray categories() {
-        JsonArray list = new JsonArray();
+    /**
+     * The classify page (ClassifyPageInfo): its one channel (BookClassifyBean) with the categories
+     * and their book counts, the tags, and the first section's books.
+     */
+    private JsonObject classifyPage() {
+        JsonArray categories = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject().deepCopy();
+            JsonObject c = e.getAsJsonObject();
             int id = c.get("classifyId").getAsInt();
             int count = 0;
             for (JsonObject book : books.values()) {
-                if (book.get("classifyId").getAsInt() == id) {
-                    count++;
-                }
+                count += book.get("classifyId").getAsInt() == id ? 1 : 0;
             }
-            c.addProperty("id", id);
-            c.add("displayName", c.get("name"));
-            c.addProperty("bookCount", count);
-            list.add(c);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.add("name", c.get("name"));
+            o.add("imageUrl", c.get("imageUrl"));
+            o.addProperty("bookCount", count);
+            o.add("secondTabConfigs", rankTabs());
+            categories.add(o);
         }
-        return list;
-    }
-
-    private JsonObject classifyPage() {
+        JsonArray tags = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("tags")) {
+            JsonObject o = new JsonObject();
+            o.add("id", e.getAsJsonObject().get("id"));
+            o.add("name", e.getAsJsonObject().get("name"));
+            o.add("secondTabConfigs", rankTabs());
+            tags.add(o);
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("name", "Tags");
+        module.add("list", tags);
+        JsonArray modules = new JsonArray();
+        modules.add(module);
+        JsonObject second = new JsonObject();
+        second.addProperty("title", "Categories");
+        second.add("list", categories);
+        JsonObject banner = new JsonObject();
+        banner.add("list", new JsonArray());
+        JsonArray items = new JsonArray();
+        for (JsonElement e : summaries(ids(data.getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("bookIds")))) {
+            JsonObject book = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("bookId", book.get("bookId"));
+            item.add("bookName", book.get("bookName"));
+            item.add("bookPic", book.get("bookPic"));
+            item.add("jumpUrl", book.get("jumpUrl"));
+            items.add(item);
+        }
+        JsonObject channel = data.getAsJsonObject("classifyChannel").deepCopy();
+        channel.addProperty("selected", 1);
+        channel.add("secondClassify", second);
+        channel.add("modules", modules);
+        channel.add("banner", banner);
+        channel.add("items", items);
+        JsonArray list = new JsonArray();
+        list.add(channel);
         JsonObject o = new JsonObject();
         o.add("banList", new JsonArray());
-        o.add("list", categories());
+        o.add("list", list);
         return o;
     }
 
+    /** One page of the books of category (or tag) classifyId, narrowed to tag (or category) tagId. */
     private JsonObject classifyBooks(Map<String, String> p) {
-        int id = intParam(p, "classifyId", intParam(p, "classify", 0));
+        int classifyId = intParam(p, "classifyId", 0);
+        int tagId = intParam(p, "tagId", 0);
         List<Integer> ids = new ArrayList<>();
         for (JsonObject book : books.values()) {
-            if (id == 0 || book.get("classifyId").getAsInt() == id) {
+            if (inGroup(book, classifyId) && inGroup(book, tagId)) {
                 ids.add(book.get("bookId").getAsInt());
             }
         }
         return page(ids, p);
     }
 
-    /** Keyword in name, author or intro (case-insensitive); optional classifyId and fullFlag filters. */
+    /**
+     * Search (BookListResponse): the keyword in name, author or intro (case-insensitive), marked
+     * with the font tag the result list highlights; filters classifyId (comma-separated) and
+     * fullFlag; sort "words" puts the longest books first. Page 1 also recommends the books not
+     * found.
+     */
     private JsonObject search(Map<String, String> p) {
-        String keyword = p.getOrDefault("keyword", p.getOrDefault("keywords", p.getOrDefault("word", ""))).trim().toLowerCase(Locale.ROOT);
-        int classifyId = intParam(p, "classifyId", 0);
+        String keyword = p.getOrDefault("keyword", "").trim();
+        List<Integer> classifyIds = idList(p.get("classifyId"));
         int fullFlag = intParam(p, "fullFlag", -1);
-        List<Integer> ids = new ArrayList<>();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject book : books.values()) {
-            String text = (book.get("bookName").getAsString() + "\n" + book.get("authorName").getAsString() + "\n"
-                    + book.get("intro").getAsString()).toLowerCase(Locale.ROOT);
-            if (!keyword.isEmpty() && !text.contains(keyword)) {
+            String text = book.get("bookName").getAsString() + "\n" + book.get("authorName").getAsString() + "\n"
+                    + book.get("intro").getAsString();
+            if (!text.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
                 continue;
             }
-            if (classifyId != 0 && book.get("classifyId").getAsInt() != classifyId) {
+            if (!classifyIds.isEmpty() && !classifyIds.contains(book.get("classifyId").getAsInt())) {
                 continue;
             }
             if (fullFlag >= 0 && book.get("fullFlag").getAsInt() != fullFlag) {
                 continue;
             }
+            found.add(book);
+        }
+        if ("words".equals(p.get("sort"))) {
+            found.sort((a, b) -> words(b) - words(a));
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject book : found) {
             ids.add(book.get("bookId").getAsInt());
         }
         JsonObject o = page(ids, p);
-        o.addProperty("keyword", keyword);
+        for (JsonElement e : o.getAsJsonArray("list")) {
+            JsonObject item = e.getAsJsonObject();
+            String name = item.get("bookName").getAsString();
+            item.addProperty("originBookName", name);
+            item.addProperty("isMatchAll", name.equalsIgnoreCase(keyword) ? 1 : 0);
+            item.addProperty("bookName", highlight(name, keyword));
+            item.addProperty("authorName", highlight(item.get("authorName").getAsString(), keyword));
+            item.addProperty("intro", highlight(item.get("intro").getAsString(), keyword));
+            item.add("tag", item.get("classifyName"));
+        }
+        List<Integer> others = new ArrayList<>(books.keySet());
+        others.removeAll(ids);
+        o.add("recommendList", o.get("page").getAsInt() == 1 ? summaries(others) : new JsonArray());
         return o;
     }
 
+    private static String highlight(String text, String keyword) {
+        if (keyword.isEmpty()) {
+            return text;
+        }
+        return Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(text)
+                .replaceAll("<font color='#FF6A2E'>$0</font>");
+    }
+
+    /** Sort and filters of the search page (SearchFiltrateResponse); the values go back as search params. */
+    private JsonObject searchFiltrate() {
+        JsonObject sort = new JsonObject();
+        sort.addProperty("key", "sort");
+        JsonArray options = new JsonArray();
+        options.add(choice(1, "Best match", "match"));
+        options.add(choice(2, "Longest", "words"));
+        sort.add("options", options);
+        JsonArray classify = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            classify.add(choice(c.get("classifyId").getAsInt(), c.get("name").getAsString(), c.get("classifyId").getAsString()));
+        }
+        JsonArray status = new JsonArray();
+        status.add(choice(1, "Finished", "1"));
+        status.add(choice(2, "Ongoing", "0"));
+        JsonArray filtrates = new JsonArray();
+        filtrates.add(filter("classifyId", "Category", 3, classify));
+        filtrates.add(filter("fullFlag", "Status", 1, status));
+        JsonObject o = new JsonObject();
+        o.add("sort", sort);
+        o.add("filtrates", filtrates);
+        return o;
+    }
+
+    private static JsonObject choice(int id, String label, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("label", label);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    private static JsonObject filter(String key, String title, int maxSelect, JsonArray choices) {
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        o.addProperty("title", title);
+        o.addProperty("maxSelect", maxSelect);
+        o.add("choices", choices);
+        return o;
+    }
+
+    /** Book detail (BookDetailFull): the book, its best place on a rank (absent when on none), its chapter count. */
     private Answer detail(Map<String, String> p) {
         JsonObject book = books.get(intParam(p, "bookId", 0));
         if (book == null) {
             return envelope(1, "book not found", null);
         }
         JsonObject o = new JsonObject();
-        JsonObject summary = summary(book);
-        o.add("book", summary);
-        JsonArray chapters = chapterList(book);
-        o.add("firstChapter", chapters.get(0));
-        o.add("lastChapter", chapters.get(chapters.size() - 1));
-        o.addProperty("chapterCount", chapters.size());
-        o.addProperty("inShelf", inShelf(book.get("bookId").getAsInt()) ? 1 : 0);
-        List<Integer> rec = new ArrayList<>();
-        for (JsonObject other : books.values()) {
-            if (other != book && other.get("classifyId").getAsInt() == book.get("classifyId").getAsInt()) {
-                rec.add(other.get("bookId").getAsInt());
+        o.add("book", summary(book));
+        JsonObject best = null;
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            int place = ids(r.getAsJsonArray("bookIds")).indexOf(book.get("bookId").getAsInt()) + 1;
+            if (place > 0 && (best == null || place < best.get("rankNum").getAsInt())) {
+                best = new JsonObject();
+                best.add("rankName", r.get("name"));
+                best.addProperty("rankNum", place);
+                best.addProperty("rankType", 0);
+                best.addProperty("rankIcon", "");
+                best.addProperty("rankUrl", "");
             }
         }
-        o.add("recList", summaries(rec));
+        if (best != null) {
+            o.add("bookRank", best);
+        }
+        o.addProperty("chapterCount", book.getAsJsonArray("chapters").size());
         return ok(o);
+    }
+
+    /** 1 for a paid (VIP) chapter of data.json, else 0. */
+    private static int isFee(JsonObject chapter) {
+        return chapter.has("isFee") ? chapter.get("isFee").getAsInt() : 0;
     }
 
     private static JsonArray chapterList(JsonObject book) {
@@ -727,7 +1008,7 @@ public final class BackendServer {
             o.addProperty("chapterIndex", i + 1);
             o.add("chapterName", c.get("chapterName"));
             o.addProperty("words", c.get("content").getAsString().length());
-            o.addProperty("isFee", 0);
+            o.addProperty("isFee", isFee(c));
             list.add(o);
         }
         return list;
@@ -772,9 +1053,12 @@ public final class BackendServer {
         o.add("chapterId", c.get("chapterId"));
         o.addProperty("chapterIndex", index + 1);
         o.add("chapterName", c.get("chapterName"));
-        o.add("content", c.get("content"));
+        // a paid chapter's text is given only to a VIP (setVip); nothing here buys it
+        boolean locked = isFee(c) == 1 && !vip;
+        o.addProperty("content", locked ? "" : c.get("content").getAsString());
         o.addProperty("words", c.get("content").getAsString().length());
-        o.addProperty("isFee", 0);
+        o.addProperty("isFee", isFee(c));
+        o.addProperty("isPaid", locked ? 0 : 1);
         o.addProperty("preChapterId", index > 0 ? chapters.get(index - 1).getAsJsonObject().get("chapterId").getAsInt() : 0);
         o.addProperty("nextChapterId", index + 1 < chapters.size() ? chapters.get(index + 1).getAsJsonObject().get("chapterId").getAsInt() : 0);
         o.addProperty("isLastChapter", index + 1 == chapters.size());
@@ -783,27 +1067,18 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- shelf
 
-    private synchronized boolean inShelf(int bookId) {
-        return cloudShelf.contains(bookId);
-    }
-
     private synchronized JsonArray cloudShelf() {
         return summaries(new ArrayList<>(cloudShelf));
     }
 
     private JsonArray changeShelf(Map<String, String> p, boolean add) {
-        String ids = p.getOrDefault("bookIds", p.getOrDefault("bookId", ""));
+        List<Integer> ids = idList(p.getOrDefault("bookIds", p.get("bookId")));
         synchronized (this) {
-            for (String id : ids.split(",")) {
-                try {
-                    int bookId = Integer.parseInt(id.trim());
-                    if (!add) {
-                        cloudShelf.remove(bookId);
-                    } else if (books.containsKey(bookId)) {
-                        cloudShelf.add(bookId);
-                    }
-                } catch (NumberFormatException ignored) {
-                    // skip empty or malformed ids
+            for (Integer bookId : ids) {
+                if (!add) {
+                    cloudShelf.remove(bookId);
+                } else if (books.containsKey(bookId)) {
+                    cloudShelf.add(bookId);
                 }
             }
         }
@@ -846,7 +1121,7 @@ public final class BackendServer {
         JsonArray table = data.getAsJsonObject("welfare").getAsJsonArray("signInCoins");
         int reward = table.get(Math.min(signInDays, table.size() - 1)).getAsInt();
         signInDays++;
-        coins += reward;
+        earn("Sign-in day " + signInDays, reward);
         JsonObject o = new JsonObject();
         o.addProperty("signInDays", signInDays);
         o.addProperty("coins", reward);
@@ -854,8 +1129,18 @@ public final class BackendServer {
         return o;
     }
 
-    private synchronized JsonObject addCoins(int n) {
+    /** Adds coins and writes them in the ledger. */
+    private synchronized void earn(String name, int n) {
         coins += n;
+        JsonObject e = new JsonObject();
+        e.addProperty("name", name);
+        e.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        e.addProperty("amount", n);
+        coinLog.add(e);
+    }
+
+    private synchronized JsonObject addCoins(int n) {
+        earn("Reward video", n);
         JsonObject o = new JsonObject();
         o.addProperty("coins", n);
         o.addProperty("totalCoins", coins);
@@ -864,10 +1149,28 @@ public final class BackendServer {
 
     private synchronized JsonObject coinReward() {
         rewardTimes++;
-        coins += 10;
+        earn("Coin reward", 10);
         JsonObject o = new JsonObject();
         o.addProperty("coins", 10);
         o.addProperty("times", rewardTimes);
+        return o;
+    }
+
+    /** One page of a ledger (EarningsPage): type 4 coins, newest first; type 5 cash, which has no entries. */
+    private synchronized JsonObject records(Map<String, String> p) {
+        boolean cash = intParam(p, "type", 4) == 5;
+        List<JsonObject> entries = cash ? new ArrayList<>() : new ArrayList<>(coinLog);
+        Collections.reverse(entries);
+        int page = Math.max(1, intParam(p, "page", 1));
+        int psize = Math.max(1, intParam(p, "psize", 20));
+        int from = Math.min(entries.size(), (page - 1) * psize);
+        int to = Math.min(entries.size(), from + psize);
+        JsonArray list = new JsonArray();
+        entries.subList(from, to).forEach(list::add);
+        JsonObject o = new JsonObject();
+        o.addProperty("balance", cash ? data.getAsJsonObject("user").get("amount").getAsInt() : coins);
+        o.addProperty("hasMore", to < entries.size());
+        o.add("list", list);
         return o;
     }
 

@@ -18,7 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Checks the stand-in backend answers search and chapter text from stubs/server/data.json. */
+/** Checks the stand-in backend's answers from stubs/server/data.json: search, chapters, login, shelf, download. */
 public class BackendServerTest {
 
     private BackendServer server;
@@ -63,5 +63,34 @@ public class BackendServerTest {
         JsonObject chapter = answer.getAsJsonObject("data");
         assertEquals(10202, chapter.get("chapterId").getAsInt());
         assertTrue(chapter.get("content").getAsString().startsWith("Zhou found wet footprints"));
+    }
+
+    @Test
+    public void paidChapterTextIsGivenOnlyToAVip() throws Exception {
+        assertEquals("", post("/api/book/chapter", "bookId=104&chapterId=10404").getAsJsonObject("data").get("content").getAsString());
+        server.setVip(true);
+        assertTrue(post("/api/book/chapter", "bookId=104&chapterId=10404").getAsJsonObject("data").get("content").getAsString().startsWith("Han carried"));
+    }
+
+    @Test
+    public void autoLoginAnswersTheSessionToken() throws Exception {
+        JsonObject answer = post("/user/login/auto", "packageName=com.evveza.adreader&appVersion=1.0");
+        assertEquals("stub-token-1001", answer.getAsJsonObject("data").get("token").getAsString());
+    }
+
+    @Test
+    public void cloudShelfRemovesAndAddsBooks() throws Exception {
+        assertEquals(1, post("/api/shelf/cloud/remove", "bookIds=101").getAsJsonArray("data").size());
+        JsonArray shelf = post("/api/shelf/cloud/add", "bookIds=103").getAsJsonArray("data");
+        assertEquals(104, shelf.get(0).getAsJsonObject().get("bookId").getAsInt());
+        assertEquals(103, shelf.get(1).getAsJsonObject().get("bookId").getAsInt());
+    }
+
+    @Test
+    public void apkDownloadResumesFromTheByteAsked() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/download/reader.apk").openConnection();
+        c.setRequestProperty("Range", "bytes=1000-");
+        assertEquals(206, c.getResponseCode());
+        assertEquals(32 * 1024 - 1000, c.getContentLengthLong());
     }
 }

@@ -58,6 +58,11 @@ public class AdAdapterBase {
         return slotConfig != null && slotConfig.poolSwitch == 1;
     }
 
+    /** The site shows its ad on tab tabId (listed in tabPositionList); no list means no tab. */
+    public boolean isEnabledFor(int tabId) {
+        return slotConfig != null && slotConfig.tabPositionList != null && slotConfig.tabPositionList.contains(tabId);
+    }
+
     /** Reward videos of this site are served from the reward insert pool (extra2 "rewardInsert" = 1). */
     public boolean isRewardInsert() {
         return "1".equals(extra("rewardInsert"));

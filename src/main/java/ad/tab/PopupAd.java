@@ -34,7 +34,7 @@ public class PopupAd extends AbstractAdPresenter<ActivityAdListener, RewardAdLis
                 .setBookId(this.bookId)
                 .setChapterId(this.chapterId)
                 .setOriginId(this.siteId)
-                .setExtraParams("");
+                .setExtra("");
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TabNativeAd extends AbstractAdPresenter<NativeAd2, RewardVideoListe
 
     @Override
     public void onAdFinish() {
-        this.handleListener.onAdFinish();
+        this.handleListener.onRewardReady();
     }
 
     /**
@@ -89,7 +89,7 @@ public class TabNativeAd extends AbstractAdPresenter<NativeAd2, RewardVideoListe
         super.attachActivity(activity);
         // No load while the ad SDK reports ready, while a VIP user has free-ad status, or while
         // the hot splash ad is ready.
-        if (AdManager.getInstance().isAdSdkReady() || (AppContext.isVip()&&VipFreeAdState.getInstance().isFreeAd()) || AdManager.getInstance().getHotSplashAd().isReady()) {
+        if (AdManager.getInstance().isAdSdkReady() || (AppContext.isVip()&&VipFreeAdState.getInstance().isFreeAd()) || AdManager.getInstance().getHotSplashAd().isExecuted()) {
             return;
         }
         AdAdapterBase currentInfo = this.manager.currentContentBean;

@@ -14,6 +14,14 @@ public final class AppEnvironment {
     private AppEnvironment() {
     }
 
+    /**
+     * Request tag for a key such as a detail query, so the requests made for it can be cancelled
+     * together.
+     */
+    public static String tagFor(String key) {
+        return "request_" + key;
+    }
+
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

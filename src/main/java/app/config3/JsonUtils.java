@@ -1,6 +1,10 @@
 package app.config3;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -10,6 +14,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import com.evveza.adreader.activity.WebViewActivity;
 
 import com.evveza.common.YYUtils;
 import com.evveza.common.database.DefaultKV;
@@ -23,6 +29,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -61,6 +68,11 @@ public final class JsonUtils {
 
     public static void putLong(Context context, String key, long value) {
         kv(context).putValue(key, value);
+    }
+
+    public static String getString(String key, String defValue) {
+        String value = kv(null).getValue(key, defValue);
+        return value == null ? defValue : value;
     }
 
     // ---------------------------------------------------------------- JSON
@@ -193,6 +205,23 @@ public final class JsonUtils {
         return base64Text(source);
     }
 
+    /**
+     * A trace as a value that can stand in a "key=value&..." query: Base64, URL-safe, without
+     * padding, so it holds no '&' or '='.
+     */
+    public static String encodeTrace(String trace) {
+        if (TextUtils.isEmpty(trace)) {
+            return "";
+        }
+        return Base64.encodeToString(trace.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+
+    /** A query value made by {@link #encodeTrace(String)} as text again. */
+    public static String decodeValue(String value) {
+        return base64Text(value);
+    }
+
     /** Deletes the pages kept from earlier reading (the "read" folder of the cache). */
     public static void clearReadCache() {
         deleteTree(new File(Util.getApp().getCacheDir(), READ_CACHE_DIR));
@@ -228,5 +257,147 @@ public final class JsonUtils {
             return text;
         }
         return text.substring(0, max);
+    }
+
+    // ---------------------------------------------------------------- links
+
+    /**
+     * Opens a link of the app ("evveza://bookStore/search/", an H5 page, ...). App links go to the
+     * app's own activity that declares the link (a VIEW intent kept inside this package), web
+     * links to the browser. The trace of the click that opened it travels as the extra "trace",
+     * the title as "title". A link nothing can open is dropped.
+     */
+    public static void openUrl(Activity activity, String url, String title, String trace) {
+        openUrl(activity, url, title, trace, -1);
+    }
+
+    /**
+     * As openUrl; level is the depth of the page that opens the link, sent as the extra "plv"
+     * (-1: none).
+     */
+    public static void openUrl(Activity activity, String url, String title, String trace, int level) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url.trim());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        String scheme = uri.getScheme();
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            intent.setPackage(activity.getPackageName());
+        }
+        intent.putExtra("title", title == null ? "" : title);
+        intent.putExtra("trace", trace == null ? "" : trace);
+        if (level >= 0) {
+            intent.putExtra("plv", String.valueOf(level));
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no activity of this build opens the link
+        }
+    }
+
+    public static void jump(Activity activity, String url, String title, String trace) {
+        openUrl(activity, url, title, trace);
+    }
+
+    public static void openPage(Activity activity, String url, String title, String trace) {
+        openUrl(activity, url, title, trace);
+    }
+
+    /**
+     * As openUrl(activity, url, title, trace, level); extra is unused by app links.
+     */
+    public static void jumpWithLevel(Activity activity, String url, String title, String trace, int level, String extra) {
+        openUrl(activity, url, title, trace, level);
+    }
+
+    /**
+     * As openUrl; extra is unused by app links.
+     */
+    public static void openLink(Activity activity, String url, String title, String extra, String trace) {
+        openUrl(activity, url, title, trace);
+    }
+
+    public static void openLink(Activity activity, String url, String title, String trace) {
+        openUrl(activity, url, title, trace);
+    }
+
+    /**
+     * Opens an H5 page of the app inside the app, under the given title; extra is unused.
+     */
+    public static void openWebPage(Activity activity, String url, String title, String extra, String trace) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        WebViewActivity.start(activity, url, title, trace);
+    }
+
+    /**
+     * As openWebPage; mode ("noRefresh", ...) and extra are unused by the page.
+     */
+    public static void openWebPageWithTrace(Activity activity, String url, String title, String mode, String extra, String trace) {
+        openWebPage(activity, url, title, extra, trace);
+    }
+
+    /**
+     * Starts an activity of the app with the values as extras (String, Integer, Long, Boolean, or
+     * their text for any other value).
+     */
+    public static void openActivity(Activity activity, Class<? extends Activity> cls, Map<String, Object> params) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, cls);
+        if (params != null) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                Object value = entry.getValue();
+                if (value instanceof Integer) {
+                    intent.putExtra(entry.getKey(), (Integer) value);
+                } else if (value instanceof Long) {
+                    intent.putExtra(entry.getKey(), (Long) value);
+                } else if (value instanceof Boolean) {
+                    intent.putExtra(entry.getKey(), (Boolean) value);
+                } else if (value != null) {
+                    intent.putExtra(entry.getKey(), String.valueOf(value));
+                }
+            }
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens a system settings page (e.g. "android.settings.APP_NOTIFICATION_SETTINGS") for this
+     * app, or the app's details page when that one is missing.
+     */
+    public static void openSettingsAction(Activity activity, String action) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(action);
+        intent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
+        intent.putExtra("app_package", activity.getPackageName());
+        intent.putExtra("app_uid", activity.getApplicationInfo().uid);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", activity.getPackageName(), null));
+            try {
+                activity.startActivity(details);
+            } catch (ActivityNotFoundException ignored) {
+                // no settings page on this device
+            }
+        }
+    }
+
+    /**
+     * Paints the status bar in the given colour resource.
+     */
+    public static void applyBarColor(int colorRes, Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
     }
 }

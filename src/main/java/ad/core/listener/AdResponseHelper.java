@@ -12,4 +12,10 @@ public final class AdResponseHelper {
 
     public static void notifyAdLoaded(AdListener2 response, AdData adData) {
     }
+
+    public static void defaultOnAdLoad(AdListener2 response, AdData adData) {
+    }
+
+    public static void defaultOnAdCompleted(AdListener2 response) {
+    }
 }

@@ -19,10 +19,9 @@ import adsdk.bidding.BiddingReport;
 import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.constant.ErrorCodes;
-import com.bririvan.sdk.ads.AdRequest;
+import app.ad.core.AdRequest;
 import ad.core.AdInfo;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import ad.view.util.AdButtonText;
@@ -41,19 +40,19 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
     private ScheduledTask task;
 
     @Override
-    public int getAdCount() {
-        return cachedAds.size();
+    public int getSiteType() {
+        return responses.size();
     }
 
     @Override
-    public int getAdCountForSite(int siteId) {
-        return cachedAds.size();
+    public int getCapacity(int siteId) {
+        return responses.size();
     }
 
 
     @Override
-    public void startLoad(Context context) {
-        super.startLoad(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
         // Cancelling first keeps at most one selection task pending.
         cancelTimer();
         if (currentPool != null && !currentPool.preLoadAd) {
@@ -64,7 +63,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onRequestError(int code, String message, AdSlot slot) {
+    public void handleLoadError(int code, String message, ad.core.slot.AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String msg = "广告返回错误" +
                     " cp: " + slot.adContentItem.adConfig.cp +
@@ -79,9 +78,9 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onError2(int code, String message) {
-        super.onError2(code, message);
-        Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = getEntry(true);
+    public void onLoadError(int code, String message) {
+        super.onLoadError(code, message);
+        Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = pollPool(true);
         if (entry == null) {
             return;
         }
@@ -90,7 +89,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onAdsReceived(List<NativeAd2> responses) {
+    public void handleLoadedAds(List<NativeAd2> responses) {
         for (NativeAd2 response : responses) {
             AdInfo info = response.commonParams();
 
@@ -111,7 +110,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
                     }
 
                     String winId = response.commonParams().getCp();
-                    BiddingReport report = BiddingManager.buildBiddingReport(response.commonParams().getEcpm(), winId,
+                    BiddingReport report = BiddingManager.getReportBean(response.commonParams().getEcpm(), winId,
                             response.commonParams().getInsuredEcpm(), winId, response.commonParams().isBidding(),
                             response.getTitle(), AdButtonText.getPackageName(response), AdButtonText.getUserName(response));
                     response.biddingFail(report.price, 0, report.winAd, report);
@@ -130,7 +129,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 for (NativeAd2 ad : responses) {
                     AdInfo commonParams = ad.commonParams();
-                    AdSlot slot = commonParams.getSlot();
+                    ad.core.slot.AdRequest slot = commonParams.getSlot();
                     String msg = "广告进入到池子" +
                             " cp: " + slot.adContentItem.adConfig.cp +
                             " 配置代码位: " + ad.commonParams().getConfigPlaceId() +
@@ -142,8 +141,8 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
                 }
             }
             // The cache is written only under its own lock.
-            synchronized (cachedAds) {
-                cachedAds.add(response);
+            synchronized (this.responses) {
+                this.responses.add(response);
             }
         }
     }
@@ -152,7 +151,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
         // Also cancels the pending task when called directly from checkAndFill, so the delayed run
         // does not repeat the selection.
         cancelTimer();
-        Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = getEntry(true);
+        Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = pollPool(true);
         // Preload holders never receive an ad from here.
         if (entry == null || entry.getValue().preLoadAd) {
             return;
@@ -165,14 +164,14 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
         // When the listener is not ready, nothing is selected and the cache is left as it is.
         if (entry.getValue() == null || entry.getValue().listener.isReady()) {
             logCachedAds();
-            clearAds(cachedAds);
+            clearAds(responses);
 
-            NativeAd2 preAsignAd = pickBest(cachedAds);
+            NativeAd2 preAsignAd = pickBest(responses);
 
-            removeOthers(cachedAds, preAsignAd);
+            handleAdList(responses, preAsignAd);
             // Error 20005 goes out only when every pool is empty; otherwise later loads may still
             // fill the cache.
-            if (cachedAds.size() <= 0) {
+            if (responses.size() <= 0) {
                 if (poolsEmpty()) {
                     if (entry.getValue() != null) {
                         entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
@@ -180,12 +179,12 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
                 }
                 return;
             }
-            synchronized (cachedAds) {
-                clearAds(cachedAds);
+            synchronized (responses) {
+                clearAds(responses);
                 NativeAd2 response = null;
                 // Picks the first ad with an icon, falling back to its first image URL. Ads with
                 // neither are skipped but stay cached.
-                for (NativeAd2 ad : cachedAds) {
+                for (NativeAd2 ad : responses) {
                     String icon = ad.getIconUrl();
                     if (TextUtils.isEmpty(icon) && ad.getImageUrls() != null && ad.getImageUrls().size() > 0) {
                         icon = ad.getImageUrls().get(0);
@@ -214,7 +213,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
                     List<NativeAd2> list = new ArrayList<>();
                     // Fixed layout and display type are set on the chosen ad before hand-off.
                     response.setLayout(901);
-                    response.commonParams().getExtra().displayType = 72;
+                    response.commonParams().getExtra().siteId = 72;
                     list.add(response);
                     // Delivered as a one-element list.
                     entry.getValue().listener.onAdLoad(list);
@@ -233,7 +232,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
         if (!AdManager.getInstance().getSettings().isDebug()) {
             return;
         }
-        for (NativeAd2 ad : cachedAds) {
+        for (NativeAd2 ad : responses) {
             AdInfo info = ad.commonParams();
             AdConfig config = info.getSlot().adContentItem.adConfig;
             String msg = "缓存池广告: " + info.getCp() +
@@ -259,8 +258,8 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
         if (response == null) {
             return;
         }
-        synchronized (cachedAds) {
-            cachedAds.remove(response);
+        synchronized (responses) {
+            responses.remove(response);
         }
     }
 
@@ -269,7 +268,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
         super.onLoadSuccess(context, init);
         // Expired entries go first, so a removed holder is never sent onAdFinish.
         removeExpired();
-        Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = getEntry(false);
+        Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = pollPool(false);
         if (entry == null) {
             return;
         }
@@ -277,14 +276,14 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void requestFloatingAds(Context context, AdRequest slot) {
+    public void startLoading(Context context, AdRequest slot) {
         // A null request does nothing, not even the superclass request.
         if (slot == null) {
             return;
         }
-        super.requestFloatingAds(context, slot);
+        super.startLoading(context, slot);
         List<AdContentItem> adContents = getAdsByOrigin(siteId);
-        List<AdSlot> slots = new ArrayList<>();
+        List<ad.core.slot.AdRequest> slots = new ArrayList<>();
         for (AdContentItem content : adContents) {
             int type = content.adConfig.adType;
             // Type 0 counts as 63, and only type 63 is requested, with a 160×160 slot.
@@ -294,7 +293,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
             if (type != 63) {
                 continue;
             }
-            AdSlot request = newSlotBuilder(content, slot, type, 160, 160, null).build();
+            ad.core.slot.AdRequest request = createRequestBuilder(content, slot, type, 160, 160, null).build();
             // Each request id is recorded before any slot starts loading, because all slots are
             // built first and loaded afterwards.
             addRequestId(request.sign);
@@ -310,29 +309,29 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
                 YYLog.logE(tag, msg);
             }
         }
-        for (AdSlot s : slots) {
-            loadSlot(s);
+        for (ad.core.slot.AdRequest s : slots) {
+            loadNative(s);
         }
     }
 
     @Override
-    public void checkAndFill() {
-        super.checkAndFill();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         // If anything is cached or loaded, an ad is selected and loading restarts while pools
         // remain. Otherwise the next tier is requested with the same slot.
-        if (cachedAds.size() > 0 || isAdapterLoaded()) {
+        if (responses.size() > 0 || isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(tag, "当前层请求结束，匹配广告: ");
             }
             selectAndShowAd();
             if (!poolsEmpty()) {
-                startLoad(context);
+                startLoadAds(context);
             }
         } else {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
-            requestFloatingAds(context, currentPool.slot);
+            startLoading(context, currentPool.slot);
         }
     }
 
@@ -350,7 +349,7 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
                 //获取广告位置
                 position = (entry.getKey() - 72) / 10;
 
-                if (adapterBase != null && !adapterBase.isAvailable(position)) {
+                if (currentContentBean != null && !currentContentBean.isEnabledFor(position)) {
                     iterator.remove();
                 }
 
@@ -359,8 +358,8 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onCleanup() {
-        super.onCleanup();
+    public void resetState() {
+        super.resetState();
         // Runs after the superclass cleanup so no selection stays scheduled.
         cancelTimer();
     }

@@ -115,7 +115,7 @@ public class ReaderAdPrefs {
             }
             // The config is valid only for the day stamped in summary. A config from another day,
             // bad JSON or a null parse result all yield null.
-            if(summary.equals(touchData.summary)){
+            if(summary.equals(touchData.none)){
                 return touchData;
             } else {
                 return null;

@@ -48,6 +48,10 @@ public final class YYUtils {
         return (int) (dp * density() + 0.5f);
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
     public static int dip2px(Context context, float dp) {
         float d = context == null ? density() : context.getResources().getDisplayMetrics().density;
         return (int) (dp * d + 0.5f);

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.lrz.coroutine.Dispatcher;
 
+import app.base.task.core.AsyncTask2;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -39,6 +41,17 @@ public final class TaskScheduler {
             t.setDaemon(true);
             return t;
         };
+    }
+
+    // ------------------------------------------------------------------ work with a result
+
+    /** Wraps work that yields a value; start it with subscribe(...).execute(dispatcher). */
+    public static <T> AsyncTask2<T> create(AsyncTask2<T> task) {
+        return task;
+    }
+
+    public static <T> AsyncTask2<T> submitTask(AsyncTask2<T> task) {
+        return task;
     }
 
     // ------------------------------------------------------------------ run now

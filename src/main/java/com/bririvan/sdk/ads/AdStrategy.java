@@ -68,7 +68,7 @@ public final class AdStrategy {
         this.pushAdDelayMs = 0;
         // hasPushAdConfig and toJson treat pushAdConfig as absent only when it is the very object
         // getDefault returns. They compare with != rather than equals.
-        this.pushAdConfig = AdvertiserInfo.getDefault();
+        this.pushAdConfig = AdvertiserInfo.getEmpty();
     }
 
     public AdStrategy(AdStrategyBuilder b) {
@@ -129,7 +129,7 @@ public final class AdStrategy {
      * This is a reference comparison: a config equal in content to the default but a different
      * object counts as present.
      */
-    public boolean hasPushAdConfig() { return pushAdConfig != AdvertiserInfo.getDefault(); }
+    public boolean hasPushAdConfig() { return pushAdConfig != AdvertiserInfo.getEmpty(); }
     public AdvertiserInfo getPushAdConfig() { return pushAdConfig; }
 
     /**
@@ -165,7 +165,7 @@ public final class AdStrategy {
             if (defaultGyroscopeSensitivity != 0) o.put("defaultGyroscopeSensitivity", defaultGyroscopeSensitivity);
             if (pushAdStyleEnabled) o.put("pushAdStyleEnabled", pushAdStyleEnabled);
             if (pushAdDelayMs != 0) o.put("pushAdDelayMs", pushAdDelayMs);
-            if (pushAdConfig != AdvertiserInfo.getDefault()) o.put("pushAdConfig", pushAdConfig.toJson());
+            if (pushAdConfig != AdvertiserInfo.getEmpty()) o.put("pushAdConfig", pushAdConfig.toJson());
         } catch (Exception e) {
             // A failed put is printed, and the fields written so far are returned.
             e.printStackTrace();
@@ -244,7 +244,7 @@ public final class AdStrategy {
         public int defaultGyroscopeSensitivity = 0;
         public boolean pushAdStyleEnabled = false;
         public int pushAdDelayMs = 0;
-        public AdvertiserInfo pushAdConfig = AdvertiserInfo.getDefault();
+        public AdvertiserInfo pushAdConfig = AdvertiserInfo.getEmpty();
 
         public AdStrategyBuilder() {
         }
@@ -347,7 +347,7 @@ public final class AdStrategy {
         public AdStrategyBuilder setPushAdConfig(AdvertiserInfo pushAdConfig){
             // Null is mapped to the default instance, which the reference checks in AdStrategy
             // read as no push config.
-            this.pushAdConfig = pushAdConfig == null ? AdvertiserInfo.getDefault() : pushAdConfig;
+            this.pushAdConfig = pushAdConfig == null ? AdvertiserInfo.getEmpty() : pushAdConfig;
             return this;
         }
 

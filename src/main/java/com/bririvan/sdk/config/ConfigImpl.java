@@ -133,6 +133,13 @@ public class ConfigImpl implements ConfigInterface {
         ConfigImpl.debugEnabled = debugEnabled;
     }
 
+    /**
+     * SDK logs are written only in debug mode.
+     */
+    public boolean isLogDisabled() {
+        return !debugEnabled;
+    }
+
     public boolean isPersonalRecommend() {
         return personalRecommend;
     }

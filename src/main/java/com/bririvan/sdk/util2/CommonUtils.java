@@ -65,7 +65,7 @@ public class CommonUtils {
     public static String getAndroidId(Context context) {
         // Returns "" when the config switch is off, when the setting is null, or on any error.
         try {
-            boolean gdprSwitch = SdkExecutors.getConfigManager().isAndroidIdEnabled();
+            boolean gdprSwitch = SdkExecutors.getConfigManager().isCanGetAndroidId();
             if (!gdprSwitch) {
                 Logger.logError("用户禁止获取AndroidId");
                 return "";
@@ -118,7 +118,7 @@ public class CommonUtils {
             Context applicationContext = context.getApplicationContext();
             String oaid = CacheStore.getOaid(applicationContext);
             if (TextUtils.isEmpty(oaid)) {
-                if (SdkExecutors.getConfigManager().isOaidEnabled()) {
+                if (SdkExecutors.getConfigManager().isCanGetOaid()) {
                     OaidLoader.requestOaid(applicationContext);
                 } else {
                     String msg = "用户禁止获取OAID.";
@@ -173,7 +173,7 @@ public class CommonUtils {
         // Returns "" when personal recommendation is off, but "zh" when reading the locale fails.
         // Index 0 is the primary locale.
         try {
-            boolean isPersonalRec = SdkExecutors.getConfigManager().isPersonalRecommendEnabled();
+            boolean isPersonalRec = SdkExecutors.getConfigManager().isPersonalRecommend();
             if (!isPersonalRec) {
                 Logger.logError("关闭个性化推荐,禁止获取设备语言");
                 return "";

@@ -2,11 +2,13 @@ package com.evveza.ad.service;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.api.AdApi;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.AdContentList;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.base.BaseAdController;
 import com.evveza.ad.partner.SplashAdObj;
 import com.evveza.common.YYUtils;
@@ -112,6 +114,14 @@ public class AdLoader {
      * config is kept only when the server answers code 0 with a list.
      */
     public void loadAdConfig(int siteId, int bookId, int chapterId, int origSiteId) {
+        loadAdConfig(siteId, bookId, chapterId, origSiteId, null);
+    }
+
+    /**
+     * The same load; done (may be null) runs once the answer is handled, whether or not a config
+     * was kept. It does not run when a load of the site is already under way.
+     */
+    public void loadAdConfig(int siteId, int bookId, int chapterId, int origSiteId, Runnable done) {
         if (Boolean.TRUE.equals(loadingSites.get(siteId))) {
             return;
         }
@@ -120,44 +130,119 @@ public class AdLoader {
             @Override
             public void onFailure(int code, String msg) {
                 loadingSites.remove(siteId);
+                if (done != null) {
+                    done.run();
+                }
             }
 
             @Override
             public void onResponse(ApiResponse response) {
                 loadingSites.remove(siteId);
-                if (response.getCode() != 0) {
-                    return;
+                keepAdConfig(siteId, bookId, chapterId, response);
+                if (done != null) {
+                    done.run();
                 }
-                AdContentList list = (AdContentList) YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
-                if (list == null) {
-                    return;
-                }
-                AdContentList content = new AdContentList(siteId);
-                content.setAdContentList(list.getAdContentList());
-                content.setDefaultAdContentList(list.getDefaultAdContentList());
-                content.setMode(list.getMode());
-                content.setFailThreshold(list.getFailThreshold());
-                content.setFailExpires(list.getFailExpires());
-                content.setRetryCount(list.getRetryCount());
-                content.setDisplayFlag(list.getDisplayFlag());
-                content.setEnableMatNotify(list.getEnableMatNotify());
-                content.setWay(list.getWay());
-                content.setTimes(list.getTimes());
-                content.setFirstShowPage(list.getFirstShowPage());
-                content.setIsMultiLevel(list.getIsMultiLevel());
-                content.setAdPosition(list.getAdPosition());
-                content.setShowDislike(list.getShowDislike());
-                content.setDislikeTime(list.getDislikeTime());
-                content.setConcurrency(list.getConcurrency());
-                content.setButtonStyle(list.getButtonStyle());
-                content.siteCfgId = list.siteCfgId;
-                content.reportAdPool = list.reportAdPool;
-                content.poolConfig = list.poolConfig;
-                content.extra2 = list.extra2;
-                content.set(bookId, chapterId, true);
-                siteConfigs.put(siteId, content);
             }
         });
+    }
+
+    private void keepAdConfig(int siteId, int bookId, int chapterId, ApiResponse response) {
+        if (response.getCode() != 0) {
+            return;
+        }
+        AdContentList list = (AdContentList) YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
+        if (list == null) {
+            return;
+        }
+        AdContentList content = new AdContentList(siteId);
+        content.setAdContentList(list.getAdContentList());
+        content.setDefaultAdContentList(list.getDefaultAdContentList());
+        content.setMode(list.getMode());
+        content.setFailThreshold(list.getFailThreshold());
+        content.setFailExpires(list.getFailExpires());
+        content.setRetryCount(list.getRetryCount());
+        content.setDisplayFlag(list.getDisplayFlag());
+        content.setEnableMatNotify(list.getEnableMatNotify());
+        content.setWay(list.getWay());
+        content.setTimes(list.getTimes());
+        content.setFirstShowPage(list.getFirstShowPage());
+        content.setIsMultiLevel(list.getIsMultiLevel());
+        content.setAdPosition(list.getAdPosition());
+        content.setShowDislike(list.getShowDislike());
+        content.setDislikeTime(list.getDislikeTime());
+        content.setConcurrency(list.getConcurrency());
+        content.setButtonStyle(list.getButtonStyle());
+        content.siteCfgId = list.siteCfgId;
+        content.reportAdPool = list.reportAdPool;
+        content.poolConfig = list.poolConfig;
+        content.extra2 = list.extra2;
+        content.set(bookId, chapterId, true);
+        siteConfigs.put(siteId, content);
+    }
+
+    /**
+     * Shelf cover ad (site 11, a cell of the shelf grid). ad is the content that just failed, or
+     * null for a first load; the watcher (may be null) hears noADConfig when nothing is left to try.
+     */
+    public void loadBookShelfCoverAd(Activity activity, AdContent ad, ViewGroup container) {
+        loadBookShelfCoverAd(activity, ad, container, null);
+    }
+
+    public void loadBookShelfCoverAd(Activity activity, AdContent ad, ViewGroup container, AdEventWatcher watcher) {
+        loadSiteAd(AdSite.bookShelfCover, ad, watcher, (controller, content) -> controller.loadBookShelfCover(activity, content, container));
+    }
+
+    /**
+     * Shelf list ad with the picture on the left (site 43, a row of the shelf list); as
+     * {@link #loadBookShelfCoverAd(Activity, AdContent, ViewGroup, AdEventWatcher)}.
+     */
+    public void loadBookShelfLeftImg(Activity activity, AdContent ad, ViewGroup container) {
+        loadBookShelfLeftImg(activity, ad, container, null);
+    }
+
+    public void loadBookShelfLeftImg(Activity activity, AdContent ad, ViewGroup container, AdEventWatcher watcher) {
+        loadSiteAd(AdSite.bookShelfListSite, ad, watcher, (controller, content) -> controller.loadBookShelfLeftImg(activity, content, container));
+    }
+
+    private interface PlacementLoad {
+        void load(BaseAdController controller, AdContent content);
+    }
+
+    /**
+     * A first load (failed null) fetches the site's config and tries its first tier; after a
+     * failure the tier that follows the failed content is tried.
+     */
+    private void loadSiteAd(int siteId, AdContent failed, AdEventWatcher watcher, PlacementLoad load) {
+        if (failed == null) {
+            loadAdConfig(siteId, 0, 0, 0, () -> loadTier(siteConfigs.get(siteId), null, watcher, load));
+        } else {
+            loadTier(siteConfigs.get(siteId), failed, watcher, load);
+        }
+    }
+
+    /**
+     * Hands the first content of the next tier whose partner is in the build to its controller;
+     * tiers without one are passed over.
+     */
+    private void loadTier(AdContentList list, AdContent after, AdEventWatcher watcher, PlacementLoad load) {
+        AdContent from = after;
+        while (list != null) {
+            List<AdContent> tier = list.getAdContent(from, false, false, 1);
+            if (tier == null || tier.isEmpty()) {
+                break;
+            }
+            for (AdContent content : tier) {
+                BaseAdController controller = getPartner(content.getCp(), content.getAppKey());
+                if (controller != null) {
+                    load.load(controller, content);
+                    return;
+                }
+            }
+            from = tier.get(0);
+        }
+        if (watcher != null) {
+            watcher.noADConfig();
+        }
     }
 
     public AdContentList getAdContentList(int siteId) {

@@ -20,6 +20,11 @@ public final class ScreenUtils {
         return dp * metrics(context).density;
     }
 
+    /** Whole pixels for dp on the system's display metrics. */
+    public static int dpToPx(float dp) {
+        return dpToPxInt(null, dp);
+    }
+
     public static int dpToPxInt(Context context, float dp) {
         return (int) (dpToPx(context, dp) + 0.5f);
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.lib.data.db.dao.AdResponse;
+import app.lib.data.db.dao.ShelfDeleteDao_Impl;
 import app.lib.data.db.dao.ReadHistoryDao;
 import app.lib.data.db.dao.ReadHistoryDao_Impl;
 import app.lib.data.db.dao.ShelfDeleteDao;
@@ -176,7 +176,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ReadHistoryDao.class, ReadHistoryDao_Impl.getConverters());
     // ShelfDeleteDao is implemented by AdResponse, so its converters come from that class.
-    _typeConvertersMap.put(ShelfDeleteDao.class, AdResponse.getConverters());
+    _typeConvertersMap.put(ShelfDeleteDao.class, ShelfDeleteDao_Impl.getConverters());
     return _typeConvertersMap;
   }
 
@@ -216,7 +216,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_shelfDeleteDao == null) {
-          _shelfDeleteDao = new AdResponse(this);
+          _shelfDeleteDao = new ShelfDeleteDao_Impl(this);
         }
         return _shelfDeleteDao;
       }

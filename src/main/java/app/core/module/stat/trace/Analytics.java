@@ -64,6 +64,44 @@ public final class Analytics {
         return params;
     }
 
+    /** Parameters of a click: siteId, cp and one extra value (none when empty). */
+    public Map<String, String> buildClickParams(int siteId, String cp, String extra) {
+        Map<String, String> params = buildParams(siteId, cp, null);
+        if (extra != null && !extra.isEmpty()) {
+            params.put("extra", extra);
+        }
+        return params;
+    }
+
+    // ------------------------------------------------------------------ traces
+
+    /**
+     * The event chain that led to a page: the parent trace, then this event and the id it was
+     * about, joined by "_" ("33" + "33-8-1" on book 101 gives "33_33-8-1:101").
+     */
+    public String buildTrace(String parent, String eventId, String id) {
+        StringBuilder trace = new StringBuilder();
+        if (parent != null && !parent.isEmpty()) {
+            trace.append(parent).append('_');
+        }
+        trace.append(eventId == null ? "" : eventId);
+        if (id != null && !id.isEmpty()) {
+            trace.append(':').append(id);
+        }
+        return trace.toString();
+    }
+
+    /** As buildTrace, with the extra values appended as ",key=value". */
+    public String buildTrace(String parent, String eventId, String id, Map<String, String> extra) {
+        StringBuilder trace = new StringBuilder(buildTrace(parent, eventId, id));
+        if (extra != null) {
+            for (Map.Entry<String, String> e : extra.entrySet()) {
+                trace.append(',').append(e.getKey()).append('=').append(e.getValue());
+            }
+        }
+        return trace.toString();
+    }
+
     // ------------------------------------------------------------------ events
 
     public void report(String eventId, String action) {
@@ -99,6 +137,10 @@ public final class Analytics {
     }
 
     public void trackEvent(String eventId, String action, Map<String, String> params) {
+        send(eventId, action, params);
+    }
+
+    public void logEvent(String eventId, String action, Map<String, String> params) {
         send(eventId, action, params);
     }
 

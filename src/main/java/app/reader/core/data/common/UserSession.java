@@ -31,6 +31,8 @@ public final class UserSession {
     private static final String KEY_LAST_START_DATE = "last_start_date";
     private static final String KEY_RECOMMEND = "recommend_enabled";
     private static final String KEY_RECOMMEND_RECORD = "recommend_record_";
+    private static final String KEY_LOCAL_CODE = "local_config_code";
+    private static final String KEY_DISPLAY_MODE = "display_mode";
     private static final String KEY_SEARCH_HISTORY = "search_history";
     private static final String KEY_VIP_END = "vip_end_time";
     private static final String KEY_SESSION_SECONDS = "session_seconds";
@@ -96,6 +98,21 @@ public final class UserSession {
     /** Always false: ad-free is a paid state. */
     public static boolean isAdFree() {
         return false;
+    }
+
+    /** Popup ads are kept away from ad-free users. */
+    public static boolean isPopupBlocked() {
+        return isAdFree();
+    }
+
+    /** The user's VIP state as the VIP rules read it: always 0, no VIP. */
+    public static int getVipState() {
+        return 0;
+    }
+
+    /** The user's VIP level as the VIP rules read it: always 0, no VIP. */
+    public static int getUserLevel() {
+        return 0;
     }
 
     /** Always false: no book is known as paid. */
@@ -185,6 +202,16 @@ public final class UserSession {
         prefs().edit().putString(KEY_POPUP_DAILY_DATE, date).apply();
     }
 
+    /** The code of the content configuration this device last took over; empty before the first. */
+    public static String getLocalCode() {
+        return prefs().getString(KEY_LOCAL_CODE, "");
+    }
+
+    /** The display mode the user chose in the settings; null while none was chosen. */
+    public static String getDisplayMode() {
+        return prefs().getString(KEY_DISPLAY_MODE, null);
+    }
+
     public static boolean isRecommendEnabled() {
         return prefs().getBoolean(KEY_RECOMMEND, true);
     }
@@ -193,11 +220,11 @@ public final class UserSession {
         prefs().edit().putBoolean(KEY_RECOMMEND, !isRecommendEnabled()).apply();
     }
 
-    public static String getRecommendedValue(String itemId) {
+    public static String getRecommendedValue(int itemId) {
         return prefs().getString(KEY_RECOMMEND_RECORD + itemId, "");
     }
 
-    public static void saveRecommendRecord(String itemId, String hash) {
+    public static void saveRecommendRecord(int itemId, String hash) {
         prefs().edit().putString(KEY_RECOMMEND_RECORD + itemId, hash).apply();
     }
 

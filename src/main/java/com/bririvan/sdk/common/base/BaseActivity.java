@@ -20,6 +20,10 @@ import com.bririvan.sdk.util2.WindowUtils;
 public class BaseActivity extends FragmentActivity {
     public Context mContext;
     public Activity mActivity;
+    /**
+     * True between onResume and onPause, while the activity is in front.
+     */
+    public boolean isRunning = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,6 +38,18 @@ public class BaseActivity extends FragmentActivity {
         this.mContext = getApplicationContext();
 
         WindowUtils.setupWindowFlags(getWindow());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isRunning = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isRunning = false;
+        super.onPause();
     }
 
     @Override

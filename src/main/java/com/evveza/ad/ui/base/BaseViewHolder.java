@@ -39,6 +39,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         this.viewRenderObject = object;
     }
 
+    /**
+     * Called when the row's view is recycled; overrides drop what renderView loaded.
+     */
+    public void viewRecycled() {
+    }
+
     public interface ViewHolderListener {
         void onClickListener(Object object, String key, Object... paramsArray);
 

@@ -172,8 +172,8 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
         layoutParams.height = newHeight;
         bottomSheet.setLayoutParams(layoutParams);
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.r(bottomSheet);
-        bottomSheetBehavior.G(newHeight);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setPeekHeight(newHeight);
     }
 
     private View getView(LayoutInflater inflater, ViewGroup container) {

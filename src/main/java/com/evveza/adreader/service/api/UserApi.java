@@ -3,10 +3,15 @@ package com.evveza.adreader.service.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evveza.ad.api.ApiEngine;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.user.LoginInfo;
 import com.evveza.common.http.base.ApiListener;
+import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.common.http.base.ApiResponse;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.config3.JsonUtils;
 
@@ -18,6 +23,14 @@ public class UserApi {
     private static final String URL_AUTO_LOGIN = AppApi.HOST + "/user/login/auto";
     private static final String URL_USER_INFO = AppApi.HOST + "/user/info";
     private static final String URL_USER_IP = AppApi.HOST + "/user/ip";
+    private static final String URL_USER_VIP_INFO = AppApi.HOST + "/api/user/vipInfo";
+
+    /**
+     * Answer of a call whose data the caller parses: the response code (0 is success) and data.
+     */
+    public interface ResultCallback {
+        void onResult(int code, Object data);
+    }
 
     private static final UserApi INSTANCE = new UserApi();
 
@@ -63,5 +76,40 @@ public class UserApi {
                 }
             }
         });
+    }
+
+    /**
+     * The user's VIP state (read VIP, all VIP, ad-free time); bookId 0 when not asked from a book.
+     * A failed request answers with its error code and no data.
+     */
+    public void getUserVipInfo(Context context, int bookId, ResultCallback callback) {
+        java.util.Map<String, String> params = AppApi.commonParams(context);
+        params.put("bookId", String.valueOf(bookId));
+        AppApi.post(context, URL_USER_VIP_INFO, params, new ApiListener() {
+            @Override public void onFailure(int code, String msg) {
+                if (callback != null) {
+                    callback.onResult(code, null);
+                }
+            }
+
+            @Override public void onResponse(ApiResponse apiResponse) {
+                if (callback != null) {
+                    callback.onResult(apiResponse.getCode(), apiResponse.getData());
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks the server to exchange coins for the VIP offer configId (isFirst 1: the first
+     * exchange); the server decides, and its answer goes to the listener.
+     */
+    public void exchangeVip(Context context, int configId, int isFirst, String source, ApiListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("configId", String.valueOf(configId));
+        params.put("isFirst", String.valueOf(isFirst));
+        params.put("source", source == null ? "" : source);
+        String url = ActionUrl.getUrl(context, 102, params);
+        ApiEngine.postFormASync(context, url, params, listener, true);
     }
 }

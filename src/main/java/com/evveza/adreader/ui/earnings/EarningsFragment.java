@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.view.AppRefreshHeaderView;
 import com.evveza.common.ui.mvp.YLBaseFragment;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.common.ui.recycle.BaseViewHolder;
 import com.evveza.common.ui.recycle.OnPreLoadListener;
 import com.evveza.common.ui.recycle.YLRecycleAdapter;
 import com.evveza.common.ui.recycle.inter.OnTimeClickListener;
@@ -144,7 +144,7 @@ public class EarningsFragment extends YLBaseFragment<EarningsPresenter> {
             }
         });
 
-        refreshLayout.C(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext(), 0));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

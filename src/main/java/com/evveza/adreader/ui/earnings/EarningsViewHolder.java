@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.common.ui.recycle.BaseViewHolder;
 import com.evveza.common.util.Util;
 
 import java.util.List;

@@ -58,6 +58,10 @@ public class GlideImageLoader {
         }
     }
 
+    public static void load2(ImageView view, String url) {
+        load(view, url);
+    }
+
     public static void loadCenterCropRounded(ImageView view, String url, int dp) {
         if (view != null && !TextUtils.isEmpty(url)) {
             Context ctx = view.getContext();

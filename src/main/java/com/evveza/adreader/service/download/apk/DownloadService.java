@@ -23,7 +23,7 @@ import java.util.List;
 
 import ma.my.m9.chapterlist.ToastHelper;
 import app.core.base.module.download.apk.DownloadNotifier;
-import ma.my.download.task.DownloadTask;
+import app.core.base.module.download.apk.DownloadTask;
 import app.config3.JsonUtils;
 
 public class DownloadService extends Service {

@@ -49,13 +49,13 @@ import ma.my.m9.mq.common.classify.ClassifyPresenter;
 import ma.my.m9.mq.common.classify.bean.ClassifyPageInfo;
 import ma.my.m9.mq.mi.v.mk.indicator.ScalePagerTitleView;
 import app.config3.JsonUtils;
-import app.reader.core.util.PermissionHelper;
+import app.reader.main.util.PopupUtils;
 import app.reader.core.util.config.ConfigManager;
 import ma.my.m9.mr.image.GlideImageLoader;
 import app.ui.indicator.IndicatorPagerBinder;
 
-import md.m0.m0.m0.md.m8.m0.m0_2;
-import md.m0.m0.m0.md.m8.m0.m8_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -74,7 +74,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
     private MagicIndicator magicIndicator;
     private AutoViewPager viewPager;
     private TabPagerAdapter pagerAdapter;
-    private m0_2 navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     private final List<BookClassifyPageFragment> pageFragments = new ArrayList<>();
     private final List<String> pageTitles = new ArrayList<>();
     private int currentIndex = 0;
@@ -149,19 +149,19 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
      */
     private void loadFloatingAd() {
         if (isHidden()) return;
-        if (ConfigManager.getInstance().config == null || ConfigManager.getInstance().config.item == null || getActivity() == null) {
+        if (ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatingIcon == null || getActivity() == null) {
             return;
         }
         if (!floatingIconClosed) {
             // Items of type 1 get an extra show event with pos 4.
-            if (ConfigManager.getInstance().config.item.type == 1) {
+            if (ConfigManager.getInstance().appConfig.floatingIcon.jumpType == 1) {
                 HashMap<String, String> extraMap = new HashMap<>();
                 extraMap.put("pos", "4");
                 Analytics.getInstance().trackEvent("30-12-2", "show", Analytics.getInstance().buildParams(0, "", extraMap));
             }
             floatingIcon.reportShow();
             if (!floatingIconShown) {
-                GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().config.item.imageUrl, floatingIcon);
+                GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().appConfig.floatingIcon.imageUrl, floatingIcon);
                 floatingIconGroup.setVisibility(View.VISIBLE);
                 floatingIconShown = true;
             }
@@ -182,7 +182,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
         }
         if (!isHidden() && UserSession.isLogin()) {
             if (listener != null && !listener.isActive()) {
-                if (PermissionHelper.check((BaseActivity) getActivity(), 2)) {
+                if (PopupUtils.canShow((BaseActivity) getActivity(), 2)) {
                     listener.onShow();
                 }
             }
@@ -194,14 +194,14 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
 
         CommonNavigator navigator = new CommonNavigator(this.getActivity());
         navigator.setAdjustMode(false);
-        navigatorAdapter = new m0_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return pageTitles.size();
             }
 
             @Override
-            public m8_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -253,7 +253,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
             }
 
             @Override
-            public md.m0.m0.m0.md.m8.m0.ma_2 getTitleView(Context context, int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                 ScalePagerTitleView titleView = new ScalePagerTitleView(context, 0.8f);
 
                 titleView.setNormalColor(getResources().getColor(R.color.color_white_90));
@@ -559,14 +559,14 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
 
 
     private void onFloatingIconClick(View view1) {
-        if (getActivity() == null || ConfigManager.getInstance().config == null || ConfigManager.getInstance().config.item == null) {
+        if (getActivity() == null || ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatingIcon == null) {
             return;
         }
         String json = floatingIcon.reportClick();
         // A type 1 item only records the click. Other types open the item's url with the click
         // json.
-        if (ConfigManager.getInstance().config.item.type != 1) {
-            JsonUtils.openUrl(getActivity(), ConfigManager.getInstance().config.item.url, "", json);
+        if (ConfigManager.getInstance().appConfig.floatingIcon.jumpType != 1) {
+            JsonUtils.openUrl(getActivity(), ConfigManager.getInstance().appConfig.floatingIcon.jumpUrl, "", json);
         }
     }
 

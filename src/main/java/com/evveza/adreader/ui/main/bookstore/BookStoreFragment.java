@@ -83,7 +83,7 @@ import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.UserSession;
 import app.reader.main.manager.event.HistorySignConfEvent;
 import app.reader.main.manager.event.OpenReadActivityEvent;
-import app.reader.main.data.shelf.BookShelfStore;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 import ma.my.m9.mq.common.ActionCallback;
 import ma.my.m9.mq.common.ProDialogView;
 import ma.my.m9.mq.common.RefreshListener;
@@ -900,8 +900,8 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         if (!isHidden() && UserSession.isLoggedIn()) {
             // The callback runs at most once: only while shown, logged in, and allowed by
             // PopupUtils.
-            if (floatingListener != null && !floatingListener.isHandled() && PopupUtils.canShow((BaseActivity) getActivity(), 2)) {
-                floatingListener.handle();
+            if (floatingListener != null && !floatingListener.isActive() && PopupUtils.canShow((BaseActivity) getActivity(), 2)) {
+                floatingListener.onShow();
             }
         }
         showFloatingIconIfNeeded();
@@ -1069,7 +1069,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
                 // null, and the bar is not shown.
                 String bookIdStr = ReadRecord.getInstance().getLastBookId();
                 if (!TextUtils.isEmpty(bookIdStr) && TextUtils.isDigitsOnly(bookIdStr)) {
-                    return AppDatabase.getInstance().bookReadHistoryDao().queryByBookId(Integer.parseInt(bookIdStr));
+                    return AppDatabase.getInstance().getReadHistoryDao().queryByBookId(Integer.parseInt(bookIdStr));
                 }
                 return null;
             }
@@ -1145,8 +1145,8 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         book.setTips(item.getTips());
         // Progress is saved before the reader opens, so it starts at the history position. tmpBook
         // is "true" when the book is not on the shelf, and only then is the last offset passed.
-        BookShelfStore.getInstance().saveReadProgress(book, item.getChapterIndex(), item.getDisplayOffset(), true, false, false);
-        String tmpBook = BookShelfStore.getInstance().isInShelf(item.bookId) ? "false" : "true";
+        BookShelfManager.getInstance().saveReadProgress(book, item.getChapterIndex(), item.getDisplayOffset(), true, false, false);
+        String tmpBook = BookShelfManager.getInstance().isInShelf(item.bookId) ? "false" : "true";
 
         Intent intent = new Intent(activity, ReadActivity.class);
         intent.putExtra("keyBookId", "" + item.getBookId());

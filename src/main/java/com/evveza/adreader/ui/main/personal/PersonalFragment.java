@@ -397,9 +397,9 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
 
         /**     刷新布局   */
         refreshLayout = mRootView.findViewById(R.id.personal_scrollview_refreshLayout);
-        refreshLayout.mq(new AppRefreshHeaderView(getActivity(), 0));
-        refreshLayout.x(false);
-        refreshLayout.mv(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 0));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新数据
@@ -879,7 +879,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
             return;
         }
 
-        refreshLayout.q();//关闭刷新
+        refreshLayout.finishRefresh();//关闭刷新
         // VIP tags go first because updateUserInfo then shows or hides the group that references
         // them.
         updateVipViews();
@@ -1368,7 +1368,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
 
 
     private void showLoadErrorToast(String error) {
-        refreshLayout.b(false);
+        refreshLayout.finishRefresh(false);
         // The toast shows only while no data has ever loaded, so a failed pull-to-refresh over
         // existing content stays silent. An empty error falls back to a generic message.
         if (pageData == null) {

@@ -101,7 +101,7 @@ public class BookWelfareFragment extends YYBasePageFragment {
     private void initWelfareContent() {
         // Enabled gives two pager tabs, web and shop. Otherwise a single web fragment goes into
         // welfare_container, and shopFragment, viewPager and the indicator stay unset.
-        if (AdManager.getInstance().getWelfareAd().isEnabled()) {
+        if (AdManager.getInstance().getWelfareAd().hasWelfareAd()) {
             magicIndicator = mRootView.findViewById(R.id.welfare_magic_indicator);
             viewPager = mRootView.findViewById(R.id.welfare_view_pager);
             mRootView.findViewById(R.id.tab_welfare_container).setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public class BookWelfareFragment extends YYBasePageFragment {
 
         // Runs at most once: the standalone web fragment is removed before the tabbed content is
         // built, and then the flag is cleared.
-        if (needWebReload && AdManager.getInstance().getWelfareAd().isEnabled()) {
+        if (needWebReload && AdManager.getInstance().getWelfareAd().hasWelfareAd()) {
             if (webWelfareFragment != null) {
                 FragmentManager child = getChildFragmentManager();
                 FragmentTransaction transaction = child.beginTransaction();
@@ -379,7 +379,7 @@ public class BookWelfareFragment extends YYBasePageFragment {
             needWebReload = false;
         }
         // The show event is only reported in the tabbed layout.
-        if (AdManager.getInstance().getWelfareAd().isEnabled()) {
+        if (AdManager.getInstance().getWelfareAd().hasWelfareAd()) {
             HashMap<String, String> map = new HashMap<>();
             Analytics.getInstance().report("66-4-1", "show", Analytics.getInstance().buildParams(0, "", map));
         }
@@ -440,7 +440,7 @@ public class BookWelfareFragment extends YYBasePageFragment {
         topImage = mRootView.findViewById(R.id.welfare_magic_top_img);
         // Remembers that the single web layout was built, so fragmentShow can switch to tabs if
         // the feature is enabled later.
-        if (!AdManager.getInstance().getWelfareAd().isEnabled()) {
+        if (!AdManager.getInstance().getWelfareAd().hasWelfareAd()) {
             needWebReload = true;
         }
         initWelfareContent();

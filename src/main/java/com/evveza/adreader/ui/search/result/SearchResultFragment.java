@@ -20,7 +20,7 @@ import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.main.rankList.newversion.pop.ListPopup;
 import com.evveza.adreader.ui.search.adapter.SortOptionAdapter;
 import com.evveza.adreader.view.YYBiTextView;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.ad.ui.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.BottomTipsViewHolder;
 import com.evveza.adreader.viewHolder.bookVault.LoadErrorViewHolder;
 import com.evveza.adreader.viewHolder.search.SearchEmptyTipViewHolder;
@@ -47,10 +47,10 @@ import app.reader.core.module.search.presenter.SearchPresenter;
 import app.config3.ResourceUtils;
 import com.evveza.common.util.ScreenUtils;
 
-import app.refresh.layout.api.kernel.base.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import bus.event.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -140,9 +140,9 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
         new SearchPresenter(this);
         refreshLayout = view.findViewById(R.id.search_refreshLayout);
 
-        refreshLayout.H(false);
-        refreshLayout.x(false);
-        refreshLayout.my(this::onLoadMoreRequested);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
         recyclerView = view.findViewById(R.id.search_recyclerview);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -227,7 +227,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.C(true);
+        refreshLayout.setEnableLoadMore(true);
         noNetLayout.setVisibility(View.GONE);
         noContentLayout.setVisibility(View.GONE);
         dismissPanels();
@@ -294,7 +294,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
      * renderObjects and scrolls to the top. Next pages always pass 0 and are appended.
      */
     private void requestSearch(int isRecommend) {
-        refreshLayout.C(true);
+        refreshLayout.setEnableLoadMore(true);
 
         HashMap<String, String> paramsMap = new HashMap<>();
 
@@ -354,7 +354,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
     }
 
     private void renderResults(final int isRecommend, List<BookListResponse.BookItem> list, BookListResponse bookListResponse, String inputWord) {
-        refreshLayout.m2();
+        refreshLayout.finishLoadMore();
         if (isRecommend == 1) {
             hasHighlight = false;
             renderObjects.clear();
@@ -471,7 +471,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
             // A short page marks the end of the results. For example, 13 items is less than
             // pageSize 20, so the bottom tips row is appended.
             if (list.size() < pageSize) {
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
                 SearchRenderObject resultTips = new SearchRenderObject();
                 resultTips.trace = trace;
                 resultTips.type = typeTips;
@@ -485,7 +485,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
             // An empty page after earlier pages means the end was reached. An empty fresh list
             // leaves renderObjects empty, and the no-content view is shown below.
             if (renderObjects.size() > 0) {
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
                 SearchRenderObject resultTips = new SearchRenderObject();
                 resultTips.trace = trace;
                 resultTips.type = typeTips;
@@ -612,7 +612,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
             noContentLayout.setVisibility(View.GONE);
             noNetLayout.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.mk(false);
+            refreshLayout.finishLoadMore(false);
             removeLoadErrorItems();
 
             SearchRenderObject resultLoadError = new SearchRenderObject();

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.common.ui.recycle.BaseViewHolder;
 import com.evveza.common.util.Util;
 import com.evveza.data.database.model.BookReadHistoryItem;
 

@@ -65,7 +65,7 @@ import ma.my.m9.mq.mi.v.mk.model.BookListResponse;
 import ma.my.m9.mq.mi.v.mk.model.RankNavInfo;
 import app.config3.DialogManager;
 import app.config3.JsonUtils;
-import app.module.reader.util.PromptHelper;
+import app.reader.main.util.PopupUtils;
 import app.reader.core.util.config.ConfigManager;
 import ma.my.m9.mr.image.GlideImageLoader;
 import ma.my.m9.chapterlist.ToastHelper;
@@ -399,14 +399,14 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
     private void initFloatingViews() {
         shopFloatingView = mRootView.findViewById(R.id.ranking_shop_floating_icon_group);
         if (inMainTab) {
-            shopFloatingView.show();
+            shopFloatingView.refreshShow();
         }
 
         floatingIconGroup = mRootView.findViewById(R.id.book_rank_floating_icon_group);
         floatingIcon = mRootView.findViewById(R.id.book_rank_floating_icon);
         floatingIcon.bindTrace("30-7-1", 2, "", new HashMap<>());
-        if (ConfigManager.getInstance().appConfig != null && ConfigManager.getInstance().appConfig.floatIcon != null) {
-            GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().appConfig.floatIcon.imageUrl, floatingIcon);
+        if (ConfigManager.getInstance().appConfig != null && ConfigManager.getInstance().appConfig.floatingIcon != null) {
+            GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().appConfig.floatingIcon.imageUrl, floatingIcon);
         }
         floatingIcon.setOnClickListener(this::onFloatingIconClick);
 
@@ -680,13 +680,13 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
     }
 
     private void onFloatingIconClick(View view) {
-        if (getActivity() == null || ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatIcon == null) {
+        if (getActivity() == null || ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatingIcon == null) {
             return;
         }
         String report = floatingIcon.reportClick();
         // Icons of type 1 only record the click; every other type also opens jumpUrl.
-        if (ConfigManager.getInstance().appConfig.floatIcon.type != 1) {
-            JsonUtils.openUrl(getActivity(), ConfigManager.getInstance().appConfig.floatIcon.jumpUrl, "", report);
+        if (ConfigManager.getInstance().appConfig.floatingIcon.jumpType != 1) {
+            JsonUtils.openUrl(getActivity(), ConfigManager.getInstance().appConfig.floatingIcon.jumpUrl, "", report);
         }
     }
 
@@ -767,9 +767,9 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
         if (!isHidden()) {
             Util.App.setStatusBarLightMode(getActivity(), true);
         }
-        if (!isHidden() && UserSession.isPromptEnabled()) {
+        if (!isHidden() && UserSession.isLoggedIn()) {
             if (statusListener != null && !statusListener.isActive()) {
-                if (PromptHelper.canShow((BaseActivity) getActivity(), 2)) {
+                if (PopupUtils.canShow((BaseActivity) getActivity(), 2)) {
                     statusListener.onShow();
                 }
             }
@@ -778,13 +778,13 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
 
     private void showFloatingAd() {
         if (!isHidden() && inMainTab) {
-            shopFloatingView.show();
+            shopFloatingView.refreshShow();
         }
 
         if (isHidden()) {
             return;
         }
-        if (ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatIcon == null) {
+        if (ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatingIcon == null) {
             return;
         }
         // floatingClosed is never reset, so once the user closes the icon it stays hidden for the
@@ -796,7 +796,7 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
             return;
         }
         floatingIcon.reportShow();
-        if (ConfigManager.getInstance().appConfig.floatIcon.type == 1) {
+        if (ConfigManager.getInstance().appConfig.floatingIcon.jumpType == 1) {
             HashMap<String, String> traceMap = new HashMap<>();
             traceMap.put("pos", "4");
             Analytics.getInstance().report("30-12-2", "show",
@@ -805,7 +805,7 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
         // The image load and making the group visible happen once per instance, but the show
         // report above fires on every call while the icon is eligible.
         if (!adShown) {
-            GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().appConfig.floatIcon.imageUrl, floatingIcon);
+            GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().appConfig.floatingIcon.imageUrl, floatingIcon);
             floatingIconGroup.setVisibility(View.VISIBLE);
             adShown = true;
         }
@@ -859,7 +859,7 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
 
     private void refreshFloatingViews() {
         if (inMainTab) {
-            shopFloatingView.show();
+            shopFloatingView.refreshShow();
         }
 
         showBottomAd();
@@ -868,7 +868,7 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
     private void showBottomAd() {
         // While a floating icon is configured but has not been shown yet, the bottom ad is not set
         // up at all.
-        if (ConfigManager.getInstance().appConfig != null && ConfigManager.getInstance().appConfig.floatIcon != null
+        if (ConfigManager.getInstance().appConfig != null && ConfigManager.getInstance().appConfig.floatingIcon != null
                 && !adShown) {
             return;
         }

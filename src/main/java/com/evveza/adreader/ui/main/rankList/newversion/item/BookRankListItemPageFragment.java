@@ -56,12 +56,12 @@ import ma.my.m9.mq.mi.v.mk.model.TagNav;
 import ma.my.m9.mq.mi.v.mk.rank.RankListContract;
 import ma.my.m9.mq.mi.v.mk.rank.RankListPresenter;
 import app.config3.JsonUtils;
-import ma.mw.m0.m9.ma.m0.mc_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import md.m0.m0.m0.md.m8.m0.m0_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
-import md.m0.m0.m0.md.m8.m0.m8_2;
-import mg.ma.ma.me_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -92,7 +92,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     private GridLayoutManager layoutManager;
     private RankListItemAdapter adapter;
     private CommonNavigator commonNavigator;
-    private m0_2 navigatorAdapter=null;
+    private CommonNavigatorAdapter navigatorAdapter=null;
 
     /**
      * The same list instance is handed to the adapter, so clearing it here also clears what the
@@ -239,14 +239,14 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
                 }
             }
         });
-        refreshLayout.mv(new ma.mw.m0.m9.ma.ma.me_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull mc_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestBooks();
             }
 
             @Override
-            public void onRefresh(@NonNull mc_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshStartTime=SystemClock.currentThreadTimeMillis();
                 loadData(false);
                 if(refreshListener!=null){
@@ -277,7 +277,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         labels.addAll(dataProvider.getLabels(tabPosition, subTabPosition));
         commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(false);
-        navigatorAdapter = new m0_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // There is one extra blank title after the labels, and clicks on it are ignored.
@@ -286,7 +286,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             }
 
             @Override
-            public md.m0.m0.m0.md.m8.m0.ma_2 getTitleView(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ScalePagerTitleView simplePagerTitleView = new ScalePagerTitleView(context , 1f);
                 if(index<labels.size()) {
                     simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_666666));
@@ -340,7 +340,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             }
 
             @Override
-            public md.m0.m0.m0.md.m8.m0.m8_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator is drawn. The selected label is marked by its background instead.
                 return null;
             }
@@ -427,7 +427,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         if(books.size()!=0){
             adapter.setItems(books);
             if(books.size()<20){
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
                 if(rankType==2){
                     adapter.setFootMore(true);
                 }else{
@@ -435,7 +435,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
                 }
             }
             adapter.notifyDataSetChanged();
-            presenter.onPreloadedBooksShown();
+            presenter.nextPage();
             // Cleared so later lazy loads take the report-only path.
             hasBooks=false;
             adapter.setNoContent(false);
@@ -474,7 +474,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         recyclerView.setLayoutManager(layoutManager);
         adapter=new RankListItemAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.mq(new AppRefreshHeaderView(getContext(),0) );
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext(),0) );
 
     }
 
@@ -523,15 +523,15 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
 
     private void onScreenButtonClick(View view) {
         BookRankLabelPop pop=new BookRankLabelPop(getContext());
-        pop.X0(Color.parseColor("#30000000"));
-        pop.h1(m8_2.m0().mb(me_2.mn).me());
-        pop.q0(m8_2.m0().mb(me_2.mr).mc());
-        pop.T0(true);
-        pop.U0(true);
+        pop.setBackgroundColor(Color.parseColor("#30000000"));
+        pop.setShowAnimation(BookRankLabelPop.slideAnimation(true));
+        pop.setDismissAnimation(BookRankLabelPop.slideAnimation(false));
+        pop.setOutSideDismiss(true);
+        pop.setBackPressEnable(true);
         pop.setLabels(labels);
         pop.setSelectedPosition(selectedLabelPosition);
         pop.setOnLabelSelectListener(this);
-        pop.p1();
+        pop.showPopupWindow();
         reportLabelClick();
     }
 
@@ -696,7 +696,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         if(clearCache) { //手动下拉刷新
             finishRefreshAnimation();
         }else{
-            refreshLayout.m2();
+            refreshLayout.finishLoadMore();
         }
         if (data != null && data.size() > 0) {
             adapter.setNoContent(false);
@@ -711,14 +711,14 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
                 adapter.appendItems(data);
             }
             if (isHaveMore) {
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
                 if(rankType==2) {
                     adapter.setFootMore(true);
                 }else{
                     adapter.showError(getString(R.string.item_no_load_text),false);
                 }
             } else {
-                refreshLayout.C(true);
+                refreshLayout.setEnableLoadMore(true);
                 adapter.setFootMore(false);
             }
             adapter.notifyDataSetChanged();
@@ -732,7 +732,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             if(clearCache){  //初次加载的时候就没有数据
                 postShowEmptyResult();
             }else {         //加载更多的时候没有数据了
-                refreshLayout.C(false);
+                refreshLayout.setEnableLoadMore(false);
                 if(rankType==2) {
                     adapter.setFootMore(true);
                     adapter.notifyDataSetChanged();
@@ -755,7 +755,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         noNetLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         books.clear();
-        refreshLayout.C(false);
+        refreshLayout.setEnableLoadMore(false);
         adapter.setItems(books);
         adapter.setNoContent(true);
         adapter.notifyDataSetChanged();
@@ -799,9 +799,9 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         // 700 is passed on.
         long l1 = SystemClock.currentThreadTimeMillis() - refreshStartTime;
         if(l1>1000){
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.e((int) (1000-l1));
+            refreshLayout.finishRefresh((int) (1000-l1));
         }
     }
 
@@ -841,7 +841,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         if(clearCache) { // 手动下拉刷新
             finishRefreshAnimation();
         }else{
-            refreshLayout.m2();
+            refreshLayout.finishLoadMore();
         }
         // When items are already shown, an error does not hide them. A refresh shows a toast, and
         // an append shows a retryable footer error.
@@ -864,7 +864,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             return;
         }
         recyclerView.scrollToPosition(0);
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     //更多按钮的点击
@@ -1034,7 +1034,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     @Override
     public void onLoadFinished() {
         adapter.setLoading(false);
-        refreshLayout.mw();
+        refreshLayout.autoLoadMore();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.reader.main.ui.home.store.bean.RankPageInfo;
 import ma.my.m9.mq.mi.v.mk.model.BookListResponse;
-import app.reader.main.util.JsonUtil;
+import app.config3.JsonUtils;
 
 /**
  * Only the book-list request is sent with requestTag, so cancel() affects that request and not
@@ -63,7 +63,7 @@ public class RankListPresenter implements RankListContract.Presenter {
             public void onResponse(ApiResponse apiResponse) {
                 // Only code 0 is parsed and shown; any other code produces no callback.
                 if (apiResponse.getCode() == 0) {
-                    RankPageInfo rankInfo = (RankPageInfo) JsonUtil.fromJson(apiResponse.getData(), RankPageInfo.class);
+                    RankPageInfo rankInfo = (RankPageInfo) JsonUtils.fromJson(apiResponse.getData(), RankPageInfo.class);
                     view.showRankInfo(rankInfo);
                 }
             }
@@ -113,7 +113,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                         }
                     }
 
-                    bookList = (List<BookListResponse.BookItemInfo>) JsonUtil.fromJsonType(apiResponse.getData(), new TypeToken<List<BookListResponse.BookItemInfo>>(){}.getType());
+                    bookList = (List<BookListResponse.BookItemInfo>) JsonUtils.fromJson(apiResponse.getData(), new TypeToken<List<BookListResponse.BookItemInfo>>(){}.getType());
 
                     if(view != null) {
                         // The page advances only after a parsed success with a view attached, so a

@@ -1,0 +1,18 @@
+package app.config3;
+
+import androidx.core.content.ContextCompat;
+
+import com.evveza.common.util.Util;
+
+/**
+ * Resource look-ups through the application context, for code that holds no context of its own.
+ */
+public final class ResourceUtils {
+
+    private ResourceUtils() {
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(Util.getApp(), colorRes);
+    }
+}

@@ -1,0 +1,149 @@
+package com.evveza.adreader.logic.shelf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.common.util.Util;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.reader.core.data.common.store.bean.BookItem;
+
+/**
+ * The books on this device's bookshelf, newest first, kept as JSON in the SharedPreferences file
+ * "book_shelf".
+ */
+public class BookShelfManager {
+
+    private static final String FILE = "book_shelf";
+    private static final String KEY_BOOKS = "books";
+    private static final String FILE_PROGRESS = "book_read_progress";
+
+    private static final BookShelfManager instance = new BookShelfManager();
+
+    private final Gson gson = new Gson();
+    private List<BookItem> books;
+
+    private BookShelfManager() {
+    }
+
+    public static BookShelfManager getInstance() {
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return Util.getApp().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    private List<BookItem> books() {
+        if (books == null) {
+            List<BookItem> stored = null;
+            try {
+                stored = gson.fromJson(prefs().getString(KEY_BOOKS, null), new TypeToken<List<BookItem>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            books = stored == null ? new ArrayList<>() : stored;
+        }
+        return books;
+    }
+
+    private void save() {
+        prefs().edit().putString(KEY_BOOKS, gson.toJson(books)).apply();
+    }
+
+    /**
+     * A copy of the shelf, newest first.
+     */
+    public synchronized List<BookItem> getShelfBooks() {
+        return new ArrayList<>(books());
+    }
+
+    /**
+     * The shelf's book ids joined by commas ("" for an empty shelf), as the server takes them.
+     */
+    public synchronized String getShelfBookIds() {
+        List<String> ids = new ArrayList<>();
+        for (BookItem book : books()) {
+            ids.add(String.valueOf(book.bookId));
+        }
+        return TextUtils.join(",", ids);
+    }
+
+    /**
+     * Puts the books on the shelf in front, in the given order; books already there keep their
+     * place.
+     */
+    public synchronized void addBooks(List<BookItem> added) {
+        List<BookItem> fresh = new ArrayList<>();
+        for (BookItem book : added) {
+            if (indexOf(book.bookId) < 0 && indexOf(fresh, book.bookId) < 0) {
+                fresh.add(book);
+            }
+        }
+        books().addAll(0, fresh);
+        save();
+    }
+
+    public synchronized void removeBooks(Collection<Integer> bookIds) {
+        List<BookItem> kept = new ArrayList<>();
+        for (BookItem book : books()) {
+            if (!bookIds.contains(book.bookId)) {
+                kept.add(book);
+            }
+        }
+        books = kept;
+        save();
+    }
+
+    public synchronized boolean isInShelf(int bookId) {
+        return indexOf(bookId) >= 0;
+    }
+
+    /**
+     * Keeps where to open the book (chapter index and display offset in the SharedPreferences file
+     * "book_read_progress"). keepOffShelf keeps it also for a book not on the shelf; addToShelf
+     * puts the book on the shelf; moveToFront moves a shelf book to the front.
+     */
+    public synchronized void saveReadProgress(BookInfo book, int chapterIndex, int displayOffset,
+                                              boolean keepOffShelf, boolean addToShelf, boolean moveToFront) {
+        int bookId = book.getSiteBookID();
+        if (addToShelf && indexOf(bookId) < 0) {
+            BookItem item = new BookItem();
+            item.bookId = bookId;
+            item.name = book.getName();
+            item.author = book.getAuthor();
+            item.cover = book.getImageUrl();
+            books().add(0, item);
+            save();
+        } else if (moveToFront && indexOf(bookId) > 0) {
+            books().add(0, books().remove(indexOf(bookId)));
+            save();
+        }
+        if (!keepOffShelf && indexOf(bookId) < 0) {
+            return;
+        }
+        Util.getApp().getSharedPreferences(FILE_PROGRESS, Context.MODE_PRIVATE).edit()
+                .putString(String.valueOf(bookId), chapterIndex + "," + displayOffset).apply();
+    }
+
+    private int indexOf(int bookId) {
+        return indexOf(books(), bookId);
+    }
+
+    private static int indexOf(List<BookItem> list, int bookId) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).bookId == bookId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evveza.common.base;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Base of the app's bottom sheets (permission list, privacy, reader quit sheet).
+ */
+public class YYBottomSheetDialogFragment extends BottomSheetDialogFragment {
+}

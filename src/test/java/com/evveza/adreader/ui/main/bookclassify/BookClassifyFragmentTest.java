@@ -1,0 +1,74 @@
+package com.evveza.adreader.ui.main.bookclassify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.classify.BookClassifyActivity;
+import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
+import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
+import com.evveza.common.http.HostSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * The categories as the user reaches them: the book store's classify button opens
+ * BookClassifyActivity, which shows the server's categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BookClassifyFragmentTest {
+
+    private BackendServer server;
+
+    @Before public void up() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+    }
+
+    @After public void down() {
+        HostSetting.set(null);
+        server.stop();
+    }
+
+    @Test public void storeOpensTheServersCategories() throws Exception {
+        FragmentActivity main = BookStoreFragmentTest.startApp();
+        BookStoreFragment store = BookStoreFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(R.id.start_main_container, store, "bookstore").commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        store.getView().findViewById(R.id.tv_store_classify).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the classify button opened nothing", next);
+        assertEquals(BookClassifyActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity classify = Robolectric.buildActivity(BookClassifyActivity.class, next).setup().get();
+        Fragment page = classify.getSupportFragmentManager().findFragmentById(R.id.book_classify_container);
+        assertNotNull(page);
+
+        List<String> texts = BookStoreFragmentTest.waitForText(page, "Fantasy");
+        assertTrue("categories show " + texts, texts.contains("Fantasy"));
+    }
+}

@@ -1,0 +1,134 @@
+package com.evveza.adreader.ui.main.bookshelf;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.common.http.HostSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendServer;
+
+/**
+ * The bookshelf tab in MainActivity after the start: the cloud shelf of the server's data (books
+ * 101 and 104) is offered, and once pulled its books show on the shelf.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BookShelfFragmentTest {
+
+    private BackendServer server;
+
+    @Before public void up() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+    }
+
+    @After public void down() {
+        HostSetting.set(null);
+        server.stop();
+    }
+
+    @Test public void showsTheServersShelfBooks() throws Exception {
+        FragmentActivity main = startApp();
+        BookShelfFragment shelf = BookShelfFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(R.id.start_main_container, shelf, "bookshelf").commitNow();
+
+        DialogFragment pull = null;
+        long end = System.currentTimeMillis() + 20_000;
+        while (pull == null && System.currentTimeMillis() < end) {
+            idle();
+            pull = (DialogFragment) shelf.getChildFragmentManager().findFragmentByTag("pull_cloudy_books");
+        }
+        assertNotNull("the cloud shelf was not offered", pull);
+        Dialog dialog = pull.getDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.bt_jump).performClick();
+
+        RecyclerView list = shelf.getView().findViewById(R.id.book_shelf_recycler);
+        List<String> texts = new ArrayList<>();
+        end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            texts.clear();
+            collectTexts(list, texts);
+            if (texts.contains("The Paper Lantern") && texts.contains("Mountain Sword")) {
+                break;
+            }
+        }
+        assertTrue("shelf shows " + texts, texts.contains("The Paper Lantern"));
+        assertTrue("shelf shows " + texts, texts.contains("Mountain Sword"));
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    private static void collectTexts(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The app's start as a user makes it: the splash, agree, then MainActivity. */
+    private static FragmentActivity startApp() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The consent dialog of a first launch; a process that already agreed goes on by itself.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(R.id.start_privacy_agree).performClick();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the start did not open MainActivity");
+    }
+}
