@@ -49,7 +49,8 @@ import java.util.regex.Pattern;
  * {@code evveza.server} setting (com.evveza.common.http.HostSetting); requests are routed by path.
  * Own-backend answers use the {code, msg, data} envelope with code 0 for success. VIP, purchase and
  * ad-free answers are "unpaid" unless a test calls {@link #setVip(boolean)}. Requests that reach it
- * for outside ad/DSP hosts get no fill (HTTP 204); image paths get a tiny placeholder PNG.
+ * for outside ad/DSP hosts get no fill (HTTP 204); image paths get a tiny placeholder PNG,
+ * /download/*.apk paths a stand-in file (resumable by Range), web pages a plain HTML page.
  */
 public final class BackendServer {
 
@@ -214,7 +215,9 @@ public final class BackendServer {
                 || lower.endsWith(".gif") || lower.endsWith(".webp")) {
             return new Answer(200, "image/png", PNG);
         }
-        if (host != null && host.startsWith("h5.")) {
+        // web pages (h5 hosts, or a browser/WebView page whose URL HostSetting.apply rewrote) get a plain page
+        String accept = exchange.getRequestHeaders().getFirst("Accept");
+        if (host != null && host.startsWith("h5.") || accept != null && accept.contains("application/xhtml+xml")) {
             String html = "<html><head><title>" + path + "</title></head><body><h1>" + path + "</h1></body></html>";
             return new Answer(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
@@ -324,13 +327,13 @@ public final class BackendServer {
     // ---------------------------------------------------------------- routes
 
     private void addRoutes() {
-        // app start
+        // fixed answers of data.json: ad and pop configs, basic info
         JsonObject configs = data.getAsJsonObject("configs");
         for (Map.Entry<String, JsonElement> e : configs.entrySet()) {
             JsonElement value = e.getValue();
             routes.put(e.getKey(), p -> ok(value));
         }
-        // (AppApi, UserApi) reports whose answer is not read get an empty success
+        // app start (AppApi, UserApi); reports whose answer is not read get an empty success
         for (String report : new String[] {"/app/act/pullAward", "/app/push/report", "/app/agreement/submit",
                 "/app/stat/loginBi", "/app/stat/read", "/app/stat/event"}) {
             routes.put(report, p -> ok(null));
@@ -341,9 +344,14 @@ public final class BackendServer {
         routes.put("/user/ip", p -> ok(new JsonPrimitive("127.0.0.1")));
 
         // user, VIP (unpaid), personal page
-        routes.put("/api/user/account", p -> ok(account()));
         routes.put("/api/user/vipInfo", p -> ok(vipInfo()));
         routes.put("/api/user/personalInfo", p -> ok(personalInfo()));
+        routes.put("/api/read/ttsConfig", p -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ttsBtn", 1);
+            o.addProperty("ttsVipBtn", 1);
+            return ok(o);
+        });
 
         // store, ranks, classify
         routes.put("/api/store/pages", p -> ok(storePages(p)));
@@ -420,11 +428,12 @@ public final class BackendServer {
         return o;
     }
 
+    /** The VIP state (VipInfo, the personal page's "ads"): none unless a test called setVip(true). */
     private JsonObject vipInfo() {
         JsonObject o = new JsonObject();
         boolean on = vip;
         o.addProperty("isVip", on ? 1 : 0);
-        o.addProperty("readVipStatus", on ? 1 : 0);
+        o.addProperty("readVipStatus", on ? 2 : 0);
         o.addProperty("readVipEndTime", on ? "2099-12-31 23:59:59" : "");
         o.addProperty("allVipEndTime", on ? "2099-12-31 23:59:59" : "");
         o.addProperty("freeAdEndTime", on ? "2099-12-31 23:59:59" : "");
@@ -432,11 +441,12 @@ public final class BackendServer {
         return o;
     }
 
+    /** The personal page (PersonalInfoResponse): the user with the account, the VIP state, the pages it links. */
     private JsonObject personalInfo() {
         JsonObject o = new JsonObject();
         JsonObject uc = new JsonObject();
-        uc.addProperty("totalMsg", 0);
-        uc.addProperty("dailyMsg", 0);
+        uc.addProperty("totalMsg", "0");
+        uc.addProperty("dailyMsg", "0");
         uc.addProperty("dailyReadage", 0);
         JsonObject u = user();
         JsonObject acct = new JsonObject();
@@ -445,7 +455,17 @@ public final class BackendServer {
         u.add("acctInfo", acct);
         uc.add("User", u);
         o.add("uc", uc);
+        JsonObject freeAd = new JsonObject();
+        freeAd.addProperty("freeAd", vip ? 1 : 0);
+        o.add("vipFreeAdConf", freeAd);
         o.add("ads", vipInfo());
+        JsonObject benefit = new JsonObject();
+        benefit.addProperty("btnText", "Earn coins");
+        benefit.addProperty("btnJumpUrl", "https://h5.reader.example/welfare");
+        benefit.addProperty("tipsText", "Read and earn coins");
+        JsonObject act = new JsonObject();
+        act.add("benefit", benefit);
+        o.add("act", act);
         JsonObject urls = new JsonObject();
         urls.addProperty("about", "https://h5.reader.example/about");
         urls.addProperty("recharge", "https://h5.reader.example/recharge");

@@ -29,6 +29,7 @@ import app.interval.IntervalControl;
 import app.reader.model.ReadPluginConfig;
 import ma.my.m0.ma.mb.AdCacheManager;
 import ad.config.AdSlotConfig;
+import ad.config.RewardSiteConfig;
 import ad.adapter.AdAdapterBase;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.AdData;
@@ -644,6 +645,14 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
     public AdAdapterBase getFallbackBean() {
         // Prefers the staged config over the current one.
         return onListReady != null ? onListReady : currentContentBean;
+    }
+
+    /**
+     * The reward settings of the current slot configuration; all 0 before it is known.
+     */
+    public RewardSiteConfig getRewardConfig() {
+        AdAdapterBase bean = getFallbackBean();
+        return new RewardSiteConfig(bean == null ? null : bean.slotConfig);
     }
 
     public int getAdTypeFlag() {

@@ -20,7 +20,7 @@ import java.util.Map;
 import app.config3.AppEnvironment;
 import app.config3.JsonUtils;
 import app.reader.main.config.info.ReaderInfoHolder;
-import app.reader.main.data.shelf.BookShelfStore;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 import app.reader.welfare.readaward.ReadSettingManager;
 
 /**
@@ -102,7 +102,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             return;
         }
         // Written after the query pairs, so it overwrites any shelfBookIds the query carried.
-        params.put("shelfBookIds", BookShelfStore.getInstance().getShelfBookIds());
+        params.put("shelfBookIds", BookShelfManager.getInstance().getShelfBookIds());
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 27, params);
         ApiEngine.postFormASyncWithTag(tag, url, params, new ApiListener() {
             @Override
@@ -177,7 +177,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             }, 200);
             return;
         }
-        params.put("shelfBookIds", BookShelfStore.getInstance().getShelfBookIds());
+        params.put("shelfBookIds", BookShelfManager.getInstance().getShelfBookIds());
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 27, params);
         ApiEngine.postFormASyncWithTag(tag, url, params, new ApiListener() {
             @Override

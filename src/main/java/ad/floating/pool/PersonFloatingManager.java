@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.nativead.ActivityAdListener;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdRequestHolder;
@@ -42,15 +42,15 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
         }
         // Order matters: pickBest sees the cache after clearAds, and filterPool narrows the cache
         // against that pick. The ad delivered is cache.get(0) after this, not resp itself.
-        this.clearAds(this.cache);
-        ActivityAdListener resp = this.pickBest(this.cache);
-        this.filterPool(this.cache, resp);
+        this.clearAds(this.responses);
+        ActivityAdListener resp = this.pickBest(this.responses);
+        this.handleAdList(this.responses, resp);
         // Error 20005 is sent only when both the cache and every pool are empty. Otherwise it
         // returns silently so another layer can still serve the entry.
-        if (this.cache.size() <= 0) {
+        if (this.responses.size() <= 0) {
             if (this.poolsEmpty()) {
                 if (entry.getValue() != null) {
-                    entry.getValue().listener.onError(20005, ErrorCodes.MSG_NO_FIT_AD);
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
                 }
             }
             return;
@@ -59,9 +59,9 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
         List<ActivityAdListener> ads;
         // The lock makes clearAds, get(0) and the removal one step, so no other thread sees or
         // serves the same ad. removeAd takes this same lock again, which Java monitors allow.
-        synchronized (this.cache) {
-            this.clearAds(this.cache);
-            ActivityAdListener result = this.cache.get(0);
+        synchronized (this.responses) {
+            this.clearAds(this.responses);
+            ActivityAdListener result = this.responses.get(0);
             this.removeAd(result);
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String pattern = "yyyy-MM-dd HH:mm:ss";
@@ -79,7 +79,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
             ads = new ArrayList<>();
             result.setLayout(900);
             // level records the key of the pool entry that this ad answers.
-            result.commonParams().getExtra().level = entry.getKey();
+            result.commonParams().getExtra().adLevel = entry.getKey();
             ads.add(result);
             entry.getValue().listener.onAdLoad(ads);
         }
@@ -89,33 +89,33 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
         if (data == null) {
             return;
         }
-        synchronized (this.cache) {
-            this.cache.remove(data);
+        synchronized (this.responses) {
+            this.responses.remove(data);
         }
     }
 
     @Override
-    public int getCachedCount() {
-        return this.cache.size();
+    public int getSiteType() {
+        return this.responses.size();
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
     }
 
     @Override
-    public int getCachedCountBySite(int siteId) {
-        return this.cache.size();
+    public int getCapacity(int siteId) {
+        return this.responses.size();
     }
 
     @Override
-    public void onAdError(int errorCode, String message, AdRequest request) {
+    public void handleLoadError(int errorCode, String message, AdRequest request) {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            YYLog.logD(tag, "广告返回错误 cp: " +request.adContentItem.adRequest.chapterId + " 错误码: " + errorCode + " 错误信息: " + message +
-                    " placeId: " + request.adContentItem.adRequest.reqTimeLimit +
-                    " 阶数: " + request.adContentItem.adRequest.stage +
-                    " 阶数: " + request.adContentItem.adRequest.stage +
+            YYLog.logD(tag, "广告返回错误 cp: " +request.adContentItem.adConfig.cp + " 错误码: " + errorCode + " 错误信息: " + message +
+                    " placeId: " + request.adContentItem.adConfig.placeId +
+                    " 阶数: " + request.adContentItem.adConfig.priority +
+                    " 阶数: " + request.adContentItem.adConfig.priority +
                     " 是否是Bidding竞价:" + request.adContentItem.isBidding());
         }
     }
@@ -125,46 +125,46 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
      * empty pool gives no callback.
      */
     @Override
-    public void onAdFailed(int errorCode, String message) {
-        super.onAdFailed(errorCode, message);
+    public void onLoadError(int errorCode, String message) {
+        super.onLoadError(errorCode, message);
         Map.Entry<Integer, AdRequestHolder<ActivityAdListener>> entry = this.pollPool(true);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(errorCode, message);
+        entry.getValue().listener.onAdError2(errorCode, message);
 
     }
 
     @Override
-    public void cacheAds(List<ActivityAdListener> data) {
+    public void handleLoadedAds(List<ActivityAdListener> data) {
         // Unlike the bookshelf managers, ads are added without an AdResponseFilter check or
         // locking.
-        this.cache.addAll(data);
+        this.responses.addAll(data);
     }
 
     @Override
-    public void prepareAd(Context context, boolean preLoadAd) {
-        super.prepareAd(context, preLoadAd);
+    public void onLoadSuccess(Context context, boolean preLoadAd) {
+        super.onLoadSuccess(context, preLoadAd);
         // prepareAd uses pollPool(false). The entry is told onFinish rather than given an ad.
         Map.Entry<Integer, AdRequestHolder<ActivityAdListener>> entry = this.pollPool(false);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onFinish();
+        entry.getValue().listener.onAdFinish();
     }
 
     @Override
-    public void requestAds(Context context, AdSlot currentPoolSlot) {
+    public void startLoading(Context context, app.ad.core.AdRequest currentPoolSlot) {
         if (currentPoolSlot == null) {
             return;
         }
-        super.requestAds(context, currentPoolSlot);
+        super.startLoading(context, currentPoolSlot);
         List<AdContentItem> ad = this.getAdsByOrigin(this.siteId);
         List<AdRequest> slotRequests = new ArrayList<>();
         for (AdContentItem item : ad) {
             // Type 0 counts as 69, and only type 69 items are requested, each with size 160 by
             // 160.
-            int realTypeId = item.adRequest.adType;
+            int realTypeId = item.adConfig.adType;
             if (realTypeId == 0) {
                 realTypeId = 69;
             }
@@ -173,30 +173,30 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
             }
             // Each request is a copy of the created slot, and its sign is registered before any
             // load starts.
-            AdRequest request = this.createSlot(item, currentPoolSlot, realTypeId, 160, 160, null).copy();
+            AdRequest request = this.createRequestBuilder(item, currentPoolSlot, realTypeId, 160, 160, null).build();
             this.addRequestId(request.sign);
             slotRequests.add(request);
             if (AdManager.getInstance().getSettings().isDebug()) {
-                YYLog.logE(tag, "开始请求广告 cp: " + item.adRequest.chapterId + " placeId: " + item.adRequest.reqTimeLimit + " 数量: " + item.adRequest.count + " 阶数: " + item.adRequest.stage + " 位置: " + item.adRequest.bookId + " 请求数量：" + item.adRequest.count);
+                YYLog.logE(tag, "开始请求广告 cp: " + item.adConfig.cp + " placeId: " + item.adConfig.placeId + " 数量: " + item.adConfig.reqCount + " 阶数: " + item.adConfig.priority + " 位置: " + item.adConfig.siteId + " 请求数量：" + item.adConfig.reqCount);
             }
         }
         // Requests are built first and sent afterwards, so every sign is registered before the
         // first requestSlot call.
         for (AdRequest request : slotRequests) {
-            this.requestSlot(request);
+            this.loadNativeFloating(request);
         }
     }
 
     @Override
-    public void onLayerEnd() {
-        super.onLayerEnd();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         // If this layer cached nothing and the adapter is not loaded, the next stage is requested
         // with the current pool slot. Otherwise the manager tries to serve from the cache.
-        if (this.cache.size() <= 0 && !this.isAdapterLoaded()) {
+        if (this.responses.size() <= 0 && !this.isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: " + this.adapter.getClass().getSimpleName());
             }
-            this.requestAds(this.context, this.currentPool.slot);
+            this.startLoading(this.context, this.currentPool.slot);
         } else {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(tag, "当前层请求结束，匹配广告: ");
@@ -206,7 +206,7 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
     }
 }

@@ -78,8 +78,8 @@ public class AdRewardController {
             return -1;
         }
         int ecpm = -1;
-        if (adBaseManager.getFallbackBean() != null) {
-            ecpm = adBaseManager.getFallbackBean().commonParams().getSortEcpm();
+        if (adBaseManager.getFallbackData() != null) {
+            ecpm = adBaseManager.getFallbackData().commonParams().getSortEcpm();
         }
         return ecpm;
     }
@@ -114,7 +114,7 @@ public class AdRewardController {
 
     public void showAd(Activity ctx, int bookId, int chapterId, int site) {
         // Shows with a zero read time and an empty extra string.
-        createAdRequest(site, bookId, chapterId, 0, "").show(ctx);
+        createAdRequest(site, bookId, chapterId, 0, "").attachActivity(ctx);
     }
 
     public void showAdIfNeeded(Activity context, int site) {

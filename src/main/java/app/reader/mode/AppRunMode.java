@@ -32,6 +32,11 @@ public class AppRunMode {
             return mode;
         }
 
+        /** As getMode. */
+        public static int getScreenMode() {
+            return getMode();
+        }
+
         public static void setMode(int newMode) {
             mode = newMode;
             DefaultKV.getInstance(EvveZaApplication.getContext()).putValue(KEY_SCREEN_MODE, newMode);

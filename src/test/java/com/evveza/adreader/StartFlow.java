@@ -8,27 +8,57 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Drives the start as a user does: presses agree, then follows each activity the app starts. */
-final class StartFlow {
+public final class StartFlow {
 
     private StartFlow() {
     }
 
+    /**
+     * The app's start as a user makes it (the BackendServer is already running): SplashActivity
+     * launched as the launcher launches it, agree pressed if the privacy agreement shows (it shows
+     * on the first launch of a run only), then the app followed to the MainActivity it opens.
+     */
+    public static MainActivity startToMain() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(R.id.start_privacy_agree).performClick();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(splash.get().getClass().getSimpleName() + " did not open MainActivity");
+    }
+
     /** Presses the dialog's agree button and returns the first activity that is not SplashActivity. */
-    static Activity agreeAndFollow(ActivityController<? extends Activity> splash, Dialog dialog) throws Exception {
+    public static Activity agreeAndFollow(ActivityController<? extends Activity> splash, Dialog dialog) throws Exception {
         dialog.findViewById(R.id.start_privacy_agree).performClick();
         return follow(splash.get(), 20_000);
     }
 
     /** Lets the main looper and the app's threads run until `from` starts another activity. */
-    static Activity follow(Activity from, long millis) throws Exception {
+    public static Activity follow(Activity from, long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {

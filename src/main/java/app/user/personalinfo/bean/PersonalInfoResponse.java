@@ -89,10 +89,10 @@ public class PersonalInfoResponse {
             public String wechatImage; // 微信头像
 
             @SerializedName("nickName")
-            public String nickName; // 昵称
+            public String nickname; // 昵称
 
             @SerializedName("image")
-            public String image; // 头像
+            public String avatarUrl; // 头像
 
             @SerializedName("status")
             public int status;
@@ -105,6 +105,18 @@ public class PersonalInfoResponse {
 
             @SerializedName("updateTime")
             public String updateTime;
+
+            /**
+             * 1: a logged-in account; anything else is a guest.
+             */
+            @SerializedName("loginType")
+            public int loginType;
+
+            /**
+             * The name a guest is shown under, after "游客".
+             */
+            @SerializedName("displayName")
+            public String displayName;
 
             /**
              * An int flag, so an absent key reads as 0.
@@ -197,7 +209,7 @@ public class PersonalInfoResponse {
 
     public static class BenefitTips {
         @SerializedName("btnText")
-        public String btnText;
+        public String title;
 
         @SerializedName("btnJumpUrl")
         public String btnJumpUrl;

@@ -58,6 +58,24 @@ public class YYImageView extends AppCompatImageView {
         setReportInfo(eventId, siteId, trace, extra);
     }
 
+    public void showWithTrace(String eventId, int siteId, String trace, Map<String, String> extra) {
+        setReportInfo(eventId, siteId, trace, extra);
+    }
+
+    /**
+     * As reportClick: reports the click and returns the trace for the page it opens.
+     */
+    public String getTraceId() {
+        return reportClick();
+    }
+
+    /**
+     * The image shows (again): reports it shown.
+     */
+    public void resetState() {
+        reportShow();
+    }
+
     /**
      * Sets the event and reports it shown at once.
      */

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base of the app's page fragments. It keeps whether the fragment is attached and whether it is
- * paused, and calls onLazyLoad once, the first time the page is resumed while not hidden (a page
- * added hidden loads when it is first shown).
+ * paused, and calls onLazyLoad each time the page comes into the user's view: resumed, not
+ * hidden, and (inside a pager) the pager's current page.
  */
 public abstract class BasePageFragment extends Fragment {
 
@@ -22,10 +22,10 @@ public abstract class BasePageFragment extends Fragment {
      */
     public boolean isPause = false;
 
-    private boolean lazyLoaded = false;
+    private boolean inView = false;
 
     /**
-     * Runs once, when the page is first visible.
+     * The page came into the user's view.
      */
     public abstract void onLazyLoad();
 
@@ -39,20 +39,34 @@ public abstract class BasePageFragment extends Fragment {
     public void onResume() {
         super.onResume();
         isPause = false;
-        checkLazyLoad();
+        dispatchInView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         isPause = true;
+        inView = false;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isResumed()) {
-            checkLazyLoad();
+        if (hidden) {
+            inView = false;
+        } else {
+            dispatchInView();
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!isVisibleToUser) {
+            inView = false;
+        } else {
+            dispatchInView();
         }
     }
 
@@ -62,9 +76,10 @@ public abstract class BasePageFragment extends Fragment {
         isAttached = false;
     }
 
-    private void checkLazyLoad() {
-        if (!lazyLoaded && !isHidden()) {
-            lazyLoaded = true;
+    @SuppressWarnings("deprecation")
+    private void dispatchInView() {
+        if (!inView && isResumed() && !isHidden() && getUserVisibleHint()) {
+            inView = true;
             onLazyLoad();
         }
     }

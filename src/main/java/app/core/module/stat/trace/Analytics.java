@@ -73,6 +73,22 @@ public final class Analytics {
         return params;
     }
 
+    /** As buildClickParams. */
+    public Map<String, String> buildSimpleParams(int siteId, String cp, String extra) {
+        return buildClickParams(siteId, cp, extra);
+    }
+
+    /** Parameters of an event on an item of a list (banner, matrix, text link): its id, cp and extra. */
+    public Map<String, String> buildItemParams(int itemId, String cp, String extra) {
+        Map<String, String> params = new HashMap<>();
+        params.put("itemId", String.valueOf(itemId));
+        params.put("cp", cp == null ? "" : cp);
+        if (extra != null && !extra.isEmpty()) {
+            params.put("extra", extra);
+        }
+        return params;
+    }
+
     // ------------------------------------------------------------------ traces
 
     /**
@@ -89,6 +105,11 @@ public final class Analytics {
             trace.append(':').append(id);
         }
         return trace.toString();
+    }
+
+    /** As buildTrace. */
+    public String buildTraceId(String parent, String eventId, String id) {
+        return buildTrace(parent, eventId, id);
     }
 
     /** As buildTrace, with the extra values appended as ",key=value". */

@@ -79,4 +79,20 @@ public class BaseActivity extends FragmentActivity {
         // The window flags are set in onCreate and applied again once the window is attached.
         WindowUtils.applyWindowFlags(getWindow());
     }
+
+    /**
+     * The floating view shown over this page (the listening player); null while there is none.
+     */
+    public FloatView floatingView;
+
+    public FloatView getFloatingView() {
+        return floatingView;
+    }
+
+    /**
+     * A view floating over the pages; its theme follows the reading theme (2 day, 6 night).
+     */
+    public interface FloatView {
+        void setFloatViewTheme(int theme);
+    }
 }

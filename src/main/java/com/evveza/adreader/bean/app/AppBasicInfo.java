@@ -23,6 +23,77 @@ public class AppBasicInfo {
     public int titleImage;
 
     /**
+     * 1: the server has new messages for the user (the personal page shows a dot).
+     */
+    public int isMsgUpdate;
+
+    /**
+     * Key of the current VIP expiry notice; empty when there is none.
+     */
+    public String vipExpireMsgKey;
+
+    /**
+     * Code of the server's current content configuration.
+     */
+    public String configCode;
+
+    public UrlsBean urLs;
+
+    public TeenCfg teenCfg;
+
+    public Cash7SignInBean cash7SignIn;
+
+    public OffLineDownloadBean offLineDownload;
+
+    public VipCfg vipCfg;
+
+    /**
+     * Pages of the app kept on the server.
+     */
+    public static class UrlsBean {
+        public String problemList;
+    }
+
+    /**
+     * Youth-protection reminder: at most times showings a day (negative: no cap).
+     */
+    public static class TeenCfg {
+        public int times;
+    }
+
+    /**
+     * The new user's seven-day sign-in offer; buttonType is the kind of its button.
+     */
+    public static class Cash7SignInBean {
+        public int buttonType;
+    }
+
+    /**
+     * Texts of the offline download offer.
+     */
+    public static class OffLineDownloadBean {
+        public String Title;
+        public String VipBtnDesc;
+        public String WatchVideoBtnDesc;
+    }
+
+    /**
+     * Where the VIP offer is shown to users without VIP: 1 shows it.
+     */
+    public static class VipCfg {
+        public int downloadVip;
+        public int readVip;
+
+        public boolean isNormalDownloadVip(int vipState) {
+            return vipState == 0 && downloadVip == 1;
+        }
+
+        public boolean isNormalReadVip(int userLevel) {
+            return userLevel == 0 && readVip == 1;
+        }
+    }
+
+    /**
      * Screen-recording rule: with recordScreen 1, the screens named in positions ("openScreen",
      * "all", ...) may not be captured.
      */

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.common.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -105,6 +106,29 @@ public class BookShelfManager {
 
     public synchronized boolean isInShelf(int bookId) {
         return indexOf(bookId) >= 0;
+    }
+
+    /**
+     * The shelf entry of a book on the shelf, with where to open it as saved by saveReadProgress;
+     * null for a book not on the shelf.
+     */
+    public synchronized BookShelfItem getShelfItem(int bookId) {
+        if (indexOf(bookId) < 0) {
+            return null;
+        }
+        BookShelfItem item = new BookShelfItem(bookId);
+        String progress = Util.getApp().getSharedPreferences(FILE_PROGRESS, Context.MODE_PRIVATE)
+                .getString(String.valueOf(bookId), null);
+        if (progress != null) {
+            String[] parts = progress.split(",");
+            try {
+                item.setChapterIndex(Integer.parseInt(parts[0]));
+                item.setDisplayOffset(Integer.parseInt(parts[1]));
+            } catch (RuntimeException e) {
+                // a progress not written by saveReadProgress: open at the start
+            }
+        }
+        return item;
     }
 
     /**

@@ -25,7 +25,7 @@ import app.bookdetail.BookDetailPresenter;
 import app.bookdetail.LoadState;
 import app.config3.JsonUtils;
 import app.core.module.stat.trace.Analytics;
-import app.reader.main.data.shelf.BookShelfStore;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 
 /**
  * Book detail page: the header (cover, name, author, state, rank) over the chapter list. It is
@@ -253,15 +253,18 @@ public class BookDetailActivity extends FragmentActivity implements BookDetailCo
     }
 
     /**
-     * Opens the reader on the book. A book not on the shelf is opened as a temporary book, with
-     * source as its trace. The chapter to open at is the one the caller saved on the book's shelf
-     * entry.
+     * Opens the reader on the book at the chapter: the chapter is kept as the book's reading
+     * progress (also for a book not on the shelf, which the reader opens as a temporary book, with
+     * source as its trace).
      */
     public void startRead(BookInfo bookInfo, int chapterIndex, boolean checkPayment, boolean checkBookStatus,
                           String source, boolean playFirstY) {
+        if (bookInfo != null) {
+            BookShelfManager.getInstance().saveReadProgress(bookInfo, chapterIndex, 0, true, false, false);
+        }
         Intent intent = new Intent(this, ReadActivity.class);
         intent.putExtra("keyBookId", String.valueOf(bookId));
-        intent.putExtra("keyIsTmpBook", BookShelfStore.getInstance().isInShelf(bookId) ? "false" : "true");
+        intent.putExtra("keyIsTmpBook", BookShelfManager.getInstance().isInShelf(bookId) ? "false" : "true");
         intent.putExtra("keyIsTmpBookTrace", TextUtils.isEmpty(source) ? trace : source);
         startActivity(intent);
     }

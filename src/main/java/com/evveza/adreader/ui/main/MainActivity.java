@@ -1,19 +1,28 @@
 package com.evveza.adreader.ui.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.R;
+import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
+import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
+import com.evveza.adreader.ui.main.personal.PersonalFragment;
+import com.evveza.adreader.ui.main.welfare.BookWelfareFragment;
 
 /**
  * Home of the app: a tab container above a bottom bar (bookshelf, book store, welfare, me). The
- * splash hands over the built-in book and the deep link it was opened with.
+ * splash hands over the built-in book and the deep link it was opened with. Each tab's fragment is
+ * made when the tab is first chosen and kept, hidden, while another tab shows.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends BaseActivity {
 
     public static final int TAB_BOOKSHELF = 0;
     public static final int TAB_BOOKSTORE = 1;
@@ -21,18 +30,14 @@ public class MainActivity extends FragmentActivity {
     public static final int TAB_PERSONAL = 3;
 
     /**
-     * Between onResume and onPause.
-     */
-    public boolean isRunning = false;
-
-    /**
      * Deep link the app was opened with ("path_bookshelf", "path_bookStore", ...), empty for none.
      */
     public String deepLinkPath = "";
 
     private ViewGroup tabBar;
+    private int currentTab = -1;
 
-    @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity_main);
         tabBar = findViewById(R.id.start_main_tab_bar);
@@ -51,22 +56,64 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void selectTab(int index) {
-        if (index < 0 || index >= tabBar.getChildCount()) {
+        if (index < 0 || index >= tabBar.getChildCount() || index == currentTab) {
             return;
         }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             View tab = tabBar.getChildAt(i);
             tab.setSelected(i == index);
         }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment old = currentTab < 0 ? null : fm.findFragmentByTag(tag(currentTab));
+        if (old != null) {
+            ft.hide(old);
+        }
+        Fragment next = fm.findFragmentByTag(tag(index));
+        if (next == null) {
+            ft.add(R.id.start_main_container, createTab(index), tag(index));
+        } else {
+            ft.show(next);
+        }
+        ft.commitAllowingStateLoss();
+        currentTab = index;
     }
 
-    @Override protected void onResume() {
-        super.onResume();
-        isRunning = true;
+    @Override public void onBackPressed() {
+        Fragment current = getCurrentFragment();
+        if (current instanceof BookWelfareFragment && ((BookWelfareFragment) current).handleBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
-    @Override protected void onPause() {
-        isRunning = false;
-        super.onPause();
+    @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment welfare = getSupportFragmentManager().findFragmentByTag(tag(TAB_WELFARE));
+        if (welfare instanceof BookWelfareFragment) {
+            ((BookWelfareFragment) welfare).forwardActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** The fragment showing the current tab, or null before the first one is made. */
+    public Fragment getCurrentFragment() {
+        return currentTab < 0 ? null : getSupportFragmentManager().findFragmentByTag(tag(currentTab));
+    }
+
+    private static String tag(int index) {
+        return "main_tab_" + index;
+    }
+
+    private static Fragment createTab(int index) {
+        switch (index) {
+            case TAB_BOOKSTORE:
+                return BookStoreFragment.newInstance();
+            case TAB_WELFARE:
+                return BookWelfareFragment.newInstance();
+            case TAB_PERSONAL:
+                return PersonalFragment.newInstance();
+            default:
+                return BookShelfFragment.newInstance();
+        }
     }
 }

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.activity.SplashActivity;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.StartFlow;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -57,7 +53,7 @@ public class BookDetailActivityTest {
     }
 
     @Test public void showsTheServersBookAndChapters() throws Exception {
-        Activity main = startApp();
+        Activity main = StartFlow.startToMain();
         BookDetailActivity.start(main, 101, "test");
         Intent intent;
         do {
@@ -85,26 +81,5 @@ public class BookDetailActivityTest {
         }
         assertEquals("The Paper Lantern", name.getText().toString());
         assertEquals(Arrays.asList("Chapter 1 The Market", "Chapter 2 The Lost Light", "Chapter 3 Home"), titles);
-    }
-
-    /** The app's start as a user makes it: the splash, agree, then MainActivity. */
-    private static Activity startApp() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.start_privacy_agree).performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the start did not open MainActivity");
     }
 }

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ma.my.m9.chapterlist.ToastHelper;
-import app.reader.main.data.shelf.BookShelfStore;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 import app.core.module.stat.trace.Analytics;
 
 /**
@@ -225,7 +225,7 @@ public class BookDetailChaptersFragment extends Fragment {
 
                 int chapterIndex = chapterInfo.getChapterID();
 
-                BookShelfItem bookShelfItem = BookShelfStore.getInstance().getShelfItem(theBookId);
+                BookShelfItem bookShelfItem = BookShelfManager.getInstance().getShelfItem(theBookId);
                 // The offsets are reset only when the chapter changes, so re-opening the saved
                 // chapter keeps the reading position.
                 if (bookShelfItem != null && chapterIndex != bookShelfItem.getChapterIndex()) {

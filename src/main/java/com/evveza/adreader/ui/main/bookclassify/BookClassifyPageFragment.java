@@ -119,7 +119,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements Classi
 
     @Override
     public void onLazyLoad() {
-        load();
+        if (!loaded) {
+            load();
+        }
     }
 
     private void load() {

@@ -109,7 +109,7 @@ import ad.core.AdData;
 import ad.tab.PopupAd;
 import ad.tab.TabNativeAd;
 import app.reader.main.data.event.WebviewReloadEvent;
-import app.reader.main.data.shelf.BookShelfStore;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 import app.reader.core.data.book.BookTracker;
 import app.core.module.stat.trace.Analytics;
 import app.reader.core.data.common.UserSession;
@@ -569,11 +569,11 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
 
         floatingIconGroup = mRootView.findViewById(R.id.personal_floating_icon_group);
         floatingIcon = mRootView.findViewById(R.id.personal_floating_icon);
-        if (ConfigManager.getInstance().config != null && ConfigManager.getInstance().config.adsConfig != null) {
-            final AdConfigs.Config config = ConfigManager.getInstance().config.adsConfig;
+        if (ConfigManager.getInstance().appConfig != null && ConfigManager.getInstance().appConfig.floatingIcon != null) {
+            final AdConfigs.FloatingIcon config = ConfigManager.getInstance().appConfig.floatingIcon;
             // saasAd means no jump URL and a mode other than 1. Tapping such an icon opens a popup
             // ad instead of a link.
-            saasAd = TextUtils.isEmpty(config.jumpUrl) && config.mode != 1;
+            saasAd = TextUtils.isEmpty(config.jumpUrl) && config.jumpType != 1;
         }
         Map<String, String> params = new HashMap<>();
         if (saasAd) {
@@ -697,7 +697,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         // Books on the shelf open straight in the reader. Others open the detail page with a
         // "bookId=...&trace=..." string built from BookDetailActivity's keys, with the trace
         // encoded.
-        if (BookShelfStore.getInstance().isInShelf(item.getBookId())) {
+        if (BookShelfManager.getInstance().isInShelf(item.getBookId())) {
             final Map<String, Object> params1 = new HashMap<>();
             params1.put("keyBookId", item.getBookId());
             params1.put("keyIsTmpBook", Boolean.FALSE);
@@ -1481,7 +1481,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         if(getActivity() == null ){
              return;
         }
-        DialogManager.getInstance().showDelayed(getActivity(), 50L);
+        DialogManager.getInstance().checkShow(getActivity(), 50L);
     }
 
     private void onAvatarClick() {
@@ -1778,15 +1778,15 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         if (getActivity() == null) {
             return;
         }
-        if (ConfigManager.getInstance().config == null || ConfigManager.getInstance().config.adsConfig == null) {
+        if (ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatingIcon == null) {
             return;
         }
         String traceId = floatingIcon.getTraceId();
         if (saasAd) {
             showPopupAd();
         } else {
-            final AdConfigs.Config config = ConfigManager.getInstance().config.adsConfig;
-            if (config.mode != 1) {
+            final AdConfigs.FloatingIcon config = ConfigManager.getInstance().appConfig.floatingIcon;
+            if (config.jumpType != 1) {
                 JsonUtils.openLink(getActivity(), config.jumpUrl, "", traceId);
             }
         }
@@ -1801,7 +1801,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
 
     private void showFloatingIcon() {
         // Callers have already checked config and adsConfig for null.
-        if (ConfigManager.getInstance().config.adsConfig.mode == 1) {
+        if (ConfigManager.getInstance().appConfig.floatingIcon.jumpType == 1) {
             HashMap<String, String> params = new HashMap<>();
             params.put("pos", "5");
             Analytics.getInstance().track("30-12-2", "show", Analytics.getInstance().buildParams(0, "", params));
@@ -1811,7 +1811,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         // The image is requested once per fragment instance; later calls only reset and reshow the
         // icon.
         if (!floatingImageLoaded) {
-            GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().config.adsConfig.imageUrl, floatingIcon);
+            GlideImageLoader.loadContext(getActivity(), ConfigManager.getInstance().appConfig.floatingIcon.imageUrl, floatingIcon);
             floatingImageLoaded = true;
         }
     }
@@ -1822,8 +1822,8 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
      * stays closed.
      */
     private void showFloatingIconIfReady(boolean initSaas) {
-        if (!isHidden() && ConfigManager.getInstance().config != null
-                && ConfigManager.getInstance().config.adsConfig != null && getActivity() != null) {
+        if (!isHidden() && ConfigManager.getInstance().appConfig != null
+                && ConfigManager.getInstance().appConfig.floatingIcon != null && getActivity() != null) {
             if (!floatingClosed || saasAd) {
                 if (initSaas && floatingClosed) {
                     return;
@@ -1911,7 +1911,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
     private void updateFloatingAd() {
         // While ad config exists, the native slot waits until the floating icon image has been
         // requested.
-        if (ConfigManager.getInstance().config != null && ConfigManager.getInstance().config.adsConfig != null) {
+        if (ConfigManager.getInstance().appConfig != null && ConfigManager.getInstance().appConfig.floatingIcon != null) {
             if (!floatingImageLoaded) return;
         }
         final Activity activity = getActivity();

@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.classify.BookClassifyActivity;
+import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
 import com.evveza.common.http.HostSetting;
@@ -54,11 +56,10 @@ public class BookClassifyFragmentTest {
     }
 
     @Test public void storeOpensTheServersCategories() throws Exception {
-        FragmentActivity main = BookStoreFragmentTest.startApp();
-        BookStoreFragment store = BookStoreFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(R.id.start_main_container, store, "bookstore").commitNow();
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
         store.getView().findViewById(R.id.tv_store_classify).performClick();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.common.http.HostSetting;
 
@@ -25,11 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -60,10 +54,10 @@ public class BookShelfFragmentTest {
     }
 
     @Test public void showsTheServersShelfBooks() throws Exception {
-        FragmentActivity main = startApp();
-        BookShelfFragment shelf = BookShelfFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(R.id.start_main_container, shelf, "bookshelf").commitNow();
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSHELF);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookShelfFragment shelf = (BookShelfFragment) main.getCurrentFragment();
 
         DialogFragment pull = null;
         long end = System.currentTimeMillis() + 20_000;
@@ -106,29 +100,5 @@ public class BookShelfFragmentTest {
                 collectTexts(group.getChildAt(i), into);
             }
         }
-    }
-
-    /** The app's start as a user makes it: the splash, agree, then MainActivity. */
-    private static FragmentActivity startApp() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        // The consent dialog of a first launch; a process that already agreed goes on by itself.
-        if (dialog != null && dialog.isShowing()) {
-            dialog.findViewById(R.id.start_privacy_agree).performClick();
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the start did not open MainActivity");
     }
 }

@@ -3,17 +3,12 @@ package com.evveza.adreader.ui.main.bookstore;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.evveza.adreader.R;
-import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.common.http.HostSetting;
 
@@ -21,11 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -56,16 +48,16 @@ public class BookStoreFragmentTest {
     }
 
     @Test public void showsTheServersBooks() throws Exception {
-        FragmentActivity main = startApp();
-        BookStoreFragment store = BookStoreFragment.newInstance();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(R.id.start_main_container, store, "bookstore").commitNow();
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
 
         List<String> texts = waitForText(store, "The Paper Lantern");
         assertTrue("store shows " + texts, texts.contains("The Paper Lantern"));
     }
 
-    static List<String> waitForText(androidx.fragment.app.Fragment fragment, String text) throws InterruptedException {
+    public static List<String> waitForText(androidx.fragment.app.Fragment fragment, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
@@ -80,7 +72,7 @@ public class BookStoreFragmentTest {
         return texts;
     }
 
-    static void collectTexts(View view, List<String> into) {
+    public static void collectTexts(View view, List<String> into) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -93,28 +85,5 @@ public class BookStoreFragmentTest {
                 collectTexts(group.getChildAt(i), into);
             }
         }
-    }
-
-    /** The app's start as a user makes it: the splash, agree, then MainActivity. */
-    static FragmentActivity startApp() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        // The consent dialog of a first launch; a process that already agreed goes on by itself.
-        if (dialog != null && dialog.isShowing()) {
-            dialog.findViewById(R.id.start_privacy_agree).performClick();
-        }
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the start opened no MainActivity");
     }
 }

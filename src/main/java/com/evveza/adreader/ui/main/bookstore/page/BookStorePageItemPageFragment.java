@@ -109,9 +109,14 @@ public class BookStorePageItemPageFragment extends BasePageFragment implements C
         return root;
     }
 
+    /**
+     * Loads the page the first time it is shown, and again when an earlier load showed nothing.
+     */
     @Override
     public void onLazyLoad() {
-        load();
+        if (adapter.getItemCount() == 0) {
+            load();
+        }
     }
 
     @Override

@@ -40,6 +40,13 @@ public class WelfareShopFloatingView extends FrameLayout {
     }
 
     /**
+     * As refreshShow.
+     */
+    public void refresh() {
+        refreshShow();
+    }
+
+    /**
      * Shows or hides the view for the current config and user, loading the ad on first show.
      */
     public void refreshShow() {

@@ -120,7 +120,9 @@ public class BookStorePageAssembleTabFragment extends BasePageFragment {
 
     @Override
     public void onLazyLoad() {
-        load();
+        if (adapter.getItemCount() == 0) {
+            load();
+        }
     }
 
     private void load() {

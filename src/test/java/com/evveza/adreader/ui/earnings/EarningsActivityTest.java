@@ -1,0 +1,86 @@
+package com.evveza.adreader.ui.earnings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.common.http.HostSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.reader.core.data.common.UserSession;
+import server.BackendServer;
+
+/**
+ * The coin ledger opened from the me tab's coin balance: it shows the balance and the entries the
+ * server keeps (stubs/server/data.json: 120 coins, "New reader gift" +120).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EarningsActivityTest {
+
+    private BackendServer server;
+
+    @Before public void up() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+        UserSession.setUser("1001", "stub-token-1001", "");
+    }
+
+    @After public void down() {
+        HostSetting.set(null);
+        server.stop();
+    }
+
+    @Test public void coinTapOpensTheLedgerWithTheServersEntries() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_PERSONAL);
+        idle();
+        main.getCurrentFragment().getView().findViewById(R.id.person_user_gold).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the coin balance opened nothing", next);
+        assertEquals(EarningsActivity.class.getName(), next.getComponent().getClassName());
+
+        EarningsActivity earnings = Robolectric.buildActivity(EarningsActivity.class, next).setup().get();
+        TextView balance = earnings.coinFragment.numberView;
+        RecyclerView list = earnings.coinFragment.recyclerView;
+        waitFor(() -> "120".contentEquals(balance.getText()) && list.getChildCount() > 0);
+        assertEquals("120", balance.getText().toString());
+        TextView entryName = list.getChildAt(0).findViewById(R.id.name);
+        TextView entryAmount = list.getChildAt(0).findViewById(R.id.number);
+        assertEquals("New reader gift", entryName.getText().toString());
+        assertEquals("+120", entryAmount.getText().toString());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}

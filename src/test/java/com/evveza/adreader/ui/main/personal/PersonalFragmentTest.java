@@ -1,0 +1,80 @@
+package com.evveza.adreader.ui.main.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.common.http.HostSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import app.reader.core.data.common.UserSession;
+import server.BackendServer;
+
+/**
+ * The me tab as MainActivity hosts it: the user sees the name and coins the server has for them
+ * (stubs/server/data.json: the nickname of a logged-in account, or "游客" and the display name of a
+ * guest; 120 coins).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PersonalFragmentTest {
+
+    private BackendServer server;
+
+    @Before public void up() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+        // A user who signed in earlier on this device.
+        UserSession.setUser("1001", "stub-token-1001", "");
+    }
+
+    @After public void down() {
+        HostSetting.set(null);
+        server.stop();
+    }
+
+    @Test public void showsTheUsersNameAndCoins() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_PERSONAL);
+        shadowOf(Looper.getMainLooper()).idle();
+        JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DATA_FILE)),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("user");
+        String expectedName = user.get("loginType").getAsInt() == 1 ? user.get("nickName").getAsString()
+                : main.getString(R.string.tourist) + user.get("displayName").getAsString();
+        String expectedCoins = String.valueOf(user.get("coins").getAsInt());
+        TextView name = main.findViewById(R.id.person_login_u_name);
+        TextView coins = main.findViewById(R.id.person_user_gold);
+        waitFor(() -> expectedName.contentEquals(name.getText()) && expectedCoins.contentEquals(coins.getText()));
+        assertEquals(expectedName, name.getText().toString());
+        assertEquals(expectedCoins, coins.getText().toString());
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.evveza.adreader.ui.main.welfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.common.http.HostSetting;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.reader.core.data.common.UserSession;
+import server.BackendServer;
+
+/**
+ * The welfare tab as MainActivity hosts it: the sign-in series and coin balance the server has
+ * (stubs/server/data.json: signed in 2 days, 120 coins).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BookWelfareFragmentTest {
+
+    private BackendServer server;
+
+    @Before public void up() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+        UserSession.setUser("1001", "stub-token-1001", "");
+    }
+
+    @After public void down() {
+        HostSetting.set(null);
+        server.stop();
+    }
+
+    @Test public void showsTheSignInSeriesAndCoins() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_WELFARE);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView signDays = main.findViewById(R.id.welfare_sign_days);
+        TextView coins = main.findViewById(R.id.welfare_coins);
+        waitFor(() -> signDays.getText().length() > 0 && coins.getText().length() > 0);
+        assertEquals("已连续签到2天", signDays.getText().toString());
+        assertEquals("我的金币 120", coins.getText().toString());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Android support library (served only on Google's repository): the support-library name SmartRefreshLayout 2.1.0 was built against, on its AndroidX class.
+package android.support.design.widget;
+public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
+    public CoordinatorLayout(android.content.Context context) { super(context); }
+}

@@ -1,0 +1,3 @@
+// Stand-in for the Android support library (served only on Google's repository): the support-library name SmartRefreshLayout 2.1.0 was built against, on its AndroidX class.
+package android.support.v4.view;
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {}
