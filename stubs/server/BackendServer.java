@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  * Own-backend answers use the {code, msg, data} envelope with code 0 for success. VIP, purchase and
  * ad-free answers are "unpaid" unless a test calls {@link #setVip(boolean)}. Requests that reach it
  * for outside ad/DSP hosts get no fill (HTTP 204); image paths get a tiny placeholder PNG,
- * /download/*.apk paths a stand-in file (resumable by Range), web pages a plain HTML page.
+ * .../download/*.apk paths a stand-in file (resumable by Range), web pages a plain HTML page.
  */
 public final class BackendServer {
 
@@ -208,7 +208,7 @@ public final class BackendServer {
         String path = exchange.getRequestURI().getPath();
         String host = exchange.getRequestHeaders().getFirst("X-Original-Host");
         String lower = path.toLowerCase(Locale.ROOT);
-        if (lower.startsWith("/download/") && lower.endsWith(".apk")) {
+        if (lower.contains("/download/") && lower.endsWith(".apk")) {
             return download(exchange);
         }
         if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")
@@ -508,6 +508,9 @@ public final class BackendServer {
         o.add("bookPic", book.get("bookPic"));
         o.add("intro", book.get("intro"));
         o.add("introOrRec", book.get("intro"));
+        o.add("score", book.get("score"));
+        o.add("readerOrScore", book.get("score"));
+        o.addProperty("bookType", 0);
         int classifyId = book.get("classifyId").getAsInt();
         o.addProperty("classifyId", classifyId);
         o.addProperty("classifyName", classifyName(classifyId));

@@ -37,6 +37,7 @@ public class StartTest {
     private BackendServer server;
 
     @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ public class BookDetailActivityTest {
     private BackendServer server;
 
     @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

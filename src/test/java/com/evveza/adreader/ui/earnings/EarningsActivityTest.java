@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -40,7 +41,8 @@ public class EarningsActivityTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -45,7 +46,8 @@ public class DownloadServiceTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

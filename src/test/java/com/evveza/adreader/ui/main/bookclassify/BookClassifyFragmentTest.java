@@ -17,6 +17,7 @@ import com.evveza.adreader.ui.classify.BookClassifyActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -44,7 +45,8 @@ public class BookClassifyFragmentTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

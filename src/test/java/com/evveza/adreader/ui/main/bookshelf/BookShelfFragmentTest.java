@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -42,7 +43,8 @@ public class BookShelfFragmentTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -36,7 +37,8 @@ public class BookStoreFragmentTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

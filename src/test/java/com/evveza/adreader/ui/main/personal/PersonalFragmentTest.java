@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -41,7 +43,8 @@ public class PersonalFragmentTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());
@@ -58,13 +61,14 @@ public class PersonalFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_PERSONAL);
         shadowOf(Looper.getMainLooper()).idle();
+        View page = main.getCurrentFragment().getView();
         JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DATA_FILE)),
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("user");
         String expectedName = user.get("loginType").getAsInt() == 1 ? user.get("nickName").getAsString()
                 : main.getString(R.string.tourist) + user.get("displayName").getAsString();
         String expectedCoins = String.valueOf(user.get("coins").getAsInt());
-        TextView name = main.findViewById(R.id.person_login_u_name);
-        TextView coins = main.findViewById(R.id.person_user_gold);
+        TextView name = page.findViewById(R.id.person_login_u_name);
+        TextView coins = page.findViewById(R.id.person_user_gold);
         waitFor(() -> expectedName.contentEquals(name.getText()) && expectedCoins.contentEquals(coins.getText()));
         assertEquals(expectedName, name.getText().toString());
         assertEquals(expectedCoins, coins.getText().toString());

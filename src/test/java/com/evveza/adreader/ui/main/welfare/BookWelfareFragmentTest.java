@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -35,7 +37,8 @@ public class BookWelfareFragmentTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());
@@ -51,8 +54,9 @@ public class BookWelfareFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_WELFARE);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView signDays = main.findViewById(R.id.welfare_sign_days);
-        TextView coins = main.findViewById(R.id.welfare_coins);
+        View page = main.getCurrentFragment().getView();
+        TextView signDays = page.findViewById(R.id.welfare_sign_days);
+        TextView coins = page.findViewById(R.id.welfare_coins);
         waitFor(() -> signDays.getText().length() > 0 && coins.getText().length() > 0);
         assertEquals("已连续签到2天", signDays.getText().toString());
         assertEquals("我的金币 120", coins.getText().toString());

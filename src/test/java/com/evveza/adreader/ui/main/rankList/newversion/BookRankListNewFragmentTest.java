@@ -1,11 +1,21 @@
 package com.evveza.adreader.ui.main.rankList.newversion;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.FragmentActivity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.evveza.adreader.R;
+import androidx.fragment.app.Fragment;
+
+import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
+import com.evveza.adreader.FreshProcess;
 import com.evveza.common.http.HostSetting;
 
 import org.junit.After;
@@ -16,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.BackendServer;
 
 /**
- * The rank lists as the book store opens them (its rank page) in MainActivity after the start:
- * the server's ranks are the tabs, and the selected rank lists its books.
+ * The rank lists as the book store opens them (its rank page, the server's page of type 3, chosen
+ * by its tab) in MainActivity after the start: the server's ranks are the tabs, and the selected
+ * rank lists its books.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -30,7 +42,8 @@ public class BookRankListNewFragmentTest {
 
     private BackendServer server;
 
-    @Before public void up() {
+    @Before public void up() throws Exception {
+        FreshProcess.reset();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());
@@ -42,13 +55,44 @@ public class BookRankListNewFragmentTest {
     }
 
     @Test public void showsTheServersRankBooks() throws Exception {
-        FragmentActivity main = BookStoreFragmentTest.startApp();
-        BookRankListNewFragment ranks = BookRankListNewFragment.newSecondFragmentInstance(true, "33");
-        main.getSupportFragmentManager().beginTransaction()
-                .add(R.id.start_main_container, ranks, "ranks").commitNow();
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
+
+        // The store's page tabs come from the server; "Ranks" is its rank page.
+        BookStoreFragmentTest.waitForText(store, "Ranks");
+        View ranksTab = findText(store.getView(), "Ranks");
+        assertNotNull("the store shows no Ranks tab", ranksTab);
+        ranksTab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        BookRankListNewFragment ranks = null;
+        for (Fragment f : store.getChildFragmentManager().getFragments()) {
+            if (f instanceof BookRankListNewFragment) {
+                ranks = (BookRankListNewFragment) f;
+            }
+        }
+        assertNotNull("the store's rank page was not opened", ranks);
 
         List<String> texts = BookStoreFragmentTest.waitForText(ranks, "Mountain Sword");
         assertTrue("ranks show " + texts, texts.contains("Hot"));
         assertTrue("ranks show " + texts, texts.contains("Mountain Sword"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
