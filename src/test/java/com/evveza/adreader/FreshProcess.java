@@ -2,28 +2,41 @@ package com.evveza.adreader;
 
 import com.blankj.utilcode.util.Utils;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.http.HostSetting;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 
+import server.BackendServer;
+
 /**
- * Robolectric gives each test a new Application and empty SharedPreferences but keeps the
- * classes, so what a class keeps of an earlier test's Application carries that test's values (the
- * accepted privacy agreement, ...) into the next one: utilcode's Utils keeps the first Application
- * it found (Util.getApp), DefaultKV the store it opened. Called from the tests' setup, it points
- * Utils at this test's Application and drops DefaultKV's store, so each test starts as a newly
- * started process does.
+ * Each test's device and backend, as a JUnit rule: the replacement backend on 127.0.0.1 with
+ * HostSetting pointing at it, a device with external storage, and a fresh process. Robolectric
+ * gives each test a new Application and empty SharedPreferences but keeps the classes, so what a
+ * class keeps of an earlier test's Application carries that test's values (the accepted privacy
+ * agreement, ...) into the next one: utilcode's Utils keeps the first Application it found
+ * (Util.getApp), DefaultKV the store it opened. The rule points Utils at this test's Application
+ * and drops DefaultKV's store, so each test starts as a newly started process does.
  */
-public final class FreshProcess {
+public final class FreshProcess extends ExternalResource {
 
-    private FreshProcess() {
-    }
+    public BackendServer server;
 
-    public static void reset() throws Exception {
+    @Override protected void before() throws Throwable {
         Utils.init(RuntimeEnvironment.getApplication());
         Field instance = DefaultKV.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+    }
+
+    @Override protected void after() {
+        HostSetting.set(null);
+        server.stop();
     }
 }

@@ -13,10 +13,8 @@ import android.os.Looper;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.view.dlg.PrivacyAgreementDlg;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,29 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
-import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
 
-    private BackendServer server;
-
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
-    }
+    @Rule public final FreshProcess device = new FreshProcess();
 
     @Test public void firstLaunchAsksConsentThenOpensMain() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,

@@ -1,30 +1,33 @@
-// Stand-in for the Tencent GDT ad SDK's UnifiedInterstitialAD.
+// Stand-in for the Tencent GDT ad SDK's UnifiedInterstitialAD. No network: a load answers on the main
+// looper with onADReceive and onRenderSuccess, or onNoAD when the placement id is empty; a show opens
+// a plain dialog with the ad's title and description: a tap on it is a click, dismissing it a close.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
-    public UnifiedInterstitialAD(Activity activity, String text, UnifiedInterstitialADListener unifiedInterstitialADListener) {}
+    /** Error code answered for an empty placement id. */
+    static final int ERROR_NO_PLACEMENT_ID = 4001;
 
-    public void onADReceive() {}
+    private final Activity activity;
+    private final String placementId;
+    private final UnifiedInterstitialADListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean loaded;
+    private Dialog dialog;
 
-    public void onVideoCached() {}
-
-    public void onNoAD(AdError adError) {}
-
-    public void onADOpened() {}
-
-    public void onADExposure() {}
-
-    public void onADClicked() {}
-
-    public void onADLeftApplication() {}
-
-    public void onADClosed() {}
-
-    public void onRenderSuccess() {}
+    public UnifiedInterstitialAD(Activity activity, String text, UnifiedInterstitialADListener unifiedInterstitialADListener) {
+        this.activity = activity;
+        this.placementId = text;
+        this.listener = unifiedInterstitialADListener;
+    }
 
     public String getExtraInfo() {
         return null;
@@ -34,19 +37,58 @@ public class UnifiedInterstitialAD {
         return 0;
     }
 
-    public void onRenderFail() {}
-
     public void setVideoOption(VideoOption videoOption) {}
 
-    public void loadFullScreenAD() {}
+    public void loadFullScreenAD() {
+        loadAD();
+    }
 
-    public void loadAD() {}
+    public void loadAD() {
+        main.post(() -> {
+            if (TextUtils.isEmpty(placementId)) {
+                listener.onNoAD(new AdError(ERROR_NO_PLACEMENT_ID, "placement id is empty"));
+                return;
+            }
+            loaded = true;
+            listener.onADReceive();
+            listener.onRenderSuccess();
+        });
+    }
 
-    public void destroy() {}
+    public void destroy() {
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
 
-    public void show() {}
+    public void show() {
+        show(activity);
+    }
 
-    public void showFullScreenAD(Activity activity) {}
+    public void showFullScreenAD(Activity activity) {
+        show(activity);
+    }
 
-    public void show(Activity activity) {}
+    public void show(Activity activity) {
+        if (!loaded || activity == null || dialog != null) {
+            return;
+        }
+        TextView content = new TextView(activity);
+        content.setPadding(48, 48, 48, 48);
+        content.setText("Stand-in ad " + placementId + "\nStand-in interstitial ad for placement " + placementId);
+        content.setOnClickListener(v -> listener.onADClicked());
+        dialog = new Dialog(activity);
+        dialog.setContentView(content);
+        dialog.setOnDismissListener(d -> {
+            dialog = null;
+            listener.onADClosed();
+        });
+        dialog.show();
+        main.post(() -> {
+            listener.onADOpened();
+            listener.onADExposure();
+        });
+    }
 }

@@ -2,11 +2,23 @@
 package com.qq.e.comm.util;
 
 public class AdError {
+    private final int errorCode;
+    private final String errorMsg;
+
+    public AdError() {
+        this(0, null);
+    }
+
+    public AdError(int errorCode, String errorMsg) {
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
     public int getErrorCode() {
-        return 0;
+        return errorCode;
     }
 
     public String getErrorMsg() {
-        return null;
+        return errorMsg;
     }
 }

@@ -13,24 +13,20 @@ import android.widget.TextView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.BackendServer;
 
 /**
  * The book detail page opened from the app (after the start) for book 101 of the server's data:
@@ -40,19 +36,7 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BookDetailActivityTest {
 
-    private BackendServer server;
-
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
-    }
+    @Rule public final FreshProcess device = new FreshProcess();
 
     @Test public void showsTheServersBookAndChapters() throws Exception {
         Activity main = StartFlow.startToMain();

@@ -13,23 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.reader.core.data.common.UserSession;
-import server.BackendServer;
 
 /**
  * The coin ledger opened from the me tab's coin balance: it shows the balance and the entries the
@@ -39,19 +36,10 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EarningsActivityTest {
 
-    private BackendServer server;
+    @Rule public final FreshProcess device = new FreshProcess();
 
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
+    @Before public void up() {
         UserSession.setUser("1001", "stub-token-1001", "");
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
     }
 
     @Test public void coinTapOpensTheLedgerWithTheServersEntries() throws Exception {

@@ -14,24 +14,20 @@ import android.os.Looper;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.BackendServer;
 
 /**
  * Starts the apk download the way the app does (DownloadService.startDownloadWithListener) for an
@@ -44,19 +40,7 @@ public class DownloadServiceTest {
 
     private static final String APK_URL = "https://api.reader.example/app/download/evveza-reader.apk";
 
-    private BackendServer server;
-
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
-    }
+    @Rule public final FreshProcess device = new FreshProcess();
 
     @Test public void downloadsTheApkReportsProgressAndOpensTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

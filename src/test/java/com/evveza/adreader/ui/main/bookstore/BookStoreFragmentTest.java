@@ -11,21 +11,17 @@ import android.widget.TextView;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
 
 /**
  * The book store tab in MainActivity after the start: its pages come from the server, and the
@@ -35,19 +31,7 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BookStoreFragmentTest {
 
-    private BackendServer server;
-
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
-    }
+    @Rule public final FreshProcess device = new FreshProcess();
 
     @Test public void showsTheServersBooks() throws Exception {
         MainActivity main = StartFlow.startToMain();

@@ -10,16 +10,15 @@ import android.widget.TextView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import server.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,7 +29,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 
 import app.reader.core.data.common.UserSession;
-import server.BackendServer;
 
 /**
  * The me tab as MainActivity hosts it: the user sees the name and coins the server has for them
@@ -41,20 +39,11 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PersonalFragmentTest {
 
-    private BackendServer server;
+    @Rule public final FreshProcess device = new FreshProcess();
 
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
+    @Before public void up() {
         // A user who signed in earlier on this device.
         UserSession.setUser("1001", "stub-token-1001", "");
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
     }
 
     @Test public void showsTheUsersNameAndCoins() throws Exception {

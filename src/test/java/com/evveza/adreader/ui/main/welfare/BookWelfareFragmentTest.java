@@ -10,22 +10,19 @@ import android.widget.TextView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.reader.core.data.common.UserSession;
-import server.BackendServer;
 
 /**
  * The welfare tab as MainActivity hosts it: the sign-in series and coin balance the server has
@@ -35,19 +32,10 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BookWelfareFragmentTest {
 
-    private BackendServer server;
+    @Rule public final FreshProcess device = new FreshProcess();
 
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
+    @Before public void up() {
         UserSession.setUser("1001", "stub-token-1001", "");
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
     }
 
     @Test public void showsTheSignInSeriesAndCoins() throws Exception {

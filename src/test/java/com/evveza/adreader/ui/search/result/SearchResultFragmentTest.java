@@ -16,22 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
 
 /**
  * The search result page of SearchPageActivity (a Kotlin file, not in the build yet), hosted in a
@@ -41,19 +37,7 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchResultFragmentTest {
 
-    private BackendServer server;
-
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
-    }
+    @Rule public final FreshProcess device = new FreshProcess();
 
     @Test public void keywordShowsTheServersMatches() throws Exception {
         StartFlow.startToMain();

@@ -16,20 +16,16 @@ import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
 import com.evveza.adreader.FreshProcess;
-import com.evveza.common.http.HostSetting;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 
-import server.BackendServer;
 
 /**
  * The rank lists as the book store opens them (its rank page, the server's page of type 3, chosen
@@ -40,19 +36,7 @@ import server.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BookRankListNewFragmentTest {
 
-    private BackendServer server;
-
-    @Before public void up() throws Exception {
-        FreshProcess.reset();
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
-    }
-
-    @After public void down() {
-        HostSetting.set(null);
-        server.stop();
-    }
+    @Rule public final FreshProcess device = new FreshProcess();
 
     @Test public void showsTheServersRankBooks() throws Exception {
         MainActivity main = StartFlow.startToMain();
