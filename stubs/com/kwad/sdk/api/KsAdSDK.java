@@ -2,8 +2,10 @@
 package com.kwad.sdk.api;
 
 public class KsAdSDK {
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
     public static KsLoadManager getLoadManager() {
-        return null;
+        return LOAD_MANAGER;
     }
 
     public static void start() {}

@@ -2,19 +2,33 @@
 package com.kwad.sdk.api;
 
 public class KsImage {
+    private final int width;
+    private final int height;
+    private final String imageUrl;
+
+    public KsImage() {
+        this(0, 0, null);
+    }
+
+    KsImage(int width, int height, String imageUrl) {
+        this.width = width;
+        this.height = height;
+        this.imageUrl = imageUrl;
+    }
+
     public int getWidth() {
-        return 0;
+        return width;
     }
 
     public int getHeight() {
-        return 0;
+        return height;
     }
 
     public String getImageUrl() {
-        return null;
+        return imageUrl;
     }
 
     public boolean isValid() {
-        return false;
+        return imageUrl != null;
     }
 }

@@ -1,22 +1,64 @@
-// Stand-in for the Kuaishou ad SDK's KsLoadManager.
+// Stand-in for the Kuaishou ad SDK's KsLoadManager: the loader. No network: the native, splash and
+// reward video loads answer on the main looper with ads built from the scene, or with an error when
+// the scene has no position id.
 package com.kwad.sdk.api;
 
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class KsLoadManager {
+    /** Error code answered for a scene without a position id. */
+    static final int ERROR_NO_POS_ID = 40003;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+
     public void loadConfigFeedAd(KsScene ksScene, KsLoadManager.FeedAdListener feedAdListener) {}
 
     public void loadFullScreenVideoAd(KsScene ksScene, KsLoadManager.FullScreenVideoAdListener fullScreenVideoAdListener) {}
 
     public void loadDrawAd(KsScene ksScene, KsLoadManager.DrawAdListener drawAdListener) {}
 
-    public void loadNativeAd(KsScene ksScene, KsLoadManager.NativeAdListener nativeAdListener) {}
+    public void loadNativeAd(KsScene ksScene, KsLoadManager.NativeAdListener nativeAdListener) {
+        main.post(() -> {
+            if (ksScene == null || ksScene.getPosId() <= 0) {
+                nativeAdListener.onError(ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            List<KsNativeAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, ksScene.getAdNum()); i++) {
+                ads.add(new StandInNativeAd(ksScene.getPosId(), i));
+            }
+            nativeAdListener.onNativeAdLoad(ads);
+        });
+    }
 
     public void loadInterstitialAd(KsScene ksScene, KsLoadManager.InterstitialAdListener interstitialAdListener) {}
 
-    public void loadRewardVideoAd(KsScene ksScene, KsLoadManager.RewardVideoAdListener rewardVideoAdListener) {}
+    public void loadRewardVideoAd(KsScene ksScene, KsLoadManager.RewardVideoAdListener rewardVideoAdListener) {
+        main.post(() -> {
+            if (ksScene == null || ksScene.getPosId() <= 0) {
+                rewardVideoAdListener.onError(ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
+            rewardVideoAdListener.onRewardVideoResult(ads);
+            rewardVideoAdListener.onRewardVideoAdLoad(ads);
+        });
+    }
 
-    public void loadSplashScreenAd(KsScene ksScene, KsLoadManager.SplashScreenAdListener splashScreenAdListener) {}
+    public void loadSplashScreenAd(KsScene ksScene, KsLoadManager.SplashScreenAdListener splashScreenAdListener) {
+        main.post(() -> {
+            if (ksScene == null || ksScene.getPosId() <= 0) {
+                splashScreenAdListener.onError(ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            splashScreenAdListener.onRequestResult(1);
+            splashScreenAdListener.onSplashScreenAdLoad(new KsSplashScreenAd(ksScene.getPosId()));
+        });
+    }
 
     public interface DrawAdListener {
         void onError(int value, String text);

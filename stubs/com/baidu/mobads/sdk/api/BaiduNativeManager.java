@@ -1,17 +1,41 @@
-// Stand-in for the Baidu Mobads SDK's BaiduNativeManager.
+// Stand-in for the Baidu Mobads SDK's BaiduNativeManager: the loader. No network: loadFeedAd answers
+// on the main looper with an ad built from the ad place id, or with onNoAd when the id is empty.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduNativeManager {
-    public BaiduNativeManager(Context context, String text, boolean flag, int value) {}
+    /** Error code answered for an empty ad place id. */
+    static final int ERROR_NO_PLACE_ID = 1040001;
+
+    private final String placeId;
+
+    public BaiduNativeManager(Context context, String text, boolean flag, int value) {
+        this.placeId = text;
+    }
 
     public void setCacheVideoOnlyWifi(boolean flag) {}
 
     public void setBidFloor(int value) {}
 
-    public void loadFeedAd(RequestParameters requestParameters, BaiduNativeManager.FeedAdListener feedAdListener) {}
+    public void loadFeedAd(RequestParameters requestParameters, BaiduNativeManager.FeedAdListener feedAdListener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placeId)) {
+                // Older and newer listeners take the no-ad answer in different forms: each gets its own.
+                feedAdListener.onNoAd(ERROR_NO_PLACE_ID, "place id is empty", null);
+                feedAdListener.onNoAd(ERROR_NO_PLACE_ID, "place id is empty");
+                return;
+            }
+            List<NativeResponse> ads = new ArrayList<>();
+            ads.add(new StandInNativeResponse(placeId, 0));
+            feedAdListener.onNativeLoad(ads);
+        });
+    }
 
     public void loadPortraitVideoAd(RequestParameters requestParameters, BaiduNativeManager.PortraitVideoAdListener portraitVideoAdListener) {}
 

@@ -3,22 +3,22 @@ package com.baidu.mobads.sdk.api;
 
 public class RequestParameters {
     public static class Builder {
-        public Object downloadAppConfirmPolicy(int value) {
-            return null;
+        public Builder downloadAppConfirmPolicy(int value) {
+            return this;
         }
 
-        public Object addCustExt(String text, String text2) {
-            return null;
+        public Builder addCustExt(String text, String text2) {
+            return this;
         }
 
         public RequestParameters build() {
-            return null;
+            return new RequestParameters();
         }
 
         public void setWidth(int value) {}
 
-        public Object addExtra(String text, String text2) {
-            return null;
+        public Builder addExtra(String text, String text2) {
+            return this;
         }
     }
 }
