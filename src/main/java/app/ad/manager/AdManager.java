@@ -73,6 +73,8 @@ public class AdManager {
     }
 
     private AdManager() {
+        // The welfare scene's pools reach AdManager.getInstance() while it is being built.
+        instance = this;
         welfareAd = new YYAdWelfare();
         appInitRequest = new AppLinkTracker();
         adParams = new HashMap<>();
