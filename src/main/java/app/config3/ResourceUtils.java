@@ -1,5 +1,8 @@
 package app.config3;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
 import androidx.core.content.ContextCompat;
 
 import com.evveza.common.util.Util;
@@ -14,5 +17,9 @@ public final class ResourceUtils {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(Util.getApp(), colorRes);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
     }
 }

@@ -1,7 +1,7 @@
 package app.history.model
 
-class HistoryList(historyList: List<ChapterContent>) {
-    var entries: List<ChapterContent> = ArrayList()
+class HistoryList(historyList: MutableList<ChapterContent>) {
+    var entries: MutableList<ChapterContent> = ArrayList()
         get() {
             if (field == null) {
                 field = ArrayList()

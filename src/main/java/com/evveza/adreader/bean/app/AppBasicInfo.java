@@ -100,5 +100,10 @@ public class AppBasicInfo {
     public static class BehaviorConf {
         public int recordScreen;
         public String positions;
+
+        /** Whether the rule covers the screen named position. */
+        public boolean isForbid(String position) {
+            return recordScreen == 1 && positions != null && (positions.contains(position) || positions.contains("all"));
+        }
     }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -96,7 +96,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
     private val hotSearchAdapter by lazy { HotSearchAdapter() }
     private val hotSearchRankAdapter by lazy { HotSearchRankAdapter() }
     private val viewModel by lazy {
-        ViewModelProviders.of(this@SearchPageActivity).get(
+        ViewModelProvider(this@SearchPageActivity).get(
             SearchViewModel::class.java
         )
     }
@@ -150,7 +150,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         rankCardView = findViewById(R.id.rank_cv)
         rankContainer = findViewById(R.id.rank_cl)
         tipsTv = findViewById(R.id.tips_tv)
-        val loadingImg: ImageView = findViewById(R.id.loading_img)
+        val loadingImg: ImageView = findViewById(R.id.loading_img)!!
         loadingRoot = findViewById(R.id.loading_root)
 
         GlideImageLoader.loadGif(this, R.drawable.page_loading, loadingImg)
@@ -513,24 +513,24 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
             // per-item reports below are sent every time showExposure is true.
             reportShowOnce("40-2-1")
         }
-        val historyList = Util.Gson.fromJson(historyStr, HistoryList::class.java, HistoryList(ArrayList()))
+        val historyList = Util.Gson.fromJson(historyStr, HistoryList::class.java) ?: HistoryList(ArrayList())
         historyGroup?.visibility = View.VISIBLE
         historyRv?.layoutManager = FlexBoxLayoutMaxLinesManager(this).apply { maxLines = 3 }
         historyRv?.adapter = historyAdapter
-        historyAdapter.K0(historyList.entries)
+        historyAdapter.setList(historyList.entries)
         // 历史项展现上报
         if (showExposure && historyList.entries != null) {
             for (i in historyList.entries.indices) {
                 reportHistoryItem(i, false, historyList.entries[i])
             }
         }
-        historyAdapter.R0 { adapter, view, position ->
+        historyAdapter.setOnItemClickListener { adapter, view, position ->
             searchEt?.let { KeyboardUtil.hideKeyBoard(it) }
             if (Util.Network.isConnected()) {
                 // Turned off before setText so the history text does not open associate. When
                 // offline, nothing is changed and only a toast is shown.
                 associateEnabled = false
-                val item = historyAdapter.d()[position]
+                val item = historyAdapter.data[position]
                 searchEt?.setText(item.content)
                 searchEt?.setSelection(item.content.length)
                 searchSource = 2
@@ -591,7 +591,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
     }
 
     private fun moveHistoryToTop(item: ChapterContent) {
-        val historyList = historyAdapter.d()
+        val historyList = historyAdapter.data
         if (historyList.isNotEmpty()) {
             for (i in historyList.indices) {
                 if (TextUtils.equals(item.content, historyList[i].content) && item.type == historyList[i].type) {
@@ -603,7 +603,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
                 }
             }
         }
-        // This writes back the list from historyAdapter.d() whether or not a match was found, with
+        // This writes back the list from historyAdapter.data whether or not a match was found, with
         // no 10-item cap. For keyword items it runs after doSearch saved its own update, so this
         // write is the one left in storage.
         val json = Util.Gson.toJson(HistoryList(historyList))
@@ -631,18 +631,18 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
             hotSearchRv?.visibility = View.VISIBLE
             hotSearchRv?.layoutManager = FlexBoxLayoutMaxLinesManager(this).apply { maxLines = 2 }
             hotSearchRv?.adapter = hotSearchAdapter
-            hotSearchAdapter.K0(hotSearchList)
+            hotSearchAdapter.setList(hotSearchList)
             // 热搜词展现上报 40-1-5
             reportHotSearchShow(cfgId)
             hotSearchRv?.post {
                 reportHotSearchExposed(hotSearchList)
             }
 
-            hotSearchAdapter.R0 { adapter, view, position ->
+            hotSearchAdapter.setOnItemClickListener { adapter, view, position ->
                 if (Util.Network.isConnected()) {
-                    val item = hotSearchAdapter.d()[position] as SearchResponse.SearchData.HotWord.HotWordItem
+                    val item = hotSearchAdapter.data[position] as SearchResponse.SearchData.HotWord.HotWordItem
                     val fromTrace = reportHotSearchItem(position, true, item)
-                    JsonUtils.jumpByUrl(this@SearchPageActivity, item.jumpUrl, item.displayName, fromTrace, 0)
+                    JsonUtils.openUrl(this@SearchPageActivity, item.jumpUrl, item.displayName, fromTrace, 0)
                 } else {
                     showToast("网络异常，请检查网络")
                 }
@@ -673,14 +673,14 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         hotSearchRankRv?.layoutManager = LinearLayoutManager(this)
         hotSearchRankRv?.isNestedScrollingEnabled = true
         hotSearchRankRv?.adapter = hotSearchRankAdapter
-        hotSearchRankAdapter.K0(section.list)
+        hotSearchRankAdapter.setList(section.list)
         // 榜单区域展现上报 40-5-1
         reportRankShow()
 
         // The header is inflated and added only once. Later calls only update its title text.
         if (headView == null) {
-            headView = layoutInflater.inflate(R.layout.head_hot_search_rank, hotSearchRankAdapter.p())
-            BaseQuickAdapter.mn(hotSearchRankAdapter, headView!!, 0, 0, 6, null as Int?)
+            headView = layoutInflater.inflate(R.layout.head_hot_search_rank, hotSearchRankAdapter.headerLayout)
+            hotSearchRankAdapter.addHeaderView(headView!!)
         }
         if (section.list == null || section.list.isEmpty()) {
             headView?.setOnClickListener { v ->
@@ -690,25 +690,25 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         val headTv = headView?.findViewById<AppCompatTextView>(R.id.head_tv)
         headTv?.text = section.displayName
 
-        if (hotSearchRankAdapter.k() == null) {
+        if (hotSearchRankAdapter.footerLayout == null) {
             val footerView = layoutInflater.inflate(
                 R.layout.footer_hot_search_rank,
-                hotSearchRankAdapter.k()
+                hotSearchRankAdapter.footerLayout
             )
             if (section.list == null || section.list.isEmpty()) {
                 footerView.setOnClickListener { v ->
                     searchEt?.let { KeyboardUtil.hideKeyBoard(it) }
                 }
             }
-            BaseQuickAdapter.mj(hotSearchRankAdapter, footerView, 0, 0, 6, null as Int?)
+            hotSearchRankAdapter.addFooterView(footerView)
         }
 
-        hotSearchRankAdapter.R0 { adapter, view, position ->
+        hotSearchRankAdapter.setOnItemClickListener { adapter, view, position ->
             if (Util.Network.isConnected()) {
                 val item =
-                    hotSearchRankAdapter.d()[position] as SearchResponse.SearchData.SearchSection.SectionBook
+                    hotSearchRankAdapter.data[position] as SearchResponse.SearchData.SearchSection.SectionBook
                 val fromTrace: String? = reportRankItem(true, position, item)
-                JsonUtils.jumpByUrl(this@SearchPageActivity, item.jumpUrl, item.bookName, fromTrace, 0)
+                JsonUtils.openUrl(this@SearchPageActivity, item.jumpUrl, item.bookName, fromTrace, 0)
                 if (item.source == 3) {
                     ClickStatManager.forType("8002")
                         .addClick(item.bookId.toString())
@@ -766,7 +766,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
             MODE_ASSOCIATE -> "40-3-3"
             else -> "40-4-3"
         }
-        Analytics.getInstance().report(posId, "click", Analytics.getInstance().getTraceJson(0, "${searchTrace}_40-1-1", ""))
+        Analytics.getInstance().report(posId, "click", Analytics.getInstance().buildClickParams(0, "${searchTrace}_40-1-1", ""))
     }
 
     // ==================== 输入辅助 ====================
@@ -856,23 +856,23 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
     // ==================== 上报方法 ====================
 
     private fun reportPageShow() {
-        Analytics.getInstance().report("40-1-1", "show", Analytics.getInstance().getTraceJson(0, "${searchTrace}_40-1-1", ""))
+        Analytics.getInstance().report("40-1-1", "show", Analytics.getInstance().buildClickParams(0, "${searchTrace}_40-1-1", ""))
     }
 
     /** 一次性上报：同一位置只在首次调用时上报 */
     private fun reportShowOnce(pos: String) {
         if (!exposedIds.containsKey(pos)) {
-            Analytics.getInstance().report(pos, "show", Analytics.getInstance().getTraceJson(0, "${searchTrace}_40-1-1", ""))
+            Analytics.getInstance().report(pos, "show", Analytics.getInstance().buildClickParams(0, "${searchTrace}_40-1-1", ""))
             exposedIds[pos] = pos
         }
     }
 
     private fun reportBackClick() {
-        Analytics.getInstance().report("40-6-3", "click", Analytics.getInstance().getTraceJson(0, "${searchTrace}_40-1-1", ""))
+        Analytics.getInstance().report("40-6-3", "click", Analytics.getInstance().buildClickParams(0, "${searchTrace}_40-1-1", ""))
     }
 
     private fun reportClearClick() {
-        Analytics.getInstance().report("40-2-5", "click", Analytics.getInstance().getTraceJson(0, "${searchTrace}_40-1-1", ""))
+        Analytics.getInstance().report("40-2-5", "click", Analytics.getInstance().buildClickParams(0, "${searchTrace}_40-1-1", ""))
     }
 
     /** 输入法搜索动作上报 40-1-4 / 40-3-5 / 40-4-4 */
@@ -882,13 +882,13 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
             MODE_ASSOCIATE -> "40-3-5"
             else -> "40-4-4"  // 结果页
         }
-        Analytics.getInstance().report(posId, "click", Analytics.getInstance().getTraceJson(0, "${searchTrace}_40-1-1", ""))
+        Analytics.getInstance().report(posId, "click", Analytics.getInstance().buildClickParams(0, "${searchTrace}_40-1-1", ""))
     }
 
     private fun reportHotSearchShow(cfgId: String) {
         val map = HashMap<String, String>()
         map["cfgId"] = cfgId
-        Analytics.getInstance().report("40-1-5", "show", Analytics.getInstance().getTraceJsonWithParams(0, "${searchTrace}_40-1-1", map))
+        Analytics.getInstance().report("40-1-5", "show", Analytics.getInstance().buildParams(0, "${searchTrace}_40-1-1", map))
     }
 
     private fun reportHotSearchItem(pos: Int, isClick: Boolean, item: SearchResponse.SearchData.HotWord.HotWordItem): String {
@@ -898,11 +898,11 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         map["style"] = item.style.toString()
         val nowId = "40-1-6"
         val action = if (isClick) "click" else "show"
-        Analytics.getInstance().report(nowId, action, Analytics.getInstance().getTraceJsonWithParams(0, "${searchTrace}_40-1-1_40-1-5", map))
+        Analytics.getInstance().report(nowId, action, Analytics.getInstance().buildParams(0, "${searchTrace}_40-1-1_40-1-5", map))
         var fromTrace = ""
         if (isClick) {
             // A from-trace is built only for clicks. Show reports return "".
-            fromTrace = Analytics.getInstance().getFromTrace("${searchTrace}_40-1-5", "40-1-6", item.id.toString(), map)
+            fromTrace = Analytics.getInstance().buildTrace("${searchTrace}_40-1-5", "40-1-6", item.id.toString(), map)
         }
         return fromTrace
     }
@@ -913,10 +913,10 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         map["type"] = item.type.toString()
         val nowId = "40-2-4"
         val action = if (isClick) "click" else "show"
-        Analytics.getInstance().report(nowId, action, Analytics.getInstance().getTraceJsonWithParams(0, "${searchTrace}_40-1-1_40-2-1", map))
+        Analytics.getInstance().report(nowId, action, Analytics.getInstance().buildParams(0, "${searchTrace}_40-1-1_40-2-1", map))
         var fromTrace = ""
         if (isClick) {
-            fromTrace = Analytics.getInstance().getFromTrace("${searchTrace}_40-1-1_40-2-1", "40-2-4", "0", map)
+            fromTrace = Analytics.getInstance().buildTrace("${searchTrace}_40-1-1_40-2-1", "40-2-4", "0", map)
         }
         return fromTrace
     }
@@ -924,7 +924,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
     private fun reportRankShow() {
         val map = HashMap<String, String>()
         map["cfgId"] = rankCfgId
-        Analytics.getInstance().report("40-5-1", "show", Analytics.getInstance().getTraceJsonWithParams(0, "${searchTrace}_40-1-1", map))
+        Analytics.getInstance().report("40-5-1", "show", Analytics.getInstance().buildParams(0, "${searchTrace}_40-1-1", map))
     }
 
     private fun reportRankItem(isClick: Boolean, pos: Int, item: SearchResponse.SearchData.SearchSection.SectionBook): String {
@@ -935,10 +935,10 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         map["bookId"] = item.bookId.toString()
         val nowId = "40-5-2"
         val action = if (isClick) "click" else "show"
-        Analytics.getInstance().report(nowId, action, Analytics.getInstance().getTraceJsonWithParams(0, "${searchTrace}_40-1-1_40-5-1", map))
+        Analytics.getInstance().report(nowId, action, Analytics.getInstance().buildParams(0, "${searchTrace}_40-1-1_40-5-1", map))
         var fromTrace = ""
         if (isClick) {
-            fromTrace = Analytics.getInstance().getFromTrace("${searchTrace}_40-1-1_40-5-1", "40-5-2", item.bookId.toString(), map)
+            fromTrace = Analytics.getInstance().buildTrace("${searchTrace}_40-1-1_40-5-1", "40-5-2", item.bookId.toString(), map)
         }
         return fromTrace
     }
@@ -947,7 +947,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         val map = HashMap<String, String>()
         map["cfgId"] = hintCfgId
         map["id"] = hintId
-        Analytics.getInstance().report("40-6-1", "show", Analytics.getInstance().getTraceJsonWithParams(0, "${searchTrace}_40-1-1", map))
+        Analytics.getInstance().report("40-6-1", "show", Analytics.getInstance().buildParams(0, "${searchTrace}_40-1-1", map))
     }
 
     private fun reportHintClick() {
@@ -955,7 +955,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
         val map = HashMap<String, String>()
         map["cfgId"] = hintCfgId
         map["id"] = hint.id.toString()
-        Analytics.getInstance().report("40-6-2", "click", Analytics.getInstance().getTraceJsonWithParams(0, "${searchTrace}_40-1-1", map))
+        Analytics.getInstance().report("40-6-2", "click", Analytics.getInstance().buildParams(0, "${searchTrace}_40-1-1", map))
     }
 
     // ==================== 热搜榜重新调度 ====================
@@ -983,7 +983,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
             if (isItemFullyVisible(child)) {
                 if (searchTrace != null) {
                     val item =
-                        hotSearchRankAdapter.d()[i - 1] as SearchResponse.SearchData.SearchSection.SectionBook
+                        hotSearchRankAdapter.data[i - 1] as SearchResponse.SearchData.SearchSection.SectionBook
                     try {
                         exposedIds.putAll(tempMap)
                         exposedIds.clear()
@@ -1014,11 +1014,11 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
             if (readConfig != null && readConfig.isNight) {
                 // Both branches hide the mask, so only the status bar colour depends on the night
                 // setting.
-                findViewById<View>(R.id.search_mask).visibility = View.GONE
-                JsonUtils.setStatusBarColor(R.color.readMenu, this)
+                findViewById<View>(R.id.search_mask)!!.visibility = View.GONE
+                JsonUtils.applyBarColor(R.color.readMenu, this)
             } else {
-                findViewById<View>(R.id.search_mask).visibility = View.GONE
-                JsonUtils.setStatusBarColor(R.color.color_white, this)
+                findViewById<View>(R.id.search_mask)!!.visibility = View.GONE
+                JsonUtils.applyBarColor(R.color.color_white, this)
             }
         } catch (e: Exception) {
             e.printStackTrace()

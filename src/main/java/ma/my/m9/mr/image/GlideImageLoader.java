@@ -36,6 +36,14 @@ public class GlideImageLoader {
         return !TextUtils.isEmpty(picUrl) && picUrl.endsWith(".gif") ? DecodeFormat.PREFER_ARGB_8888 : DecodeFormat.PREFER_RGB_565;
     }
 
+    /** Plays an animated drawable resource (a GIF) in view; a destroyed Activity is skipped. */
+    public static void loadGif(Context context, @DrawableRes @RawRes int res, ImageView view) {
+        if (view == null || (context instanceof Activity && ((Activity) context).isDestroyed())) {
+            return;
+        }
+        Glide.with(context).load(res).into(view);
+    }
+
     public static void loadWithPlaceholder(ImageView view, String url, @DrawableRes int res) {
         if (view != null && !TextUtils.isEmpty(url)) {
             Context ctx = view.getContext();
