@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.personal.PersonalFragment;
@@ -52,6 +53,9 @@ public class MainActivity extends BaseActivity {
             selectTab(TAB_BOOKSTORE);
         } else {
             selectTab(TAB_BOOKSHELF);
+        }
+        if ("path_web".equals(deepLinkPath)) {
+            WebViewActivity.start(this, getIntent().getStringExtra("intent_deep_link_uri"), "", "");
         }
     }
 
