@@ -32,6 +32,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -356,7 +357,7 @@ public final class BackendServer {
         // store, ranks, classify
         routes.put("/api/store/pages", p -> ok(storePages(p)));
         routes.put("/api/store/channel", this::channel);
-        routes.put("/api/store/assemble", p -> ok(assemble()));
+        routes.put("/api/store/assemble", p -> ok(assemble(intParam(p, "page", 1))));
         routes.put("/api/rank/list", p -> ok(rankList(p)));
         routes.put("/api/rank/books", p -> ok(rankBooks(p)));
         routes.put("/api/rank/secondPage", p -> ok(rankSecondPage(p)));
@@ -375,6 +376,10 @@ public final class BackendServer {
         routes.put("/api/shelf/cloud/list", p -> ok(cloudShelf()));
         routes.put("/api/shelf/cloud/add", p -> ok(changeShelf(p, true)));
         routes.put("/api/shelf/cloud/remove", p -> ok(changeShelf(p, false)));
+        // reader: the reading place of a book read puts it on the cloud shelf
+        routes.put("/api/shelf/cloud/progress", p -> ok(changeShelf(p, true)));
+        // reader: no chapter-end tasks (recommended books, banner, reading task) are configured
+        routes.put("/api/read/chapterEndTask", p -> ok(new JsonArray()));
 
         // welfare and coins
         routes.put("/api/welfare/matrix", p -> ok(matrix(p)));
@@ -399,8 +404,134 @@ public final class BackendServer {
         routes.put("/api/ad/conf/new_list", p -> ok(adSlot(p)));
         routes.put("/api/ad/conf/list", p -> ok(adSlot(p)));
         routes.put("/api/ad/conf/getAdResult", p -> ok(adSlot(p)));
-        routes.put("/api/ad/info/get", p -> ok(plainAd(p)));
+        // partner: a request without a place code gets no ad (the own-server ads' no-fill)
+        routes.put("/api/ad/info/get", p -> p.getOrDefault("code", "").isEmpty()
+                ? envelope(0, "no ad", null) : ok(plainAd(p)));
         routes.put("/api/advertisement/createBatch", p -> ok(null));
+
+        // newpartner: the pinduoduo DSP's bid endpoint (server-to-server ads) bids one picture ad
+        routes.put("/api/dsp/bid/mrk_union", BackendServer::pddBid);
+
+        // partner: the in-house book recommendations (YYTS) of the reading page
+        routes.put("/goway/retent/app/readRecom/getConf", p -> ok(readRecommend(p)));
+
+        // mamy: the Domob ad server (com.bririvan SDK) bids one reward video for any code id
+        // mamy: the OPPO (Heytap) ad exchange answers one full-screen picture ad
+        routes.put("/union/ads/v1/api/adReq", p -> new Answer(200, "application/json", heytapAd().toString().getBytes(StandardCharsets.UTF_8)));
+        // mamy: the Huawei (PPS) ad exchange has no ad for the stand-in's slots
+        routes.put("/ppsadx/getResult", p -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("retcode", 204);
+            o.addProperty("reason", "no ad for this slot");
+            return new Answer(200, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
+        });
+        routes.put("/tplconvert", p -> new Answer(200, "application/json", domobBid().toString().getBytes(StandardCharsets.UTF_8)));
+
+        // appside: the push token the app reports is kept on the user (read back by /user/info)
+        routes.put("/app/push/report", p -> {
+            synchronized (this) {
+                data.getAsJsonObject("user").addProperty("pushId", p.getOrDefault("pushId", ""));
+                data.getAsJsonObject("user").addProperty("pushChannel", p.getOrDefault("pushChannel", ""));
+            }
+            return ok(null);
+        });
+    }
+
+    /**
+     * The reading page's book recommendation config (TSConfigBean): the server's books other than
+     * the one being read and the ignored ids, as the recommend list of the asking site.
+     */
+    private JsonObject readRecommend(Map<String, String> p) {
+        int siteId = intParam(p, "siteId", 0);
+        Set<Integer> skip = new HashSet<>(idList(p.get("ignoreIds")));
+        skip.add(intParam(p, "bookId", 0));
+        JsonArray list = new JsonArray();
+        for (JsonObject book : books.values()) {
+            int bookId = book.get("bookId").getAsInt();
+            if (skip.contains(bookId)) {
+                continue;
+            }
+            JsonObject o = summary(book);
+            o.add("description", book.get("intro"));
+            o.add("imageUrl", book.get("bookPic"));
+            o.addProperty("jumpUrl", "evveza://bookStore/bookRead?bookId=" + bookId);
+            list.add(o);
+        }
+        JsonObject recommend = new JsonObject();
+        recommend.addProperty("style", 1);
+        recommend.addProperty("showCount", 3);
+        recommend.add("list", list);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", list.size() == 0 ? 0 : 1);
+        o.addProperty("type", siteId);
+        o.addProperty("cacheDay", 1);
+        o.add("recomConf", recommend);
+        return o;
+    }
+
+    /** Heytap exchange answer (ad.oppo.model.AdResponse): one 1080x1920 picture ad. */
+    private static JsonObject heytapAd() {
+        JsonObject image = new JsonObject();
+        image.addProperty("fileType", 1);
+        image.addProperty("url", "https://ads.example/oppo/splash.png");
+        JsonArray files = new JsonArray();
+        files.add(image);
+        JsonObject logo = new JsonObject();
+        logo.addProperty("fileType", 1);
+        logo.addProperty("url", "https://ads.example/oppo/logo.png");
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adId", "heytap-1");
+        ad.addProperty("creativeType", 2);
+        ad.addProperty("title", "A Heytap stand-in ad");
+        ad.addProperty("desc", "From the exchange stand-in");
+        ad.addProperty("targetUrl", "https://h5.ads.example/heytap/landing");
+        ad.addProperty("price", 300);
+        ad.addProperty("ssCountdown", 5);
+        ad.add("fileList", files);
+        ad.add("logoFile", logo);
+        JsonArray list = new JsonArray();
+        list.add(ad);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("msg", "ok");
+        o.addProperty("respId", "heytap-resp-1");
+        o.add("adList", list);
+        return o;
+    }
+
+    /** Domob bid answer (ApiResponse2 / BidResponse JSON): one video ad of 5 yuan-cents per mille. */
+    private static JsonObject domobBid() {
+        JsonObject material = new JsonObject();
+        material.addProperty("title", "Domob stand-in video");
+        material.addProperty("description", "A reward video from the Domob stand-in");
+        material.addProperty("adWords", "Open");
+        material.addProperty("videoUrl", "https://ads.example/dm/reward.mp4");
+        material.addProperty("videoCover", "https://ads.example/dm/cover.png");
+        material.addProperty("iconUrl", "https://ads.example/dm/icon.png");
+        material.addProperty("videoDuration", 15);
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", 1);
+        ad.addProperty("creativeType", "Video");
+        ad.addProperty("bidPrice", 500);
+        ad.addProperty("materialId", "dm-1");
+        ad.addProperty("landingUrl", "https://h5.ads.example/dm/landing");
+        ad.add("material", material);
+        JsonArray ads = new JsonArray();
+        ads.add(ad);
+        JsonObject seat = new JsonObject();
+        seat.addProperty("id", 1);
+        seat.add("ad", ads);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        JsonObject bid = new JsonObject();
+        bid.addProperty("dspId", 1);
+        bid.add("seat", seats);
+        JsonArray info = new JsonArray();
+        info.add(bid);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.add("info", info);
+        return o;
     }
 
     private static JsonObject noUpdate() {
@@ -675,13 +806,29 @@ public final class BackendServer {
         return ok(o);
     }
 
-    /** The assemble page: each rank as a block (BookStoreBlock) of its first three books. */
-    private JsonArray assemble() {
+    /**
+     * The assemble page: each rank as a block (BookStoreBlock) of its first three books, and also
+     * as an AssembleConfig {blockId, name, ranks:[{id, type, name}]} holding that rank as its one
+     * entry; one page only, so a later page's blocks have no ranks.
+     */
+    private JsonArray assemble(int page) {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("ranks")) {
             JsonObject r = e.getAsJsonObject();
             List<Integer> ids = ids(r.getAsJsonArray("bookIds"));
-            list.add(block(r, "rankId", ids.subList(0, Math.min(3, ids.size()))));
+            JsonObject o = block(r, "rankId", ids.subList(0, Math.min(3, ids.size())));
+            o.add("blockId", r.get("rankId"));
+            o.add("name", r.get("name"));
+            JsonArray ranks = new JsonArray();
+            if (page <= 1) {
+                JsonObject item = new JsonObject();
+                item.add("id", r.get("rankId"));
+                item.addProperty("type", 1);
+                item.add("name", r.get("name"));
+                ranks.add(item);
+            }
+            o.add("ranks", ranks);
+            list.add(o);
         }
         return list;
     }
@@ -1221,6 +1368,10 @@ public final class BackendServer {
         for (JsonElement e : data.getAsJsonArray("adPartners")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("siteId", siteId);
+            // mediation: sites whose pools request one ad type (data.json "adSiteTypes") get it
+            if (data.has("adSiteTypes") && data.getAsJsonObject("adSiteTypes").has(String.valueOf(siteId))) {
+                c.addProperty("adType", data.getAsJsonObject("adSiteTypes").get(String.valueOf(siteId)).getAsInt());
+            }
             contents.add(c);
         }
         JsonObject o = new JsonObject();
@@ -1239,6 +1390,7 @@ public final class BackendServer {
         o.addProperty("code", p.getOrDefault("code", ""));
         o.addProperty("title", "Read more stories");
         o.addProperty("desc", "A plain stand-in ad");
+        o.addProperty("description", "A plain stand-in ad");
         o.addProperty("image", "https://img.reader.example/ad/plain.png");
         o.addProperty("contentType", 1);
         o.addProperty("gotoUrl", "https://h5.reader.example/ad/plain");
@@ -1246,5 +1398,35 @@ public final class BackendServer {
         o.addProperty("clickReport", "");
         o.addProperty("price", 0);
         return o;
+    }
+
+    /** A PDD bid response (nbr 0) with one picture ad for the request's adx_id. */
+    private static Answer pddBid(Map<String, String> p) {
+        JsonObject adm = new JsonObject();
+        adm.addProperty("title", "A stand-in DSP ad");
+        adm.addProperty("desc", "Bid by the DSP stand-in");
+        JsonArray images = new JsonArray();
+        images.add("https://img.reader.example/ad/dsp.png");
+        adm.add("image_url", images);
+        adm.addProperty("button", "Open");
+        adm.addProperty("width", 690);
+        adm.addProperty("height", 388);
+        JsonObject bid = new JsonObject();
+        bid.addProperty("id", "stub-bid-1");
+        bid.addProperty("price", 100);
+        bid.addProperty("content_type", 1);
+        bid.addProperty("click_url", "https://h5.reader.example/ad/dsp");
+        bid.add("adm", adm);
+        JsonArray bids = new JsonArray();
+        bids.add(bid);
+        JsonObject seat = new JsonObject();
+        seat.add("bid", bids);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        JsonObject o = new JsonObject();
+        o.addProperty("adx_id", p.getOrDefault("adx_id", ""));
+        o.addProperty("nbr", 0);
+        o.add("seatbid", seats);
+        return new Answer(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 }

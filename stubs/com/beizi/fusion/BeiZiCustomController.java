@@ -1,16 +1,29 @@
-// Stand-in for the Beizi ad SDK's BeiZiCustomController.
+// Stand-in for the BeiZi ad SDK's BeiZiCustomController: privacy switches the app may override; the
+// defaults allow nothing and give no ids.
 package com.beizi.fusion;
 
-public interface BeiZiCustomController {
-    String getDevOaid();
+public abstract class BeiZiCustomController {
+    public String getDevOaid() {
+        return null;
+    }
 
-    boolean isCanUseGaid();
+    public boolean isCanUseGaid() {
+        return false;
+    }
 
-    boolean isCanUseOaid();
+    public boolean isCanUseOaid() {
+        return false;
+    }
 
-    String getOaidVersion();
+    public String getOaidVersion() {
+        return null;
+    }
 
-    boolean isCanUsePhoneState();
+    public boolean isCanUsePhoneState() {
+        return false;
+    }
 
-    boolean isCanUseLocation();
+    public boolean isCanUseLocation() {
+        return false;
+    }
 }

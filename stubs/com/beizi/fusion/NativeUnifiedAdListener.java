@@ -1,5 +1,12 @@
-// Stand-in for the Beizi ad SDK's NativeUnifiedAdListener.
+// Stand-in for the BeiZi ad SDK's NativeUnifiedAdListener.
 package com.beizi.fusion;
 
 public interface NativeUnifiedAdListener {
+    void onAdLoaded(NativeUnifiedAdResponse response);
+
+    void onAdFailed(int reason);
+
+    void onAdClick();
+
+    void onAdShown();
 }

@@ -2,4 +2,21 @@
 package com.beizi.fusion;
 
 public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdFailedToLoad(int code);
+
+    void onRewardedVideoCacheSuccess();
+
+    void onRewardedVideoAdShown();
+
+    void onRewardedVideoPlayError();
+
+    void onRewardedVideoComplete();
+
+    void onRewardedVideoClick();
+
+    void onRewardedVideoAdClosed();
+
+    void onRewarded();
 }

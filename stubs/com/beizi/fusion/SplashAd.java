@@ -2,6 +2,7 @@
 package com.beizi.fusion;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 public class SplashAd {
     public SplashAd(Context context, Object value, String text, AdListener adListener, int value2) {}
@@ -15,4 +16,6 @@ public class SplashAd {
     }
 
     public void loadAd(int value, int value2) {}
+
+    public void show(ViewGroup container) {}
 }

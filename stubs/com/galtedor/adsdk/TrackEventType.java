@@ -1,17 +1,23 @@
 // Stand-in for the Galtedor ad SDK's TrackEventType.
 package com.galtedor.adsdk;
 
-public class TrackEventType {
-    public static final int VIDEO_START = 1;
-    public static final int VIDEO_CLOSE = 2;
-    public static final int VIDEO_FINISH = 3;
-    public static final int DPLINK_SUCCESS = 4;
-    public static final int DOWNLOAD_START = 5;
-    public static final int DOWNLOAD_FINISH = 6;
-    public static final int DP_DIRECT = 7;
-    public static final int DP_DIRECT_START_SUCCESS = 8;
+public enum TrackEventType {
+    VIDEO_START(1),
+    VIDEO_CLOSE(2),
+    VIDEO_FINISH(3),
+    DPLINK_SUCCESS(4),
+    DOWNLOAD_START(5),
+    DOWNLOAD_FINISH(6),
+    DP_DIRECT(7),
+    DP_DIRECT_START_SUCCESS(8);
+
+    private final int value;
+
+    TrackEventType(int value) {
+        this.value = value;
+    }
 
     public int getValue() {
-        return 0;
+        return value;
     }
 }

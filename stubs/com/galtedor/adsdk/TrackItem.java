@@ -1,7 +1,10 @@
 // Stand-in for the Galtedor ad SDK's TrackItem.
 package com.galtedor.adsdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TrackItem {
-    public Object type;
-    public Object urls;
+    public int type;
+    public List<String> urls = new ArrayList<>();
 }

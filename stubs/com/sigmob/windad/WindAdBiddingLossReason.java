@@ -1,6 +1,16 @@
 // Stand-in for the Sigmob ad SDK's WindAdBiddingLossReason.
 package com.sigmob.windad;
 
-public class WindAdBiddingLossReason {
-    public static final int LOSS_REASON_LOW_PRICE = 1;
+public enum WindAdBiddingLossReason {
+    LOSS_REASON_LOW_PRICE("1");
+
+    private final String code;
+
+    WindAdBiddingLossReason(String code) {
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

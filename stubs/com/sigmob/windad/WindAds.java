@@ -4,8 +4,10 @@ package com.sigmob.windad;
 import android.content.Context;
 
 public class WindAds {
+    private static final WindAds SHARED = new WindAds();
+
     public static WindAds sharedAds() {
-        return null;
+        return SHARED;
     }
 
     public void setPersonalizedAdvertisingOn(boolean flag) {}

@@ -14,7 +14,7 @@ public class ComplianceInfo {
         return null;
     }
 
-    public boolean getPrivacyUrl() {
-        return false;
+    public String getPrivacyUrl() {
+        return null;
     }
 }

@@ -44,6 +44,11 @@ public class AdAdapterBase {
                 || (slotConfig.defaultAdContentList != null && !slotConfig.defaultAdContentList.isEmpty()));
     }
 
+    /** The cold-start splash is shown for this site only when splashSwitch is 1. */
+    public boolean allowColdStart() {
+        return slotConfig != null && slotConfig.splashSwitch == 1;
+    }
+
     public boolean isConfigInvalid() {
         return !hasAds();
     }

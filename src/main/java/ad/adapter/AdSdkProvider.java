@@ -65,7 +65,7 @@ public class AdSdkProvider extends AbstractAdSdkAdapter {
         if (checkContextIsNull(context, nativeAdSlot, listener)) {
             return;
         }
-        new SplashAdLoader().loadAd(context, nativeAdSlot, factory(), listener);
+        new SplashAdLoader().load(context, nativeAdSlot, factory(), listener);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AdSdkProvider extends AbstractAdSdkAdapter {
         if (checkContextIsNull(context, nativeAdSlot, listener)) {
             return;
         }
-        new InsertAdLoader().loadAd(context, nativeAdSlot, listener);
+        new InsertAdLoader().loadInsertAd(context, nativeAdSlot, listener);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AdSdkProvider extends AbstractAdSdkAdapter {
         if (checkContextIsNull(context, nativeAdSlot, listener)) {
             return;
         }
-        new NativeAdLoader().loadAds(context, nativeAdSlot, factory(), listener);
+        new NativeAdLoader().loadAd(context, nativeAdSlot, factory(), listener);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AdSdkProvider extends AbstractAdSdkAdapter {
         if (checkContextIsNull(context, nativeAdSlot, listener)) {
             return;
         }
-        new NativeSplashAdLoader().loadAd(context, nativeAdSlot, factory(), listener);
+        new NativeSplashAdLoader().loadNativeSplashAd(context, nativeAdSlot, listener);
     }
 
     @Override

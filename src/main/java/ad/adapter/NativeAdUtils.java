@@ -7,7 +7,7 @@ import com.evveza.common.util.Util;
 import com.evveza.thirdparty.api.model.ApiAppInfo;
 
 import ad.core.slot.AdRequest;
-import com.bririvan.sdk.ads.AdResponse;
+import ad.core.AdData;
 import ad.threshold.Threshold;
 import app.ad.base.AdRecord;
 import ad.render.api.AdMaterial;
@@ -16,7 +16,7 @@ import app.nativead.NativeAd2;
 public class NativeAdUtils {
 
     // Maps the SDK material type to the app's image mode.
-    public static int getMaterialKind(AdMaterial nativeAd) {
+    public static int getMaterialKind(NativeAd2 nativeAd) {
         // A null material maps to 0. Material type 2 keeps 2, and every other type maps to 1.
         if (nativeAd == null) {
             return 0;
@@ -27,7 +27,7 @@ public class NativeAdUtils {
         return 1;
     }
     // Maps the SDK click behaviour to the app's behaviour type.
-    public static int getBehaviorKind(AdMaterial nativeAd) {
+    public static int getBehaviorKind(NativeAd2 nativeAd) {
         // The codes are not mapped one to one: 13 becomes 12 and 14 becomes 13, while 11 and 15
         // keep their value. Any other value gives 10, and a null argument throws.
         if (nativeAd.getBehavior() == 13) {
@@ -45,7 +45,7 @@ public class NativeAdUtils {
         return 10;
     }
 
-    public static YYAdAppInfo buildAppInfo(NativeAd2 nativeAd, AdResponse resp) {
+    public static YYAdAppInfo buildAppInfo(NativeAd2 nativeAd, AdData resp) {
         // resp is read before nativeAd is checked, so resp must be non-null. Responses that are
         // not downloads always yield null.
         if (!resp.commonParams().isDownload() || nativeAd == null) {
@@ -91,7 +91,7 @@ public class NativeAdUtils {
     }
 
     // Returns false only when the slot's source config names the "yydsp" cp.
-    public static boolean isNotYydspSlot(AdRequest nativeAdSlot) {
+    public static boolean isNotOwnDspSlot(AdRequest nativeAdSlot) {
         if (nativeAdSlot != null && nativeAdSlot.adContentItem != null && nativeAdSlot.adContentItem.adConfig != null) {
             return !"yydsp".equals(nativeAdSlot.adContentItem.adConfig.cp);
         }

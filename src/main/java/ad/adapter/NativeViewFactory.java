@@ -2,9 +2,9 @@ package ad.adapter;
 
 import android.content.Context;
 
-import app.ad.jixin.AdResponse;
+import ad.core.nativead.NativeAd2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
@@ -44,84 +44,79 @@ public class NativeViewFactory extends AdFactory {
     }
 
     @Override
-    public void loadBookShelfCover(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadBookShelfCover(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         // The slots cast the response to NativeAdData2, except floating, which casts to
         // NativeAdItem. Any other response type throws ClassCastException at the cast.
         new SignLogoAd(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadBookShelfListStyle(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadBookShelfListStyle(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new VipLogoAd(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadWelfareSignIn(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadWelfareSignIn(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new LogoFeedAdView(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenMixtureThree(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadReadPageScreenMixtureThree(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new LogoAd(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenHeightLight(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadReadPageScreenHeightLight(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new ShakeCouponAd(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenVerticalDual(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadReadPageScreenVerticalDual(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         // CouponLogoAd also serves the live vertical-dual slot further down.
         new CouponLogoAd(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenAcrossDual(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadReadPageScreenAcrossDual(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new CouponAd(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadFloatingView(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadFloatingView(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         // The floating view is the only slot that needs a NativeAdItem rather than a
         // NativeAdData2.
         new PlainRewardAd(context, (NativeAdItem) nativeAd, listener);
     }
 
-    @Override
-    public void loadLocalScreenSignIn(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadLocalScreenSignIn(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         // These screen templates are generic, and the diamond infers the type argument from the
         // constructor arguments.
         new SignAd<>(context, (NativeAdData2) nativeAd, listener);
     }
 
-    @Override
-    public void loadLocalScreenVip(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadLocalScreenVip(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new VipAd<>(context, (NativeAdData2) nativeAd, listener);
     }
 
-    @Override
-    public void loadLocalScreenReadTimeTask(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadLocalScreenReadTimeTask(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new FullSignAd<>(context, (NativeAdData2) nativeAd, listener);
     }
 
-    @Override
-    public void loadLocalScreenWaBao(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadLocalScreenWaBao(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new MixScreenAd<>(context, (NativeAdData2) nativeAd, listener);
     }
 
-    @Override
-    public void loadLocalScreenRewardView(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadLocalScreenRewardView(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new RewardAd<>(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageBanner(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadReadPageBanner(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new CouponNativeAdView(context, (NativeAdData2) nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageDualBanner(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadReadPageDualBanner(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         new CouponNativeAdViewAlt(context, (NativeAdData2) nativeAd, listener);
     }
 
@@ -138,7 +133,7 @@ public class NativeViewFactory extends AdFactory {
     }
 
     @Override
-    public void loadReadPageBanner203(Context context, AdResponse nativeAd, AdListener2 listener) {
+    public void loadReadPageBanner203(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         // Banner 203 uses the logo view, while the other read-page banners use the coupon views.
         new NativeLogoAdView(context, (NativeAdData2) nativeAd, listener);
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
@@ -45,7 +45,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
         if (data == null) {
             return;
         }
-        this.cache.remove(data);
+        this.responses.remove(data);
     }
 
     private void addToCache(AdData ad) {
@@ -62,10 +62,10 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
         }
         // An ad that AdResponseFilter rejects is dropped here and never enters the cache. The
         // debug log above still records it as added.
-        synchronized (this.cache) {
+        synchronized (this.responses) {
             if (AdResponseFilter.isFiltered(ad)) {
             } else {
-                this.cache.add(ad);
+                this.responses.add(ad);
             }
         }
     }
@@ -84,15 +84,15 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
         }
         // pickBest sees the cache after clearAds, and filterPool narrows the cache against that
         // pick. The ad delivered is cache.get(0) afterwards.
-        this.clearAds(this.cache);
-        AdData resp = this.pickBest(this.cache);
-        this.filterPool(this.cache, resp);
+        this.clearAds(this.responses);
+        AdData resp = this.pickBest(this.responses);
+        this.handleAdList(this.responses, resp);
         // Error 20005 is sent only when the cache and every pool are empty. Otherwise it returns
         // without a callback.
-        if (this.cache.size() <= 0) {
+        if (this.responses.size() <= 0) {
             if (this.poolsEmpty()) {
                 if (entry.getValue() != null) {
-                    entry.getValue().listener.onError(20005, ErrorCodes.MSG_NO_FIT_AD);
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
                 }
             }
             return;
@@ -101,9 +101,9 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
         List<AdData> ads;
         // Choosing and removing the ad under one lock stops two entries from being served the same
         // ad.
-        synchronized (this.cache) {
-            this.clearAds(this.cache);
-            AdData result = this.cache.get(0);
+        synchronized (this.responses) {
+            this.clearAds(this.responses);
+            AdData result = this.responses.get(0);
             this.removeCachedAd(result);
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String pattern = "yyyy-MM-dd HH:mm:ss";
@@ -128,20 +128,20 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
             ads = new ArrayList<>();
             // level records the key of the pool entry, and the listener always receives a list
             // holding one ad.
-            result.commonParams().getExtra().level = entry.getKey();
+            result.commonParams().getExtra().adLevel = entry.getKey();
             ads.add(result);
             entry.getValue().listener.onAdLoad(ads);
         }
     }
 
     @Override
-    public int getCachedCount() {
-        return this.cache.size();
+    public int getSiteType() {
+        return this.responses.size();
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
         // dp2px turns the cover size into pixels for this device. These values become the size of
         // every request.
         coverWidth = YYUtils.dp2px(90.0F);
@@ -149,38 +149,38 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
     }
 
     @Override
-    public int getCachedCountBySite(int siteId) {
-        return this.cache.size();
+    public int getCapacity(int siteId) {
+        return this.responses.size();
     }
 
     @Override
-    public void onAdError(int errorCode, String message, AdRequest request) {
+    public void handleLoadError(int errorCode, String message, AdRequest request) {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            YYLog.logD(TAG2, "广告返回错误 cp: " +request.adContentItem.adRequest.chapterId + " 错误码: " + errorCode + " 错误信息: " + message +
+            YYLog.logD(TAG2, "广告返回错误 cp: " +request.adContentItem.adConfig.cp + " 错误码: " + errorCode + " 错误信息: " + message +
                     " 是否是开屏: " + (request.requestAdType == 11) +
                     " 是否是插屏广告: " + (request.requestAdType == 13) +
-                    " placeId: " + request.adContentItem.adRequest.reqTimeLimit +
-                    " 阶数: " + request.adContentItem.adRequest.stage +
-                    " 阶数: " + request.adContentItem.adRequest.stage +
+                    " placeId: " + request.adContentItem.adConfig.placeId +
+                    " 阶数: " + request.adContentItem.adConfig.priority +
+                    " 阶数: " + request.adContentItem.adConfig.priority +
                     " 是否是Bidding竞价:" + request.adContentItem.isBidding());
         }
     }
 
     @Override
-    public void onAdFailed(int errorCode, String message) {
+    public void onLoadError(int errorCode, String message) {
         // After the base handler runs, the failure goes to the entry from pollPool(true). An empty
         // pool gives no callback.
-        super.onAdFailed(errorCode, message);
+        super.onLoadError(errorCode, message);
         Map.Entry<Integer, AdRequestHolder<AdData>> entry = this.pollPool(true);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(errorCode, message);
+        entry.getValue().listener.onAdError2(errorCode, message);
 
     }
 
     @Override
-    public void cacheAds(List<AdData> data) {
+    public void handleLoadedAds(List<AdData> data) {
         // Each ad goes through addToCache, so filtering and locking apply one ad at a time.
         for (AdData resp : data) {
             this.addToCache(resp);
@@ -188,26 +188,26 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
     }
 
     @Override
-    public void prepareAd(Context context, boolean preLoadAd) {
-        super.prepareAd(context, preLoadAd);
+    public void onLoadSuccess(Context context, boolean preLoadAd) {
+        super.onLoadSuccess(context, preLoadAd);
         // prepareAd uses pollPool(false). The entry is told onFinish rather than given an ad.
         Map.Entry<Integer, AdRequestHolder<AdData>> entry = this.pollPool(false);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onFinish();
+        entry.getValue().listener.onAdFinish();
     }
 
     @Override
-    public void requestAds(Context context, AdSlot currentPoolSlot) {
+    public void startLoading(Context context, app.ad.core.AdRequest currentPoolSlot) {
         if (currentPoolSlot == null) {
             return;
         }
-        super.requestAds(context, currentPoolSlot);
+        super.startLoading(context, currentPoolSlot);
         List<AdContentItem> ad = this.getAdsByOrigin(this.siteId);
         List<AdRequest> slotRequests = new ArrayList<>();
         for (AdContentItem item : ad) {
-            int realTypeId = item.adRequest.adType;
+            int realTypeId = item.adConfig.adType;
             // Type 0 counts as 63. Types 10, 11, 12, 13, 16 and 69 are skipped, and every other
             // type is requested.
             if (realTypeId == 0) {
@@ -220,37 +220,37 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
             }
             // The copy is registered by sign before any load starts, because loading only begins
             // in the loop below.
-            AdRequest request = this.createSlot(item, currentPoolSlot, realTypeId, coverWidth, coverHeight, null).copy();
+            AdRequest request = this.createRequestBuilder(item, currentPoolSlot, realTypeId, coverWidth, coverHeight, null).build();
             this.addRequestId(request.sign);
             slotRequests.add(request);
             if (AdManager.getInstance().getSettings().isDebug()) {
-                YYLog.logE(TAG2, "开始请求广告 cp: " + item.adRequest.chapterId + " placeId: " + item.adRequest.reqTimeLimit + " 数量: " + item.adRequest.count + " 阶数: " + item.adRequest.stage + " 位置: " + item.adRequest.bookId + " 请求数量：" + item.adRequest.count);
+                YYLog.logE(TAG2, "开始请求广告 cp: " + item.adConfig.cp + " placeId: " + item.adConfig.placeId + " 数量: " + item.adConfig.reqCount + " 阶数: " + item.adConfig.priority + " 位置: " + item.adConfig.siteId + " 请求数量：" + item.adConfig.reqCount);
             }
         }
         for (AdRequest request : slotRequests) {
             // Requests of type 14 and 15 go to their own loaders, and all other types use
             // loadSlot.
             if (request.requestAdType == 14) {
-                this.loadSlotType14(request);
+                this.loadDraw(request);
             } else if (request.requestAdType == 15) {
-                this.loadSlotType15(request);
+                this.loadFeed(request);
             } else {
-                this.loadSlot(request);
+                this.loadNative(request);
             }
 
         }
     }
 
     @Override
-    public void onLayerEnd() {
-        super.onLayerEnd();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         // If this layer cached nothing and the adapter is not loaded, the next stage is requested
         // with the current pool slot. Otherwise a cached ad is served.
-        if (this.cache.size() <= 0 && !this.isAdapterLoaded()) {
+        if (this.responses.size() <= 0 && !this.isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(TAG2, "当前请求阶中没有返回广告，直接请求下一阶: " + this.adapter.getClass().getSimpleName());
             }
-            this.requestAds(this.context, this.currentPool.slot);
+            this.startLoading(this.context, this.currentPool.slot);
         } else {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(TAG2, "当前层请求结束，匹配广告: ");
@@ -260,7 +260,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdData> {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
     }
 }

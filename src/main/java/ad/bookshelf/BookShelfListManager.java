@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAd2;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdRequestHolder;
@@ -41,7 +41,7 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
         if (data == null) {
             return;
         }
-        this.cache.remove(data);
+        this.responses.remove(data);
     }
 
     private void addToCache(NativeAd2 ad) {
@@ -58,10 +58,10 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
         }
         // An ad that AdResponseFilter rejects is dropped and never reaches the cache, although the
         // debug log above has already recorded it.
-        synchronized (this.cache) {
+        synchronized (this.responses) {
             if (app.ad.filter.AdResponseFilter.isFiltered(ad)) {
             } else {
-                this.cache.add(ad);
+                this.responses.add(ad);
             }
         }
     }
@@ -80,15 +80,15 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
         }
         // pickBest sees the cache after clearAds, and filterPool narrows the cache against that
         // pick. The ad delivered is cache.get(0) afterwards.
-        this.clearAds(this.cache);
-        NativeAd2 resp = this.pickBest(this.cache);
-        this.filterPool(this.cache, resp);
+        this.clearAds(this.responses);
+        NativeAd2 resp = this.pickBest(this.responses);
+        this.handleAdList(this.responses, resp);
         // Error 20005 is sent only when the cache and every pool are empty. Otherwise it returns
         // without a callback.
-        if (this.cache.size() <= 0) {
+        if (this.responses.size() <= 0) {
             if (this.poolsEmpty()) {
                 if (entry.getValue() != null) {
-                    entry.getValue().listener.onError(20005, ErrorCodes.MSG_NO_FIT_AD);
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
                 }
             }
             return;
@@ -97,9 +97,9 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
         List<NativeAd2> ads;
         // Choosing and removing the ad under one lock stops two entries from being served the same
         // ad.
-        synchronized (this.cache) {
-            this.clearAds(this.cache);
-            NativeAd2 result = this.cache.get(0);
+        synchronized (this.responses) {
+            this.clearAds(this.responses);
+            NativeAd2 result = this.responses.get(0);
             this.removeCachedAd(result);
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String pattern = "yyyy-MM-dd HH:mm:ss";
@@ -118,57 +118,57 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
             ads = new ArrayList<>();
             // level records the key of the pool entry, and the listener always receives a list
             // holding one ad.
-            result.commonParams().getExtra().level = entry.getKey();
+            result.commonParams().getExtra().adLevel = entry.getKey();
             ads.add(result);
             entry.getValue().listener.onAdLoad(ads);
         }
     }
 
     @Override
-    public int getCachedCount() {
-        return this.cache.size();
+    public int getSiteType() {
+        return this.responses.size();
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
         itemWidth = YYUtils.dp2px(60.0F);
         itemHeight = YYUtils.dp2px(80.0F);
     }
 
     @Override
-    public int getCachedCountBySite(int siteId) {
-        return this.cache.size();
+    public int getCapacity(int siteId) {
+        return this.responses.size();
     }
 
     @Override
-    public void onAdError(int errorCode, String message, AdRequest request) {
+    public void handleLoadError(int errorCode, String message, AdRequest request) {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            YYLog.logD(TAG3, "开屏广告返回错误 cp: " +request.adContentItem.adRequest.chapterId + " 错误码: " + errorCode + " 错误信息: " + message +
+            YYLog.logD(TAG3, "开屏广告返回错误 cp: " +request.adContentItem.adConfig.cp + " 错误码: " + errorCode + " 错误信息: " + message +
                     " 是否是开屏: " + (request.requestAdType == 11) +
                     " 是否是插屏广告: " + (request.requestAdType == 13) +
-                    " placeId: " + request.adContentItem.adRequest.reqTimeLimit +
-                    " 阶数: " + request.adContentItem.adRequest.stage +
-                    " 阶数: " + request.adContentItem.adRequest.stage +
+                    " placeId: " + request.adContentItem.adConfig.placeId +
+                    " 阶数: " + request.adContentItem.adConfig.priority +
+                    " 阶数: " + request.adContentItem.adConfig.priority +
                     " 是否是Bidding竞价:" + request.adContentItem.isBidding());
         }
     }
 
     @Override
-    public void onAdFailed(int errorCode, String message) {
-        super.onAdFailed(errorCode, message);
+    public void onLoadError(int errorCode, String message) {
+        super.onLoadError(errorCode, message);
         // After the base handler runs, the failure goes to the entry from pollPool(true). An empty
         // pool gives no callback.
         Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = this.pollPool(true);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(errorCode, message);
+        entry.getValue().listener.onAdError2(errorCode, message);
 
     }
 
     @Override
-    public void cacheAds(List<NativeAd2> data) {
+    public void handleLoadedAds(List<NativeAd2> data) {
         // Each ad goes through addToCache, so filtering and locking apply one ad at a time.
         for (NativeAd2 resp : data) {
             this.addToCache(resp);
@@ -176,26 +176,26 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void prepareAd(Context context, boolean preLoadAd) {
-        super.prepareAd(context, preLoadAd);
+    public void onLoadSuccess(Context context, boolean preLoadAd) {
+        super.onLoadSuccess(context, preLoadAd);
         // prepareAd uses pollPool(false). The entry is told onFinish rather than given an ad.
         Map.Entry<Integer, AdRequestHolder<NativeAd2>> entry = this.pollPool(false);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onFinish();
+        entry.getValue().listener.onAdFinish();
     }
 
     @Override
-    public void requestAds(Context context, AdSlot currentPoolSlot) {
+    public void startLoading(Context context, app.ad.core.AdRequest currentPoolSlot) {
         if (currentPoolSlot == null) {
             return;
         }
-        super.requestAds(context, currentPoolSlot);
+        super.startLoading(context, currentPoolSlot);
         List<AdContentItem> ad = this.getAdsByOrigin(this.siteId);
         List<AdRequest> slotRequests = new ArrayList<>();
         for (AdContentItem item : ad) {
-            int realTypeId = item.adRequest.adType;
+            int realTypeId = item.adConfig.adType;
             // Type 0 counts as 63, which is in the allowed list, so items without a type are still
             // requested.
             if (realTypeId == 0) {
@@ -205,31 +205,31 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
             // in pixels set in init.
             if (realTypeId == 60 || realTypeId == 61 || realTypeId == 62 ||
                     realTypeId == 63 || realTypeId == 66 || realTypeId == 67) {
-                AdRequest request = this.createSlot(item, currentPoolSlot, realTypeId, itemWidth, itemHeight, null).copy();
+                AdRequest request = this.createRequestBuilder(item, currentPoolSlot, realTypeId, itemWidth, itemHeight, null).build();
                 this.addRequestId(request.sign);
                 slotRequests.add(request);
                 if (AdManager.getInstance().getSettings().isDebug()) {
-                    YYLog.logE(TAG3, "开始请求广告 cp: " + item.adRequest.chapterId + " placeId: " + item.adRequest.reqTimeLimit + " 数量: " + item.adRequest.count + " 阶数: " + item.adRequest.stage + " 位置: " + item.adRequest.bookId + " 请求数量：" + item.adRequest.count);
+                    YYLog.logE(TAG3, "开始请求广告 cp: " + item.adConfig.cp + " placeId: " + item.adConfig.placeId + " 数量: " + item.adConfig.reqCount + " 阶数: " + item.adConfig.priority + " 位置: " + item.adConfig.siteId + " 请求数量：" + item.adConfig.reqCount);
                 }
             }
         }
         // Every sign is registered before the first loadSlot call, because loading only starts
         // after all requests are built.
         for (AdRequest request : slotRequests) {
-            this.loadSlot(request);
+            this.loadNative(request);
         }
     }
 
     @Override
-    public void onLayerEnd() {
-        super.onLayerEnd();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         // If this layer cached nothing and the adapter is not loaded, the next stage is requested
         // with the current pool slot. Otherwise a cached ad is served.
-        if (this.cache.size() <= 0 && !this.isAdapterLoaded()) {
+        if (this.responses.size() <= 0 && !this.isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(TAG3, "当前请求阶中没有返回广告，直接请求下一阶: " + this.adapter.getClass().getSimpleName());
             }
-            this.requestAds(this.context, this.currentPool.slot);
+            this.startLoading(this.context, this.currentPool.slot);
         } else {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(TAG3, "当前层请求结束，匹配广告: ");

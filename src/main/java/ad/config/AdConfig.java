@@ -104,6 +104,10 @@ public class AdConfig {
     @SerializedName("touchLevel")
     public int touchLevel;
 
+    /** The config's level, carried to the ads shown through it (GroMore custom networks). */
+    @SerializedName("level")
+    public int level;
+
     /**
      * 模式
      */
@@ -266,6 +270,18 @@ public class AdConfig {
     @Deprecated
     @SerializedName("showPendant")
     public int showPendant;
+
+    /**
+     * 信息流墙: 广告池Id, 倒计时, 奖励时长
+     */
+    @SerializedName("poolId")
+    public int poolId;
+
+    @SerializedName("countDown")
+    public int countDown;
+
+    @SerializedName("rewardDuration")
+    public int rewardDuration;
 
     /**
      * 无effect请求次数上限

@@ -21,6 +21,22 @@ public class AdSlotConfig {
     @SerializedName("biddingTime")
     public int biddingTime;
 
+    /** Seconds the banner's click guide animation plays; 0 turns the guide off. */
+    @SerializedName("guideDuration")
+    public int guideDuration;
+
+    /** Times the guide may show; 0 means no limit. */
+    @SerializedName("maxShowCount")
+    public int maxShowCount;
+
+    /** Minutes of reading before the guide first shows. */
+    @SerializedName("minReadMinutes")
+    public int minReadMinutes;
+
+    /** Minutes between two showings of the guide. */
+    @SerializedName("intervalMinutes")
+    public int intervalMinutes;
+
     /**
      * banner刷新时间范围
      */

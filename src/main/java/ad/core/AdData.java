@@ -94,6 +94,13 @@ public interface AdData {
     /**
      * 广告中奖通知
      */
+    /**
+     * Whether this ad takes part in bidding as its own bidder; false unless an ad says so.
+     */
+    default boolean supportsBidding() {
+        return false;
+    }
+
     void biddingSuccess(int maxPrice);
 
     /**

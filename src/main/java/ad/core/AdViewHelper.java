@@ -112,4 +112,55 @@ public final class AdViewHelper {
 
     public static void onAdPause(AdData adData) {
     }
+
+    // View-state defaults for ads that keep no view state of their own (insert and full-screen
+    // ads delegate here).
+    public static void tryCloseAd(AdData adData) {
+        adData.onAdClose();
+    }
+
+    public static boolean beforeAddViewRegister(AdData adData) {
+        return true;
+    }
+
+    public static void setContext(AdData adData, Context context) {
+        initDeviceInfo(adData, context);
+    }
+
+    public static void setTouchListeners(AdData adData, List<View> views, int clickMode) {
+        setClickTracking(adData, views, clickMode);
+    }
+
+    public static boolean getTimeMinutes(AdData adData) {
+        return false;
+    }
+
+    public static boolean isFixedMode(AdData adData) {
+        return false;
+    }
+
+    public static boolean isHidden(AdData adData) {
+        return false;
+    }
+
+    public static boolean isReady(AdData adData) {
+        return adData.isValid();
+    }
+
+    public static boolean recordShouldExposed(AdData adData) {
+        return true;
+    }
+
+    public static void viewAppear(AdData adData) {
+    }
+
+    public static void viewDisappear(AdData adData) {
+    }
+
+    public static void viewWillAppear(AdData adData, View view) {
+        recordExposure(adData, view);
+    }
+
+    public static void viewWillDisappear(AdData adData) {
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.core.drawad.TemplateAdView;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;
@@ -15,10 +15,10 @@ import app.ad.kuaishou.feed2.KuaishouNativeAdView;
 import app.ad.ks.mix.KsMixBannerAd;
 import app.ad.ks.mix.KsMixFeedAd;
 import app.ad.ks.mix.KsMixInfoAd;
-import app.ad.ks.shake.KsShakeGroupAdA;
-import app.ad.ks.shake.KsShakeGroupAdB;
-import app.ad.ks.shake.KsShakeGroupAdC;
-import app.ad.ks.shake.KsShakeGroupAdD;
+import ma.my.m0.mg.mg.mc.shake.ShakeGroupAdViewA;
+import ma.my.m0.mg.mg.mc.shake.ShakeGroupAdViewB;
+import ma.my.m0.mg.mg.mc.shake.ShakeGroupAdViewC;
+import ma.my.m0.mg.mg.mc.shake.ShakeGroupAdViewD;
 import app.ad.kuaishou.fullscreen2.KuaishouFullscreenAdView;
 import app.ad.kuaishou.template.KuaishouTemplateAdView;
 
@@ -59,12 +59,12 @@ public class AdViewFactoryAdapter extends AdFactory {
     @Override
     public void loadReadPageScreenAcrossDual(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         // The four read-page screen placements map to shake-group views A to D, in this order.
-        KsShakeGroupAdA view = new KsShakeGroupAdA(context, nativeAd, listener);
+        ShakeGroupAdViewA view = new ShakeGroupAdViewA(context, nativeAd, listener);
     }
 
     @Override
     public void loadReadPageScreenMixtureThree(Context context, NativeAd2 nativeAd, AdListener2 listener) {
-        KsShakeGroupAdB view = new KsShakeGroupAdB(context, nativeAd, listener);
+        ShakeGroupAdViewB view = new ShakeGroupAdViewB(context, nativeAd, listener);
     }
 
     @Override
@@ -77,12 +77,12 @@ public class AdViewFactoryAdapter extends AdFactory {
 
     @Override
     public void loadReadPageScreenHeightLight(Context context, NativeAd2 nativeAd, AdListener2 listener) {
-        KsShakeGroupAdC view = new KsShakeGroupAdC(context, nativeAd, listener);
+        ShakeGroupAdViewC view = new ShakeGroupAdViewC(context, nativeAd, listener);
     }
 
     @Override
     public void loadReadPageScreenVerticalDual(Context context, NativeAd2 nativeAd, AdListener2 listener) {
-        KsShakeGroupAdD view = new KsShakeGroupAdD(context, nativeAd, listener);
+        ShakeGroupAdViewD view = new ShakeGroupAdViewD(context, nativeAd, listener);
     }
 
     @Override

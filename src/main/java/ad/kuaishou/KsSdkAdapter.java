@@ -9,7 +9,7 @@ import com.kwad.sdk.api.SdkConfig;
 import java.util.Map;
 
 import app.ad.core.AppContext;
-import ad.waterfall.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;

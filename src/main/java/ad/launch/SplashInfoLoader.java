@@ -23,7 +23,7 @@ import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.base.ads.splash.SplashShowListener;
 import ad.banner.BannerAdView;
 import com.evveza.ad.newpartner.evveza.base.SplashAdView;

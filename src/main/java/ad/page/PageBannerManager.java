@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.ads.sdk.ad.params.AdLoadParams;
+
 import adsdk.config.runtime.AdCommerceConfig;
 import ad.config.AdConfig;
 import app.ad.constant.ErrorCodes;
@@ -15,7 +17,7 @@ import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;
 import ad.waterfall.pool.ServerAdPool;
 import ad.pool.AbsPoolManager;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
@@ -33,24 +35,24 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
     public final String tag = "YYPageBannerManager";
 
     @Override
-    public int getAdCount() {
+    public int getSiteType() {
         return responses.size();
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
     }
 
 
     @Override
-    public int getAdCountBySite(int siteId) {
+    public int getCapacity(int siteId) {
         // siteId is not used here; the count is every buffered response, the same as getAdCount.
         return responses.size();
     }
 
     @Override
-    public void onAdError(int errorCode, String message, AdRequest adRequest) {
+    public void handleLoadError(int errorCode, String message, AdRequest adRequest) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             YYLog.logD(tag, "广告返回错误" + " cp: " + adRequest.adContentItem.config.cp + " 错误码: " + errorCode + " 错误信息: " + message
                     + " placeId: " + adRequest.adContentItem.config.placeId
@@ -69,11 +71,11 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
         if (pool == null) {
             return;
         }
-        pool.getValue().listener.onAdError(errorCode, msg);
+        pool.getValue().listener.onAdError2(errorCode, msg);
     }
 
     @Override
-    public void onAdsReceived(List<ViewAd> response) {
+    public void handleLoadedAds(List<ViewAd> response) {
         // Invalid responses are dropped before buffering, so the rest of this class only sees
         // responses that passed the filter.
         for (ViewAd s : response) {
@@ -94,7 +96,7 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void requestAds(Context context, AdSlot request) {
+    public void startLoading(Context context, app.ad.core.AdRequest request) {
         List<AdContentItem> ads = getAdsByOrigin(siteId);
 
         // With no items for siteId or a null slot, nothing is requested and super.requestAds is
@@ -102,7 +104,7 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
         if (ads.size() <= 0 || request == null) {
             return;
         }
-        super.requestAds(context, request);
+        super.startLoading(context, request);
         List<AdRequest> requests = new ArrayList<>();
 
         for (AdContentItem item : ads) {
@@ -127,17 +129,17 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
                 default:
                     break;
             }
-            Map<String, Object> extraParams = null;
+            AdLoadParams extraParams = null;
             // Extra params are only built for "toutiao" items served through a ServerAdPool; every
             // other request gets null.
             if ((adapter instanceof ServerAdPool)) {
                 if ("toutiao".equals(config.cp)) {
-                    extraParams = ((ServerAdPool) adapter).getExtraParams(item.config);
+                    extraParams = ((ServerAdPool) adapter).buildAdConfig(item.config);
                 }
             }
-            AdRequest adRequest = createRequest(item, request, adType, 690, 338, extraParams)
-                    .setLoadMode(0)
-                    .setShowMode(1)
+            AdRequest adRequest = createRequestBuilder(item, request, adType, 690, 338, extraParams)
+                    .setScene(0)
+                    .setSiteCfgId(1)
                     .build();
             // The id is registered as soon as the request is built.
             addRequestId(adRequest.sign);
@@ -156,20 +158,24 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
         }
         // Loading starts only after the whole tier has been built and every request id registered.
         for (AdRequest r : requests) {
-            loadAd(r);
+            if (r.requestAdType == 15) {
+                loadFeed(r);
+            } else {
+                loadNative(r);
+            }
         }
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         // An empty tier that is not the last moves straight to the next tier with the same slot.
         // On the last tier it falls through, so loadNextAd can report the no-fit error.
-        if (responses.size() <= 0 && !isLastTier()) {
+        if (responses.size() <= 0 && !isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
-            requestAds(context, currentPool.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
         loadNextAd();
@@ -195,8 +201,8 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
         if (responses.size() <= 0) {
             // The error is only sent once loading is complete, so an empty buffer mid-load just
             // waits.
-            if (isLoadComplete() && pool.getValue() != null) {
-                pool.getValue().listener.onAdError(20005, ErrorCodes.MSG_NO_FIT_AD);
+            if (poolsEmpty() && pool.getValue() != null) {
+                pool.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             }
             return;
         }
@@ -216,7 +222,7 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
         removeResponse(ad);
         List<ViewAd> list = new ArrayList<>();
         // The pool entry's key travels with the ad as reqIntervalTime.
-        ad.commonParams().getExtra().reqIntervalTime = pool.getKey();
+        ad.commonParams().getExtra().adLevel = pool.getKey();
         list.add(ad);
         pool.getValue().listener.onAdLoad(list);
     }
@@ -229,8 +235,8 @@ public class PageBannerManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         resetContent();
     }
 }

@@ -8,16 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.ads.sdk.ad.params.AdLoadParams;
+
 import ad.config.AdConfig;
 import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;
 import ad.waterfall.pool.ServerAdPool;
 import ad.pool.AbsPoolManager;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import app.ad.model.view.ViewAd;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.view.util.AdTypeNames;
 import app.ad.filter.AdResponseFilter;
@@ -32,24 +34,24 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
     public final String tag = "YYPageScreenManager";
 
     @Override
-    public int getAdCount() {
+    public int getSiteType() {
         return responses.size();
     }
 
     @Override
-    public void init(Context context) {
-        super.init(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
     }
 
 
     @Override
-    public int getAdCountBySite(int siteId) {
+    public int getCapacity(int siteId) {
         // siteId is not used here; the count is every buffered response.
         return responses.size();
     }
 
     @Override
-    public void onAdError(int errorCode, String message, AdRequest adRequest) {
+    public void handleLoadError(int errorCode, String message, AdRequest adRequest) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             YYLog.logD(tag, "广告返回错误" + " cp: " + adRequest.adContentItem.config.cp + " 错误码: " + errorCode + " 错误信息: " + message
                     + " placeId: " + adRequest.adContentItem.config.placeId
@@ -67,11 +69,11 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
         if (pool == null) {
             return;
         }
-        pool.getValue().listener.onAdError(errorCode, msg);
+        pool.getValue().listener.onAdError2(errorCode, msg);
     }
 
     @Override
-    public void onAdsReceived(List<ViewAd> response) {
+    public void handleLoadedAds(List<ViewAd> response) {
         // Invalid responses are dropped before buffering.
         for (ViewAd s : response) {
             if (AdResponseFilter.isInvalid(s)) {
@@ -91,19 +93,19 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void onPrepare(Context context, boolean b) {
-        super.onPrepare(context, b);
+    public void onLoadSuccess(Context context, boolean b) {
+        super.onLoadSuccess(context, b);
         // Prepare polls with false, unlike delivery and errors, and only notifies when a holder is
         // returned.
         Map.Entry<Integer, AdRequestHolder<ViewAd>> pool = pollPool(false);
         if (pool == null) {
             return;
         }
-        pool.getValue().listener.onPrepare();
+        pool.getValue().listener.onAdFinish();
     }
 
     @Override
-    public void requestAds(Context context, AdSlot request) {
+    public void startLoading(Context context, app.ad.core.AdRequest request) {
         List<AdContentItem> ads = getAdsByOrigin(siteId);
 
         // With no items for siteId or a null slot, nothing is requested and super.requestAds is
@@ -111,7 +113,7 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
         if (ads.size() <= 0 || request == null) {
             return;
         }
-        super.requestAds(context, request);
+        super.startLoading(context, request);
         List<AdRequest> requests = new ArrayList<>();
 
         for (AdContentItem item : ads) {
@@ -135,17 +137,17 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
                 default:
                     break;
             }
-            Map<String, Object> extraParams = null;
+            AdLoadParams extraParams = null;
             // Extra params are only built for "toutiao" items served through a ServerAdPool; every
             // other request gets null.
             if ((adapter instanceof ServerAdPool)) {
                 if ("toutiao".equals(config.cp)) {
-                    extraParams = ((ServerAdPool) adapter).getExtraParams(item.config);
+                    extraParams = ((ServerAdPool) adapter).buildAdConfig(item.config);
                 }
             }
-            AdRequest adRequest = createRequest(item, request, adType, 690, 338, extraParams)
-                    .setLoadMode(0)
-                    .setShowMode(1)
+            AdRequest adRequest = createRequestBuilder(item, request, adType, 690, 338, extraParams)
+                    .setScene(0)
+                    .setSiteCfgId(1)
                     .build();
             // The id is registered as soon as the request is built.
             addRequestId(adRequest.sign);
@@ -166,23 +168,23 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
         for (AdRequest r : requests) {
             // type 10 requests take the special load path
             if (10 == r.requestAdType) {
-                loadSpecialAd(r);
+                loadSplash(r);
             } else {
-                loadAd(r);
+                loadNative(r);
             }
         }
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         // An empty tier that is not the last moves straight to the next tier with the same slot.
         // On the last tier it falls through to loadNextAd.
-        if (responses.size() <= 0 && !isLastTier()) {
+        if (responses.size() <= 0 && !isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
-            requestAds(context, currentPool.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
         loadNextAd();
@@ -207,8 +209,8 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
 
         if (responses.size() <= 0) {
             // The error is only sent once loading is complete.
-            if (isLoadComplete() && pool.getValue() != null) {
-                pool.getValue().listener.onAdError(20005, ErrorCodes.MSG_NO_FIT_AD);
+            if (poolsEmpty() && pool.getValue() != null) {
+                pool.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             }
             return;
         }
@@ -232,7 +234,7 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
 
         List<ViewAd> list = new ArrayList<>();
         // The pool entry's key travels with the ad as reqIntervalTime.
-        responseAd.commonParams().getExtra().reqIntervalTime = pool.getKey();
+        responseAd.commonParams().getExtra().adLevel = pool.getKey();
         list.add(responseAd);
         pool.getValue().listener.onAdLoad(list);
     }
@@ -245,8 +247,8 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         resetContent();
     }
 }

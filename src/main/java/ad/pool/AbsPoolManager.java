@@ -504,6 +504,13 @@ public abstract class AbsPoolManager<T extends AdData> extends BaseAdManager<T> 
         return false;
     }
 
+    /**
+     * True when a loaded ad may go into the pool; the default takes every ad shouldDrop keeps.
+     */
+    public boolean tryAddToPool(T response) {
+        return !shouldDrop(response);
+    }
+
     @Override
     public void onLoadError(int code, String message) {
     }

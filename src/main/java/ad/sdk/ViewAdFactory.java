@@ -2,7 +2,7 @@ package ad.sdk;
 
 import android.content.Context;
 
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;

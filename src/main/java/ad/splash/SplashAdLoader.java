@@ -30,7 +30,7 @@ public class SplashAdLoader {
         // A null context is reported through both failure callbacks before any SDK object exists.
         // The listener itself must not be null.
         if (context == null) {
-            mSplashAdListener.onLoadFail(0, "context is null", request);
+            mSplashAdListener.onLoadFailure(0, "context is null", request);
             mSplashAdListener.onError(0, "context is null", request);
             return;
         }
@@ -73,7 +73,7 @@ public class SplashAdLoader {
                     splashWrapper.setEcpm(splashAd.getECPM());
                     // onWrapperReady is called before onAdLoad, so listeners get the wrapper
                     // before the load result.
-                    mSplashAdListener.onWrapperReady(splashWrapper);
+                    mSplashAdListener.onAdLoaded(splashWrapper);
                     mSplashAdListener.onAdLoad(splashWrapper);
                 }
 
@@ -84,7 +84,7 @@ public class SplashAdLoader {
                         splashAd.cancel(context);
                         splashAd = null;
                     }
-                    mSplashAdListener.onLoadFail(0, String.valueOf(code), request);
+                    mSplashAdListener.onLoadFailure(0, String.valueOf(code), request);
                     mSplashAdListener.onError(0, String.valueOf(code), request);
                 }
 
@@ -105,7 +105,7 @@ public class SplashAdLoader {
             splashAd.loadAd(dp(adWidth), dp(adHeight));
         } catch (Exception e) {
             e.printStackTrace();
-            mSplashAdListener.onLoadFail(0, "exception", request);
+            mSplashAdListener.onLoadFailure(0, "exception", request);
             mSplashAdListener.onError(0, "exception", request);
         }
     }

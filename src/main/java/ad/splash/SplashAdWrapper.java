@@ -51,7 +51,6 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
         return System.currentTimeMillis() - commonParams().loadTime() < 1200000L;
     }
 
-    @Override
     public boolean supportsBidding() {
         return true;
     }

@@ -105,12 +105,12 @@ public class CoinRewardHandle extends AbstractAdPresenter<InsertAdInterface, Coi
             }
 
             @Override
-            public void onAdLoad(AdData ad) {
+            public void onAdLoaded(AdData ad) {
                 AdResponseHelper.defaultOnAdLoad(this, ad);
             }
 
             @Override
-            public void onAdCompleted() {
+            public void onAdRequestFailed() {
                 AdResponseHelper.defaultOnAdCompleted(this);
             }
         });

@@ -1,6 +1,6 @@
 package ad.tab;
 
-import ad.core.listener.AdListener2;
+import app.ad.core.listener.AdListener2;
 
 public interface CoinRewardListener extends AdListener2 {
 

@@ -399,7 +399,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
                 break;
         }
         if (adapter != null) {
-            adapter.setLoader(AppContext.getLoaderFactory().createLoader(slotConfig.adContentItem.config.cp));
+            adapter.setLoader(AppContext.getLoaderFactory().createLoader(slotConfig.adContentItem.config));
         }
         return adapter;
     }

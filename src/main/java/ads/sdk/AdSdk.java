@@ -13,6 +13,20 @@ import com.evveza.thirdparty.api.partener.ApiManager;
  */
 public class AdSdk {
 
+    private static final AdSdk INSTANCE = new AdSdk();
+
+    public static AdSdk getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Whether the ads of cp come through this SDK's own API (AdSdkProvider) rather than a partner
+     * SDK: the cp the API's ads carry, "NEW_API_KEY".
+     */
+    public boolean usesNewApi(String cp) {
+        return "NEW_API_KEY".equals(cp);
+    }
+
     public static ApiManager getApiManager() {
         return apiManager;
     }

@@ -64,4 +64,19 @@ public final class AppEnvironment {
             return config.fontScale >= 1.3f;
         }
     }
+
+    /** Today as the reader's daily counters key it. */
+    public static final DayInfo dayInfo = new DayInfo();
+
+    public static final class DayInfo {
+        /** The date of today, e.g. "20261215". */
+        public String getDayKey() {
+            return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+        }
+    }
+
+    /** Unlocking chapters by a reward video does not apply to an ad-free reader. */
+    public static boolean shouldSkipUnlock(Object book) {
+        return app.reader.core.data.common.UserSession.isAdFree();
+    }
 }

@@ -22,6 +22,7 @@ public final class DialogManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Dialog> pending = new ArrayList<>();
     private Dialog showing;
+    private boolean fragmentShowing;
 
     private DialogManager() {
     }
@@ -85,6 +86,41 @@ public final class DialogManager {
         if (next != null) {
             showing = next;
             next.show();
+        }
+    }
+
+    /**
+     * A dialog fragment outside the queue shows (true) or closed (false); while one shows, queued
+     * dialogs wait.
+     */
+    public void setShowing(boolean showing) {
+        fragmentShowing = showing;
+    }
+
+    /**
+     * Takes dialog as the one showing when nothing else shows; the caller then shows it. Answers
+     * false (and leaves it unshown) while another dialog shows.
+     */
+    public boolean tryShow(Dialog dialog, Activity activity) {
+        if (dialog == null || activity == null || activity.isFinishing()) {
+            return false;
+        }
+        if (fragmentShowing || (showing != null && showing != dialog && showing.isShowing())) {
+            return false;
+        }
+        showing = dialog;
+        return true;
+    }
+
+    /**
+     * The dialog closed: it no longer blocks the queue nor waits in it.
+     */
+    public void unregister(Dialog dialog) {
+        synchronized (pending) {
+            pending.remove(dialog);
+        }
+        if (showing == dialog) {
+            showing = null;
         }
     }
 }

@@ -70,6 +70,10 @@ public final class JsonUtils {
         kv(context).putValue(key, value);
     }
 
+    public static void putString(String key, String value) {
+        kv(null).putValue(key, value);
+    }
+
     public static String getString(String key, String defValue) {
         String value = kv(null).getValue(key, defValue);
         return value == null ? defValue : value;
@@ -249,6 +253,27 @@ public final class JsonUtils {
 
     public static int dp(float dp) {
         return DensityUtil.dip2px(dp);
+    }
+
+    /** The text with its line breaks and surrounding blanks removed; null stays null. */
+    public static String formatText(String text) {
+        if (text == null) {
+            return null;
+        }
+        return text.replaceAll("[\\r\\n]+", "").trim();
+    }
+
+    /** A word count in units of ten thousand with one decimal, e.g. 123456 gives "12.3". */
+    public static String formatWordCount(long words) {
+        return String.format(java.util.Locale.US, "%.1f", words / 10000f);
+    }
+
+    /** A time in milliseconds as "yyyy-MM-dd"; empty for 0. */
+    public static String formatTime(long millis) {
+        if (millis <= 0) {
+            return "";
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(millis));
     }
 
     /** The text cut to at most max characters. */

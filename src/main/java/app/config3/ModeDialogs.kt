@@ -45,7 +45,7 @@ class ModeDialogs {
             msgbundle.putBoolean("isCancleOutside", false)
             msgbundle.putBoolean("isNeedClose", true)
             msgbundle.putString("tag", "tag_change_mode_normal")
-            ConfirmDialogFragment.f1(msgbundle)
+            ConfirmDialogFragment.newInstance(msgbundle)
                 .show(fragmentManager, "changeModeDialog")
             // Set right after showing, so repeated calls return early instead of stacking dialogs.
             setModeDialogShown(true)

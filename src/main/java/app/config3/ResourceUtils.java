@@ -15,6 +15,11 @@ public final class ResourceUtils {
     private ResourceUtils() {
     }
 
+    /** The app's resources. */
+    public static android.content.res.Resources getResources() {
+        return com.evveza.common.util.Util.getApp().getResources();
+    }
+
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(Util.getApp(), colorRes);
     }

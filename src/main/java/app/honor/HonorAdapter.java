@@ -11,9 +11,9 @@ import com.hihonor.adsdk.base.init.HnCustomController;
 import java.util.Map;
 
 import app.ad.core.AppContext;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
-import app.ad.core.reward.RewardAdListener;
-import app.core.ad.api.model.nativead.NativeFeedListener;
+import ad.core.slot.AdRequest;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ad.core.nativead.NativeAdLoadListener;
 import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
@@ -121,7 +121,7 @@ public class HonorAdapter extends AbstractAdSdkAdapter {
     }
 
     @Override
-    public void loadNativeFeedAd(Context context, AdSlot adConfig, NativeFeedListener adResultListener) {
+    public void loadNativeFeedAd(Context context, AdRequest adConfig, NativeAdLoadListener adResultListener) {
         // Each load returns at once when isInitSuccess fails, handing it the listener.
         if (isInitSuccess(adConfig, adResultListener) == false) {
             return;
@@ -131,7 +131,7 @@ public class HonorAdapter extends AbstractAdSdkAdapter {
     }
 
     @Override
-    public void loadRewardAd(Context context, AdSlot adConfig, RewardAdListener adResultListener) {
+    public void loadRewardAd(Context context, AdRequest adConfig, RewardAdListener2 adResultListener) {
         if (isInitSuccess(adConfig, adResultListener) == false) {
             return;
         }
@@ -139,7 +139,7 @@ public class HonorAdapter extends AbstractAdSdkAdapter {
     }
 
     @Override
-    public void loadSplashAd(Context context, AdSlot adConfig, SplashAdListener adResultListener) {
+    public void loadSplashAd(Context context, AdRequest adConfig, SplashAdListener adResultListener) {
         if (isInitSuccess(adConfig, adResultListener) == false) {
             return;
         }

@@ -12,7 +12,7 @@ import feed.HonorIconAd;
 import feed.HonorPlainAd;
 import feed.HonorStrAd;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;

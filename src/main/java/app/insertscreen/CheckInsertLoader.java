@@ -14,7 +14,7 @@ import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
-import ads.sdk.callback.AdRequest;
+import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.insert.InsertAdInterface;
 import app.ad.manager.AdManager;
 
@@ -25,45 +25,45 @@ public class CheckInsertLoader extends AbsPoolManager<InsertAdInterface> {
     public static final String LOG_TAG = "CheckInsertInfo";
 
     @Override
-    public int getCount() {
-        return cachedAds.size();
+    public int getSiteType() {
+        return responses.size();
     }
 
     @Override
-    public void onStart(Context context) {
-        super.onStart(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
         if (AdManager.getInstance().getSettings().isLogEnabled()) {
-            YYLog.logD(LOG_TAG, "startLoadAd siteCfgId: " + siteConfig.detail.id);
+            YYLog.logD(LOG_TAG, "startLoadAd siteCfgId: " + currentContentBean.slotConfig.siteCfgId);
         }
     }
 
     @Override
-    public int getCacheSize(int siteId) {
-        return cachedAds.size();
+    public int getCapacity(int siteId) {
+        return responses.size();
     }
 
 
     @Override
-    public void onAdError(int code, String message, AdRequest slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isLogEnabled()) {
-            String msg = "插屏广告返回错误 cp: " + slot.site.config.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是激励视频: " + (slot.adType == 11) + " 是否是插屏广告: " + (slot.adType == 13) + " placeId: " + slot.site.config.placeId + " 阶数: " + slot.site.config.tier + " 阶数: " + slot.site.config.tier + " 是否是Bidding竞价:" + slot.site.isBidding();
+            String msg = "插屏广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是激励视频: " + (slot.requestAdType == 11) + " 是否是插屏广告: " + (slot.requestAdType == 13) + " placeId: " + slot.adContentItem.config.placeId + " 阶数: " + slot.adContentItem.config.priority + " 阶数: " + slot.adContentItem.config.priority + " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
         }
     }
 
     @Override
-    public void addAds(List<InsertAdInterface> ads) {
+    public void handleLoadedAds(List<InsertAdInterface> ads) {
         // Every returned ad is cached as it is, with no price or limit check.
-        cachedAds.addAll(ads);
+        responses.addAll(ads);
     }
 
     @Override
-    public void loadTierAds(Context context, AdSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         List<AdContentItem> sites = getAdsByOrigin(siteId);
         if (sites.size() > 0) {
             if (slot == null) {
                 return;
             }
-            super.loadTierAds(context, slot);
+            super.startLoading(context, slot);
             List<AdRequest> adRequests = new ArrayList<>();
             for (AdContentItem site : sites) {
                 AdConfig cfg = site.config;
@@ -76,30 +76,30 @@ public class CheckInsertLoader extends AbsPoolManager<InsertAdInterface> {
                 }
                 // Same 690 by 338 request shape as the interstitial pool, but with source 1 and no
                 // filter place id.
-                AdRequest request = createRequestBuilder(site, slot, adType, 690, 338, null).setMode(0).setSource(1).build();
+                AdRequest request = createRequestBuilder(site, slot, adType, 690, 338, null).setScene(0).setFromPool(1).build();
                 addRequestId(request.sign);
                 adRequests.add(request);
                 if (AdManager.getInstance().getSettings().isLogEnabled()) {
-                    YYLog.logD(LOG_TAG, " 缓存池开始请求广告 cp: " + site.config.cp + " placeId: " + site.config.placeId + " 数量: " + site.config.count + " 阶数: " + site.config.tier + " 位置: " + site.config.position + " 请求数量：" + site.config.count);
+                    YYLog.logD(LOG_TAG, " 缓存池开始请求广告 cp: " + site.config.cp + " placeId: " + site.config.placeId + " 数量: " + site.config.reqCount + " 阶数: " + site.config.priority + " 位置: " + site.config.siteId + " 请求数量：" + site.config.reqCount);
                 }
             }
 
             for (AdRequest request : adRequests) {
-                requestAd(request);
+                loadInsert(request);
             }
         }
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         // An empty cache while the adapter is still unfinished moves on to the next tier instead
         // of picking.
-        if (cachedAds.size() <= 0 && !isAdapterLoaded()) {
+        if (responses.size() <= 0 && !isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isLogEnabled()) {
                 YYLog.logE(LOG_TAG, "当前请求阶中没有返回广告，直接请求下一阶: " );
             }
-            loadTierAds(context, currentPool.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
         pickAd();
@@ -116,22 +116,22 @@ public class CheckInsertLoader extends AbsPoolManager<InsertAdInterface> {
         if (entry == null || entry.getValue().preLoadAd) {
             return; // 预加载广告不给回调
         }
-        sortAds(cachedAds);
-        InsertAdInterface response = selectAd(cachedAds);
-        markSelected(cachedAds, response);
+        sortAds(responses);
+        InsertAdInterface response = pickBest(responses);
+        handleAdList(responses, response);
         // With the cache empty, the polled request is failed only when poolsEmpty() holds.
         // Otherwise the method returns without a callback.
-        if (cachedAds.size() <= 0) {
+        if (responses.size() <= 0) {
             if (poolsEmpty()) {
                 if (entry.getValue() != null) {
-                    entry.getValue().listener.onAdFailed(20005, ErrorCodes.MSG_NO_AD);
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_AD);
                 }
             }
             return;
         }
         // Only the delivered ad leaves the cache. The remaining ads stay for the next waiting
         // request.
-        InsertAdInterface ad = cachedAds.get(0);
+        InsertAdInterface ad = responses.get(0);
         removeResponse(ad);
         List<InsertAdInterface> ads = new ArrayList<>();
         ad.commonParams().getExtra().siteId = entry.getKey();
@@ -143,11 +143,11 @@ public class CheckInsertLoader extends AbsPoolManager<InsertAdInterface> {
         if (response == null) {
             return;
         }
-        cachedAds.remove(response);
+        responses.remove(response);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
     }
 }

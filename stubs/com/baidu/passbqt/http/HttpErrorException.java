@@ -2,5 +2,5 @@
 package com.baidu.passbqt.http;
 
 public class HttpErrorException extends Exception {
-    public Object a;
+    public int a;
 }

@@ -2,6 +2,11 @@
 package com.bytedance.msdk.api;
 
 public class AdError {
-    public Object code;
-    public Object message;
+    public int code;
+    public String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
 }

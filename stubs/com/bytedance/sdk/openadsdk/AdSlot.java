@@ -106,6 +106,18 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String extra) {
+            return this;
+        }
+
         public AdSlot build() {
             return slot;
         }

@@ -2,7 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public class CSJSplashAd {
-    public String getMediaExtraInfo() {
+    public java.util.Map<String, Object> getMediaExtraInfo() {
         return null;
     }
 }

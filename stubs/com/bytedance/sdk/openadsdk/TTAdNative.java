@@ -127,7 +127,7 @@ public class TTAdNative {
                 splashAdListener.onError(ERROR_NO_CODE_ID, "code id is empty");
                 return;
             }
-            splashAdListener.onSplashAdLoad(new TTSplashAd());
+            splashAdListener.onSplashAdLoad(new TTSplashAd(context, adSlot.getCodeId()));
         });
     }
 

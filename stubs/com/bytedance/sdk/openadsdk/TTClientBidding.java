@@ -2,4 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface TTClientBidding {
+    default void win(Double price) {}
+
+    default void loss(Double price, String reason, String winBidder) {}
 }

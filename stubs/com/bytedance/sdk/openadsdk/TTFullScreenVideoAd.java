@@ -10,7 +10,7 @@ public class TTFullScreenVideoAd implements TTClientBidding {
 
     public void showFullScreenVideoAd(Activity activity, int value, Object value2) {}
 
-    public String getMediaExtraInfo() {
+    public java.util.Map<String, Object> getMediaExtraInfo() {
         return null;
     }
 

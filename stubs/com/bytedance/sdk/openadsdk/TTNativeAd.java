@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 import java.util.List;
 import java.util.Map;
 
-public interface TTNativeAd {
+public interface TTNativeAd extends TTClientBidding {
     String getTitle();
 
     String getDescription();
@@ -46,6 +46,17 @@ public interface TTNativeAd {
 
         void onAdShow(TTNativeAd ad);
     }
+
+    /** Render callback of an ad its SDK renders (express/template). */
+    interface ExpressRenderListener {
+        void onRenderSuccess(View view, float width, float height, boolean isExpress);
+    }
+
+    default void setExpressRenderListener(ExpressRenderListener listener) {}
+
+    default void render() {}
+
+    default void destroy() {}
 
     default void registerViewForInteraction(ViewGroup viewGroup, List<View> list, List<View> list2, List<View> list3, Object value, TTNativeAd.AdInteractionListener adInteractionListener) {}
 }

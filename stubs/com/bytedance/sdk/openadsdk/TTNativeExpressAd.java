@@ -7,11 +7,17 @@ import android.view.View;
 public class TTNativeExpressAd implements TTClientBidding {
     public void render() {}
 
+    public void destroy() {}
+
+    public View getExpressAdView() {
+        return null;
+    }
+
     public void setExpressInteractionListener(TTNativeExpressAd.ExpressAdInteractionListener expressAdInteractionListener) {}
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback dislikeInteractionCallback) {}
 
-    public String getMediaExtraInfo() {
+    public java.util.Map<String, Object> getMediaExtraInfo() {
         return null;
     }
 

@@ -12,15 +12,34 @@ public class NativeAdData {
         return 0;
     }
 
-    public boolean getNativeType() {
-        return false;
+    public int video_width;
+    public int video_height;
+
+    public int getNativeType() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDesc() {
+        return null;
+    }
+
+    public String getIconUrl() {
+        return null;
+    }
+
+    public View getVideoView(android.content.Context context) {
+        return null;
     }
 
     public int getEcpm() {
         return 0;
     }
 
-    public Object getCouponInfo() {
+    public com.galtedor.adsdk.base.MhCouponInfo getCouponInfo() {
         return null;
     }
 
@@ -28,8 +47,8 @@ public class NativeAdData {
 
     public void onClicked(View view) {}
 
-    public boolean getImgUrl() {
-        return false;
+    public String getImgUrl() {
+        return null;
     }
 
     public void registerNativeItemListener(NativeAdData.NativeAdItemListener nativeAdItemListener) {}

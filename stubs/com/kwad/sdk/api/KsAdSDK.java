@@ -8,6 +8,10 @@ public class KsAdSDK {
         return LOAD_MANAGER;
     }
 
+    public static boolean init(android.content.Context context, SdkConfig config) {
+        return true;
+    }
+
     public static void start() {}
 
     public static String getSDKVersion() {

@@ -9,6 +9,10 @@ public class KsDrawAd {
         return 0;
     }
 
+    public void setBidEcpm(int ecpm) {}
+
+    public void reportAdExposureFailed(int status, com.kwad.sdk.api.model.AdExposureFailedReason reason) {}
+
     public View getDrawView(Context context) {
         return null;
     }

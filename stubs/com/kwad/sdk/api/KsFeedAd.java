@@ -15,6 +15,10 @@ public class KsFeedAd {
 
     public void setAdInteractionListener(KsFeedAd.AdInteractionListener adInteractionListener) {}
 
+    public void reportAdExposureFailed(int status, com.kwad.sdk.api.model.AdExposureFailedReason reason) {}
+
+    public void setBidEcpm(int ecpm) {}
+
     public interface AdInteractionListener {
         void onAdClicked();
 

@@ -2,6 +2,12 @@
 package com.kwad.sdk.api;
 
 public class KsFullScreenVideoAd {
+    public void reportAdExposureFailed(int status, com.kwad.sdk.api.model.AdExposureFailedReason reason) {}
+
+    public void setBidEcpm(int ecpm) {}
+
+    public void showFullScreenVideoAd(android.app.Activity activity, KsVideoPlayConfig config) {}
+
     public int getECPM() {
         return 0;
     }

@@ -2,6 +2,14 @@
 package com.kwad.sdk.api;
 
 public class KsInterstitialAd {
+    public void reportAdExposureFailed(int status, com.kwad.sdk.api.model.AdExposureFailedReason reason) {}
+
+    public void setBidEcpm(int ecpm) {}
+
+    public void setAdInteractionListener(KsInterstitialAd.AdInteractionListener listener) {}
+
+    public void showInterstitialAd(android.app.Activity activity, KsVideoPlayConfig config) {}
+
     public int getECPM() {
         return 0;
     }

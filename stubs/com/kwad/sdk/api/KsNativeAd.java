@@ -12,16 +12,28 @@ public interface KsNativeAd {
         return 0;
     }
 
-    default boolean getMaterialType() {
-        return false;
+    default int getMaterialType() {
+        return 0;
     }
 
-    default boolean getInteractionType() {
-        return false;
+    default int getInteractionType() {
+        return 0;
     }
 
     default List<KsImage> getImageList() {
         return null;
+    }
+
+    default String getAppPackageName() {
+        return null;
+    }
+
+    default String getIntroductionInfoUrl() {
+        return null;
+    }
+
+    default long getAppPackageSize() {
+        return 0;
     }
 
     default String getAppName() {
@@ -41,6 +53,18 @@ public interface KsNativeAd {
     }
 
     default String getAppPrivacyUrl() {
+        return null;
+    }
+
+    default String getActionDescription() {
+        return null;
+    }
+
+    default KsImage getVideoCoverImage() {
+        return null;
+    }
+
+    default View getVideoView(android.content.Context context, KsAdVideoPlayConfig config) {
         return null;
     }
 

@@ -17,6 +17,10 @@ public class KsRewardVideoAd {
         return true;
     }
 
+    public void reportAdExposureFailed(int status, com.kwad.sdk.api.model.AdExposureFailedReason reason) {}
+
+    public void setBidEcpm(int ecpm) {}
+
     public int getECPM() {
         return 0;
     }

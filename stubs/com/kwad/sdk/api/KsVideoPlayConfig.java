@@ -3,8 +3,20 @@ package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
     public static class Builder {
-        public Object videoSoundEnable(boolean flag) {
-            return null;
+        public Builder videoSoundEnable(boolean flag) {
+            return this;
+        }
+
+        public Builder dataFlowAutoStart(boolean flag) {
+            return this;
+        }
+
+        public Builder videoAutoPlayType(int type) {
+            return this;
+        }
+
+        public KsVideoPlayConfig build() {
+            return new KsVideoPlayConfig();
         }
     }
 }

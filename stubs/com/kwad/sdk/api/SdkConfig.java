@@ -3,8 +3,24 @@ package com.kwad.sdk.api;
 
 public class SdkConfig {
     public static class Builder {
-        public Object appId(String text) {
-            return null;
+        public Builder appId(String text) {
+            return this;
+        }
+
+        public Builder appName(String text) {
+            return this;
+        }
+
+        public Builder showNotification(boolean flag) {
+            return this;
+        }
+
+        public Builder customController(KsCustomController controller) {
+            return this;
+        }
+
+        public SdkConfig build() {
+            return new SdkConfig();
         }
     }
 }

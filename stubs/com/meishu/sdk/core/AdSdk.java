@@ -2,7 +2,14 @@
 package com.meishu.sdk.core;
 
 public class AdSdk {
-    public static Object adConfig() {
-        return null;
+    private static final AdConfig CONFIG = new AdConfig();
+
+    public static AdConfig adConfig() {
+        return CONFIG;
+    }
+
+    /** The SDK-wide settings. */
+    public static class AdConfig {
+        public void downloadConfirm(int mode) {}
     }
 }

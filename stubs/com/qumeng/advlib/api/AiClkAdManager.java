@@ -4,8 +4,13 @@ package com.qumeng.advlib.api;
 import com.qumeng.advlib.core.IMultiAdRequest;
 
 public class AiClkAdManager {
+    private static final AiClkAdManager INSTANCE = new AiClkAdManager();
+
     public static AiClkAdManager getInstance() {
-        return null;
+        return INSTANCE;
+    }
+
+    public void init(com.qumeng.advlib.core.QMConfig config) {
     }
 
     public static String getSdkVersion() {
@@ -13,6 +18,6 @@ public class AiClkAdManager {
     }
 
     public IMultiAdRequest createAdRequest() {
-        return null;
+        return new IMultiAdRequest();
     }
 }

@@ -5,6 +5,9 @@ import java.util.List;
 
 public class AdRequestParam {
     public interface ADLoadListener {
+        void onADLoaded(IMultiAdObject iMultiAdObject);
+
+        void onAdFailed(String text);
     }
 
     public static class Builder {
@@ -12,8 +15,20 @@ public class AdRequestParam {
 
         public void onAdFailed(String text) {}
 
-        public Object adslotID(String text) {
-            return null;
+        public Builder adslotID(String text) {
+            return this;
+        }
+
+        public Builder adType(int type) {
+            return this;
+        }
+
+        public Builder adLoadListener(ADLoadListener listener) {
+            return this;
+        }
+
+        public AdRequestParam build() {
+            return new AdRequestParam();
         }
     }
 

@@ -2,9 +2,9 @@
 package com.qumeng.advlib.core;
 
 public class AppInformation {
-    public Object appVersion;
+    public String appVersion;
 
-    public Object getDevelopers() {
+    public String getDevelopers() {
         return null;
     }
 

@@ -11,8 +11,49 @@ public class IMultiAdObject {
         return 0;
     }
 
-    public boolean getInteractionType() {
-        return false;
+    public int getInteractionType() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDesc() {
+        return null;
+    }
+
+    public String getAppName() {
+        return null;
+    }
+
+    public String getAppLogoUrl() {
+        return null;
+    }
+
+    public AppInformation getAppInformation() {
+        return null;
+    }
+
+    public android.view.View getVideoView(android.content.Context context) {
+        return null;
+    }
+
+    public boolean isValid() {
+        return true;
+    }
+
+    public String getAppPackageName() {
+        return null;
+    }
+
+    public void winNotice(int price) {
+    }
+
+    public void lossNotice(int price, String reason, String winner) {
+    }
+
+    public void destroy() {
     }
 
     public String getRequestId() {

@@ -27,8 +27,12 @@ public class QMConfig {
             return null;
         }
 
-        public Object customControl(QMCustomControl qMCustomControl) {
-            return null;
+        public Builder customControl(QMCustomControl qMCustomControl) {
+            return this;
+        }
+
+        public QMConfig build(android.content.Context context) {
+            return new QMConfig();
         }
     }
 }

@@ -1,10 +1,18 @@
-// Stand-in for the Sigmob ad SDK's WindRewardAdRequest.
+// Stand-in for the Sigmob ad SDK's WindRewardAdRequest: keeps the placement id.
 package com.sigmob.windad.rewardVideo;
 
 import java.util.HashMap;
 
 public class WindRewardAdRequest {
-    public WindRewardAdRequest(String text, String text2, HashMap<Object,Object> hashMap) {}
+    private final String placementId;
+
+    public WindRewardAdRequest(String text, String text2, HashMap<Object,Object> hashMap) {
+        this.placementId = text;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
 
     public void setEnableScreenLockDisPlayAd(boolean flag) {}
 

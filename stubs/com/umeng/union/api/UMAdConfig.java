@@ -9,6 +9,12 @@ public class UMAdConfig {
 
         public void onFailure(UMUnionApi.AdType adType, String text) {}
 
-        public void setSlotId(String text) {}
+        public Builder setSlotId(String text) {
+            return this;
+        }
+
+        public UMAdConfig build() {
+            return new UMAdConfig();
+        }
     }
 }

@@ -8,7 +8,7 @@ public class AppElement {
         return null;
     }
 
-    public Object getDeveloper() {
+    public String getDeveloper() {
         return null;
     }
 

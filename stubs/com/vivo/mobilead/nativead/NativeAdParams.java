@@ -5,12 +5,12 @@ public class NativeAdParams {
     public static class Builder {
         public Builder(String text) {}
 
-        public void setAdCount(int value) {}
+        public Builder setAdCount(int value) { return this; }
 
         public NativeAdParams build() {
             return null;
         }
 
-        public void setFloorPrice(int value) {}
+        public Builder setFloorPrice(int value) { return this; }
     }
 }

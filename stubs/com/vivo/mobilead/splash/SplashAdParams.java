@@ -7,15 +7,15 @@ public class SplashAdParams {
     public static class Builder {
         public Builder(String text) {}
 
-        public void setFetchTimeout(int value) {}
+        public Builder setFetchTimeout(int value) { return this; }
 
-        public void setAppTitle(String text) {}
+        public Builder setAppTitle(String text) { return this; }
 
-        public void setAppDesc(String text) {}
+        public Builder setAppDesc(String text) { return this; }
 
-        public void setBackUrlInfo(BackUrlInfo backUrlInfo) {}
+        public Builder setBackUrlInfo(BackUrlInfo backUrlInfo) { return this; }
 
-        public void setSplashOrientation(int value) {}
+        public Builder setSplashOrientation(int value) { return this; }
 
         public SplashAdParams build() {
             return null;

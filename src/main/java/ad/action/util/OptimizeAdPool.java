@@ -31,10 +31,8 @@ import ad.core.AdData;
 import ad.core.AdInfo;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
-import app.ad.sdk.base.core.render.SelfRenderAd;
-import app.ad.sdk.base.option.RequestOption;
-import com.bririvan.sdk.ads.AdRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.ads.sdk.ad.params.AdLoadParams;
+import ad.core.slot.AdRequest;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdRequestHolder;
 import app.ad.control.FailControl;
@@ -89,11 +87,11 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             AdInfo adInfo = response.commonParams();
             String message = "广告价格大于等于保价，放入池子中 cp: " + adInfo.getCp() + " 配置代码位: "
                     + adInfo.getConfigPlaceId() + " 实际请求代码位: " + adInfo.getRequestPlaceId()
-                    + " 广告类型type: " + adInfo.getAdStyle() + " 池子大小：" + getBiddingPoolSize()
+                    + " 广告类型type: " + adInfo.getAdStyle() + " 池子大小：" + getBiddingCount()
                     + " 广告竞价价格: " + adInfo.getEcpm() + " 广告价格权重: " + adInfo.getAdPriceWeight()
                     + " 广告排序价格: " + adInfo.getSortEcpm() + " 广告保价: " + adInfo.getInsuredEcpm();
         }
-        addToPool(response);
+        addToBiddingPool(response);
         reportAdEvent(response, 1, "", totalAdCount(), "", null, 0);
     }
 
@@ -126,10 +124,10 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      */
     private void reportAdEvent(AdData response, int poolAct, String poolLoser, int poolSize, String origSiteId, AdData biddingSuccessResponse, int priceFactor) {
         if (ActionUtil.isInteractiveAction(poolAct)) {
-            discardAd(response);
+            destroyAd(response);
         }
-        if (response != null && (currentContent == null || currentContent.setting.reportEnabled)) {
-            AdEventReporter.reportPoolEvent(response, String.valueOf(poolAct), poolLoser, String.valueOf(upperLimit), String.valueOf(poolSize), origSiteId, String.valueOf(lowerLimit), biddingSuccessResponse, priceFactor);
+        if (response != null && (currentContentBean == null || currentContentBean.config.reportAdPool)) {
+            AdEventReporter.reportPoolEvent(response, String.valueOf(poolAct), poolLoser, String.valueOf(cap), String.valueOf(poolSize), origSiteId, String.valueOf(lowerCap), biddingSuccessResponse, priceFactor);
         }
     }
 
@@ -143,8 +141,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         int ecpm = response.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> adList = new ArrayList<>();
-        adList.addAll(insuredAds);
-        adList.addAll(biddingAds);
+        adList.addAll(sharedPool);
+        adList.addAll(biddingPool);
         adList.addAll(templateAds);
         sortAds(adList);
         for (ViewAd ad : adList) {
@@ -157,7 +155,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         // biddingSuccess runs before realEcpm is overwritten with the wind eCPM, so the settlement
         // sees the original real eCPM.
         response.biddingSuccess(minEcpm);
-        response.commonParams().getExtra().secondPrice = minEcpm;
+        response.commonParams().getExtra().nextRealEcpm = minEcpm;
         int windEcpm = response.commonParams().getWindEcpm();
         response.commonParams().setRealEcpm(windEcpm);
     }
@@ -180,16 +178,16 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         reportAdEvent(response, 2, "", totalAdCount(), String.valueOf(slotId), null, 0);
     }
 
-    private AdRequest buildAdRequest(AdContentItem content, AdSlot slot, int requestAdType, AdPoolBase adapter) {
+    private AdRequest buildAdRequest(AdContentItem content, app.ad.core.AdRequest slot, int requestAdType, AdPoolBase adapter) {
         int imageWidth;
         int imageHeight;
-        RequestOption requestOption = null;
+        AdLoadParams requestOption = null;
         String cp = content.config.cp;
         // A request option is built only for toutiao content on a ServerAdPool adapter. Every
         // other request passes null.
         if (adapter instanceof ServerAdPool) {
             if ("toutiao".equals(cp)) {
-                requestOption = ((ServerAdPool) adapter).buildRequestOption(content.config);
+                requestOption = ((ServerAdPool) adapter).buildAdConfig(content.config);
             }
         }
         // Every source except GDT, and GDT for any request type other than 15, uses a fixed
@@ -222,8 +220,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         }
         // Each request is a single attempt for one ad. The sign is registered so responses can be
         // matched to requests issued by this pool.
-        AdRequest request = buildRequest(content, slot, requestAdType, imageWidth, imageHeight, requestOption)
-                .setRetryTimes(0).setRequestCount(1).build();
+        AdRequest request = createRequestBuilder(content, slot, requestAdType, imageWidth, imageHeight, requestOption)
+                .setScene(0).setSiteCfgId(1).build();
         addRequestId(request.sign);
         if (AdManager.getInstance().getSettings().isDebug()) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -236,14 +234,14 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                     .append(" 位置: ").append(request.adContentItem.config.siteId)
                     .append(" 请求数量：").append(request.adContentItem.config.reqCount)
                     .append(" slot.requestAdType：").append(request.requestAdType)
-                    .append(" 需要广告的广告位：").append(request.needSiteId)
-                    .append(" 请求模式：").append(getRequestMode());
+                    .append(" 需要广告的广告位：").append(request.siteId)
+                    .append(" 请求模式：").append(getAdapterType());
         }
         return request;
     }
 
     private void matchSlotAd() {
-        Map.Entry<Integer, AdRequestHolder<ViewAd>> layerEntry = findLayerEntry(true);
+        Map.Entry<Integer, AdRequestHolder<ViewAd>> layerEntry = pollPool(true);
         new StringBuilder().append("正常匹配广告，需要使用的广告位: ")
                 .append(layerEntry != null ? "是否已经预加载: " + layerEntry.getValue().preLoadAd + " 是否已经匹配广告: " + layerEntry.getValue().alreadyFitAd : "空")
                 .toString();
@@ -264,7 +262,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         int siteId = lastLayer.getKey();
         AdRequestHolder<ViewAd> requestHolder = lastLayer.getValue();
         if (AdManager.getInstance().getSettings().isDebug()) {
-            AdLog.logVerbose(new String[]{tag, adapterTag}, "需要使用广告的广告位: " + siteId + " 竞价广告池数量: " + biddingAds.size() + " 保价广告池数量: " + insuredAds.size() + " 模板广告池数量: " + templateAds.size());
+            AdLog.logVerbose(new String[]{tag, adapterTag}, "需要使用广告的广告位: " + siteId + " 竞价广告池数量: " + biddingPool.size() + " 保价广告池数量: " + sharedPool.size() + " 模板广告池数量: " + templateAds.size());
         }
         setMatchingAd(true);
         // Exceptions from filling are caught, so setMatchingAd(false) still runs afterwards.
@@ -284,7 +282,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * fails silently.
      */
     private boolean tryFillAd(AdLoadListener<ViewAd> listener, int siteId, boolean isPreLoad) {
-        if (getPublicPoolSize() + getBiddingPoolSize() + templateAds.size() <= 0) {
+        if (getSharedCount() + getBiddingCount() + templateAds.size() <= 0) {
             if (!isPreLoad) {
                 listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             }
@@ -302,8 +300,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     private List<ViewAd> pickAdsForSite(int siteId) {
         List<ViewAd> adList = new ArrayList<>();
         List<ViewAd> candidateAds = new ArrayList<>();
-        candidateAds.addAll(insuredAds);
-        candidateAds.addAll(biddingAds);
+        candidateAds.addAll(sharedPool);
+        candidateAds.addAll(biddingPool);
         if (candidateAds.size() > 1) {
             sortAds(candidateAds);
         }
@@ -348,7 +346,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                 nextPrice = secondAd.commonParams().getSortEcpm();
             }
             String message = "匹配广告，记录使用广告的下一个广告价格是: " + nextPrice;
-            firstAd.commonParams().getExtra().nextAdPrice = nextPrice;
+            firstAd.commonParams().getExtra().nextEcpm = nextPrice;
             if (AdManager.getInstance().getSettings().isDebug()) {
                 AdInfo adInfo = firstAd.commonParams();
                 AdConfig adConfig = adInfo.getSlot().adContentItem.config;
@@ -362,7 +360,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                         + " 广告保价: " + adInfo.getInsuredEcpm());
                 logAdDetail(firstAd, "使用单一广告商", "ReadScreenMultiAd");
             }
-            firstAd.commonParams().getExtra().useSiteId = siteId;
+            firstAd.commonParams().getExtra().siteId = siteId;
             adList.add(firstAd);
         }
         return adList;
@@ -377,14 +375,14 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     }
 
     private int totalAdCount() {
-        return getPublicPoolSize() + getBiddingPoolSize() + templateAds.size();
+        return getSharedCount() + getBiddingCount() + templateAds.size();
     }
 
     /**
      * The usable template count is taken once, before the loop, so hasEnoughHaps sees the same
      * count for every content item.
      */
-    private List<AdRequest> buildRequestList(List<AdContentItem> contentList, AdSlot slot) {
+    private List<AdRequest> buildRequestList(List<AdContentItem> contentList, app.ad.core.AdRequest slot) {
         List<AdRequest> list = new ArrayList<>();
         int usable = countAvailable(templateAds);
         for (AdContentItem content : contentList) {
@@ -418,7 +416,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * pulled. syncFillMode runs first so the adapter's report flag matches the current content
      * before requests are built.
      */
-    private List<AdRequest> prepareRequests(List<AdContentItem> initialContent, AdSlot slot) {
+    private List<AdRequest> prepareRequests(List<AdContentItem> initialContent, app.ad.core.AdRequest slot) {
         syncFillMode();
         int siteId = slot.siteId;
         List<AdRequest> requests = buildRequestList(initialContent, slot);
@@ -426,7 +424,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         if (initialContent.get(0).hasMoreContent()) {
             // keep pulling content until a batch yields requests or no content is left
             do {
-                List<AdContentItem> more = loadContentList(siteId);
+                List<AdContentItem> more = getAdsByOrigin(siteId);
                 if (more.size() > 0) {
                     List<AdRequest> moreRequests = buildRequestList(more, slot);
                     if (moreRequests.size() > 0) {
@@ -458,11 +456,11 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         for (AdRequest slot : slots) {
             int requestAdType = slot.requestAdType;
             if (requestAdType == 10) {
-                loadSplashSlot(slot);
+                loadSplash(slot);
             } else if (requestAdType == 15) {
-                loadNativeSlot(slot);
+                loadNative(slot);
             } else {
-                loadOtherSlot(slot);
+                loadFeed(slot);
             }
         }
     }
@@ -472,8 +470,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             return;
         }
         List<ViewAd> list = new ArrayList<>();
-        list.addAll(insuredAds);
-        list.addAll(biddingAds);
+        list.addAll(sharedPool);
+        list.addAll(biddingPool);
         for (ViewAd ad : list) {
             if (!"guangdiantong".equals(ad.commonParams().getCp())) {
                 continue;
@@ -490,11 +488,11 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             return;
         }
         String message = "缓存池 广告数量: " + totalAdCount()
-                + " 竞价池子数量: " + getBiddingPoolSize()
-                + " 共用数量: " + getPublicPoolSize()
+                + " 竞价池子数量: " + getBiddingCount()
+                + " 共用数量: " + getSharedCount()
                 + " 模板数量: " + templateAds.size();
-        logPoolSummary(tag);
-        logPoolDetail(tag);
+        logBiddingPool(tag);
+        logSharedPool(tag);
         List<ViewAd> fitTemplates = new ArrayList<>(templateAds);
         for (ViewAd ad : fitTemplates) {
             AdInfo adInfo = ad.commonParams();
@@ -520,48 +518,48 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             return;
         }
         removeFromBiddingPool(response);
-        removeFromInsuredPool(response);
+        removeFromSharedPool(response);
         removeTemplateAd(response);
     }
 
     // ads beyond the upper limit report a lost bid against the best kept ad and are dropped
     private void trimExcessAds() {
-        if (totalAdCount() <= upperLimit) {
+        if (totalAdCount() <= cap) {
             return;
         }
-        int sharedCount = lowerLimit;
-        if (getSharedCount() < lowerLimit) {
+        int sharedCount = lowerCap;
+        if (getSharedCount() < lowerCap) {
             sharedCount = getSharedCount();
         }
         List<ViewAd> candidateAds = new ArrayList<>();
-        candidateAds.addAll(insuredAds);
-        candidateAds.addAll(biddingAds);
-        sortAdsForTrim(candidateAds);
+        candidateAds.addAll(sharedPool);
+        candidateAds.addAll(biddingPool);
+        sortAds(candidateAds);
         List<ViewAd> trimAds = new ArrayList<>();
-        // The first lowerLimit candidates after the trim sort are protected and never evicted.
-        // Fewer candidates than lowerLimit leaves only template ads in trimAds.
-        for (int i = lowerLimit; i < candidateAds.size(); i++) {
+        // The first lowerCap candidates after the trim sort are protected and never evicted.
+        // Fewer candidates than lowerCap leaves only template ads in trimAds.
+        for (int i = lowerCap; i < candidateAds.size(); i++) {
             trimAds.add(candidateAds.get(i));
         }
         trimAds.addAll(templateAds);
-        sortAdsForTrim(trimAds);
+        sortAds(trimAds);
         List<ViewAd> excessAds = new ArrayList<>();
-        // The excess slice starts at upperLimit minus sharedCount, where sharedCount is the
-        // smaller of lowerLimit and getSharedCount(). Example: upperLimit 5, lowerLimit 2, shared
+        // The excess slice starts at cap minus sharedCount, where sharedCount is the
+        // smaller of lowerCap and getSharedCount(). Example: cap 5, lowerCap 2, shared
         // count 2, six insured or bidding ads and one template ad give seven in total. The top two
         // candidates are held back, the other four plus the template ad sort into trimAds, and
-        // entries from index 3 on (two ads) are evicted, leaving five. This relies on lowerLimit
-        // not exceeding upperLimit, so the start index is never negative.
-        int excessStartIndex = upperLimit - sharedCount;
+        // entries from index 3 on (two ads) are evicted, leaving five. This relies on lowerCap
+        // not exceeding cap, so the start index is never negative.
+        int excessStartIndex = cap - sharedCount;
         for (int i = excessStartIndex; i < trimAds.size(); i++) {
             excessAds.add(trimAds.get(i));
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
             String message = "移除多余广告之前，广告池广告数量: " + totalAdCount()
-                    + " 下限: " + lowerLimit
-                    + " 上限: " + upperLimit
-                    + " 公共广告池: " + getPublicPoolSize()
-                    + " 竞价广告池: " + getBiddingPoolSize()
+                    + " 下限: " + lowerCap
+                    + " 上限: " + cap
+                    + " 公共广告池: " + getSharedCount()
+                    + " 竞价广告池: " + getBiddingCount()
                     + " 模板数量: " + templateAds.size();
             logPoolState();
         }
@@ -598,7 +596,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                     winEcpm = second.commonParams().getSortEcpm();
                     winCp = second.commonParams().getCp();
                 }
-                BiddingReport BiddingReport = BiddingManager.buildBiddingReport(excess.commonParams().getRealEcpm(), excess.commonParams().getCp(), winEcpm, winCp, excess.commonParams().isBidding(), AdButtonText.getButtonText(excess), AdButtonText.getTitle(excess), AdButtonText.getDescription(excess));
+                BiddingReport BiddingReport = BiddingManager.getReportBean(excess.commonParams().getRealEcpm(), excess.commonParams().getCp(), winEcpm, winCp, excess.commonParams().isBidding(), AdButtonText.getButtonText(excess), AdButtonText.getTitle(excess), AdButtonText.getDescription(excess));
                 excess.biddingFail(BiddingReport.price, 4, BiddingReport.winAd, BiddingReport);
                 priceFactor = BiddingReport.priceFactor;
                 winAd = second;
@@ -617,15 +615,15 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      */
     private void refreshTemplatePool() {
         List<ViewAd> allAds = new ArrayList<>();
-        allAds.addAll(biddingAds);
-        allAds.addAll(insuredAds);
+        allAds.addAll(biddingPool);
+        allAds.addAll(sharedPool);
         allAds.addAll(templateAds);
         sortAds(allAds);
         ViewAd bestAd = pickBest(allAds);
-        updateAdState(bestAd);
-        updateSlotState(bestAd);
+        insertIntoBiddingPool(bestAd);
+        insertIntoSharedPool(bestAd);
         synchronized (templateAds) {
-            retainBest(templateAds, bestAd);
+            handleAdList(templateAds, bestAd);
         }
     }
 
@@ -650,7 +648,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * the report's price factor.
      */
     private void failBiddingLost(ViewAd response, int minEcpm, String minCp) {
-        BiddingReport BiddingReport = BiddingManager.buildBiddingReport(response.commonParams().getRealEcpm(), response.commonParams().getCp(), minEcpm, minCp, response.commonParams().isBidding(), AdButtonText.getButtonText(response), AdButtonText.getTitle(response), AdButtonText.getDescription(response));
+        BiddingReport BiddingReport = BiddingManager.getReportBean(response.commonParams().getRealEcpm(), response.commonParams().getCp(), minEcpm, minCp, response.commonParams().isBidding(), AdButtonText.getButtonText(response), AdButtonText.getTitle(response), AdButtonText.getDescription(response));
         response.biddingFail(BiddingReport.price, 0, BiddingReport.winAd, BiddingReport);
         reportAdEvent(response, 7, response.commonParams().getRealRequestId(), totalAdCount(), "", response, BiddingReport.priceFactor);
     }
@@ -663,8 +661,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         int ecpm = response.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> adList = new ArrayList<>();
-        adList.addAll(insuredAds);
-        adList.addAll(biddingAds);
+        adList.addAll(sharedPool);
+        adList.addAll(biddingPool);
         adList.addAll(templateAds);
         sortAds(adList);
         for (ViewAd ad : adList) {
@@ -681,7 +679,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         if (adapter == null) {
             return;
         }
-        adapter.slotState.setReportEnabled(currentContent != null && currentContent.setting.reportEnabled);
+        adapter.slotState.setReportEnabled(currentContentBean != null && currentContentBean.config.reportAdPool);
     }
 
     private void markAdFill(AdContentItem content, boolean failed) {
@@ -693,7 +691,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * onLayerFinished checks.
      */
     private void addCachedAd(ViewAd response) {
-        addToPublicPool(response);
+        addToSharedPool(response);
         insuredAdCount++;
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdInfo adInfo = response.commonParams();
@@ -722,7 +720,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                 winEcpm = nextAd.commonParams().getSortEcpm();
                 winCp = nextAd.commonParams().getCp();
             }
-            BiddingReport BiddingReport = BiddingManager.buildBiddingReport(response.commonParams().getRealEcpm(),
+            BiddingReport BiddingReport = BiddingManager.getReportBean(response.commonParams().getRealEcpm(),
                     response.commonParams().getCp(), winEcpm, winCp, response.commonParams().isBidding(),
                     AdButtonText.getButtonText(response), AdButtonText.getTitle(response), AdButtonText.getDescription(response));
             response.biddingFail(BiddingReport.price, 2, BiddingReport.winAd, BiddingReport);
@@ -735,13 +733,13 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         }
         // The report is sent before the base class handles the expiry, so the pool size is read
         // first.
-        reportAdEvent(response, response.commonParams().getExtra().expiredAfterUse ? 11 : 4, response.commonParams().getRealRequestId(), totalAdCount(), "", bestAd, priceFactor);
+        reportAdEvent(response, response.commonParams().getExtra().isPriorityReport ? 11 : 4, response.commonParams().getRealRequestId(), totalAdCount(), "", bestAd, priceFactor);
         super.onAdExpired(response, nextAd);
     }
 
     @Override
-    public int getPoolSize() {
-        return (biddingAds.size() + insuredAds.size() + templateAds.size());
+    public int getSiteType() {
+        return (biddingPool.size() + sharedPool.size() + templateAds.size());
     }
 
     /**
@@ -749,8 +747,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * "YYAdManager3" and then "YYAdManager35".
      */
     @Override
-    public void onSiteChanged(int siteId) {
-        super.onSiteChanged(siteId);
+    public void setSiteId(int siteId) {
+        super.setSiteId(siteId);
         tag = tag + siteId;
     }
 
@@ -765,7 +763,6 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     }
 
     // a GDT ad with the same request id and place id as a pooled one replaces it only when not cheaper
-    @Override
     public boolean tryReplaceSameRequest(ViewAd response) {
         // Ads from any other source, and GDT ads without a request id, are always accepted (true).
         // A null request id is treated as empty.
@@ -785,8 +782,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             }
             if (!TextUtils.isEmpty(adRequestId)) {
                 List<ViewAd> candidateAds = new ArrayList<>();
-                candidateAds.addAll(insuredAds);
-                candidateAds.addAll(biddingAds);
+                candidateAds.addAll(sharedPool);
+                candidateAds.addAll(biddingPool);
                 int oldEcpm = 0;
                 ViewAd target = null;
                 for (ViewAd ad : candidateAds) {
@@ -876,8 +873,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * slotId is ignored. Every site sees the combined size of all three pools.
      */
     @Override
-    public int getAdCountForSite(int slotId) {
-        return (biddingAds.size() + insuredAds.size() + templateAds.size());
+    public int getCapacity(int slotId) {
+        return (biddingPool.size() + sharedPool.size() + templateAds.size());
     }
 
     public void logAdDetail(ViewAd response, String title, String TAG) {
@@ -885,10 +882,10 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             boolean isNativeRendered = false;
             boolean isSupportShake = false;
             boolean shakeControlled = false;
-            if (response instanceof SelfRenderAd) {
+            if (response instanceof NativeAd2) {
                 isNativeRendered = true;
-                shakeControlled = ((SelfRenderAd) response).isShakeControlled();
-                isSupportShake = ((SelfRenderAd) response).isSupportShake();
+                shakeControlled = ((NativeAd2) response).isShakeControlled();
+                isSupportShake = ((NativeAd2) response).isSupportShake();
             }
             AdInfo adInfo = response.commonParams();
             new StringBuilder().append(title).append(": ").append(adInfo.getCp())
@@ -917,7 +914,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * the slot's site.
      */
     @Override
-    public void onSlotError(int errCode, String errMsg, AdRequest slot) {
+    public void handleLoadError(int errCode, String errMsg, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String message = "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + errCode
                     + " 错误信息: " + errMsg + " placeId: " + slot.adContentItem.config.placeId
@@ -925,13 +922,13 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                     + " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
         }
         markAdFill(slot.adContentItem, true);
-        FailControl.recordErrorCode(slot.adContentItem, errCode, errMsg, slot.needSiteId);
+        FailControl.recordErrorCode(slot.adContentItem, errCode, errMsg, slot.siteId);
     }
 
     @Override
-    public void onRequestError(int code, String message) {
-        super.onRequestError(code, message);
-        Map.Entry<Integer, AdRequestHolder<ViewAd>> layerEntry = findLayerEntry(true);
+    public void onLoadError(int code, String message) {
+        super.onLoadError(code, message);
+        Map.Entry<Integer, AdRequestHolder<ViewAd>> layerEntry = pollPool(true);
         if (layerEntry == null) {
             return;
         }
@@ -943,7 +940,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * rejected.
      */
     @Override
-    public void onAdsLoaded(List<ViewAd> responses) {
+    public void handleLoadedAds(List<ViewAd> responses) {
         handleResponses(responses);
         for (ViewAd response : responses) {
             markAdFill(response.commonParams().getSlot().adContentItem, false);
@@ -951,9 +948,9 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     }
 
     @Override
-    public void onInit(Context appContext, boolean launch) {
-        super.onInit(appContext, launch);
-        Map.Entry<Integer, AdRequestHolder<ViewAd>> layerEntry = findLayerEntry(false);
+    public void onLoadSuccess(Context appContext, boolean launch) {
+        super.onLoadSuccess(appContext, launch);
+        Map.Entry<Integer, AdRequestHolder<ViewAd>> layerEntry = pollPool(false);
         if (layerEntry == null) {
             return;
         }
@@ -965,26 +962,26 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      * ends the round: flags are reset and excess ads are trimmed.
      */
     @Override
-    public void onLoadAds(Context context, AdSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         int siteId = 0;
         if (slot != null) {
             siteId = slot.siteId;
         }
-        List<AdContentItem> contentList = loadContentList(siteId);
+        List<AdContentItem> contentList = getAdsByOrigin(siteId);
         if ((contentList.size() > 0) && slot != null) {
             List requests = prepareRequests(contentList, slot);
-            if (AdManager.getInstance().getSettings().isDebug() && currentContent != null) {
-                AdLog.logVerbose(new String[]{tag, adapterTag}, "请求一层广告，使用广告配置: " + currentContent.setting.configId
+            if (AdManager.getInstance().getSettings().isDebug() && currentContentBean != null) {
+                AdLog.logVerbose(new String[]{tag, adapterTag}, "请求一层广告，使用广告配置: " + currentContentBean.config.siteCfgId
                         + " 是否达到下限动态请求填充价格: " + reachedFloor
-                        + " 请求模式: " + getRequestMode());
+                        + " 请求模式: " + getAdapterType());
             }
             // Content that produced no requests (all filtered or skipped) counts as an empty
             // round.
             if (requests.size() <= 0) {
                 AdManager.getInstance().getSettings().isDebug();
-                onRoundEmpty();
+                super.onLoadFinished();
             } else {
-                super.onLoadAds(context, slot);
+                super.startLoading(context, slot);
                 if (AdManager.getInstance().getSettings().isDebug()) {
                     AdLog.logVerbose(new String[]{tag, adapterTag}, "loadAd 并发请求广告数量: " + requests.size());
                 }
@@ -1007,8 +1004,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             }
             // An empty round is signalled only for an OptimizeRequestAdapter whose layers are not
             // exhausted.
-            if (contentList.size() <= 0 && adapter instanceof OptimizeRequestAdapter && !isLayerExhausted()) {
-                onRoundEmpty();
+            if (contentList.size() <= 0 && adapter instanceof OptimizeRequestAdapter && !poolsEmpty()) {
+                super.onLoadFinished();
             }
             fetching = false;
             reachedFloor = false;
@@ -1017,8 +1014,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     }
 
     @Override
-    public void onLayerFinished() {
-        super.onLayerFinished();
+    public void onLoadFinished() {
+        super.onLoadFinished();
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdLog.logVerbose(new String[]{tag, adapterTag}, "当前层请求结束 保价广告返回数量: " + insuredAdCount
                     + " adapter: " + adapter + " 共用广告数量: " + getSharedCount());
@@ -1027,20 +1024,20 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         // an ad from the pools and may change the shared count.
         if (this.adapter != null) {
             this.adapter.onRequestStart();
-            this.adapter.onLowerLimit(getSharedCount() >= this.lowerLimit);
+            this.adapter.onLowerLimit(getSharedCount() >= this.lowerCap);
         }
         refreshTemplatePool();
         // If no non-bidding ad came back in this layer and no request is still pending, the next
         // layer is requested right away and matching is skipped.
-        if (insuredAdCount <= 0 && !hasPendingRequest()) {
+        if (insuredAdCount <= 0 && poolsEmpty()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 AdLog.logVerbose(new String[]{tag, adapterTag}, "当前请求阶中没有保价返回广告，直接请求下一阶: "
                         + " 共用广告数量: " + getSharedCount()
-                        + " 是否达到广告池下限: " + (getSharedCount() >= lowerLimit)
-                        + " 配置下限: " + lowerLimit);
+                        + " 是否达到广告池下限: " + (getSharedCount() >= lowerCap)
+                        + " 配置下限: " + lowerCap);
             }
             clearRoundStarted();
-            onLoadAds(context, currentPool.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
         // Matching only runs when neither reachedFloor nor fetching is set.
@@ -1048,17 +1045,17 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             matchSlotAd();
         }
         if (this.adapter != null) {
-            this.adapter.onLowerLimit(getSharedCount() >= this.lowerLimit);
+            this.adapter.onLowerLimit(getSharedCount() >= this.lowerCap);
         }
-        if (isLayerExhausted()) {
+        if (poolsEmpty()) {
             clearRoundStarted();
             return;
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdLog.logVerbose(new String[]{tag, adapterTag}, "还有需要获取广告的代码位: "
-                    + findLayerEntry(false).getKey()
+                    + pollPool(false).getKey()
                     + " 共用广告数量: " + getSharedCount()
-                    + " 是否达到下限: " + (getSharedCount() >= lowerLimit));
+                    + " 是否达到下限: " + (getSharedCount() >= lowerCap));
         }
         // Flags are cleared before the next round starts, so a new round always begins without
         // user-value filtering.
@@ -1069,20 +1066,20 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void resetState() {
+        super.resetState();
         refreshTemplatePool();
-        resetPools();
+        clearPools();
     }
 
     @Override
-    public void onSlotUpdate(AdSlot slot) {
-        super.onSlotUpdate(slot);
+    public void onSlotReceived(app.ad.core.AdRequest slot) {
+        super.onSlotReceived(slot);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onBeforeLoad() {
+        super.onBeforeLoad();
     }
 
     /**
@@ -1104,7 +1101,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                     String message = "广告命中屏蔽词, 是否开启屏蔽: " + AdResponseFilter.isBlockEnabled() + " 是否是仅插页可用: " + mode1Only + "，所以不放入池子中: ";
                 }
                 FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "",
-                        response.commonParams().getSlot().needSiteId);
+                        response.commonParams().getSlot().siteId);
                 reportAdEvent(response, 9, response.commonParams().getRealRequestId(), totalAdCount(), "", null, 0);
                 continue;
             }
@@ -1124,9 +1121,9 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                                 + " 广告保价: " + info.getInsuredEcpm();
                     }
                     FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "",
-                            response.commonParams().getSlot().needSiteId);
+                            response.commonParams().getSlot().siteId);
                     String minCp = response.commonParams().getCp();
-                    BiddingReport BiddingReport = BiddingManager.buildBiddingReport(response.commonParams().getEcpm(), minCp,
+                    BiddingReport BiddingReport = BiddingManager.getReportBean(response.commonParams().getEcpm(), minCp,
                             response.commonParams().getInsuredEcpm(), minCp, response.commonParams().isBidding(),
                             AdButtonText.getButtonText(response), AdButtonText.getTitle(response), AdButtonText.getDescription(response));
                     response.biddingFail(BiddingReport.price, 0, BiddingReport.winAd, BiddingReport);
@@ -1138,20 +1135,20 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                             + " 代码位: " + info.getSlot().adContentItem.config.placeId
                             + " 广告竞价价格: " + info.getEcpm());
                     FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "",
-                            response.commonParams().getSlot().needSiteId);
-                    discardAd(response);
+                            response.commonParams().getSlot().siteId);
+                    destroyAd(response);
                     continue;
                 }
-                FailControl.resetNativeGdtUnderPrice(response, info.getSlot().needSiteId);
+                FailControl.resetNativeGdtUnderPrice(response, info.getSlot().siteId);
             }
             String message = "广告是否是锚点: " + response.commonParams().getExtra().isAnchor;
             // Non-anchor ads are rejected with the same loss report as an under-floor bid, whether
             // or not they are bidding ads.
             if (!response.commonParams().getExtra().isAnchor) {
                 FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "",
-                        response.commonParams().getSlot().needSiteId);
+                        response.commonParams().getSlot().siteId);
                 String minCp = response.commonParams().getCp();
-                BiddingReport BiddingReport = BiddingManager.buildBiddingReport(response.commonParams().getEcpm(), minCp,
+                BiddingReport BiddingReport = BiddingManager.getReportBean(response.commonParams().getEcpm(), minCp,
                         response.commonParams().getInsuredEcpm(), minCp, response.commonParams().isBidding(),
                         AdButtonText.getButtonText(response), AdButtonText.getTitle(response), AdButtonText.getDescription(response));
                 response.biddingFail(BiddingReport.price, 0, BiddingReport.winAd, BiddingReport);
@@ -1161,10 +1158,10 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             // The adapter hears about every ad that passed filtering, before the replacement check
             // decides whether the ad is pooled.
             if (this.adapter != null) {
-                this.adapter.onAdReceived(response);
+                this.adapter.onResponse(response);
             }
             if (tryReplaceSameRequest(response)) {
-                FailControl.resetFailTimes(info.getSlot().adContentItem, info.getSlot().needSiteId);
+                FailControl.resetFailTimes(info.getSlot().adContentItem, info.getSlot().siteId);
                 // NativeAd2 ads go only to the template pool. Other bidding ads are added through
                 // addInsuredAd, and non-bidding ads go to the public pool, where they also count
                 // toward insuredAdCount.
@@ -1178,7 +1175,7 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
                 }
             } else {
                 FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "",
-                        response.commonParams().getSlot().needSiteId);
+                        response.commonParams().getSlot().siteId);
             }
         }
     }
@@ -1197,8 +1194,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     }
 
     @Override
-    public boolean containsAd(ViewAd nativeAd, List insuredAds) {
-        return PoolRules.shouldSkip(this, nativeAd, insuredAds);
+    public boolean containsAd(ViewAd nativeAd, List sharedPool) {
+        return PoolRules.shouldSkip(this, nativeAd, sharedPool);
     }
 
     @Override

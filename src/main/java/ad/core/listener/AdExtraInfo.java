@@ -11,6 +11,16 @@ import ad.config.AdConfig;
  */
 public class AdExtraInfo {
     public int adLevel;
+    /** The price the in-house API set on the ad. */
+    public int platformTag;
+    /** Seconds the ad stays before the banner refreshes. */
+    public int viewCount;
+    /** 1 when a click anywhere on the banner counts (full-screen click). */
+    public int fullClick;
+    /** How the click was guided: 1 by the guide animation, 2 by a full-screen click. */
+    public int clickMode;
+    /** The layout style the ad view was rendered in. */
+    public int style;
     public boolean isPrepared;
     public boolean isClickable;
     public int hitStatus;
@@ -64,6 +74,13 @@ public class AdExtraInfo {
     public MediationAdEcpmInfo ecpmInfo;
     public boolean isOutside = false;
     public AdConfig adBinding;
+    /** The custom-network config (GroMore) whose slot this ad was shown for; null when none. */
+    public AdConfig thirdAdConfig;
+    /** The level of the config applied to the ad; 0 until one is applied. */
+    public int configLevel;
+    public boolean configApplied;
+    /** The ad is rendered by its SDK (template), not from its materials. */
+    public boolean expressRender;
     public String title;
     public String description;
     public String imageUrl;
@@ -78,11 +95,43 @@ public class AdExtraInfo {
     public String adCode = "";
     public int index = 0;
     public float ecpmRatio = 0.0F;
+    // Material ids the full-screen click limit counts under, and whether an insert ad tracks the
+    // back button of the page it opened.
+    public String materialId = "";
+    public String cpMaterialId = "";
+    public String placeMaterialId = "";
+    public boolean backTrackEnabled;
     public float priceRatio = 0.0F;
     public int maxPriority = Integer.MAX_VALUE;
     public int loseCount = 0;
     public boolean isBlocked = false;
     public boolean isTestAd = false;
+    /** Set when the ad gave no view to show (the template then registers no clicks). */
+    public boolean viewUnavailable;
+    /** Shown for display only: shake and other interactions stay off. */
+    public boolean readOnly;
+    /** Ad type of the served item (4 and 5 are handled apart by AdActivityLifecycle). */
+    public int adType;
+    /** Report data and style type of an in-house API feed ad (NativeAdListLoader). */
+    public String reportData;
+    public int styleType;
+    /** Highest bid of the round, set by the pool on the winning ad. */
+    public int biddingEcpm;
+    /** The ad renders its own view rather than one of the app's templates. */
+    public boolean selfRender;
+    /** ECPM of the next ad in sort order when the pool hands this one out. */
+    public int nextSortEcpm;
+    /** Site the ad was loaded for, when the pool hands it to another site. */
+    public int siteIdForLoad;
+    public int poolSiteId;
+    /** The config time of the page ad served by the page banner pool. */
+    public int trueLove;
+    /** A native ad shown in the draw style; the splash pool lays it out as layout 103. */
+    public boolean drawStyle;
+    /** The ad may fill the chapter-end anchor slot; the chapter-end pool keeps only such ads. */
+    public boolean isAnchor;
+    /** Reported as a priority pool event (11) instead of a plain one (4). */
+    public boolean isPriorityReport;
     public String trackingUrl = "";
     public String gameId = "";
     /**

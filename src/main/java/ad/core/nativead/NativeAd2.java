@@ -25,6 +25,11 @@ public interface NativeAd2 extends ViewAd {
 
     int getBannerLogo();
 
+    /** Whether the SDK renders the ad's own view (no host layout); false unless an ad says so. */
+    default boolean hasNativeView() {
+        return false;
+    }
+
     boolean isSupportShake();
 
     boolean isShakeControlled();
@@ -47,6 +52,14 @@ public interface NativeAd2 extends ViewAd {
     ViewGroup getMediaGroup(Context context);
 
     ViewGroup getRootViewDynamic(Context context);
+
+    /**
+     * True when the ad draws into its own container (getRootViewDynamic) instead of the app's
+     * template views.
+     */
+    default boolean isDynamicRender() {
+        return false;
+    }
 
     View getView(Context context);
 

@@ -9,4 +9,29 @@ public interface NativeAdLoadListener extends AdLoadListener {
      * Called with the ads of a finished load, typed as NativeAd2.
      */
     void onAdLoad(@mf.mc.m0.ma_2 List<NativeAd2> adData);
+
+    /**
+     * Notice of one ad of the load as soon as it is ready, before the list goes to onAdLoad;
+     * nothing by default.
+     */
+    default void onAdAdapterReady(NativeAd2 ad) {
+    }
+
+    /**
+     * The same notice under the name the Baidu loader uses; nothing by default.
+     */
+    default void onAdCreated(NativeAd2 ad) {
+    }
+
+    /**
+     * The same notice under the name the GDT loader uses; nothing by default.
+     */
+    default void onNativeAdReady(NativeAd2 ad) {
+    }
+
+    /**
+     * The same notice under the name the Qumeng loader uses; nothing by default.
+     */
+    default void onAdReady(NativeAd2 ad) {
+    }
 }

@@ -49,6 +49,8 @@ public class AdRequest {
     public int bookId;
     public int chapterId;
     public int siteId;
+    /** The slot's ads report no click/exposure events (preview and debug slots). */
+    public boolean skipReport;
     public int originId;
     /**
      * 相关广告位id
@@ -75,6 +77,8 @@ public class AdRequest {
 
     public int dislike;
     public app.ad.config.AdConfig ttOption;
+    /** The slot's per-format settings (banner refresh time). */
+    public SlotConfig config = new SlotConfig();
     public LayoutConfig localOption;
     /**
      * 禁用点击上报开关
@@ -110,6 +114,7 @@ public class AdRequest {
         copyObj.bookId = bookId;
         copyObj.chapterId = chapterId;
         copyObj.siteId = siteId;
+        copyObj.skipReport = skipReport;
         copyObj.originId = originId;
         copyObj.relatedSiteId = relatedSiteId;
         copyObj.startAdPosition = startAdPosition;

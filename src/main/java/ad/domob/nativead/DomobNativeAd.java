@@ -15,15 +15,15 @@ import java.util.List;
 
 import ad.core.slot.AdRequest;
 import ad.core.AdViewHelper;
-import adlib.sdk.ad.base.response.listener.FeedAdListener;
-import adlib.sdk.ad.base.response.feed.BaseFeedAd;
+import ad.core.listener.AdListener2;
+import ad.core.nativead.BaseNativeAd;
 import adsdk.bidding.BiddingReport;
 
 /**
  * Wraps a DMNativeAd for the feed-ad base. getNativeView returns null, so the host builds the view
  * from the title, description, image and app-info getters.
  */
-public class DomobNativeAd extends BaseFeedAd<DMNativeAd, View> {
+public class DomobNativeAd extends BaseNativeAd<DMNativeAd, View> {
 
     /**
      * registered makes SDK registration happen once per ad. exposed lets a later registration
@@ -86,7 +86,7 @@ public class DomobNativeAd extends BaseFeedAd<DMNativeAd, View> {
     }
 
     @Override
-    public void registerViewForInteraction(View adContainer, View mideaView, View interactiveView, List<View> clickViews, List<View> creativeViews, List<View> customClicks, FeedAdListener listener) {
+    public void registerViewForInteraction(View adContainer, View mideaView, View interactiveView, List<View> clickViews, List<View> creativeViews, List<View> customClicks, AdListener2 listener) {
         super.registerViewForInteraction(adContainer, mideaView, interactiveView, clickViews, creativeViews, customClicks, listener);
 
         if (!registered) {
@@ -97,7 +97,7 @@ public class DomobNativeAd extends BaseFeedAd<DMNativeAd, View> {
 
                 // The container must sit in an Activity context, since the cast throws for any
                 // other context. Only clickViews are passed to the SDK as clickable.
-                nativeAd.registerNativeAdInteraction(((Activity) adContainer.getContext()), adContainer, clickViews, new DMNativeAd.NativeAdListener() {
+                nativeAd.registerNativeAdInteraction(((Activity) adContainer.getContext()), (android.view.ViewGroup) adContainer, clickViews, new DMNativeAd.NativeAdListener() {
                     @Override
                     public void onAdShow() {
                         onAdExposed();

@@ -10,7 +10,7 @@ import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import java.lang.ref.WeakReference;
 
 import ad.core.slot.AdRequest;
-import ma.my.mh.m0.ml.reward.RewardAdListener;
+import app.ad.core.reward.RewardAdListener;
 import adlib.sdk.ad.base.response.reward.BaseRewardAd;
 import ad.core.AdViewHelper;
 import adsdk.bidding.BiddingReport;
@@ -58,12 +58,10 @@ public class DomobRewardAd extends BaseRewardAd<DMTemplateAd> {
         return true;
     }
 
-    @Override
     public boolean isSkippable() {
         return false;
     }
 
-    @Override
     public boolean isRenderable() {
         return true;
     }
@@ -103,7 +101,7 @@ public class DomobRewardAd extends BaseRewardAd<DMTemplateAd> {
         if (nativeAd != null && activity != null && nativeAd.isReady()) {
 
             // onShowStart is reported before the SDK listener is set and the video is shown.
-            interactionListener.onShowStart();
+            rewardListener.onAdWillShow();
 
             nativeAd.setRewardAdListener(new DMTemplateAd.RewardAdListener() {
                 @Override

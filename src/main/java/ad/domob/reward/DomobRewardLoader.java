@@ -21,7 +21,7 @@ public class DomobRewardLoader {
     public void loadAd(Context context, AdRequest adRequest, RewardAdListener2 rewardListener) {
         // With no context, both failure callbacks fire with code 0 and the SDK is never called.
         if (context == null) {
-            rewardListener.onRequestFailed(0, "context is null", adRequest);
+            rewardListener.onLoadFailure(0, "context is null", adRequest);
             rewardListener.onError(0, "context is null", adRequest);
             return;
         }
@@ -31,7 +31,7 @@ public class DomobRewardLoader {
 
 
         DMAdConfig config = new DMAdConfig()
-                .setCodeId(adRequest.adContent.config.placementId) // 广告位id
+                .setCodeId(adRequest.adContentItem.config.placeId) // 广告位id
                 .setRequestId(adRequest.sign) // 广告请求标识
                 .setRewardTime(5);
 
@@ -41,7 +41,7 @@ public class DomobRewardLoader {
             @Override
             public void onLoadSuccess(DMTemplateAd obj) { // 预加载成功回调
                 if (obj == null) {
-                    rewardListener.onRequestFailed(0, "obj is null", adRequest);
+                    rewardListener.onLoadFailure(0, "obj is null", adRequest);
                     rewardListener.onError(0, "obj is null", adRequest);
                     return;
                 }
@@ -62,7 +62,7 @@ public class DomobRewardLoader {
 
 
                 // The bid is reported before the load, so the ad reaches bidding first.
-                rewardListener.onBidding(ad); // 竞价回调
+                rewardListener.onAdLoaded(ad); // 竞价回调
 
                 rewardListener.onAdLoad(ad);
             }
@@ -93,7 +93,7 @@ public class DomobRewardLoader {
             public void onLoadFail(int i, String s) {
                 // The SDK error code i is not forwarded. Both callbacks get code 0 and the SDK
                 // message.
-                rewardListener.onRequestFailed(0, s, adRequest);
+                rewardListener.onLoadFailure(0, s, adRequest);
                 rewardListener.onError(0, s, adRequest);
             }
         });

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.sdk.core.ads.AdViewTracker;
-import ad.core.nativead.BaseNativeAd;
-import app.ad.sdk.core.ads.feed.NativeAdListener;
+import ad.core.AdViewHelper;
+import ad.core.drawad.TemplateNativeAd;
+import ad.core.drawad.TemplateAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.adapter2.NativeAdUtils;
 import adsdk.bidding.BiddingReport;
@@ -15,7 +15,7 @@ import adsdk.bidding.BiddingReport;
 /**
  * banner广告
  */
-public class BannerAd extends BaseNativeAd<TTNativeExpressAd> {
+public class BannerAd extends TemplateNativeAd<TTNativeExpressAd> {
 
     /**
      * Wraps one SDK express ad; nativeAd may be null, so every method that touches it checks
@@ -47,7 +47,7 @@ public class BannerAd extends BaseNativeAd<TTNativeExpressAd> {
     }
 
     @Override
-    public void setListener(NativeAdListener listener) {
+    public void setListener(TemplateAdListener listener) {
         // The base listener is stored even when there is no SDK ad, so callers keep the same
         // contract in both cases.
         super.setListener(listener);
@@ -125,22 +125,22 @@ public class BannerAd extends BaseNativeAd<TTNativeExpressAd> {
 
     @Override
     public void viewAppear() {
-        AdViewTracker.onViewAppear(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewTracker.onViewDisappear(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewWillAppear(View view) {
-        AdViewTracker.onViewWillAppear(this, view);
+        AdViewHelper.recordExposure(this, view);
     }
 
     @Override
     public void viewWillDisappear() {
-        AdViewTracker.onViewWillDisappear(this);
+        AdViewHelper.onAdPause(this);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import app.ad.sdk.core.ads.AdViewTracker;
-import ad.core.nativead.BaseNativeAd;
-import app.ad.sdk.core.ads.feed.NativeAdListener;
+import ad.core.AdViewHelper;
+import ad.core.drawad.TemplateNativeAd;
+import ad.core.drawad.TemplateAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.adapter2.NativeAdUtils;
 import adsdk.bidding.BiddingReport;
@@ -15,7 +15,7 @@ import adsdk.bidding.BiddingReport;
 /**
  * 模版广告
  */
-public class NativeExpressAd extends BaseNativeAd<TTNativeExpressAd> {
+public class NativeExpressAd extends TemplateNativeAd<TTNativeExpressAd> {
 
     /**
      * Holds one SDK express ad that may be null; each method guards before using it.
@@ -46,7 +46,7 @@ public class NativeExpressAd extends BaseNativeAd<TTNativeExpressAd> {
     }
 
     @Override
-    public void setListener(NativeAdListener listener) {
+    public void setListener(TemplateAdListener listener) {
         // The base listener is stored before the null check, so it is kept even without an SDK ad.
         super.setListener(listener);
         if (nativeAd == null) {
@@ -122,22 +122,22 @@ public class NativeExpressAd extends BaseNativeAd<TTNativeExpressAd> {
 
     @Override
     public void viewAppear() {
-        AdViewTracker.onViewAppear(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewTracker.onViewDisappear(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewWillAppear(View view) {
-        AdViewTracker.onViewWillAppear(this, view);
+        AdViewHelper.recordExposure(this, view);
     }
 
     @Override
     public void viewWillDisappear() {
-        AdViewTracker.onViewWillDisappear(this);
+        AdViewHelper.onAdPause(this);
     }
 
     @Override

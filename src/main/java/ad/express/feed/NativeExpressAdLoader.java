@@ -12,7 +12,7 @@ import com.evveza.common.YYLog;
 import java.util.List;
 
 import ad.core.slot.AdRequest;
-import ad.core.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import app.ad.config.AdConfig;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter2.NativeAdUtils;
@@ -28,7 +28,7 @@ public class NativeExpressAdLoader {
      * listener with the given factory.
      */
     public void loadNativeExpressAd2(Context context, final AdRequest adRequest, final AdFactory factory, final AdLoadListener listener) {
-        AdSlot.Builder adSlot = new AdSlot.Builder().setCodeId(adRequest.adContentItem.slot.codeId)
+        AdSlot.Builder adSlot = new AdSlot.Builder().setCodeId(adRequest.adContentItem.config.placeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(adRequest.width, adRequest.height)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import app.ad.sdk.core.ads.AdViewTracker;
+import ad.core.AdViewHelper;
 import ma.my.m0.ma.mh.fullscreen.FullScreenAd;
 import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
 import ad.core.slot.AdRequest;
@@ -73,22 +73,22 @@ public class FullScreenVideoAd extends FullScreenAd<TTFullScreenVideoAd> {
 
     @Override
     public void viewAppear() {
-        AdViewTracker.onViewAppear(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewTracker.onViewDisappear(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewWillAppear(View view) {
-        AdViewTracker.onViewWillAppear(this, view);
+        AdViewHelper.recordExposure(this, view);
     }
 
     @Override
     public void viewWillDisappear() {
-        AdViewTracker.onViewWillDisappear(this);
+        AdViewHelper.onAdPause(this);
     }
 
     @Override

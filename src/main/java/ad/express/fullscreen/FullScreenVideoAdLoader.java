@@ -26,7 +26,7 @@ public class FullScreenVideoAdLoader {
      */
     public void loadFullScreenVideoAd2(Context context, final AdRequest adRequest, final FullScreenLoadListener listener) {
         AdSlot.Builder adSlot = new AdSlot.Builder()
-                .setCodeId(adRequest.adContentItem.slot.codeId)
+                .setCodeId(adRequest.adContentItem.config.placeId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(1080, 1920)
                 .setImageAcceptedSize(1080, 1920)

@@ -22,7 +22,7 @@ public class FullScreenChecker {
         // With nothing reserved, the new ad is only marked to run at once when it is the last ad,
         // its full-screen mode is 2 and siteId is 15.
         if(firstReservedAd == null){
-            if(isLastAd && FullScreenModeResolver.getFullScreenMode(response, isMulti) == 2 && siteId == 15){
+            if(isLastAd && FullScreenChecker2.getSatisfyState(response, isMulti) == 2 && siteId == 15){
                 YYLog.logD("CheckFullScreen", "新广告设置为马上执行");
                 response.setSatisfyState(2);
             }else {
@@ -34,7 +34,7 @@ public class FullScreenChecker {
         // unsupported cp before any priority is compared.
         if (FullScreenManager.getInstance().isSupportedCp(firstReservedAd.commonParams().getCp()) && AdSortCache.getInstance().isInChannelIndex(firstReservedAd) && !FullScreenManager.getInstance().isSupportedCp(response.commonParams().getCp())) {
             YYLog.logD("CheckFullScreen", "旧广告满足广点通、头条、百度优先执行，新广告不满足");
-            if (FullScreenModeResolver.getFullScreenMode(firstReservedAd, isMulti) == 2 && siteId == 15) {
+            if (FullScreenChecker2.getSatisfyState(firstReservedAd, isMulti) == 2 && siteId == 15) {
                 YYLog.logD("CheckFullScreen", "旧广告满足广点通、头条、百度优先执行，新广告不满足，旧广告设置满上执行");
                 firstReservedAd.setSatisfyState(2);
             }
@@ -51,7 +51,7 @@ public class FullScreenChecker {
             YYLog.logD("CheckFullScreen", "缓存新广告，旧广告重置");
             response.setSatisfyState(1);
             firstReservedAd.resetReserved();
-            if(isLastAd && FullScreenModeResolver.getFullScreenMode(response, isMulti) == 2 && siteId == 15){
+            if(isLastAd && FullScreenChecker2.getSatisfyState(response, isMulti) == 2 && siteId == 15){
                 YYLog.logD("CheckFullScreen", "新广告设置为马上执行");
                 response.setSatisfyState(2);
             }
@@ -60,7 +60,7 @@ public class FullScreenChecker {
             response.resetReserved();
             firstReservedAd.setReservedPosition(15);
             firstReservedAd.setFullScreenHitType(4);
-            if(isLastAd && FullScreenModeResolver.getFullScreenMode(firstReservedAd, isMulti) == 2 && siteId == 15){
+            if(isLastAd && FullScreenChecker2.getSatisfyState(firstReservedAd, isMulti) == 2 && siteId == 15){
                 YYLog.logD("CheckFullScreen", "旧广告设置为马上执行");
                 firstReservedAd.setSatisfyState(2);
             }

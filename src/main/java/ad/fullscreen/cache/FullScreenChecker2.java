@@ -27,6 +27,11 @@ public class FullScreenChecker2 {
         return FullScreenManager.getInstance().isClickThresholdReached() ? 2 : 1;
     }
 
+    /** A banner goes full screen only when its ad may take a full-screen touch right now. */
+    public static boolean isBannerEligible(ViewAd ad) {
+        return canForceShow(ad);
+    }
+
     public static boolean canForceShow(ViewAd ad) {
         return getSatisfyState(ad, false) == 2;
     }

@@ -37,6 +37,17 @@ public class FullScreenManager {
         this.touchConfig = touchConfig;
     }
 
+    /** The day's cap of full-screen touches from the touch config; 0 when there is none. */
+    public synchronized int getDailyLimit() {
+        return touchConfig == null ? 0 : touchConfig.maxCount;
+    }
+
+    /** How many full-screen touches the cp's policy allows; 0 for a cp without a policy. */
+    public synchronized int getCpSlideLimit(String cp) {
+        TouchConfig.PolicyGroup group = findGroup(cp);
+        return group == null ? 0 : group.count;
+    }
+
     public int getCacheSeconds() {
         return cacheSeconds;
     }

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
-import app.ad.sdk.provider.gdt.download.DownloadConfirmHolder;
+import com.evveza.ad.newpartner.guangdiantong.dialog.DownloadConfirmHelper;
 
 /**
  * Each call builds one interstitial request and overwrites both public fields, so only the latest
@@ -35,7 +35,7 @@ public class InterstitialAdLoader {
                 // The download confirm listener is attached only when the request allows
                 // notifications and the content item asks for confirmation.
                 if (request.notifyEnabled && request.adContentItem.needsDownloadConfirm()) {
-                    interstitialAd.setDownloadConfirmListener(DownloadConfirmHolder.downloadConfirmListener);
+                    interstitialAd.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
                 }
             }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ad.core.AppContext;
-import ad.waterfall.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
@@ -192,7 +192,7 @@ public class GdtAdController extends AbstractAdSdkAdapter {
         }
     }
 
-    public void reportWxOpenId() {
+    public void onAdapterRequested() {
         Map<String, String> map = new HashMap<>();
         map.put("wxopenid", AppContext.getWxOpenId());
         GlobalSetting.setExtraUserData(map);

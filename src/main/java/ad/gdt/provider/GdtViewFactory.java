@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.core.drawad.TemplateAdView;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;
@@ -15,12 +15,12 @@ import app.gdt.feed.GdtFeedImageAdapter;
 import app.ad.sdk.view.provider.gdt.banner.PendantNativeAdView;
 import app.ad.sdk.view.provider.gdt.banner.PendantNativeAdViewAlt;
 import app.ad.sdk.view.provider.gdt.banner.ShakeNativeAdView;
-import app.ad.sdk.view.provider.gdt.screen.PendantGAdView;
-import app.ad.sdk.view.provider.gdt.screen.PendantJAdView;
-import app.ad.sdk.view.provider.gdt.screen.PendantNAdView;
+import app.ad.sdk.view.provider.gdt.screen.PendantMatchTemplateAdView;
+import app.ad.sdk.view.provider.gdt.screen.PendantAcrossAdView;
+import app.ad.sdk.view.provider.gdt.screen.PendantDualVerticalAdView;
 import app.ad.sdk.view.provider.gdt.screen.PendantOnlyAdView;
 import app.gdt.template.GdtTemplateAdapter;
-import app.gdt.video.GdtFeedVideoAdapter;
+import app.core.ad.partner.gdt.render.video.GdtVideoAdapter;
 
 /**
  * Maps each reading and bookshelf placement to a GDT view class. Each method only constructs the
@@ -52,17 +52,17 @@ public class GdtViewFactory extends AdFactory {
 
     @Override
     public void loadReadPageScreenHeightLight(final Context context, final NativeAd2 ad, final AdListener2 listener) {
-        new PendantGAdView(context, ad, listener);
+        new PendantMatchTemplateAdView(context, ad, listener);
     }
 
     @Override
     public void loadReadPageScreenMixtureThree(final Context context, final NativeAd2 ad, final AdListener2 listener) {
-        new PendantJAdView(context, ad, listener);
+        new PendantAcrossAdView(context, ad, listener);
     }
 
     @Override
     public void loadReadPageScreenVerticalDual(final Context context, final NativeAd2 ad, final AdListener2 listener) {
-        new PendantNAdView(context, ad, listener);
+        new PendantDualVerticalAdView(context, ad, listener);
     }
 
     @Override
@@ -105,6 +105,6 @@ public class GdtViewFactory extends AdFactory {
     @Override
     public void loadWelfareSignIn(final Context context, final NativeAd2 ad, final AdListener2 listener) {
         // Welfare sign-in is the only placement here that uses the video feed adapter.
-        new GdtFeedVideoAdapter(context, ad, listener);
+        new GdtVideoAdapter(context, ad, listener);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Optional;
 import adsdk.bidding.BiddingReport;
 import app.ad.core.AppContext;
 import ad.sdk.core.loader.listener.splash.SplashAdListener;
-import app.ad.sdk.base.config.PlaceConfig;
+import ad.config.AdConfig;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.reader.config.AdConfigDefaults;
@@ -59,7 +59,7 @@ public class SplashAdLoader {
             listener.onError(0, "context null", request);
             return;
         }
-        final PlaceConfig adConfig = request.adContentItem.config;
+        final AdConfig adConfig = request.adContentItem.config;
 
         // A non-positive configured timeout falls back to 3000 ms. For example, 0 gives 3000 and
         // 1500 stays 1500.

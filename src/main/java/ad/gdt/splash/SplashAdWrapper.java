@@ -14,11 +14,11 @@ import app.ad.common.AdConfig;
 import adsdk.bidding.BiddingReport;
 import ad.core.AdViewHelper;
 import app.ad.core.api.ad.splash.BaseSplashAd;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.base.ads.splash.SplashShowListener;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
-import app.ad.sdk.provider.gdt.download.DownloadConfirmHolder;
+import com.evveza.ad.newpartner.guangdiantong.dialog.DownloadConfirmHelper;
 
 /**
  * Splash adapter. The SDK ad renders into a container supplied by the caller.
@@ -67,7 +67,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAD> implements SplashNat
         // Here the download confirm listener is attached after the show call. The interstitial
         // loader attaches it when the ad is received instead.
         if (getSlot().notifyEnabled && getSlot().adContentItem.needsDownloadConfirm()) {
-            nativeAd.setDownloadConfirmListener(DownloadConfirmHolder.downloadConfirmListener);
+            nativeAd.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
         }
     }
 

@@ -10,8 +10,8 @@ import com.kwad.sdk.api.KsScene;
 import java.util.List;
 
 import app.ad.sdk.core.view.factory.AdFactory;
-import app.sdk.ad.base.response.draw.DrawLoadListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.drawad.AdLoadListener;
+import ad.core.slot.AdRequest;
 
 /**
  * Loads a single draw ad; only the first ad in the result is wrapped.
@@ -19,11 +19,11 @@ import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 public class DrawAdLoader {
 
 
-    public void loadDrawAd2(AdSlot adSlot, AdFactory data, DrawLoadListener callback) {
+    public void loadDrawAd2(AdRequest adSlot, AdFactory data, AdLoadListener callback) {
         // posId must parse as a long, or Long.parseLong throws before any callback fires.
-        KsScene scene = new KsScene.Builder(Long.parseLong(adSlot.placement.adConfig.posId)).adNum(1).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adSlot.adContentItem.config.placeId)).adNum(1).build();
         if (KsAdSDK.getLoadManager() == null) {
-            callback.reportError(0, "null", adSlot);
+            callback.onLoadFailure(0, "null", adSlot);
             callback.onError(0, "null", adSlot);
             return;
         }
@@ -31,7 +31,7 @@ public class DrawAdLoader {
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
-                callback.reportError(errCode, errMsg, adSlot);
+                callback.onLoadFailure(errCode, errMsg, adSlot);
                 callback.onError(errCode, errMsg, adSlot);
             }
 
@@ -39,7 +39,7 @@ public class DrawAdLoader {
             public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
                 // A null result and an empty result both report the "null" error.
                 if (list == null || list.isEmpty()) {
-                    callback.reportError(0, "null", adSlot);
+                    callback.onLoadFailure(0, "null", adSlot);
                     callback.onError(0, "null", adSlot);
                     return;
                 }
@@ -56,7 +56,7 @@ public class DrawAdLoader {
                 ad.setAdRequestId("");
                 ad.setEcpm(nativeAdSource.getECPM());
                 // onAdPrepared fires before onAdLoad.
-                callback.onAdPrepared(ad);
+                callback.onAdLoaded(ad);
                 callback.onAdLoad(ad);
             }
         });

@@ -8,20 +8,20 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 import com.evveza.common.YYLog;
 
-import app.sdk.ad.base.response.AdLifecycleHelper;
-import app.sdk.ad.base.response.draw.BaseDrawAd;
-import app.sdk.ad.base.response.draw.DrawInteractionListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.AdViewHelper;
+import ad.core.drawad.TemplateNativeAd;
+import ad.core.drawad.TemplateAdListener;
+import ad.core.slot.AdRequest;
 import ad.kuaishou.KsAdUtils;
-import app.core.stats.bidding.bean.BiddingReportBean;
+import adsdk.bidding.BiddingReport;
 
 /**
  * Adapts a KsDrawAd to BaseDrawAd. Width and height always report 0, and orientation is always
  * false.
  */
-public class KsDrawAdWrapper extends BaseDrawAd<KsDrawAd> {
+public class KsDrawAdWrapper extends TemplateNativeAd<KsDrawAd> {
 
-    public KsDrawAdWrapper(KsDrawAd nativeAd, AdSlot adSlot) {
+    public KsDrawAdWrapper(KsDrawAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
 
@@ -67,7 +67,7 @@ public class KsDrawAdWrapper extends BaseDrawAd<KsDrawAd> {
      * The loss rules match the native wrapper, so change both together.
      */
     @Override
-    public void biddingFail(int winPrice, int winECPMLevel, String winChannel, BiddingReportBean bean) {
+    public void biddingFail(int winPrice, int winECPMLevel, String winChannel, BiddingReport bean) {
         if (nativeAd == null) {
             return;
         }
@@ -122,7 +122,7 @@ public class KsDrawAdWrapper extends BaseDrawAd<KsDrawAd> {
 
 
     @Override
-    public void setListener(DrawInteractionListener listener) {
+    public void setListener(TemplateAdListener listener) {
         // The base listener is stored even when nativeAd is null.
         super.setListener(listener);
         if (nativeAd == null) {
@@ -169,22 +169,22 @@ public class KsDrawAdWrapper extends BaseDrawAd<KsDrawAd> {
 
     @Override
     public void viewDisappear() {
-        AdLifecycleHelper.onAdStart(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewAppear() {
-        AdLifecycleHelper.onAdReleased(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
     public void viewWillDisappear() {
-        AdLifecycleHelper.onAdPause(this);
+        AdViewHelper.onAdPause(this);
     }
 
     @Override
     public void viewWillAppear(View clickView) {
-        AdLifecycleHelper.recordExposure(this, clickView);
+        AdViewHelper.recordExposure(this, clickView);
     }
 
     @Override

@@ -17,19 +17,19 @@ import com.evveza.common.YYLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.ad.base.response.AdLifecycleHelper;
+import ad.core.AdViewHelper;
 import ad.core.nativead.BaseNativeAd;
-import app.sdk.ad.base.response.interaction.NativeInteractionListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.listener.AdListener2;
+import ad.core.slot.AdRequest;
 import ad.kuaishou.KsAdUtils;
-import app.core.stats.bidding.bean.BiddingReportBean;
+import adsdk.bidding.BiddingReport;
 
 /**
  * Adapts a KsNativeAd to BaseNativeAd. Most getters tolerate a null nativeAd and fall back to "",
  * 0, null or false.
  */
 public class KsNativeAdWrapper extends BaseNativeAd<KsNativeAd, View> {
-    public KsNativeAdWrapper(KsNativeAd nativeAd, AdSlot adSlot) {
+    public KsNativeAdWrapper(KsNativeAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
 
     }
@@ -159,7 +159,7 @@ public class KsNativeAdWrapper extends BaseNativeAd<KsNativeAd, View> {
     }
 
     @Override
-    public void biddingFail(int winPrice, int winECPMLevel, String winChannel, BiddingReportBean bean) {
+    public void biddingFail(int winPrice, int winECPMLevel, String winChannel, BiddingReport bean) {
         if (nativeAd == null) {
             return;
         }
@@ -211,7 +211,6 @@ public class KsNativeAdWrapper extends BaseNativeAd<KsNativeAd, View> {
         return nativeAd == null ? new ArrayList<>() : KsAdUtils.getImageUrls(nativeAd);
     }
 
-    @Override
     public boolean isExpressAd() {
         return false;
     }
@@ -261,22 +260,22 @@ public class KsNativeAdWrapper extends BaseNativeAd<KsNativeAd, View> {
 
     @Override
     public void viewDisappear() {
-        AdLifecycleHelper.onAdStart(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewAppear() {
-        AdLifecycleHelper.onAdReleased(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
     public void viewWillDisappear() {
-        AdLifecycleHelper.onAdPause(this);
+        AdViewHelper.onAdPause(this);
     }
 
     @Override
     public void viewWillAppear(View clickView) {
-        AdLifecycleHelper.recordExposure(this, clickView);
+        AdViewHelper.recordExposure(this, clickView);
     }
 
     @Override
@@ -285,7 +284,7 @@ public class KsNativeAdWrapper extends BaseNativeAd<KsNativeAd, View> {
     }
 
     @Override
-    public void registerViewForInteraction(View root, View clickView, View shakeView, List<View> clickViews, List<View> creativeClickViews, List<View> downloadClickViews, NativeInteractionListener callback) {
+    public void registerViewForInteraction(View root, View clickView, View shakeView, List<View> clickViews, List<View> creativeClickViews, List<View> downloadClickViews, AdListener2 callback) {
         // The base registration runs first, even when nativeAd is null.
         super.registerViewForInteraction(root, clickView, shakeView, clickViews, creativeClickViews, downloadClickViews, callback);
         if (nativeAd == null) {

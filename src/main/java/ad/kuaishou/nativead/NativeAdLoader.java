@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.sdk.core.view.factory.AdFactory;
-import lib.ads.sdk.core.nativead.NativeAd;
-import app.sdk.ad.base.response.feed.NativeLoadListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.nativead.NativeAd2;
+import ad.core.nativead.NativeAdLoadListener;
+import ad.core.slot.AdRequest;
 import ad.kuaishou.KsAdUtils;
 
 /**
@@ -24,8 +24,8 @@ import ad.kuaishou.KsAdUtils;
  */
 public class NativeAdLoader {
 
-    public void loadNativeAd2(AdSlot adSlot, AdFactory data, NativeLoadListener callback) {
-        int adNum = adSlot.placement.adConfig.adNum;
+    public void loadNativeAd2(AdRequest adSlot, AdFactory data, NativeAdLoadListener callback) {
+        int adNum = adSlot.adContentItem.config.reqCount;
         // A missing or non-positive count becomes 1, so the request always asks for at least one
         // ad.
         if (adNum <= 0) {
@@ -37,17 +37,17 @@ public class NativeAdLoader {
         nativeAdExtraData.setShowLiveStyle(1);
 
         //是否支持摇一摇
-        nativeAdExtraData.setEnableShake(adSlot.placement.isShakeEnabled());
+        nativeAdExtraData.setEnableShake(adSlot.adContentItem.config.sensitivity > 0);
 
         // posId must be a decimal string that fits in a long. Otherwise Long.parseLong throws
         // before any callback fires.
-        KsScene scene = new KsScene.Builder(Long.parseLong(adSlot.placement.adConfig.posId))
+        KsScene scene = new KsScene.Builder(Long.parseLong(adSlot.adContentItem.config.placeId))
                 .setNativeAdExtraData(nativeAdExtraData).adNum(adNum).build();
 
         // No request can be made without a load manager. Code 0 is used because there is no SDK
         // error code.
         if (KsAdSDK.getLoadManager() == null) {
-            callback.reportError(0, "null manager", adSlot);
+            callback.onLoadFailure(0, "null manager", adSlot);
             callback.onError(0, "null manager", adSlot);
             return;
         }
@@ -55,7 +55,7 @@ public class NativeAdLoader {
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int errCode, String errMsg) {
-                callback.reportError(errCode, errMsg, adSlot);
+                callback.onLoadFailure(errCode, errMsg, adSlot);
                 callback.onError(errCode, errMsg, adSlot);
             }
 
@@ -65,7 +65,7 @@ public class NativeAdLoader {
                 // A null result and an empty result both end in the "empty" error, so onAdLoad
                 // never receives an empty list.
                 if (clientAdAdapters != null && !clientAdAdapters.isEmpty()) {
-                    List<NativeAd> list = new ArrayList<>();
+                    List<NativeAd2> list = new ArrayList<>();
                     for (KsNativeAd adSource : clientAdAdapters) {
                         KsNativeAdWrapper ad = new KsNativeAdWrapper(adSource, adSlot);
                         ad.setFactory(data);
@@ -79,12 +79,12 @@ public class NativeAdLoader {
                         ad.setBannerLogo(R.mipmap.ban_logo_ks);
                         // onAdPrepared fires for each ad as it is built, before the whole list
                         // reaches onAdLoad.
-                        callback.onAdPrepared(ad);
+                        callback.onAdLoaded(ad);
                         list.add(ad);
                     }
                     callback.onAdLoad(list);
                 } else {
-                    callback.reportError(0, "empty", adSlot);
+                    callback.onLoadFailure(0, "empty", adSlot);
                     callback.onError(0, "empty", adSlot);
                 }
             }

@@ -69,7 +69,7 @@ public class InsertPlaceholderView extends BaseAdView<NativeAd2> {
         // With a null ad nothing is blocked; touches are consumed only when the ad's extra reports
         // it is not clickable.
         boolean blocked = false;
-        if (nativeAd != null && !nativeAd.commonParams().getExtra().isClickable()) {
+        if (nativeAd != null && !nativeAd.commonParams().getExtra().isClickable) {
             blocked = true;
         }
         return blocked;

@@ -48,7 +48,7 @@ public abstract class LiveScreenView<T extends LiveCouponAd> extends BaseAdView<
     public View nightMask;
     private int mHeight = 0;
 
-    public LiveScreenView(Context context, T nativeAd, AdViewListener listener) {
+    public LiveScreenView(Context context, T nativeAd, AdListener2 listener) {
         super(context, nativeAd, listener);
     }
 
@@ -57,7 +57,6 @@ public abstract class LiveScreenView<T extends LiveCouponAd> extends BaseAdView<
         super.cvs(clear, height);
     }
 
-    @Override
     public AdRemoveCoverView getRemoveCoverView() {
         return mRemoveCover;
     }

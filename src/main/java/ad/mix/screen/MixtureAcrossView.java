@@ -50,7 +50,7 @@ public abstract class MixtureAcrossView<T extends NativeAd2> extends BaseAdView<
     public FrameLayout appLine1,appLine2;
 
 
-    public MixtureAcrossView(Context context, T nativeAd, AdViewListener listener) {
+    public MixtureAcrossView(Context context, T nativeAd, AdListener2 listener) {
         super(context, nativeAd, listener);
 
 
@@ -210,7 +210,7 @@ public abstract class MixtureAcrossView<T extends NativeAd2> extends BaseAdView<
             clickList.add(videoParent);
             // The mask joins clickList and becomes the touch view only when the slot config allows
             // mask clicks.
-            if (nativeAd.commonParams().getSlot().config.isMaskClickable()) {
+            if (nativeAd.commonParams().getSlot().adContentItem.config.isClickCoverEnabled()) {
                 clickList.add(videoMask);
                 setTouchSpecificView(videoMask);
             }

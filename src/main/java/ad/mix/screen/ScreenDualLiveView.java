@@ -214,7 +214,7 @@ public abstract class ScreenDualLiveView<T extends LiveCouponAd> extends BaseAdV
     }
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener adListener) {
+    public void registerViewForInteraction(AdListener2 adListener) {
         // No separate media view is passed. On the video path the video is already inside
         // videoContainer, which is in clickList.
         nativeAd.registerViewForInteraction(rootView, null, null, clickList, creativeList, directDownloadList, adListener);

@@ -246,7 +246,7 @@ public abstract class ScreenDualVerticalView<T extends NativeAd2> extends BaseAd
         }
         clickList.add(iconView);
         //是否需要全部点击
-        if (nativeAd.commonParams().getSlot().config.isFullClick()) {
+        if (nativeAd.commonParams().getSlot().adContentItem.config.isClickCoverEnabled()) {
             clickList.add(clickCover);
         }
         // The app info block appears only when app info is present and passes the validity check.
@@ -293,7 +293,7 @@ public abstract class ScreenDualVerticalView<T extends NativeAd2> extends BaseAd
 
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener adListener) {
+    public void registerViewForInteraction(AdListener2 adListener) {
         // Passes videoParent as the media view. The view list order is rootView first, then the
         // collected clicks.
         nativeAd.registerViewForInteraction(rootView, videoParent, null, clickList, creativeList, directDownloadList, adListener);

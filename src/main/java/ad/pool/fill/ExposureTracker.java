@@ -22,6 +22,11 @@ public class ExposureTracker {
         exposureCount++;
     }
 
+    /** Starts the day's exposure count again. */
+    public synchronized void reset() {
+        exposureCount = 0;
+    }
+
     public synchronized int getExposureCount() {
         checkDate();
         return exposureCount;

@@ -1120,6 +1120,11 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
                 screenOnlyAds.size() + bannerOnlyAds.size() + bannerTemplateAds.size();
     }
 
+    public int getCachedAdCount() {
+        return sharedPool.size() + biddingPool.size() + banner203Ads.size() + screenTemplateAds.size() +
+                screenOnlyAds.size() + bannerOnlyAds.size() + bannerTemplateAds.size();
+    }
+
     private List<AdRequest> buildFilteredResults(List<AdContentItem> requestContentList, app.ad.core.AdRequest handleSlot) {
         List<AdRequest> results = new ArrayList<>();
         // The count of available screen-only ads is taken once, so requests built in this pass do

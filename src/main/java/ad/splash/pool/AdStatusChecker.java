@@ -25,7 +25,7 @@ public final class AdStatusChecker {
         }
 
         // Passing both filters stores the default config and returns false.
-        String configKey = AdConfigDefaults.buildKey(adContentItem.request);
+        String configKey = AdConfigDefaults.buildKey(adContentItem.config);
         AdConfigDefaults.saveDefault(configKey, AdConfigDefaults.getDefault(configKey));
         return false;
     }

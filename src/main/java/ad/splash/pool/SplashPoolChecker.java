@@ -20,19 +20,18 @@ import java.util.Map;
 import app.ad.core.AppContext;
 import app.ad.core.report.AdEventReporter;
 import adsdk.core.ad.base.content.AdContentItem;
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.config.PoolConfig;
-import adsdk.core.ad.base.error.ErrorMessages;
+import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdRequestHolder;
 import ad.waterfall.pool.ServerAdPool;
 import ad.pool.AbsPoolManager;
 import app.ad.control.FailControl;
 import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.model.view.ViewAd;
 import app.ad.config.AdConfig;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.filter.AdResponseFilter;
 import ad.action.util.ActionUtil;
 import ad.view.util.AdButtonText;
@@ -43,7 +42,7 @@ import app.ad.manager.AdManager;
 import app.ad.manager.VipFreeAdState;
 
 /**
- * Splash ad pool. Loaded ads collect in adList, and the top one is handed to a waiting request
+ * Splash ad pool. Loaded ads collect in responses, and the top one is handed to a waiting request
  * when a wait timer fires, when a request stage ends, or when ads arrive after a deadline found
  * the pool empty. Once currentAd is set, no further match happens.
  */
@@ -61,7 +60,7 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
      * first ads to arrive late are matched at once.
      */
     private void tryMatchPendingAd() {
-        if (!stackPending || getAdCount() <= 0) return;
+        if (!stackPending || getSiteType() <= 0) return;
 
         if (AdManager.getInstance().getSettings().isDebug()) {
             YYLog.logD(TAG7, "到达比价时间，广告池数量大于0，在抢栈情况下，匹配广告: ");
@@ -75,8 +74,8 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     // Requests of type 4 only pass when the channel prefix matches one of the configured rules
     private boolean isChannelMatched(AdRequestHolder<AdData> val) {
         boolean isMatched = false;
-        if (val.slot.requestAdType == 4) {
-            String[] matchChildCvn = AdManager.getInstance().getSplashAd().getChannelRules();
+        if (val.slot.adLoadPolicy == 4) {
+            String[] matchChildCvn = AdManager.getInstance().getSplashAd().getHitRules();
             String adCvn = AppContext.getChannel();
             if (!TextUtils.isEmpty(adCvn)) {
                 // Only the part before the first '-' is compared. Example: channel "abc-01"
@@ -103,7 +102,7 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
      */
     private void onFirstDelayTimeout() {
         AdManager.getInstance().getSettings().isDebug();
-        if (currentPool instanceof ServerAdPool) {
+        if (adapter instanceof ServerAdPool) {
             tryShowSplash(true);
         } else {
             stackPending = true;
@@ -116,13 +115,13 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
      */
     private void onSecondDelayTimeout() {
         AdManager.getInstance().getSettings().isDebug();
-        if (currentPool instanceof ServerAdPool) {
+        if (adapter instanceof ServerAdPool) {
             tryShowSplash(false);
         }
     }
     private void logPoolAds() {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            for (AdData response : adList) {
+            for (AdData response : responses) {
                 String debugTxt = "广告池内广告 cp: " + response.commonParams().getCp()
                         + " 是否是竞价广告: " + response.commonParams().isBidding()
                         + " 广告Bidding价格: " + response.commonParams().getEcpm()
@@ -137,20 +136,20 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
 
     private void removeAd(AdData response) {
         if (response == null) return;
-        adList.remove(response);
+        responses.remove(response);
     }
 
     // Drops every ad beyond the maximum cache size, reporting bidding losses against the first ad
     private void trimOverflowAds() {
-        synchronized (adList) {
+        synchronized (responses) {
             if (AdManager.getInstance().getSettings().isDebug()) {
-                YYLog.logD(TAG7, "removeMaxAd 当前列表数量: " + getAdCount() + " 最大缓存数量: " + maxCacheSize);
+                YYLog.logD(TAG7, "removeMaxAd 当前列表数量: " + getSiteType() + " 最大缓存数量: " + maxCacheSize);
             }
             // The head ad is captured once and used as the winner that every dropped bidding ad
             // lost to, reported with code 4.
-            AdData highestNativeResponse = getAdCount() > 0 ? adList.get(0) : null;
+            AdData highestNativeResponse = getSiteType() > 0 ? responses.get(0) : null;
             int index = 0;
-            Iterator<AdData> it = adList.iterator();
+            Iterator<AdData> it = responses.iterator();
             while (it.hasNext()) {
                 AdData data = it.next();
                 // index counts every position from 0, so anything at maxCacheSize or beyond is
@@ -166,13 +165,13 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                             biddingPrice = highestNativeResponse.commonParams().getSortEcpm();
                             key = highestNativeResponse.commonParams().getCp();
                         }
-                        BiddingReport report = BiddingManager.buildBiddingReport(data.commonParams().getRealEcpm(), data.commonParams().getCp(), biddingPrice, key, data.commonParams().isBidding(),
+                        BiddingReport report = BiddingManager.getReportBean(data.commonParams().getRealEcpm(), data.commonParams().getCp(), biddingPrice, key, data.commonParams().isBidding(),
                                 AdButtonText.getTitle(data), AdButtonText.getDescription(data), AdButtonText.getButtonText(data));
                         data.biddingFail(report.price, 4, report.winAd, report);
                         biddingWinAd = highestNativeResponse;
                         winIndex = report.priceFactor;
                     }
-                    reportPoolAction(data, 5, getAdCount(), biddingWinAd, winIndex);
+                    reportPoolAction(data, 5, getSiteType(), biddingWinAd, winIndex);
                     if (AdManager.getInstance().getSettings().isDebug()) {
                         String debugTxt = "移除广告 cp: " + data.commonParams().getCp()
                                 + " 是否是竞价广告: " + data.commonParams().isBidding()
@@ -198,13 +197,13 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
      */
     private void reportPoolAction(AdData info, int actionType, int adPoolSize, AdData bidAd, int index) {
         if (ActionUtil.isInteractiveAction(actionType)) {
-            discardAd(info);
+            destroyAd(info);
         }
-        if (currentPool instanceof ServerAdPool) {
+        if (adapter instanceof ServerAdPool) {
 
-            if (currentContentBean != null && currentContentBean.slotConfig.reportEnabled) {
+            if (currentContentBean != null && currentContentBean.slotConfig.reportAdPool) {
                 AdEventReporter.reportPoolEvent(info, String.valueOf(actionType), info.commonParams().getRealRequestId(),
-                        String.valueOf(maxCacheSize), String.valueOf(adPoolSize), String.valueOf(info.commonParams().getSlot().sequence),
+                        String.valueOf(maxCacheSize), String.valueOf(adPoolSize), String.valueOf(info.commonParams().getExtra().sequence),
                         String.valueOf(0), bidAd, index);
             }
         }
@@ -217,11 +216,11 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
      */
     private void addToPool(AdData response) {
         if (AdResponseFilter.shouldFilter(response)) {
-            FailControl.recordErrorCode(response.commonParams().getSlot().contentItem, 0, "", response.commonParams().getSlot().requestKey);
-            reportPoolAction(response, 9, getAdCount(), null, 0);
+            FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", response.commonParams().getSlot().siteId);
+            reportPoolAction(response, 9, getSiteType(), null, 0);
             return;
         }
-        if (currentPool instanceof ServerAdPool && response.commonParams().isBidding()) {
+        if (adapter instanceof ServerAdPool && response.commonParams().isBidding()) {
             // Example: ecpm 80 against an insured 100 is rejected, and the insured price is
             // reported as the competing price.
             if (response.commonParams().getEcpm() < response.commonParams().getInsuredEcpm()) {
@@ -230,36 +229,36 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                             + " 广告Bidding价格: " + response.commonParams().getEcpm()
                             + " 广告保价: " + response.commonParams().getInsuredEcpm()
                             + " 广告排序价格: " + response.commonParams().getSortEcpm()
-                            + " 阶数: " + response.commonParams().getSlot().contentItem.config.level
+                            + " 阶数: " + response.commonParams().getSlot().adContentItem.config.priority
                             + " 广告价格权重: " + response.commonParams().getAdPriceWeight()
                             + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(response.commonParams().loadTime()));
                     YYLog.logD(TAG7, debugTxt);
                 }
                 String adName = response.commonParams().getCp();
-                BiddingReport biddingReport = BiddingManager.buildBiddingReport(response.commonParams().getRealEcpm(), adName, response.commonParams().getInsuredEcpm(),
+                BiddingReport biddingReport = BiddingManager.getReportBean(response.commonParams().getRealEcpm(), adName, response.commonParams().getInsuredEcpm(),
                         adName, response.commonParams().isBidding(), AdButtonText.getTitle(response), AdButtonText.getDescription(response), AdButtonText.getButtonText(response));
                 response.biddingFail(biddingReport.price, 0, biddingReport.winAd, biddingReport);
-                reportPoolAction(response, 7, getAdCount(), response, biddingReport.priceFactor);
-                FailControl.recordErrorCode(response.commonParams().getSlot().contentItem, 0, "", response.commonParams().getSlot().requestKey);
+                reportPoolAction(response, 7, getSiteType(), response, biddingReport.priceFactor);
+                FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", response.commonParams().getSlot().siteId);
                 return;
             }
         }
-        if (response.commonParams().getSlot().contentItem.isOverMaxPrice(response.commonParams().getEcpm())) {
-            YYLog.logD(TAG7, "广告限高，不进池子，直接丢弃, 配置限高价格: " + response.commonParams().getSlot().contentItem.config.maxPrice
+        if (response.commonParams().getSlot().adContentItem.isOverMaxPrice(response.commonParams().getEcpm())) {
+            YYLog.logD(TAG7, "广告限高，不进池子，直接丢弃, 配置限高价格: " + response.commonParams().getSlot().adContentItem.config.biddingUpper
                     + " 代码位: " + response.commonParams().getRequestPlaceId() + " 广告竞价价格: " + response.commonParams().getEcpm());
-            discardAd(response);
-            FailControl.recordErrorCode(response.commonParams().getSlot().contentItem, 0, "", response.commonParams().getSlot().requestKey);
+            destroyAd(response);
+            FailControl.recordErrorCode(response.commonParams().getSlot().adContentItem, 0, "", response.commonParams().getSlot().siteId);
             return;
         }
-        FailControl.resetFailTimes(response.commonParams().getSlot().contentItem, response.commonParams().getSlot().requestKey);
-        FailControl.resetNativeGdtUnderPrice(response, response.commonParams().getSlot().requestKey);
+        FailControl.resetFailTimes(response.commonParams().getSlot().adContentItem, response.commonParams().getSlot().siteId);
+        FailControl.resetNativeGdtUnderPrice(response, response.commonParams().getSlot().siteId);
         if (AdManager.getInstance().getSettings().isDebug()) {
             String debugTxt = "添加广告到缓存中 cp: " + response.commonParams().getCp()
                     + " 是否是竞价广告: " + response.commonParams().isBidding()
                     + " 广告Bidding价格: " + response.commonParams().getEcpm()
                     + " 广告保价: " + response.commonParams().getInsuredEcpm()
                     + " 广告排序价格: " + response.commonParams().getSortEcpm()
-                    + " 阶数: " + response.commonParams().getSlot().contentItem.config.level
+                    + " 阶数: " + response.commonParams().getSlot().adContentItem.config.priority
                     + " 广告价格权重: " + response.commonParams().getAdPriceWeight()
                     + " 配置代码位: " + response.commonParams().getConfigPlaceId()
                     + " 实际请求代码位: " + response.commonParams().getRequestPlaceId()
@@ -268,16 +267,16 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
         }
         // Counting and adding share the lock used by matching and trimming. nonBiddingCount counts
         // non-bidding ads on a server pool and every ad on other pools; onStageEnd reads it.
-        synchronized (adList) {
-            if (currentPool instanceof ServerAdPool) {
+        synchronized (responses) {
+            if (adapter instanceof ServerAdPool) {
                 if (!response.commonParams().isBidding()) {
                     nonBiddingCount++;
                 }
             } else {
                 nonBiddingCount++;
             }
-            adList.add(response);
-            reportPoolAction(response, 1, getAdCount(), null, 0);
+            responses.add(response);
+            reportPoolAction(response, 1, getSiteType(), null, 0);
         }
     }
 
@@ -290,7 +289,7 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
         if (currentAd != null) return;
         if (poolsEmpty()) return;
             removeInvalidAds();
-            if (getAdCount() <= 0) {
+            if (getSiteType() <= 0) {
                 // With every request finished, the empty pool fails the polled request with 20005,
                 // but only when that poll leaves no other request waiting. Otherwise the deadline
                 // only sets stackPending, so the next loaded batch triggers a match.
@@ -300,7 +299,7 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                     if (entry == null || entry.getValue() == null) {
                         return;
                     }
-                    entry.getValue().listener.onLoadFailed(20005, ErrorMessages.POOL_EMPTY);
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
                 } else {
                     if (AdManager.getInstance().getSettings().isDebug()) {
                         YYLog.logD(TAG7, "到达比价时间，广告池数量为0，执行抢栈逻辑: ");
@@ -313,33 +312,33 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
             // A preload entry uses up the poll but receives no ad.
             if (entry == null || entry.getValue().preLoadAd) return;
             if (AdManager.getInstance().getSettings().isDebug()) {
-                YYLog.logD(TAG7, "移除之前广告池广告数量: " + getAdCount());
+                YYLog.logD(TAG7, "移除之前广告池广告数量: " + getSiteType());
             }
             // The channel check runs after the request was polled. A mismatch fails that request
             // with 20017 and leaves the cached ads in the pool.
             if (!isChannelMatched(entry.getValue())) {
                 String cvn = "首次开屏未命中匹配规则，渠道: " + AppContext.getChannel();
-                entry.getValue().listener.onLoadFailed(20017, "un fit cvn");
+                entry.getValue().listener.onAdError2(20017, "un fit cvn");
                 return;
             }
             if (AdManager.getInstance().getSettings().isDebug()) {
-                YYLog.logD(TAG7, "移除之后广告池广告数量: " + getAdCount());
+                YYLog.logD(TAG7, "移除之后广告池广告数量: " + getSiteType());
             }
             stackPending = false;
             AdData bestResponse = null;
-            synchronized (adList) {
+            synchronized (responses) {
                 logPoolAds();
                 // Index 0 is taken as the best ad, so the list order must put the preferred ad
                 // first. sortAds at the end of each match keeps it that way for the next one.
-                clearAds(adList);
-                bestResponse = adList.get(0);
+                clearAds(responses);
+                bestResponse = responses.get(0);
                 removeAd(bestResponse);
                 // nextEcpm is the sort price of the ad now at the head, or the winner's own price
                 // if none is left. Example: winner 120 with 90 next gives 90; a lone winner 120
                 // gives 120.
                 int nextPrice = bestResponse.commonParams().getSortEcpm();
-                if (!adList.isEmpty()) {
-                    nextPrice = adList.get(0).commonParams().getSortEcpm();
+                if (!responses.isEmpty()) {
+                    nextPrice = responses.get(0).commonParams().getSortEcpm();
                 }
                 String logTxt = "匹配广告，记录使用广告的下一个广告价格是: " + nextPrice;
                 bestResponse.commonParams().getExtra().nextEcpm = nextPrice;
@@ -349,10 +348,10 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                 if (bestResponse.commonParams().isBidding()) {
                     if (bestResponse.isBivalenceAd()) {
                         int secondPrice = 0;
-                        if (adList.size() > 0) {
-                            secondPrice = adList.get(0).commonParams().getRealEcpm();
+                        if (responses.size() > 0) {
+                            secondPrice = responses.get(0).commonParams().getRealEcpm();
                         }
-                        bestResponse.commonParams().getExtra().secondPrice = secondPrice;
+                        bestResponse.commonParams().getExtra().nextRealEcpm = secondPrice;
                         bestResponse.biddingSuccess(secondPrice);
                         // The wind ecpm is read only after biddingSuccess and then replaces the
                         // real ecpm that the runner-up comparison used.
@@ -360,8 +359,8 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                         bestResponse.commonParams().setRealEcpm(secondPrice);
                     } else if (bestResponse.isBidSucSecondPrice()) {
                         int secondPrice = 0;
-                        if (adList.size() > 0) {
-                            secondPrice = adList.get(0).commonParams().getRealEcpm();
+                        if (responses.size() > 0) {
+                            secondPrice = responses.get(0).commonParams().getRealEcpm();
                         }
                         bestResponse.biddingSuccess(secondPrice);
                     } else {
@@ -386,7 +385,7 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                 // Layout id handed to view ads, chosen by the ad's kind
                 int layout = 0;
                 if (bestResponse instanceof SplashNativeAd) {
-                    if (bestResponse.commonParams().getSlot().subType == 2) {
+                    if (bestResponse.commonParams().getSlot().way == 2) {
                         layout = 101;
                     } else {
                         layout = 100;
@@ -394,17 +393,17 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                 } else if (bestResponse instanceof NativeAd2 && bestResponse.commonParams().getExtra().drawStyle) {
                     layout = 103;
                 }
-                reportPoolAction(bestResponse, 2, getAdCount(), null, 0);
+                reportPoolAction(bestResponse, 2, getSiteType(), null, 0);
                 if (bestResponse instanceof ViewAd) {
                     ((ViewAd) bestResponse).setLayout(layout);
                     ((ViewAd) bestResponse).setChildrenIndex(0);
                 }
                 List<AdData> topAds = new ArrayList<>();
-                bestResponse.commonParams().getExtra().requestSiteId = entry.getKey();
+                bestResponse.commonParams().getExtra().adLevel = entry.getKey();
                 topAds.add(bestResponse);
                 entry.getValue().listener.onAdLoad(topAds);
                 // Re-sort first so the trim below drops the lowest-ranked ads, not arbitrary ones.
-                sortAds(adList);
+                sortAds(responses);
                 trimOverflowAds();
             }
     }
@@ -413,18 +412,18 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
      * Purges invalid ads as a side effect before answering.
      */
     public boolean hasValidAd() {
-        int count = getAdCount();
+        int count = getSiteType();
         if (AdManager.getInstance().getSettings().isDebug()) {
             String debugTxt = "开屏广告池广告数量: " + count;
         }
         if (count <= 0) return false;
         if (AdManager.getInstance().getSettings().isDebug()) {
-            for (AdData data: adList) {
+            for (AdData data: responses) {
                 String debugTxt = "是否有有效广告，广告商: " + data.commonParams().getCp() + " 广告是否有效: " + data.isValid();
             }
         }
         removeInvalidAds();
-        count = getAdCount();
+        count = getSiteType();
         if (AdManager.getInstance().getSettings().isDebug()) {
             String debugTxt = "开屏广告池有效广告数量: " + count;
         }
@@ -432,26 +431,26 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     }
 
     @Override
-    public int getAdCount() {
-        return adList.size();
+    public int getSiteType() {
+        return responses.size();
     }
     public void removeInvalidAds() {
-        synchronized (adList) {
-            clearAds(adList);
-            AdData maxResponse = pickBest(adList);
-            retainOnly(adList, maxResponse);
+        synchronized (responses) {
+            clearAds(responses);
+            AdData maxResponse = pickBest(responses);
+            handleAdList(responses, maxResponse);
         }
     }
 
     @Override
-    public void loadSplash(Context context) {
-        if (AppContext.isInited() && VipFreeAdState.getInstance().isFreeAd()) {
+    public void startLoadAds(Context context) {
+        if (AppContext.isVip() && VipFreeAdState.getInstance().isFreeAd()) {
             return;
         }
         if (coldStartSplash && !currentContentBean.allowColdStart()) return;
-        super.loadSplash(context);
+        super.startLoadAds(context);
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String configData = "请求一层广告，使用广告配置: " + currentContentBean.slotConfig.rawConfig;
+            String configData = "请求一层广告，使用广告配置: " + currentContentBean.slotConfig;
         }
         stackPending = false;
         YYHandler.getInstance().weakHandler.postDelayed(() -> onFirstDelayTimeout(), firstDelay);
@@ -485,25 +484,25 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     }
 
     @Override
-    public int getPoolSize(int siteId) {
-        return adList.size();
+    public int getCapacity(int siteId) {
+        return responses.size();
     }
 
     @Override
-    public void onAdError(int code, String message, AdSlot slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
-            YYLog.logD(TAG7, "广告返回错误 cp: " + slot.contentItem.config.cp + " 错误码: " + code + " 错误信息: " + message +
-                    " 是否是开屏: " + (slot.type == 11) +
-                    " 是否是插屏广告: " + (slot.type == 13) +
-                    " placeId: " + slot.contentItem.config.placeId +
-                    " 阶数: " + slot.contentItem.config.level + " 阶数: " + slot.contentItem.config.level+
-                    " 是否是Bidding竞价:" + slot.contentItem.isBidding());
+            YYLog.logD(TAG7, "广告返回错误 cp: " + slot.adContentItem.config.cp + " 错误码: " + code + " 错误信息: " + message +
+                    " 是否是开屏: " + (slot.requestAdType == 11) +
+                    " 是否是插屏广告: " + (slot.requestAdType == 13) +
+                    " placeId: " + slot.adContentItem.config.placeId +
+                    " 阶数: " + slot.adContentItem.config.priority + " 阶数: " + slot.adContentItem.config.priority+
+                    " 是否是Bidding竞价:" + slot.adContentItem.isBidding());
         }
-        FailControl.recordErrorCode(slot.contentItem, code, message, slot.requestKey);
+        FailControl.recordErrorCode(slot.adContentItem, code, message, slot.siteId);
     }
 
     @Override
-    public void onBiddingResult(AdData data2Record, AdData topFilterPriceAd) {
+    public void onAdExpired(AdData data2Record, AdData topFilterPriceAd) {
         AdData baseResponse = null;
         int winIndex = 0;
         if (data2Record.commonParams().isBidding()) {
@@ -513,27 +512,27 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
                 biddingPrice = topFilterPriceAd.commonParams().getSortEcpm();
                 key = topFilterPriceAd.commonParams().getCp();
             }
-            BiddingReport report = BiddingManager.buildBiddingReport(data2Record.commonParams().getRealEcpm(), data2Record.commonParams().getCp(), biddingPrice, key, data2Record.commonParams().isBidding(),
+            BiddingReport report = BiddingManager.getReportBean(data2Record.commonParams().getRealEcpm(), data2Record.commonParams().getCp(), biddingPrice, key, data2Record.commonParams().isBidding(),
                     AdButtonText.getTitle(data2Record), AdButtonText.getDescription(data2Record), AdButtonText.getButtonText(data2Record));
             data2Record.biddingFail(report.price, 2, report.winAd, report);
             baseResponse = topFilterPriceAd;
             winIndex = report.priceFactor;
         }
-        reportPoolAction(data2Record, data2Record.commonParams().getExtra().fromCache ? 11 : 4, getAdCount(), baseResponse, winIndex);
-        super.onBiddingResult(data2Record, topFilterPriceAd);
+        reportPoolAction(data2Record, data2Record.commonParams().getExtra().isPriorityReport ? 11 : 4, getSiteType(), baseResponse, winIndex);
+        super.onAdExpired(data2Record, topFilterPriceAd);
     }
 
     @Override
-    public void onRequestError(int code, String message) {
-        super.onRequestError(code, message);
+    public void onLoadError(int code, String message) {
+        super.onLoadError(code, message);
         // One waiting request is failed with the same code and message.
         Map.Entry<Integer, AdRequestHolder<AdData>> entry = pollPool(false);
         if (entry == null) return;
-        entry.getValue().listener.onLoadFailed(code, message);
+        entry.getValue().listener.onAdError2(code, message);
     }
 
     @Override
-    public void onAdsLoaded(List<AdData> ads) {
+    public void handleLoadedAds(List<AdData> ads) {
         // The pending match is tried once, after the whole batch is added.
         for (AdData response: ads) {
             addToPool(response);
@@ -542,24 +541,24 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     }
 
     @Override
-    public void onInit(Context context, boolean init) {
-        super.onInit(context, init);
+    public void onLoadSuccess(Context context, boolean init) {
+        super.onLoadSuccess(context, init);
         // Without a content config, the default size and delays stay in place.
         if (currentContentBean == null) return;
         PoolConfig poolConfig = currentContentBean.slotConfig.poolConfig;
         if (poolConfig != null) {
-            maxCacheSize = poolConfig.maxSize;
+            maxCacheSize = poolConfig.cap;
         }
         // Configured wait times are in seconds
-        if (currentPool instanceof ServerAdPool) {
+        if (adapter instanceof ServerAdPool) {
             // Example: 3 seconds gives 3000 ms. Zero or negative falls back to 5000 ms for the
             // first delay and 3000 ms for the second; other pools use a fixed 4000 ms second
             // delay.
-            firstDelay = currentContentBean.slotConfig.firstWaitSeconds * 1000;
+            firstDelay = currentContentBean.slotConfig.waitTime * 1000;
             if (firstDelay <= 0) {
                 firstDelay = 5000;
             }
-            secondDelay = currentContentBean.slotConfig.secondWaitSeconds * 1000;
+            secondDelay = currentContentBean.slotConfig.biddingTime * 1000;
             if (secondDelay <= 0) {
                 secondDelay = 3000;
             }
@@ -569,14 +568,14 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     }
 
     @Override
-    public void requestCacheAds(Context context, AdRequest slot) {
-        super.requestCacheAds(context, slot);
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
+        super.startLoading(context, slot);
         // Reset for each stage, before the early return, so onStageEnd only sees ads from the
         // latest request.
         nonBiddingCount = 0;
         List<AdContentItem> adSources = getAdsByOrigin(siteId);
         if (adSources.size() <= 0 || slot == null || context == null) return;
-        if (currentPool instanceof ServerAdPool) {
+        if (adapter instanceof ServerAdPool) {
             if (adSources.get(0).isMultiLevel()) {
                 List<AdContentItem> extraAdSources = getAdsByOrigin(siteId);
                 if (extraAdSources != null) {
@@ -586,7 +585,7 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
         }
         int width = YYScreenUtil.getWidth(context);
         int height = YYScreenUtil.getHeight(context);
-        List<AdSlot> list = new ArrayList<>();
+        List<AdRequest> list = new ArrayList<>();
         for (AdContentItem contentItem: adSources) {
             int style = contentItem.config.adType;
             // A style of 0 is treated as 10. The listed styles are never requested from this pool,
@@ -600,26 +599,26 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
             if (check(contentItem, siteId)) {
                 continue;
             }
-            AdSlot request;
+            AdRequest request;
             AdConfig adConfig = null;
-            if (currentPool instanceof ServerAdPool) {
+            if (adapter instanceof ServerAdPool) {
                 if ("toutiao".equals(contentItem.config.cp)) {
-                    adConfig = ((ServerAdPool) currentPool).getAdConfig(contentItem.config);
+                    adConfig = ((ServerAdPool) adapter).buildAdConfig(contentItem.config);
                 }
             }
-            request = buildRequest(contentItem, slot, style, width, height, adConfig).copy();
+            request = createRequestBuilder(contentItem, slot, style, width, height, adConfig).build();
 
-            addRequestId(request.requestId);
+            addRequestId(request.sign);
             list.add(request);
             if (AdManager.getInstance().getSettings().isDebug()) {
-                YYLog.logE(TAG7, "缓存池开始请求广告 cp: " + request.contentItem.config.cp
-                        + " placeId: " + request.contentItem.config.placeId
-                        + " 数量: " + request.contentItem.config.count
-                        + " 阶数: " + request.contentItem.config.level
-                        + " 位置: " + request.contentItem.config.position
-                        + " 请求数量：" + request.contentItem.config.count
-                        + " 广告请求类型："+ AdTypeNames.getAdTypeName(request.contentItem.config.adType)
-                        + " 广告展示样式："+ AdTypeNames.normalizeStyle(request.contentItem.config.showStyle));
+                YYLog.logE(TAG7, "缓存池开始请求广告 cp: " + request.adContentItem.config.cp
+                        + " placeId: " + request.adContentItem.config.placeId
+                        + " 数量: " + request.adContentItem.config.reqCount
+                        + " 阶数: " + request.adContentItem.config.priority
+                        + " 位置: " + request.adContentItem.config.siteId
+                        + " 请求数量：" + request.adContentItem.config.reqCount
+                        + " 广告请求类型："+ AdTypeNames.getAdTypeName(request.adContentItem.config.adType)
+                        + " 广告展示样式："+ AdTypeNames.normalizeStyle(request.adContentItem.config.style));
             }
         }
 
@@ -627,22 +626,22 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
         // qualified.
         if (list.size() <= 0) {
             AdManager.getInstance().getSettings().isDebug();
-            notifyEmpty();
+            onLoadError(20005, ErrorCodes.MSG_NO_FIT_AD);
             return;
         }
-        for (AdSlot request : list) {
-            if (request.type == 13) {
-                showInterstitial(request);
-            } else if (request.type == 10) {
-                showFeedAd(request);
+        for (AdRequest request : list) {
+            if (request.requestAdType == 13) {
+                loadInsert(request);
+            } else if (request.requestAdType == 10) {
+                loadSplash(request);
             } else {
-                showNormalAd(request);
+                loadNative(request);
             }
         }
     }
 
     @Override
-    public void onUncontrollableAdLoad2(AdData response) {
+    public void handleUncontrollableAd(AdData response) {
         if (currentAd != null) return;
         this.currentAd = response;
         clearPools();
@@ -652,12 +651,12 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     }
 
     @Override
-    public void onStageEnd() {
+    public void onLoadFinished() {
         // Matches when this stage produced an ad that needs no bidding win, an adapter has loaded,
         // or a non-server pool already holds an ad. Otherwise the next stage is requested with the
         // same request.
-        super.onStageEnd();
-        if (nonBiddingCount > 0 || isAdapterLoaded() || (!(currentPool instanceof ServerAdPool) && currentAd != null)) {
+        super.onLoadFinished();
+        if (nonBiddingCount > 0 || isAdapterLoaded() || (!(adapter instanceof ServerAdPool) && currentAd != null)) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(TAG7, "当前层请求结束，匹配广告: ");
             }
@@ -667,12 +666,12 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
         if (AdManager.getInstance().getSettings().isDebug()) {
             YYLog.logE(TAG7, "当前请求阶中没有保价返回广告，直接请求下一阶: " + currentPool.getClass().getSimpleName());
         }
-        requestCacheAds(context, stage.request);
+        startLoading(context, currentPool.slot);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        super.destroy();
         if (currentAd != null) {
             currentAd.destroy();
             currentAd = null;
@@ -681,7 +680,7 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     }
 
     @Override
-    public int getMaxWaitTime() {
+    public int getDelayMillis() {
         // Fixed at 5000 ms whatever delays were configured.
         return 5000;
     }

@@ -1,6 +1,6 @@
 package ad.splash.pool;
 
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 
 public interface UncontrollableAdListener {
 

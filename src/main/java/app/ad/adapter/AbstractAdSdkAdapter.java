@@ -10,13 +10,12 @@ import ad.loader.AdLoader;
 import app.ad.constant.ErrorCodes;
 import ad.core.slot.AdRequest;
 import ad.core.AdLoadListener;
-import app.lib.ad.core.format.express.ExpressAdLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
 import ma.my.m0.ma.mh.nativead.NativeAdRegistry;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 
 /**
@@ -82,27 +81,27 @@ public abstract class AbstractAdSdkAdapter implements AdLoader {
      * that nothing was loaded.
      */
     @Override
-    public boolean loadLocalBannerReward(AdRequest adType, ExpressAdLoadListener listener) {
+    public boolean loadLocalBannerReward(AdRequest adType, ad.core.drawad.AdLoadListener listener) {
         return false;
     }
 
     @Override
-    public boolean loadLocalScreenReward(AdRequest adType, ExpressAdLoadListener listener) {
+    public boolean loadLocalScreenReward(AdRequest adType, ad.core.drawad.AdLoadListener listener) {
         return false;
     }
 
     @Override
-    public void loadFeedAd(Context context, AdRequest adType, ExpressAdLoadListener listener) {
+    public void loadFeedAd(Context context, AdRequest adType, ad.core.drawad.AdLoadListener listener) {
         callFunctionError(adType, listener);
     }
 
     @Override
-    public void loadDrawAd(Context context, AdRequest adType, ExpressAdLoadListener listener) {
+    public void loadDrawAd(Context context, AdRequest adType, ad.core.drawad.AdLoadListener listener) {
         callFunctionError(adType, listener);
     }
 
     @Override
-    public void loadBannerAd(Context context, AdRequest adType, ExpressAdLoadListener listener) {
+    public void loadBannerAd(Context context, AdRequest adType, ad.core.drawad.AdLoadListener listener) {
         callFunctionError(adType, listener);
     }
 

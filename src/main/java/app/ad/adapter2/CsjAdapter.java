@@ -18,22 +18,23 @@ import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.express.banner.BannerAdLoader;
 import ad.express.feed.NativeExpressAdLoader;
 import ad.express.fullscreen.FullScreenVideoAdLoader;
-import app.ad.loader.InsertAdLoader;
-import ad.reward.loader.RewardAdLoader;
-import ad.gdt.splash.SplashAdLoader;
+import app.ad.adapter.csj.InsertAdLoader;
+import app.ad.adapter.csj.RewardAdLoader;
+import app.ad.adapter.csj.SplashAdLoader;
 import app.ad.adapter.csj.NativeAdLoader;
-import app.ad.loader.NativeDrawAdLoader;
-import app.ad.loader.NativeFeedAdLoader;
-import app.ad.loader.NativeInsertAdLoader;
-import app.ad.loader.NativePatchAdLoader;
-import ad.core.AdLoadListener;
+import app.ad.adapter.csj.NativeDrawAdLoader;
+import app.ad.adapter.csj.NativeFeedAdLoader;
+import app.ad.adapter.csj.NativeInsertAdLoader;
+import app.ad.adapter.csj.NativePatchAdLoader;
+import ad.core.drawad.AdLoadListener;
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
+import app.ad.sdk.adapter.csj.AdapterFactory;
 
 /**
  * Loads TTAdSdk ads for each slot type. Every load first rejects API levels below 24 with code
@@ -57,7 +58,7 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
 
     @Override
     public AdFactory createViewFactory() {
-        return new AdLoaderAdapter();
+        return new AdapterFactory();
     }
 
     @Override

@@ -23,13 +23,13 @@ public class BaiduNativeAdLoader {
     public void loadAd(Context context, AdRequest adRequest, AdFactory adFactory, NativeAdLoadListener nativeAdListener) {
         // Timeout in ms. A zero or negative configured timeout falls back to 3000, so 0 or -1 both
         // become 3000.
-        int expressTimeout = adRequest.adContentItem.config.timeout <= 0 ? 3000 : adRequest.adContentItem.config.timeout;
+        int expressTimeout = adRequest.adContentItem.config.loadTimeout <= 0 ? 3000 : adRequest.adContentItem.config.loadTimeout;
         // 下载类广告的二次确认策略
         RequestParameters requestParameters = BaiduUtils.buildRequestParameters(new RequestParameters.Builder().downloadAppConfirmPolicy(1), adRequest.siteId, adRequest.adContentItem.getCustomParams());
 
         // init manager
         BaiduNativeManager baiduManager = new BaiduNativeManager(context, adRequest.adContentItem.config.placeId, true, expressTimeout);
-        baiduManager.setAppSid(adRequest.adContentItem.config.appSid);
+        baiduManager.setAppSid(adRequest.adContentItem.config.appKey);
         baiduManager.setCacheVideoOnlyWifi(true);
         // The bid floor comes from the content item, so Baidu receives the same floor used by the
         // local auction.

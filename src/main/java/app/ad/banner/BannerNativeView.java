@@ -69,7 +69,7 @@ public abstract class BannerNativeView<T extends NativeAd2> extends BaseAdView<T
     }
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener listener) {
+    public void registerViewForInteraction(AdListener2 listener) {
         // Every view collected in clickList is handed to the ad for click handling.
         nativeAd.registerViewForInteraction(rootView, null, null, clickList, creativeList, directDownloadList, listener);
     }

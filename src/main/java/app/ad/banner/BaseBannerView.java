@@ -3,11 +3,14 @@ package app.ad.banner;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evveza.ad.R;
+import com.evveza.ad.partner.base.views.pend.base.PendView;
+import com.evveza.ad.reader.view.ShakeViewWithoutSensor;
 
 import java.util.List;
 
@@ -29,6 +32,19 @@ public abstract class BaseBannerView<T extends NativeAd2> extends BaseAdView<T> 
     public ImageView imageView;
     public ImageView logoView;
     public TextView buttonView;
+    /**
+     * Pendant image and shake hint; hidden until a subclass shows them for an ad that has them.
+     */
+    public ImageView pendantView;
+    public ShakeViewWithoutSensor shakeView;
+    /**
+     * Coupon text, live tag and the coupon pendant a subclass may show in the second creation step
+     * (onViewCreatedStep2); innerContainer holds the normal banner content.
+     */
+    public ViewGroup innerContainer;
+    public TextView couponView;
+    public View liveTag;
+    public PendView couponPendView;
 
     public BaseBannerView(Context context, T nativeAd, AdListener2 adListener) {
         super(context, nativeAd, adListener);
@@ -47,6 +63,11 @@ public abstract class BaseBannerView<T extends NativeAd2> extends BaseAdView<T> 
         imageView = findViewById(R.id.appads_banner_image);
         logoView = findViewById(R.id.appads_banner_logo);
         buttonView = findViewById(R.id.appads_banner_button);
+        pendantView = findViewById(R.id.appads_banner_pendant);
+        shakeView = findViewById(R.id.appads_banner_shake);
+        innerContainer = findViewById(R.id.appads_banner_root);
+        couponView = findViewById(R.id.appads_banner_coupon);
+        liveTag = findViewById(R.id.appads_banner_live);
     }
 
     @Override
@@ -87,6 +108,14 @@ public abstract class BaseBannerView<T extends NativeAd2> extends BaseAdView<T> 
         clickList.add(descView);
         clickList.add(buttonView);
         creativeList.add(buttonView);
+        onViewCreatedStep2();
+    }
+
+    /**
+     * Second creation step, after the texts, images and logo are bound; subclasses add coupon,
+     * live and shake views here and call super first.
+     */
+    public void onViewCreatedStep2() {
     }
 
     @Override

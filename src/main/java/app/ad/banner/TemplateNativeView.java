@@ -77,7 +77,7 @@ public class TemplateNativeView extends BaseAdView<GrmNativeResponse> {
     }
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener listener) {
+    public void registerViewForInteraction(AdListener2 listener) {
         nativeAd.registerViewForInteraction(rootView, null, null, clickList, creativeList,
                 directDownloadList, listener);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;

@@ -13,7 +13,7 @@ import app.ad.core.AppContext;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
@@ -102,7 +102,7 @@ public class BeiZiAdapter extends AbstractAdSdkAdapter {
             return;
         }
         RewardAdLoader loader = new RewardAdLoader();
-        loader.load(context, slot, listener);
+        loader.loadReward(context, slot, listener);
     }
 
     @Override

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ad.adapter.AdAdapterBase;
+import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.config.AdConfig;
 import ad.loader.AdLoader;
 import ad.pool.fill.ReadAdPoolManager;
@@ -71,6 +72,7 @@ public final class AppContext implements Marker {
 
     private final ViewAdConverter converter = new ViewAdConverter();
     private final Map<String, AdLoader> loaders = new ConcurrentHashMap<>();
+    private volatile AdapterRegistry adapterRegistry;
     private final Map<Integer, Map<String, List<Integer>>> preloadedLevels = new ConcurrentHashMap<>();
 
     private volatile Object currentAd;
@@ -242,6 +244,71 @@ public final class AppContext implements Marker {
         return cp == null ? null : loaders.get(cp);
     }
 
+    /** The adapter set up for the config's provider, or else the registry's adapter for it. */
+    public AdLoader createLoader(AdConfig config) {
+        AdLoader loader = config == null ? null : createLoader(config.cp);
+        return loader != null || config == null ? loader : getAdapter(config);
+    }
+
+    /** The side that keeps the partner SDK adapters; see {@link #getAdapter(AdConfig)}. */
+    public static AppContext getAdapterManager() {
+        return INSTANCE;
+    }
+
+    public static AppContext getAdController() {
+        return INSTANCE;
+    }
+
+    /**
+     * The partner SDK adapter of the config's cp, made and initialised on first use by the
+     * SDKController registry; null when none is mapped or SDK init is not allowed yet.
+     */
+    public AbstractAdSdkAdapter getAdapter(AdConfig config) {
+        AdapterRegistry registry = getAdapterRegistry();
+        return registry == null ? null : registry.getAdapter(config);
+    }
+
+    /**
+     * The registry of partner SDK adapters (com.evveza.ad.partner.SDKController), made on first
+     * use. It is reached by name because it names every partner adapter, and this class must not
+     * need them all to build; without it no adapter is handed out.
+     */
+    private AdapterRegistry getAdapterRegistry() {
+        AdapterRegistry registry = adapterRegistry;
+        if (registry == null) {
+            synchronized (this) {
+                registry = adapterRegistry;
+                if (registry == null) {
+                    try {
+                        registry = (AdapterRegistry) Class.forName("com.evveza.ad.partner.SDKController")
+                                .getDeclaredConstructor().newInstance();
+                        adapterRegistry = registry;
+                    } catch (ReflectiveOperationException | ClassCastException e) {
+                        reportException(e);
+                    }
+                }
+            }
+        }
+        return registry;
+    }
+
+    /** Hands out the partner SDK adapter of an ad config. */
+    public interface AdapterRegistry {
+        AbstractAdSdkAdapter getAdapter(AdConfig config);
+    }
+
+    public AbstractAdSdkAdapter getAdController(AdConfig config) {
+        return getAdapter(config);
+    }
+
+    /**
+     * Partner SDKs may be started once the user has agreed to the privacy terms: the two switches
+     * the splash stores, read as YYAdTools answers the ad SDK.
+     */
+    public static boolean canInitSdk() {
+        return JsonUtils.getBoolean("user_privacy_next", false) && JsonUtils.getBoolean("user_agreement", false);
+    }
+
     /** Sets up the SDK adapter of provider cp, once its SDK is initialised. */
     public void putLoader(String cp, AdLoader loader) {
         if (cp != null && loader != null) {
@@ -288,6 +355,16 @@ public final class AppContext implements Marker {
     /** The app context is there, so ad requests can be made. */
     public static boolean isReady() {
         return getContext() != null;
+    }
+
+    /** The ad SDK has been set up (YYAdSdk.init ran). */
+    public static boolean isInitialized() {
+        return com.evveza.ad.YYAdSdk.isInit();
+    }
+
+    /** The reader is in its night skin, as the ad SDK's host answers it. */
+    public static boolean isNightMode() {
+        return com.evveza.ad.YYAdSdk.isNightMode();
     }
 
     /** The app itself as the marker of slots it makes. */
@@ -444,6 +521,14 @@ public final class AppContext implements Marker {
         return getUserId();
     }
 
+    /**
+     * WeChat open id of the signed-in user for the GDT user data. Nothing in the app stores one,
+     * so it is empty.
+     */
+    public static String getWxOpenId() {
+        return "";
+    }
+
     public static boolean isLoggedIn() {
         return UserSession.isLoggedIn();
     }
@@ -454,6 +539,16 @@ public final class AppContext implements Marker {
 
     /** Always false: no purchase or VIP state is checked in this build. */
     public static boolean isVip() {
+        return false;
+    }
+
+    /** Ads show in a chapter unless it was paid for. */
+    public static boolean isChapterAdAllowed(int bookId, int chapterId) {
+        return isAdAllowed() && !isChapterPaid(bookId, chapterId);
+    }
+
+    /** Always false: no chapter purchase is known in this build. */
+    public static boolean isChapterPaid(int bookId, int chapterId) {
         return false;
     }
 

@@ -10,22 +10,22 @@ import java.util.List;
 import app.ads.api.sdk.ApiAdManager;
 import app.ads.api.sdk.ad.feed.ApiFeedAd;
 import app.ads.api.sdk.ad.feed.ApiFeedAdListener;
+import app.ads.api.sdk.ad.feed.ApiFeedAdWrapper;
 import ads.sdk.callback.AdRequest;
-import ads.sdk.AdConfig;
-import app.ads.core.base.response.feed.FeedAdLoadListener;
-import app.nativead.NativeAd2;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import app.ad.core.AppContext;
+
+import ad.core.nativead.NativeAd2;
+import ad.core.nativead.NativeAdLoadListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.adapter.NativeAdUtils;
-import app.ad.kuaishou.feed.FeedAdWrapper;
 
 /**
  * Requests a list of feed ads and wraps each usable item in a FeedAdWrapper.
  */
 public class NativeAdListLoader {
-    public void loadNativeAdList(Context context, AdSlot adSlot, AdFactory mFactory, FeedAdLoadListener listener) {
+    public void loadNativeAdList(Context context, ad.core.slot.AdRequest adSlot, AdFactory mFactory, NativeAdLoadListener listener) {
         // Zero or negative debugMode becomes a request count of 1, so debugMode 0 sends 1.
-        int reqNum = adSlot.adContentItem.info.debugMode;
+        int reqNum = adSlot.adContentItem.adConfig.reqCount;
         if (reqNum <= 0) {
             reqNum = 1;
         }
@@ -35,18 +35,18 @@ public class NativeAdListLoader {
         }
         // Unlike the template loader, sensibility and open browser type come from the slot's
         // configuration.
-        AdRequest mAdRequest = new AdRequest.Builder().setCp(adSlot.adContentItem.info.cp)
-                .setAppId(adSlot.adContentItem.info.appId).setPlaceId(adSlot.adContentItem.info.placeId)
+        AdRequest mAdRequest = new AdRequest.Builder().setCp(adSlot.adContentItem.adConfig.cp)
+                .setAppId(adSlot.adContentItem.adConfig.appKey).setPlaceId(adSlot.adContentItem.adConfig.placeId)
                 .setReqCount(reqNum).setWidth(adSlot.width).setHeight(adSlot.height)
                 .setBidding(adSlot.adContentItem.isBidding()).setBidFloor(adSlot.adContentItem.getBidFloor())
-                .setSiteId(adSlot.siteId).setStyle(adSlot.adContentItem.info.localOption).setExtra(adSlot.adContentItem.info.style)
-                .setAutoDownload(!adSlot.adContentItem.needConfirmDownload())
-                .setNight(AdConfig.isNightMode()).setSensibility(adSlot.adContentItem.info.sensibility)
-                .setOpenBrowserType(adSlot.adContentItem.info.openBrowser)
+                .setSiteId(adSlot.siteId).setStyle(adSlot.adContentItem.adConfig.style).setExtra(adSlot.adContentItem.adConfig.extra)
+                .setAutoDownload(!adSlot.adContentItem.needsDownloadConfirm())
+                .setNight(AppContext.isNightMode()).setSensibility(adSlot.adContentItem.adConfig.sensitivity)
+                .setTriggerMode(adSlot.adContentItem.adConfig.triggerMode)
                 .setLocalOption(adSlot.localOption)
                 .setSessionId(adSlot.sessionId).setBookId(adSlot.bookId)
                 .setChapterId(adSlot.chapterId)
-                .setSign(adSlot.sign).setExtraParam(ext).setRequestType(4).setOpenBrowser(adSlot.apiOpenBrowser).build();
+                .setExtraParam(ext).setRequestType(4).setOpenBrowser(adSlot.apiOpenBrowser).build();
         ApiAdManager.getInstance().prepare(mAdRequest).loadFeedAds(context, mAdRequest, new ApiFeedAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -69,7 +69,7 @@ public class NativeAdListLoader {
                             // A skipped item reaches neither onAdLoaded nor the batched list.
                             continue;
                         }
-                        FeedAdWrapper adWrapper = new FeedAdWrapper(item, adSlot);
+                        ApiFeedAdWrapper adWrapper = new ApiFeedAdWrapper(item, adSlot);
                         adWrapper.setFactory(mFactory);
                         adWrapper.setStyle(adSlot.requestAdType);
                         adWrapper.setMaterial(NativeAdUtils.getMaterialKind(item));

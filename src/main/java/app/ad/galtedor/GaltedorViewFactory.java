@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.core.drawad.TemplateAdView;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;
@@ -19,7 +19,7 @@ import ad.sdk.core.ui.partner.template.screen.CouponGroupTemplate;
 import ad.sdk.core.ui.partner.template.screen.CouponGroupVisibleTemplate;
 import ad.sdk.core.ui.partner.template.screen.CouponMatchTemplate;
 import ad.sdk.core.ui.partner.template.screen.PlainNativeTemplate;
-import app.ad.banner.BannerNativeView;
+import app.ad.banner2.BannerNativeView;
 import app.ad.splash2.SplashNativeView;
 
 /**

@@ -85,9 +85,9 @@ public class GdtNativeAdLoader {
                         if (AdManager.getInstance().getSettings().isDebugMode()) {
                             String src = "自渲染 广告标题: " + obj.getTitle()
                                     + " 广告描述: " + obj.getDesc()
-                                    + " Acme唯一请求Id: " + obj.commonParams().getSlot().requestId
-                                    + " 应用Id: " + obj.commonParams().getSlot().adContentItem.adSlot.appId
-                                    + " 代码位: " + obj.commonParams().getSlot().adContentItem.adSlot.posId;
+                                    + " Acme唯一请求Id: " + obj.commonParams().getSlot().sign
+                                    + " 应用Id: " + obj.commonParams().getSlot().adContentItem.config.appKey
+                                    + " 代码位: " + obj.commonParams().getSlot().adContentItem.config.placeId;
 
                         }
 
@@ -104,12 +104,12 @@ public class GdtNativeAdLoader {
             }
         };
         NativeUnifiedAD adManager = new NativeUnifiedAD(context,
-                adRequest.adContentItem.adSlot.posId, wrapListener);
+                adRequest.adContentItem.config.placeId, wrapListener);
         // Only videos whose duration lies between these bounds, 1 to 300, are requested.
         adManager.setMaxVideoDuration(300);
         adManager.setMinVideoDuration(1);
 
-        int avgCount = adRequest.adContentItem.adSlot.adCount;
+        int avgCount = adRequest.adContentItem.config.reqCount;
         // A slot count of zero or less falls back to one ad. For example, adCount 0 loads 1 and
         // adCount 3 loads 3.
         adManager.loadData(avgCount >0 ? avgCount : 1);

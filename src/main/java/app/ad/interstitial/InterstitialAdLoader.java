@@ -6,9 +6,9 @@ import com.galtedor.adsdk.interstitial.InterstitialAd;
 
 import java.lang.ref.WeakReference;
 
-import app.ad.mediation.base.ad.interstitial.BaseInterstitialAd;
-import app.ad.mediation.base.ad.interstitial.InterstitialLoadListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ma.my.m0.ma.mh.insert.InsertAd;
+import ma.my.m0.ma.mh.insert.InsertLoadListener;
+import ad.core.slot.AdRequest;
 
 /**
  * Loads one SDK interstitial and reports it through the listener. Later SDK callbacks reach the
@@ -22,8 +22,8 @@ public class InterstitialAdLoader {
      */
     public WeakReference<InterstitialAdWrapper> adRef;
 
-    public void loadAd(Context context, AdSlot adSlot, InterstitialLoadListener listener) {
-        InterstitialAd ad = new InterstitialAd(context, adSlot.adContentItem.placement.id);
+    public void loadAd(Context context, AdRequest adSlot, InsertLoadListener listener) {
+        InterstitialAd ad = new InterstitialAd(context, adSlot.adContentItem.config.placeId);
         ad.setMute(true);// 关闭声音
         ad.setADListener(new InterstitialAd.InterstitialAdListener() {
             @Override
@@ -48,7 +48,7 @@ public class InterstitialAdLoader {
             @Override
             public void onADExposed() {
                 if (adRef == null) return;
-                BaseInterstitialAd adWrapper = adRef.get();
+                InsertAd adWrapper = adRef.get();
                 if (adWrapper == null) return;
                 adWrapper.onAdExposed();
             }
@@ -56,7 +56,7 @@ public class InterstitialAdLoader {
             @Override
             public void onADClicked() {
                 if (adRef == null) return;
-                BaseInterstitialAd adWrapper = adRef.get();
+                InsertAd adWrapper = adRef.get();
                 if (adWrapper == null) return;
                 adWrapper.onAdClick();
             }
@@ -75,7 +75,7 @@ public class InterstitialAdLoader {
             @Override
             public void onAdClosed() {
                 if (adRef == null) return;
-                BaseInterstitialAd adWrapper = adRef.get();
+                InsertAd adWrapper = adRef.get();
                 if (adWrapper == null) return;
                 adWrapper.onAdClose();// 关闭广告
             }

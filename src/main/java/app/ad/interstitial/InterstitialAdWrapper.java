@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import com.galtedor.adsdk.interstitial.InterstitialAd;
 
-import app.ad.mediation.base.ad.interstitial.BaseInterstitialAd;
-import app.ad.mediation.base.ad.interstitial.InterstitialShowListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ma.my.m0.ma.mh.insert.InsertAd;
+import ma.my.m0.ma.mh.insert.InsertListener;
+import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 
 /**
- * Adapts the SDK InterstitialAd to BaseInterstitialAd. The SDK ad may be null, so every call
+ * Adapts the SDK InterstitialAd to InsertAd. The SDK ad may be null, so every call
  * checks it first.
  */
-public class InterstitialAdWrapper extends BaseInterstitialAd<InterstitialAd> {
+public class InterstitialAdWrapper extends InsertAd<InterstitialAd> {
 
-    public InterstitialAdWrapper(InterstitialAd nativeAd, AdSlot adS) {
+    public InterstitialAdWrapper(InterstitialAd nativeAd, AdRequest adS) {
         super(nativeAd, adS);
     }
 
@@ -30,7 +30,7 @@ public class InterstitialAdWrapper extends BaseInterstitialAd<InterstitialAd> {
     }
 
     @Override
-    public void showInsert(Activity activity, InterstitialShowListener listener) {
+    public void showInsert(Activity activity, InsertListener listener) {
         // Base handling runs first. The SDK show is skipped when the ad is null or reports itself
         // invalid.
         super.showInsert(activity, listener);

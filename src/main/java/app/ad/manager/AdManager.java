@@ -14,6 +14,8 @@ import com.evveza.scene.welfare.YYAdWelfare;
 
 import java.util.HashMap;
 
+import app.ad.core.AppContext;
+
 import app.ads.readsupport.ConfigCallback;
 import adsdk.dialog.AdRuntimeConfig;
 import ad.reader.config.AdConfigDefaults;
@@ -216,6 +218,17 @@ public class AdManager {
         return getSettings();
     }
 
+    /**
+     * The SDK adapter of provider cp, made and initialised with appId on first use (SDKController
+     * keeps it); null when the provider has none or SDK init is not allowed yet.
+     */
+    public app.ad.adapter.AbstractAdSdkAdapter obtainLoader(String cp, String appId) {
+        ad.config.AdConfig config = new ad.config.AdConfig();
+        config.cp = cp;
+        config.appKey = appId;
+        return AppContext.getInstance().getAdapter(config);
+    }
+
     public QuickAppFilter getQuickAppFilter() {
         return quickAppFilter;
     }
@@ -233,6 +246,14 @@ public class AdManager {
             }
         }
         return hotSplashAd;
+    }
+
+    /**
+     * True when no hot splash is to be shown at all: a VIP whose free-ad switch is on. Everybody
+     * else (every non-VIP user) gets the hot splash checks.
+     */
+    public boolean shouldSkipHotSplash() {
+        return AppContext.isVip() && VipFreeAdState.getInstance().isFreeAd();
     }
 
     public AppLinkTracker getAppInitRequest() {

@@ -16,7 +16,7 @@ import app.ad.banner4.BannerAdListener;
 import app.ads.core.base.response.AdViewStateHelper;
 import app.ads.core.base.model.listener.AdInteractionListener;
 import app.ads.core.base.response.nativead.BaseNativeAdWrapper;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.slot.AdRequest;
 import ads.sdk.mediation.base.api.token.model.ApiAdResponse;
 import adsdk.bidding.BiddingReport;
 
@@ -27,7 +27,7 @@ import adsdk.bidding.BiddingReport;
  */
 public class NativeAdWrapper extends BaseNativeAdWrapper<ApiNativeAd, View> implements ApiAdResponse {
 
-    public NativeAdWrapper(ApiNativeAd nativeAd, AdSlot adSlot) {
+    public NativeAdWrapper(ApiNativeAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
 

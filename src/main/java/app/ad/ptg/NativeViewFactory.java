@@ -4,8 +4,8 @@ import android.content.Context;
 
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
-import ad.core.drawad.TemplateNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
+import ad.core.drawad.TemplateAdView;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;
@@ -39,7 +39,7 @@ public class NativeViewFactory extends AdFactory {
     }
 
     @Override
-    public void loadLocalTemplate(Context context, TemplateNativeAd ad, LocalTemplateListener listener) {
+    public void loadLocalTemplate(Context context, TemplateAdView ad, LocalTemplateListener listener) {
         // empty
     }
 

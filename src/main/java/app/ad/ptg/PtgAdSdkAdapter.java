@@ -14,12 +14,12 @@ import ad.core.slot.AdRequest;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
-import app.ad.loader.InsertAdLoader;
+import app.ad.sdk.platform.ptg.insert.InsertAdLoader;
 import app.ad.sdk.platform.ptg.feed.NativeFeedLoader;
-import ad.reward.loader.RewardAdLoader;
-import ad.gdt.splash.SplashAdLoader;
+import app.ad.sdk.platform.ptg.reward.RewardAdLoader;
+import app.ad.sdk.platform.ptg.splash.SplashAdLoader;
 import app.ad.adapter.AbstractAdSdkAdapter;
 
 /**

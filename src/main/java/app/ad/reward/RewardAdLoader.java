@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galtedor.adsdk.video.RewardVideoAd;
 
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.slot.AdRequest;
 
 /**
  * Loads one SDK reward video. The fields hold the current SDK ad and wrapper, and a second loadAd
@@ -17,7 +17,7 @@ public class RewardAdLoader {
 
     public RewardAdWrapper adWrapper;
 
-    public void loadAd(Context context, AdSlot adSlot, RewardAdListener2 listener) {
+    public void loadAd(Context context, AdRequest adSlot, RewardAdListener2 listener) {
         RewardVideoAd.RewardVideoListener rewardVideoListener = new RewardVideoAd.RewardVideoListener() {
             @Override
             public void onADCached() {
@@ -66,7 +66,7 @@ public class RewardAdLoader {
             public void onVideoComplete() {
             }
         };
-        rewardVideoAd = new RewardVideoAd(context, adSlot.adContentItem.placement.id, 1, rewardVideoListener);
+        rewardVideoAd = new RewardVideoAd(context, adSlot.adContentItem.config.placeId, 1, rewardVideoListener);
         // Created before loadAd so every listener callback can reach the wrapper.
         adWrapper = new RewardAdWrapper(rewardVideoAd, adSlot);
         adWrapper.setStyle(11);

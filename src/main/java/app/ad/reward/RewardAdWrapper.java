@@ -8,7 +8,7 @@ import com.galtedor.adsdk.video.RewardVideoAd;
 import ad.core.AdViewHelper;
 import adlib.sdk.ad.base.response.reward.BaseRewardAd;
 import app.ad.core.reward.RewardAdListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 
 /**
@@ -17,7 +17,7 @@ import adsdk.bidding.BiddingReport;
  */
 public class RewardAdWrapper extends BaseRewardAd<RewardVideoAd> {
 
-    public RewardAdWrapper(RewardVideoAd nativeAd, AdSlot adSlot) {
+    public RewardAdWrapper(RewardVideoAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
 

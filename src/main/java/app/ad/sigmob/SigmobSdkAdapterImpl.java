@@ -22,9 +22,9 @@ import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.nativead.NativeAdLoadListener;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
-import app.ad.loader.InsertAdLoader;
-import app.ad.loader.NativeFeedAdLoader;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
+import app.ad.sigmob.insert.InsertAdLoader;
+import app.ad.sigmob.feed.NativeFeedAdLoader;
 import app.ad.sigmob.reward.RewardAdLoader;
 import app.ad.sigmob.splash.SplashAdLoader;
 

@@ -7,7 +7,7 @@ import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.drawad.TemplateAdView;
 import app.ad.sdk.base.view.template.LocalTemplateListener;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.splash.SplashViewListener;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.mix.sdk.adapter.render.sigmob.banner.NativeBannerAdapter;

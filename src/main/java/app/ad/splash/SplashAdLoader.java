@@ -5,9 +5,9 @@ import android.content.Context;
 import com.galtedor.adsdk.splash.SplashAd;
 import com.evveza.common.util.Util;
 
-import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import app.ad.beizi.AdViewFactory;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
+import app.ad.sdk.core.view.factory.AdFactory;
+import ad.core.slot.AdRequest;
 
 /**
  * Creates and loads one SDK splash ad. The wrapper is built before loading so every SDK callback
@@ -20,7 +20,7 @@ public class SplashAdLoader {
 
     public SplashAdWrapper adWrapper;
 
-    public void loadAd(Context context, AdSlot adSlot, AdViewFactory factory, SplashLoadListener listener) {
+    public void loadAd(Context context, AdRequest adSlot, AdFactory factory, SplashAdListener listener) {
         SplashAd.SplashAdListener listenerWrapper = new SplashAd.SplashAdListener() {
 
             @Override
@@ -68,7 +68,7 @@ public class SplashAdLoader {
 
             }
         };
-        splashAd = new SplashAd(context, adSlot.adContentItem.placement.id, listenerWrapper);
+        splashAd = new SplashAd(context, adSlot.adContentItem.config.placeId, listenerWrapper);
         // The ad view spans the full screen width and is 100dp shorter than the screen height.
         splashAd.setViewSize(Util.Size.getScreenWidth(), Util.Size.getScreenHeight() - Util.Size.dp2px(100.0F));
         // Created before loadAdOnly so callbacks never see a null wrapper for this load. A second

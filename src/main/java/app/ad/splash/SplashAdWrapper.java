@@ -8,7 +8,7 @@ import com.galtedor.adsdk.splash.SplashAd;
 import ad.core.AdViewHelper;
 import app.ad.core.api.ad.splash.BaseSplashAd;
 import app.ad.sdk.base.ads.splash.SplashShowListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 
 /**
@@ -17,7 +17,7 @@ import adsdk.bidding.BiddingReport;
  */
 public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
-    public SplashAdWrapper(SplashAd nativeAd, AdSlot adSlot) {
+    public SplashAdWrapper(SplashAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
 

@@ -36,6 +36,13 @@ public interface AdViewDelegate {
 
     void addToParent(ViewGroup parentView);
 
+    /**
+     * Shows or hides the view's full-screen click overlay (slideLimit touches allowed). Views
+     * without an overlay have nothing to show.
+     */
+    default void setOverlayVisible(boolean visible, int slideLimit) {
+    }
+
     ViewAd renderResponse();
 
     RectF getViewRect();

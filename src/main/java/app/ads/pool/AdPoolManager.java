@@ -20,7 +20,6 @@ import app.task.core.scheduler.TaskScheduler;
 import app.ad.core.AppContext;
 import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
-import app.ad.core.RequestSlot;
 import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdRequestHolder;
@@ -38,7 +37,7 @@ import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
 import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
-import app.ad.config.AdConfigVivoParams;
+import app.ads.sdk.ad.params.AdLoadParams;
 import app.ad.core.report.AdEventReporter;
 import ad.action.util.ActionUtil;
 import ad.pool.fill.AdPoolFilter;
@@ -60,7 +59,7 @@ import app.ad.filter.AdResponseFilter;
 public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilter {
     /**
      * Counts ads added to the shared pool during the current layer. It is reset to 0 before each
-     * layer is dispatched, and onRoundComplete skips straight to the next layer when it is still
+     * layer is dispatched, and onLoadFinished skips straight to the next layer when it is still
      * 0.
      */
     public int insuredReturnCount;
@@ -74,7 +73,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     public final List<ViewAd> templateAds = new ArrayList<>();
 
     /**
-     * Set while onRoundComplete keeps requesting to top up the pool. While it is set, finished
+     * Set while onLoadFinished keeps requesting to top up the pool. While it is set, finished
      * rounds do not match an ad to a waiting position.
      */
     public boolean pendingRoundFill = false;//是否正在填充广告池
@@ -138,7 +137,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                 // The two pools are copied into one list so one loop covers both. The copy also
                 // keeps the loop apart from the removal done after it.
                 List<ViewAd> insuredAndBiddingList = new ArrayList<>();
-                insuredAndBiddingList.addAll(insuredPool);
+                insuredAndBiddingList.addAll(sharedPool);
                 insuredAndBiddingList.addAll(biddingPool);
                 ViewAd removeAd = null;
                 for (ViewAd ad : insuredAndBiddingList) {
@@ -195,13 +194,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     @Override
-    public int getPoolAdCount() {
-        return biddingPool.size() + insuredPool.size() + templateAds.size();
+    public int getSiteType() {
+        return biddingPool.size() + sharedPool.size() + templateAds.size();
     }
 
     @Override
-    public int getAdCountForSite(int siteId) {
-        return biddingPool.size() + insuredPool.size() + templateAds.size();
+    public int getCapacity(int siteId) {
+        return biddingPool.size() + sharedPool.size() + templateAds.size();
     }
 
     /**
@@ -223,7 +222,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                 if (AdManager.getInstance().getSettings().isDebug()) {
                     String log = "广告命中屏蔽词, 是否开启屏蔽: " + AdResponseFilter.isShieldEnabled() + " 是否是仅插页可用: " + onlyUsePageAd + "，所以不放入池子中: ";
                 }
-                FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().adPosition);
+                FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().siteId);
                 reportPoolEvent(ad, 9, ad.commonParams().getRealRequestId(), getTotalAdCount(), "", null, 0);
                 continue;
             }
@@ -238,11 +237,11 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                                 + " 广告价格权重: " + commonParams.getAdPriceWeight() + " 广告排序价格: " + commonParams.getSortEcpm()
                                 + " 广告保价: " + commonParams.getInsuredEcpm();
                     }
-                    FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().adPosition);
+                    FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().siteId);
                     String biddingType = ad.commonParams().getCp();
-                    BiddingReport report = BiddingManager.buildBiddingReport(ad.commonParams().getEcpm(), biddingType,
+                    BiddingReport report = BiddingManager.getReportBean(ad.commonParams().getEcpm(), biddingType,
                             ad.commonParams().getInsuredEcpm(), biddingType, ad.commonParams().isBidding(),
-                            AdButtonText.getAdUserName(ad), AdButtonText.getAdTitle(ad), AdButtonText.getAdPkg(ad));
+                            AdButtonText.getAdTitle(ad), AdButtonText.getAdUserName(ad), AdButtonText.getAdPkg(ad));
                     ad.biddingFail(report.price, 0, report.winAd, report);
                     reportPoolEvent(ad, 7, ad.commonParams().getRealRequestId(), getTotalAdCount(), "", ad, report.priceFactor);
                     continue;
@@ -253,11 +252,11 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                     if (isHigh) {
                         YYLog.logD(readOpenTag, "广告限高，不进池子，直接丢弃, 配置限高价格: " + commonParams.getSlot().adContentItem.config.biddingUpper
                                 + " 代码位: " + commonParams.getSlot().adContentItem.config.placeId + " 广告竞价价格: " + commonParams.getEcpm());
-                        FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().adPosition);
-                        onInteractiveAd(ad);
+                        FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().siteId);
+                        destroyAd(ad);
                         continue;
                     } else {
-                        FailControl.resetNativeGdtUnderPrice(ad, commonParams.getSlot().adPosition);
+                        FailControl.resetNativeGdtUnderPrice(ad, commonParams.getSlot().siteId);
                     }
                 }
             }
@@ -268,7 +267,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             }
 
             if (tryAddToPool(ad)) {
-                FailControl.resetFailTimes(commonParams.getSlot().adContentItem, commonParams.getSlot().adPosition);
+                FailControl.resetFailTimes(commonParams.getSlot().adContentItem, commonParams.getSlot().siteId);
                 // The template check comes first, so a bidding SplashNativeAd lands in
                 // templateAds, not biddingPool.
                 if (addToTemplatePool(ad)) {
@@ -282,7 +281,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                     addToSharedPool(ad);
                 }
             } else {
-                FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().adPosition);
+                FailControl.recordErrorCode(ad.commonParams().getSlot().adContentItem, 0, "", ad.commonParams().getSlot().siteId);
             }
         }
     }
@@ -295,11 +294,11 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             AdInfo commonParams = nativeAd.commonParams();
             String log = "广告价格大于等于保价，放入池子中 cp: " + commonParams.getCp()
                     + " 配置代码位: " + commonParams.getConfigPlaceId() + " 实际请求代码位: " + commonParams.getRequestPlaceId()
-                    + " 广告类型type: " + commonParams.getAdStyle() + " 池子大小：" + getBiddingPoolSize()
+                    + " 广告类型type: " + commonParams.getAdStyle() + " 池子大小：" + getBiddingCount()
                     + " 广告竞价价格: " + commonParams.getEcpm() + " 广告价格权重: " + commonParams.getAdPriceWeight()
                     + " 广告排序价格: " + commonParams.getSortEcpm() + " 广告保价: " + commonParams.getInsuredEcpm();
         }
-        addToBiddingList(nativeAd);
+        addToBiddingPool(nativeAd);
         reportPoolEvent(nativeAd, 1, "", getTotalAdCount(), "", null, 0);
     }
 
@@ -325,8 +324,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     /**
      * 添加到公共广告池中
      */
-    private void addToSharedPool(ViewAd nativeAd) {
-        addToSharedList(nativeAd);
+    @Override
+    public void addToSharedPool(ViewAd nativeAd) {
+        super.addToSharedPool(nativeAd);
         // Only shared-pool additions count here. Bidding and template additions never change
         // insuredReturnCount.
         insuredReturnCount++;
@@ -376,16 +376,16 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         // templateAds is touched under its lock.
         List<ViewAd> allPoolAd = new ArrayList<>();
         allPoolAd.addAll(biddingPool);
-        allPoolAd.addAll(insuredPool);
+        allPoolAd.addAll(sharedPool);
         allPoolAd.addAll(templateAds);
         clearAds(allPoolAd);
 
         ViewAd bestAd = pickBest(allPoolAd);
-        recordBestAd(bestAd);
-        syncBestAd(bestAd);
+        insertIntoBiddingPool(bestAd);
+        insertIntoSharedPool(bestAd);
         //更新模板广告池中的最优广告
         synchronized (templateAds) {
-            replaceBest(templateAds, bestAd);
+            handleAdList(templateAds, bestAd);
         }
     }
 
@@ -406,9 +406,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
      * Reports the loser's real ecpm against winPrice and winAd, then sends pool event 7.
      */
     private void reportBiddingLoss(ViewAd resp1, int winPrice, String winAd) {
-        BiddingReport report = BiddingManager.buildBiddingReport(resp1.commonParams().getRealEcpm(),
+        BiddingReport report = BiddingManager.getReportBean(resp1.commonParams().getRealEcpm(),
                 resp1.commonParams().getCp(), winPrice, winAd, resp1.commonParams().isBidding(),
-                AdButtonText.getAdUserName(resp1), AdButtonText.getAdTitle(resp1), AdButtonText.getAdPkg(resp1));
+                AdButtonText.getAdTitle(resp1), AdButtonText.getAdUserName(resp1), AdButtonText.getAdPkg(resp1));
         resp1.biddingFail(report.price, 0, report.winAd, report);
         reportPoolEvent(resp1, 7,
                 resp1.commonParams().getRealRequestId(), getTotalAdCount(), "", resp1, report.priceFactor);
@@ -423,7 +423,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         int curEcpm = nativeAd.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> allPools = new ArrayList<>();
-        allPools.addAll(insuredPool);
+        allPools.addAll(sharedPool);
         allPools.addAll(biddingPool);
         allPools.addAll(templateAds);
         clearAds(allPools);
@@ -452,7 +452,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         int curEcpm = nativeAd.commonParams().getRealEcpm();
         logPoolState();
         List<ViewAd> allPools = new ArrayList<>();
-        allPools.addAll(insuredPool);
+        allPools.addAll(sharedPool);
         allPools.addAll(biddingPool);
         allPools.addAll(templateAds);
         clearAds(allPools);
@@ -470,9 +470,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         if (!AdManager.getInstance().getSettings().isDebug()) {
             return;
         }
-        String log = "缓存池 广告数量: " + getTotalAdCount() + " 竞价池子数量: " + getBiddingPoolSize()
-                + " 共用数量: " + getSharedPoolSize() + " 模板数量: " + templateAds.size();
-        logNormalPool("YYReadOpenManager");
+        String log = "缓存池 广告数量: " + getTotalAdCount() + " 竞价池子数量: " + getBiddingCount()
+                + " 共用数量: " + getSharedCount() + " 模板数量: " + templateAds.size();
+        logSharedPool("YYReadOpenManager");
         logBiddingPool("YYReadOpenManager");
         List<ViewAd> temps = new ArrayList<>(templateAds);
         for (ViewAd ad : temps) {
@@ -534,7 +534,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         int key = entry.getKey();
         AdRequestHolder<ViewAd> requestHolder = entry.getValue();
         if (AdManager.getInstance().getSettings().isDebug()) {
-            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "需要使用广告的广告位: " + key + " 竞价广告池数量: " + biddingPool.size() + " 保价广告池数量: " + insuredPool.size()
+            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "需要使用广告的广告位: " + key + " 竞价广告池数量: " + biddingPool.size() + " 保价广告池数量: " + sharedPool.size()
                     + " 模板广告池数量: " + templateAds.size());
         }
         setMatchingAd(true);
@@ -559,7 +559,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     private boolean tryFitAdAndNotify(AdLoadListener<ViewAd> listener, int useSiteId, boolean attempt) {
         // Template ads count toward this size but are never picked below. A pool holding only
         // template ads returns false without calling the listener.
-        int poolSize = getSharedPoolSize() + getBiddingPoolSize() + templateAds.size();
+        int poolSize = getSharedCount() + getBiddingCount() + templateAds.size();
         if (poolSize <= 0) {
             if (!attempt) {
                 listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
@@ -568,7 +568,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         }
 
         List<ViewAd> needFitAds = new ArrayList<>();
-        needFitAds.addAll(insuredPool);
+        needFitAds.addAll(sharedPool);
         needFitAds.addAll(biddingPool);
 
         // clearAds is skipped for a single entry. The first remaining entry is used and the second
@@ -663,10 +663,10 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     private int getTotalAdCount() {
-        return getSharedPoolSize() + getBiddingPoolSize() + templateAds.size();
+        return getSharedCount() + getBiddingCount() + templateAds.size();
     }
 
-    private List<AdRequest> filterRequestItems(List<AdContentItem> requestContentList, RequestSlot handleSlot) {
+    private List<AdRequest> filterRequestItems(List<AdContentItem> requestContentList, app.ad.core.AdRequest handleSlot) {
         List<AdRequest> requestItems = new ArrayList<>();
         // Only usable template ads are counted for hasEnoughHaps. Shared and bidding ads are not
         // counted.
@@ -702,8 +702,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         return requestItems;
     }
 
-    private AdRequest buildRequestItem(AdContentItem adContentItem, RequestSlot slot, int adType, AdPoolBase adapter) {
-        AdConfigVivoParams adConfigVivoParams = null;
+    private AdRequest buildRequestItem(AdContentItem adContentItem, app.ad.core.AdRequest slot, int adType, AdPoolBase adapter) {
+        AdLoadParams adConfigVivoParams = null;
         // Extra config is built only for toutiao configs, and only when the adapter is a
         // ServerAdPool.
         if (adapter instanceof ServerAdPool) {
@@ -715,7 +715,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         int width = 690;
         int height = 338;
         if (adContentItem.config.cp.equals("guangdiantong") && adType == 15) {
-            if (FilterManager.getInstance().isMode1(adContentItem.config.onlyUse)) {
+            if (FilterManager.getInstance().isMode1(adContentItem.config.mode)) {
                 int widthPixel = YYScreenUtil.getWidth(AppContext.getContext());
                 int heightPixel = YYScreenUtil.getHeight(AppContext.getContext());
                 // 30 px is subtracted before the dp conversion, not after.
@@ -733,8 +733,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                 height = 54;
             }
         }
-        AdRequest requestItem = buildAdRequest(adContentItem, slot, adType,
-                width, height, adConfigVivoParams).setScene(0).setSiteCfgId(1).copy();
+        AdRequest requestItem = createRequestBuilder(adContentItem, slot, adType,
+                width, height, adConfigVivoParams).setScene(0).setSiteCfgId(1).build();
         // Each request's sign is registered when it is built, before it is dispatched.
         addRequestId(requestItem.sign);
         if (AdManager.getInstance().getSettings().isDebug()) {
@@ -757,7 +757,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                     .append(" slot.requestAdType：")
                     .append(requestItem.requestAdType)
                     .append(" 需要广告的广告位：")
-                    .append(requestItem.adPosition)
+                    .append(requestItem.siteId)
                     .append(" 请求模式：")
                     .append(getAdapterType());
         }
@@ -773,20 +773,20 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     @Override
-    public void onAdLoadError(int code, String message, AdRequest slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String log = "广告返回错误 cp: " + slot.adContentItem.config.cp
                     + " 错误码: " + code + " 错误信息: " + message + " placeId: " + slot.adContentItem.config.placeId
                     + " 阶数: " + slot.adContentItem.config.priority + " 是否是Bidding竞价:" + slot.adContentItem.isBidding();
         }
         reportRequestResult(slot.adContentItem, true);
-        FailControl.recordErrorCode(slot.adContentItem, code, message, slot.adPosition);
+        FailControl.recordErrorCode(slot.adContentItem, code, message, slot.siteId);
     }
 
     @Override
-    public void onLoadFail(int code, String message) {
+    public void onLoadError(int code, String message) {
         // Only one waiting position, the one pollPool(true) returns, receives the error.
-        super.onLoadFail(code, message);
+        super.onLoadError(code, message);
         Map.Entry<Integer, AdRequestHolder<ViewAd>> entry = pollPool(true);
         if (entry == null) {
             return;
@@ -795,7 +795,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     @Override
-    public void onAdsLoaded(List<ViewAd> responses) {
+    public void handleLoadedAds(List<ViewAd> responses) {
         // Ads are pooled before user values are marked as successful.
         addAdsToPool(responses);
         for (ViewAd ad : responses) {
@@ -804,8 +804,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     @Override
-    public void onAdStart(Context context, boolean init) {
-        super.onAdStart(context, init);
+    public void onLoadSuccess(Context context, boolean init) {
+        super.onLoadSuccess(context, init);
         Map.Entry<Integer, AdRequestHolder<ViewAd>> entry = pollPool(false);
         if (entry == null) {
             return;
@@ -814,7 +814,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     @Override
-    public void requestAds(Context context, RequestSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
         // A null slot still looks up configs with siteId 0, then always ends the round here.
         int siteId = slot != null ? slot.siteId : 0;
         List<AdContentItem> requestContentList = getAdsByOrigin(siteId);
@@ -823,8 +823,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                 AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "一轮请求结束 adapter: " + adapter);
             }
             //本轮没有可请求的广告配置，自动填充模式下结束Level
-            if (requestContentList.size() <= 0 && adapter instanceof OptimizeRequestAdapter && !isPoolEmpty()) {
-                finishLevel();
+            if (requestContentList.size() <= 0 && adapter instanceof OptimizeRequestAdapter && !poolsEmpty()) {
+                onHandlerMessage();
             }
             pendingRoundFill = false;//上轮全部填充完毕
             dynamicPriceFill = false;
@@ -834,20 +834,20 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
 
         List<AdRequest> itemsToRequest = buildRequestItems(requestContentList, slot);
         if (AdManager.getInstance().getSettings().isDebug() && currentContentBean != null) {
-            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "请求一层广告，使用广告配置: " + currentContentBean.config.cp
+            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "请求一层广告，使用广告配置: " + currentContentBean.config.siteCfgId
                     + " 是否达到下限动态请求填充价格: " + dynamicPriceFill + " 请求模式: " + getAdapterType());
         }
         // Every config was filtered out, so the level ends without a network request.
         if (itemsToRequest.size() <= 0) {
             AdManager.getInstance().getSettings().isDebug();
-            finishLevel();
+            onHandlerMessage();
             return;
         }
-        super.requestAds(context, slot);
+        super.startLoading(context, slot);
         if (AdManager.getInstance().getSettings().isDebug()) {
             AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "loadAd 并发请求广告数量: " + itemsToRequest.size());
         }
-        // Reset right before dispatch so onRoundComplete sees only this layer's returns.
+        // Reset right before dispatch so onLoadFinished sees only this layer's returns.
         insuredReturnCount = 0;
         if (AdButtonText.isBackgroundLoad()) {
             // Background dispatch goes through loadSlotsSafely so that exceptions on that thread
@@ -860,11 +860,11 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         }
     }
 
-    private List<AdRequest> buildRequestItems(List<AdContentItem> list, RequestSlot slot) {
+    private List<AdRequest> buildRequestItems(List<AdContentItem> list, app.ad.core.AdRequest slot) {
         syncAdapterLoadFlag();
         int siteId = slot.siteId;
         List<AdRequest> requestItems = filterRequestItems(list, slot);
-        // Expects a non-empty list; requestAds returns early on an empty one. The loop fetches
+        // Expects a non-empty list; startLoading returns early on an empty one. The loop fetches
         // further config batches until one yields at least one request or none remain, and appends
         // only that one batch.
         boolean needMore = list.get(0).needMoreRequests();
@@ -906,11 +906,11 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             // requestAdType 10 and 15 have their own loaders. Every other type uses the normal
             // loader.
             if (adType == 10) {
-                loadSpecialSlot(slot);
+                loadBanner(slot);
             } else if (adType == 15) {
-                loadTemplateSlot(slot);
+                loadSplash(slot);
             } else {
-                loadNormalSlot(slot);
+                loadFeed(slot);
             }
         }
     }
@@ -921,7 +921,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             return;
         }
         List<ViewAd> adList = new ArrayList<>();
-        adList.addAll(insuredPool);
+        adList.addAll(sharedPool);
         adList.addAll(biddingPool);
         for (ViewAd ad : adList) {
             if (!"guangdiantong".equals(ad.commonParams().getCp())) {
@@ -934,29 +934,29 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     @Override
-    public void onRoundComplete() {
+    public void onLoadFinished() {
         // Order matters: the adapter is told its state and the best ad is refreshed before any
         // match or further request.
-        super.onRoundComplete();
+        super.onLoadFinished();
         if (AdManager.getInstance().getSettings().isDebug()) {
-            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "当前层请求结束 保价广告返回数量: " + insuredReturnCount + " adapter: " + adapter + " 共用广告数量: " + getSharedAdCount());
+            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "当前层请求结束 保价广告返回数量: " + insuredReturnCount + " adapter: " + adapter + " 共用广告数量: " + getSharedCount());
         }
         if (adapter != null) {
             adapter.onRequestStart();
         }
         if (adapter != null) {
-            adapter.onLowerLimit(getSharedAdCount() >= lowerLimit);
+            adapter.onLowerLimit(getSharedCount() >= lowerCap);
         }
         updatePoolBestAd();//一层结束后，更新最优广告
         // A layer with no returned shared ad skips matching and requests the next layer at once.
         if (insuredReturnCount <= 0 && !isAdapterLoaded()) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "当前请求阶中没有保价返回广告，直接请求下一阶: "
-                        + " 共用广告数量: " + getSharedAdCount() + " 是否达到广告池下限: "
-                        + (getSharedAdCount() >= lowerLimit) + " 配置下限: " + lowerLimit);
+                        + " 共用广告数量: " + getSharedCount() + " 是否达到广告池下限: "
+                        + (getSharedCount() >= lowerCap) + " 配置下限: " + lowerCap);
             }
             clearRoundStarted();
-            requestAds(context, currentPool.slot);
+            startLoading(context, currentPool.slot);
             return;
         }
         // Matching waits while a top-up or dynamic price fill is running.
@@ -965,19 +965,19 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             matchNormalAd();
         }
         if (adapter != null) {
-            adapter.onLowerLimit(getSharedAdCount() >= lowerLimit);
+            adapter.onLowerLimit(getSharedCount() >= lowerCap);
         }
 
-        if (isPoolEmpty()) {
-            // Filling continues while the shared count is below lowerLimit, or always in
+        if (poolsEmpty()) {
+            // Filling continues while the shared count is below lowerCap, or always in
             // OptimizeRequestAdapter mode, unless the adapter reports it is loaded.
-            if (!isAdapterLoaded() && (getSharedAdCount() < lowerLimit || adapter instanceof OptimizeRequestAdapter)) {
+            if (!isAdapterLoaded() && (getSharedCount() < lowerCap || adapter instanceof OptimizeRequestAdapter)) {
                 if (AdManager.getInstance().getSettings().isDebug()) {
-                    AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getSharedAdCount() >= lowerLimit)
-                            + " 共用广告数量: " + getSharedAdCount() + " 配置下限: " + lowerLimit);
+                    AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getSharedCount() >= lowerCap)
+                            + " 共用广告数量: " + getSharedCount() + " 配置下限: " + lowerCap);
                 }
                 pendingRoundFill = true;
-                requestAds(context, currentPool.slot);
+                startLoading(context, currentPool.slot);
             } else {
                 pendingRoundFill = false;
                 //如果已达到下限，且未设置用户单价，开始重新请求用户设置单价
@@ -986,15 +986,15 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                 // requested in dynamic price mode.
                 if (!allSet) {
                     if (AdManager.getInstance().getSettings().isDebug()) {
-                        AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "达到下限后，动态请求填充价格: " + " 共用广告数量: " + getSharedAdCount());
+                        AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "达到下限后，动态请求填充价格: " + " 共用广告数量: " + getSharedCount());
                     }
                     dynamicPriceFill = true;
                     //再请求一层，把配置的填充
-                    requestAds(context, currentPool.slot);
+                    startLoading(context, currentPool.slot);
                 } else {
                     dynamicPriceFill = false;//本轮结束，重置动态请求填充价格标志位
                     if (AdManager.getInstance().getSettings().isDebug()) {
-                        AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "本轮请求结束: " + " 共用广告数量: " + getSharedAdCount());
+                        AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "本轮请求结束: " + " 共用广告数量: " + getSharedCount());
                     }
                     trimPoolToLimit();
                 }
@@ -1004,8 +1004,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         }
 
         if (AdManager.getInstance().getSettings().isDebug()) {
-            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "还有需要获取广告的代码位: " + pollPool(false).getKey() + " 共用广告数量: " + getSharedAdCount()
-                    + " 是否达到下限: " + (getSharedAdCount() >= lowerLimit));
+            AdLog.logVerbose(new String[]{"YYReadOpenManager", "OptimizeRequestAdapter"}, "还有需要获取广告的代码位: " + pollPool(false).getKey() + " 共用广告数量: " + getSharedCount()
+                    + " 是否达到下限: " + (getSharedCount() >= lowerCap));
         }
         // Flags are cleared before startLoadAds so the new load begins as a fresh round.
         clearRoundStarted();
@@ -1015,32 +1015,32 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     /**
-     * Runs only above upperLimit. The first lowerLimit ads of shared plus bidding, after sortAds,
-     * are always kept; the rest compete with template ads for upperLimit minus shareCount places.
+     * Runs only above cap. The first lowerCap ads of shared plus bidding, after sortAds,
+     * are always kept; the rest compete with template ads for cap minus shareCount places.
      * Example: upper 5, lower 2, six shared or bidding ads and one template ad (7 in total): four
      * ads plus one template ad form the second list, and everything from index 3 on, two ads, is
      * removed, leaving 5.
      */
     private void trimPoolToLimit() {
-        if (getTotalAdCount() <= upperLimit) {
+        if (getTotalAdCount() <= cap) {
             return;
         }
-        int shareCount = lowerLimit;
-        if (getSharedAdCount() < lowerLimit) {
-            shareCount = getSharedAdCount();
+        int shareCount = lowerCap;
+        if (getSharedCount() < lowerCap) {
+            shareCount = getSharedCount();
         }
         List<ViewAd> filterSharedAds = new ArrayList<>();
-        filterSharedAds.addAll(insuredPool);
+        filterSharedAds.addAll(sharedPool);
         filterSharedAds.addAll(biddingPool);
         sortAds(filterSharedAds);
         List<ViewAd> filterBiddingAds = new ArrayList<>();
-        for (int i = lowerLimit; i < filterSharedAds.size(); i++) {
+        for (int i = lowerCap; i < filterSharedAds.size(); i++) {
             filterBiddingAds.add(filterSharedAds.get(i));
         }
         filterBiddingAds.addAll(templateAds);
         sortAds(filterBiddingAds);
         List<ViewAd> subBiddingAds = new ArrayList<>();
-        for (int i = upperLimit - shareCount; i < filterBiddingAds.size(); i++) {
+        for (int i = cap - shareCount; i < filterBiddingAds.size(); i++) {
             subBiddingAds.add(filterBiddingAds.get(i));
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
@@ -1048,13 +1048,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             sb.append("移除多余广告之前，广告池广告数量: ");
             sb.append(getTotalAdCount());
             sb.append(" 下限: ");
-            sb.append(lowerLimit);
+            sb.append(lowerCap);
             sb.append(" 上限: ");
-            sb.append(upperLimit);
+            sb.append(cap);
             sb.append(" 公共广告池: ");
-            sb.append(getSharedPoolSize());
+            sb.append(getSharedCount());
             sb.append(" 竞价广告池: ");
-            sb.append(getBiddingPoolSize());
+            sb.append(getBiddingCount());
             sb.append(" 模板数量: ");
             sb.append(templateAds.size());
             logPoolState();
@@ -1084,8 +1084,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                     best = bestAd.commonParams().getSortEcpm();
                     bestLabel = bestAd.commonParams().getCp();
                 }
-                report = BiddingManager.buildBiddingReport(ad.commonParams().getRealEcpm(),
-                        ad.commonParams().getCp(), best, bestLabel, ad.commonParams().isBidding(), AdButtonText.getAdUserName(ad), AdButtonText.getAdTitle(ad), AdButtonText.getAdPkg(ad));
+                report = BiddingManager.getReportBean(ad.commonParams().getRealEcpm(),
+                        ad.commonParams().getCp(), best, bestLabel, ad.commonParams().isBidding(), AdButtonText.getAdTitle(ad), AdButtonText.getAdUserName(ad), AdButtonText.getAdPkg(ad));
                 ad.biddingFail(report.price, 4, report.winAd, report);
                 priceFactor = report.priceFactor;
                 winner = bestAd;
@@ -1101,21 +1101,21 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     @Override
-    public void onSessionEnd() {
-        super.onSessionEnd();
+    public void resetState() {
+        super.resetState();
         // The best ad is refreshed before the content is reset.
         updatePoolBestAd();
         resetContent();
     }
 
     @Override
-    public void onSlotUpdate(RequestSlot slot) {
-        super.onSlotUpdate(slot);
+    public void onSlotReceived(app.ad.core.AdRequest slot) {
+        super.onSlotReceived(slot);
     }
 
     @Override
-    public void preferMatchAd() {
-        super.preferMatchAd();
+    public void onBeforeLoad() {
+        super.onBeforeLoad();
         // The best ad is refreshed first. attempt is true, so an empty pool gives no error
         // callback.
         updatePoolBestAd();
@@ -1131,7 +1131,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             return;
         }
         // Reporting is enabled only for a current config marked multi-level.
-        adapter.slotState.setReportEnabled(currentContentBean != null && currentContentBean.config.isMultiLevel);
+        adapter.slotState.setReportEnabled(currentContentBean != null && currentContentBean.config.isMultiLevel == 1);
     }
 
     private void reportRequestResult(AdContentItem adContentItem, boolean fail) {
@@ -1168,8 +1168,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
                 bestLabel = optimalAd.commonParams().getCp();
             }
             //过期上报竞价失败
-            BiddingReport report = BiddingManager.buildBiddingReport(nativeAd.commonParams().getRealEcpm(),
-                    nativeAd.commonParams().getCp(), best, bestLabel, nativeAd.commonParams().isBidding(), AdButtonText.getAdUserName(nativeAd), AdButtonText.getAdTitle(nativeAd),
+            BiddingReport report = BiddingManager.getReportBean(nativeAd.commonParams().getRealEcpm(),
+                    nativeAd.commonParams().getCp(), best, bestLabel, nativeAd.commonParams().isBidding(), AdButtonText.getAdTitle(nativeAd), AdButtonText.getAdUserName(nativeAd),
                     AdButtonText.getAdPkg(nativeAd));
             nativeAd.biddingFail(report.price, 2, report.winAd, report);
             priceFactor = report.priceFactor;
@@ -1189,13 +1189,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     private void reportPoolEvent(AdData response, int poolAct, String poolLoser, int poolSize, String origSiteId, AdData biddingSuccessResponse, int priceFactor) {
         // The interactive hook runs whatever the config, and even when response is null.
         if (ActionUtil.isInteractiveAction(poolAct)) {
-            onInteractiveAd(response);
+            destroyAd(response);
         }
         // Events are sent only for a non-null ad when there is no current config or it is
         // multi-level.
-        if (response != null && (currentContentBean == null || currentContentBean.config.isMultiLevel)) {
+        if (response != null && (currentContentBean == null || currentContentBean.config.isMultiLevel == 1)) {
             AdEventReporter.reportEvent(response, String.valueOf(poolAct), poolLoser,
-                    String.valueOf(upperLimit), String.valueOf(poolSize), origSiteId, String.valueOf(lowerLimit), biddingSuccessResponse, priceFactor);
+                    String.valueOf(cap), String.valueOf(poolSize), origSiteId, String.valueOf(lowerCap), biddingSuccessResponse, priceFactor);
         }
     }
 }

@@ -22,7 +22,7 @@ import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
-import com.bririvan.sdk.ads.AdRequest;
+import ads.sdk.callback.AdRequest;
 import urlsign.UrlSigner;
 
 import lib.annotation.marker.BiddingMarker;

@@ -17,4 +17,10 @@ public final class DebugLogger {
             YYLog.logD(tag, msg);
         }
     }
+
+    public static void error(String tag, String msg, Throwable e) {
+        if (AdManager.getInstance().getSettings().isDebug()) {
+            YYLog.logE(tag, msg + "\n" + android.util.Log.getStackTraceString(e));
+        }
+    }
 }

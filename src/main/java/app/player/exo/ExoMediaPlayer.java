@@ -16,24 +16,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.log.DebugLogger;
-import ma.mj.m0.m0.e2.mg_2;
-import ma.mj.m0.m0.h0;
-import ma.mj.m0.m0.i0;
-import ma.mj.m0.m0.i2.ms_2;
-import ma.mj.m0.m0.i2.mw;
-import ma.mj.m0.m0.l1;
-import ma.mj.m0.m0.o1.mp;
-import ma.mj.m0.m0.t0;
-import md.m0.m0.m0.md.m8.m0.m8_2;
-import ma.mj.m0.m0.v0;
-import ma.mj.m0.m0.w0;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 
 /**
  * Adapts a SimpleExoPlayer to PlaybackPlayer and forwards its events to one PlayerListener. The
  * player object is rebuilt on every reset, while speed, looping, surface and track selector carry
  * over to the new one.
  */
-public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
+public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
 
     private final String tag = "YL_PLAYER_MP";
     private SimpleExoPlayer player;
@@ -82,7 +79,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     @Override
     public int[] getVideoSize() {
         if (null != player) {
-            return new int[]{player.m9().e, player.m9().f};
+            return new int[]{player.getVideoSize().width, player.getVideoSize().height};
         }
         // Empty array when there is no player, so callers must check the length before reading
         // width and height.
@@ -99,10 +96,10 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
         try {
             // Acts only while playing; otherwise the url is dropped without any error.
             if (player != null && player.isPlaying()) {
-                h0 item = h0.ma(url);
-                ArrayList<h0> items = new ArrayList<>();
+                MediaItem item = MediaItem.fromUri(url);
+                ArrayList<MediaItem> items = new ArrayList<>();
                 items.add(item);
-                player.h0(items);
+                player.addMediaItems(items);
             }
         } catch (Exception e) {
             DebugLogger.error(tag, "exo add item error:" + e.getMessage(), e);
@@ -111,17 +108,17 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     }
 
     @Override
-    public void q(@Nullable h0 mediaItem, int reason) {
-        // Forwards the url only when both the item and its m2 are non-null.
+    public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
+        // Forwards the url only when both the item and its localConfiguration are non-null.
         if (this.listener != null && mediaItem != null) {
-            if (mediaItem.m2 != null) {
-                listener.onUrlChanged(mediaItem.m2.m0.toString());
+            if (mediaItem.localConfiguration != null) {
+                listener.onUrlChanged(mediaItem.localConfiguration.uri.toString());
             }
         }
     }
 
     @Override
-    public void md(v0.mi oldPosition, v0.mi newPosition, int reason) {
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
         // Only reason 1 triggers onAutoAdvance; every other reason is ignored.
         if (1 == reason) {
             if (this.listener != null) this.listener.onAutoAdvance();
@@ -148,30 +145,30 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     @Override
     public void selectResolution(int w, int h) {
         // trackSelector must exist: it is null before initPlayer and after release.
-        DefaultTrackSelector.ParametersBuilder parametersBuilder = trackSelector.mq().buildUpon();
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.getParameters().buildUpon();
         // With a negative w or h the current parameters are reapplied unchanged.
         if (w >= 0 && h >= 0) {
-            mg_2.m0_2 currentMappedTrackInfo = trackSelector.md();
+            MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
             if (currentMappedTrackInfo != null) {
-                for (int i = 0; i < currentMappedTrackInfo.m8(); i++) {
+                for (int i = 0; i < currentMappedTrackInfo.getRendererCount(); i++) {
                     // Overrides are cleared on every renderer up to the first video one. If no
                     // track matches w and h, that renderer goes back to the selector's own choice.
                     parametersBuilder.clearSelectionOverrides(i);
-                    int track = currentMappedTrackInfo.mc(i);
+                    int track = currentMappedTrackInfo.getRendererType(i);
                     // 2 is the video track type
                     if (track == 2) {
                         // Only the first group of the first video renderer is searched.
-                        TrackGroup trackGroup = currentMappedTrackInfo.md(i).m0(0);
-                        if (trackGroup.mc > 0) {
-                            for (int ti = 0; ti < trackGroup.mc; ti++) {
+                        TrackGroup trackGroup = currentMappedTrackInfo.getTrackGroups(i).get(0);
+                        if (trackGroup.length > 0) {
+                            for (int ti = 0; ti < trackGroup.length; ti++) {
                                 /*
                                  * Video resolution tracks are filtered based on the supplied resolution
                                  * and applied the selected resolution for the current player
                                  */
-                                if (trackGroup.m0(ti).m == w && trackGroup.m0(ti).n == h) {
+                                if (trackGroup.getFormat(ti).width == w && trackGroup.getFormat(ti).height == h) {
                                     DefaultTrackSelector.SelectionOverride selectionOverride =
                                             new DefaultTrackSelector.SelectionOverride(i, ti);
-                                    parametersBuilder.setSelectionOverride(i, currentMappedTrackInfo.md(i), selectionOverride);
+                                    parametersBuilder.setSelectionOverride(i, currentMappedTrackInfo.getTrackGroups(i), selectionOverride);
                                     break;
                                 }
                             }
@@ -183,7 +180,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
                 }
             }
         }
-        trackSelector.f(parametersBuilder);
+        trackSelector.setParameters(parametersBuilder);
     }
 
     /**
@@ -193,7 +190,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
      */
     @Override
     public void setSpeed(float deltaSpeed) {
-        if (null != player) player.a0(deltaSpeed);
+        if (null != player) player.setPlaybackSpeed(deltaSpeed);
         // Stored even without a player, so configurePlayer applies it to the next player.
         this.speed = deltaSpeed;
     }
@@ -201,19 +198,19 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     @Override
     public ArrayList<int[]> getAvailableResolutions() {
         ArrayList<int[]> resolutions = new ArrayList<>();
-        mg_2.m0_2 currentMappedTrackInfo = trackSelector.md();
+        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (currentMappedTrackInfo != null) {
-            for (int i = 0; i < currentMappedTrackInfo.m8(); i++) {
-                int track = currentMappedTrackInfo.mc(i);
+            for (int i = 0; i < currentMappedTrackInfo.getRendererCount(); i++) {
+                int track = currentMappedTrackInfo.getRendererType(i);
                 // 2 is the video track type
                 if (track == 2) {
                     // Same scope as selectResolution: first video renderer, group 0 only. Pairs
                     // are listed in group order, and the list is empty when there is no mapping
                     // yet.
-                    TrackGroup trackGroup = currentMappedTrackInfo.md(i).m0(0);
-                    if (trackGroup.mc > 0) {
-                        for (int ti = 0; ti < trackGroup.mc; ti++) {
-                            resolutions.add(new int[]{trackGroup.m0(ti).m, trackGroup.m0(ti).n});
+                    TrackGroup trackGroup = currentMappedTrackInfo.getTrackGroups(i).get(0);
+                    if (trackGroup.length > 0) {
+                        for (int ti = 0; ti < trackGroup.length; ti++) {
+                            resolutions.add(new int[]{trackGroup.getFormat(ti).width, trackGroup.getFormat(ti).height});
                         }
                     }
                     break;
@@ -224,7 +221,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     }
 
     @Override
-    public void mm(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException playbackError) {
+        ExoPlaybackException error = (ExoPlaybackException) playbackError;
         // The raw type goes in both slots, unlike notifyError, which passes a PlayerErrors code
         // and 0. This path does not reset the player.
         if (this.listener != null) this.listener.onError(error.type, error.type, error.getMessage());
@@ -256,8 +254,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
             } else {
                 initPlayer();
             }
-            h0 item = h0.ma(source);
-            player.X(item, startMills);
+            MediaItem item = MediaItem.fromUri(source);
+            player.setMediaItem(item, startMills);
         } catch (Exception e) {
             DebugLogger.error(tag, "exo set item error:" + e.getMessage(), e);
             notifyError(PlayerErrors.PLAYBACK_ERROR,0);
@@ -285,26 +283,26 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
         // The selector is reused across resets, but its overrides are cleared. A chosen resolution
         // does not survive a reset.
         if (trackSelector == null) trackSelector = new DefaultTrackSelector(Util.getApp());
-        DefaultTrackSelector.Parameters params = trackSelector.mq().buildUpon()
+        DefaultTrackSelector.Parameters params = trackSelector.getParameters().buildUpon()
                 .clearSelectionOverrides()
                 .build();
-        trackSelector.e(params);
+        trackSelector.setParameters(params);
         player = new SimpleExoPlayer.Builder(Util.getApp())
-                .i(trackSelector).mu();
+                .setTrackSelector(trackSelector).build();
         // Looping, speed and surface set before the player existed are applied here.
         player.setRepeatMode(looping ? 2 : 0);
         configurePlayer();
-        if (this.surface != null) player.mb(surface);
+        if (this.surface != null) player.setVideoSurface(surface);
     }
 
     /**
      * Configure the player for start
      */
     public void configurePlayer() {
-        // a0 is the same call setSpeed uses, so the stored speed carries over to each new player.
-        player.b0(this);
-        player.M(false);
-        player.a0(speed);
+        // setPlaybackSpeed is the same call setSpeed uses, so the stored speed carries over to each new player.
+        player.addListener(this);
+        player.setPlayWhenReady(false);
+        player.setPlaybackSpeed(speed);
     }
 
     /**
@@ -406,91 +404,81 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     }
 
     @Override
-    public void a(v0.m8_2 playbackParameters) {
-        w0.m0(this, playbackParameters);
+    public void onAvailableCommandsChanged(Player.Commands playbackParameters) {
+        Player.Listener.super.onAvailableCommandsChanged(playbackParameters);
     }
 
     @Override
-    public void mc(t0 error) {
-        w0.mf(this, error);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        w0.ma(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        w0.mm(this, repeatMode);
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        w0.mn(this);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        w0.mo(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void mp(ma.mj.m0.m0.o1.mm metadata) {
-        mp.m0(this, metadata);
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes metadata) {
+        Player.Listener.super.onAudioAttributesChanged(metadata);
     }
 
     @Override
-    public void mb(List<ma.mj.m0.m0.d2.m9_2> cues) {
+    public void onCues(List<com.google.android.exoplayer2.text.Cue> cues) {
     }
 
     @Override
-    public void mf(l1 timeline, int reason) {
-        w0.mq(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void mq(l1 timeline, Object manifest, int reason) {
-        w0.mr(this, timeline, manifest, reason);
+    public void onEvents(Player player, Player.Events events) {
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
-    public void o(v0 player, v0.md_2 events) {
-        w0.m9(this, player, events);
-    }
-
-    @Override
-    public void mx(ma.mj.m0.m0.t1.m9_2 musicVolume) {
-        m8_2.m0(this, musicVolume);
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo musicVolume) {
+        Player.Listener.super.onDeviceInfoChanged(musicVolume);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        w0.mb(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        w0.mj(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void mt(boolean playWhenReady, int reason) {
-        w0.me(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void mz(int playbackState) {
-        w0.mh(this, playbackState);
+    public void onPlaybackSuppressionReasonChanged(int playbackState) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackState);
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        w0.mk(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void m(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
     }
 
     public boolean frameRendered = false;
@@ -507,47 +495,42 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     }
 
     @Override
-    public void m2(List list) {
-        w0.mp(this, list);
-    }
-
-    @Override
     public void onVolumeChanged(float volume) {
-        mp.ma(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void m0(boolean enabled) {
-        mp.m8(this, enabled);
+    public void onSkipSilenceEnabledChanged(boolean enabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
     }
 
     @Override
-    public void mg(int audioSessionId) {
-        mp.m9(this, audioSessionId);
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
-    public void onVideoSizeChanged(mw videoSize) {
-        ms_2.ma(this, videoSize);
+    public void onVideoSizeChanged(VideoSize videoSize) {
+        onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
     }
 
     @Override
-    public void mi(i0 playbackParameters) {
-        w0.md(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
-    public void k(int surfaceWidth, int surfaceHeight) {
-        ms_2.m9(this, surfaceWidth, surfaceHeight);
+    public void onSurfaceSizeChanged(int surfaceWidth, int surfaceHeight) {
+        Player.Listener.super.onSurfaceSizeChanged(surfaceWidth, surfaceHeight);
     }
 
     @Override
-    public void ml(int audioSessionId, boolean skipSilenceEnabled) {
-        m8_2.m9(this, audioSessionId, skipSilenceEnabled);
+    public void onDeviceVolumeChanged(int audioSessionId, boolean skipSilenceEnabled) {
+        Player.Listener.super.onDeviceVolumeChanged(audioSessionId, skipSilenceEnabled);
     }
 
     @Override
-    public void m8(Metadata metadata) {
+    public void onMetadata(Metadata metadata) {
 
     }
 
@@ -559,14 +542,13 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
      * @param rotation   unapplied rotation in degrees
      * @param pixelRatio pixel width to height ratio
      */
-    @Override
     public void onVideoSizeChanged(int width, int height, int rotation, float pixelRatio) {
         if (this.listener != null) this.listener.onVideoSizeChanged(width, height);
     }
 
     @Override
-    public void i(TrackGroupArray trackGroups, ma.mj.m0.m0.e2.mj trackSelections) {
-        w0.ms(this, trackGroups, trackSelections);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     /**
@@ -580,7 +562,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
         // player, and the reset attaches this same surface again.
         this.surface = surface;
         try {
-            if (null != player) player.mb(surface);
+            if (null != player) player.setVideoSurface(surface);
         } catch (Exception e) {
             DebugLogger.error(tag, "exo setSurface error:" + e.getMessage(), e);
             notifyError(PlayerErrors.SURFACE_ERROR,0);
@@ -649,9 +631,9 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
     @Override
     public void release() {
         if (this.player != null) {
-            // Muted before release, and this object is passed to mx before the player is released.
+            // Muted before release, and this listener is removed before the player is released.
             player.setVolume(0);
-            player.mx(this);
+            player.removeListener(this);
             player.release();
             speed = 1.0f;
             surface = null;
@@ -672,7 +654,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, v0.me_2 {
         frameRendered = false;
         try {
             if (this.player != null) {
-                this.player.ms();
+                this.player.clearMediaItems();
                 this.player.release();
             }
         } catch (Exception e) {

@@ -316,7 +316,7 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
         }
         if (!isVipOrRewarded() && !isRewardEnabled()) {
             OptimizeAdPool adPool = (OptimizeAdPool) manager;
-            List<ViewAd> optimalAdList = adPool.getOptimalAds(siteId);
+            List<ViewAd> optimalAdList = adPool.loadAds(siteId);
             ViewAd adData = null;
             if (optimalAdList != null && !optimalAdList.isEmpty()) {
                 adData = optimalAdList.get(0);

@@ -25,16 +25,16 @@ import java.util.List;
 import java.util.Random;
 
 import app.ad.core.AppContext;
-import app.novel.ad.base.config.ContentBean;
+import ad.adapter.AdAdapterBase;
 import app.ad.core.AbstractAdPresenter;
-import app.novel.ad.base.handle.LoadParams;
+
 import app.ad.core.container.AdContainerListener;
 import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;
 import ad.pool.AbsPoolManager;
 import ad.config.AdConfig;
 import ad.config.RangeValue;
-import app.novel.ad.base.model.SiteConfig;
+import ad.config.AdSlotConfig;
 import ad.core.AdData;
 import ad.core.AdInfo;
 import ad.core.AdReporter;
@@ -46,14 +46,14 @@ import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.drawad.TemplateAdListener;
 import app.novel.ad.base.response.template.TemplateResponse;
-import com.bririvan.sdk.ads.AdRequest;
+import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.novel.ad.base.view.group.GroupAdView;
 import ad.banner.BannerAdView;
-import ad.core.drawad.TemplateAdView;
+import app.novel.ad.base.view.template.TemplateAdView;
 import ad.fullscreen.cache.FullScreenChecker2;
 import ad.fullscreen.cache.FullScreenManager;
-import app.reader.model.ChapterAdConfig;
+import app.reader.model.ReadPluginConfig;
 import app.reader.banner2.ReaderBannerListener;
 import ad.page.PageBannerManager;
 import ad.pool.fill.ExposureTracker;
@@ -135,7 +135,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
       this.currentRefreshTime = 5;
       this.adPool = AdSourceRegistry.getInstance().getOrCreateSource(5, PageBannerManager.class);
       this.setManager(this.adPool);
-      this.requestBuilder = new LoadParams.Builder()
+      this.requestBuilder = new app.ad.core.AdRequest.Builder()
             .setSiteId(this.siteId)
             .setBookId(this.bookId)
             .setChapterId(this.chapterId)
@@ -154,7 +154,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    }
 
    public void reloadAd(boolean reset, int readTime) {
-      LoadParams req = this.requestBuilder.build();
+      app.ad.core.AdRequest req = this.requestBuilder.build();
       if (reset) {
          this.adPool.refreshConfig(req);
       }
@@ -213,7 +213,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
             }
 
             this.manager.loadNextRound();
-            ContentBean config = this.adPool.currentContentBean;
+            AdAdapterBase config = this.adPool.currentContentBean;
             // Passes this site's timeout to the shared pool, which uses it as the banner refresh
             // time.
             if (config != null && this.manager instanceof ReadAdPoolManager) {
@@ -221,7 +221,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
             }
 
             this.onAdClick2(activity);
-            LoadParams req = this.requestBuilder.build();
+            app.ad.core.AdRequest req = this.requestBuilder.build();
             AdEventReporter.reportAdEvent(req.requestKey, req.siteId);
             this.manager.loadAds(activity, req, false, this);
          }
@@ -242,9 +242,16 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    public void onDetachView() {
    }
 
+   private boolean released;
+
+   public boolean isReleased() {
+      return released;
+   }
+
    @Override
    public void release() {
       super.release();
+      released = true;
       this.adPool.resetContent();
       this.adPool.destroy();
       this.manager.resetContent();
@@ -312,7 +319,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
          return false;
       } else if (!AdConfigDefaults.isFlagSet("banner_free_time") && (!AppContext.isLoggedIn() || !VipFreeAdState.getInstance().isFreeAd()) && AppContext.isChapterAdAllowed(currentBook, chapterId) && !AdBlockChecker.getInstance().isBlocked(currentBook, chapterId - currentBook)) {
          int chapterNo = chapterId - this.chapterListener.bookId();
-         ChapterAdConfig config = this.chapterListener.getChapterConfig();
+         ReadPluginConfig config = this.chapterListener.getChapterConfig();
          if (!this.manager.shouldShowChapterAd(this.chapterListener.isAdAllowed(), chapterNo, config, config != null ? config.bannerChapterNo : 0)) {
             return false;
          } else {
@@ -407,7 +414,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    private void updateRefreshTime() {
       this.refreshInterval = 5;
       int bannerSecond;
-      ContentBean config = this.manager.currentContentBean;
+      AdAdapterBase config = this.manager.currentContentBean;
       if (config != null) {
          bannerSecond = config.config.timeout;
          String s = "666广告池配置刷新时间: " + bannerSecond;
@@ -419,7 +426,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
       }
 
       if (this.manager instanceof AbsPoolManager && bannerSecond < 5) {
-         ContentBean poolConfig = this.adPool.currentContentBean;
+         AdAdapterBase poolConfig = this.adPool.currentContentBean;
          if (poolConfig != null) {
             int ownSecond = poolConfig.config.timeout;
             String s = "5本身配置刷新时间: " + ownSecond;
@@ -445,8 +452,21 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
       return this.currentResponse == null ? 302 : this.currentResponse.getLayout();
    }
 
+   /** The slot form of the banner's request, for the ad providers. */
+   private static AdRequest toSlotRequest(app.ad.core.AdRequest source) {
+      AdRequest request = new AdRequest();
+      request.siteId = source.siteId;
+      request.bookId = source.bookId;
+      request.chapterId = source.chapterId;
+      request.originId = source.originId;
+      request.extra = source.extra;
+      request.relatedSiteId = source.relatedSiteId;
+      request.startAdPosition = source.startAdPosition;
+      return request;
+   }
+
    public int getBannerCount() {
-      return this.manager instanceof AbsPoolManager ? ((AbsPoolManager)this.manager).getAdCountForSite(5) : 0;
+      return this.manager instanceof AbsPoolManager ? ((AbsPoolManager)this.manager).getTotalCount() : 0;
    }
 
    @NonNull
@@ -481,7 +501,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
          boolean canDisplay = provider.canShow();
          if (canDisplay) {
             final int layoutType = provider.getLayout();
-            AdRequest request = provider.buildRequest(this.requestBuilder.build());
+            AdRequest request = provider.buildRequest(toSlotRequest(this.requestBuilder.build()));
             this.manager.createAdapterByType(request).loadNativeFeedAd(this.activity, request, new NativeAdLoadListener() {
                @Override
                public void onAdLoad(@NonNull List<NativeAd2> nativeAds) {
@@ -539,7 +559,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    private void bindSingleView(NativeAd2 nativeResponse, BannerAdView singleView) {
       this.animationListener.clearAnimation();
       YYReadPageBannerContainer mLayoutBanner = (YYReadPageBannerContainer) this.handleListener.getAdContainer();
-      ViewRemoveMonitor.trackRemoveAllViews(mLayoutBanner, "com.evveza.ad.reader.handle.read.YYPageBannerHandle#lambda$showBanner$1(Lcom/evveza/ad/base/response/render/YYNativeResponse;Lcom/evveza/ad/base/view/single/YYNativeViewSingle;)V:460 -> com.evveza.ad.reader.view.page.YYReadPageBannerContainer#removeAllViews()V");
+      ViewRemoveMonitor.onRemoveAllViews(mLayoutBanner, "com.evveza.ad.reader.handle.read.YYPageBannerHandle#lambda$showBanner$1(Lcom/evveza/ad/base/response/render/YYNativeResponse;Lcom/evveza/ad/base/view/single/YYNativeViewSingle;)V:460 -> com.evveza.ad.reader.view.page.YYReadPageBannerContainer#removeAllViews()V");
       // Old views are removed and the previous presenter destroyed before the new one attaches, so
       // one presenter owns the container at a time.
       mLayoutBanner.removeAllViews();
@@ -601,7 +621,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
                }
             }
 
-            ExposureTracker.getInstance().track(response);
+            ExposureTracker.getInstance().onExposure();
             PageBannerHandle.this.handleListener.onAdExposed();
          }
 
@@ -634,7 +654,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    private void bindGroupView(List<NativeAd2> responses, GroupAdView bannerMulti) {
       this.animationListener.clearAnimation();
       YYReadPageBannerContainer mLayoutBanner = (YYReadPageBannerContainer) this.handleListener.getAdContainer();
-      ViewRemoveMonitor.trackRemoveAllViews(mLayoutBanner, "com.evveza.ad.reader.handle.read.YYPageBannerHandle#lambda$showDualBanner$0(Ljava/util/List;Lcom/evveza/ad/base/view/group/YYNativeViewGroup;)V:346 -> com.evveza.ad.reader.view.page.YYReadPageBannerContainer#removeAllViews()V");
+      ViewRemoveMonitor.onRemoveAllViews(mLayoutBanner, "com.evveza.ad.reader.handle.read.YYPageBannerHandle#lambda$showDualBanner$0(Ljava/util/List;Lcom/evveza/ad/base/view/group/YYNativeViewGroup;)V:346 -> com.evveza.ad.reader.view.page.YYReadPageBannerContainer#removeAllViews()V");
       mLayoutBanner.removeAllViews();
       if (this.adPresenter != null) {
          this.adPresenter.onDestroy();
@@ -736,7 +756,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    private void bindTemplateView(TemplateResponse tempResponse, TemplateAdView templateView) {
       this.animationListener.clearAnimation();
       YYReadPageBannerContainer mLayoutBanner = (YYReadPageBannerContainer) this.handleListener.getAdContainer();
-      ViewRemoveMonitor.trackRemoveAllViews(mLayoutBanner, "com.evveza.ad.reader.handle.read.YYPageBannerHandle#lambda$showTemplateBanner$2(Lcom/evveza/ad/base/response/template/YYTemplateResponse;Lcom/evveza/ad/base/view/template/YYAdTemplateView;)V:560 -> com.evveza.ad.reader.view.page.YYReadPageBannerContainer#removeAllViews()V");
+      ViewRemoveMonitor.onRemoveAllViews(mLayoutBanner, "com.evveza.ad.reader.handle.read.YYPageBannerHandle#lambda$showTemplateBanner$2(Lcom/evveza/ad/base/response/template/YYTemplateResponse;Lcom/evveza/ad/base/view/template/YYAdTemplateView;)V:560 -> com.evveza.ad.reader.view.page.YYReadPageBannerContainer#removeAllViews()V");
       mLayoutBanner.removeAllViews();
       if (this.adPresenter != null) {
          this.adPresenter.onDestroy();
@@ -768,7 +788,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
                PageBannerHandle.this.applyRefreshTime(response);
             }
 
-            ExposureTracker.getInstance().track(response);
+            ExposureTracker.getInstance().onExposure();
             PageBannerHandle.this.handleListener.onAdExposed();
          }
 
@@ -831,9 +851,9 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
             extra.clickMode = 2;
          } else {
             int priority = info.getSlot().adContentItem.adConfig.priority;
-            ContentBean config = this.adPool.currentContentBean;
+            AdAdapterBase config = this.adPool.currentContentBean;
             if (config != null) {
-               SiteConfig siteConfig = config.config;
+               AdSlotConfig siteConfig = config.config;
                if (siteConfig.guideDuration > 0) {
                   int shown = this.shownCount;
                   int maxShowCount = siteConfig.maxShowCount;
@@ -861,7 +881,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
       if (!(this.manager instanceof ReadAdPoolManager)) {
          return false;
       } else {
-         ContentBean config = this.manager.currentContentBean;
+         AdAdapterBase config = this.manager.currentContentBean;
          if (config == null) {
             return false;
          } else {
@@ -877,7 +897,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
          return false;
       } else {
          int chapterNo = this.chapterListener.chapterId() - this.chapterListener.bookId();
-         ChapterAdConfig config = this.chapterListener.getChapterConfig();
+         ReadPluginConfig config = this.chapterListener.getChapterConfig();
          // Uses the same chapter rule as canShowAd. A blocked chapter pins the refresh interval to
          // 5 in updateRefreshTime.
          return !this.manager.shouldShowChapterAd(this.chapterListener.isAdAllowed(), chapterNo, config, config != null ? config.bannerChapterNo : 0);
@@ -913,7 +933,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
          this.handleListener.onAdWillShow();
          ViewAd firstResponse = responses.get(0);
          this.currentResponse = firstResponse;
-         BiddingManager.recordSiteBid(this.siteId, bestAd.commonParams().getSortEcpm(), bestAd.commonParams().getCp());
+         BiddingManager.addRecord(this.siteId, bestAd.commonParams().getSortEcpm(), bestAd.commonParams().getCp());
          this.exposedRecords.clear();
          int layout = firstResponse.getLayout();
          Function1<Integer> callback = this.showAdCallback;
@@ -957,16 +977,16 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
     */
    private void applyRefreshTime(AdData response) {
       int responseSecond = response.commonParams().getExtra().viewCount;
-      ContentBean config = this.adPool.currentContentBean;
+      AdAdapterBase config = this.adPool.currentContentBean;
       int extraSecond = config != null && responseSecond < 5 ? config.config.timeout : responseSecond;
       this.scheduleRefresh(extraSecond, true, false);
    }
 
    public boolean supportsRedirect() {
       if (this.adPool != null) {
-         ContentBean content = this.adPool.currentContentBean;
+         AdAdapterBase content = this.adPool.currentContentBean;
          if (content != null) {
-            return content.supportsRedirect();
+            return content.isRedirect();
          }
       }
 
@@ -1029,7 +1049,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
          if (needUpdateByConfig) {
             refreshSeconds = this.applyPoolCoefficient(refreshSeconds);
             YYLog.logE("YYPageBannerHandle", "banner 乘以系数之后时长为：" + refreshSeconds);
-            ContentBean bannerPool = this.manager != null ? this.manager.currentContentBean : null;
+            AdAdapterBase bannerPool = this.manager != null ? this.manager.currentContentBean : null;
             if (bannerPool != null) {
                refreshSeconds = this.applyTimeSegment(refreshSeconds, bannerPool.config.bannerTimeRefreshList);
             }
@@ -1061,10 +1081,10 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
     */
    private int applyPoolCoefficient(int baseSeconds) {
       if (this.manager instanceof ReadAdPoolManager) {
-         int adCount = ((ReadAdPoolManager)this.manager).getAdCountForSite(this.siteId);
+         int adCount = ((ReadAdPoolManager)this.manager).getTotalCount();
          YYLog.logD("YYPageBannerHandle", "当前广告池广告数量：" + adCount);
          float coefficient = 1.0F;
-         int[] coeffList = this.manager.layerHelper.coefficients;
+         int[] coeffList = this.manager.layerHelper.primaryTable;
          if (coeffList != null && adCount < coeffList.length) {
             coefficient = (float)coeffList[adCount] / 100.0F;
          }

@@ -10,7 +10,7 @@ import ma.my.m0.ma.mb.AdCacheManager;
 import ad.core.AdData;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
-import app.reader.ad.core.model.CachedSlotConfig;
+import ad.config.AdSlotConfig;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
 import app.ad.core.listener.AdViewListener;
@@ -66,10 +66,10 @@ public class PopupAdLoader extends AbstractAdPresenter<ViewAd, AdViewListener> {
         manager.clearAdapterIfNotLoading();
         // A cached slot config, if one exists, is applied to the manager before loadAds. Without
         // one, the manager's current state is used.
-        CachedSlotConfig slotConfig = AdCacheManager.getInstance().getSlotConfig(siteId);
+        AdSlotConfig slotConfig = AdCacheManager.getInstance().getConfig(siteId);
         if (null != slotConfig) {
             manager.onContentLoaded(slotConfig);
-            manager.onLoadSuccess(AppContext.getUserGroup(), false);
+            manager.onLoadSuccess(AppContext.getContext(), false);
         }
         manager.loadAds(mActivity, adRequest, false, this);
     }
@@ -98,7 +98,7 @@ public class PopupAdLoader extends AbstractAdPresenter<ViewAd, AdViewListener> {
             // A bid is recorded only for a NativeAd2 that is not a NativeAdWrapper, using its sort
             // ecpm and cp.
             if (!(data instanceof NativeAdWrapper)) {
-                BiddingManager.recordSiteBid(siteId, data.commonParams().getSortEcpm(),
+                BiddingManager.addRecord(siteId, data.commonParams().getSortEcpm(),
                         data.commonParams().getCp());
             }
             NativeAd2 nativeAdData = (NativeAd2) data;

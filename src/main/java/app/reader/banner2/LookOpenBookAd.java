@@ -206,7 +206,7 @@ public class LookOpenBookAd {
                 dismissAdOnMain(false);
             }
         });
-        loader.load(activity);
+        loader.attachActivity(activity);
     }
 
     public void pauseAd() {
@@ -310,6 +310,10 @@ public class LookOpenBookAd {
             }
 
             @Override
+            public void onAdRequestFailed() {
+            }
+
+            @Override
             public void onStartDownload() {
             }
 
@@ -398,8 +402,8 @@ public class LookOpenBookAd {
         if (retryCount <= 0) {
             // Only a registered manager without config sets adReady here. A missing manager, or
             // one with config, leaves it unchanged.
-            BaseAdManager manager = AdSourceRegistry.getInstance().getManager(42);
-            if (manager == null || manager.hasConfig()) {
+            BaseAdManager manager = AdSourceRegistry.getInstance().getSource(42);
+            if (manager == null || manager.hasContentBean()) {
                 return;
             }
             adReady = true;
@@ -413,6 +417,22 @@ public class LookOpenBookAd {
             @Override
             public void onReward(Context context, AdRequest slot) {
                 dismissAdOnMain(true);
+            }
+
+            @Override
+            public void onAdWillShow() {
+            }
+
+            @Override
+            public void onAdExposed() {
+            }
+
+            @Override
+            public void onAdClick(AdData adData) {
+            }
+
+            @Override
+            public void onAdClose(boolean reward, boolean dis) {
             }
 
             @Override
@@ -519,7 +539,7 @@ public class LookOpenBookAd {
      * Returns 0 when there is no config, which callers treat as no countdown.
      */
     public int getCountdownSeconds() {
-        AdTimingConfig config = AdRuntimeConfig.getTimingConfig();
+        AdTimingConfig config = AdRuntimeConfig.getNormalConfig();
         // The message is built but never logged.
         String message = "倒计时时间: " + (config != null ? config.timer : "配置为空");
         if (config != null) {
@@ -529,17 +549,17 @@ public class LookOpenBookAd {
     }
 
     public boolean hasCachedConfig() {
-        return AdCacheManager.getInstance().get(42) != null;
+        return AdCacheManager.getInstance().getConfig(42) != null;
     }
 
     public boolean checkShowCondition() {
-        AdTimingConfig config = AdRuntimeConfig.getTimingConfig();
+        AdTimingConfig config = AdRuntimeConfig.getNormalConfig();
         // The messages are built but never logged.
         String conditionMessage = "判断是否满足条件: " + (config != null ? "配置间隔次数: " + config.firstReadTime : "配置为空，不满足条件");
         // A firstReadTime of 0 disables the ad. So do a global block, ad-free status and VIP.
         if (config != null && config.firstReadTime != 0) {
             String blockMessage = "是否全局屏蔽广告: " + AdManager.getInstance().isAdBlocked() + " 用户是否是VIP: " + AppContext.isVip();
-            if (!AdManager.getInstance().isAdBlocked() && !AdRewardController.getInstance().isAdFree() && !AppContext.isVip()) {
+            if (!AdManager.getInstance().isAdBlocked() && !AdRewardController.getInstance().isFreeTimeActive() && !AppContext.isVip()) {
                 return true;
             }
         }
@@ -547,12 +567,12 @@ public class LookOpenBookAd {
     }
 
     public boolean checkShowPolicy() {
-        AdTimingConfig config = AdRuntimeConfig.getTimingConfig();
+        AdTimingConfig config = AdRuntimeConfig.getNormalConfig();
         if (config != null) {
-            BaseAdManager manager = AdSourceRegistry.getInstance().getManager(42);
+            BaseAdManager manager = AdSourceRegistry.getInstance().getSource(42);
             // A registered source without config or a cached entry refuses without triggering the
             // reload below.
-            if (manager != null && !manager.hasConfig() && !hasCachedConfig()) {
+            if (manager != null && !manager.hasContentBean() && !hasCachedConfig()) {
                 YYLog.logD("LookOpenBookAd", "manager & AdConfigCache都没有配置: ");
                 return false;
             }
@@ -577,7 +597,7 @@ public class LookOpenBookAd {
         }
         // Every other refusal reloads the config, including a missing config and unknown popTime
         // values.
-        AdManager.getInstance().getConfigLoader().reload();
+        AdManager.getInstance().getReadAd().onRefresh();
         return false;
     }
 
@@ -586,7 +606,7 @@ public class LookOpenBookAd {
      * first-day date, so a preload can fix that date.
      */
     public boolean checkShowPolicyAlt() {
-        AdTimingConfig config = AdRuntimeConfig.getTimingConfig();
+        AdTimingConfig config = AdRuntimeConfig.getNormalConfig();
         if (config != null) {
             int popType = config.popTime;
             if (popType == 1) {
@@ -604,7 +624,7 @@ public class LookOpenBookAd {
                 return true;
             }
         }
-        AdManager.getInstance().getConfigLoader().reload();
+        AdManager.getInstance().getReadAd().onRefresh();
         return false;
     }
 

@@ -87,7 +87,7 @@ public class ReaderBannerAd {
 
         TextView tvReward = container.findViewById(R.id.ad_banner_remove_pop_reward);
         TextView tvClose  = container.findViewById(R.id.ad_banner_remove_pop_close);
-        int time = contentListBean.mb();
+        int time = contentListBean.getRewardFreeTime();
         // A non-positive minutes value from the adapter shows 20 instead.
         tvReward.setText("看视频免" + (time > 0 ? time : 20) + "分钟广告");
 
@@ -428,7 +428,7 @@ public class ReaderBannerAd {
         adManager.setShowAdCallback(this::updateCloseIcon);
         adManager.setAnimationListener(new PageBannerHandle.BannerAnimationListener() {
             @Override
-            public void onCloseBanner() {
+            public void onPrepare() {
                 // Closing from the animation does not count as a button click, so adLoaded stays
                 // set.
                 onCloseAd(false);
@@ -436,12 +436,12 @@ public class ReaderBannerAd {
             }
 
             @Override
-            public void hideFreeTip() {
+            public void clearAnimation() {
                 freeTip.setVisibility(View.GONE);
             }
 
             @Override
-            public void showFreeTip(int num, int dislikeTime) {
+            public void playAnimation(int num, int dislikeTime) {
                 // Above four, the tip offers minutes without ads; otherwise it offers a privilege.
                 freeTip.setText(num > 4 ? "点击免" + dislikeTime + "分钟广告" : "点击领特权");
                 Animation anim = AnimationUtils.loadAnimation(activity, R.anim.yyad_pop_grow_from_bottom);

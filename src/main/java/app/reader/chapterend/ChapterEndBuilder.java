@@ -74,6 +74,18 @@ public class ChapterEndBuilder {
         return this;
     }
 
+    /** The same configuration in the form the reader's page controller keeps it. */
+    public ChapterEndBuilder setChapterAdsCfg(com.evveza.ad.reader.bean.ChapterAdsCfg cfg) {
+        if (cfg == null) {
+            return setChapterAdsCfg((ReadPluginConfig) null);
+        }
+        ReadPluginConfig config = new ReadPluginConfig();
+        config.chapterNo = cfg.getChapterNo();
+        config.recomChapterNo = cfg.getRecomChapterNo();
+        config.toggleStatus = cfg.getToggleStatus();
+        return setChapterAdsCfg(config);
+    }
+
     public ChapterEndBuilder setChapterAdsCfg(ReadPluginConfig chapterAdsCfg) {
         this.chapterAdsCfg = chapterAdsCfg;
         return this;
@@ -122,6 +134,12 @@ public class ChapterEndBuilder {
      */
     public ChapterEndBuilder addReadTime(int time) {
         this.readTimeTotal += time;
+        return this;
+    }
+
+    /** Sets the reading time shown by the reading task. */
+    public ChapterEndBuilder updateReadTime(int time) {
+        this.readTime = time;
         return this;
     }
 

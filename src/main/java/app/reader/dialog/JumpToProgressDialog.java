@@ -95,7 +95,7 @@ public class JumpToProgressDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        DialogManager.getInstance().removeDialog(this);
+        DialogManager.getInstance().unregister(this);
     }
 
     public int getLayout() {

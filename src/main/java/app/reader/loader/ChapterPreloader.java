@@ -18,7 +18,7 @@ import app.core.base.BookChapterStore;
 import ads.sdk.core.base.app.AppConfig;
 import ma.my.m9.chapterlist.ToastHelper;
 
-import md.m0.m0.m0.md.m8.m0.m8_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 章节预加载器
@@ -30,9 +30,16 @@ public class ChapterPreloader extends ReadPageController {
      */
     public ChapterPreloader(BookShelfItem bookItem, boolean autoOpenBook,
                             BookReadWordsEngine bookWordsEngine,
-                            PageViewHolder readPageViews, boolean isListenOpenBook) {
+                            ReadPageViews readPageViews, boolean isListenOpenBook) {
         super(bookItem, autoOpenBook, bookWordsEngine, readPageViews, isListenOpenBook);
     }
+
+    /** Download state of this preloader; loadMode 1 lets a missing chapter start a download. */
+    public volatile boolean isDownloading;
+    public int downloadingChapterId;
+    public boolean openAtEnd;
+    public volatile int retryCount;
+    public int loadMode;
 
     /**
      * Only one download runs at a time, guarded by isDownloading. A fromOff of -1 means open at
@@ -76,15 +83,15 @@ public class ChapterPreloader extends ReadPageController {
                                             Toast.LENGTH_SHORT);
                                     // The loaded event is posted only when the network is up but
                                     // the download failed.
-                                    m8_2.mc().mn(new ChapterLoadedEvent(cid));
+                                    EventBus.getDefault().post(new ChapterLoadedEvent(cid));
                                 }
                                 break;
                             case 1:
-                                openDownloadedChapter(cid, fromOff, offset, null, isFirst, isTip);
+                                openChapterAt(cid, fromOff, offset, null, isFirst, isTip);
                                 break;
                             case 2:
                             case 4:
-                                openDownloadedChapter(cid, 0, 0, result.payInfo, isFirst, isTip);
+                                openChapterAt(cid, 0, 0, result.payInfo, isFirst, isTip);
                                 break;
                         }
 
@@ -100,7 +107,7 @@ public class ChapterPreloader extends ReadPageController {
                     @Override
                     public void run() {
                         int preCid = cid - 1;
-                        if (!isChapterMissing(preCid)) {
+                        if (!isChapterAvailable(preCid)) {
                             // These bounds treat chapter ids as running from bookId + 1 to bookId
                             // + chapterCount.
                             if (preCid > bookItem.getBookId()) {
@@ -109,7 +116,7 @@ public class ChapterPreloader extends ReadPageController {
                             }
                         }
                         int nextCid = cid + 1;
-                        if (!isChapterMissing(nextCid)) {
+                        if (!isChapterAvailable(nextCid)) {
                             if (nextCid <= (bookItem.getBookId() + bookItem.getChapterCount())) {
                                 DLChapterResult result = ChapterApi.instance()
                                         .downloadChapter(context, bookItem.getBookId(), bookItem.getBookName(), nextCid, true);
@@ -121,11 +128,11 @@ public class ChapterPreloader extends ReadPageController {
                     private void onResult(DLChapterResult result) {
                         switch (result.code) {
                             case 1:
-                                updateNextChapterPayInfo(null);
+                                preloadNextChapter(null);
                                 break;
                             case 2:
                             case 4:
-                                updateNextChapterPayInfo(result.payInfo);
+                                preloadNextChapter(result.payInfo);
                                 break;
                         }
                     }
@@ -172,14 +179,14 @@ public class ChapterPreloader extends ReadPageController {
                     }
 
                     private void deliverChapter(int cid, int fromOff, int offset) {
-                        openDownloadedChapter(cid, fromOff, offset, null, false, false);
+                        openChapterAt(cid, fromOff, offset, null, false, false);
                     }
                 });
     }
 
     @Override
-    public boolean isChapterMissing(int chapterId) {
-        return !BookChapterStore.hasChapter(context, bookItem.getBookId(), chapterId);
+    public boolean isChapterAvailable(int chapterId) {
+        return BookChapterStore.hasChapter(context, bookItem.getBookId(), chapterId);
     }
 
     /**
@@ -187,11 +194,11 @@ public class ChapterPreloader extends ReadPageController {
      * starts a download, and a positive retryCount selects the retry loop.
      */
     @Override
-    public OpenResult openChapter(boolean isSeekBar, boolean isFirstOpen, int chapterId, int displayOffset,
+    public ChapterLoad openChapterPages(boolean isSeekBar, boolean isFirstOpen, int chapterId, int displayOffset,
                                   int naturalOffset, DLChapterPayInfo payInfo) {
-        OpenResult openResult = super.openChapter(isSeekBar, isFirstOpen, chapterId, displayOffset, naturalOffset, payInfo);
+        ChapterLoad openResult = super.openChapterPages(isSeekBar, isFirstOpen, chapterId, displayOffset, naturalOffset, payInfo);
 
-        if (openResult.loaded) {
+        if (openResult.success) {
             prefetchNextChapter();
             prefetchPrevChapter();
         } else {
@@ -209,9 +216,9 @@ public class ChapterPreloader extends ReadPageController {
     }
 
     @Override
-    public OpenResult gotoPrevChapter(boolean isBg) {
-        OpenResult openResult = super.gotoPrevChapter(isBg);
-        if (openResult.loaded) {
+    public ChapterLoad loadNextChapter(boolean isBg) {
+        ChapterLoad openResult = super.loadNextChapter(isBg);
+        if (openResult.success) {
             prefetchNextChapter();
         } else {
             // isBg is passed as isWaitToast, so a background move gets no result handling on the
@@ -223,12 +230,12 @@ public class ChapterPreloader extends ReadPageController {
     }
 
     @Override
-    public OpenResult gotoNextChapter(boolean isBg,
+    public ChapterLoad loadPrevChapter(boolean isBg,
                                       boolean gotoEndPage, boolean isNeedSkipCover, boolean needCheckBannerState) {
-        OpenResult openResult = super.gotoNextChapter(isBg, gotoEndPage, isNeedSkipCover, needCheckBannerState);
-        if (openResult.loaded) {
+        ChapterLoad openResult = super.loadPrevChapter(isBg, gotoEndPage, isNeedSkipCover, needCheckBannerState);
+        if (openResult.success) {
             // Edge chapters skip the sibling prefetch.
-            if (!currentChapter.isEdgeChapter()) {
+            if (!curChapter.isFirstChapter()) {
                 prefetchPrevChapter();
             }
         } else {
@@ -245,11 +252,11 @@ public class ChapterPreloader extends ReadPageController {
 
     private void prefetchNextChapter() {
         // 0 means there is no chapter to preload.
-        int preCid = getPreloadChapterId(currentChapter);
+        int preCid = nextChapterId(curChapter);
         if (preCid == 0) {
             return;
         }
-        if (!isChapterMissing(preCid)) {
+        if (!isChapterAvailable(preCid)) {
             DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                     .submit(new PriorityRunnable(Priority.IMMEDIATE) {
                         @Override
@@ -262,11 +269,11 @@ public class ChapterPreloader extends ReadPageController {
                         private void onResult(DLChapterResult result) {
                             switch (result.code) {
                                 case 1:
-                                    updateNextChapterPayInfo(null);
+                                    preloadNextChapter(null);
                                     break;
                                 case 2:
                                 case 4:
-                                    updateNextChapterPayInfo(result.payInfo);
+                                    preloadNextChapter(result.payInfo);
                                     break;
                             }
                         }
@@ -276,11 +283,11 @@ public class ChapterPreloader extends ReadPageController {
 
     private void prefetchPrevChapter() {
         // 0 means there is no sibling chapter. The download result is ignored.
-        int nextCid = currentChapter.getSiblingChapterId();
+        int nextCid = curChapter.getPrevChapterId();
         if (nextCid == 0) {
             return;
         }
-        if (!isChapterMissing(nextCid)) {
+        if (!isChapterAvailable(nextCid)) {
             DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                     .submit(new PriorityRunnable(Priority.IMMEDIATE) {
                         @Override

@@ -93,7 +93,7 @@ import app.reader.main.ui.book.util.BookTypes;
 import app.reader.main.ui.read.ReadSettings;
 import app.reader.main.ui.read.bi.BiPageInfo;
 import app.reader.main.ui.read.font.FontManager;
-import app.reader.main.ui.read.page.bitmap.PageBitmap;
+import app.reader.animation.scroll.PageFrame;
 import app.reader.main.ui.read.page.track.PageTurnTracker;
 import app.reader.unlock.lowvalue.UnlockManager;
 import app.reader.main.util.DisplayConfig;
@@ -587,7 +587,7 @@ public abstract class ReadPageController {
                 ReadPageController.this.showFloatAd();
                 RecomView view = recomView;
                 if (view != null) {
-                    view.resetRecom();
+                    view.onStop();
                     //推荐延迟时间
                     long delayTime = System.currentTimeMillis() + dislikeTime;
                     recomView.setChapterDelayTime(delayTime);
@@ -729,8 +729,8 @@ public abstract class ReadPageController {
 
     private void syncUnlockManager(TxtChapter chapter, boolean isPageAnimFinish) {
         UnlockManager manager = UnlockManager.getInstance();
-        manager.setPrevChapter(prevChapter).setCurChapter(curChapter).setNextChapter(nextChapter).setBook(bookItem);
-        manager.update(chapter, isPageAnimFinish, true);
+        manager.setPreloadChapter(prevChapter).setCurrentChapter(curChapter).setNextChapter(nextChapter).setBookShelfItem(bookItem);
+        manager.processChapterUnlock(chapter, isPageAnimFinish, true);
     }
 
     private boolean hasNextChapter() {
@@ -757,11 +757,11 @@ public abstract class ReadPageController {
 
     private void updateEndRecom(boolean hasNoScreenAd) {
         UnlockManager manager = UnlockManager.getInstance();
-        manager.setPrevChapter(prevChapter).setCurChapter(curChapter).setNextChapter(nextChapter).setBook(bookItem);
+        manager.setPreloadChapter(prevChapter).setCurrentChapter(curChapter).setNextChapter(nextChapter).setBookShelfItem(bookItem);
         if (hasNoScreenAd) {
-            manager.onNoScreenAd();
+            manager.enablePreLoad();
         } else {
-            manager.onScreenAd();
+            manager.setNeedPreLoad(false);
         }
     }
 
@@ -804,7 +804,7 @@ public abstract class ReadPageController {
                 }
             }
         } else if (adSite == 3 && page.type == TYPE_RECOM) { //弹幕推荐广告
-            recomView.resetRecom();
+            recomView.onStop();
             if (delayLoadTime > 0) {
                 long delayTime = System.currentTimeMillis() + delayLoadTime * 1000L;
                 recomView.setChapterDelayTime(delayTime);
@@ -1193,7 +1193,7 @@ public abstract class ReadPageController {
             if (page != null && page.type == TYPE_RECOM) {
                 TxtChapter chapter = curChapter;
                 if (chapter != null) {
-                    view.bindData(chapter.getBookId(), curChapter.getChapterId(), curPage.recomTop, curPage.recomBottom,
+                    view.showRecommend(chapter.getBookId(), curChapter.getChapterId(), curPage.recomTop, curPage.recomBottom,
                             isAdFree(), isRewardChapter(), chapterAdsCfg, readEndRecomCfg, flipMode, true, chapterTailAd);
                 }
             }
@@ -1430,7 +1430,7 @@ public abstract class ReadPageController {
                     // per backward flip, and 0 on an ad page. lastPagesSinceAd keeps the value
                     // from before this flip so cancelFlip can restore it.
                     pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd + 1;
-                    recomView.onFlip(PageAnimation.Direction.NEXT, curPage.type);
+                    recomView.onPageFlip(PageAnimation.Direction.NEXT, curPage.type);
                     PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), false);
                     if (readHost != null) {
                         readHost.CheckReadAwardDlg();
@@ -1474,7 +1474,7 @@ public abstract class ReadPageController {
                 reportChapterOpen(result.chapterId);
                 lastPagesSinceAd = pagesSinceAd;
                 pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd + 1;
-                recomView.onFlip(PageAnimation.Direction.NEXT, curPage.type);
+                recomView.onPageFlip(PageAnimation.Direction.NEXT, curPage.type);
                 PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), false);
                 return true;
             }
@@ -1507,7 +1507,7 @@ public abstract class ReadPageController {
                     pageView.onFlip();
                     lastPagesSinceAd = pagesSinceAd;
                     pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd - 1;
-                    recomView.onFlip(PageAnimation.Direction.PRE, curPage.type);
+                    recomView.onPageFlip(PageAnimation.Direction.PRE, curPage.type);
                     PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), true);
                     return true;
                 }
@@ -1544,7 +1544,7 @@ public abstract class ReadPageController {
                 reportChapterOpen(result.chapterId);
                 lastPagesSinceAd = pagesSinceAd;
                 pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd - 1;
-                recomView.onFlip(PageAnimation.Direction.PRE, curPage.type);
+                recomView.onPageFlip(PageAnimation.Direction.PRE, curPage.type);
                 PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), true);
                 return true;
             }
@@ -1700,7 +1700,7 @@ public abstract class ReadPageController {
         // give 3. canInsertAd, isFirstChapterCover and onPageStart use the same rule.
         int chapterNo = curChapter.getChapterId() - bookId;
         int chapterId = curChapter.getChapterId();
-        boolean inUnlock = UnlockManager.getInstance().isInUnlock(bookItem.getBookId(), chapterId) && !UnlockManager.getInstance().isUnlockEnded(chapterId);
+        boolean inUnlock = UnlockManager.getInstance().isChapterUnlocked(bookItem.getBookId(), chapterId) && UnlockManager.getInstance().shouldShowUnlock(chapterId);
         bannerAdController.updateState(isReward, chapterNo, chapterAdsCfg, inUnlock, bookId);
     }
 
@@ -2796,8 +2796,8 @@ public abstract class ReadPageController {
         if (chapter.getPayInfo() != null) {
             return false;
         }
-        return !UnlockManager.getInstance().isInUnlock(bookItem.getBookId(), chapter.getChapterId())
-                || UnlockManager.getInstance().isUnlockEnded(chapter.getChapterId());
+        return !UnlockManager.getInstance().isChapterUnlocked(bookItem.getBookId(), chapter.getChapterId())
+                || !UnlockManager.getInstance().shouldShowUnlock(chapter.getChapterId());
     }
 
     public void addReadWords(int words) {
@@ -2819,11 +2819,11 @@ public abstract class ReadPageController {
         txtEngine.setBatteryLevel(level);
     }
 
-    public void drawCurrentPage(PageBitmap bitmapView, boolean force) {
+    public void drawCurrentPage(PageFrame bitmapView, boolean force) {
         // Each draw takes a new version. Neighbour bitmaps get the same version, so needRedraw can
         // tell a stale predraw from a current one.
         int version = drawVersion.getAndIncrement();
-        bitmapView.setVersion(version);
+        bitmapView.setFlipVersion(version);
         int bitmapRingCursor = pageView.getBitmapRingCursor();
         pageSettled = false;
         ReadPage page = curPage;
@@ -2857,7 +2857,7 @@ public abstract class ReadPageController {
             if (curPage.type == TYPE_RECOM) {
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmapView.getBitmap());
                 recomView.findViewById(com.evveza.fast.R.id.iv_recommend_bg).setBackground(drawable);
-                recomView.bindData(curChapter.getBookId(), curChapter.getChapterId(), curPage.recomTop, curPage.recomBottom,
+                recomView.showRecommend(curChapter.getBookId(), curChapter.getChapterId(), curPage.recomTop, curPage.recomBottom,
                         isAdVip, isRewardChapter(), chapterAdsCfg, readEndRecomCfg, flipMode, true, chapterTailAd);
             }
         } else {
@@ -2869,24 +2869,24 @@ public abstract class ReadPageController {
         // and detail pages are skipped there; their views are drawn into bitmaps by
         // capturePageView.
         int nextCursor = bitmapRingCursor + 1;
-        PageBitmap prevBitmap = pageView.getBitmapView(prevCursor);
-        PageBitmap nextBitmap = pageView.getBitmapView(nextCursor);
-        prevBitmap.setVersion(version);
-        nextBitmap.setVersion(version);
-        if (prevBitmap.needRedraw(prevCursor, force, version) || nextBitmap.needRedraw(nextCursor, force, version)) {
+        PageFrame prevBitmap = pageView.getBitmapView(prevCursor);
+        PageFrame nextBitmap = pageView.getBitmapView(nextCursor);
+        prevBitmap.setFlipVersion(version);
+        nextBitmap.setFlipVersion(version);
+        if (prevBitmap.shouldUpdate(prevCursor, force, version) || nextBitmap.shouldUpdate(nextCursor, force, version)) {
             PageInfo prevInfo = prevPageInfo();
             PageInfo nextInfo = nextPageInfo();
             boolean adVip = isAdVip;
             DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
                 @Override
                 public void run() {
-                    if (prevInfo.page != null && prevBitmap.needRedraw(prevCursor, force, version)) {
+                    if (prevInfo.page != null && prevBitmap.shouldUpdate(prevCursor, force, version)) {
                         int type = prevInfo.page.type;
                         if (type != TYPE_PAYING && type != TYPE_COVER && type != TYPE_DETAIL) {
                             drawPage(prevInfo, prevBitmap, prevCursor, false, adVip, false);
                         }
                     }
-                    if (nextInfo.page != null && nextBitmap.needRedraw(nextCursor, force, version)) {
+                    if (nextInfo.page != null && nextBitmap.shouldUpdate(nextCursor, force, version)) {
                         int type = nextInfo.page.type;
                         if (type != TYPE_PAYING && type != TYPE_COVER && type != TYPE_DETAIL) {
                             drawPage(nextInfo, nextBitmap, nextCursor, false, adVip, false);
@@ -2897,8 +2897,8 @@ public abstract class ReadPageController {
         }
     }
 
-    public void drawPageOnly(PageBitmap bitmapView) {
-        bitmapView.setVersion(drawVersion.getAndIncrement());
+    public void drawPageOnly(PageFrame bitmapView) {
+        bitmapView.setFlipVersion(drawVersion.getAndIncrement());
         int bitmapRingCursor = pageView.getBitmapRingCursor();
         pageSettled = false;
         ReadPage page = curPage;
@@ -2917,7 +2917,7 @@ public abstract class ReadPageController {
         drawPage(new PageInfo(curPage, curChapter), bitmapView, bitmapRingCursor, true, isAdVip, false);
     }
 
-    public synchronized void drawPage(PageInfo page, PageBitmap bitmapView, int ringCursor, boolean invalidate, boolean isAdVip, boolean isRefreshBookCommend) {
+    public synchronized void drawPage(PageInfo page, PageFrame bitmapView, int ringCursor, boolean invalidate, boolean isAdVip, boolean isRefreshBookCommend) {
         if (txtEngine == null) {
             return;
         }
@@ -2925,7 +2925,7 @@ public abstract class ReadPageController {
             Bitmap bitmap = bitmapView.getBitmap();
             bitmapView.setCursor(ringCursor);
             bitmapView.setPage(page.page.pageId, page.page.type);
-            bitmapView.setViewCaptured(false);
+            bitmapView.setViewDrawn(false);
             Bitmap headerBitmap = null;
             switch (page.page.type) {
                 case TYPE_TEXT:
@@ -2964,7 +2964,7 @@ public abstract class ReadPageController {
                     } else if (pageType == TYPE_RECOM && invalidate) {
                         BitmapDrawable bd = new BitmapDrawable(context.getResources(), bitmap);
                         recomView.findViewById(com.evveza.fast.R.id.iv_recommend_bg).setBackground(bd);
-                        recomView.bindData(curChapter.getBookId(), curChapter.getChapterId(),
+                        recomView.showRecommend(curChapter.getBookId(), curChapter.getChapterId(),
                                 page.page.recomTop, page.page.recomBottom, isAdVip, isRewardChapter(),
                                 chapterAdsCfg, readEndRecomCfg, flipMode, isRefreshBookCommend, chapterTailAd);
                     }
@@ -3106,7 +3106,7 @@ public abstract class ReadPageController {
             return;
         }
         jumpChapterId = chapterId;
-        UnlockManager.getInstance().setChapterList(list, bookItem.getBookId(), chapterId, count, showAd);
+        UnlockManager.getInstance().cacheChapters(list, bookItem.getBookId(), chapterId, count, showAd);
     }
 
     public int getJumpChapterId() {
@@ -3214,13 +3214,13 @@ public abstract class ReadPageController {
         }
     }
 
-    private PageBitmap findBitmapView(int pageType) {
+    private PageFrame findBitmapView(int pageType) {
         if (pageView == null) {
             return null;
         }
         int cursor = pageView.getBitmapRingCursor();
         for (int i = cursor - 1; i <= cursor + 1; i++) {
-            PageBitmap bmp = pageView.getBitmapView(i);
+            PageFrame bmp = pageView.getBitmapView(i);
             if (bmp != null && bmp.getPageType() == pageType) {
                 return bmp;
             }
@@ -3236,7 +3236,7 @@ public abstract class ReadPageController {
         if (onPage == null) {
             return;
         }
-        PageBitmap bmpLive = findBitmapView(pageType);
+        PageFrame bmpLive = findBitmapView(pageType);
         if (bmpLive != null && bmpLive.getBitmap() != null) {
             boolean isADView = pageType == TYPE_AD || pageType == TYPE_READ_AD;
             // A hidden or not yet laid out view is measured and laid out at page size while
@@ -3269,7 +3269,7 @@ public abstract class ReadPageController {
             }
             try {
                 onPage.draw(new Canvas(bmpLive.getBitmap()));
-                bmpLive.setViewCaptured(true);
+                bmpLive.setViewDrawn(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3566,7 +3566,7 @@ public abstract class ReadPageController {
             screenAdController.setSkinTheme(skinTheme);
             floatAdController.setSkinTheme(skinTheme, textColor);
             payingView.setSkinTheme(skinTheme);
-            recomView.setSkinTheme(skinTheme, bgColor, barBgColor, textColor, night);
+            recomView.applyTheme(skinTheme, bgColor, barBgColor, textColor, night);
             if (parchment && flipMode == 4) {
                 rootLayout.setBackgroundResource(com.evveza.fast.R.drawable.parchment);
             }
@@ -3821,7 +3821,7 @@ public abstract class ReadPageController {
         } else {
             closePendingAd();
             if (curPage.type == TYPE_RECOM) {
-                recomView.onShown();
+                recomView.onStart();
             }
             adaptBannerAd(false, 0);
             floatAdController.onNonAdPage();

@@ -12,6 +12,14 @@ import com.evveza.common.database.DefaultKV;
  */
 public class AppRunMode {
 
+    /** For callers that ask the run mode as AppRunMode.instance.mode. */
+    public static final AppRunMode instance = new AppRunMode();
+
+    /** The screen mode (ScreenModeUtils.getMode). */
+    public int getMode() {
+        return ScreenModeUtils.getMode();
+    }
+
     public static class ScreenModeUtils {
 
         public static final int MODE_FULL = 1;

@@ -6,6 +6,7 @@ import app.router.annotation.Table;
 import com.google.gson.annotations.SerializedName;
 import com.evveza.common.util.Util;
 import app.router.store.ObjectStore;
+import app.reader.state.SignConf.SignRecord;
 
 /**
  * Four display limits for the cash popup, stored in the cash_popup_cfg table; Gson names match the
@@ -39,7 +40,7 @@ public class CashPopupConfig {
             return false;
         }
         SignRecord signRecord = SignHelper.getSignRecord(userId);
-        long last_show_time = signRecord.lastShowTime;
+        long last_show_time = signRecord.lastTime;
         // The minute gap is widened to long before comparing, e.g. 30 → 1,800,000 ms. A
         // lastShowTime of 0 passes this check.
         if ((System.currentTimeMillis() - last_show_time) < (cashPopupConfig.getTodayPopupInterval() * (60 * 1000L))) {

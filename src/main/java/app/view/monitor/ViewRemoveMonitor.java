@@ -38,4 +38,29 @@ public final class ViewRemoveMonitor {
     public static void onRemoveViews(View parent, String callSite) {
         reportRemoveOffMainThread(parent, callSite);
     }
+
+    public static void onRemoveAllViews(View parent, String callSite) {
+        reportRemoveOffMainThread(parent, callSite);
+    }
+
+    public static void onRemoveView(View parent, String callSite) {
+        reportRemoveOffMainThread(parent, callSite);
+    }
+
+    public static void recordRemoveView(View parent, String callSite) {
+        reportRemoveOffMainThread(parent, callSite);
+    }
+
+    public static void report(View parent, String callSite) {
+        reportRemoveOffMainThread(parent, callSite);
+    }
+
+    /**
+     * Called just before a view is removed from the window manager at callSite.
+     */
+    public static void reportRemoveOffMainThread(android.view.WindowManager windowManager, String callSite) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            YYLog.logE(TAG, "window view removed off the main thread (" + Thread.currentThread().getName() + ") at " + callSite);
+        }
+    }
 }

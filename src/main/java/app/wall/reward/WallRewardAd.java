@@ -6,7 +6,7 @@ import android.view.View;
 import ad.core.AdViewHelper;
 import adlib.sdk.ad.base.response.reward.BaseRewardAd;
 import app.ad.core.reward.RewardAdListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.slot.AdRequest;
 import app.wall.pool.ad.PoolRewardAd;
 import adsdk.bidding.BiddingReport;
 
@@ -16,7 +16,7 @@ import adsdk.bidding.BiddingReport;
  */
 public class WallRewardAd extends BaseRewardAd<PoolRewardAd> {
 
-    public WallRewardAd(PoolRewardAd nativeAd, AdSlot adSlot) {
+    public WallRewardAd(PoolRewardAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
+import ad.core.slot.AdRequest;
 import app.wall.pool.ad.PoolRewardAd;
 import app.wall.pool.loader.PoolAdListener;
 import app.wall.pool.loader.PoolAdLoader;
@@ -23,11 +23,11 @@ public class WallRewardLoader {
      * Loads a wall reward ad from the pool named by the slot's pool id. Success and failure each
      * reach the listener through two callbacks, always in the same order.
      */
-    public void loadReward(Context context, AdSlot adRequest, RewardAdListener2 adListener) {
+    public void loadReward(Context context, AdRequest adRequest, RewardAdListener2 adListener) {
         if (AdManager.getInstance().getSettings().isDebug()) {
             String log = "加载信息流墙 " +
-                    "广告Key: " + adRequest.adContentItem.adConfig.adKey +
-                    " 代码位: " + adRequest.adContentItem.adConfig.placementId +
+                    "广告Key: " + adRequest.adContentItem.adConfig.appKey +
+                    " 代码位: " + adRequest.adContentItem.adConfig.placeId +
                     " 广告配置价格: " + adRequest.adContentItem.getPrice() +
                     " 广告池Id: " + adRequest.adContentItem.getPoolId() +
                     " 信息流墙倒计时: " + adRequest.adContentItem.getCountDown() +

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.evveza.ad.base.v2.manager.YYManagerCache;
+
 import java.util.HashMap;
 
 /**
@@ -32,6 +34,8 @@ public class YYAdSdk {
     public static void init(YYAdConfig config, Listener listener) {
         sConfig = config;
         sListener = listener;
+        // the v2 managers of the reward pool (667) and the enter-app / exit-read pops (51, 57)
+        YYManagerCache.getInstance().init();
     }
 
     public static boolean isInit() {
@@ -272,11 +276,17 @@ public class YYAdSdk {
 
         String getDeviceId();
 
+        /** The reading-VIP offer a user sees first; null when the app has none. */
+        com.evveza.ad.reader.bean.ReadVipCfgBean getFirstCfgBean();
+
         int getHotAdConfigTime();
 
         long getInstallTime();
 
         boolean getNormalAdFreeVip();
+
+        /** The usual reading-VIP offer; null when the app has none. */
+        com.evveza.ad.reader.bean.ReadVipCfgBean getNormalCfgBean();
 
         String getOaid();
 

@@ -31,6 +31,7 @@ public class YYAdShp {
     private static final String KEY_LOAD_SPLASH_TIME = "key_load_splash_time";
     private static final String KEY_WELFARE_INSERT_SHOW_TIME = "key_welfare_insert_show_time";
     private static final String KEY_REWARD_VIDEO_VIEW_TIME = "key_reward_video_view_time";
+    private static final String KEY_REWARD_SHOW_CONFIG = "key_reward_show_config";
 
     private static SharedPreferences sp() {
         Context context = YYAdSdk.getContext();
@@ -210,5 +211,40 @@ public class YYAdShp {
      */
     public static void saveRewardVideoViewTime(long endTime) {
         putLong(KEY_REWARD_VIDEO_VIEW_TIME, endTime);
+    }
+
+    /**
+     * The stored reward-video show config (JSON of FaultTolerantBean); null when none is stored.
+     */
+    public static com.evveza.ad.reader.bean.FaultTolerantBean getRewardShowConfig() {
+        String json = getString(KEY_REWARD_SHOW_CONFIG, "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, com.evveza.ad.reader.bean.FaultTolerantBean.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Today's show count of one site (0 on another day).
+     */
+    public static int getAdShowTimes(int siteId) {
+        String value = getString(KEY_AD_SHOW_TIMES + siteId, "");
+        String prefix = today() + "_";
+        if (!value.startsWith(prefix)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.substring(prefix.length()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static long getRewardVideoViewTime() {
+        return getLong(KEY_REWARD_VIDEO_VIEW_TIME, 0L);
     }
 }

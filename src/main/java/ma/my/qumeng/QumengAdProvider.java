@@ -20,9 +20,9 @@ import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ma.my.qumeng.feed.QumengFeedLoader;
-import app.ad.loader.InsertAdLoader;
-import ad.reward.loader.RewardAdLoader;
-import ad.gdt.splash.SplashAdLoader;
+import ma.my.qumeng.insert.InsertAdLoader;
+import ma.my.qumeng.reward.RewardAdLoader;
+import ma.my.qumeng.splash.SplashAdLoader;
 
 /**
  * Adapter for the Qumeng SDK. It initialises the SDK and hands each ad kind to its own loader,

@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
 import app.ad.sdk.base.view.template.LocalTemplateListener;

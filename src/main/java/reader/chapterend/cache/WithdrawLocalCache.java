@@ -26,7 +26,7 @@ public class WithdrawLocalCache {
     /**
      * True only for a non-empty list whose every state is 2 or more; null or empty gives false.
      */
-    public static boolean isAllAtLeastStage(List<WithdrawLocalData.ItemStatus> itemStatus) {
+    public static boolean isAllWithdrawn(List<WithdrawLocalData.ItemStatus> itemStatus) {
         if (itemStatus == null || itemStatus.isEmpty()) {
             return false;
         }

@@ -2,7 +2,14 @@
 package com.anythink.core.common.base;
 
 public class SdkContextHolder {
-    public static boolean getInstance() {
-        return false;
+    private static final SdkContextHolder INSTANCE = new SdkContextHolder();
+    private android.content.Context context;
+
+    public static SdkContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public android.content.Context getContext() {
+        return context;
     }
 }

@@ -21,6 +21,8 @@ public class BaiduNativeManager {
 
     public void setCacheVideoOnlyWifi(boolean flag) {}
 
+    public void setAppSid(String appSid) {}
+
     public void setBidFloor(int value) {}
 
     public void loadFeedAd(RequestParameters requestParameters, BaiduNativeManager.FeedAdListener feedAdListener) {

@@ -21,9 +21,13 @@ public class ExpressInterstitialAd {
 
     public void load() {}
 
-    public int getECPMLevel() {
-        return 0;
+    public String getECPMLevel() {
+        return null;
     }
+
+    public void biddingSuccess(String price) {}
+
+    public void biddingFail(String reason) {}
 
     public void setDownloadListener(ExpressInterstitialAd.InterAdDownloadWindowListener interAdDownloadWindowListener) {}
 

@@ -10,17 +10,19 @@ import java.util.List;
 public interface NativeResponse {
     Object None = null;
 
-    default int getECPMLevel() {
+    default String getECPMLevel() {
+        return null;
+    }
+
+    default MaterialType getMaterialType() {
+        return MaterialType.NORMAL;
+    }
+
+    default int getAdActionType() {
         return 0;
     }
 
-    default boolean getMaterialType() {
-        return false;
-    }
-
-    default boolean getAdActionType() {
-        return false;
-    }
+    default void setAdPrivacyListener(AdDownloadWindowListener listener) {}
 
     default Object biddingSuccess(String text) {
         return null;
@@ -66,11 +68,11 @@ public interface NativeResponse {
         return false;
     }
 
-    default boolean getAppVersion() {
-        return false;
+    default String getAppVersion() {
+        return null;
     }
 
-    default Object getPublisher() {
+    default String getPublisher() {
         return null;
     }
 
@@ -82,8 +84,8 @@ public interface NativeResponse {
         return null;
     }
 
-    default boolean getDownloadStatus() {
-        return false;
+    default int getDownloadStatus() {
+        return 0;
     }
 
     default Object recordImpression(View view) {
@@ -107,6 +109,39 @@ public interface NativeResponse {
     default void registerViewForInteraction(View view, ArrayList<View> arrayList, ArrayList<View> arrayList2, NativeResponse.AdInteractionListener adInteractionListener) {}
 
     default void registerViewForInteraction(FeedNativeView feedNativeView, List<View> list, List<View> list2, NativeResponse.AdInteractionListener adInteractionListener) {}
+
+    // appad: app details and the personalised parts (none without the SDK)
+    default String getAppPackage() {
+        return null;
+    }
+
+    default String getAppFunctionLink() {
+        return null;
+    }
+
+    default long getAppSize() {
+        return 0L;
+    }
+
+    default View renderECommerceView(NativeResponse.AdShakeViewListener listener) {
+        return null;
+    }
+
+    default View renderShopCouponMagneticStickerView(int width, int height, NativeResponse.AdShakeViewListener listener) {
+        return null;
+    }
+
+    default View renderShakeView(int width, int height, NativeResponse.AdShakeViewListener listener) {
+        return null;
+    }
+
+    default View renderFlipPageView() {
+        return null;
+    }
+
+    default View renderCouponFloatView(NativeResponse.AdShakeViewListener listener) {
+        return null;
+    }
 
 
     public interface AdDownloadWindowListener {
@@ -146,9 +181,7 @@ public interface NativeResponse {
         void onBiddingResult(boolean flag, String text, HashMap<String,Object> hashMap);
     }
 
-    public static class MaterialType {
-        public static final int NORMAL = 1;
-        public static final int VIDEO = 2;
-        public static final int LIVE = 3;
+    public enum MaterialType {
+        NORMAL, VIDEO, HTML, LIVE
     }
 }

@@ -15,7 +15,13 @@ public class RequestParameters {
             return new RequestParameters();
         }
 
-        public void setWidth(int value) {}
+        public Builder setWidth(int value) {
+            return this;
+        }
+
+        public Builder setHeight(int value) {
+            return this;
+        }
 
         public Builder addExtra(String text, String text2) {
             return this;

@@ -10,9 +10,13 @@ public class RewardVideoAd {
 
     public void load() {}
 
-    public int getECPMLevel() {
-        return 0;
+    public String getECPMLevel() {
+        return null;
     }
+
+    public void biddingSuccess(String price) {}
+
+    public void biddingFail(String reason) {}
 
     public interface RewardVideoAdListener {
         void onAdLoaded();

@@ -27,4 +27,6 @@ public class XNativeView extends FrameLayout {
     public void render() {}
 
     public void pause() {}
+
+    public void stop() {}
 }

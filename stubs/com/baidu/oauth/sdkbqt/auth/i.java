@@ -10,16 +10,20 @@ public class i {
         return null;
     }
 
-    public static Object m(com.baidu.oauth.sdkbqt.auth.i i) {
-        return null;
+    public static java.util.Map<String, Object> m(com.baidu.oauth.sdkbqt.auth.i i) {
+        return new java.util.HashMap<>();
     }
 
     public class m0_2 {
+        /** Answers a call from the auth page. */
+        public String m0(ma_2 request) {
+            return null;
+        }
     }
 
     public static class ma_2 {
-        public Object m8() {
-            return null;
+        public java.util.List<Object> m8() {
+            return new java.util.ArrayList<>();
         }
     }
 }

@@ -2,4 +2,7 @@
 package com.baidu.oauth.sdkbqt.callback;
 
 public class QrLoginStatusCheckCallback {
+    /** The request failed: an error code and its message. */
+    public void onFailure(int code, String message) {
+    }
 }

@@ -14,15 +14,15 @@ public class TTNativeAdAppInfo {
         return null;
     }
 
-    public Object getPrivacyAgreement() {
+    public String getPrivacyAgreement() {
         return null;
     }
 
-    public boolean getPermissionsUrl() {
-        return false;
+    public String getPermissionsUrl() {
+        return null;
     }
 
-    public Object getPermissionsMap() {
+    public java.util.Map<String, String> getPermissionsMap() {
         return null;
     }
 }

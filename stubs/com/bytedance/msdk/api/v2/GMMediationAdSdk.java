@@ -6,6 +6,8 @@ public class GMMediationAdSdk {
         return null;
     }
 
+    public static void initialize(android.content.Context context, GMAdConfig config) {}
+
     public static boolean configLoadSuccess() {
         return false;
     }

@@ -2,8 +2,7 @@
 package com.chrematistes.crestgain.core.api;
 
 public class CMCAdConst {
-    public static final int CURRENCY = 1;
-
-    public static class CURRENCY {
+    public enum CURRENCY {
+        RMB_CENT, RMB, USD
     }
 }

@@ -1,58 +1,43 @@
-// Stand-in for the Honor ad SDK's HnAdConfig.
+// Stand-in for the Honor ad SDK's HnAdConfig: the values handed to HnAds.init.
 package com.hihonor.adsdk.base.init;
 
-import android.location.Location;
-
 public class HnAdConfig {
+    public String appId;
+    public String appKey;
+    public boolean supportMultiProcess;
+    public String wxOpenAppId;
+    public HnCustomController customController;
+
     public static class Builder {
-        public boolean isCanUseLocation() {
-            return false;
+        private final HnAdConfig config = new HnAdConfig();
+
+        public Builder setAppId(String text) {
+            config.appId = text;
+            return this;
         }
 
-        public Location getLocation() {
-            return null;
+        public Builder setAppKey(String text) {
+            config.appKey = text;
+            return this;
         }
 
-        public boolean isCanUsePhoneState() {
-            return false;
+        public Builder setSupportMultiProcess(boolean support) {
+            config.supportMultiProcess = support;
+            return this;
         }
 
-        public boolean isCanUseAndroidId() {
-            return false;
+        public Builder setWxOpenAppId(String text) {
+            config.wxOpenAppId = text;
+            return this;
         }
 
-        public boolean isCanUseWriteExternal() {
-            return false;
+        public Builder setCustomController(HnCustomController controller) {
+            config.customController = controller;
+            return this;
         }
 
-        public String getDevImei() {
-            return null;
+        public HnAdConfig build() {
+            return config;
         }
-
-        public String getDevOaid() {
-            return null;
-        }
-
-        public boolean isCanUseWifiState() {
-            return false;
-        }
-
-        public boolean isCanGetAllPackages() {
-            return false;
-        }
-
-        public boolean alist() {
-            return false;
-        }
-
-        public boolean isCanUseWriteLogToDisk() {
-            return false;
-        }
-
-        public boolean isRecordTrackReq() {
-            return false;
-        }
-
-        public void setAppId(String text) {}
     }
 }

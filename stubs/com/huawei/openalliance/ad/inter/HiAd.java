@@ -4,7 +4,11 @@ package com.huawei.openalliance.ad.inter;
 import android.content.Context;
 
 public class HiAd {
-    public Object getInstance(Context context) {
-        return null;
+    private static final HiAd INSTANCE = new HiAd();
+
+    public static HiAd getInstance(Context context) {
+        return INSTANCE;
     }
+
+    public void enableUserInfo(boolean enable) {}
 }

@@ -14,7 +14,7 @@ public class NativeVideoView extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public Object getPreviewImageView() {
+    public android.widget.ImageView getPreviewImageView() {
         return null;
     }
 

@@ -9,4 +9,8 @@ public class jad_f_bo {
     public Object jad_f_an() {
         return null;
     }
+
+    /** Reports the close of the feed view (which control closed it). */
+    public void jad_f_an(View view, int clickFrom) {
+    }
 }

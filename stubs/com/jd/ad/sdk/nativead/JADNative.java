@@ -14,8 +14,8 @@ public class JADNative {
 
     public void destroy() {}
 
-    public Object getJADVideoReporter() {
-        return null;
+    public JADVideoReporter getJADVideoReporter() {
+        return new JADVideoReporter();
     }
 
     public void registerNativeView(Activity activity, ViewGroup viewGroup, List<View> list, ArrayList<Object> arrayList, JADNativeInteractionListener jADNativeInteractionListener) {}
@@ -24,8 +24,8 @@ public class JADNative {
         return null;
     }
 
-    public Object getJADExtra() {
-        return null;
+    public com.jd.ad.sdk.dl.model.JADExtra getJADExtra() {
+        return new com.jd.ad.sdk.dl.model.JADExtra();
     }
 
     public void loadAd(JADNativeLoadListener jADNativeLoadListener) {}

@@ -7,9 +7,11 @@ import com.jd.ad.sdk.dl.model.JADSlot;
 public class JADSplash {
     public JADSplash(Context context, JADSlot jADSlot) {}
 
-    public Object getJADExtra() {
-        return null;
+    public com.jd.ad.sdk.dl.model.JADExtra getJADExtra() {
+        return new com.jd.ad.sdk.dl.model.JADExtra();
     }
 
     public void loadAd(JADSplashListener jADSplashListener) {}
+
+    public void destroy() {}
 }

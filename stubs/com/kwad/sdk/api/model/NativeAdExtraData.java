@@ -5,4 +5,6 @@ public class NativeAdExtraData {
     public void setShowLiveStatus(int value) {}
 
     public void setShowLiveStyle(int value) {}
+
+    public void setEnableShake(boolean enable) {}
 }

@@ -8,16 +8,28 @@ public class NativeAdData {
         return null;
     }
 
-    public boolean getVideoUrl() {
-        return false;
+    public String getVideoUrl() {
+        return null;
     }
 
-    public boolean getAdStyle() {
-        return false;
+    public int getAdStyle() {
+        return 0;
     }
 
-    public boolean getAdType() {
-        return false;
+    public int getAdType() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDesc() {
+        return null;
+    }
+
+    public String getIconUrl() {
+        return null;
     }
 
     public String getButtonText() {

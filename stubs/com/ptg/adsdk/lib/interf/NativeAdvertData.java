@@ -6,7 +6,8 @@ public class NativeAdvertData {
         return 0;
     }
 
-    public Object getAction() {
-        return null;
+    /** 0 opens a web page, 1 downloads an app. */
+    public int getAction() {
+        return 0;
     }
 }

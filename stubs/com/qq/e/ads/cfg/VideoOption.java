@@ -7,16 +7,16 @@ public class VideoOption {
     }
 
     public static class Builder {
-        public void setAutoPlayMuted(boolean flag) {}
+        public Builder setAutoPlayMuted(boolean flag) { return this; }
 
-        public void setDetailPageMuted(boolean flag) {}
+        public Builder setDetailPageMuted(boolean flag) { return this; }
 
-        public void setNeedProgressBar(boolean flag) {}
+        public Builder setNeedProgressBar(boolean flag) { return this; }
 
-        public void setAutoPlayPolicy(int value) {}
+        public Builder setAutoPlayPolicy(int value) { return this; }
 
         public VideoOption build() {
-            return null;
+            return new VideoOption();
         }
     }
 }

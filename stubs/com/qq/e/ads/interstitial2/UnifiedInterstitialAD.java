@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
+import java.util.HashMap;
+import java.util.Map;
 
 public class UnifiedInterstitialAD {
     /** Error code answered for an empty placement id. */
@@ -29,9 +31,21 @@ public class UnifiedInterstitialAD {
         this.listener = unifiedInterstitialADListener;
     }
 
-    public String getExtraInfo() {
-        return null;
+    public Map<String, Object> getExtraInfo() {
+        return new HashMap<>();
     }
+
+    public boolean isValid() {
+        return loaded;
+    }
+
+    public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener listener) {}
+
+    public void sendWinNotification(int price) {}
+
+    public void sendLossNotification(Map<String, Object> info) {}
+
+    public void sendLossNotification(int price, int reason, String adnId) {}
 
     public int getECPM() {
         return 0;

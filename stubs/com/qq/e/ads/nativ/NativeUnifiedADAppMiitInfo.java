@@ -18,7 +18,7 @@ public class NativeUnifiedADAppMiitInfo {
         return null;
     }
 
-    public Object getPrivacyAgreement() {
+    public String getPrivacyAgreement() {
         return null;
     }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 public interface NativeUnifiedADData {
-    default boolean getAdPatternType() {
-        return false;
+    default int getAdPatternType() {
+        return 0;
     }
 
     default boolean isAppAd() {
@@ -38,13 +38,27 @@ public interface NativeUnifiedADData {
         return null;
     }
 
-    default Object getImgList() {
+    default List<String> getImgList() {
         return null;
     }
 
     default Map<String,Object> getExtraInfo() {
         return null;
     }
+
+    default String getECPMLevel() {
+        return null;
+    }
+
+    default void resume() {}
+
+    default void stopVideo() {}
+
+    default void destroy() {}
+
+    default void preloadVideo(VideoPreloadListener listener) {}
+
+    default void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener listener) {}
 
     default int getECPM() {
         return 0;

@@ -49,7 +49,7 @@ class StandInAdData implements NativeUnifiedADData {
         return PLACEHOLDER_IMAGE;
     }
 
-    @Override public Object getImgList() {
+    @Override public List<String> getImgList() {
         return Collections.singletonList(PLACEHOLDER_IMAGE);
     }
 

@@ -32,9 +32,23 @@ public class RewardVideoAD {
         this((Context) activity, text, rewardVideoADListener);
     }
 
-    public String getExtraInfo() {
-        return requestId;
+    public Map<String, Object> getExtraInfo() {
+        Map<String, Object> info = new HashMap<>();
+        info.put("request_id", requestId);
+        return info;
     }
+
+    public boolean isValid() {
+        return requestId != null;
+    }
+
+    public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener listener) {}
+
+    public void sendWinNotification(int price) {}
+
+    public void sendLossNotification(Map<String, Object> info) {}
+
+    public void sendLossNotification(int price, int reason, String adnId) {}
 
     public int getECPM() {
         return 0;

@@ -62,6 +62,8 @@ public class SplashAD {
         return null;
     }
 
+    public void setDownloadConfirmListener(com.qq.e.comm.compliance.DownloadConfirmListener listener) {}
+
     public void setServerSideVerificationOptions(ServerSideVerificationOptions serverSideVerificationOptions) {}
 
     public void setRewardListener(SplashAD.RewardListener rewardListener) {}
@@ -129,8 +131,6 @@ public class SplashAD {
     public void sendWinNotification(int value) {}
 
     public void sendLossNotification(Map<String,Object> map) {}
-
-    public void setRewardListener(Runnable runnable) {}
 
     public interface RewardListener {
         void onReward(Map<String,Object> map);

@@ -6,8 +6,10 @@ import android.content.Context;
 public class GDTAdSdk {
     public static void initWithoutStart(Context context, String text) {}
 
-    public static Object getGDTAdManger() {
-        return null;
+    private static final GDTAdManager AD_MANAGER = new GDTAdManager();
+
+    public static GDTAdManager getGDTAdManger() {
+        return AD_MANAGER;
     }
 
     public static void init(Context context, String text) {}

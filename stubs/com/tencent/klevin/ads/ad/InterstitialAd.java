@@ -4,6 +4,10 @@ package com.tencent.klevin.ads.ad;
 public class InterstitialAd {
     public static void load(Object value, InterstitialAd.InterstitialAdLoadListener interstitialAdLoadListener) {}
 
+    public void setListener(InterstitialAd.InterstitialAdListener listener) {}
+
+    public void show() {}
+
     public interface InterstitialAdListener {
         void onAdShow();
 

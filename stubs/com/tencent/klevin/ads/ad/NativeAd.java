@@ -12,13 +12,51 @@ public abstract class NativeAd {
         return 0;
     }
 
-    public boolean getMediaMode() {
-        return false;
+    public int getMediaMode() {
+        return 0;
     }
 
-    public boolean getImageList() {
-        return false;
+    public List<NativeImage> getImageList() {
+        return null;
     }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+
+    public String getIcon() {
+        return null;
+    }
+
+    public String getDownloadButtonLabel() {
+        return null;
+    }
+
+    public View getAdView() {
+        return null;
+    }
+
+    public int getAdViewWidth() {
+        return 0;
+    }
+
+    public int getAdViewHeight() {
+        return 0;
+    }
+
+    public com.tencent.klevin.ComplianceInfo getComplianceInfo() {
+        return null;
+    }
+
+    public void setDownloadListener(AppDownloadListener listener) {}
+
+    public void sendLossNotificationWithWinnerPrice(int winnerPrice, int reason, String adnId) {}
+
+    public void sendWinNotificationWithPrice(int price) {}
 
     public void registerAdInteractionViews(ViewGroup viewGroup, List<View> list, List<View> list2, NativeAd.AdInteractionListener adInteractionListener) {}
 

@@ -3,10 +3,12 @@ package com.tencent.klevin.ads.ad;
 
 public class NativeAdRequest {
     public static class Builder {
-        public void setPosId(long value) {}
+        public Builder setPosId(long value) { return this; }
 
-        public Object build() {
-            return null;
+        public Builder setAdCount(int value) { return this; }
+
+        public NativeAdRequest build() {
+            return new NativeAdRequest();
         }
     }
 }

@@ -3,14 +3,16 @@ package com.tencent.klevin.ads.ad;
 
 public class RewardAdRequest {
     public static class Builder {
-        public Object autoMute(boolean flag) {
-            return null;
-        }
+        public Builder autoMute(boolean flag) { return this; }
 
-        public Object build() {
-            return null;
-        }
+        public Builder setRewardTrigger(int value) { return this; }
 
-        public void setRewardTrigger(int value) {}
+        public Builder setPosId(long value) { return this; }
+
+        public Builder setAdCount(int value) { return this; }
+
+        public RewardAdRequest build() {
+            return new RewardAdRequest();
+        }
     }
 }

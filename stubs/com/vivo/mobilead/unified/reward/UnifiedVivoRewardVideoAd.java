@@ -6,7 +6,11 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoRewardVideoAd {
-    public UnifiedVivoRewardVideoAd(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener unifiedVivoRewardVideoAdListener) {}
+    private final UnifiedVivoRewardVideoAdListener listener;
+
+    public UnifiedVivoRewardVideoAd(Context context, AdParams adParams, UnifiedVivoRewardVideoAdListener unifiedVivoRewardVideoAdListener) {
+        this.listener = unifiedVivoRewardVideoAdListener;
+    }
 
     public void onAdReady() {}
 
@@ -24,5 +28,19 @@ public class UnifiedVivoRewardVideoAd {
 
     public void onRewardVerify() {}
 
-    public void loadAd() {}
+    /** The stand-in has no ad to give: the load answers "no fill" on the main looper. */
+    public void loadAd() {
+        if (listener != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                    () -> listener.onAdFailed(new VivoAdError(40218, "no fill")));
+        }
+    }
+
+    public void showAd(android.app.Activity activity) {}
+
+    public void sendWinNotification(int price) {}
+
+    public void sendLossNotification(int reason, int winPrice, int winAdSource, String payload) {}
+
+    public void destroy() {}
 }

@@ -28,13 +28,13 @@ import ad.core.slot.AdRequest;
 public class NativeAdLoader {
 
     public void loadAd(Context context, final AdRequest adRequest, final AdFactory factory, final NativeAdLoadListener listener){
-        int numInt = adRequest.adContentItem.slot.adCount;
+        int numInt = adRequest.adContentItem.config.reqCount;
         // A configured count of zero or less falls back to one ad, so 0 or -3 both request 1.
         if (numInt <= 0) {
             numInt = 1;
         }
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(adRequest.adContentItem.slot.codeId)
+                .setCodeId(adRequest.adContentItem.config.placeId)
                 .setSupportDeepLink(true)// 是否支持DeepLink
                 .setImageAcceptedSize(adRequest.width,adRequest.height)//设置图片宽高
                 .setNativeAdType(1) //请求原生广告时候的广告类型

@@ -18,8 +18,8 @@ import adcore.engine.common.adapter.feed.model.CouponInfo;
 import adcore.engine.common.adapter.feed.model.EcomInfo;
 import ad.core.AdViewHelper;
 import ad.core.nativead.BaseNativeAd;
-import ad.core.AdInfo;
-import app.ad.sdk.base.nativead.listener.NativeAdInteractionListener;
+import app.ads.sdk.core.obj.info.AdInfo;
+import ad.core.listener.AdListener2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.slot.AdRequest;
 
@@ -293,7 +293,7 @@ public class TtNativeAdAdapter extends BaseNativeAd<TTNativeAd, View> implements
 
 
     @Override
-    public void registerViewForInteraction(View root, View mediaView, View videoView, List<View> clickViews, List<View> creativeViews, List<View> directDownloadViews, NativeAdInteractionListener listener) {
+    public void registerViewForInteraction(View root, View mediaView, View videoView, List<View> clickViews, List<View> creativeViews, List<View> directDownloadViews, AdListener2 listener) {
         // The base registration always runs, even when there is no wrapped ad. Only the root and
         // clickViews reach the SDK, and clickViews fills both its click list and its creative
         // list.

@@ -23,7 +23,7 @@ import ad.core.nativead.BaseNativeAd;
 import ad.core.slot.AdRequest;
 import app.ad.beizi.NativeAdUtil;
 import app.view.monitor.ViewRemoveMonitor;
-import app.core.stats.bidding.bean.BiddingReportBean;
+import adsdk.bidding.BiddingReport;
 
 /**
  * Feed ad rendered into the SDK's own container; click views are registered with the SDK on the
@@ -158,7 +158,7 @@ public class BzFeedObj extends BaseNativeAd<NativeUnifiedAdResponse, View> {
     }
 
     @Override
-    public void biddingFail(int winPrice, int lossReason, String adnName, BiddingReportBean reportParam) {
+    public void biddingFail(int winPrice, int lossReason, String adnName, BiddingReport reportParam) {
         // Losing a bid destroys the ad right away.
         destroy();
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 import ma.my.m0.ma.mh.insert.InsertAd;
 import ma.my.m0.ma.mh.insert.InsertListener;
 import ad.core.slot.AdRequest;
-import app.core.stats.bidding.bean.BiddingReportBean;
+import adsdk.bidding.BiddingReport;
 
 public class InterstitialObj extends InsertAd<InterstitialAd> {
     public InterstitialObj(InterstitialAd nativeAD, AdRequest adSlot) {
@@ -28,7 +28,7 @@ public class InterstitialObj extends InsertAd<InterstitialAd> {
     }
 
     @Override
-    public void biddingFail(int used_price_cent, int lossReason, String lossAdnName, BiddingReportBean reportParam) {
+    public void biddingFail(int used_price_cent, int lossReason, String lossAdnName, BiddingReport reportParam) {
         if (nativeAd != null) {
             // Only sent while the SDK ad is present; a destroyed wrapper sends nothing.
             Map additionalInfo = new HashMap<>();

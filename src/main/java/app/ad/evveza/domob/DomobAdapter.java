@@ -13,7 +13,7 @@ import java.util.Map;
 import app.ad.core.AppContext;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;

@@ -5,7 +5,7 @@ import android.content.Context;
 import ad.core.drawad.TemplateAdView;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;
 import app.ad.sdk.core.view.splash.SplashViewListener;
@@ -13,10 +13,10 @@ import app.ad.sdk.base.view.template.LocalTemplateListener;
 import ma.my.m0.mg.mc.mc.feed.DomobNativeExpressAd;
 import ma.my.m0.mg.mc.mc.feed.DomobNativeFeedAd;
 import ma.my.m0.mg.mc.mc.landing.DomobLandingAd;
-import ad.mix.sdk.partner.domob.render.nativead.DomobScreenAcrossDualView;
-import ad.mix.sdk.partner.domob.render.nativead.DomobScreenHeightLightView;
-import ad.mix.sdk.partner.domob.render.nativead.DomobScreenMixtureThreeView;
-import ad.mix.sdk.partner.domob.render.nativead.DomobScreenVerticalDualView;
+import app.ad.core.platform.domob.view.nativead.DomobCouponAd;
+import app.ad.core.platform.domob.view.nativead.DomobCouponMatchAd;
+import app.ad.core.platform.domob.view.nativead.DomobMixtureAcrossAd;
+import app.ad.core.platform.domob.view.nativead.DomobScreenDualVerticalAd;
 
 /**
  * Builds the render view for each slot style; each constructor gets the context, ad and listener,
@@ -53,25 +53,25 @@ public class DomobViewFactory extends AdFactory {
     @Override
     public void loadReadPageScreenAcrossDual(Context context,
                                              NativeAd2 nativeAd, AdListener2 listener) {
-        new DomobScreenAcrossDualView(context, nativeAd, listener);
+        new DomobCouponAd(context, nativeAd, listener);
     }
 
     @Override
     public void loadReadPageScreenHeightLight(Context context,
                                               NativeAd2 nativeAd, AdListener2 listener) {
-        new DomobScreenHeightLightView(context, nativeAd, listener);
+        new DomobCouponMatchAd(context, nativeAd, listener);
     }
 
     @Override
     public void loadReadPageScreenMixtureThree(Context context,
                                                NativeAd2 nativeAd, AdListener2 listener) {
-        new DomobScreenMixtureThreeView(context, nativeAd, listener);
+        new DomobMixtureAcrossAd(context, nativeAd, listener);
     }
 
     @Override
     public void loadReadPageScreenVerticalDual(Context context,
                                                NativeAd2 nativeAd, AdListener2 listener) {
-        new DomobScreenVerticalDualView(context, nativeAd, listener);
+        new DomobScreenDualVerticalAd(context, nativeAd, listener);
     }
 
     /**

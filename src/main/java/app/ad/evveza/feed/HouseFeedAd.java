@@ -190,7 +190,7 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public String resolveTrackUrl(String url) {
+    public String resolveUrl(String url) {
         return null;
     }
 
@@ -264,7 +264,7 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public AdBaseListener getBaseListener() {
+    public AdBaseListener getSettlement() {
         // Each call builds a new listener whose callbacks do nothing. The same holds for the
         // event, video and download listeners below.
         return new AdBaseListener() {
@@ -291,7 +291,7 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public AdEventListener getEventListener() {
+    public AdEventListener getBidInfo() {
         return new AdEventListener() {
             @Override
             public void onShow() {
@@ -351,7 +351,7 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public VideoListener getVideoListener() {
+    public VideoListener getUiConfig() {
         return new VideoListener() {
             @Override
             public void onStart() {
@@ -411,7 +411,7 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public DownloadListener2 getDownloadListener() {
+    public DownloadListener2 getAuction() {
         return new DownloadListener2() {
             @Override
             public void onStartDownload() {
@@ -446,18 +446,18 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public int getSplashLogoRes() {
+    public int getFeedType() {
         // Logos and the default icon come from bundled mipmap resources, not from the response.
         return R.mipmap.yyad_logo_splash_evveza;
     }
 
     @Override
-    public int getComLogoRes() {
+    public int getTemplateType() {
         return R.mipmap.yyad_logo_com_evveza;
     }
 
     @Override
-    public int getDefaultIconRes() {
+    public int getSourceType() {
         return R.mipmap.yyad_icon_default;
     }
 
@@ -473,7 +473,7 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     @Override
     public void handleClick(Activity activity, int behavior, boolean downOnDirectView, boolean upOnDirectView) {
         super.handleClick(activity, behavior, downOnDirectView, upOnDirectView);
-        String clickLog = "onAdViewClick downX: " + touchInfo.getDownX() + " downY: " + touchInfo.getDownY() + " upX: " + touchInfo.getUpX() + " upY: " + touchInfo.getUpY();
+        String clickLog = "onAdViewClick downX: " + interactionListener.getDownX() + " downY: " + interactionListener.getDownY() + " upX: " + interactionListener.getUpX() + " upY: " + interactionListener.getUpY();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class HouseFeedAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
     }
 
     @Override
-    public String getCoverUrl() {
+    public String getBeforeUrl() {
         if (nativeAd != null && nativeAd.data != null) {
             return nativeAd.data.image;
         }

@@ -6,7 +6,7 @@ import com.galtedor.adsdk.base.MhCouponInfo;
 import com.galtedor.adsdk.nativ.NativeAd;
 import com.galtedor.adsdk.nativ.NativeAdData;
 import com.evveza.ad.R;
-import com.evveza.ad.newpartner.galtedor.feed.MLFeedObj;
+import app.ad.galtedor.feed.GaltedorNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class GaltedorFeedLoader {
     public void loadFeed(Context context, AdRequest slot,
                          AdFactory factory, NativeAdLoadListener listener) {
         // A non-positive configured count is raised to 1, so at least one ad is always requested.
-        int adCount = slot.adContentItem.content.count;
+        int adCount = slot.adContentItem.config.reqCount;
         if (adCount <= 0) {
             adCount = 1;
         }
@@ -35,7 +35,7 @@ public class GaltedorFeedLoader {
                     // Each ad goes to onAdLoaded as soon as it is built; the full list then goes
                     // once to onAdLoad.
                     for (NativeAdData nativeAdData : nativeAdDataList) {
-                        MLFeedObj dataObj = new MLFeedObj(nativeAdData, slot);
+                        GaltedorNativeAd dataObj = new GaltedorNativeAd(nativeAdData, slot);
                         dataObj.setFactory(factory);
                         dataObj.setStyle(slot.requestAdType);
                         dataObj.setMaterial(GaltedorAdHelper.getMaterialType(nativeAdData));
@@ -85,7 +85,7 @@ public class GaltedorFeedLoader {
         };
 
         // Width and height come from the slot, and the count is the adjusted adCount.
-        NativeAd nativeAd = new NativeAd(context, slot.adContentItem.content.posId,
+        NativeAd nativeAd = new NativeAd(context, slot.adContentItem.config.placeId,
                 slot.width, slot.height, adCount, adListener);
         // Mute is set before loadAd, so loaded ads start muted.
         nativeAd.setMute(true);

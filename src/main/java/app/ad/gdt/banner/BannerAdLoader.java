@@ -7,7 +7,7 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
-import ad.core.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
 
@@ -23,7 +23,7 @@ public class BannerAdLoader {
     public void load(Context context, AdRequest adRequest, AdLoadListener listener) {
         // The context is cast to Activity, so any other Context throws ClassCastException before a
         // request is made.
-        bannerView = new UnifiedBannerView((Activity) context, adRequest.adContentItem.adSpace.posId, new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView((Activity) context, adRequest.adContentItem.config.placeId, new UnifiedBannerADListener() {
             @Override
             public void onADClicked() {
                 if (bannerAd != null) {

@@ -10,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import ad.core.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
@@ -28,7 +28,7 @@ public class NativeExpressAdLoader {
         // The requested width and height go straight into the SDK size.
         ADSize size = new ADSize(adRequest.width, adRequest.height);
 
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, size, adRequest.adContentItem.adSpace.posId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(context, size, adRequest.adContentItem.config.placeId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 loadListener.onLoadFailure(adError.getErrorCode(), adError.getErrorMsg(), adRequest);
@@ -75,7 +75,7 @@ public class NativeExpressAdLoader {
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 if (expressAd != null) {
                     // The closed flag is set before onAdClose, so close handlers can read it.
-                    expressAd.commonParams().getExtra().closed = true;
+                    expressAd.commonParams().getExtra().isClosed = true;
                     expressAd.onAdClose();
                 }
             }
@@ -110,7 +110,7 @@ public class NativeExpressAdLoader {
 
         // A positive debugMode is passed through, and zero or negative becomes 1. For example, 3
         // gives loadAD(3) and -1 gives loadAD(1).
-        int debugMode = adRequest.adContentItem.adSpace.debugMode;
+        int debugMode = adRequest.adContentItem.config.reqCount;
         nativeExpressAD.loadAD(debugMode > 0 ? debugMode : 1);
     }
 }

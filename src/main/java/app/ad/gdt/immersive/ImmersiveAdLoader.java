@@ -31,7 +31,7 @@ public class ImmersiveAdLoader {
         videoBuilder.setAutoPlayPolicy(0);
         VideoOption videoOption = videoBuilder.build();
 
-        immersiveFlow = new ImmersiveADFlow(context, adRequest.adContentItem.adSpace.posId, new ImmersiveADFlowListener() {
+        immersiveFlow = new ImmersiveADFlow(context, adRequest.adContentItem.config.placeId, new ImmersiveADFlowListener() {
             @Override
             public void onADExpose(String expo) {
                 // adRef is null before onADLoaded and after onADPageDestroy. Exposures and clicks

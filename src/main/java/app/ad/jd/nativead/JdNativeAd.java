@@ -69,8 +69,8 @@ public class JdNativeAd extends BaseNativeAd<JADMaterialData, View> {
         // 720x1280 is vertical and 1280x720 is not.
         int requestAdType = commonParams().getSlot().requestAdType;
         if (requestAdType == 61) {
-            int width = commonParams().getSlot().adContentItem.content.adWidth;
-            int height = commonParams().getSlot().adContentItem.content.adHeight;
+            int width = commonParams().getSlot().adContentItem.config.width;
+            int height = commonParams().getSlot().adContentItem.config.height;
             if (width == 0 && height == 0) {
                 return true;
             } else {

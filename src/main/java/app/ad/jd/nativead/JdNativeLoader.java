@@ -31,7 +31,7 @@ public class JdNativeLoader {
         }
 
         final JADSlot slot = new JADSlot.Builder()
-                .setSlotID(adRequest.adContentItem.content.placeId)
+                .setSlotID(adRequest.adContentItem.config.placeId)
                 .setImageSize(adRequest.width, adRequest.height)
                 .setAdType(materialType)
                 .build();

@@ -10,14 +10,14 @@ import com.evveza.common.util.Util;
 
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 
 public class JdSplashLoader {
     public JdSplashAd jdSplashAd;
 
     public void load(final Context context, final AdRequest adRequest, final AdFactory adFactory, final SplashAdListener listener) {
         // A timeout of zero or less falls back to 3000 ms.
-        int tolerateTime = adRequest.adContentItem.content.timeout;
+        int tolerateTime = adRequest.adContentItem.config.loadTimeout;
         if (tolerateTime <= 0) {
             tolerateTime = 3000;
         }
@@ -25,7 +25,7 @@ public class JdSplashLoader {
         // The size is given in dp, and the height includes the status bar. For example, a height
         // of 2200 px plus an 80 px status bar gives 2280 px before conversion.
         final JADSlot slot = new JADSlot.Builder()
-                .setSlotID(adRequest.adContentItem.content.placeId)
+                .setSlotID(adRequest.adContentItem.config.placeId)
                 .setSize(Util.Size.px2dp(adRequest.width), Util.Size.px2dp(adRequest.height + Util.App.getStatusBarHeight()))
                 .setTolerateTime(tolerateTime)
                 .setSkipTime(5)

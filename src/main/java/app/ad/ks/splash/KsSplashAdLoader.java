@@ -5,7 +5,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 
@@ -14,7 +14,7 @@ public class KsSplashAdLoader {
     public void loadSplashAd(final AdRequest request, final AdFactory factory, final SplashAdListener listener) {
         // Long.parseLong throws NumberFormatException if the slot id is not a decimal number, so a
         // malformed slot id fails here before any listener is called.
-        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(request.adContentItem.slotInfo.slotId));
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(request.adContentItem.config.placeId));
         KsScene scene = builder.build();
         // Without a load manager nothing can be requested, so both failure callbacks fire in the
         // same order as the SDK error path, and loading stops.

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.List;
 
-import ad.core.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
 
@@ -21,7 +21,7 @@ public class FeedAdLoader {
     public void load(AdRequest adRequest, AdFactory adFactory, AdLoadListener listener){
         // posId must parse as a decimal long, or NumberFormatException is thrown before any
         // callback.
-        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.adContentItem.posInfo.posId)).adNum(1).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.adContentItem.config.placeId)).adNum(1).build();
 
         // Every failure calls onLoadFailure, then onError, with the same code and message; here
         // that is code 0 and "null".

@@ -16,7 +16,7 @@ public class FullScreenVideoLoader {
     public void load(AdRequest adRequest, FullScreenLoadListener listener){
         // posId must parse as a decimal long, or NumberFormatException is thrown before any
         // listener callback. adNum(1) asks for one ad.
-        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.adContentItem.posInfo.posId)).adNum(1).build();
+        KsScene scene = new KsScene.Builder(Long.parseLong(adRequest.adContentItem.config.placeId)).adNum(1).build();
 
         // Every failure path calls onLoadFailure, then onError, with the same code and message;
         // here that is code 0 and "null".

@@ -5,9 +5,9 @@ import android.view.View;
 
 import ad.core.AdViewHelper;
 import adlib.sdk.ad.base.response.reward.BaseRewardAd;
-import ma.my.mh.m0.ml.reward.RewardAdListener;
+import app.ad.core.reward.RewardAdListener;
 import app.ad.core.base.response.reward.RewardAdResponse;
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.adapter.NativeAdUtils;
 import ads.sdk.AdSdk;
 import ma.my.mh.m0.ml.reward.RewardAd;
@@ -246,21 +246,21 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
      */
     @Override
     public void viewWillAppear(View view) {
-        AdViewHelper.onViewWillAppear(this, view);
+        AdViewHelper.viewWillAppear(this, view);
     }
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onViewAppear(this);
+        AdViewHelper.viewAppear(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onViewDisappear(this);
+        AdViewHelper.viewDisappear(this);
     }
 
     @Override
     public void viewWillDisappear() {
-        AdViewHelper.onViewWillDisappear(this);
+        AdViewHelper.viewWillDisappear(this);
     }
 }

@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 import app.ad.core.AppContext;
-import com.bririvan.sdk.ads.AdResponse;
-import ads.sdk.callback.AdRequest;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import ad.core.slot.AdRequest;
 import ads.sdk.AdSdk;
 import ma.my.mh.m0.ml.reward.RewardAd;
 import ma.my.mh.m0.ml.reward.RewardAdFilter;
@@ -21,7 +21,7 @@ import app.ad.sdk.api.request.RewardAdRequest;
  */
 public class NativeAdRequester {
 
-    public void loadAd(final Context context, final AdRequest adRequest, final AdResponse response) {
+    public void loadAd(final Context context, final AdRequest adRequest, final RewardAdListener2 response) {
         // A configured count of zero or less is raised to 1; for example 0 gives 1 and 3 stays 3.
         int reqCount = adRequest.adContentItem.adConfig.reqCount <= 0 ? 1 : adRequest.adContentItem.adConfig.reqCount;
         // With no extra params an empty string is sent instead of a JSON "null".

@@ -6,9 +6,8 @@ import android.widget.FrameLayout;
 
 import com.evveza.ad.R;
 
-import app.ad.sdk.core.model.interact.AdInteractListener;
-import ad.core.nativead.NativeAd2;
 import ad.core.listener.AdListener2;
+import ad.core.nativead.NativeAd2;
 import app.ad.view.touch.BaseAdView;
 
 /**
@@ -57,7 +56,7 @@ public abstract class MixShopAdView<T extends NativeAd2> extends BaseAdView<T> {
 
 
     @Override
-    public void registerViewForInteraction(AdInteractListener adInteractListener) {
+    public void registerViewForInteraction(AdListener2 adInteractListener) {
         // Only a view that was actually embedded gets registered.
         if (clickList.isEmpty()) {
             return;

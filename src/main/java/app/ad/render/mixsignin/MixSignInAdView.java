@@ -11,9 +11,8 @@ import com.evveza.ad.R;
 import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 
-import app.ad.sdk.core.model.interact.AdInteractListener;
-import ad.core.nativead.NativeAd2;
 import ad.core.listener.AdListener2;
+import ad.core.nativead.NativeAd2;
 import app.ad.view.touch.BaseAdView;
 
 /**
@@ -91,7 +90,7 @@ public abstract class MixSignInAdView<T extends NativeAd2> extends BaseAdView<T>
      * 如果需要处理 点击事件，在onViewCreated()方法时将需要监听的View添加到 clickList
      */
     @Override
-    public void registerViewForInteraction(AdInteractListener adInteractListener) {
+    public void registerViewForInteraction(AdListener2 adInteractListener) {
         nativeAd.registerViewForInteraction(rootView, videoParent, null, clickList, creativeList, directDownloadList, adInteractListener);
     }
 }

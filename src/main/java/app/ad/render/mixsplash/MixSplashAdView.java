@@ -14,8 +14,8 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.util.Util;
 
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
-import com.evveza.ad.newpartner.base.views.BaseSplashView;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
+import app.ad.sdk.core.view.splash.BaseSplashView;
 import app.ad.sdk.core.view.splash.SplashViewListener;
 
 /**

@@ -11,7 +11,7 @@ import com.sigmob.windad.WindAdError;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import ma.my.mh.m0.ml.splash.SplashAdListener;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.config.AdConfig;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;

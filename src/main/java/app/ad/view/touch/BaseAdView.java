@@ -50,6 +50,13 @@ public abstract class BaseAdView<T extends NativeAd2> implements AdViewDelegate 
     public abstract int defaultIcon();
 
     /**
+     * The version line of an app ad's six elements.
+     */
+    public String getAppVersion(String versionName) {
+        return "版本 " + versionName;
+    }
+
+    /**
      * Hands clickList, creativeList and directDownloadList to the ad; call after addToParent.
      */
     public abstract void registerViewForInteraction(AdListener2 listener);
@@ -68,6 +75,10 @@ public abstract class BaseAdView<T extends NativeAd2> implements AdViewDelegate 
     public NativeAdHandler viewInteraction;
     public boolean isSupportHover;
     public boolean isShowed;
+    /**
+     * True between viewAppear and viewDisappear, while the page shows this view.
+     */
+    public boolean isShowing;
     public boolean isSpecialView;
     public boolean stipulateRectUnDependView;
     public int stipulateRectTopMargin;
@@ -129,6 +140,10 @@ public abstract class BaseAdView<T extends NativeAd2> implements AdViewDelegate 
 
     public String getAdTitle() {
         return nativeAd.getTitle();
+    }
+
+    public String getAdDesc() {
+        return nativeAd.getDesc();
     }
 
     /**
@@ -314,6 +329,7 @@ public abstract class BaseAdView<T extends NativeAd2> implements AdViewDelegate 
 
     @Override
     public void viewAppear() {
+        isShowing = true;
         viewInteraction.onAdClose(this);
     }
 
@@ -324,6 +340,7 @@ public abstract class BaseAdView<T extends NativeAd2> implements AdViewDelegate 
 
     @Override
     public void viewDisappear() {
+        isShowing = false;
         viewInteraction.onAdClick(this);
     }
 

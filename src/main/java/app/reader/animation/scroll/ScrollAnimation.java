@@ -234,7 +234,7 @@ public class ScrollAnimation extends PageAnimation {
             baseHeight += frame.pageSpace + frame.bitmap.getHeight();
             // Called once for each frame appended below, never from fillAbove. The cast requires
             // the view's context to be an Activity.
-            DialogManager.getInstance().onPageScrolledIn((Activity) view.getContext());
+            DialogManager.getInstance().checkShow((Activity) view.getContext(), 0);
         }
     }
 

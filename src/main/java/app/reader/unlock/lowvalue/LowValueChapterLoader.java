@@ -9,7 +9,7 @@ import java.util.HashSet;
 
 import app.reader.cache.AdRewardController;
 import app.reader.loader.TxtChapter;
-import md.m0.m0.m0.md.m8.m0.m8_2;
+import org.greenrobot.eventbus.EventBus;
 import app.core.module.stat.trace.Analytics;
 import app.novel.main.common.event.UnlockRequest;
 import app.novel.main.read.page.reader.unlock.UnlockState;
@@ -129,7 +129,7 @@ public class LowValueChapterLoader {
             UnlockManager.getInstance().markPreloadKey(bookShelfItem.getBookId(), chapterPos);
             YYLog.logD("chapter_unlock_low", "【低价值模板】翻到第 " + (requestLine - 1) + " 章,满足预加载条件，开始预加载。。。。。。");
             // Sends the current chapter's id, not chapterPos, with the same site 61 checked above.
-            m8_2.mc().mn(new UnlockRequest(bookShelfItem.getBookId(), txtChapter.getChapterId(),
+            EventBus.getDefault().post(new UnlockRequest(bookShelfItem.getBookId(), txtChapter.getChapterId(),
                     61));
         } else {
             YYLog.logD("chapter_unlock_low", "【低价值模板】第 " + requestLine + " 章节是免费章节，不预加载");

@@ -54,7 +54,7 @@ class ExchangeRequester(val listener: ExchangeCallback?) {
                     }
                 }
             }
-        }, null, false)
+        }, false)
     }
 
 }

@@ -29,6 +29,10 @@ public class ReadSettingManager {
         return new ReadSettingInfo(JsonUtils.getBoolean(ReadSettingInfo.KEY_NIGHT, false));
     }
 
+    /** Settings are written as they change (ReadSettingInfo.save), so nothing is left to write. */
+    public void flush() {
+    }
+
     /**
      * The same settings as {@link #getReadSettingInfo()}.
      */

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import app.ad.model.view.ViewAd;
-import ad.core.slot.AdRequest;
+import app.ad.core.AdRequest;
 import ad.waterfall.AdListenerUtils;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdSourceRegistry;
@@ -63,7 +63,7 @@ public final class PoolAdLoader {
         }
 
         // 获取广告池管理器
-        ReadAdPoolManager manager = AdSourceRegistry.getInstance().getOrCreateSource(poolId, ReadAdPoolManager.class);
+        ReadAdPoolManager manager = (ReadAdPoolManager) AdSourceRegistry.getInstance().getOrCreateSource(poolId, ReadAdPoolManager.class);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .setSiteId(poolId)
@@ -78,12 +78,12 @@ public final class PoolAdLoader {
 
             @Override
             public void onAdStart() {
-                AdListenerUtils.onAdStart(this);
+                AdListenerUtils.notifyStart(this);
             }
 
             @Override
             public void onAdExpose() {
-                AdListenerUtils.onAdExpose(this);
+                AdListenerUtils.notifyEnd(this);
             }
 
             @Override

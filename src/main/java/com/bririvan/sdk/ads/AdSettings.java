@@ -170,6 +170,15 @@ public final class AdSettings {
     return awardCbType.getValue();
   }
   
+  public int getAwardCbValue() {
+    return getAwardCbType();
+  }
+
+  /** Special-market ads open the app store directly. */
+  public boolean isDirectLaunch() {
+    return isSpecialMarket();
+  }
+
   public boolean isSpecialMarket() {
     return specialMarket;
   }

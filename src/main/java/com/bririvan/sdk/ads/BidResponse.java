@@ -865,6 +865,68 @@ public final class BidResponse {
                 return lnurl;
             }
 
+            /** Names the SDK's click and reward code reads these values under. */
+            public List<String> getWinNoticeUrls() {
+                return winNoticeUrls();
+            }
+
+            public String getTitle() {
+                return material != null ? material.getTitle() : "";
+            }
+
+            public AdSettings getSettings() {
+                return configuration;
+            }
+
+            public String getTargetUrl() {
+                return landingUrl;
+            }
+
+            public String getLandingPageUrl() {
+                return landingUrl;
+            }
+
+            public String getClickUrl() {
+                return clickThroughUrl;
+            }
+
+            public String getButtonDeeplinkUrl() {
+                return deeplinkUrl;
+            }
+
+            public String getAppLink() {
+                return universalLink;
+            }
+
+            public String getMiniProgramName() {
+                return miniAppName;
+            }
+
+            public String getMiniProgramPath() {
+                return miniAppPath;
+            }
+
+            public String getInPageTarget() {
+                return miniAppName;
+            }
+
+            public String getInPageParam() {
+                return miniAppPath;
+            }
+
+            public String getApkName() {
+                return appName;
+            }
+
+            /** Campaign date as a number (0 when it is not one). */
+            public long getCreateTime() {
+                try {
+                    return Long.parseLong(campaignDate);
+                } catch (NumberFormatException e) {
+                    return 0L;
+                }
+            }
+
             /**
              * 深度拉起按钮文案
              */
@@ -1677,6 +1739,15 @@ public final class BidResponse {
                  */
                 public String getIconUrl() {
                     return iconUrl;
+                }
+
+                public String getLogoUrl() {
+                    return getIconUrl();
+                }
+
+                /** Action words of the ad, shown on its button. */
+                public String getButtonText() {
+                    return getAdWords();
                 }
 
                 public static final class Builder {

@@ -8,7 +8,7 @@ import com.bririvan.sdk.error.ErrorCodes;
 import com.bririvan.sdk.core.SdkExecutors;
 import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.loader.AdLoaderBase;
-import app.ad.sdk.core.partner.oppo.request.AdRequest;
+import com.bririvan.sdk.model.AdRequest;
 import com.bririvan.sdk.model.CachedAd;
 import com.bririvan.sdk.payload.EventReporter;
 import com.bririvan.sdk.platform.interfaces.ad.DMLoadTemplateAdListener;

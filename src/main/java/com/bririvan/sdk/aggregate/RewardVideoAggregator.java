@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.bririvan.sdk.callback.AdChannelCallback;
 import com.bririvan.sdk.common.config.DMAdConfig;
-import ad.reader.constants.AdConstants;
+import com.bririvan.sdk.config.AdConstants;
 import com.bririvan.sdk.error.ErrorCodes;
 import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.loader.AdLoaderBase;
-import app.ad.sdk.core.partner.oppo.request.AdRequest;
+import com.bririvan.sdk.model.AdRequest;
 import com.bririvan.sdk.model.CachedAd;
 import com.bririvan.sdk.payload.EventReporter;
 import com.bririvan.sdk.platform.interfaces.ad.DMRewardAdListener;

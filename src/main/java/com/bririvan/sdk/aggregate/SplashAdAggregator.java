@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.loader.AdLoaderBase;
-import app.sdk.ads.api.platforms.vendor.request.AdRequest;
+import com.bririvan.sdk.model.AdRequest;
 import com.bririvan.sdk.model.CachedAd;
 import com.bririvan.sdk.callback.AdChannelCallback;
 import com.bririvan.sdk.common.config.DMAdConfig;

@@ -40,4 +40,30 @@ public final class CacheStore {
     public static String loadBootId(Context context) {
         return prefs(context).getString(KEY_BOOT_ID, "");
     }
+
+    public static void saveBootId(Context context, String bootId) {
+        prefs(context).edit().putString(KEY_BOOT_ID, bootId).apply();
+    }
+
+    /**
+     * WeChat app id from the union config, used to open mini-program ads.
+     */
+    public static void saveWxAppid(Context context, String wxAppId) {
+        prefs(context).edit().putString("wx_appid", wxAppId).apply();
+    }
+
+    public static String getWxAppId(Context context) {
+        return prefs(context).getString("wx_appid", "");
+    }
+
+    /**
+     * Time (ms) until which shake sensitivity stays at its cooled-down value.
+     */
+    public static void saveShakeCooldownDeadline(Context context, long deadline) {
+        prefs(context).edit().putLong("shake_cooldown_deadline", deadline).apply();
+    }
+
+    public static long getShakeCooldownDeadline(Context context) {
+        return prefs(context).getLong("shake_cooldown_deadline", 0L);
+    }
 }

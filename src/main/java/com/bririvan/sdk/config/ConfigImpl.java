@@ -136,6 +136,15 @@ public class ConfigImpl implements ConfigInterface {
     /**
      * SDK logs are written only in debug mode.
      */
+    public void setLogEnabled(boolean logEnabled) {
+        setDebugEnabled(logEnabled);
+    }
+
+    /** Shake interactions need motion sensors, which the host may forbid. */
+    public boolean isShakeEnabled() {
+        return canUseMotion;
+    }
+
     public boolean isLogDisabled() {
         return !debugEnabled;
     }

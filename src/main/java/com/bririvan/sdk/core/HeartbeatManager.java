@@ -94,6 +94,18 @@ public class HeartbeatManager {
     /**
      * 停止心跳。
      */
+    public void startMonitoring() {
+        startHeartbeat();
+    }
+
+    public void stopMonitoring() {
+        stopHeartbeat();
+    }
+
+    public void reportLogs(List<LogEntry> logEntries, HeartbeatCallback callback) {
+        reportHeartbeat(logEntries, callback);
+    }
+
     public void stopHeartbeat() {
         synchronized (lock) {
             try {

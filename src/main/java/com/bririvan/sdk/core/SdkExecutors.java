@@ -67,6 +67,10 @@ public class SdkExecutors {
         return workerPool;
     }
 
+    public static ExecutorService getExecutor() {
+        return getWorkerExecutor();
+    }
+
     public static ScheduledThreadPoolExecutor getConfigTimer() {
         // Double-checked creation on the volatile field. A timer that has been shut down is
         // replaced rather than returned.

@@ -2,23 +2,24 @@ package com.bririvan.sdk.download;
 
 import android.content.Context;
 
-import com.bririvan.sdk.util.c;
-import com.bririvan.sdk.util.l;
-import com.bririvan.sdk.util.s;
-import com.bririvan.sdk.util.t;
 import com.bririvan.sdk.util2.CommonUtils;
 import com.bririvan.sdk.util2.Logger;
-import com.bririvan.sdk.v.a0;
-import com.bririvan.sdk.v.e;
-import com.bririvan.sdk.v.f;
-import com.bririvan.sdk.v.u;
-import com.bririvan.sdk.v.w;
-import com.bririvan.sdk.v.x;
-import com.bririvan.sdk.v.z;
+import com.evveza.common.http.HostSetting;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * 下载apk任务
@@ -45,17 +46,17 @@ public class DownloadTask extends Thread{
             if (urlList != null) {
                 urlList.add(url);
             }
-            u client = new u.b().a();
-            x request = new x.a_2()
-                    .b(url)
-                    .a("User-Agent")
-                    .a("User-Agent", CommonUtils.getUserAgent(context))
-                    .a();
-            e call = client.a(request);
-            ((w) call).a(new f() {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostSetting.interceptor()).build();
+            Request request = new Request.Builder()
+                    .url(url)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", CommonUtils.getUserAgent(context))
+                    .build();
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
 
                 @Override
-                public void a(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Logger.logError("下载app失败: " + e);
                     if (callback != null) {
                         callback.onDownloadFailed();
@@ -63,38 +64,38 @@ public class DownloadTask extends Thread{
                 }
 
                 @Override
-                public void a(e call, z response) {
+                public void onResponse(Call call, Response response) {
                     // 退出时关闭响应
-                    try (z autoClosed = response) {
+                    try (Response autoClosed = response) {
                         // 如果响应不成功或为空，则直接返回
-                        if (response == null || !response.f()) {
+                        if (response == null || !response.isSuccessful()) {
                             if (callback != null) {
                                 callback.onDownloadFailed();
                             }
                             return;
                         }
 
-                        a0 body = response.a();
+                        ResponseBody body = response.body();
                         if (body == null) {
                             if (callback != null) {
                                 callback.onDownloadFailed();
                             }
                             return;
                         }
-                        try (s sink = l.a(l.a(file));
-                             t source = body.c()) {
+                        try (Sink sink = Okio.sink(file);
+                             BufferedSource source = body.source()) {
                             // 2. 获取文件总大小
-                            long contentLength = body.b();
+                            long contentLength = body.contentLength();
                             long downloadedBytes = 0;
                             long bytesRead;
-                            c buffer = new c();
+                            Buffer buffer = new Buffer();
 
                             if (callback != null) {
                                 callback.onDownloadStart();
                             }
 
-                            while ((bytesRead = source.b(buffer, 4096L)) != -1) {
-                                sink.a(buffer, bytesRead);
+                            while ((bytesRead = source.read(buffer, 4096L)) != -1) {
+                                sink.write(buffer, bytesRead);
                                 downloadedBytes += bytesRead;
                                 if (contentLength > 0 && callback != null) {
                                     int progress = (int) ((downloadedBytes * 100) / contentLength);

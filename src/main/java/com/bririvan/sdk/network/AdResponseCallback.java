@@ -5,7 +5,18 @@ package com.bririvan.sdk.network;
  */
 public interface AdResponseCallback {
 
-    void onSuccess(byte[] data);
+    default void onSuccess(byte[] data) {
+        onResponse(data);
+    }
 
-    void onFailure(String message);
+    default void onFailure(String message) {
+        onError(message);
+    }
+
+    /** Same result under the name some callers override. */
+    default void onResponse(byte[] data) {
+    }
+
+    default void onError(String message) {
+    }
 }

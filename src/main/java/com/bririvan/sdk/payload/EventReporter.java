@@ -3,7 +3,7 @@ package com.bririvan.sdk.payload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import com.bririvan.sdk.model.AdRequest;
 import com.bririvan.sdk.model.CachedAd;
 import com.bririvan.sdk.loader.AdChannel;
 import com.bririvan.sdk.core.SdkExecutors;
@@ -73,6 +73,28 @@ public class EventReporter {
 
     public String getBaseInfo(){
         return baseInfo;
+    }
+
+    /** Request id of this load's reports (the base info). */
+    public String getRequestId() {
+        return baseInfo;
+    }
+
+    // Names the reward aggregator reports under.
+    public void reportRequest(String adPlacementId, String opTag) {
+        reportAdRequest(adPlacementId, opTag);
+    }
+
+    public void reportSuccess(String adPlacementId, CachedAd adCache, String opTag) {
+        reportAdRequestSuccess(adPlacementId, adCache, opTag);
+    }
+
+    public void reportFailure(String adPlacementId, String opTag) {
+        reportAdEvent(adPlacementId, opTag);
+    }
+
+    public void reportLoadStart() {
+        updateCacheInfo();
     }
 
     /**

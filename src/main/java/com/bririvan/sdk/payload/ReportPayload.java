@@ -34,6 +34,27 @@ public class ReportPayload {
     public long duration = 0L;
     public long waitTime = 0L;
 
+    // Event fields the reward page fills (RewardVideoActivity2.reportEvent).
+    public String eventName;
+    public int eventCode;
+    public String sceneId;
+    public int typeCode;
+    public int sceneType;
+    public boolean debugFlag;
+    public int posId;
+    public int interactionType;
+    public boolean reportEnabled;
+    public String sourceExtra;
+    public String sourceTag;
+    public String targetUrl;
+    public String deeplinkUrl;
+    public String downloadUrl;
+    public boolean downloadOnly;
+    public long createTime;
+    public long updateTime;
+    public String title;
+    public String description;
+
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("", appId);

@@ -20,8 +20,8 @@ import com.bririvan.sdk.common.base.BaseActivity;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.download.DownloadListener;
 import com.bririvan.sdk.log.AdErrorLog;
-import app.ad.listener.AdEventListener;
-import com.bririvan.sdk.ads.AdStrategy;
+import com.bririvan.sdk.model.AdEventListener;
+import com.bririvan.sdk.model.AdStrategy;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.bririvan.sdk.platform.utils.OpenUtils;
 import com.bririvan.sdk.ads.AdSettings;
@@ -93,7 +93,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
     /**
      * 打点日志发送对象
      */
-    public static com.bririvan.sdk.payload.LogSender eventReporter;
+    public static com.bririvan.sdk.payload.EventReporter eventReporter;
 
     /**
      * 打点上报参数
@@ -709,7 +709,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
             // no limit.
             shakeCount++;
             if (mContext != null && adSettings != null) {
-                ClickConfigHelper.recordShakeTrigger(mContext, adSettings, LOG_PREFIX);
+                ClickConfigHelper.saveShakeCooldown(mContext, adSettings, LOG_PREFIX);
                 if (touchHelper != null) {
                     int sensitivity = ClickConfigHelper.resolveSensitivity(mContext, adSettings, LOG_PREFIX + "触发摇一摇重置灵敏度->");
                     if (sensitivity > 0) {
@@ -808,7 +808,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                                 EventReporter.reportClickAction(adData, adClickInfo, LOG_PREFIX);
                             }
                         } else {
-                            EventReporter.reportClickSilently(adData, adClickInfo, LOG_PREFIX);
+                            EventReporter.reportClickAction(adData, adClickInfo, true, LOG_PREFIX);
                         }
                     } else {
                         Logger.logError(LOG_PREFIX + "处理广告点击失败,adClick为空");
@@ -822,7 +822,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
             }
             // The ad page opens on every click, not only the first. Only the callbacks and the
             // 4001 report are limited to one.
-            ClickHandler.openAdPage(this, adData, optimizeEnabled, showToast, new DownloadListener() {
+            ClickHandler.handleGlobalClick(this, adData, optimizeEnabled, showToast, new DownloadListener() {
                 @Override
                 public void onProgress(int progress) {
                     try {
@@ -883,7 +883,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     handleDeeplinkResult(ClickHandler.openDeepLinkApp(mActivity, adData, optimizeEnabled, false));
                 } else {
-                    ClickHandler.openAdPageWithCallback(mActivity, adData, optimizeEnabled, false, false, null, (resultCode) -> handleDeeplink(resultCode));
+                    ClickHandler.openDeepLinkDelayed(mActivity, adData, optimizeEnabled, false, false, null, (resultCode) -> handleDeeplink(resultCode));
                 }
             } else if (adData != null && (!TextUtils.isEmpty(adData.getLandingUrl()) || !TextUtils.isEmpty(adData.getTargetUrl()))) {
                 openWebView2();
@@ -1251,7 +1251,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                             // enableVideo=true makes a tap on the rain layout stop the rain before
                             // the click is handled.
                             bindTouch(RewardVideoActivity2.this, getRedPacketLayout(RewardVideoActivity2.this), false, true);
-                            RedPacketRain.getInstance().startRain(getContext(RewardVideoActivity2.this), getRedPacketLayout(RewardVideoActivity2.this));
+                            RedPacketRain.getInstance().start(getContext(RewardVideoActivity2.this), getRedPacketLayout(RewardVideoActivity2.this));
                             setTimer(RewardVideoActivity2.this, new CountdownTimer(8000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {

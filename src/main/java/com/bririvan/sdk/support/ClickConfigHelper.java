@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bririvan.sdk.ads.AdSettings;
 import com.bririvan.sdk.ads.AdStrategy;
-import app.ad.listener.AdEventListener;
+import com.bririvan.sdk.model.AdEventListener;
 import com.bririvan.sdk.config.DefaultConfig;
 import com.bririvan.sdk.core.SdkExecutors;
 import com.bririvan.sdk.cache.CacheStore;
@@ -257,6 +257,15 @@ public class ClickConfigHelper {
      * @param interactionType 交互类型
      * @return true 是摇动类型,否则false
      */
+    /**
+     * Whether a shake-triggered click is passed to the host's onAdClick (config "shake callback").
+     */
+    public static boolean shouldCallbackShakeClick(AdEventListener eventListener, String requestId) {
+        boolean callback = eventListener == null || eventListener.getMode() != 0;
+        Logger.logDebug(requestId + "摇一摇点击是否回调: " + callback);
+        return callback;
+    }
+
     public static boolean isShakeType(int interactionType)
     {
         return interactionType == 1

@@ -17,7 +17,7 @@ import com.bririvan.sdk.ads.ui.DownloadActivity;
 import com.bririvan.sdk.ads.ui.WebViewActivity;
 import com.bririvan.sdk.aggregate.AppLifecycleMonitor;
 import com.bririvan.sdk.cache.CacheStore;
-import com.bririvan.sdk.ads.AdStrategy;
+import com.bririvan.sdk.model.AdStrategy;
 import com.bririvan.sdk.config.DefaultConfig;
 import com.bririvan.sdk.download.AdTrackInfo;
 import com.bririvan.sdk.download.AppDownloadHandler;
@@ -69,7 +69,7 @@ public class ClickHandler {
             adStrategy.setUpDpY(dpY);
             adStrategy.setClickType(1);
             if (gdtType) {
-                EventReporter.reportClick(ad, adStrategy, false, tag);
+                EventReporter.reportClickAction(ad, adStrategy, false, tag);
             }
         } catch (Throwable e) {
             Logger.error(tag + "\u5212\u4e00\u5212\u83b7\u53d6\u62ac\u8d77\u5750\u6807\u548c\u4e0a\u62a5\u70b9\u51fb\u4e8b\u4ef6\u5f02\u5e38: " + e);
@@ -120,7 +120,7 @@ public class ClickHandler {
 
         listenAppForeground(ad);
 
-        EventReporter.reportDeepLinkSuccess(ad);
+        EventReporter.reportDeeplink(ad);
     }
 
     public static void recordTouchPoint(Context context, AdStrategy adStrategy, MotionEvent motionEvent) {
@@ -152,7 +152,7 @@ public class ClickHandler {
                 interactionListener.onOpenResult(1);
             }
 
-            EventReporter.reportDeepLinkFail(ad, tag);
+            EventReporter.reportDeeplinkOpen(ad, tag);
 
             if (ad == null || !popupFlag || context == null) {
                 return;
@@ -198,7 +198,7 @@ public class ClickHandler {
             adStrategy.setUpDpY(dpY);
             adStrategy.setClickType(0);
             if (gdtType) {
-                EventReporter.reportClick(ad, adStrategy, isButton, tag);
+                EventReporter.reportClickAction(ad, adStrategy, isButton, tag);
             }
         } catch (Throwable e) {
             Logger.error(tag + "\u83b7\u53d6\u62ac\u8d77\u5750\u6807\u548c\u4e0a\u62a5\u70b9\u51fb\u4e8b\u4ef6\u5f02\u5e38: " + e);
@@ -407,7 +407,7 @@ public class ClickHandler {
             Logger.error("K\u5e94\u7528\u6253\u5f00\u5f02\u5e38: " + e);
             return status;
         } finally {
-            EventReporter.reportDeepLinkResult(ad, status, errorMessage, 0);
+            EventReporter.reportDeeplinkResult(ad, status, errorMessage, 0);
         }
     }
 
@@ -455,7 +455,7 @@ public class ClickHandler {
                 // 荣耀机型使用荣耀native跳转
                 if (HonorRouter.isHonorDevice()) {
                     String packageName = componentName.getPackageName();
-                    HonorRouter.HonorRouterResult routerResult =
+                    HonorRouter.RouterResult routerResult =
                             HonorRouter.launchViaHonorRouter(context, deeplinkUrl, packageName);
                     if (routerResult.success) {
                         Logger.debug("\u6253\u5f00K\u5e94\u7528, \u672a\u542f\u52a8\u5012\u8ba1\u65f6,RY->\u8df3\u8f6c\u6210\u529f(Delay)");
@@ -581,7 +581,7 @@ public class ClickHandler {
         AppLifecycleMonitor.getInstance().setDurationListener(durationMs -> {
             Logger.debug("deepLink\u6210\u529f\u5524\u8d77\u5e94\u7528\u5207\u540e\u53f0\u65f6\u95f4 : " + durationMs);
             if (durationMs > 0) {
-                EventReporter.reportDeepLinkResult(ad, 0, "", durationMs);
+                EventReporter.reportDeeplinkResult(ad, 0, "", durationMs);
             }
         });
     }
@@ -635,7 +635,7 @@ public class ClickHandler {
 
                     File file = new File(StorageUtils.getDownloadDir(context), apkName + ".apk");
                     if (isInDownloadDir(context, file) && file.exists()) { // 保存的apk已存在，直接安装
-                        EventReporter.reportInstallStart(context, ad, adTrackInfo);
+                        EventReporter.reportInstallBudget(context, ad, adTrackInfo);
 
                         Uri fileUri = FileUriHelper.getFileUri(context, file);
                         Logger.debug("" + apkName + ".apk\u5305\u5b58\u5728,\u76f4\u63a5\u5b89\u88c5, uri= " + fileUri);

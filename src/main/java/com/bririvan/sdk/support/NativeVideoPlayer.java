@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.bririvan.sdk.ads.BidResponse;
 import com.bririvan.sdk.ads.R;
-import app.ad.listener.AdEventListener;
+import com.bririvan.sdk.model.AdEventListener;
 import com.bririvan.sdk.util2.Logger;
 
 import java.io.File;

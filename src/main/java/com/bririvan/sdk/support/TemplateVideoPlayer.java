@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bririvan.sdk.ads.R;
-import app.ad.listener.AdEventListener;
+import com.bririvan.sdk.model.AdEventListener;
 import com.bririvan.sdk.ads.BidResponse;
 import com.bririvan.sdk.util2.CommonUtils;
 import com.bririvan.sdk.util2.Logger;

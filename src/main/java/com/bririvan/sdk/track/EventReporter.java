@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bririvan.sdk.ads.BidResponse;
-import com.bririvan.sdk.ads.AdStrategy;
+import com.bririvan.sdk.model.AdStrategy;
 import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.download.AdTrackInfo;
 import com.bririvan.sdk.download.InstallReceiver;

@@ -25,11 +25,11 @@ public class RewardRequester {
         AdRequest.Builder builder = AdRequest.newBuilder();
         SdkExecutors.getConfigManager().getSdkVersion();
         builder.setSdkVersion("");
-        String adZoneId = SdkExecutors.getConfigManager().shutdownConfigTimer();
+        String adZoneId = adConfig.getCodeId();
         builder.setAdZoneId(adZoneId);
         builder.setBootUid(SdkExecutors.getBootId(context));
         builder.setRequestId(requestId);
-        builder.setUserId2(adConfig.getUserId());
+        builder.setUserId(adConfig.getUserId());
         // 上报业务方扩展参数
         builder.setExtra(adConfig.getExtra());
         String packageName = context.getPackageName();

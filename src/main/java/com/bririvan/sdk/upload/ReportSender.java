@@ -1,9 +1,14 @@
 package com.bririvan.sdk.upload;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
 import com.bririvan.sdk.network.AdResponseCallback;
+import com.bririvan.sdk.util2.Logger;
 import com.evveza.common.http.HostSetting;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -25,6 +30,10 @@ public final class ReportSender {
 
     private static final MediaType PROTOBUF = MediaType.parse("application/x-protobuf");
 
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private static final String REPORT_URL = "https://log.ads.example/report";
+
     private static final ReportSender INSTANCE = new ReportSender();
 
     private final OkHttpClient client = new OkHttpClient.Builder()
@@ -40,8 +49,40 @@ public final class ReportSender {
         return INSTANCE;
     }
 
+    /** The client needs no context; kept for callers that set it up before a request. */
+    public void init(Context context) {
+    }
+
+    public void post(String url, byte[] body, AdResponseCallback callback) {
+        send(url, body, callback);
+    }
+
+    public void get(String url, AdResponseCallback callback) {
+        enqueue(new Request.Builder().url(url).get().build(), callback);
+    }
+
+    public void download(String url, AdResponseCallback callback) {
+        get(url, callback);
+    }
+
+    /** Posts an event report (JSON) to the report endpoint; the answer is only logged. */
+    public void send(JSONObject json, final String tag) {
+        Request request = new Request.Builder().url(REPORT_URL)
+                .post(RequestBody.create(json.toString(), JSON)).build();
+        enqueue(request, new AdResponseCallback() {
+            @Override
+            public void onError(String message) {
+                Logger.logError(tag + "report failed: " + message);
+            }
+        });
+    }
+
     public void send(String url, byte[] body, final AdResponseCallback callback) {
         Request request = new Request.Builder().url(url).post(RequestBody.create(body, PROTOBUF)).build();
+        enqueue(request, callback);
+    }
+
+    private void enqueue(Request request, final AdResponseCallback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

@@ -211,6 +211,18 @@ public class CommonUtils {
     /**
      * 检查应用是否位于前台
      */
+    public static int randomInt() {
+        return RANDOM.nextInt(Integer.MAX_VALUE);
+    }
+
+    public static boolean isAppForeground(Context context) {
+        return isAppInForeground(context);
+    }
+
+    public static Intent getInstallIntent(Uri fileUri) {
+        return buildInstallIntent(fileUri);
+    }
+
     public static boolean isAppInForeground(Context context) {
         // Any case that cannot be decided, such as no service, an empty process list or an
         // exception, counts as foreground. Only a process named like the package with importance

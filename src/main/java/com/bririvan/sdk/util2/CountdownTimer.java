@@ -60,6 +60,10 @@ public abstract class CountdownTimer {
     /**
      * 停止定时器
      */
+    public void cancel() {
+        stop();
+    }
+
     public void stop() {
         if (running) {
             handler.removeCallbacksAndMessages(null);

@@ -42,6 +42,18 @@ public class Logger {
     public static void logSilent(String msg) {
     }
 
+    public static void error(String msg) {
+        logError(msg);
+    }
+
+    public static void debug(String msg) {
+        logDebug(msg);
+    }
+
+    public static void info(String msg) {
+        logWarn(msg);
+    }
+
     /**
      * 打印超长日志
      */

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.AdContentList;
 import com.evveza.ad.service.AdEventHandler;
-import ad.waterfall.AdLoadListener;
+import com.evveza.ad.service.AdLoadListener;
 import com.evveza.ad.service.AdLoader;
 
 /**

@@ -29,7 +29,7 @@ import com.evveza.ad.reader.bean.FaultTolerantBean;
 import com.evveza.ad.reader.event.BuyVipEvent;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
-import ad.waterfall.AdLoadListener;
+import com.evveza.ad.service.AdLoadListener;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.ad.service.AdNativeNotifier;
 import com.evveza.ad.service.AdResponse;
@@ -42,7 +42,7 @@ import com.evveza.common.phone.Size;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AdReadPageOpen extends AdEventHandler {
     private static final String TAG = "AdReadePageOpen";
@@ -401,14 +401,14 @@ public class AdReadPageOpen extends AdEventHandler {
         if (!couldRemove) {
             String trace = YYAdSdk.generateTrace(mTrace, "12-23-8", "", new HashMap<>());
             YYAdSdk.addBiData("12-23-8", "show", new HashMap<>());
-            c_2.d().m(new BusStringEvent(1100, trace));
+            EventBus.getDefault().post(new BusStringEvent(1100, trace));
             return;
         }
         boolean isVideoTypeAd = AdLoader.getInstance().checkRewardVideoHaveTime() && AdLoader.getInstance().checkRewardVideoHaveConfig();
         FaultTolerantBean faultTolerantBean = YYAdShp.getRewardShowConfig();
         if (!isVideoTypeAd || faultTolerantBean != null) {
             if (coinVipCfg == null && !couldRemove) {
-                c_2.d().m(new BuyVipEvent(true));
+                EventBus.getDefault().post(new BuyVipEvent(true));
                 return;
             }
         }

@@ -13,7 +13,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.evveza.ad.R;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.service.AdEventHandler;
-import ad.waterfall.AdLoadListener;
+import com.evveza.ad.service.AdLoadListener;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.ad.service.AdNativeNotifier;
 import com.evveza.ad.service.AdResponse;

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.ad.core.AppContext;
 import ad.config.AdConfig;
-import com.evveza.ad.bean.AdContentList;
+import ad.config.AdSlotConfig;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.adapter.AdSdkProvider;
 import ma.my.m0.vendor.baidu.BaiduAdapter;
@@ -29,11 +29,11 @@ import ma.my.qumeng.QumengAdProvider;
 import app.ad.sigmob.SigmobAdapter;
 import app.ad.adapter2.CsjAdapter;
 import ad.vivo.GalbeTecProvider;
-import ad.sdk.YyAdSdk;
+import ad.sdk.VirtualAdSdk;
 import app.ad.manager.AdManager;
 import ads.sdk.AdSdk;
 
-public class SDKController {
+public class SDKController implements AppContext.AdapterRegistry {
     /**
      * Maps a config key to its adapter class; instances are created lazily in getAdapter. Every cp
      * for which usesNewApi is true resolves to "NEW_API_KEY" and shares one entry.
@@ -56,7 +56,7 @@ public class SDKController {
                     put("sigmobsdk", SigmobAdapter.class);
                     put("fanweisdk", PtgAdSdkAdapter.class);
                     put("gromore", GrmController.class);
-                    put("yyxxq", YyAdSdk.class);
+                    put("yyxxq", VirtualAdSdk.class);
                 }
             };
 
@@ -75,11 +75,11 @@ public class SDKController {
      * Filters the caller's own list in place. Only siteId 15 (pool) and 5 (site) are stored; for
      * any other id the result is built and discarded.
      */
-    public void storeAdIds(int siteId, AdContentList adContentList, boolean isPool) {
+    public void storeAdIds(int siteId, AdSlotConfig adContentList, boolean isPool) {
         if (adContentList == null) {
             return;
         }
-        List<AdConfig> configList = adContentList.getAdContents();
+        List<AdConfig> configList = adContentList.adContentList;
         // An empty list returns early and leaves the previously stored ids unchanged.
         if (configList.size() <= 0) return;
         //先过滤掉关闭的和不支持的广告
@@ -147,7 +147,7 @@ public class SDKController {
             return null;
         }
         String cp = adContent.cp;
-        String mediaId = adContent.appId;
+        String mediaId = adContent.appKey;
         // All new-API cps share one adapter, initialised with the appId and extra of whichever
         // config arrived first.
         String key = resolveSdkKey(cp);
@@ -157,7 +157,7 @@ public class SDKController {
                 Class<? extends AbstractAdSdkAdapter> sdkClass = sdkClasses.get(key);
                 if (sdkClass != null) {
                     adapter = sdkClass.newInstance();
-                    adapter.init(AppContext.getAppContext(), AppContext.getCurrentActivity(), mediaId, adContent.extra, AdManager.getInstance().getDebugConfig().isDebug());
+                    adapter.init(AppContext.getApplication(), AppContext.getCurrentActivity(), mediaId, adContent.extra, AdManager.getInstance().getDebugConfig().isDebug());
                     if (AdManager.getInstance().getDebugConfig().isDebug()) {
                         String tip = "广告商SDK初始化 广告商: " + cp + " 应用ID: " + mediaId;
                     }
@@ -177,11 +177,11 @@ public class SDKController {
         return adapter;
     }
 
-    public YyAdSdk getYyxxqAdapter() {
+    public VirtualAdSdk getYyxxqAdapter() {
         AdConfig adConfig = new AdConfig();
         adConfig.cp = "yyxxq";
-        adConfig.appId = "";
-        return (YyAdSdk) getAdapter(adConfig);
+        adConfig.appKey = "";
+        return (VirtualAdSdk) getAdapter(adConfig);
     }
 
     public void showGdtSplash(Activity activity) {

@@ -2,15 +2,20 @@ package com.evveza.ad.service;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evveza.ad.YYAdSdk;
+import com.evveza.ad.YYAdShp;
 import com.evveza.ad.api.AdApi;
+import com.evveza.ad.base.v2.manager.YYManagerListener;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.AdContentList;
 import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.base.BaseAdController;
 import com.evveza.ad.partner.SplashAdObj;
+import com.evveza.ad.partner.YYTS.cache.TSBookCacheManager;
+import com.evveza.ad.reader.bean.ChapterAdsCfg;
 import com.evveza.common.YYUtils;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -49,6 +54,13 @@ public class AdLoader {
         PARTNER_CONTROLLERS.put("meishu", "com.evveza.ad.newpartner.meishu.MSController");
         PARTNER_CONTROLLERS.put("qtt", "com.evveza.ad.newpartner.qutoutiao.QTTController");
         PARTNER_CONTROLLERS.put("evveza", "com.evveza.ad.newpartner.evveza.YYController");
+        PARTNER_CONTROLLERS.put("xiaomi", "com.evveza.ad.newpartner.xiaomi.XMController");
+        PARTNER_CONTROLLERS.put("youkeying", "com.evveza.ad.newpartner.klevin.KLController");
+        PARTNER_CONTROLLERS.put("yueyoutuishu", "com.evveza.ad.newpartner.yyts.YYTSController");
+        // server-to-server DSPs, one adapter each behind the API controller
+        for (String dsp : new String[]{"julang", "ydzx", "pdd", "zhihu", "token"}) {
+            PARTNER_CONTROLLERS.put(dsp, "com.evveza.ad.newpartner.api.ApiController");
+        }
     }
 
     private static final AdLoader instance = new AdLoader();
@@ -154,6 +166,9 @@ public class AdLoader {
         if (list == null) {
             return;
         }
+        // A site whose config names the in-house book ads starts their book cache, as the read-page
+        // screen does with its own config.
+        checkCPContainsTuiShu(String.valueOf(response.getData()).contains("yueyoutuishu"), siteId, bookId);
         AdContentList content = new AdContentList(siteId);
         content.setAdContentList(list.getAdContentList());
         content.setDefaultAdContentList(list.getDefaultAdContentList());
@@ -324,6 +339,9 @@ public class AdLoader {
             tuiShuSites.put(siteId, books);
         }
         books.put(bookId, contains);
+        if (contains) {
+            TSBookCacheManager.getInstance().init(siteId, bookId);
+        }
     }
 
     public boolean isContainsTuiShu(int siteId, int bookId) {
@@ -369,5 +387,243 @@ public class AdLoader {
         }
         showSplashAd = null;
         isShowingSplashAd = false;
+    }
+
+    // ---- placements of the ad core (v1 handlers in com.evveza.ad.handle) ----
+
+    /**
+     * The v2 listener of the reward handler that asked last; when the v1 config of its site has
+     * nothing left to try, it is told to go on through the v2 manager (redirectManager).
+     */
+    private YYManagerListener<?> handleListener;
+
+    public void setHandleListener(YYManagerListener<?> listener) {
+        this.handleListener = listener;
+    }
+
+    private AdEventWatcher redirectWatcher() {
+        final YYManagerListener<?> listener = handleListener;
+        return new AdEventWatcher() {
+            @Override
+            public void noADConfig() {
+                if (listener != null) {
+                    listener.redirectManager();
+                }
+            }
+
+            @Override
+            public void closed(AdContent ad) {
+            }
+
+            @Override
+            public void showed(AdContent ad) {
+            }
+
+            @Override
+            public void adClick() {
+            }
+        };
+    }
+
+    private static AdEventWatcher noAdWatcher(final AdLoadListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new AdEventWatcher() {
+            @Override
+            public void noADConfig() {
+                listener.noAdLoaded();
+            }
+
+            @Override
+            public void closed(AdContent ad) {
+            }
+
+            @Override
+            public void showed(AdContent ad) {
+            }
+
+            @Override
+            public void adClick() {
+            }
+        };
+    }
+
+    /**
+     * Cold/hot splash (site 1). The watcher hears noADConfig when no partner is left to try.
+     */
+    public void loadSplashAd(Activity activity, AdContent ad, ViewGroup container, View skipView, boolean isBk) {
+        loadSplashAd(activity, ad, container, skipView, isBk, null);
+    }
+
+    public void loadSplashAd(Activity activity, AdContent ad, ViewGroup container, View skipView, boolean isBk, AdSplashEventWatcher watcher) {
+        loadSiteAd(AdSite.splash, ad, watcher, (controller, content) -> controller.loadSplash(activity, content, container, skipView, isBk, 0));
+    }
+
+    /**
+     * Reward video of site 14. show false preloads only: the partner hands the loaded ad over as
+     * a cached shower for a later show. vip is not needed by the load.
+     */
+    public void loadRewardVideoAd(Activity activity, AdContent ad, boolean show, boolean vip) {
+        loadSiteAd(AdSite.rewardVideo, ad, redirectWatcher(), (controller, content) ->
+                controller.loadRewardVideoAd(activity, content, null, content.getPlaceId(), 0, "", show));
+    }
+
+    /**
+     * Reward video of an activity site (sign-in, unlock, listen...). The extra travels to the
+     * partner as the media extra its reward report sends back to the server; isBk true preloads
+     * without showing.
+     */
+    public void loadActRewardVideoAd(Activity activity, int siteId, AdContent ad, String ownerId, String rewardName,
+                                     int bookId, int chapterId, String extra) {
+        loadActRewardVideoAd(activity, siteId, ad, ownerId, rewardName, bookId, chapterId, extra, false);
+    }
+
+    public void loadActRewardVideoAd(Activity activity, int siteId, AdContent ad, String ownerId, String rewardName,
+                                     int bookId, int chapterId, String extra, boolean isBk) {
+        String mediaExtra = extra == null ? "" : extra;
+        loadSiteAd(siteId, ad, redirectWatcher(), (controller, content) ->
+                controller.loadRewardVideoAd(activity, content, null, content.getPlaceId(), 0, mediaExtra, !isBk));
+    }
+
+    /**
+     * Whether the site's config was loaded and kept.
+     */
+    public boolean hasRewardAdConfig(int siteId) {
+        AdContentList list = siteConfigs.get(siteId);
+        return list != null && list.isStatus();
+    }
+
+    public boolean checkRewardVideoHaveConfig() {
+        return hasRewardAdConfig(AdSite.rewardVideo);
+    }
+
+    /**
+     * Shows left today: the site's config caps them by its times (0 or no config: no cap).
+     */
+    public boolean checkRewardAdHaveTime(int siteId) {
+        AdContentList list = siteConfigs.get(siteId);
+        if (list == null || list.getTimes() <= 0) {
+            return true;
+        }
+        return YYAdShp.getAdShowTimes(siteId) < list.getTimes();
+    }
+
+    public boolean checkRewardVideoHaveTime() {
+        return checkRewardAdHaveTime(AdSite.rewardVideo);
+    }
+
+    /**
+     * Whether the ad-free time of a watched reward video still runs.
+     */
+    public boolean isRewardVideoEffect() {
+        return YYAdShp.getRewardVideoViewTime() > System.currentTimeMillis();
+    }
+
+    /**
+     * Ad-free minutes a reward of the common reward pool (667) grants: the time of the pool
+     * config's first content, 30 when the pool names none.
+     */
+    public int getAdFreeTimes() {
+        AdContentList list = siteConfigs.get(AdSite.rewardPool);
+        if (list != null && list.getAdContentList() != null && !list.getAdContentList().isEmpty()) {
+            int time = list.getAdContentList().get(0).getTime();
+            if (time > 0) {
+                return time;
+            }
+        }
+        return 30;
+    }
+
+    /**
+     * Reader ads are hidden for ad-free VIPs, while a reward's ad-free time runs, and before the
+     * chapter the config starts them at (offset counted from the book's first chapter).
+     */
+    public boolean isHideAd(int siteId, boolean isVipChapter, int chapterOffset, ChapterAdsCfg cfg) {
+        if (YYAdSdk.getNormalAdFreeVip() || isRewardVideoEffect()) {
+            return true;
+        }
+        return cfg != null && chapterOffset < cfg.getChapterNo();
+    }
+
+    public void loadChapterEndAd(Activity activity, ViewGroup container, int bookId, int chapterId, boolean isVipChapter,
+                                 ChapterAdsCfg cfg, AdContent ad) {
+        loadSiteAd(AdSite.chapterEnd, ad, null, (controller, content) -> controller.loadChapterEnd(activity, content, container));
+    }
+
+    /**
+     * Read-page open ad (site 42), shown in container inside root; the listener (may be null)
+     * hears noAdLoaded when nothing is left to try.
+     */
+    public void loadReadPageOpenAd(Activity activity, ViewGroup container, ViewGroup root, int bookId, int chapterId,
+                                   boolean isVipChapter, ChapterAdsCfg cfg, AdContent ad, AdResponse response,
+                                   AdLoadListener listener) {
+        loadSiteAd(AdSite.readPageOpen, ad, noAdWatcher(listener), (controller, content) -> controller.loadReadPageScreen(activity, content, container));
+    }
+
+    /**
+     * Full-page reader ad (site 15) with the config the presenter stored through
+     * setScreenAdContentList. False when the ad is hidden or no config is kept.
+     */
+    public boolean loadNewReadPageScreenAd(Activity activity, ViewGroup container, ViewGroup root, int bookId, int chapterId,
+                                           boolean isVipChapter, ChapterAdsCfg cfg, AdContent ad, AdResponse response,
+                                           int chapterCount, AdLoadListener listener) {
+        if (isHideAd(AdSite.readPageScreen, isVipChapter, chapterId - bookId, cfg)) {
+            return false;
+        }
+        AdContentList list = siteConfigs.get(AdSite.readPageScreen);
+        if (list == null) {
+            return false;
+        }
+        loadTier(list, ad, noAdWatcher(listener), (controller, content) -> controller.loadReadPageScreen(activity, content, container));
+        return true;
+    }
+
+    public void loadFullScreenAd(Activity activity, String ownerId, AdContent ad, boolean isVideo, AdLoadListener listener) {
+        loadSiteAd(AdSite.fullScreenVideo, ad, noAdWatcher(listener), (controller, content) -> controller.loadFullScreenVideo(activity, content, null));
+    }
+
+    public void loadInsertScreenAd(Activity activity, AdContent ad) {
+        loadSiteAd(AdSite.insertScreen, ad, null, (controller, content) -> controller.loadInsertScreen(activity, content));
+    }
+
+    public void loadWelfareInsertScreenAd(Activity activity, AdContent ad) {
+        loadSiteAd(AdSite.welfareInsertScreen, ad, null, (controller, content) -> controller.loadInsertScreen(activity, content));
+    }
+
+    public void loadWelfareSignIn(Activity activity, AdContent ad, ViewGroup container, AdLoadListener listener) {
+        loadSiteAd(AdSite.welfareSignIn, ad, noAdWatcher(listener), (controller, content) -> controller.loadWelfareSignIn(activity, content, container));
+    }
+
+    public void loadLotteryResult(Activity activity, AdContent ad, ViewGroup container, AdLoadListener listener) {
+        loadSiteAd(AdSite.lotteryResultSite, ad, noAdWatcher(listener), (controller, content) -> controller.loadLotteryResult(activity, content, container));
+    }
+
+    /**
+     * Shelf icon ad (site 7).
+     */
+    public void loadBookShelfIconAd(Activity activity, AdContent ad, ViewGroup container) {
+        loadBookShelfIconAd(activity, ad, container, null);
+    }
+
+    public void loadBookShelfIconAd(Activity activity, AdContent ad, ViewGroup container, AdEventWatcher watcher) {
+        loadSiteAd(AdSite.bookShelfBottomIcon, ad, watcher, (controller, content) -> controller.loadFloatingIcon(activity, content, container));
+    }
+
+    /**
+     * Floating icon of the given site (31 on the store, others as the caller names).
+     */
+    public void loadFloatingIconAd(Activity activity, AdContent ad, ViewGroup container, int siteId) {
+        loadSiteAd(siteId, ad, null, (controller, content) -> controller.loadFloatingIcon(activity, content, container));
+    }
+
+    /**
+     * The splash screen goes to the background: the cached splash results that were not shown are
+     * dropped, so none is shown into a screen that is gone.
+     */
+    public void pauseSave() {
+        synchronized (splashCache) {
+            splashCache.clear();
+        }
     }
 }

@@ -79,8 +79,8 @@ public class WebViewBottomSheetDialogFragment extends YYBottomSheetDialogFragmen
         ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
         layoutParams.height = sheetHeight;
         bottomSheet.setLayoutParams(layoutParams);
-        BottomSheetBehavior behavior = BottomSheetBehavior.r(bottomSheet);
-        behavior.G(sheetHeight);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+        behavior.setPeekHeight(sheetHeight);
     }
 
     @Override

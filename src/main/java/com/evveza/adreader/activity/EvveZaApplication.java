@@ -3,6 +3,7 @@ package com.evveza.adreader.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.evveza.ad.lifecycle.YYAdLifecycleCallbacks;
 import com.evveza.adreader.bean.block.BlockConfig;
 import com.evveza.common.YYHandler;
 import com.evveza.common.executor.DefaultExecutorSupplier;
@@ -64,6 +65,7 @@ public class EvveZaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new YYAdLifecycleCallbacks());
     }
 
     /**
@@ -72,6 +74,7 @@ public class EvveZaApplication extends Application {
     public void init(SdkInitListener listener) {
         if (JsonUtils.getBoolean("user_agreement", false) && AdSdkInitializer.beginInit()) {
             OeSdkManager.initOeSdk(this);
+            YYAdTools.initYYAdSdk(this);
             VipFreeAdState.getInstance().loadFreeAdFlag();
             AdManager.getInstance().startSplash();
             PushHelper.getInstance().restorePush(this);

@@ -1,10 +1,572 @@
 package com.evveza.adreader.activity;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.bean.app.ReadSettingInfo;
+import com.evveza.adreader.bean.app.TtsConfigBean;
+import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
+import com.evveza.adreader.bean.chapter.DLChapterResult;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.service.api.ChapterApi;
+import com.evveza.adreader.service.readwords.BookReadWordsEngine;
+import com.evveza.adreader.ui.read.readPage.BookDetailView;
+import com.evveza.adreader.ui.read.readPage.CoverView;
+import com.evveza.adreader.ui.read.readPage.ReadThemes;
+import com.evveza.adreader.ui.read.readPage.paging.PageView;
+import com.evveza.adreader.ui.read.readPage.paging.PayingView;
+import com.evveza.adreader.view.ToastUtil;
+import com.evveza.common.YYHandler;
+import com.evveza.common.executor.DefaultExecutorSupplier;
+import com.evveza.common.executor.Priority;
+import com.evveza.common.executor.PriorityRunnable;
+import com.evveza.data.database.AppDatabase;
+import com.evveza.data.database.model.BookReadHistoryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.reader.core.data.common.UserSession;
+import app.reader.loader.ChapterPreloader;
+import app.reader.loader.ReadHost;
+import app.reader.loader.ReadPageViews;
+import app.reader.main.util.DisplayConfig;
+import app.reader.main.widget.dialog.CloudyProgressDialog;
+import app.reader.welfare.readaward.ReadSettingManager;
 
 /**
  * The reader. It is opened with the book in its extras ("keyBookId", "keyIsTmpBook",
- * "keyIsTmpBookTrace"); its pages come with the reader (issue 8).
+ * "keyIsTmpBookTrace", optionally "keyChapterId" and "keyFrom"), fetches the book's chapter list
+ * and the chapter to open from the server, and lets ReadPageController (through its
+ * ChapterPreloader) lay the chapter out into pages and turn them. A tap in the middle of the page
+ * opens the menu: previous/next chapter, text size, theme, flip mode and bookmark.
  */
-public class ReadActivity extends FragmentActivity {
+public class ReadActivity extends FragmentActivity implements ReadHost {
+
+    public static final String KEY_BOOK_ID = "keyBookId";
+    public static final String KEY_CHAPTER_ID = "keyChapterId";
+    public static final String KEY_IS_TMP_BOOK = "keyIsTmpBook";
+    public static final String KEY_TRACE = "keyIsTmpBookTrace";
+    public static final String KEY_FROM = "keyFrom";
+
+    private static final int MIN_FONT_SIZE = 12;
+    private static final int MAX_FONT_SIZE = 32;
+
+    /** Set when the reader was reopened from a "read this book" click inside the reader. */
+    public static boolean isReadBookClick;
+
+    public TextView mBannerFreeTv;
+    public int mThisReadTime;
+    public long mBookReadWords;
+    public boolean isCloudyBookProgress;
+    public int dislikeTime;
+    public boolean isBannerFreeClick;
+    public boolean isScreenFreeClick;
+
+    private ChapterPreloader controller;
+    private BookShelfItem bookItem;
+    private PageView pageView;
+    private View menuView;
+    private TextView titleView;
+    private TextView loadingView;
+    private CloudyProgressDialog cloudyProgressDlg;
+    private final List<ChapterInfo> chapterList = new ArrayList<>();
+    private final BookReadWordsEngine wordsEngine = new BookReadWordsEngine();
+    private String from;
+    private String trace;
+    private boolean chaptersReady;
+    private boolean bookOpened;
+    private DLChapterPayInfo pendingPayInfo;
+    private long onCreateTime;
+    private long jumpOnNewIntentTime;
+    private int validChapterNo;
+
+    /**
+     * Opens the reader on a book; chapterId 0 opens it where it was left (or at its first chapter).
+     */
+    public static void start(Context context, int bookId, int chapterId, String trace) {
+        Intent intent = new Intent(context, ReadActivity.class);
+        intent.putExtra(KEY_BOOK_ID, String.valueOf(bookId));
+        if (chapterId > 0) {
+            intent.putExtra(KEY_CHAPTER_ID, String.valueOf(chapterId));
+        }
+        intent.putExtra(KEY_IS_TMP_BOOK, BookShelfManager.getInstance().isInShelf(bookId) ? "false" : "true");
+        intent.putExtra(KEY_TRACE, trace == null ? "" : trace);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreateTime = System.currentTimeMillis();
+        setContentView(R.layout.activity_read);
+        int bookId = intExtra(getIntent(), KEY_BOOK_ID);
+        if (bookId <= 0) {
+            finish();
+            return;
+        }
+        from = getIntent().getStringExtra(KEY_FROM);
+        trace = String.valueOf(getIntent().getExtras() == null ? "" : getIntent().getExtras().get(KEY_TRACE));
+        bookItem = loadBookItem(bookId, intExtra(getIntent(), KEY_CHAPTER_ID));
+
+        int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        DisplayConfig.statusBarHeight = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
+
+        initViews();
+        applySettings();
+        fetchChapters();
+    }
+
+    private static int intExtra(Intent intent, String key) {
+        Bundle extras = intent.getExtras();
+        Object value = extras == null ? null : extras.get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value != null) {
+            try {
+                return Integer.parseInt(value.toString().trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Where to open the book: the asked chapter, else the shelf's saved place, else the reading
+     * history's, else the start (the first chapter, found once the chapter list is in).
+     */
+    private BookShelfItem loadBookItem(int bookId, int chapterId) {
+        BookShelfItem item = BookShelfManager.getInstance().getShelfItem(bookId);
+        if (item == null) {
+            item = new BookShelfItem(bookId);
+        }
+        if (chapterId > 0) {
+            item.setChapterIndex(chapterId);
+            item.setDisplayOffset(0);
+        }
+        return item;
+    }
+
+    private void initViews() {
+        pageView = findViewById(R.id.read_page_view);
+        menuView = findViewById(R.id.read_menu);
+        titleView = findViewById(R.id.read_title);
+        loadingView = findViewById(R.id.read_loading);
+
+        ReadPageViews views = new ReadPageViews();
+        views.pageView = pageView;
+        views.rootLayout = findViewById(R.id.read_root);
+        views.contentLayout = findViewById(R.id.read_content);
+        views.coverView = findViewById(R.id.read_cover_view);
+        views.detailView = findViewById(R.id.read_detail_view);
+        views.headerImage = findViewById(R.id.read_header_image);
+        views.tailImage = findViewById(R.id.read_tail_image);
+        views.adLayout = findViewById(R.id.read_ad_layout);
+        views.payingView = findViewById(R.id.read_paying_view);
+        views.recomView = findViewById(R.id.read_recom_view);
+        views.scrollAdLayout = findViewById(R.id.read_banner_layout);
+        mBannerFreeTv = findViewById(R.id.banner_free_tip);
+
+        controller = new ChapterPreloader(bookItem, false, wordsEngine, views, false);
+        controller.loadMode = 1;
+        controller.setTrace(trace);
+        ((PayingView) views.payingView).setOnUnlockListener(chapter ->
+                ToastUtil.show(this, "开通会员后可阅读本章", 0));
+
+        pageView.setOnCenterClickListener(v -> toggleMenu());
+        pageView.setController(controller);
+        pageView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> tryOpenBook());
+
+        menuView.setOnClickListener(v -> hideMenu());
+        findViewById(R.id.read_back).setOnClickListener(v -> finish());
+        findViewById(R.id.read_prev_chapter).setOnClickListener(v -> {
+            controller.gotoPrevChapter();
+            updateTitle();
+        });
+        findViewById(R.id.read_next_chapter).setOnClickListener(v -> {
+            controller.gotoNextChapter();
+            updateTitle();
+        });
+        findViewById(R.id.read_font_smaller).setOnClickListener(v -> changeFontSize(-2));
+        findViewById(R.id.read_font_bigger).setOnClickListener(v -> changeFontSize(2));
+        findViewById(R.id.read_theme).setOnClickListener(v -> nextTheme());
+        findViewById(R.id.read_flip_mode).setOnClickListener(v -> nextFlipMode());
+        findViewById(R.id.read_bookmark).setOnClickListener(v -> controller.toggleBookMark());
+        findViewById(R.id.read_listen).setOnClickListener(v -> listenBook());
+    }
+
+    /** The stored text size, theme and flip mode. */
+    private void applySettings() {
+        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettingInfo();
+        int skin = info.isNight() ? ReadThemes.NIGHT : info.getSkinTheme();
+        controller.setTextSize(info.getFontSize());
+        applyTheme(skin);
+        controller.setFlipMode(info.getFlipMode(), skin);
+    }
+
+    private void applyTheme(int skin) {
+        int bg = ReadThemes.bgColor(skin);
+        controller.setTheme(bg, bg, ReadThemes.textColor(skin), skin == ReadThemes.NIGHT, false, skin);
+        ((CoverView) findViewById(R.id.read_cover_view)).bindBook(bookItem, controller.getFlipMode());
+    }
+
+    /** Opens listening on the open chapter; SpeechActivity checks the listening permission. */
+    private void listenBook() {
+        hideMenu();
+        // on the book's detail page no chapter is open yet: the chapter the book opens at is meant
+        int chapterId = controller.getChapterId() > 0 ? controller.getChapterId() : bookItem.getChapterIndex();
+        SpeechActivity.start(this, bookItem.getBookId(), chapterId, bookItem.getBookName(), "ReadActivity",
+                new TtsConfigBean(UserSession.getListenConfig().getUnlockCount(), ""));
+    }
+
+    private void changeFontSize(int delta) {
+        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettingInfo();
+        int size = Math.max(MIN_FONT_SIZE, Math.min(MAX_FONT_SIZE, info.getFontSize() + delta));
+        info.setFontSize(size);
+        info.save();
+        controller.setTextSize(size);
+    }
+
+    private void nextTheme() {
+        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettingInfo();
+        int skin = (info.getSkinTheme() + 1) % ReadThemes.count();
+        info.setSkinTheme(skin);
+        info.setNight(skin == ReadThemes.NIGHT);
+        info.save();
+        applyTheme(skin);
+    }
+
+    /** Cycles cover, slide and scroll page turning. */
+    private void nextFlipMode() {
+        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettingInfo();
+        int mode = info.getFlipMode() == 1 ? 3 : info.getFlipMode() == 3 ? 4 : 1;
+        info.setFlipMode(mode);
+        info.save();
+        controller.setFlipMode(mode, info.getSkinTheme());
+    }
+
+    /**
+     * Fetches the chapter list and the chapter to open (and reads the history row for where the
+     * book was left), then opens the book once the page view has its size.
+     */
+    private void fetchChapters() {
+        Context app = getApplicationContext();
+        int bookId = bookItem.getBookId();
+        boolean askedChapter = bookItem.getChapterIndex() > 0;
+        DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
+            @Override
+            public void run() {
+                BookReadHistoryItem history = null;
+                try {
+                    history = AppDatabase.getInstance().readHistoryDao().queryByBookId(bookId);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                List<ChapterInfo> list = ChapterApi.instance().downloadChapterList(app, bookId, false, false);
+                int chapterId = bookItem.getChapterIndex();
+                int offset = bookItem.getDisplayOffset();
+                if (!askedChapter && chapterId <= 0 && history != null && history.chapterIndex > 0) {
+                    chapterId = history.chapterIndex;
+                    offset = history.displayOffset;
+                }
+                if (list != null && !list.isEmpty() && !containsChapter(list, chapterId)) {
+                    chapterId = list.get(0).getChapterID();
+                    offset = 0;
+                }
+                DLChapterResult first = chapterId > 0
+                        ? ChapterApi.instance().downloadChapter(app, bookId, bookItem.getBookName(), chapterId, false, true) : null;
+                BookReadHistoryItem row = history;
+                int openChapter = chapterId;
+                int openOffset = offset;
+                YYHandler.getInstance().runOnUi(() -> onChaptersFetched(list, row, openChapter, openOffset, first));
+            }
+        });
+    }
+
+    private static boolean containsChapter(List<ChapterInfo> list, int chapterId) {
+        for (ChapterInfo info : list) {
+            if (info.getChapterID() == chapterId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void onChaptersFetched(List<ChapterInfo> list, BookReadHistoryItem history, int chapterId, int offset, DLChapterResult first) {
+        if (isFinishing()) {
+            return;
+        }
+        if (list == null || list.isEmpty()) {
+            loadingView.setText("获取数据失败");
+            return;
+        }
+        chapterList.clear();
+        chapterList.addAll(list);
+        bookItem.setChapterCount(list.size());
+        if (history != null) {
+            if (TextUtils.isEmpty(bookItem.getBookName())) {
+                bookItem.setBookName(history.bookName);
+            }
+            bookItem.setAuthor(history.author);
+            bookItem.setBookCover(history.bookCover);
+        }
+        bookItem.setChapterIndex(chapterId);
+        bookItem.setDisplayOffset(offset);
+        // a chapter the server holds back for payment opens on its paying page
+        pendingPayInfo = first != null && first.code == 2 ? first.payInfo : null;
+        chaptersReady = true;
+        tryOpenBook();
+    }
+
+    private void tryOpenBook() {
+        if (bookOpened || !chaptersReady || controller == null || !pageView.isReady()) {
+            return;
+        }
+        bookOpened = true;
+        loadingView.setVisibility(View.GONE);
+        ((BookDetailView) findViewById(R.id.read_detail_view)).bindBook(bookItem, "");
+        if (pendingPayInfo != null) {
+            controller.openChapterAt(bookItem.getChapterIndex(), 0, 0, pendingPayInfo, true, false);
+        } else {
+            controller.openBook(bookItem, from, false);
+        }
+        onPageAnimationFinish();
+    }
+
+    private void updateTitle() {
+        if (titleView != null && controller != null) {
+            titleView.setText(controller.getChapterName());
+        }
+    }
+
+    // ---------------------------------------------------------------- menu
+
+    public void showMenu() {
+        updateTitle();
+        menuView.setVisibility(View.VISIBLE);
+        menuView.bringToFront();
+    }
+
+    public void hideMenu() {
+        menuView.setVisibility(View.GONE);
+    }
+
+    public boolean isMenuShown() {
+        return menuView.getVisibility() == View.VISIBLE;
+    }
+
+    private void toggleMenu() {
+        if (isMenuShown()) {
+            hideMenu();
+        } else {
+            showMenu();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isMenuShown()) {
+            hideMenu();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    // ---------------------------------------------------------------- lifecycle
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        jumpOnNewIntentTime = System.currentTimeMillis();
+        int bookId = intExtra(intent, KEY_BOOK_ID);
+        int chapterId = intExtra(intent, KEY_CHAPTER_ID);
+        if (controller != null && bookId == bookItem.getBookId() && chapterId > 0) {
+            controller.jumpToChapter(chapterId, 0);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (controller != null) {
+            controller.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (controller != null) {
+            controller.onPause();
+            if (bookOpened) {
+                controller.saveReadState();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (controller != null) {
+            controller.release(false);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (controller != null) {
+            controller.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    // ---------------------------------------------------------------- what the pages ask
+
+    public long getOnCreateTime() {
+        return onCreateTime;
+    }
+
+    public long getJumpOnNewIntentTime() {
+        return jumpOnNewIntentTime;
+    }
+
+    /** The reading place of the open chapter counted from the book's first chapter (1-based). */
+    public int getThisValidChapterNo() {
+        return validChapterNo;
+    }
+
+    public void updateChapterReadState(int chapterId) {
+        for (int i = 0; i < chapterList.size(); i++) {
+            if (chapterList.get(i).getChapterID() == chapterId) {
+                validChapterNo = i + 1;
+                break;
+            }
+        }
+        updateTitle();
+    }
+
+    public CloudyProgressDialog getCloudyProgressDlg() {
+        return cloudyProgressDlg;
+    }
+
+    /** Pages a new user reads before the read is reported; 0 turns the report off. */
+    public int getNewUserReportNum() {
+        return 0;
+    }
+
+    /** The reader's ad page is dropped: the pages are drawn again without it. */
+    public void removeReadPageAd() {
+        if (controller != null) {
+            controller.skipAdPage();
+            controller.refreshPage();
+        }
+    }
+
+    public void userLoginEvent(String position) {
+        ToastUtil.show(this, "请先登录", 0);
+    }
+
+    public String getScreenAdInfo() {
+        return controller == null || controller.isAdPage() ? "ad_page" : "";
+    }
+
+    public String getBannerAdInfo() {
+        return controller == null ? "" : String.valueOf(controller.getChapterId());
+    }
+
+    // ---------------------------------------------------------------- ReadHost
+
+    @Override
+    public boolean isAutoRead() {
+        return false;
+    }
+
+    @Override
+    public boolean isLocalBook() {
+        return false;
+    }
+
+    @Override
+    public void onPageAnimationFinish() {
+        if (controller == null) {
+            return;
+        }
+        controller.onPageStart();
+        controller.onPageSettled();
+        updateChapterReadState(controller.getChapterId());
+    }
+
+    @Override
+    public void showReadMenuForDetail() {
+        showMenu();
+    }
+
+    @Override
+    public void CheckReadAwardDlg() {
+    }
+
+    @Override
+    public void closeCopyMode() {
+    }
+
+    @Override
+    public ChapterInfo getChapterInfoFromList(int bookId, int chapterId) {
+        for (ChapterInfo info : chapterList) {
+            if (info.getChapterID() == chapterId) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<ChapterInfo> getChapterList() {
+        return chapterList;
+    }
+
+    @Override
+    public void goRecommend() {
+        ToastUtil.show(this, "已读到最后一章", 0);
+    }
+
+    /** Every chapter of the list may be read; paid ones come back from the server as paying pages. */
+    @Override
+    public boolean isCanFlipChapter(int bookId, int chapterId, int feeState) {
+        return chapterId > 0;
+    }
+
+    @Override
+    public void onScrollAnimFinish() {
+    }
+
+    @Override
+    public void refreshChapterCount() {
+        bookItem.setChapterCount(chapterList.size());
+    }
+
+    @Override
+    public void showEndRewardDlg(int count) {
+    }
+
+    /** Used by tests and the menu: the controller behind the pages. */
+    public ChapterPreloader getController() {
+        return controller;
+    }
 }

@@ -45,7 +45,7 @@ import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.db.AppDataDb;
-import com.bririvan.sdk.payload.EventReporter;
+import app.core.module.stat.trace.Analytics;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.util.manager.AppBasicInfoManager;
 import com.evveza.adreader.util.manager.PlaybackManager;
@@ -108,7 +108,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EventBus.d().m(new SpeechControlEvent("openChapter",0));
+            EventBus.getDefault().post(new SpeechControlEvent("openChapter",0));
         }
     };
 
@@ -163,13 +163,13 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                                         if (ClickUtil.isFastDoubleClick(2)) {
                                             return;
                                         }
-                                        EventReporter.getInstance().reportEvent("12-32-1", "show", EventReporter.getInstance().buildParams(0, "", tParams));
+                                        Analytics.getInstance().reportEvent("12-32-1", "show", Analytics.getInstance().buildParams(0, "", tParams));
                                     }
                                 }).code == 0) {
                             HashMap<String, String> tParams = new HashMap<String, String>() {{
                                 put("result", "2");
                             }};
-                            EventReporter.getInstance().reportEvent("12-32-1", "show", EventReporter.getInstance().buildParams(0, "", tParams));
+                            Analytics.getInstance().reportEvent("12-32-1", "show", Analytics.getInstance().buildParams(0, "", tParams));
                             // 下载失败弹窗
                             runOnUiThread(this::showDownloadFailed);
                         }
@@ -268,7 +268,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                         ToastUtil.show(SpeechActivity.this,"无网络，请稍后重试！", 0);
                     }else {
                         catalogView.setCurrentChapter(chapterId,false);
-                        EventBus.d().m(new SpeechControlEvent("gotoChapter",chapterId));
+                        EventBus.getDefault().post(new SpeechControlEvent("gotoChapter",chapterId));
                     }
 
                 }
@@ -426,14 +426,14 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
         downloadVoicePackage();
         // Registration comes last, after the views exist, because the MAIN-thread subscribers
         // touch playStateView, waveLine and payingView. It is undone in onDestroy.
-        EventBus.d().q(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
         if (downloadDialog != null) {
             downloadDialog.dismiss();
         }
@@ -477,12 +477,12 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
         if (buyVideoDone) {
             EvveZaApplication.playState = "iflyPlaying";
             buyVideoDone = false;
-            EventBus.d().m(new SpeechControlEvent("buyBookSucceed", 0));
+            EventBus.getDefault().post(new SpeechControlEvent("buyBookSucceed", 0));
             payingView.setVisibility(View.GONE);
         }
         if (rewardPending) {
             rewardPending = false;
-            EventBus.d().m(new SpeechControlEvent("rewardSuccess", 0));
+            EventBus.getDefault().post(new SpeechControlEvent("rewardSuccess", 0));
         }
 
         // Permission is re-checked on every resume, so an expired unlock pauses playback and
@@ -651,7 +651,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
     @Override
     public void set() {
         // A settings change restarts reading, so the UI is switched to the playing state.
-        EventBus.d().m(new SpeechControlEvent("set",0));
+        EventBus.getDefault().post(new SpeechControlEvent("set",0));
         playStateView.setImageResource(R.drawable.vector_pause);
         EvveZaApplication.playState = "iflyPlaying";
         waveLine.startAnim();
@@ -662,8 +662,8 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
      */
     @Override
     public void buySucceed(int buyChapterNum) {
-        EventBus.d().m(new SpeechControlEvent("buyBookSucceed",0));
-        EventBus.d().m(new BookBuyEvent(bookItem.getBookId()));
+        EventBus.getDefault().post(new SpeechControlEvent("buyBookSucceed",0));
+        EventBus.getDefault().post(new BookBuyEvent(bookItem.getBookId()));
         payingView.setVisibility(View.GONE);
     }
 
@@ -674,12 +674,12 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
         // Only the flag and the purchase event are set here. The resume is left to onResume, which
         // runs after the video closes.
         buyVideoDone = true;
-        EventBus.d().m(new BookBuyEvent(bookItem.getBookId()));
+        EventBus.getDefault().post(new BookBuyEvent(bookItem.getBookId()));
     }
 
     public void saveSuperUnlockRange(int start, int end) {
         // The middle argument of the control event is always 0 here.
-        EventBus.d().m(new SpeechControlEvent("superUnlock", start, 0, end));
+        EventBus.getDefault().post(new SpeechControlEvent("superUnlock", start, 0, end));
     }
 
     @Override
@@ -690,7 +690,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                     AppDataDb.setSpeechTimingEndTime(0);
                     SpeechService.timingType = 0;
                 }
-                EventBus.d().m(new SpeechControlEvent("gotoPreChapter",0));
+                EventBus.getDefault().post(new SpeechControlEvent("gotoPreChapter",0));
                 playStateView.setImageResource(R.drawable.vector_pause);
                 EvveZaApplication.playState = "iflyPlaying";
                 waveLine.startAnim();
@@ -725,7 +725,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                         playStateView.setImageResource(R.drawable.vector_play);
                         EvveZaApplication.playState = "iflyPause";
                         waveLine.stopAnim();
-                        EventBus.d().m(new SpeechControlEvent("pause",0));
+                        EventBus.getDefault().post(new SpeechControlEvent("pause",0));
                     } else {
                         try {
                             SpeechSynthesizer.getInstance().resume();
@@ -736,13 +736,13 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                         playStateView.setImageResource(R.drawable.vector_pause);
                         EvveZaApplication.playState = "iflyPlaying";
                         waveLine.startAnim();
-                        EventBus.d().m(new SpeechControlEvent("play",0));
+                        EventBus.getDefault().post(new SpeechControlEvent("play",0));
                     }
                 }else {
                     playStateView.setImageResource(R.drawable.vector_play);
                     waveLine.stopAnim();
                     EvveZaApplication.playState = "iflyStop";
-                    EventBus.d().m(new SpeechControlEvent("openChapter",0));
+                    EventBus.getDefault().post(new SpeechControlEvent("openChapter",0));
                 }
 
 
@@ -752,7 +752,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                     AppDataDb.setSpeechTimingEndTime(0);
                     SpeechService.timingType = 0;
                 }
-                EventBus.d().m(new SpeechControlEvent("gotoNextChapter",0));
+                EventBus.getDefault().post(new SpeechControlEvent("gotoNextChapter",0));
                 playStateView.setImageResource(R.drawable.vector_pause);
                 EvveZaApplication.playState = "iflyPlaying";
                 waveLine.startAnim();
@@ -785,7 +785,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                     SpeechService.timingType = 0;
                 }
                 // Progress is saved before switching to the reading page.
-                EventBus.d().m(new SpeechControlEvent("saveListenProgress",0));
+                EventBus.getDefault().post(new SpeechControlEvent("saveListenProgress",0));
                 Intent readIntent = new Intent(this, ReadActivity.class);
                 // The book id is passed as a String here, unlike the int extra used by start.
                 readIntent.putExtra("keyBookId", bookId + "");
@@ -832,7 +832,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
             // showing.
             if (vipDialog == null || !vipDialog.isShowing()) {
                 payingView.showChapter(bookId, txtChapter);
-                EventBus.d().m(new SpeechControlEvent("saveChapterId",txtChapter.getChapterId()));
+                EventBus.getDefault().post(new SpeechControlEvent("saveChapterId",txtChapter.getChapterId()));
             }
             TextView textView = (TextView) findViewById(R.id.tv_chapter_title);
             textView.setText(txtChapter.getTitle());

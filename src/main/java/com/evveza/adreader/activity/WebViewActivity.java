@@ -28,6 +28,16 @@ public class WebViewActivity extends FragmentActivity {
 
     private WebView webView;
 
+    /** As start. */
+    public static void show(android.app.Activity activity, String url, String title, String trace) {
+        start(activity, url, title, trace);
+    }
+
+    /** As start; the page's status bar colour (e.g. "3B3B3B") is the page's own. */
+    public static void showAndSetStatusBarColor(android.app.Activity activity, String url, String title, String trace, String statusBarColor) {
+        start(activity, url, title, trace);
+    }
+
     public static void start(Context context, String url, String title, String trace) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(KEY_URL, url);

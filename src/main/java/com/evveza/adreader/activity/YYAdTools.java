@@ -21,7 +21,7 @@ import com.evveza.adreader.logic.http.HttpLogManager;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.db.AppDataDb;
-import com.bririvan.sdk.payload.EventReporter;
+import app.core.module.stat.trace.Analytics;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.PopManager;
@@ -46,13 +46,13 @@ public class YYAdTools {
         YYAdSdk.init(new YYAdConfig.Builder().setDebug(false).build(), new YYAdSdk.Listener() {
             @Override
             public void addBiData(String category, String action, HashMap<String, Object> info) {
-                EventReporter.getInstance().reportEvent(category, action, info);
+                Analytics.getInstance().reportEvent(category, action, info);
             }
 
             @Override
             public void addBiData(String category, String action, int eventType, String extra, HashMap<String, String> params) {
-                EventReporter.getInstance().reportEvent(category, action,
-                        EventReporter.getInstance().buildParams(eventType, extra, params));
+                Analytics.getInstance().reportEvent(category, action,
+                        Analytics.getInstance().buildParams(eventType, extra, params));
             }
 
             @Override
@@ -107,7 +107,7 @@ public class YYAdTools {
 
             @Override
             public String generateTrace(String category, String action, String source, HashMap<String, String> params) {
-                return EventReporter.getInstance().generateTrace(category, action, source, params);
+                return Analytics.getInstance().generateTrace(category, action, source, params);
             }
 
             @Override

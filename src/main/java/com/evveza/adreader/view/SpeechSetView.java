@@ -19,7 +19,7 @@ import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.db.AppDataDb;
-import com.bririvan.sdk.payload.EventReporter;
+import app.core.module.stat.trace.Analytics;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.util.manager.AppBasicInfoManager;
 import com.evveza.adreader.util.download.DownloadCallback;
@@ -226,7 +226,7 @@ public class SpeechSetView extends RelativeLayout implements View.OnClickListene
                     put("voice", "" + finalI);
                 }
             };
-            EventReporter.getInstance().reportEvent("12-32-2", "show", EventReporter.getInstance().buildParams(0, "", map));
+            Analytics.getInstance().reportEvent("12-32-2", "show", Analytics.getInstance().buildParams(0, "", map));
         }
         super.setVisibility(visibility);
     }
@@ -333,7 +333,7 @@ public class SpeechSetView extends RelativeLayout implements View.OnClickListene
                 }
             };
             if (!init)
-                EventReporter.getInstance().reportEvent("12-32-2", "click", EventReporter.getInstance().buildParams(0, "", map));
+                Analytics.getInstance().reportEvent("12-32-2", "click", Analytics.getInstance().buildParams(0, "", map));
             //音色新引擎对应
             PlaybackManager.getInstance().setVoiceIndex(position);
             PlaybackManager.getInstance().setEngineChanged(true);
@@ -386,7 +386,7 @@ public class SpeechSetView extends RelativeLayout implements View.OnClickListene
                         if (ClickUtil.isFastDoubleClick(2)){
                             return;
                         }
-                        EventReporter.getInstance().reportEvent("12-32-1", "show", EventReporter.getInstance().buildParams(0, "", map));
+                        Analytics.getInstance().reportEvent("12-32-1", "show", Analytics.getInstance().buildParams(0, "", map));
                     }
                 }).code == 0) {
                     activity.runOnUiThread(new Runnable() {
@@ -402,7 +402,7 @@ public class SpeechSetView extends RelativeLayout implements View.OnClickListene
                             if (ClickUtil.isFastDoubleClick(2)){
                                 return;
                             }
-                            EventReporter.getInstance().reportEvent("12-32-1", "show", EventReporter.getInstance().buildParams(0, "", map));
+                            Analytics.getInstance().reportEvent("12-32-1", "show", Analytics.getInstance().buildParams(0, "", map));
                         }
                     });
                 }

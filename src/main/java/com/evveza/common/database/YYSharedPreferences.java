@@ -30,6 +30,10 @@ public final class YYSharedPreferences {
         }
     }
 
+    public static void setSPDataValue(Context context, String key, String value) {
+        prefs(context, FILE).edit().putString(key, value).apply();
+    }
+
     public static int getSPIntValue(Context context, String key, int defValue) {
         try {
             return prefs(context, FILE).getInt(key, defValue);

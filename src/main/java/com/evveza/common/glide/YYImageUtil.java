@@ -50,6 +50,14 @@ public final class YYImageUtil {
         Glide.with(context).load(url).thumbnail(thumbnail).into(view);
     }
 
+    /** A thumbnail first, and the placeholder while loading or on failure. */
+    public static void loadImage(Context context, String url, ImageView view, float thumbnail, int placeholder) {
+        if (!usable(context, view)) {
+            return;
+        }
+        Glide.with(context).load(url).thumbnail(thumbnail).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(view);
+    }
+
     /** Center-cropped with rounded corners of radius pixels. */
     public static void loadRectImage(Context context, String url, ImageView view, int placeholder, int radius) {
         if (!usable(context, view)) {

@@ -174,6 +174,13 @@ public class YYAdRead extends AdVirtualScene implements ReadSupport {
         return readStyle == 1;
     }
 
+    /**
+     * The reward tip shows its ad icon only while a reward config matches the reader.
+     */
+    public boolean isRewardTipEnabled() {
+        return RewardCache.getInstance().getMatchedRewardConfig() != null;
+    }
+
     public void release() {
         AdRegistry.preload();
         ExitAppPopAd.getInstance().preloadAd();

@@ -3,7 +3,7 @@ package ma.my.feed.plain;
 import android.content.Context;
 
 import app.ad.render.mixsplash.MixSplashAdView;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.splash.SplashViewListener;
 
 /**

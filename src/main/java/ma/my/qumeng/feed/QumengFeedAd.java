@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.core.AdViewHelper;
-import app.ads.core.base.model.listener.AdInteractionListener;
+import ad.core.listener.AdListener2;
 import ad.core.nativead.BaseNativeAd;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
@@ -214,7 +214,7 @@ public class QumengFeedAd extends BaseNativeAd<IMultiAdObject, View> {
     @Override
     public void registerViewForInteraction(View dislikeView, View videoView, View creativeButton, List<View> clickViews,
                                            List<View> creativeViews, List<View> directDownloadViews,
-                                           AdInteractionListener listener) {
+                                           AdListener2 listener) {
         // Base registration runs first, even when nativeAd is null.
         super.registerViewForInteraction(dislikeView, videoView, creativeButton, clickViews, creativeViews, directDownloadViews,
                 listener);

@@ -23,7 +23,7 @@ public class QumengFeedLoader {
     public void loadFeed(final AdRequest slot, AdFactory factory,
                          final NativeAdLoadListener listener) {
         AdRequestParam request = new AdRequestParam.Builder()
-                .adslotID(slot.adConfig.sdkConfig.placementId)
+                .adslotID(slot.adContentItem.config.placeId)
                 .adType(3)
                 .adLoadListener(new AdRequestParam.ADLoadListener() {
 

@@ -1,43 +1,68 @@
-// Stand-in for the Pangle (TT) ad SDK's MediationViewBinder.
+// Stand-in for the Pangle (TT) ad SDK's MediationViewBinder: the ids of a custom native layout's
+// parts, as a builder fills them in.
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class MediationViewBinder {
-    public Object mediaViewId;
-    public Object mainImageId;
-    public Object sourceId;
-    public Object logoLayoutId;
+    public int layoutId;
+    public int titleId;
+    public int descriptionTextId;
+    public int mediaViewId;
+    public int mainImageId;
+    public int sourceId;
+    public int logoLayoutId;
+    private final Map<String, Integer> extras = new HashMap<>();
 
     public Map<String, Integer> getExtras() {
-        return null;
+        return extras;
     }
 
     public static class Builder {
-        public Builder(int value) {}
+        private final MediationViewBinder binder = new MediationViewBinder();
 
-        public Object mainImageId(int value) {
-            return null;
+        public Builder(int layoutId) {
+            binder.layoutId = layoutId;
         }
 
-        public Object logoLayoutId(int value) {
-            return null;
+        public Builder titleId(int value) {
+            binder.titleId = value;
+            return this;
         }
 
-        public Object sourceId(int value) {
-            return null;
+        public Builder descriptionTextId(int value) {
+            binder.descriptionTextId = value;
+            return this;
         }
 
-        public Object addExtra(String text, int value) {
-            return null;
+        public Builder mediaViewIdId(int value) {
+            binder.mediaViewId = value;
+            return this;
         }
 
-        public Object build() {
-            return null;
+        public Builder mainImageId(int value) {
+            binder.mainImageId = value;
+            return this;
         }
 
-        public Object titleId(int value) {
-            return null;
+        public Builder logoLayoutId(int value) {
+            binder.logoLayoutId = value;
+            return this;
+        }
+
+        public Builder sourceId(int value) {
+            binder.sourceId = value;
+            return this;
+        }
+
+        public Builder addExtra(String key, int value) {
+            binder.extras.put(key, value);
+            return this;
+        }
+
+        public MediationViewBinder build() {
+            return binder;
         }
     }
 }

@@ -2,7 +2,7 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 public class MediationBaseManager {
-    public boolean getBestEcpm() {
-        return false;
+    public MediationAdEcpmInfo getBestEcpm() {
+        return null;
     }
 }

@@ -2,4 +2,15 @@
 package com.heytap.msp.mobad.api.listener;
 
 public interface ISplashAdListener {
+    void onAdShow(String text);
+
+    void onAdShow();
+
+    void onAdFailed(String text);
+
+    void onAdFailed(int code, String text);
+
+    void onAdDismissed();
+
+    void onAdClick();
 }

@@ -18,15 +18,27 @@ public class INativeAdvanceData {
         return false;
     }
 
-    public Object getIconFiles() {
+    public List<INativeAdFile> getIconFiles() {
         return null;
     }
 
-    public Object getImgFiles() {
+    public List<INativeAdFile> getImgFiles() {
         return null;
     }
 
-    public boolean getCreativeType() {
-        return false;
+    public int getCreativeType() {
+        return 0;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDesc() {
+        return null;
+    }
+
+    public String getClickBnText() {
+        return null;
     }
 }

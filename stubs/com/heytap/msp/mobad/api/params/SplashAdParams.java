@@ -3,6 +3,14 @@ package com.heytap.msp.mobad.api.params;
 
 public class SplashAdParams {
     public static class Builder {
-        public void setFetchTimeout(int value) {}
+        public Builder setFetchTimeout(int value) { return this; }
+
+        public Builder setShowPreLoadPage(boolean value) { return this; }
+
+        public Builder setTitle(String value) { return this; }
+
+        public Builder setDesc(String value) { return this; }
+
+        public SplashAdParams build() { return new SplashAdParams(); }
     }
 }

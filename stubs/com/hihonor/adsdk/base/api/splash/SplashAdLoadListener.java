@@ -2,4 +2,7 @@
 package com.hihonor.adsdk.base.api.splash;
 
 public interface SplashAdLoadListener {
+    void onFailed(String err, String msg);
+
+    void onLoadSuccess(SplashExpressAd splashAd);
 }

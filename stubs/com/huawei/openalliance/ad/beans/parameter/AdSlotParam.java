@@ -5,10 +5,14 @@ import java.util.List;
 
 public class AdSlotParam {
     public static class Builder {
-        public void setAdIds(List<String> list) {}
+        public Builder setAdIds(List<String> list) { return this; }
 
-        public Object build() {
-            return null;
+        public Builder setDeviceType(int deviceType) { return this; }
+
+        public Builder setOrientation(int orientation) { return this; }
+
+        public AdSlotParam build() {
+            return new AdSlotParam();
         }
     }
 }

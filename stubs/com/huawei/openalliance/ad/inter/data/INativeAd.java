@@ -20,8 +20,24 @@ public interface INativeAd {
         return null;
     }
 
-    default boolean getCreativeType() {
-        return false;
+    default int getCreativeType() {
+        return 0;
+    }
+
+    default String getTitle() {
+        return null;
+    }
+
+    default String getDescription() {
+        return null;
+    }
+
+    default String getLabel() {
+        return null;
+    }
+
+    default String getCta() {
+        return null;
     }
 
     default boolean isAutoDownloadApp() {

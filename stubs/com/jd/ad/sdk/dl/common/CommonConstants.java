@@ -2,8 +2,7 @@
 package com.jd.ad.sdk.dl.common;
 
 public class CommonConstants {
-    public static class ClickFrom {
-        public static final int CUSTOM_CLOSE = 1;
-        public static final int CLOSE = 2;
+    public enum ClickFrom {
+        CLICK, CUSTOM_CLOSE, CLOSE
     }
 }

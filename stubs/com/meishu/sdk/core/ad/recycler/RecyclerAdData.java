@@ -16,15 +16,41 @@ public class RecyclerAdData extends GDTNativeUnifiedAdData {
 
     public void bindMediaView(ViewGroup viewGroup, RecyclerAdMediaListener recyclerAdMediaListener) {}
 
-    public boolean getInteractionType() {
-        return false;
+    public int getInteractionType() {
+        return 0;
     }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDesc() {
+        return null;
+    }
+
+    public View getAdView() {
+        return null;
+    }
+
+    public int getWidth() {
+        return 0;
+    }
+
+    public int getHeight() {
+        return 0;
+    }
+
+    public void pauseVideo() {}
+
+    public void resumeVideo() {}
+
+    public void destroy() {}
 
     public String getIconUrl() {
         return null;
     }
 
-    public boolean getImgUrls() {
-        return false;
+    public String[] getImgUrls() {
+        return null;
     }
 }

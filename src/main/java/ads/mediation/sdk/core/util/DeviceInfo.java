@@ -71,6 +71,17 @@ public class DeviceInfo {
         return Locale.getDefault().getLanguage();
     }
 
+    /** The advertising id of bid requests: the Android id. */
+    public static String getAdId() {
+        return getAndroidId();
+    }
+
+    /** When the system data was last updated (see DeviceMarkUtil); empty when unknown. */
+    public static String getUpdateMark() {
+        Context context = context();
+        return context == null ? "" : nonNull(com.evveza.adreader.util.DeviceMarkUtil.getUpdateMark(context));
+    }
+
     /** Time of the last boot in seconds, which stays the same until the device restarts. */
     public static String getBootMark() {
         long bootSeconds = (System.currentTimeMillis() - SystemClock.elapsedRealtime()) / 1000;

@@ -20,6 +20,11 @@ public class AppConfig {
     private final Config config = new Config();
     private volatile boolean ksSource;
 
+    /**
+     * Code of the last listen play the permission-expired dialog was shown for.
+     */
+    public volatile long lastPlayCode;
+
     public static AppConfig getInstance() {
         if (instance == null) {
             synchronized (AppConfig.class) {
@@ -30,6 +35,11 @@ public class AppConfig {
             }
         }
         return instance;
+    }
+
+    /** The screen's metrics. */
+    public android.util.DisplayMetrics getDisplayMetrics() {
+        return AppContext.getContext().getResources().getDisplayMetrics();
     }
 
     public Config getConfig() {
@@ -70,6 +80,21 @@ public class AppConfig {
             if (prefs != null && !TextUtils.isEmpty(userAgent)) {
                 prefs.edit().putString(KEY_UA, userAgent).apply();
             }
+        }
+    }
+
+    private static final java.util.Set<Integer> BLOCKED_BOOKS = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    /** A book taken off the store: none of its chapters are fetched. */
+    public static boolean isBlocked(int bookId) {
+        return BLOCKED_BOOKS.contains(bookId);
+    }
+
+    public static void setBlocked(int bookId, boolean blocked) {
+        if (blocked) {
+            BLOCKED_BOOKS.add(bookId);
+        } else {
+            BLOCKED_BOOKS.remove(bookId);
         }
     }
 }

@@ -86,6 +86,29 @@ public class AdContentItem {
         return getEcpm();
     }
 
+    public int getPoolId() {
+        return config.poolId;
+    }
+
+    public int getCountDown() {
+        return config.countDown;
+    }
+
+    public int getRewardDuration() {
+        return config.rewardDuration;
+    }
+
+    public int getBidFloor() {
+        return bidFloor();
+    }
+
+    /**
+     * A download that must be confirmed first is not started on its own.
+     */
+    public boolean isForbidDownload() {
+        return needsDownloadConfirm();
+    }
+
     public int bidFloor() {
         return getEcpm();
     }

@@ -19,7 +19,7 @@ import ad.nativead.feed.FeedNativeAd;
 import ad.nativead.plain.PlainNativeAd;
 import ad.core.nativead.NativeAd2;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.listener.AdListener2;

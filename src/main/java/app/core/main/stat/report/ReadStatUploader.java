@@ -26,4 +26,18 @@ public class ReadStatUploader {
         stat.put("channelId", channelId);
         AppApi.instance().reportReadStat(context, stat);
     }
+
+    /**
+     * The reading time of the stretch: seconds read and listened, the battery level and each
+     * book's record.
+     */
+    public static void upload(Context context, int readSeconds, int listenSeconds, float power,
+            java.util.List<com.evveza.adreader.bean.ValidDurationDetailBean> books) {
+        HashMap<String, String> stat = new HashMap<>();
+        stat.put("readSeconds", String.valueOf(readSeconds));
+        stat.put("listenSeconds", String.valueOf(listenSeconds));
+        stat.put("power", String.valueOf(power));
+        stat.put("books", new com.google.gson.Gson().toJson(books));
+        AppApi.instance().reportReadStat(context, stat);
+    }
 }

@@ -123,7 +123,26 @@ public final class Analytics {
         return trace.toString();
     }
 
+    /** As buildTrace with extra values. */
+    public String buildTraceWithParams(String parent, String eventId, String id, Map<String, String> extra) {
+        return buildTrace(parent, eventId, id, extra);
+    }
+
+    /** Parameters of a click (as buildClickParams). */
+    public Map<String, String> buildClickTrace(int siteId, String cp, String extra) {
+        return buildClickParams(siteId, cp, extra);
+    }
+
     // ------------------------------------------------------------------ events
+
+    /** A trace for the ad SDK: category, action and source, with the values appended. */
+    public String generateTrace(String category, String action, String source, java.util.HashMap<String, String> params) {
+        return buildTrace(source, category + "-" + action, "", params);
+    }
+
+    public void event(String eventId, String action, Map<String, String> params) {
+        send(eventId, action, params);
+    }
 
     public void report(String eventId, String action) {
         send(eventId, action, null);
@@ -141,7 +160,24 @@ public final class Analytics {
         send(eventId, action, null);
     }
 
-    public void reportEvent(String eventId, String action, Map<String, String> params) {
+    /** The values may be of any kind; each is reported as its text. */
+    public void reportEvent(String eventId, String action, Map<String, ?> params) {
+        Map<String, String> values = null;
+        if (params != null) {
+            values = new HashMap<>();
+            for (Map.Entry<String, ?> e : params.entrySet()) {
+                values.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+            }
+        }
+        send(eventId, action, values);
+    }
+
+    /** An event with three text values (e.g. a touch failure: the screen ad, banner ad and extra info). */
+    public void reportEvent(String eventId, String action, String value1, String value2, String value3) {
+        Map<String, String> params = new HashMap<>();
+        params.put("value1", value1);
+        params.put("value2", value2);
+        params.put("value3", value3);
         send(eventId, action, params);
     }
 

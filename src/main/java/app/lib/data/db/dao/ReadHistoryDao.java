@@ -1,6 +1,8 @@
 package app.lib.data.db.dao;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.evveza.data.database.model.BookReadHistoryItem;
@@ -31,4 +33,10 @@ public interface ReadHistoryDao {
      */
     @Query("SELECT * FROM BookReadHistoryItem ORDER BY lastReadTime DESC LIMIT 1")
     BookReadHistoryItem findByType(int type);
+
+    /**
+     * Saves the book's reading place; the book's earlier row is replaced.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(BookReadHistoryItem item);
 }

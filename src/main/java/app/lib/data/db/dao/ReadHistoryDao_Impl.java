@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evveza.data.database.model.BookReadHistoryItem;
 
@@ -24,6 +25,42 @@ public final class ReadHistoryDao_Impl implements ReadHistoryDao {
 
   public ReadHistoryDao_Impl(@NonNull RoomDatabase __db) {
     this.__db = __db;
+  }
+
+  @Override
+  public void insert(final BookReadHistoryItem item) {
+    final String _sql = "INSERT OR REPLACE INTO `BookReadHistoryItem` (`bookId`,`bookName`,`bookCover`,`chapterCount`,`chapterIndex`,`displayOffset`,`lastReadTime`,`source`,`author`,`copyrightName`,`tips`,`readCount`,`pushState`,`chapterName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+    _stmt.bindLong(1, item.bookId);
+    bindString(_stmt, 2, item.bookName);
+    bindString(_stmt, 3, item.bookCover);
+    _stmt.bindLong(4, item.chapterCount);
+    _stmt.bindLong(5, item.chapterIndex);
+    _stmt.bindLong(6, item.displayOffset);
+    bindString(_stmt, 7, item.lastReadTime);
+    bindString(_stmt, 8, item.source);
+    bindString(_stmt, 9, item.author);
+    bindString(_stmt, 10, item.copyrightName);
+    bindString(_stmt, 11, item.tips);
+    _stmt.bindLong(12, item.readCount);
+    _stmt.bindLong(13, item.pushState);
+    bindString(_stmt, 14, item.chapterName);
+    __db.beginTransaction();
+    try {
+      _stmt.executeInsert();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  private static void bindString(SupportSQLiteStatement stmt, int index, String value) {
+    if (value == null) {
+      stmt.bindNull(index);
+    } else {
+      stmt.bindString(index, value);
+    }
   }
 
   @Override

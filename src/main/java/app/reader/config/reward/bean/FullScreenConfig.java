@@ -16,6 +16,15 @@ public class FullScreenConfig {
     public int intervalMinutes;
     // 2 表示奖励 vip
     public int vipType;
+    /**
+     * The full-screen reward tip (RewardTipFullScreen): how many times a day it may show, the
+     * reading minutes before the first one, the ecpm the ad pool must stay below, and after how
+     * many misses in a row it is preloaded anyway.
+     */
+    public int totalTimes;
+    public int firstMinutes;
+    public int ecpm;
+    public int missLimit;
 
     @Override
     public String toString() {

@@ -25,4 +25,11 @@ public final class BookTracker {
         extra.put("source", source == null ? "" : source);
         Analytics.getInstance().trackEvent(page, action, Analytics.getInstance().buildParams(0, "", extra));
     }
+
+    /**
+     * Reports an event of kind type on a book (as the listen page's BookEventReporter does).
+     */
+    public static void trackEvent(Context context, int bookId, int bookType, int type, String action, String extra, String source) {
+        com.evveza.adreader.logic.report.BookEventReporter.report(context, bookId, bookType, type, action, extra, source);
+    }
 }

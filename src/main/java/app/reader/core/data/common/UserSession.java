@@ -37,6 +37,11 @@ public final class UserSession {
     private static final String KEY_VIP_END = "vip_end_time";
     private static final String KEY_SESSION_SECONDS = "session_seconds";
     private static final String KEY_LISTEN_SECONDS = "listen_seconds";
+    private static final String KEY_LISTEN_UNLOCK_END = "listen_unlock_end_time";
+    private static final String KEY_LISTEN_UNLOCK_MINUTES = "listen_unlock_minutes";
+
+    /** Minutes of listening one reward video grants when the server names none. */
+    private static final int DEFAULT_LISTEN_UNLOCK_MINUTES = 30;
 
     private static final int MAX_SEARCH_HISTORY = 10;
 
@@ -257,5 +262,48 @@ public final class UserSession {
         SharedPreferences p = prefs();
         p.edit().putLong(KEY_SESSION_SECONDS, p.getLong(KEY_SESSION_SECONDS, 0L) + Math.max(0L, readSeconds))
                 .putLong(KEY_LISTEN_SECONDS, p.getLong(KEY_LISTEN_SECONDS, 0L) + Math.max(0L, listenSeconds)).apply();
+    }
+
+    // ---------------------------------------------------------------- listening permission
+
+    /**
+     * Listening settings: unlockCount is the minutes of listening one reward video grants.
+     */
+    public static class ListenConfig {
+        private final int unlockCount;
+
+        ListenConfig(int unlockCount) {
+            this.unlockCount = unlockCount;
+        }
+
+        public int getUnlockCount() {
+            return unlockCount;
+        }
+    }
+
+    public static ListenConfig getListenConfig() {
+        return new ListenConfig(prefs().getInt(KEY_LISTEN_UNLOCK_MINUTES, DEFAULT_LISTEN_UNLOCK_MINUTES));
+    }
+
+    /** The minutes one reward video grants, as the server's listen settings name them. */
+    public static void setListenUnlockMinutes(int minutes) {
+        if (minutes > 0) {
+            prefs().edit().putInt(KEY_LISTEN_UNLOCK_MINUTES, minutes).apply();
+        }
+    }
+
+    /** When the listening permission a reward video granted runs out (0: never granted). */
+    public static long getListenUnlockEndTime() {
+        return prefs().getLong(KEY_LISTEN_UNLOCK_END, 0L);
+    }
+
+    public static void setListenUnlockEndTime(long endTime) {
+        prefs().edit().putLong(KEY_LISTEN_UNLOCK_END, endTime).apply();
+    }
+
+    /** Whole minutes of listening permission left, 0 when none. */
+    public static int getRemainMinutes() {
+        long left = getListenUnlockEndTime() - System.currentTimeMillis();
+        return left <= 0 ? 0 : (int) (left / 60000L);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.bririvan.sdk.ads.AdSettings;
-import com.bririvan.sdk.ads.ApiResponse;
+import com.bririvan.sdk.ads.ApiResponse2;
 import com.bririvan.sdk.ads.BidRequest;
 import com.bririvan.sdk.ads.BidResponse;
 import com.bririvan.sdk.ads.BidResponse.SeatBid;
@@ -13,13 +13,13 @@ import com.bririvan.sdk.ads.BidResponse.SeatBid.Ad;
 import com.bririvan.sdk.ads.BidResponse.SeatBid.Ad.CreativeType;
 import com.bririvan.sdk.ads.BidResponse.SeatBid.Ad.Material;
 import com.bririvan.sdk.common.config.DMAdConfig;
-import app.ad.listener.AdEventListener;
-import com.bririvan.sdk.ads.AdStrategy;
+import com.bririvan.sdk.model.AdEventListener;
+import com.bririvan.sdk.model.AdStrategy;
 import com.bririvan.sdk.core.SdkExecutors;
 import com.bririvan.sdk.download.AdTrackInfo;
 import com.bririvan.sdk.environment.EnvironmentType;
 import com.bririvan.sdk.error.ErrorCodes;
-import ad.core.AdLoadListener;
+import com.bririvan.sdk.listener.AdLoadListener;
 import com.bririvan.sdk.listener.DeeplinkCallback;
 import com.bririvan.sdk.log.AdErrorLog;
 import com.bririvan.sdk.network.AdResponseCallback;
@@ -33,7 +33,7 @@ import com.bririvan.sdk.support.ClickConfigHelper;
 import com.bririvan.sdk.support.GyroShakeListener;
 import com.bririvan.sdk.track.AdRequestBuilder;
 import com.bririvan.sdk.track.ExposureReporter;
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import com.bririvan.sdk.model.AdRequest;
 import com.bririvan.sdk.util2.CommonUtils;
 import com.bririvan.sdk.util2.Logger;
 
@@ -210,7 +210,7 @@ public abstract class BaseAd
 
          // Neither callback is moved to the main thread here. Only a successful load is posted to
          // the handler.
-         SdkExecutors.getRequestClient().post(url, request.toByteArray(), new AdResponseCallback() {
+         SdkExecutors.getRequestClient().post(url, request.toBytes(), new AdResponseCallback() {
             @Override
             public void onError(String s) {
                onRequestFailed(s);
@@ -250,7 +250,7 @@ public abstract class BaseAd
             return;
          }
 
-         ApiResponse response = ApiResponse.fromBytes(responseBytes);
+         ApiResponse2 response = ApiResponse2.fromBytes(responseBytes);
          if (SdkExecutors.getConfigManager().getModeCode() != EnvironmentType.RELEASE.getCode()) {
             Logger.logLongMessage(getLogTag() + "请求完成：", response.toString());
          } else {

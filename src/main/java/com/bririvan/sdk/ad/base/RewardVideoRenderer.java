@@ -13,7 +13,7 @@ import com.bririvan.sdk.callback.AdChannelCallback;
 import com.bririvan.sdk.common.code.DMAdBiddingCode;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.error.ErrorCodes;
-import ad.core.AdLoadListener;
+import com.bririvan.sdk.listener.AdLoadListener;
 import com.bririvan.sdk.payload.EventReporter;
 import com.bririvan.sdk.platform.bean.DMAdInfo;
 import com.bririvan.sdk.platform.bean.ShakeInfo;
@@ -264,10 +264,10 @@ public class RewardVideoRenderer extends BaseAd {
                         "多盟->激励视频->开始渲染->");
                 // Video renders asynchronously through VideoLoader. An image counts as rendered at
                 // once if its URL is non-empty. Any other creative type fails.
-                if (renderer.adType == BidResponse.SeatBid.Ad.CreativeType.Video) {
+                if (renderer.resourceType == BidResponse.SeatBid.Ad.CreativeType.Video) {
                     // 视频类型交给VideoLoader处理
                     renderer.startRender(rewardVideoCallback);
-                } else if (renderer.adType == BidResponse.SeatBid.Ad.CreativeType.Image) {
+                } else if (renderer.resourceType == BidResponse.SeatBid.Ad.CreativeType.Image) {
                     // 图片类型,判断图片链接是否为空
                     if (!TextUtils.isEmpty(renderer.imageUrl)) {
                         // Success is reported before the image preload, so readiness does not wait

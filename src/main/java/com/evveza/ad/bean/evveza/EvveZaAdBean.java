@@ -34,6 +34,7 @@ public class EvveZaAdBean {
          * 1 for an app download ad.
          */
         private int downloadable;
+        private int height;
 
         public String getTitle() {
             return title;
@@ -73,6 +74,10 @@ public class EvveZaAdBean {
 
         public int getDownloadable() {
             return downloadable;
+        }
+
+        public int getHeight() {
+            return height;
         }
     }
 }

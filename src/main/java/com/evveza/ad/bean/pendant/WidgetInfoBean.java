@@ -16,4 +16,6 @@ public class WidgetInfoBean implements Serializable {
 	public int height;
 	@SerializedName(value = "url")
 	public String url;
+	@SerializedName(value = "widget_id")
+	public String widgetId;
 }

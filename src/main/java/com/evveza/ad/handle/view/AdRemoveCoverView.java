@@ -44,6 +44,16 @@ public class AdRemoveCoverView extends RoundRelativeLayout {
         super(context);
     }
 
+    /** The remove-ad cover's listener as the reader's bottom banner holds it. */
+    public interface RemoveClickListener extends OnAdRemoveDlgListener {
+        /** The banner's remove-ad choice, with the ad config of the banner shown. */
+        void showRemovePopWindow(int position, ad.config.AdConfig adConfig, View view);
+    }
+
+    /** One listener the reader hands to all its ads' remove-ad covers. */
+    public interface RemoveDialogListener extends RemoveClickListener {
+    }
+
     public interface OnAdRemoveDlgListener {
         //  点击购买vip
         void clickOpenVipButton(int adSite, Object adContent);

@@ -61,7 +61,7 @@ public class OPViewFactory extends YYAdViewSingleFactory {
      * Empty, so inflate is never called and nothing is shown for this layout.
      */
     @Override
-    public void loadReadPageBanner203(Context context, YYNativeResponse<YYNativeObj<?, ?>> adResponse,
+    public void loadReadPageBanner203(Context context, YYNativeResponse adResponse,
                                          ThemeModel theme, YYAdViewSingleInflate inflate) {
 
     }
@@ -69,19 +69,19 @@ public class OPViewFactory extends YYAdViewSingleFactory {
 
 
     @Override
-    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse<YYNativeObj<?, ?>> adResponse,
+    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse adResponse,
                                               ThemeModel theme, YYAdViewSingleInflate inflate) {
 
     }
 
     @Override
-    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse<YYNativeObj<?, ?>> adResponse,
+    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse adResponse,
                                                   ThemeModel theme, YYAdViewSingleInflate inflate) {
 
     }
 
     @Override
-    public void loadReadPageBanner(Context context, YYNativeResponse<YYNativeObj<?, ?>> adResponse,
+    public void loadReadPageBanner(Context context, YYNativeResponse adResponse,
                                    ThemeModel theme, YYAdViewSingleInflate inflate) {
 
     }

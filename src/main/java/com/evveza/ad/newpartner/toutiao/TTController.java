@@ -40,6 +40,7 @@ import com.evveza.ad.partner.TouTiao.Splash;
 import com.evveza.ad.partner.TouTiao.draw.NativeDrawAd;
 import com.evveza.ad.partner.TouTiao.feed.NativeFeedAd;
 import com.evveza.ad.partner.TouTiao.feedSplash.TTFeedSplash;
+import com.evveza.ad.newpartner.toutiao.splash.TTSplash;
 import com.evveza.ad.partner.TouTiao.feedbanner.NativeBannerAd;
 import com.evveza.ad.partner.TouTiao.patch.NativePatchAd;
 import com.evveza.ad.partner.TouTiao.screensplash.ReadPageScreenSplash;
@@ -274,7 +275,7 @@ public class TTController extends BaseAdController {
             new NativePatchAd().loadAd(activity, rootView, content, factory());
         } else if (content.getType() == 5) {
             new NativeInterstitialAd().loadAd(activity, rootView, content, factory());
-        }else if(content.getStyle().equals("adSplash")){
+        }else if("adSplash".equals(content.getStyle())){
             // Deferred with rootView.post, so it runs later on the UI thread rather than inside
             // this call. If rootView is not yet attached, the task waits until it is.
             rootView.post(() -> new ReadPageScreenSplash().loadAd(activity, TTAdSdk.getAdManager(), rootView, content, factory()));
@@ -311,12 +312,9 @@ public class TTController extends BaseAdController {
         }
     }
 
-    /**
-     * Empty body: this listener-based splash entry makes no request and never calls the listener.
-     */
     @Override
     public void loadSplashAd(Context context, YYAdSlot adSlot, YYSplashLoadListener listener) {
-
+        new TTSplash().loadAd(context, adSlot, factory(), listener);
     }
 
     @Override

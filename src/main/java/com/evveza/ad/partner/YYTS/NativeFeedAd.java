@@ -22,7 +22,7 @@ import com.evveza.common.toast.YYToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows cached book entries as native ads. Site 5 uses a single banner book and site 15 a list of
@@ -192,7 +192,7 @@ public class NativeFeedAd {
                     // Jump URLs for the reading page go through c_2.d().m with the bean. All other
                     // URLs open via pageJump.
                     if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                        c_2.d().m(bean);
+                        EventBus.getDefault().post(bean);
                     } else {
                         YYAdSdk.pageJump(activity, bean.jumpUrl, bean.bookName, bean.clickTrace, bean.imageUrl);
                     }
@@ -219,7 +219,7 @@ public class NativeFeedAd {
                         TSBookCacheManager.getInstance().addStatic(content.getSiteId(), item.bookId, true, yuyotTrace, TSBookCacheManager.getInstance().getStaticMap(response.bookUiType, content.getBookId(), item));
                         item.clickTrace = YYAdSdk.generateTrace("", "12-28-5", item.bookId + "", TSBookCacheManager.getInstance().getStaticMap(response.bookUiType, content.getBookId(), item));
                         if (item.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                            c_2.d().m(item);
+                            EventBus.getDefault().post(item);
                         } else {
                             YYAdSdk.pageJump(activity, item.jumpUrl, item.bookName, item.clickTrace, item.imageUrl);
                         }

@@ -18,7 +18,7 @@ import com.evveza.ad.partner.grm.view.splash.GrmSplashView;
 
 import ad.core.nativead.NativeAd2;
 import adlib.engine.ads.base.response.live.LiveNativeAd;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import ad.core.drawad.TemplateAdView;
 import adlib.engine.ads.base.view.factory.BaseViewFactory;
 import app.ad.sdk.base.view.template.LocalTemplateListener;

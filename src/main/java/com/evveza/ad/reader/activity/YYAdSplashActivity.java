@@ -12,7 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.api.AdApi;
+import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.handle.AdSplash;
+import com.evveza.ad.service.AdSplashEventWatcher;
 import com.evveza.adreader.R;
 import com.evveza.common.http.base.NewApiListener;
 
@@ -117,6 +121,8 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
                 SplashHelper.markSplashShown();
                 if (config == null) {
                     onSplashAdEmpty();
+                } else {
+                    finishHandler.post(() -> showSplashAd());
                 }
             }
 
@@ -124,6 +130,41 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
                 onSplashAdEmpty();
             }
         });
+    }
+
+    private AdSplash adSplash;
+
+    /**
+     * Shows the splash ad (site 1) in the splash container through the ad SDK, once it is
+     * started. Its close (or no partner to show) ends the splash at once; a shown ad stays at
+     * most the first-finish bound.
+     */
+    private void showSplashAd() {
+        if (isFinishing() || splashContainer == null || !YYAdSdk.isInit() || adSplash != null) {
+            return;
+        }
+        adSplash = new AdSplash(this, new AdSplashEventWatcher() {
+            @Override public void onLoaded(AdContent content) {
+                sendFinishHandler(adShowMode);
+            }
+
+            @Override public void noADConfig() {
+                onSplashAdEmpty();
+            }
+
+            @Override public void closed(AdContent ad) {
+                sendInstantFinishHandler();
+            }
+
+            @Override public void showed(AdContent ad) {
+                sendFirstFinishHandler();
+            }
+
+            @Override public void adClick() {
+            }
+        });
+        adSplash.init(splashContainer);
+        adSplash.load(this, splashContainer, null);
     }
 
     private void onSplashAdEmpty() {
@@ -187,6 +228,9 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         removeAllMessage();
+        if (adSplash != null) {
+            adSplash.release();
+        }
         super.onDestroy();
     }
 }

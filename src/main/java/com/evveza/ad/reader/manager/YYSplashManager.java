@@ -109,6 +109,16 @@ public class YYSplashManager extends YYManager<YYSplashResponse> {
 
     @Override
     public void loadTierAdEnd() {
+        super.loadTierAdEnd();
+        // A tier that ended (timeout) with no answers reports no ad instead of taking from the
+        // empty list; with nobody waiting there is nothing to hand on.
+        if (noNeedAdHandle()) {
+            return;
+        }
+        if (splashResponses.isEmpty()) {
+            ((YYManagerListener) getFirstEntry().getValue()).noAdLoad();
+            return;
+        }
         YYSplashResponse ad = getOptimalAd();
         // Kept in a field so onDestroy and splashFinish can reach the ad that was shown.
         splashResponse = ad;
@@ -118,7 +128,7 @@ public class YYSplashManager extends YYManager<YYSplashResponse> {
 
     @Override
     public void startLoadAd(Context context) {
-
+        super.startLoadAd(context);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.AdContentList;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
-import ad.waterfall.AdLoadListener;
+import com.evveza.ad.service.AdLoadListener;
 import com.evveza.ad.service.AdResponse;
 
 /**

@@ -13,7 +13,7 @@ import com.evveza.ad.bean.AdContentList;
 import com.evveza.ad.bean.screen.NewScreenAdConfig;
 import com.evveza.ad.bean.screen.NewScreenAdContentList;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
-import ad.waterfall.AdLoadListener;
+import com.evveza.ad.service.AdLoadListener;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.ad.service.AdResponse;
 import com.evveza.common.YYUtils;

@@ -8,6 +8,29 @@ public class AppBasicInfo {
     public BehaviorConf behaviorConf;
 
     /**
+     * Where the offline listening voice package is fetched (empty: the default place).
+     */
+    public String voicePkgDlUrl;
+
+    /**
+     * Reading-VIP offers: the first one a user sees and the usual one.
+     */
+    public com.evveza.ad.reader.bean.ReadVipCfgBean readVipFirstCfg;
+    public com.evveza.ad.reader.bean.ReadVipCfgBean readVipNormalCfg;
+
+    /**
+     * Hot-start splash settings; null when the server sends none.
+     */
+    public HotAdConfig hotAdConfig;
+
+    /**
+     * How many times a hot start may show a splash ad.
+     */
+    public static class HotAdConfig {
+        public int times;
+    }
+
+    /**
      * How the book store offers to continue the last book: 2 shows a bar with the last read book.
      */
     public int readHistoryMode;
@@ -50,6 +73,13 @@ public class AppBasicInfo {
     /**
      * Pages of the app kept on the server.
      */
+    /** The red packet floating over the reader's pages. */
+    public static class BookRedPacketBean {
+        public int isOpen;
+        public int coin;
+        public int readMinutes;
+    }
+
     public static class UrlsBean {
         public String problemList;
     }

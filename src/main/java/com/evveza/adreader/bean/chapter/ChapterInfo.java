@@ -16,6 +16,21 @@ public class ChapterInfo {
     @SerializedName("isFee")
     private int isFee;
 
+    /** 1 for a chapter that is not counted by the unlock cache. */
+    @SerializedName("chapterType")
+    public int chapterType;
+
+    @SerializedName("nextChapterId")
+    private int nextChapterId;
+
+    /** 1 when a VIP chapter is free for now (no lock shown). */
+    @SerializedName("isVipFree")
+    private int isVipFree;
+
+    public int getNextChapterId() {
+        return nextChapterId;
+    }
+
     public int getChapterID() {
         return chapterID;
     }
@@ -26,5 +41,9 @@ public class ChapterInfo {
 
     public boolean isVipChapter() {
         return isFee == 1;
+    }
+
+    public int getIsVipFree() {
+        return isVipFree;
     }
 }

@@ -104,6 +104,28 @@ public class BookShelfManager {
         save();
     }
 
+    /**
+     * Puts a book the ad SDK hands over on the shelf in front (type: the kind of book; the flags
+     * of the older shelf are not used by this one).
+     */
+    public synchronized void addBook(com.evveza.adreader.bean.book.BookInfo info, int type, boolean notify, boolean report, boolean top) {
+        if (info == null) {
+            return;
+        }
+        BookItem book = new BookItem();
+        book.bookId = info.getSiteBookID();
+        book.name = info.getName();
+        book.author = info.getAuthor();
+        book.cover = info.getImageUrl();
+        book.bookType = type;
+        addBooks(java.util.Collections.singletonList(book));
+    }
+
+    /** As getShelfItem. */
+    public synchronized BookShelfItem getBook(int bookId) {
+        return getShelfItem(bookId);
+    }
+
     public synchronized boolean isInShelf(int bookId) {
         return indexOf(bookId) >= 0;
     }
@@ -152,6 +174,17 @@ public class BookShelfManager {
             save();
         }
         if (!keepOffShelf && indexOf(bookId) < 0) {
+            return;
+        }
+        Util.getApp().getSharedPreferences(FILE_PROGRESS, Context.MODE_PRIVATE).edit()
+                .putString(String.valueOf(bookId), chapterIndex + "," + displayOffset).apply();
+    }
+
+    /**
+     * Keeps where to open a book that is on the shelf; a book not on the shelf is left alone.
+     */
+    public synchronized void updateProgress(int bookId, int chapterIndex, int displayOffset) {
+        if (indexOf(bookId) < 0) {
             return;
         }
         Util.getApp().getSharedPreferences(FILE_PROGRESS, Context.MODE_PRIVATE).edit()

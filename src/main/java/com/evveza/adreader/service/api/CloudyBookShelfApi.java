@@ -2,6 +2,7 @@ package com.evveza.adreader.service.api;
 
 import android.content.Context;
 
+import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
 import com.evveza.common.http.base.ApiListener;
 
 import java.util.Map;
@@ -14,6 +15,7 @@ public class CloudyBookShelfApi {
 
     private static final String URL_CLOUDY_SHELF_LIST = AppApi.HOST + "/api/shelf/cloud/list";
     private static final String URL_CLOUDY_SHELF_REMOVE = AppApi.HOST + "/api/shelf/cloud/remove";
+    private static final String URL_CLOUDY_SHELF_PROGRESS = AppApi.HOST + "/api/shelf/cloud/progress";
 
     private static final CloudyBookShelfApi INSTANCE = new CloudyBookShelfApi();
 
@@ -35,5 +37,19 @@ public class CloudyBookShelfApi {
         Map<String, String> params = AppApi.commonParams(context);
         params.put("bookIds", bookIds);
         AppApi.post(context, URL_CLOUDY_SHELF_REMOVE, params, listener);
+    }
+
+    /**
+     * Puts the book on the cloud shelf with where it was read (chapter, display offset, time).
+     */
+    public void updateCloudyShelf(Context context, CloudyBookReportBean bean, int bookId, int chapterId, int displayOffset,
+                                  String readTime, String source, ApiListener listener) {
+        Map<String, String> params = AppApi.commonParams(context);
+        params.put("bookId", String.valueOf(bookId));
+        params.put("chapterId", String.valueOf(chapterId));
+        params.put("displayOffset", String.valueOf(displayOffset));
+        params.put("readTime", readTime == null ? "" : readTime);
+        params.put("source", source == null ? "" : source);
+        AppApi.post(context, URL_CLOUDY_SHELF_PROGRESS, params, listener);
     }
 }

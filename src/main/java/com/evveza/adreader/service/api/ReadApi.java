@@ -11,6 +11,7 @@ import com.evveza.common.http.base.ApiListener;
 public class ReadApi {
 
     private static final String URL_TTS_CONFIG = AppApi.HOST + "/api/read/ttsConfig";
+    private static final String URL_CHAPTER_END_TASK = AppApi.HOST + "/api/read/chapterEndTask";
 
     private static final ReadApi INSTANCE = new ReadApi();
 
@@ -26,5 +27,16 @@ public class ReadApi {
      */
     public void getTTSConfig(Context context, ApiListener listener) {
         AppApi.post(context, URL_TTS_CONFIG, AppApi.commonParams(context), listener);
+    }
+
+    /**
+     * The chapter-end tasks (recommended books, banner, reading task) for the book; showIds are
+     * the books not to recommend again.
+     */
+    public void getChapterEndTaskConfig(Context context, int bookId, String showIds, ApiListener listener) {
+        java.util.Map<String, String> params = AppApi.commonParams(context);
+        params.put("bookId", String.valueOf(bookId));
+        params.put("showIds", showIds == null ? "" : showIds);
+        AppApi.post(context, URL_CHAPTER_END_TASK, params, listener);
     }
 }

@@ -63,6 +63,15 @@ public class UserApi {
     }
 
     /**
+     * Asks for the user's account (coins) again, e.g. after an exchange; from names the caller.
+     */
+    public void getUserAccountInfo(Context context, ApiListener listener, int from) {
+        Map<String, String> params = AppApi.commonParams(context);
+        params.put("from", String.valueOf(from));
+        AppApi.post(context, URL_USER_INFO, params, listener);
+    }
+
+    /**
      * Asks the server for the user's public ip and keeps it in the application.
      */
     public void getUserIp(Context context) {

@@ -21,6 +21,8 @@ public class ConfirmDialogFragment extends DialogFragment {
     private static final String ARG_CONFIRM_TEXT = "arg_confirm_text";
     private static final String ARG_CANCEL_TEXT = "arg_cancel_text";
     private static final String ARG_CANCELABLE = "arg_cancelable";
+    private static final String ARG_TITLE = "arg_title";
+    private static final String ARG_CONTENT = "arg_content";
 
     private ConfirmDialogListener listener;
 
@@ -32,6 +34,18 @@ public class ConfirmDialogFragment extends DialogFragment {
         args.putString(ARG_CANCEL_TEXT, cancelText);
         args.putBoolean(ARG_CANCELABLE, cancelable);
         fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * From a message bundle: "title", "content", "okbtn", "cancle", "tag" and
+     * "isCancleOutside" (whether touching outside may close it).
+     */
+    public static ConfirmDialogFragment newInstance(Bundle msg) {
+        ConfirmDialogFragment fragment = newInstance(msg.getString("tag"), msg.getString("okbtn"),
+                msg.getString("cancle"), msg.getBoolean("isCancleOutside"));
+        fragment.requireArguments().putString(ARG_TITLE, msg.getString("title"));
+        fragment.requireArguments().putString(ARG_CONTENT, msg.getString("content"));
         return fragment;
     }
 
@@ -47,7 +61,8 @@ public class ConfirmDialogFragment extends DialogFragment {
         String tag = args.getString(ARG_TAG);
         setCancelable(args.getBoolean(ARG_CANCELABLE));
         return new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.start_confirm_privacy_message)
+                .setTitle(args.getString(ARG_TITLE))
+                .setMessage(args.getString(ARG_CONTENT) != null ? args.getString(ARG_CONTENT) : getString(R.string.start_confirm_privacy_message))
                 .setPositiveButton(args.getString(ARG_CONFIRM_TEXT), (dialog, which) -> answer(tag, true))
                 .setNegativeButton(args.getString(ARG_CANCEL_TEXT), (dialog, which) -> answer(tag, false))
                 .create();

@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
@@ -56,6 +58,15 @@ public class MainActivity extends BaseActivity {
         }
         if ("path_web".equals(deepLinkPath)) {
             WebViewActivity.start(this, getIntent().getStringExtra("intent_deep_link_uri"), "", "");
+        }
+        if ("path_read".equals(deepLinkPath)) {
+            String bookId = getIntent().getStringExtra("intent_deep_link_book_id");
+            String chapterId = getIntent().getStringExtra("intent_deep_link_chapter_id");
+            try {
+                ReadActivity.start(this, Integer.parseInt(bookId), TextUtils.isEmpty(chapterId) ? 0 : Integer.parseInt(chapterId), "deeplink");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 

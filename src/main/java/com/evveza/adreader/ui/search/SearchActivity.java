@@ -26,7 +26,7 @@ import com.evveza.adreader.R;
 import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.service.db.AppDataDb;
-import com.bririvan.sdk.payload.EventReporter;
+import app.core.module.stat.trace.Analytics;
 import com.evveza.adreader.ui.search.home.HomeFragment;
 import com.evveza.adreader.ui.search.associate.AssociateFragment;
 import com.evveza.adreader.ui.search.history.HistoryFragment;
@@ -129,23 +129,23 @@ public class SearchActivity extends BaseActivity {
         pageState = page;
         switch (page) {
             case STATE_HOME: {
-                EventReporter.getInstance().reportEvent("40-1-1", "show", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-1-1", "show", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 showHomeFragment(transaction, R.id.search_fragment_group);
             }
             break;
             case STATE_RESULT:
                 YYLog.logD("search","tag 4");
-                EventReporter.getInstance().reportEvent("40-4-1", "show", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-4-1", "show", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 showResultFragment(transaction, R.id.search_fragment_group);
                 break;
 
             case STATE_HISTORY: {
-                EventReporter.getInstance().reportEvent("40-2-1", "show", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-2-1", "show", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 showHistoryFragment(transaction, R.id.search_fragment_group);
             }
             break;
             case STATE_ASSOCIATE:
-                EventReporter.getInstance().reportEvent("40-3-1", "show", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-3-1", "show", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 showAssociateFragment(transaction, R.id.search_fragment_group);
                 break;
         }
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(searchTrace)) {
             searchTrace += "_40";
         }
-        EventReporter.getInstance().reportEvent("40-1-1", "show", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+        Analytics.getInstance().reportEvent("40-1-1", "show", Analytics.getInstance().buildTrace(0, searchTrace, ""));
 
         // Every keyboard show logs a click for the current page. From home or history it then
         // returns to home, while associate and result pages stay.
@@ -351,13 +351,13 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void keyBoardShow(int height) {
                 if (pageState == STATE_HOME) {
-                    EventReporter.getInstance().reportEvent("40-1-2", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                    Analytics.getInstance().reportEvent("40-1-2", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 } else if (pageState == STATE_HISTORY) {
-                    EventReporter.getInstance().reportEvent("40-2-2", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                    Analytics.getInstance().reportEvent("40-2-2", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 } else if (pageState == STATE_ASSOCIATE) {
-                    EventReporter.getInstance().reportEvent("40-3-2", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                    Analytics.getInstance().reportEvent("40-3-2", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 } else if (pageState == STATE_RESULT) {
-                    EventReporter.getInstance().reportEvent("40-4-2", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                    Analytics.getInstance().reportEvent("40-4-2", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                 }
 
                 if (pageState == STATE_HISTORY || pageState == STATE_HOME) {
@@ -390,13 +390,13 @@ public class SearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (pageState == STATE_HOME) {
-                        EventReporter.getInstance().reportEvent("40-1-4", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                        Analytics.getInstance().reportEvent("40-1-4", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                     } else if (pageState == STATE_HISTORY) {
-                        EventReporter.getInstance().reportEvent("40-2-6", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                        Analytics.getInstance().reportEvent("40-2-6", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                     } else if (pageState == STATE_ASSOCIATE) {
-                        EventReporter.getInstance().reportEvent("40-3-5", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                        Analytics.getInstance().reportEvent("40-3-5", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                     } else if (pageState == STATE_RESULT) {
-                        EventReporter.getInstance().reportEvent("40-4-4", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                        Analytics.getInstance().reportEvent("40-4-4", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
                     }
 
                     submitSearch();
@@ -449,13 +449,13 @@ public class SearchActivity extends BaseActivity {
 
         findViewById(R.id.search_btn).setOnClickListener(v -> {
             if (pageState == STATE_HOME) {
-                EventReporter.getInstance().reportEvent("40-1-3", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-1-3", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
             } else if (pageState == STATE_HISTORY) {
-                EventReporter.getInstance().reportEvent("40-2-3", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-2-3", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
             } else if (pageState == STATE_ASSOCIATE) {
-                EventReporter.getInstance().reportEvent("40-3-3", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-3-3", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
             } else if (pageState == STATE_RESULT) {
-                EventReporter.getInstance().reportEvent("40-4-3", "click", EventReporter.getInstance().buildTrace(0, searchTrace, ""));
+                Analytics.getInstance().reportEvent("40-4-3", "click", Analytics.getInstance().buildTrace(0, searchTrace, ""));
             }
 
             submitSearch();

@@ -39,6 +39,10 @@ public class BannerPager extends RecyclerView {
         void onPageChanged(int position);
     }
 
+    public interface OnPageSelectedListener {
+        void onPageSelected(int index);
+    }
+
     public BannerPager(@NonNull Context context) {
         this(context, null);
     }
@@ -68,6 +72,39 @@ public class BannerPager extends RecyclerView {
 
     public void setOnPageChangedListener(OnPageChangedListener listener) {
         this.pageChangedListener = listener;
+    }
+
+    /**
+     * Each settled page is reported to the listener (same moment as the page-changed listener).
+     */
+    public void setOnPageSelectedListener(OnPageSelectedListener listener) {
+        this.pageChangedListener = listener == null ? null : listener::onPageSelected;
+    }
+
+    /**
+     * Starts or stops the auto play.
+     */
+    public void setAutoRun(boolean run) {
+        if (run) {
+            startAutoPlay();
+        } else {
+            stopAutoPlay();
+        }
+    }
+
+    public void setCurrentItem(int position) {
+        currentPage = position;
+        scrollToPosition(position);
+    }
+
+    /**
+     * The adapter's pages changed: redraws them.
+     */
+    public void notifyDataChanged() {
+        Adapter<?> adapter = getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -119,6 +156,14 @@ public class BannerPager extends RecyclerView {
         }
 
         public Object getItem() {
+            return item;
+        }
+
+        public void bindItem(Object item) {
+            bind(item);
+        }
+
+        public Object getBannerItem() {
             return item;
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.activity.SpeechActivity2;
+import com.evveza.adreader.activity.SpeechActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.model.BookShelfItem;
@@ -79,7 +79,7 @@ public class ListenPermissionExpireDlg extends Dialog {
         if (listener != null) {
             listener.onClose();
         }
-        Map<String, Object> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
+        Map<String, String> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
             put("chapterId", mBook.getListenChapterIndex() + "");
         }});
 
@@ -96,7 +96,7 @@ public class ListenPermissionExpireDlg extends Dialog {
         if (listener != null) {
             listener.clickOpenVipButton();
         }
-        Map<String, Object> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
+        Map<String, String> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
             put("chapterId", mBook.getListenChapterIndex() + "");
         }});
 
@@ -108,7 +108,7 @@ public class ListenPermissionExpireDlg extends Dialog {
         if (listener != null) {
             listener.clickOpenVipButton();
         }
-        Map<String, Object> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
+        Map<String, String> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
             put("chapterId", mBook.getListenChapterIndex() + "");
         }});
 
@@ -174,13 +174,13 @@ public class ListenPermissionExpireDlg extends Dialog {
         // shown. tryShow is evaluated even when the code matches.
         ListenPermissionExpireDlg listenPermissionExpireDlg = new ListenPermissionExpireDlg(activity, item, unlockMinute, listener);
         listenPermissionExpireDlg.setCancelable(false);
-        if ((DialogManager.getInstance().tryShow(listenPermissionExpireDlg, activity) || activity instanceof SpeechActivity2)
+        if ((DialogManager.getInstance().tryShow(listenPermissionExpireDlg, activity) || activity instanceof SpeechActivity)
                 && AppConfig.getInstance().lastPlayCode != code) {
             listenPermissionExpireDlg.show();
             // Recording the code stops the same code from showing the dialog twice.
             AppConfig.getInstance().lastPlayCode = code;
             EvveZaApplication.playState = "iflyPause";
-            Map<String, Object> params1 = Analytics.getInstance().buildParams(item.getBookId(), "", new HashMap<String, String>() {{
+            Map<String, String> params1 = Analytics.getInstance().buildParams(item.getBookId(), "", new HashMap<String, String>() {{
                 put("chapterId", item.getListenChapterIndex() + "");
             }});
 

@@ -17,7 +17,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.view.banner.BannerIndicator;
 import com.evveza.adreader.view.banner.BannerLayoutManager;
 import com.evveza.adreader.view.banner.BannerPager;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.util.ScreenUtils;
 
@@ -84,7 +84,7 @@ public class BannerViewHolder extends BaseViewHolder {
                 extra.put("id", String.valueOf(item.id));
                 extra.put("jumpUrl", item.jumpUrl);
                 extra.put("plv", String.valueOf(pageLevel));
-                Map<String, Object> params = Analytics.getInstance().buildParams(item.id, sectionTrace, extra);
+                Map<String, String> params = Analytics.getInstance().buildParams(item.id, sectionTrace, extra);
                 Analytics.getInstance().trackEvent("33-3-1", "click", params);
                 mViewHolderListener.onClickListener(item, Analytics.getInstance().buildTrace(sectionTrace, "33-3-1", item.id + "", extra));
             });
@@ -169,7 +169,7 @@ public class BannerViewHolder extends BaseViewHolder {
                             extra.put("plv", String.valueOf(pageLevel));
                             // The trace is the render object's preTrace and the section trace
                             // joined with "_".
-                            Map<String, Object> params = Analytics.getInstance().buildParams(bannerItem.id, bookStoreRenderObject.preTrace + "_" + preTrace, extra);
+                            Map<String, String> params = Analytics.getInstance().buildParams(bannerItem.id, bookStoreRenderObject.preTrace + "_" + preTrace, extra);
                             Analytics.getInstance().trackEvent("33-3-1", "show", params);
                             mViewHolderListener.renderBannerCallback(bannerItem.imageUrl);
                         }

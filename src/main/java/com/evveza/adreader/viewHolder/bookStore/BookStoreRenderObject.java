@@ -18,6 +18,50 @@ public class BookStoreRenderObject {
     public final Map<Integer, List<Object>> map = new HashMap<>();
 
     /**
+     * Set when the row's data was replaced: the next bind starts its pager/selection anew.
+     */
+    public boolean resetSelectItem;
+
+    /**
+     * The row's place among the page's feed rows; picks its colour theme.
+     */
+    public int position;
+
+    /**
+     * Colour style of a rank row: 0 white, 1 pink, 2 yellow, 3 blue.
+     */
+    public int color;
+
+    /**
+     * Unit shown after a book's reader count.
+     */
+    public String unit = "";
+
+    /**
+     * Feed block and module of a feed row, handed on with a tapped card.
+     */
+    public int feedBlockId;
+    public int feedModuleId;
+
+    /**
+     * The row belongs to a rank page; mRankId is the rank last chosen in its header.
+     */
+    public boolean isRanking;
+    public int mRankId;
+
+    /**
+     * The row is a rank banner list (rank banner block).
+     */
+    public boolean isRankBannerList;
+
+    /**
+     * A rank row proper (a rank page's or a rank banner's row), reported as a rank click.
+     */
+    public boolean realRank() {
+        return isRanking || isRankBannerList;
+    }
+
+    /**
      * Trace of the page the row is on.
      */
     public String preTrace = "";

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import app.config3.DensityUtil;

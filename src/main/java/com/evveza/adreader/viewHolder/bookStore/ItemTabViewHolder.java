@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evveza.adreader.R;
 import com.evveza.common.lambda.FunctionGet;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.common.ui.recycle.BaseViewHolder;
 
 import app.reader.core.store.ui.bookstore.bean.TabItem;
 import app.config3.AppEnvironment;

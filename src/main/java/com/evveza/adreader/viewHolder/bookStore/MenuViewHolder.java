@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.ui.recycle.YLRecycleAdapter;
 import com.evveza.common.util.Util;
 
@@ -69,7 +69,7 @@ public class MenuViewHolder extends BaseViewHolder {
                     map.put("id", String.valueOf(data.id));
                     map.put("jumpUrl", data.jumpUrl);
                     map.put("plv", String.valueOf(pageLevel));
-                    Map<String, Object> trackMap = Analytics.getInstance().buildParams(data.id, trace, map);
+                    Map<String, String> trackMap = Analytics.getInstance().buildParams(data.id, trace, map);
                     Analytics.getInstance().reportEvent(key, "click", trackMap);
                     listener.onClickListener(data, Analytics.getInstance().buildTrace(trace, key, data.id + "", map));
                 })

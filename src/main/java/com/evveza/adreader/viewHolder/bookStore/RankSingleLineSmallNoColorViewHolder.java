@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.YYLog;
 
 import java.util.HashMap;

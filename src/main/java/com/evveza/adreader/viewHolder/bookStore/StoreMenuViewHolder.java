@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.common.lambda.FunctionGet;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.common.ui.recycle.BaseViewHolder;
 import com.evveza.common.util.Util;
 
-import app.core.module.data.model.store.bean.BookStoreBannerOrMenuBean;
+import app.reader.core.store.ui.bookstore.bean.StoreMenuItem;
 import ma.my.m9.mr.image.GlideImageLoader;
 
 /**
  * Menu entry with icon and name whose width depends on the entry count that functionGet supplies.
  */
-public class StoreMenuViewHolder extends BaseViewHolder<BookStoreBannerOrMenuBean> {
+public class StoreMenuViewHolder extends BaseViewHolder<StoreMenuItem> {
     public ImageView ivIcon;
     public TextView tvName;
     public FunctionGet<Integer> functionGet;
@@ -52,7 +52,7 @@ public class StoreMenuViewHolder extends BaseViewHolder<BookStoreBannerOrMenuBea
     }
 
     @Override
-    public void onBindViewHolder(BookStoreBannerOrMenuBean bean) {
+    public void onBindViewHolder(StoreMenuItem bean) {
         // Only the shared-width case sets end margins. The last entry gets none and the others get
         // the 10dp gap that the width formula subtracts, so the row fits exactly.
         if (functionGet.get() < 4) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.bookVault.BookVaultBean;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.bookVault.BookVaultConditionDataBean;
 import com.evveza.adreader.view.FiltrationHorizontalScrollView;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.bookVault.BookVaultConditionSearchDataBean;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
 import app.config3.JsonUtils;
 import ma.my.m9.mr.image.GlideImageLoader;

@@ -11,6 +11,10 @@ import app.history.model.BookListResponse;
 public class SearchRenderObject {
     public int type;
 
+    /** A search history row: the word searched and its place in the history. */
+    public String searchName;
+    public int searchNameIndex;
+
     /** Statistics trace of the page the row belongs to. */
     public String trace;
 

@@ -21,6 +21,52 @@ public class BaseDialogFragment<T> extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.dialog);
+        initIntentData();
+    }
+
+    /**
+     * Reads the dialog's arguments, before its view is built.
+     */
+    public void initIntentData() {
+    }
+
+    /**
+     * Width of the dialog window; WRAP_CONTENT unless a dialog sets it.
+     */
+    public int width() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /**
+     * Height of the dialog window; WRAP_CONTENT unless a dialog sets it.
+     */
+    public int height() {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    /**
+     * Whether a touch outside the dialog closes it.
+     */
+    public boolean canceledOnTouchOutside() {
+        return false;
+    }
+
+    /**
+     * Closes the dialog with the answer it stands for (e.g. false for a dismissed question).
+     */
+    public void dismissAllowingStateLoss(T answer) {
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside());
+            if (getDialog().getWindow() != null) {
+                getDialog().getWindow().setLayout(width(), height());
+            }
+        }
     }
 
     /**

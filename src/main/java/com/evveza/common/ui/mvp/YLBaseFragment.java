@@ -110,4 +110,11 @@ public abstract class YLBaseFragment<P extends YLPresenter> extends Fragment imp
             presenter.onDestroy();
         }
     }
+
+    /**
+     * The back key while the fragment shows: true when the fragment handled it.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
 }

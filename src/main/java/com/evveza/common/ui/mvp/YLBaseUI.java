@@ -9,4 +9,10 @@ public interface YLBaseUI {
     Context getContext();
 
     boolean isShow();
+
+    /** The page's content, built once. */
+    android.view.View onCreateContentView(android.view.LayoutInflater inflater);
+
+    /** Binds the content built by onCreateContentView. */
+    void initView(android.view.View contentView);
 }

@@ -17,6 +17,10 @@ public class YLPresenter<V extends YLBaseUI> {
         return view == null ? null : view.getContext();
     }
 
+    /** Reads what the page was opened with, before its views are bound. */
+    public void initIntentData() {
+    }
+
     public void initData() {
     }
 

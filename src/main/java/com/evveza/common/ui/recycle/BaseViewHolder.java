@@ -20,6 +20,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         initView();
     }
 
+    public BaseViewHolder(Context context, int layoutId) {
+        super(LayoutInflater.from(context).inflate(layoutId, null, false));
+        initView();
+    }
+
     public abstract void initView();
 
     public abstract void onBindViewHolder(T data);

@@ -68,6 +68,25 @@ public class ApiManager {
         return adapters.get(slot.cp);
     }
 
+    /**
+     * The reward loader for the request's cp: its handler's loadNative. With no handler for the
+     * cp the listener gets -100815 at once.
+     */
+    public RewardLoader createLoader(AdRequest slot) {
+        final AdRequestHandler handler = getAdapter(slot);
+        return (context, request, listener) -> {
+            if (handler == null) {
+                listener.onError(-100815, "no adapter for cp " + request.cp);
+                return;
+            }
+            handler.loadNative(context, request, listener);
+        };
+    }
+
+    public interface RewardLoader {
+        void load(android.content.Context context, AdRequest request, ma.my.mh.m0.ml.reward.RewardLoadListener listener);
+    }
+
     public boolean isHuaweiApi(String cp) {
         return "huaweiapi".equals(cp);
     }
@@ -87,6 +106,22 @@ public class ApiManager {
                 || adapter instanceof MtAdLoader
                 || "yytsapi".equals(realCp)
                 || "qhapi".equals(realCp);
+    }
+
+    /**
+     * A bivalence ad is one isSupported accepts for the wrapper's cp and the ad's own cp.
+     */
+    public boolean isBivalenceAd(String cp, String realCp) {
+        return isSupported(cp, realCp);
+    }
+
+    /**
+     * Whether the cp's handler takes part in second-price bidding (its isReady); an unknown cp
+     * does not.
+     */
+    public boolean isSecondPriceSuccess(String cp) {
+        AdPlaybackHandler adapter = adapters.get(cp);
+        return adapter != null && adapter.isReady();
     }
 
     /**

@@ -21,9 +21,9 @@ import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.baidu.BaiduNativeAdLoader;
-import app.ad.loader.InsertAdLoader;
-import ad.reward.loader.RewardAdLoader;
-import ad.gdt.splash.SplashAdLoader;
+import app.ads.core.sdk.baidu.insert.InsertAdLoader;
+import app.ads.core.sdk.baidu.reward.RewardAdLoader;
+import app.ads.core.sdk.baidu.splash.SplashAdLoader;
 import app.ads.core.sdk.baidu.portrait.BaiduPortraitAdLoader;
 
 /**

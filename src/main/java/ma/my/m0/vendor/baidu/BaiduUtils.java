@@ -116,15 +116,15 @@ public class BaiduUtils {
      * from that key.
      */
     public static RequestParameters buildRequestParameters(RequestParameters.Builder builder, int siteId, boolean isOpenBidding) {
-        BiddingReport biddingReport = BiddingManager.getReportBySite(siteId);
+        BiddingReport biddingReport = BiddingManager.getReportById(siteId);
         if (biddingReport != null) {
             String logMsg = "获取某一场景使用广告，当前场景广告位: " + siteId + " 广告价格: " + biddingReport.price + " 广告商: " + biddingReport.winAd;
         } else {
             String logMsg = "获取某一场景使用广告为空，当前场景广告位: " + siteId;
         }
-        if (isOpenBidding && biddingReport != null && BiddingManager.isSampledForBidding("baidu")) {
-            String key = BiddingManager.resolveWinAd("baidu", biddingReport.winAd);
-            int price = BiddingManager.computeWinPrice("baidu", biddingReport.price);
+        if (isOpenBidding && biddingReport != null && BiddingManager.isControlBiddingAd("baidu")) {
+            String key = BiddingManager.getRowWinAd("baidu", biddingReport.winAd);
+            int price = BiddingManager.getResultPrice("baidu", biddingReport.price);
             String logMsg = "获取某一场景使用广告，当前场景广告位: " + siteId + " 最终上报，广告价格: " + price + " 广告商: " + key;
             if (!TextUtils.isEmpty(key)) {
                 String sourseRank = String.valueOf(getSourceRank(biddingReport.winAd));

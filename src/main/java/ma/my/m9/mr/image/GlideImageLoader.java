@@ -56,6 +56,11 @@ public class GlideImageLoader {
         }
     }
 
+    /** As load. */
+    public static void loadImage(ImageView view, String url) {
+        load(view, url);
+    }
+
     public static void load(ImageView view, String url) {
         if (view != null && !TextUtils.isEmpty(url)) {
             Context ctx = view.getContext();

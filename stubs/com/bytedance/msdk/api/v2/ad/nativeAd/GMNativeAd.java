@@ -22,6 +22,44 @@ public interface GMNativeAd {
 
     Map<String, Object> getMediaExtraInfo();
 
+    default String getActionText() {
+        return null;
+    }
+
+    default String getTitle() {
+        return null;
+    }
+
+    default String getDescription() {
+        return null;
+    }
+
+    default int getImageWidth() {
+        return 0;
+    }
+
+    default int getImageHeight() {
+        return 0;
+    }
+
+    default int getVideoWidth() {
+        return 0;
+    }
+
+    default int getVideoHeight() {
+        return 0;
+    }
+
+    default com.bytedance.msdk.api.nativeAd.TTNativeAdAppInfo getNativeAdAppInfo() {
+        return null;
+    }
+
+    default void resume() {}
+
+    default void onPause() {}
+
+    default void destroy() {}
+
     default GMAdEcpmInfo getShowEcpm() {
         return null;
     }

@@ -11,4 +11,6 @@ public class MediationCustomInitLoader {
     }
 
     public void initializeADN(Context context, MediationCustomInitConfig mediationCustomInitConfig, Map<String, Object> map) {}
+
+    public void callInitSuccess() {}
 }

@@ -1,7 +1,7 @@
 package ad.lib.core.adapter.api.item;
 
 import app.api.model.Marker;
-import app.nativead.NativeAd2;
+import ad.core.nativead.NativeAd2;
 
 /**
  * Native ad data that adds media info, slot type, play source and format.

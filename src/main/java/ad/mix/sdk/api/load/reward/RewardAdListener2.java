@@ -23,6 +23,29 @@ public interface RewardAdListener2 extends ad.core.AdLoadListener {
     default void onLoadFailure(int code, String message, AdRequest slot) {
     }
 
+    /** The failure notice under the name the in-house requester calls it by. */
+    default void notifyFail(int code, String message, AdRequest slot) {
+        onLoadFailure(code, message, slot);
+    }
+
     default void onLoadFail(int code, String message, AdRequest slot) {
+    }
+
+    default void onAdReady(RewardAdResponse response) {
+    }
+
+    default void onAdFail(int code, String message, AdRequest slot) {
+    }
+
+    default void reportAdLoad(RewardAdResponse response) {
+    }
+
+    default void reportError(int code, String message, AdRequest slot) {
+    }
+
+    default void onLoadSuccess(RewardAdResponse response) {
+    }
+
+    default void onLoadFailed(int code, String message, AdRequest slot) {
     }
 }

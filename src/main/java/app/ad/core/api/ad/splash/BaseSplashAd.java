@@ -7,13 +7,14 @@ import ad.core.slot.AdRequest;
 import app.ad.core.report.AdEventReporter;
 import app.ad.model.view.NativeViewAd;
 import app.ad.sdk.base.ads.splash.SplashShowListener;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 
 /**
  * Base for SDK splash ads. showSplash keeps the listener; the SDK callbacks of a subclass call
  * onAdExposed, onAdClick and onAdClose, which report the event and forward it to that listener.
  * Events before showSplash, or after destroy, reach no listener.
  */
-public abstract class BaseSplashAd<T> extends NativeViewAd<T> {
+public abstract class BaseSplashAd<T> extends NativeViewAd<T> implements SplashNativeAd {
 
     public SplashShowListener showListener;
 

@@ -2,7 +2,7 @@ package app.ad.sdk.core.view.factory;
 
 import android.content.Context;
 
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 
 import ad.banner.BannerAdView;
 import ad.core.drawad.TemplateAdView;
@@ -20,6 +20,19 @@ import ma.my.m0.ma.mh.live.LiveCouponAd;
  * view ties itself to its ad (commonParams().getAdView()), from where it is handed to the caller.
  */
 public abstract class AdFactory {
+
+    /** Receives the view that shows several ads together (the read page's group banner). */
+    public interface GroupViewListener {
+        void onGroupViewLoaded(app.novel.ad.base.view.group.GroupAdView view);
+    }
+
+    /**
+     * The group banner of several ads. No partner builds a group view in this build, so nothing is
+     * handed to the listener and the banner stays with its single ads.
+     */
+    public static void loadGroupView(Context context, int style, java.util.List<NativeAd2> ads, GroupViewListener listener) {
+        com.evveza.common.YYLog.logD("AdFactory", "no group view for style " + style + ", " + (ads == null ? 0 : ads.size()) + " ads");
+    }
 
     /**
      * Layout codes of the read-page slots.

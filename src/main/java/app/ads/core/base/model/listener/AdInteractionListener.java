@@ -1,5 +1,6 @@
 package app.ads.core.base.model.listener;
 
+import ad.core.AdData;
 import ad.core.listener.AdListener2;
 
 /**
@@ -7,4 +8,17 @@ import ad.core.listener.AdListener2;
  * video events on top.
  */
 public interface AdInteractionListener extends AdListener2 {
+
+    /** A shown ad is already loaded: the load callbacks carry nothing here. */
+    @Override
+    default void onAdLoaded(AdData adData) {
+    }
+
+    @Override
+    default void onAdRequestFailed() {
+    }
+
+    /** The reward button of a full-screen ad was clicked. */
+    default void onAdRewardClick(AdData adData) {
+    }
 }

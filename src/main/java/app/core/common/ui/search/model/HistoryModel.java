@@ -40,4 +40,29 @@ public class HistoryModel {
             public String value;
         }
     }
+
+    /**
+     * The search result's sort orders: the request key and the orders in display order.
+     */
+    public static class OrderBean {
+        @SerializedName("key")
+        public String key;
+
+        @SerializedName("items")
+        public List<OrderItem> items;
+
+        /**
+         * One order: id for statistics, title shown, value sent under the key.
+         */
+        public static class OrderItem {
+            @SerializedName("id")
+            public int id;
+
+            @SerializedName("title")
+            public String title;
+
+            @SerializedName("value")
+            public String value;
+        }
+    }
 }

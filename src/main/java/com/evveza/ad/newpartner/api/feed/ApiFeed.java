@@ -7,6 +7,7 @@ import com.evveza.ad.base.v2.config.NewAdContent;
 import com.evveza.ad.base.v2.request.YYAdSlot;
 import com.evveza.ad.base.v2.response.render.YYNativeLoadListener;
 import com.evveza.ad.base.v2.response.render.YYNativeObj;
+import com.evveza.ad.base.v2.response.render.YYNativeResponse;
 import com.evveza.ad.newpartner.api.ApiUtils;
 import com.evveza.ad.newpartner.api.base.NativeAdManager;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.base.NativeResponse;
@@ -66,7 +67,7 @@ public class ApiFeed {
                 nsNativeObj.setEcpm(ecpm);
                 // Success is reported twice: first the single object, then a one-element list.
                 listener.advertisementLoadSuccess(nsNativeObj);
-                List<YYNativeObj> fObjs = new ArrayList<>();
+                List<YYNativeResponse> fObjs = new ArrayList<>();
                 fObjs.add(nsNativeObj);
                 listener.onAdLoad(fObjs);
             }

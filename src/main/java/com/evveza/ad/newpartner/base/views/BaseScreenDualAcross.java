@@ -153,7 +153,7 @@ public abstract class BaseScreenDualAcross<T extends YYNativeAdResponse> extends
         // The close view is shown only for the child at index 0. Otherwise its visibility stays as
         // the layout sets it.
         if (getChildrenIndex() == 0) {
-            adCloseView.setVisibility(VISIBLE);
+            adCloseView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -12,6 +12,7 @@ import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.base.v2.request.YYAdSlot;
 import com.evveza.ad.base.v2.response.render.YYNativeLoadListener;
 import com.evveza.ad.base.v2.response.render.YYNativeObj;
+import com.evveza.ad.base.v2.response.render.YYNativeResponse;
 import com.evveza.ad.newpartner.meishu.MSUtils;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class MSFeed {
                 if (list != null && list.size() > 0) {
                     RecyclerAdData ad = list.get(0);
 
-                    List<YYNativeObj<?, ?>> nativeAdList = new ArrayList<>();
+                    List<YYNativeResponse> nativeAdList = new ArrayList<>();
                     RecyclerAdData nativeAd = ad;
                     obj.setNativeAd(nativeAd);
                     obj.setFactory(factory);

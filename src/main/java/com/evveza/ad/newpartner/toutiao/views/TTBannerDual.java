@@ -59,7 +59,7 @@ public class TTBannerDual extends BaseBannerDual<YYNativeAdResponse> {
             LiveNativeAdResponse liveNativeAdResponse = (LiveNativeAdResponse) nativeAd;
             String couponAmountDesc = liveNativeAdResponse.getCouponAmountDesc();
             if (!TextUtils.isEmpty(couponAmountDesc)) {
-                descView.setVisibility(VISIBLE);
+                descView.setVisibility(View.VISIBLE);
                 descView.setText(couponAmountDesc);
                 // Padding is 3 dp on the left and right and 2 dp on the top and bottom, converted
                 // to pixels.

@@ -37,6 +37,11 @@ public class BDFeedSplashObj extends SplashAdObj implements YYTempAdResponse {
     }
 
     @Override
+    public AdContent getAdContent() {
+        return adContent;
+    }
+
+    @Override
     public String getIcon() {
         return response.getIconUrl();
     }

@@ -11,6 +11,7 @@ import com.baidu.mobads.sdk.api.FeedPortraitVideoView;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.evveza.ad.base.response.render.single.YYSingleNativeView;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.base.response.render.YYNativeAdObjOld;
@@ -338,7 +339,7 @@ public class NativeFeedPortraitAdObj extends YYNativeAdObjOld<NativeResponse> {
             }
 
             adResponse.nativeResponse = nativeAd;
-            View adView = createNativeView(context);
+            YYSingleNativeView adView = createNativeView(context);
             adResponse.adView = adView;
             // adShowPre returns the views that are bound at the end of this method.
             views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, adResponse);
@@ -382,7 +383,7 @@ public class NativeFeedPortraitAdObj extends YYNativeAdObjOld<NativeResponse> {
             }
 
             adResponse.nativeResponse = nativeAd;
-            View adView = createNativeView(context);
+            YYSingleNativeView adView = createNativeView(context);
             adResponse.adView = adView;
             views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, adResponse);
         }

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 import com.meishu.sdk.core.ad.recycler.RecyclerAdMediaListener;
 import com.meishu.sdk.platform.gdt.recycler.GDTNativeUnifiedAdData;
+import com.evveza.ad.base.response.render.single.YYSingleNativeView;
 import com.evveza.ad.R;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.base.response.render.YYNativeAdObjOld;
@@ -50,7 +51,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<RecyclerAdData> {
                 MSUtils.buttonStr(nativeAd), nativeAd.getIconUrl(),
                 MSUtils.imgUrl(nativeAd),
                 notifier);
-        View adView = createNativeView(context);
+        YYSingleNativeView adView = createNativeView(context);
         adResponse.adView = adView;
         // The returned views decide what gets bound. If the array is null or empty, no binding
         // happens and clicks are never reported.

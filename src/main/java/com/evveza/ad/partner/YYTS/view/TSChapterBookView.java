@@ -29,7 +29,7 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.common.toast.YYToast;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TSChapterBookView extends ConstraintLayout {
 
@@ -247,7 +247,7 @@ public class TSChapterBookView extends ConstraintLayout {
                         // bookRead URLs go to c_2.d().m(bean). Others go to pageJump, whose cast
                         // requires an Activity context.
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                            c_2.d().m(bean);
+                            EventBus.getDefault().post(bean);
                         } else {
                             YYAdSdk.pageJump((Activity) getContext(), bean.jumpUrl, bean.bookName,
                                     bean.clickTrace, bean.imageUrl);

@@ -23,7 +23,7 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.common.toast.YYToast;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TSChapterMatterView extends ConstraintLayout {
 
@@ -158,7 +158,7 @@ public class TSChapterMatterView extends ConstraintLayout {
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-6", bean.bookId + "",
                                 TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                            c_2.d().m(bean);
+                            EventBus.getDefault().post(bean);
                         } else {
                             YYAdSdk.pageJump((Activity) getContext(), bean.jumpUrl, bean.bookName,
                                     bean.clickTrace, bean.imageUrl);

@@ -27,7 +27,7 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.common.toast.YYToast;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card shown in the reading screen for one recommended book. setData fills it and setColor themes
@@ -235,7 +235,7 @@ public class TSScrennBookMatterView extends ConstraintLayout {
                             // Reader deep links go to c_2.d().m with the whole bean. Other URLs go
                             // to pageJump, which needs this view's context to be an Activity.
                             if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                                c_2.d().m(bean);
+                                EventBus.getDefault().post(bean);
                             } else {
                                 YYAdSdk.pageJump((Activity) getContext(), bean.jumpUrl, bean.bookName, bean.clickTrace, bean.imageUrl);
                             }

@@ -27,7 +27,7 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.common.toast.YYToast;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-book card for the reading screen, with cover, author, category, score, rank, intro and up
@@ -188,7 +188,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                     // Reader deep links go to c_2.d().m with the whole bean. Other URLs go to
                     // pageJump, which needs this view's context to be an Activity.
                     if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                        c_2.d().m(bean);
+                        EventBus.getDefault().post(bean);
                     } else {
                         YYAdSdk.pageJump((Activity) getContext(), bean.jumpUrl, bean.bookName, bean.clickTrace, bean.imageUrl);
                     }
@@ -219,7 +219,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                             bean.clickTrace = YYAdSdk.generateTrace("", "12-28-5", "" + bean.bookId, TSBookCacheManager.getInstance().getStaticMap(position, content.getBookId(), bean));
 
                             if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                                c_2.d().m(bean);
+                                EventBus.getDefault().post(bean);
                             } else {
                                 YYAdSdk.pageJump((Activity) getContext(), bean.jumpUrl, bean.bookName, bean.clickTrace, bean.imageUrl);
                             }

@@ -32,7 +32,7 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.common.toast.YYToast;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Book card shown on a reading-page screen. setData fills it from a TSBookBean and setColor
@@ -276,7 +276,7 @@ public class TSScrennBookView extends ConstraintLayout {
                         // URLs containing the in-app read scheme are handed to c_2.d().m with the
                         // bean instead of pageJump.
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
-                            c_2.d().m(bean);
+                            EventBus.getDefault().post(bean);
                         } else {
                             // This cast requires the view's context to be an Activity.
                             YYAdSdk.pageJump((Activity) getContext(), bean.jumpUrl, bean.bookName, bean.clickTrace,

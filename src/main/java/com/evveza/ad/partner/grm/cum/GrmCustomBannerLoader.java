@@ -20,7 +20,7 @@ import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.AdReporter;
-import ad.core.AdLoadListener;
+import ad.core.drawad.AdLoadListener;
 import ad.core.drawad.TemplateAdView;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import adsdk.bidding.BiddingReport;

@@ -18,7 +18,7 @@ import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.config.AdConfig;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.control.FailControl;
-import com.bririvan.sdk.ads.AdResponse;
+import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
 import ma.my.m0.mh.mc.mh.mc.manager.FilterManager;
@@ -93,7 +93,7 @@ public class GrmCustomNativeLoader extends MediationCustomNativeLoader {
         adapter.loadNativeFeedAd(context, new AdRequest.Builder().setRequestAdType(63).setSize(690, 388).setAdContentItem(new AdContentItem(adContent)).setForbidEventAnalysis(true).build(),
                 new NativeAdLoadListener() {
                     @Override
-                    public void onAdLoad(@NonNull List<AdResponse> responses) {
+                    public void onAdLoad(@NonNull List<NativeAd2> responses) {
                         // An empty list is reported as failure 20098 rather than as a success with
                         // no ads. This also keeps the responses.get(0) calls below from running on
                         // an empty list.
@@ -115,7 +115,7 @@ public class GrmCustomNativeLoader extends MediationCustomNativeLoader {
                         }
 
                         List<MediationCustomNativeAd> ads = new ArrayList<>();
-                        for (AdResponse response : responses) {
+                        for (NativeAd2 response : responses) {
                             GrmCustomNativeAd ad = new GrmCustomNativeAd(response);
                             // A bidding price is set only when the bidding type is 1, and it uses
                             // the real eCPM. Otherwise the ad carries no price of its own.
@@ -126,7 +126,7 @@ public class GrmCustomNativeLoader extends MediationCustomNativeLoader {
                             // A successful response clears the failure count under its slot's
                             // failKey. onError records under the same key, so the two must keep
                             // using matching slot fields.
-                            FailControl.resetFailTimes(response.commonParams().getSlot().adContentItem, response.commonParams().getSlot().failKey);
+                            FailControl.resetFailTimes(response.commonParams().getSlot().adContentItem, response.commonParams().getSlot().siteId);
                         }
                         callLoadSuccess(ads);
                     }
@@ -144,7 +144,7 @@ public class GrmCustomNativeLoader extends MediationCustomNativeLoader {
                         callLoadFail(code, msg);
                         // The failure goes to the mediation layer first, and only then is the
                         // error code recorded against the slot's failKey.
-                        FailControl.recordErrorCode(slot.adContentItem, code, msg, slot.failKey);
+                        FailControl.recordErrorCode(slot.adContentItem, code, msg, slot.siteId);
                     }
                 });
     }

@@ -119,15 +119,15 @@ public class GrmCustomRewardVideoLoader extends MediationCustomRewardVideoLoader
             }
 
             @Override
-            public void onRequestError(int code, String message, AdRequest adRequest) {
+            public void onLoadFailure(int code, String message, AdRequest adRequest) {
                 // Request errors go to AdReporter with this listener. They do not cause a load
                 // failure.
-                AdReporter.notifyRequestError(this, code, message, adRequest);
+                AdReporter.reportFailure(this, code, message, adRequest);
             }
 
             @Override
-            public void onResponse(AdData ad) {
-                AdReporter.notifyResponse(this, ad);
+            public void onAdLoaded(AdData ad) {
+                AdReporter.reportAdShown(this, ad);
             }
         });
     }
@@ -197,13 +197,13 @@ public class GrmCustomRewardVideoLoader extends MediationCustomRewardVideoLoader
             }
 
             @Override
-            public void onRequestError(int code, String message, AdRequest adRequest) {
-                AdReporter.notifyRequestError(this, code, message, adRequest);
+            public void onLoadFailure(int code, String message, AdRequest adRequest) {
+                AdReporter.reportFailure(this, code, message, adRequest);
             }
 
             @Override
-            public void onResponse(AdData ad) {
-                AdReporter.notifyResponse(this, ad);
+            public void onAdLoaded(AdData ad) {
+                AdReporter.reportAdShown(this, ad);
             }
         });
     }
@@ -273,13 +273,13 @@ public class GrmCustomRewardVideoLoader extends MediationCustomRewardVideoLoader
                     }
 
                     @Override
-                    public void onRequestError(int code, String message, AdRequest adRequest) {
-                        AdReporter.notifyRequestError(this, code, message, adRequest);
+                    public void onLoadFailure(int code, String message, AdRequest adRequest) {
+                        AdReporter.reportFailure(this, code, message, adRequest);
                     }
 
                     @Override
-                    public void onResponse(AdData ad) {
-                        AdReporter.notifyResponse(this, ad);
+                    public void onAdLoaded(AdData ad) {
+                        AdReporter.reportAdShown(this, ad);
                     }
                 });
     }
@@ -537,8 +537,8 @@ public class GrmCustomRewardVideoLoader extends MediationCustomRewardVideoLoader
         }
         ((RewardAdResponse) response).showReward(activity, new RewardAdListener() {
             @Override
-            public void onVideoComplete() {
-                RewardAdCallbacks.notifyVideoComplete(this);
+            public void onVideoCompleted() {
+                RewardAdCallbacks.notifyVideoCompleted(this);
             }
 
             @Override

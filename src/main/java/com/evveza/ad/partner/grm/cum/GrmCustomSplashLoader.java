@@ -27,8 +27,8 @@ import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.AdReporter;
 import ad.core.listener.AdResponseHelper;
-import ma.my.mh.m0.ml.splash.SplashAdListener;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.base.ads.splash.SplashShowListener;
 import adsdk.bidding.BiddingReport;
 
@@ -161,7 +161,7 @@ public class GrmCustomSplashLoader extends MediationCustomSplashLoader {
             }
 
             @Override
-            public void onAdReady(AdData ad) {
+            public void onAdLoaded(AdData ad) {
                 AdResponseHelper.notifyAdLoaded(this, ad);
             }
 
@@ -186,7 +186,7 @@ public class GrmCustomSplashLoader extends MediationCustomSplashLoader {
             }
 
             @Override
-            public void onAdLoadFailed() {
+            public void onAdRequestFailed() {
                 AdResponseHelper.notifyRequestFailed(this);
             }
         });

@@ -29,7 +29,7 @@ import ad.core.AdViewHelper;
 import ad.core.listener.AdListener2;
 import ad.core.nativead.BaseNativeAd;
 import ad.core.slot.AdRequest;
-import ad.core.AdInfo;
+import app.ads.sdk.core.obj.info.AdInfo;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import app.ad.adapter2.NativeAdUtils;
 import adcore.engine.common.adapter.feed.model.CouponInfo;

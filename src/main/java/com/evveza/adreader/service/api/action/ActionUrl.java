@@ -23,6 +23,7 @@ public class ActionUrl {
         URLS.put(28, HOST + "/api/book/search");//搜索结果
         URLS.put(29, HOST + "/api/book/searchFiltrate");//搜索排序与筛选项
         URLS.put(30, HOST + "/api/book/chapters");//章节目录
+        URLS.put(31, HOST + "/api/book/chapter");//章节内容
         URLS.put(58, HOST + "/api/user/personalInfo");//个人中心信息
         URLS.put(59, HOST + "/api/welfare/matrix");//福利矩阵
         URLS.put(62, HOST + "/api/store/channel");//频道

@@ -23,6 +23,7 @@ import com.evveza.ad.handle.AdBookShelfListStyle;
 import com.evveza.ad.service.AdNativeNotifier;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.PrivacyCusWebActivity;
+import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.ui.main.MainActivity;
@@ -286,6 +287,8 @@ public class BookShelfFragment extends Fragment implements BookShelfContract.Boo
         if (editMode && object.renderType == BookShelfRenderObject.TYPE_SHELF_BOOK) {
             object.selected = !object.selected;
             render();
+        } else if (object.renderType == BookShelfRenderObject.TYPE_SHELF_BOOK && getActivity() != null) {
+            ReadActivity.start(getActivity(), object.bookBean.bookId, 0, "bookshelf");
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.search.ClearHistoryViewHolder;
 import com.evveza.adreader.viewHolder.search.SearchHistoryViewHolder;
 import com.evveza.adreader.viewHolder.search.SearchRenderObject;

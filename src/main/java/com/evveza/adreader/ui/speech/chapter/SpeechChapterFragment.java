@@ -154,7 +154,7 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
                 .submit(new PriorityRunnable(Priority.MEDIUM) {
                     @Override
                     public void run() {
-                        String readStatus = ChapterCache.instance.readChapter(chapterListView.getContext(), UserSession.getUserId(), String.valueOf(bookId));
+                        String readStatus = ChapterCache.INSTANCE.readChapter(chapterListView.getContext(), UserSession.getUserId(), String.valueOf(bookId));
                         for (ChapterInfo ch : chapterList) {
                             downloadedMap.put(ch.getChapterID(), !BookChapterStore.isChapterMissing(chapterListView.getContext(), bookId, ch.getChapterID()) ? 1 : 0);
                             // A chapter counts as read when the decimal text of its id occurs

@@ -19,7 +19,7 @@ import java.util.Locale;
 import app.ad.manager.AdManager;
 import app.ad.core.AppContext;
 import ad.core.ActivityTracker;
-import app.ads.sdk.core.obj.AdCommonParams;
+import ad.core.AdInfo;
 import ad.core.AdViewHelper;
 import ad.core.listener.BaseAd;
 import ad.core.slot.AdRequest;
@@ -67,7 +67,7 @@ public abstract class FullScreenAd<T> extends BaseAd<T> implements FullScreenAdI
     }
 
     @Override
-    public AdCommonParams commonParams() {
+    public AdInfo commonParams() {
         return this;
     }
 
@@ -98,7 +98,7 @@ public abstract class FullScreenAd<T> extends BaseAd<T> implements FullScreenAdI
                 // In debug builds only, the timestamped click line goes to the log and is written
                 // to a hook file.
                 String startActivityHook = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA).format(new Date(System.currentTimeMillis())) +
-                        "：广告发生点击 广告位: " + nativeAdSlot.adConfig.slotInfo.siteId + " 广告商: " + commonParams().getCp() +
+                        "：广告发生点击 广告位: " + nativeAdSlot.siteId + " 广告商: " + commonParams().getCp() +
                         " 配置代码位: " + commonParams().getConfigPlaceId() +
                         " 实际请求代码位: " + commonParams().getRequestPlaceId() +
                         " 请求Id: " + commonParams().getRequestId() +
@@ -136,7 +136,7 @@ public abstract class FullScreenAd<T> extends BaseAd<T> implements FullScreenAdI
             AdEventReporter.report(this, false);
 
             if (AdManager.getInstance().getAppConfig().isDebug())
-                YYLog.logD(TAG, "广告曝光 广告位: " + nativeAdSlot.adConfig.slotInfo.siteId + " 广告商: " + commonParams().getCp() + " 配置代码位: " + commonParams().getConfigPlaceId() +
+                YYLog.logD(TAG, "广告曝光 广告位: " + nativeAdSlot.siteId + " 广告商: " + commonParams().getCp() + " 配置代码位: " + commonParams().getConfigPlaceId() +
                         " 实际请求代码位: " + commonParams().getRequestPlaceId() +
                         " 请求Id: " + commonParams().getRequestId() +
                         " 实际请求Id: " + commonParams().getRealRequestId() +

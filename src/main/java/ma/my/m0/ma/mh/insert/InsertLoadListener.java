@@ -7,4 +7,13 @@ import ad.core.AdLoadListener;
  */
 public interface InsertLoadListener extends AdLoadListener {
     void onAdLoad(InsertAdInterface ad);
+
+    /**
+     * Notices some loaders send before onAdLoad and onError; nothing by default.
+     */
+    default void reportAdLoad(InsertAdInterface ad) {
+    }
+
+    default void reportError(int code, String message, ad.core.slot.AdRequest slot) {
+    }
 }

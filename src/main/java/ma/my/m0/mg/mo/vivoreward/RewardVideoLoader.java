@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import ad.config.AdConfig;
-import app.adsdk.ad.base.core.reward.RewardAdLoadListener;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import ad.vivo.GalbeTecUtils;
 
@@ -23,7 +23,7 @@ public class RewardVideoLoader {
     public VivoRewardVideoWrapper rewardWrapper;
     public UnifiedVivoRewardVideoAd rewardVideoAd;
 
-    public void load(Context context, AdRequest adSlot, RewardAdLoadListener listener){
+    public void load(Context context, AdRequest adSlot, RewardAdListener2 listener){
         // instanceof is false for null, so this one check rejects both a null context and a
         // non-Activity context.
         if(!(context instanceof Activity)){

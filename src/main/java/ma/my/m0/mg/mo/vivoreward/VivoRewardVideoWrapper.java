@@ -7,7 +7,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 
 import ad.core.AdViewHelper;
 import adlib.sdk.ad.base.response.reward.BaseRewardAd;
-import app.adsdk.ad.base.core.reward.RewardShowListener;
+import app.ad.core.reward.RewardAdListener;
 import ad.core.slot.AdRequest;
 import ad.vivo.GalbeTecUtils;
 import adsdk.bidding.BiddingReport;
@@ -23,7 +23,7 @@ public class VivoRewardVideoWrapper extends BaseRewardAd< UnifiedVivoRewardVideo
     }
 
     @Override
-    public void showReward(Activity activity, RewardShowListener listener){
+    public void showReward(Activity activity, RewardAdListener listener){
         // The base show runs first, then the SDK is asked to show the ad on the given activity.
         super.showReward(activity, listener);
         if(nativeAd != null){

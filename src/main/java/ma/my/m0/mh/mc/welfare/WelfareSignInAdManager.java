@@ -16,9 +16,8 @@ import app.ad.manager.AdManager;
 import app.ad.constant.ErrorCodes;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
-import app.reader.ad.sdk.api.honor.request.AdRequest;
+import ad.core.slot.AdRequest;
 import ad.core.nativead.NativeAd2;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import adsdk.core.ad.base.content.AdContentItem;
 
 /**
@@ -34,7 +33,7 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
     private void removeCachedAd(NativeAd2 adInfo) {
         // Null is ignored. The only caller shown already holds the cache lock.
         if (adInfo == null) return;
-        cache.remove(adInfo);
+        responses.remove(adInfo);
     }
 
     /**
@@ -48,8 +47,8 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
                 + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.commonParams().loadTime())));
 
         // Locked on cache so an add cannot interleave with the sort and take in matchCachedAd.
-        synchronized (cache) {
-            cache.add(ad);
+        synchronized (responses) {
+            responses.add(ad);
         }
     }
 
@@ -59,7 +58,7 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
     private void matchCachedAd() {
 
         // Without a current level entry there is no listener to hand an ad to.
-        Map.Entry<Integer, AdRequestHolder<NativeAd2>> levelEntry = getLevelEntry(true);
+        Map.Entry<Integer, AdRequestHolder<NativeAd2>> levelEntry = pollPool(true);
         if (levelEntry == null) {
             return;
         }
@@ -69,27 +68,27 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
             return;
         }
 
-        // Keeps only the best ad after sorting; the rest are dropped from the cache.
-        sortAds(cache);
+        // Keeps only the best ad after sorting; the rest are dropped from the responses.
+        clearAds(responses);
 
-        NativeAd2 adInfo = pickBest(cache);
-        removeOthers(cache, adInfo);
+        NativeAd2 adInfo = pickBest(responses);
+        handleAdList(responses, adInfo);
 
-        if (cache.size() <= 0) {
+        if (responses.size() <= 0) {
 
             // Error 20005 is reported only when the pools are empty as well.
             if (poolsEmpty() && levelEntry.getValue() != null) {
-                levelEntry.getValue().listener.onLoadFailed(20005, ErrorCodes.MSG_NO_FIT_AD);
+                levelEntry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
             }
 
             return;
         }
 
-        synchronized (cache) {
+        synchronized (responses) {
             // Sorted again under the lock because ads may have been added after the first pass.
-            sortAds(cache);
+            clearAds(responses);
 
-            NativeAd2 ad2 = cache.get(0);
+            NativeAd2 ad2 = responses.get(0);
             // Removed before delivery so the ad leaves the pool once it is handed out.
             removeCachedAd(ad2);
             // Delivered as a single ad in layout 700, at child index 0.
@@ -97,7 +96,7 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
             ad2.setChildrenIndex(0);
             List<NativeAd2> ads = new ArrayList<>();
             // Tags the ad with the level key it was matched for.
-            ad2.commonParams().getExtra().levelIndex = levelEntry.getKey();
+            ad2.commonParams().getExtra().adLevel = levelEntry.getKey();
             ads.add(ad2);
             levelEntry.getValue().listener.onAdLoad(ads);
         }
@@ -105,32 +104,32 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public int getAdCount() {
-        return cache.size();
+    public int getSiteType() {
+        return responses.size();
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void startLoadAds(Context context) {
+        super.startLoadAds(context);
     }
 
     /**
      * Counts the whole cache; siteId does not narrow it.
      */
     @Override
-    public int countAdsForSite(int siteId) {
-        return cache.size();
+    public int getCapacity(int siteId) {
+        return responses.size();
     }
 
     /**
      * Only logs. One source failing does not fail the level.
      */
     @Override
-    public void onAdError(int code, String message, AdRequest slot) {
+    public void handleLoadError(int code, String message, AdRequest slot) {
         if (AdManager.getInstance().getSettings().isLogEnabled()) {
-            YYLog.logD(TAG6, "广告返回错误 cp: "+slot.adContentItem.request.cp +" 错误码: "+code + " 错误信息: " +message
+            YYLog.logD(TAG6, "广告返回错误 cp: "+slot.adContentItem.adConfig.cp +" 错误码: "+code + " 错误信息: " +message
                     +" 是否是开屏: " +(slot.requestAdType==11) +" 是否是插屏广告: "+(slot.requestAdType==13)
-                    +" placeId: "+slot.adContentItem.request.placeId + " 阶数: "+slot.adContentItem.request.stage+" 阶数: "+slot.adContentItem.request.stage
+                    +" placeId: "+slot.adContentItem.adConfig.placeId + " 阶数: "+slot.adContentItem.adConfig.priority+" 阶数: "+slot.adContentItem.adConfig.priority
                             + " 是否是Bidding竞价:"+slot.adContentItem.isBidding());
         }
     }
@@ -142,20 +141,20 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
      * @param message 错误信息
      */
     @Override
-    public void onLoadFailed(int code, String message) {
+    public void onLoadError(int code, String message) {
         // Runs the base handling first, then forwards the same code and message to the current
         // level's listener.
-        super.onLoadFailed(code, message);
+        super.onLoadError(code, message);
 
-        Map.Entry<Integer, AdRequestHolder<NativeAd2>> levelEntry = getLevelEntry(true);
+        Map.Entry<Integer, AdRequestHolder<NativeAd2>> levelEntry = pollPool(true);
         if (levelEntry == null) return;
 
-        levelEntry.getValue().listener.onLoadFailed(code, message);
+        levelEntry.getValue().listener.onAdError2(code, message);
 
     }
 
     @Override
-    public void onAdLoaded(List<NativeAd2> data) {
+    public void handleLoadedAds(List<NativeAd2> data) {
         // Filtered ads are dropped; the rest are cached one at a time.
         for (NativeAd2 ad : data) {
             if (AdResponseFilter.isFiltered(ad)) {
@@ -166,19 +165,19 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void requestAds(Context context, AdSlot slot) {
+    public void startLoading(Context context, app.ad.core.AdRequest slot) {
 
         // A null slot starts nothing, not even the base request.
         if (slot == null) return;
 
-        super.requestAds(context, slot);
+        super.startLoading(context, slot);
 
         List<AdContentItem> adSources = getAdsByOrigin(siteId);
         List<AdRequest> adRequestList = new ArrayList<>();
 
         for(AdContentItem adContentItem: adSources) {
 
-            int adType = adContentItem.request.adType;
+            int adType = adContentItem.adConfig.adType;
 
             // Type 0 is treated as 63.
             if (adType == 0) {
@@ -194,31 +193,31 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
 
             // Each request is sized 1080 by 670, and its sign is registered before any request
             // starts.
-            AdRequest requestSign = createRequest(adContentItem, slot, adType, 1080, 670, null).copy();
+            AdRequest requestSign = createRequestBuilder(adContentItem, slot, adType, 1080, 670, null).build();
             addRequestId(requestSign.sign);
             adRequestList.add(requestSign);
 
-            if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "开始请求广告 cp: "+adContentItem.request.cp +" placeId: " +adContentItem.request.placeId
-                    + " 数量: " +adContentItem.request.count + " 阶数: "+adContentItem.request.stage+" 位置: "+adContentItem.request.position+" 请求数量：" + adContentItem.request.count);
+            if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "开始请求广告 cp: "+adContentItem.adConfig.cp +" placeId: " +adContentItem.adConfig.placeId
+                    + " 数量: " +adContentItem.adConfig.reqCount + " 阶数: "+adContentItem.adConfig.priority+" 位置: "+adContentItem.adConfig.siteId+" 请求数量：" + adContentItem.adConfig.reqCount);
         }
 
         // Started only after every request is built and registered.
         for(AdRequest requestSign : adRequestList) {
-            startRequest(requestSign);
+            loadNative(requestSign);
         }
     }
 
     @Override
-    public void requestNextLevel() {
-        super.requestNextLevel();
+    public void onLoadFinished() {
+        super.onLoadFinished();
 
         // With nothing cached and no adapter loaded, move straight to the next level instead of
         // matching.
-        if (cache.size() <= 0 && !isAdapterLoaded()) {
+        if (responses.size() <= 0 && !isAdapterLoaded()) {
 
-            if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "当前请求阶中没有返回广告，直接请求下一阶: "+currentLevel.getClass().getSimpleName());
+            if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "当前请求阶中没有返回广告，直接请求下一阶: "+adapter.getClass().getSimpleName());
 
-            requestAds(context, nextLevel.request);
+            startLoading(context, currentPool.slot);
             return;
         }
         if (AdManager.getInstance().getSettings().isLogEnabled()) YYLog.logE(TAG6, "当前层请求结束，匹配广告: ");
@@ -226,7 +225,7 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void destroy() {
+        super.destroy();
     }
 }

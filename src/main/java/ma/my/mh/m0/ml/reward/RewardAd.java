@@ -10,4 +10,14 @@ public interface RewardAd extends AdObject {
     void setListener(RewardAdListener listener);
 
     void showAd();
+
+    /** Price weight in percent; an ad that carries none weighs 100. */
+    default int getPriceWeight() {
+        return 100;
+    }
+
+    /** Click sensitivity in percent; an ad that carries none uses 100. */
+    default int getSensitivity() {
+        return 100;
+    }
 }

@@ -12,6 +12,8 @@ public class GMCustomAdapterConfiguration {
         return null;
     }
 
+    public void callInitSuccess() {}
+
     public String getAdapterSdkVersion() {
         return null;
     }

@@ -17,4 +17,15 @@ public class MediationCustomBannerLoader {
     public void receiveBidResult(boolean flag, double value, int value2, Map<String, Object> map) {}
 
     public void onDestroy() {}
+
+    /** Bidding type of the slot: 0 normal, 1 client bidding, 2 server bidding. */
+    public int getBiddingType() {
+        return 0;
+    }
+
+    public void callLoadSuccess() {}
+
+    public void callLoadSuccess(double ecpm) {}
+
+    public void callLoadFail(int code, String message) {}
 }

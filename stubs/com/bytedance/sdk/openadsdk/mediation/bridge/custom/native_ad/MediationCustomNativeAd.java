@@ -33,4 +33,102 @@ public class MediationCustomNativeAd {
     }
 
     public void receiveBidResult(boolean flag, double value, int value2, Map<String, Object> map) {}
+
+    private String title;
+    private String description;
+    private String actionText;
+    private String iconUrl;
+    private String imageUrl;
+    private List<String> imageList;
+    private String source;
+    private int imageWidth;
+    private int imageHeight;
+    private int adImageMode;
+    private int interactionType;
+    private boolean expressAd;
+    private Map<String, Object> mediaExtraInfo;
+    private com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeAdAppInfo nativeAdAppInfo;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setActionText(String actionText) {
+        this.actionText = actionText;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageList(List<String> imageList) {
+        this.imageList = imageList;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
+    public void setImageHeight(int imageHeight) {
+        this.imageHeight = imageHeight;
+    }
+
+    public void setAdImageMode(int adImageMode) {
+        this.adImageMode = adImageMode;
+    }
+
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+    }
+
+    public void setExpressAd(boolean expressAd) {
+        this.expressAd = expressAd;
+    }
+
+    public void setMediaExtraInfo(Map<String, Object> mediaExtraInfo) {
+        this.mediaExtraInfo = mediaExtraInfo;
+    }
+
+    public void setNativeAdAppInfo(com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeAdAppInfo nativeAdAppInfo) {
+        this.nativeAdAppInfo = nativeAdAppInfo;
+    }
+
+    private double biddingPrice;
+
+    /** The price of a client-bidding ad, handed to the mediation's auction. */
+    public void setBiddingPrice(double biddingPrice) {
+        this.biddingPrice = biddingPrice;
+    }
+
+    public double getBiddingPrice() {
+        return biddingPrice;
+    }
+
+    public void callAdShow() {}
+
+    public void callAdClick() {}
 }

@@ -10,4 +10,11 @@ public class MediationCustomNativeLoader {
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig mediationCustomServiceConfig) {}
 
     public void callLoadSuccess(List<MediationCustomNativeAd> list) {}
+
+    /** Bidding type of the slot: 0 normal, 1 client bidding, 2 server bidding. */
+    public int getBiddingType() {
+        return 0;
+    }
+
+    public void callLoadFail(int code, String message) {}
 }

@@ -18,4 +18,23 @@ public class MediationCustomRewardVideoLoader {
     public void onDestroy() {}
 
     public void callRewardVideoRewardVerify(MediationRewardItem mediationRewardItem) {}
+
+    /** Bidding type of the slot: 0 normal, 1 client bidding, 2 server bidding. */
+    public int getBiddingType() {
+        return 0;
+    }
+
+    public void callLoadSuccess() {}
+
+    public void callLoadSuccess(double ecpm) {}
+
+    public void callLoadFail(int code, String message) {}
+
+    public void callRewardVideoAdShow() {}
+
+    public void callRewardVideoAdClick() {}
+
+    public void callRewardVideoAdClosed() {}
+
+    public void callRewardVideoError() {}
 }

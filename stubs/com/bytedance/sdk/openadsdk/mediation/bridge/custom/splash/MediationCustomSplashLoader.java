@@ -15,4 +15,21 @@ public class MediationCustomSplashLoader {
     public void onDestroy() {}
 
     public void receiveBidResult(boolean flag, double value, int value2, Map<String, Object> map) {}
+
+    /** Bidding type of the slot: 0 normal, 1 client bidding, 2 server bidding. */
+    public int getBiddingType() {
+        return 0;
+    }
+
+    public void callLoadSuccess() {}
+
+    public void callLoadSuccess(double ecpm) {}
+
+    public void callLoadFail(int code, String message) {}
+
+    public void callSplashAdShow() {}
+
+    public void callSplashAdClicked() {}
+
+    public void callSplashAdDismiss() {}
 }

@@ -25,12 +25,12 @@ public class CouponNativeAdView extends MixBannerNormalView<NativeAdData2> {
 
     @Override
     public int defaultIcon() {
-        return this.nativeAd.getDefaultIconRes();
+        return this.nativeAd.getFormat();
     }
 
     @Override
     public int defaultLogo() {
-        return this.nativeAd.getDefaultLogoRes();
+        return this.nativeAd.getPlaySource();
     }
 
     @Override

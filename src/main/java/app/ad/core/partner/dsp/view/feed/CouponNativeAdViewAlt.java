@@ -23,12 +23,12 @@ public class CouponNativeAdViewAlt extends BaseBannerView<NativeAdData2> {
 
     @Override
     public int defaultIcon() {
-        return this.nativeAd.getDefaultIconRes();
+        return this.nativeAd.getFormat();
     }
 
     @Override
     public int defaultLogo() {
-        return this.nativeAd.getDefaultLogoRes();
+        return this.nativeAd.getPlaySource();
     }
 
     @Override

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.render.feed.FeedViewListener;
+import ad.core.listener.AdListener2;
 import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
-import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.mix.screen.MixtureAcrossView;
 import ad.domob.nativead.DomobNativeAd;
@@ -17,7 +16,7 @@ import ad.domob.nativead.DomobNativeAd;
  */
 public class DomobMixtureAcrossAd extends MixtureAcrossView<NativeAd2> {
 
-    public DomobMixtureAcrossAd(Context context, NativeAd2 nativeAd2, FeedViewListener adListener2) {
+    public DomobMixtureAcrossAd(Context context, NativeAd2 nativeAd2, AdListener2 adListener2) {
         super(context, nativeAd2, adListener2);
     }
 

@@ -6,14 +6,13 @@ import java.util.UUID;
 
 import app.api.model.BidParams;
 import app.api.base.BaseRequest;
-import app.ad.sdk.core.slot.ApiSlot;
 import lib.annotation.marker.BiddingMarker;
 
 public class AdRequest extends BaseRequest {
     @SerializedName("id")
     public String requestId = UUID.randomUUID().toString().toLowerCase();
 
-    public AdRequest(@BiddingMarker ApiSlot apiSlot, @BiddingMarker BidParams bridgeSlot) {
+    public AdRequest(@BiddingMarker ads.sdk.callback.AdRequest apiSlot, @BiddingMarker BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
     }
 

@@ -68,7 +68,7 @@ public class FullSignAd<T extends NativeAdData2> extends BaseAdView<T> {
     }
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener adListener) {
+    public void registerViewForInteraction(AdListener2 adListener) {
         // Registers rootView together with the click, creative and direct-download lists; the two
         // middle arguments are passed as null.
         nativeAd.registerViewForInteraction(rootView, null, null,

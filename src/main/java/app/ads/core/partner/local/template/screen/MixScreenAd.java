@@ -55,10 +55,10 @@ public class MixScreenAd<T extends NativeAdData2> extends BaseMixAdView<T> {
         if (FullScreenAdLimiter.getInstance().canShowFullScreen(ecpm)
                 && nativeAd != null && mixView != null) {
             // The view tag tag_take_box_full_attr below mirrors this same value, so both read 2.
-            nativeAd.commonParams().getExtra().me = 2;
+            nativeAd.commonParams().getExtra().isFullAd = 2;
             View view = mixView.getView();
             if (view != null) {
-                view.setTag(R.id.tag_take_box_full_attr, nativeAd.commonParams().getExtra().me);
+                view.setTag(R.id.tag_take_box_full_attr, nativeAd.commonParams().getExtra().isFullAd);
             }
         }
 
@@ -114,7 +114,7 @@ public class MixScreenAd<T extends NativeAdData2> extends BaseMixAdView<T> {
     }
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener adListener) {
+    public void registerViewForInteraction(AdListener2 adListener) {
         // Registers rootView with the base-collected lists; the two middle arguments are passed as
         // null.
         nativeAd.registerViewForInteraction(rootView, null, null,

@@ -69,7 +69,7 @@ public class RewardAd<T extends NativeAdData2> extends BaseAdView<T> {
     }
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener adListener) {
+    public void registerViewForInteraction(AdListener2 adListener) {
         nativeAd.registerViewForInteraction(rootView, null, null,
                 clickList, creativeList, directDownloadList, adListener);
     }

@@ -67,7 +67,7 @@ public class VipAd<T extends NativeAdData2> extends BaseAdView<T> {
     }
 
     @Override
-    public void registerViewForInteraction(AdInteractionListener adListener) {
+    public void registerViewForInteraction(AdListener2 adListener) {
         // Registers rootView with the base-collected lists; the two middle arguments are passed as
         // null.
         nativeAd.registerViewForInteraction(rootView, null, null,

@@ -55,4 +55,20 @@ public class BookItem {
 
     @SerializedName("tagType")
     public int tagType;
+
+    /**
+     * Fields of the older store rows: the book's id and source (3 a listen book), the
+     * alternative author line and the sub id a row's "more" opens with.
+     */
+    @SerializedName("id")
+    public int id;
+
+    @SerializedName("source")
+    public int source;
+
+    @SerializedName("authorAlt")
+    public String authorAlt;
+
+    @SerializedName("subId")
+    public int subId;
 }

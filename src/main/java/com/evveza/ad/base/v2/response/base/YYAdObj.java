@@ -24,7 +24,7 @@ public abstract class YYAdObj<T> implements YYResponseBase, YYCommonParams, YYIn
     private String requestId;
     private String cp;
     private int adStyle;
-    private int ecpm;
+    protected int ecpm;
     private int behavior;
     private int materialType;
 

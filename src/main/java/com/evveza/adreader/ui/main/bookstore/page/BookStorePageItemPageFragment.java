@@ -264,6 +264,11 @@ public class BookStorePageItemPageFragment extends BasePageFragment implements C
                 rows.add(bookRow);
             }
         }
+        if (!rows.isEmpty()) {
+            BookStoreRenderObject bottomRow = new BookStoreRenderObject();
+            bottomRow.type = BookStorePageAdapter.TYPE_BOTTOM_TIP;
+            rows.add(bottomRow);
+        }
         loadFinished();
         adapter.setRows(rows);
         if (rows.isEmpty()) {

@@ -172,6 +172,9 @@ public abstract class PageAnimation {
 
         int getCurrentPageIndex();
 
+        /** Duration in ms of a full page turn. */
+        int getAnimDuration();
+
         void onAnimationEnd(boolean canceled);
 
         void onPageScroll(Direction direction, float progress, int scrollX, int scrollY);

@@ -35,10 +35,10 @@ import java.util.List;
 import app.ad.core.AppContext;
 import app.reader.base.ad.chapter.end.ChapterEndAd;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
-import app.reader.base.ad.config.RewardWithdrawCfg;
+import app.reader.model.ChapterAdConfig;
 import com.evveza.ad.bean.read.ReadEndRecomCfg;
 import app.reader.main.data.db.DbManager;
-import app.reader.main.ui.read.page.recom.RecommendParams;
+import app.reader.chapterend.ChapterEndBuilder;
 import app.reader.main.util.ChapterEndTaskType;
 import app.reader.main.util.JsonUtil;
 import app.reader.main.util.ShowIdsUtil;
@@ -46,7 +46,7 @@ import app.reader.mode.AppRunMode;
 
 /**
  * Layout that shows the chapter-end recommendation panel below the last text line. It builds
- * RecommendParams from reader state and hands them to RecommendProcessManager, which renders into
+ * ChapterEndBuilder from reader state and hands them to RecommendProcessManager, which renders into
  * container.
  */
 public class RecomView extends RelativeLayout {
@@ -54,7 +54,7 @@ public class RecomView extends RelativeLayout {
     private final int topOffset = (int) ScreenUtils.dpToPx(AppContext.getContext(), 10);
     private final int screenHeight = ScreenUtils.getScreenHeight(AppContext.getContext());
     private long chapterDelayTime = 0;//章节插页间隔时长
-    public RecommendParams recomParams = new RecommendParams();
+    public ChapterEndBuilder recomParams = new ChapterEndBuilder();
     public RecommendProcessManager processManager = new RecommendProcessManager();
 
 
@@ -368,7 +368,7 @@ public class RecomView extends RelativeLayout {
     }
 
 
-    public void setWithdrawCfg(RewardWithdrawCfg rewardWithDrawCfg) {
+    public void setWithdrawCfg(ChapterAdConfig rewardWithDrawCfg) {
         if (recomParams != null) {
             recomParams.setRewardWithDrawCfg(rewardWithDrawCfg);
         }

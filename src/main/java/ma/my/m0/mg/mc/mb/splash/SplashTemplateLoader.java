@@ -45,7 +45,7 @@ public class SplashTemplateLoader {
         DMAdConfig config = new DMAdConfig()
                 .setTemplateViewSize(adWidth, adHeight)
                 .setRequestId(adInfo.sign)
-                .setCodeId(adInfo.adContentItem.placement.codeId);
+                .setCodeId(adInfo.adContentItem.config.placeId);
 
         // Every load failure is passed on with code 0. The SDK's own code i is dropped and only
         // its message is kept.

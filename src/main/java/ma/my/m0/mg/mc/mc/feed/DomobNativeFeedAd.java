@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.evveza.ad.R;
 
-import app.ad.core.base.render.feed.FeedViewListener;
 import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
 import ad.core.listener.AdListener2;
@@ -18,7 +17,7 @@ import ad.domob.nativead.DomobNativeAd;
  */
 public class DomobNativeFeedAd extends MixBannerNormalView<NativeAd2> {
 
-    public DomobNativeFeedAd(Context context, NativeAd2 nativeAd2, FeedViewListener adListener2) {
+    public DomobNativeFeedAd(Context context, NativeAd2 nativeAd2, AdListener2 adListener2) {
         super(context, nativeAd2, adListener2);
     }
 

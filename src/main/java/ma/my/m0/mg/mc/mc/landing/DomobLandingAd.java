@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.ad.sdk.core.view.splash.SplashViewListener;
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.render.mixsplash.MixSplashAdView;
 
 /**

@@ -2,7 +2,7 @@ package ma.my.m0.mg.mg.mc.basic;
 
 import android.content.Context;
 
-import com.evveza.ad.partner.Galtedor.splash.SplashNativeAd;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.render.mixsplash.MixSplashAdView;
 

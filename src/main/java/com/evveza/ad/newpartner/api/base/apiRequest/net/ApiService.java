@@ -11,7 +11,7 @@ import com.evveza.ad.newpartner.api.base.apiRequest.adapter.token.bean.TokenBiRe
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.zhihu.bean.ZhiHuBiRequestBean;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.zhihu.bean.ZhiHuBiResponseBean;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -27,21 +27,21 @@ public interface ApiService {
      * serialized by the converter the shared Retrofit instance was built with.
      */
     @POST
-    e_2<BillowBiResponseBean> billowAds(@Url String url, @Body BillowBiRequestBean billowBiRequestBean);
+    Observable<BillowBiResponseBean> billowAds(@Url String url, @Body BillowBiRequestBean billowBiRequestBean);
 
     @POST
-    e_2<ZhiHuBiResponseBean> zhiHuAds(@Url String url, @Body ZhiHuBiRequestBean zhiHuBiRequestBean);
+    Observable<ZhiHuBiResponseBean> zhiHuAds(@Url String url, @Body ZhiHuBiRequestBean zhiHuBiRequestBean);
 
     @POST
-    e_2<PddBidResponseBean> pddAds(@Url String url, @Body PddBidRequestBean pddBidRequest);
+    Observable<PddBidResponseBean> pddAds(@Url String url, @Body PddBidRequestBean pddBidRequest);
 
     /**
      * All five calls share this shape: a POST to a caller-supplied address, with a
      * partner-specific request bean and response bean.
      */
     @POST
-    e_2<TokenBiResponseBean> tokenAds(@Url String url, @Body TokenBiRequestBean tokenBiRequestBean);
+    Observable<TokenBiResponseBean> tokenAds(@Url String url, @Body TokenBiRequestBean tokenBiRequestBean);
 
     @POST
-    e_2<SspBiResponseBean> sspAds(@Url String url, @Body SspBiRequestBean zhiHuBiRequestBean);
+    Observable<SspBiResponseBean> sspAds(@Url String url, @Body SspBiRequestBean zhiHuBiRequestBean);
 }

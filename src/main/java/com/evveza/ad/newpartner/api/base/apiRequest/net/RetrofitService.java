@@ -1,5 +1,7 @@
 package com.evveza.ad.newpartner.api.base.apiRequest.net;
 
+import com.evveza.common.http.HostSetting;
+
 import java.io.EOFException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -17,9 +19,9 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import retrofit2.u;
-import retrofit2.x.a.h_2;
-import retrofit2.y.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitService {
     private static final String TAG = "REQUEST_LOG";
@@ -27,7 +29,7 @@ public class RetrofitService {
      * Created eagerly. The Retrofit and OkHttp instances behind it are built lazily on first use.
      */
     private static final RetrofitService instance = new RetrofitService();
-    private u mRetrofit = null;
+    private Retrofit mRetrofit = null;
     private volatile OkHttpClient mOkHttpClient = null;
 
     private RetrofitService() {
@@ -147,22 +149,22 @@ public class RetrofitService {
      * 创建ApiService（模板）
      */
     public <T> T createApi(Class<T> clz) {
-        return getRetrofit().b(clz);
+        return getRetrofit().create(clz);
     }
 
-    private u getRetrofit() {
+    private Retrofit getRetrofit() {
         if (mRetrofit == null) {
             synchronized (RetrofitService.class) {
                 if (mRetrofit == null) {
                     // A base URL is required to build Retrofit. Each ApiService call supplies its
                     // own address through @Url.
-                    mRetrofit = new u.b_2()
+                    mRetrofit = new Retrofit.Builder()
                             //拼多多
-                            .c("https://dsp.pinduoduo.com/")
-                            .g(getOkHttpClient())
-                            .b(a_2.f())
-                            .a(h_2.d())
-                            .e();
+                            .baseUrl("https://dsp.pinduoduo.com/")
+                            .client(getOkHttpClient())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .build();
                 }
             }
         }
@@ -182,7 +184,8 @@ public class RetrofitService {
                             .connectTimeout(5, TimeUnit.SECONDS)
                             .readTimeout(5, TimeUnit.SECONDS)
                             .writeTimeout(5, TimeUnit.SECONDS)
-                            .addInterceptor(mHeaderInterceptor);
+                            .addInterceptor(mHeaderInterceptor)
+                            .addInterceptor(HostSetting.interceptor());
                     mOkHttpClient = builder.build();
                 }
             }

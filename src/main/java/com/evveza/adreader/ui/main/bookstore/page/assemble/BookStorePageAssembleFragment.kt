@@ -18,7 +18,7 @@ import ma.my.m9.mq.common.RefreshListener
 import app.core.base.ui.common.bookstore.page.assemble.AssembleContract
 import app.core.base.ui.common.bookstore.page.assemble.AssembleItem
 import app.core.base.ui.common.bookstore.page.assemble.LoadMoreView
-import app.core.base.util.PageRouter
+import app.config3.JsonUtils
 import app.config3.ResourceUtils
 import ma.my.m9.mr.image.GlideImageLoader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -95,9 +95,9 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         map["blockId"] = blockId.toString()
         map["rankId"] = item.id.toString()
         val biParam = if (isClick) "click" else "show"
-        Analytics.getInstance().reportEvent("33-15-2", biParam, Analytics.getInstance().buildExtra(item.id, "33", map))
+        Analytics.getInstance().reportEvent("33-15-2", biParam, Analytics.getInstance().buildParams(item.id, "33", map))
         if (isClick) {
-            return Analytics.getInstance().buildItemTrace(biTrace, "33-15-2", item.id.toString(), map)
+            return Analytics.getInstance().buildTrace(biTrace, "33-15-2", item.id.toString(), map)
         }
         return ""
     }
@@ -108,7 +108,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
     // Reports a "show" event only for items that were not visible on the previous pass.
     private fun findVisibleItem() {
         recyclerView?.let {
-            if (it.layoutManager != null && assembleAdapter.d().size > 0) {
+            if (it.layoutManager != null && assembleAdapter.data.size > 0) {
                 var start = 0
                 var end = 0
                 val lm: RecyclerView.LayoutManager? = it.layoutManager
@@ -125,7 +125,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 // findLastVisibleItemPosition is inclusive but until is exclusive, hence +1;
                 // clamped to the data size so getItem stays in range. With 10 items and positions
                 // 7..9, end becomes min(10, 10) = 10.
-                end = Math.min(end + 1, assembleAdapter.d().size)
+                end = Math.min(end + 1, assembleAdapter.data.size)
                 for (i in start until end) {
                     val item = assembleAdapter.getItem(i)
                     exposedIds[item.id.toString()] = item.id.toString()
@@ -146,7 +146,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         // the level page.
         if (item.type == 10 || item.type == 12) {
             val url: String = "evveza://bookStore/v4/section/bannerList/" + item.id
-            PageRouter.openUrl(
+            JsonUtils.openUrl(
                 activity, url,
                 item.name, trace, getPlv()
             )
@@ -163,8 +163,8 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         refreshLayout?.visibility = View.VISIBLE
         tipsView?.visibility = View.GONE
         loadingText?.visibility = View.GONE
-        assembleAdapter.x()?.a(true)
-        refreshLayout?.q()
+        assembleAdapter.loadMoreModule.isEnableLoadMore = true
+        refreshLayout?.finishRefresh()
         // Loading UI is reset before this check, so a response for another block still clears the
         // spinner and ends the refresh, but its list is ignored.
         if (this.blockId != blockId) {
@@ -177,24 +177,24 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 refreshLayout?.visibility = View.GONE
                 showErrorView(true)
             } else {
-                assembleAdapter.x()?.mx(false)
+                assembleAdapter.loadMoreModule.loadMoreEnd(false)
             }
         } else {
             // The first page replaces the data, later pages append. The 150 ms delay lets the new
             // rows lay out before exposure is measured, since no scroll event fires after a
             // replace.
             if (pageIndex == 1) {
-                assembleAdapter.I0(list)
+                assembleAdapter.setList(list)
                 recyclerView?.postDelayed({
                     findVisibleItem()
                 }, 150)
             } else {
-                assembleAdapter.mf(list)
+                assembleAdapter.addData(list)
             }
             // Advanced only after a non-empty page, so an empty or failed page is requested again
             // with the same index.
             pageIndex++
-            assembleAdapter.x()?.mv()
+            assembleAdapter.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -202,31 +202,31 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         if (loadingImage?.visibility == View.VISIBLE) {
             loadingImage?.visibility = View.GONE
         }
-        refreshLayout?.q()
+        refreshLayout?.finishRefresh()
         if (this.blockId != blockId) {
             return
         }
         // The error view appears only when nothing is shown; otherwise the existing rows stay and
         // load-more is marked failed so it can be retried.
-        if (assembleAdapter.d().size == 0) {
+        if (assembleAdapter.data.size == 0) {
             refreshLayout?.visibility = View.GONE
             showErrorView(isNetworkError)
         } else {
             tipsView?.visibility = View.GONE
-            assembleAdapter.x()?.a(true)
-            assembleAdapter.x()?.mz()
+            assembleAdapter.loadMoreModule.isEnableLoadMore = true
+            assembleAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
     open fun initLoadMore() {
         // Load-more calls requestPage, which fetches the current pageIndex.
-        assembleAdapter.x()?.d(LoadMoreView())
-        assembleAdapter.x()?.m0 {
+        assembleAdapter.loadMoreModule.loadMoreView = LoadMoreView()
+        assembleAdapter.loadMoreModule.setOnLoadMoreListener {
             requestPage()
         }
-        assembleAdapter.x()?.m3(true)
-        assembleAdapter.x()?.e(2)
-        assembleAdapter.x()?.c(true)
+        assembleAdapter.loadMoreModule.isAutoLoadMore = true
+        assembleAdapter.loadMoreModule.preLoadNumber = 2
+        assembleAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -240,7 +240,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             level = args.getInt("PAGE_LEVEL", 1)
             blockId = args.getInt("PAGE_BLOCK_ID", 0)
             biTrace =
-                Analytics.getInstance().buildPageTrace(trace, "33-15-1", channelId.toString() + "")
+                Analytics.getInstance().buildTrace(trace, "33-15-1", channelId.toString() + "")
         }
     }
 
@@ -263,17 +263,17 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             map["plv"] = getPlv().toString()
             map["channelId"] = channelId.toString()
             map["blockId"] = blockId.toString()
-            Analytics.getInstance().reportEvent("33-15-1", "show", Analytics.getInstance().buildExtra(blockId, "33", map))
+            Analytics.getInstance().reportEvent("33-15-1", "show", Analytics.getInstance().buildParams(blockId, "33", map))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rootView?.let {
-            val refreshLayout = it.findViewById<SmartRefreshLayout>(R.id.book_store_refreshLayout)
-            refreshLayout.mq(AppRefreshHeaderView(activity, 0))
+            val refreshLayout = it.findViewById<SmartRefreshLayout>(R.id.book_store_refreshLayout)!!
+            refreshLayout.setRefreshHeader(AppRefreshHeaderView(activity, 0))
             // Pull-to-refresh notifies refreshListener first, then forces a reload from page 1.
-            refreshLayout.mp {
+            refreshLayout.setOnRefreshListener {
                 lastRefreshTime = SystemClock.currentThreadTimeMillis()
                 refreshListener?.onRefresh()
                 refreshData(true)
@@ -282,10 +282,10 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
 
             loadingText = it.findViewById(R.id.loading_tv)
             loadingImage = it.findViewById(R.id.loading_img)
-            GlideImageLoader.load(context, R.drawable.page_loading, loadingImage)
+            GlideImageLoader.loadGif(context, R.drawable.page_loading, loadingImage)
             loadingImage?.visibility = View.GONE
 
-            val tips_v = it.findViewById<View>(R.id.tips_v)
+            val tips_v = it.findViewById<View>(R.id.tips_v)!!
             // Tapping the tips view hides it and forces a reload.
             tips_v.setOnClickListener {
                 loadingImage?.visibility = View.GONE
@@ -295,7 +295,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             tips_v.setBackgroundColor(Color.TRANSPARENT)
             tipsView = tips_v
 
-            val recyclerView = it.findViewById<RecyclerView>(R.id.book_store_item_recyclerview)
+            val recyclerView = it.findViewById<RecyclerView>(R.id.book_store_item_recyclerview)!!
             recyclerView.setHasFixedSize(true)
             (recyclerView.itemAnimator as DefaultItemAnimator?)?.supportsChangeAnimations = false
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -312,20 +312,20 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
             val headerView = View.inflate(recyclerView.context, R.layout.view_assemble_header, null)
             val imageRank =  headerView.findViewById<ImageView>(R.id.image_assemble_rank)
             val imageBookStore =  headerView.findViewById<ImageView>(R.id.image_book_store)
-            GlideImageLoader.loadRounded(imageRank, R.drawable.icon_assemble_rank, 12)
-            GlideImageLoader.loadRounded(imageBookStore, R.drawable.icon_assemble_book_store, 12)
-            headerView.findViewById<View>(R.id.layout_rank).setOnClickListener {
+            GlideImageLoader.loadResourceRounded(imageRank, R.drawable.icon_assemble_rank, 12)
+            GlideImageLoader.loadResourceRounded(imageBookStore, R.drawable.icon_assemble_book_store, 12)
+            headerView.findViewById<View>(R.id.layout_rank)!!.setOnClickListener {
                 BookRankListActivity.startBookRankListActivity(activity,0,0,0,0,"")
             }
-            headerView.findViewById<View>(R.id.layout_book_store).setOnClickListener {
+            headerView.findViewById<View>(R.id.layout_book_store)!!.setOnClickListener {
                 BookClassifyActivity.start(activity,"0",biTrace)
             }
 
 
-            assembleAdapter.Z()
+            assembleAdapter.removeAllHeaderView()
             assembleAdapter.addHeaderView(headerView)
-            assembleAdapter.R0 { _, _, position ->
-                val item = assembleAdapter.d()[position] as AssembleItem
+            assembleAdapter.setOnItemClickListener { _, _, position ->
+                val item = assembleAdapter.data[position] as AssembleItem
                 val trace = reportAssembleItem(true, item)
                 openAssembleItem(item, trace)
             }
@@ -340,7 +340,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
         if (!Util.Network.isConnected()) {
             // Offline, no request is sent; load-more is marked failed after 800 ms instead.
             recyclerView?.postDelayed({
-                assembleAdapter.x()?.mz()
+                assembleAdapter.loadMoreModule.loadMoreFail()
             }, 800)
         } else {
             // pageIndex is the next page to fetch: it starts at 1 and onPageLoaded advances it.
@@ -359,9 +359,9 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 // The toast and error view are posted 400 ms later. The error view replaces the
                 // list only when the adapter has no data yet.
                 recyclerView?.postDelayed({
-                    ToastHelper.show(context, R.string.http_error, 0)
-                    refreshLayout?.q()
-                    if (assembleAdapter.d().size == 0) {
+                    ToastHelper.showToast(context, R.string.http_error, 0)
+                    refreshLayout?.finishRefresh()
+                    if (assembleAdapter.data.size == 0) {
                         showErrorView(false)
                     }
                 }, 400)
@@ -372,7 +372,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 tipsView?.visibility = View.GONE
                 loadingText?.visibility = View.GONE
                 loadingImage?.visibility = View.VISIBLE
-                assembleAdapter.x()?.a(true)
+                assembleAdapter.loadMoreModule.isEnableLoadMore = true
                 pageLoader?.loadPage(channelId, blockId, pageIndex)
             }
         }

@@ -24,7 +24,6 @@ import com.evveza.adreader.ui.main.bookstore.page.BookStorePageAdapter;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 import com.evveza.common.YYHandler;
-import com.evveza.common.base.BasePageFragment;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -36,14 +35,21 @@ import java.util.List;
 import java.util.Map;
 
 import app.config3.JsonUtils;
+import app.core.base.ui.common.bookstore.page.assemble.AssembleItem;
+import bookstore.assemble.presenter.AssembleConfig;
+import bookstore.assemble.presenter.AssembleContract;
+import bookstore.assemble.presenter.AssemblePresenterImpl;
 import app.reader.core.data.common.store.bean.BookItem;
 import ma.my.m9.mq.common.ProDialogView;
 
 /**
  * An assemble page of the book store: ranks and lists put together by the store config (action
  * 97), each shown as a title row and its books. Loaded the first time the page is shown.
+ * As the tab of BookStorePageAssembleFragment it supplies that page's loader: the assemble
+ * presenter, whose answers go to onPageLoaded/onPageLoadFailed; the store's rows stay this tab's
+ * own view.
  */
-public class BookStorePageAssembleTabFragment extends BasePageFragment {
+public class BookStorePageAssembleTabFragment extends BookStorePageAssembleFragment {
 
     private static final String KEY_CHANNEL_ID = "PAGE_CHANNEL_ID";
     private static final String KEY_TRACE = "PAGE_TRACE";
@@ -74,6 +80,7 @@ public class BookStorePageAssembleTabFragment extends BasePageFragment {
     private BookStorePageAdapter adapter;
     private TextView tipsView;
     private boolean loading;
+    private AssemblePresenterImpl presenter;
 
     public void setProDialogView(ProDialogView proDialogView) {
         this.proDialogView = proDialogView;
@@ -85,6 +92,40 @@ public class BookStorePageAssembleTabFragment extends BasePageFragment {
 
     private String trace() {
         return getArguments() == null ? "" : getArguments().getString(KEY_TRACE, "");
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new AssemblePresenterImpl(new AssembleContract.AssembleView() {
+            @Override
+            public void setState(boolean isFirstPage, int blockId, boolean isPullToRefresh) {
+                onPageLoadFailed(isFirstPage ? getBlockId() : blockId, isPullToRefresh);
+            }
+
+            @Override
+            public void setConfigs(List<AssembleConfig> configs) {
+                // The first page names the blocks; this page shows the first one.
+                if (!configs.isEmpty()) {
+                    setBlockId(configs.get(0).blockId);
+                }
+                List<AssembleItem> ranks = configs.isEmpty() ? null : configs.get(0).ranks;
+                onPageLoaded(getBlockId(), ranks == null ? new ArrayList<>() : ranks);
+            }
+
+            @Override
+            public void setBlockData(int blockId, List<AssembleItem> ranks) {
+                onPageLoaded(blockId, ranks);
+            }
+        });
+        // Page 1 of no block yet is the whole config; later pages are one block's.
+        setPageLoader((channelId, blockId, page) -> {
+            if (blockId == 0) {
+                presenter.loadFirstPage(channelId);
+            } else {
+                presenter.loadBlockPage(channelId, blockId, page);
+            }
+        });
     }
 
     @Nullable
@@ -120,6 +161,7 @@ public class BookStorePageAssembleTabFragment extends BasePageFragment {
 
     @Override
     public void onLazyLoad() {
+        super.onLazyLoad();
         if (adapter.getItemCount() == 0) {
             load();
         }
@@ -172,8 +214,10 @@ public class BookStorePageAssembleTabFragment extends BasePageFragment {
                 header.setDisplayName(block.displayName);
                 header.setSubTitle(block.subTitle);
                 rows.add(row(BookStorePageAdapter.TYPE_HEADER, block.id, header));
-                for (BookItem book : block.bookList) {
-                    rows.add(row(BookStorePageAdapter.TYPE_BOOK, block.id, book));
+                // Each block is a rank: its first book is drawn as the rank's first place.
+                for (int i = 0; i < block.bookList.size(); i++) {
+                    int type = i == 0 ? BookStorePageAdapter.TYPE_RANK_FIRST : BookStorePageAdapter.TYPE_BOOK;
+                    rows.add(row(type, block.id, block.bookList.get(i)));
                 }
             }
         }
@@ -198,5 +242,8 @@ public class BookStorePageAssembleTabFragment extends BasePageFragment {
     public void onDetach() {
         super.onDetach();
         HttpEngine.getInstance().cancel(TAG_REQUEST);
+        if (presenter != null) {
+            presenter.cancel();
+        }
     }
 }

@@ -18,8 +18,8 @@ import com.evveza.ad.newpartner.api.base.apiRequest.net.IBaseCallBack;
 import com.evveza.ad.newpartner.api.base.apiRequest.net.RetrofitService;
 import com.evveza.common.cache.DeviceCache;
 
-import d.a.j.b.a_2;
-import d.a.k.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -39,7 +39,7 @@ public class BillowApiAdapter extends BaseApiAdapter {
 
     private IBaseCallBack<AdDataBean> mCallBack;
 
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     private int mAdWidth, mAdHeight;
     private String mPlaceId;
@@ -180,9 +180,9 @@ public class BillowApiAdapter extends BaseApiAdapter {
         // Fields set in getAdData are read here, so that method must run first. mCallBack must
         // also be non-null, because the handlers call it without a check.
         mDisposable = RetrofitService.getInstance().createApi(ApiService.class).billowAds(url, bean)
-                .k(d.a.p.a_2.a())
-                .d(a_2.a())
-                .h(response -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Only code 0 counts as success; any other code is passed on with the server
                     // message.
                     if (response.getCode() == 0) {
@@ -228,7 +228,7 @@ public class BillowApiAdapter extends BaseApiAdapter {
 
     @Override
     public void destroy() {
-        if (mDisposable != null && !mDisposable.f()) {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
     }

@@ -19,8 +19,8 @@ import com.evveza.ad.newpartner.api.base.apiRequest.net.RetrofitService;
 import com.evveza.ad.utils.Base64Utils;
 import com.evveza.common.YYUtils;
 
-import d.a.j.b.a_2;
-import d.a.k.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import okhttp3.Response;
  * to the URLs returned with that ad.
  */
 public class PddApiAdapter extends BaseApiAdapter {
-    private b_2 mDisposable;
+    private Disposable mDisposable;
     private IBaseCallBack<AdDataBean> mCallBack;
     private String mPlaceId;
     private String mAppKey;
@@ -117,9 +117,9 @@ public class PddApiAdapter extends BaseApiAdapter {
         // The handle is kept so destroy() can dispose a request that is still pending.
         mDisposable = RetrofitService.getInstance().createApi(ApiService.class)
                 .pddAds(mUrl, bean)
-                .k(d.a.p.a_2.a())
-                .d(a_2.a())
-                .h(pddResponseBeanResponse -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pddResponseBeanResponse -> {
                     // nbr 0 passes the parsed ad on, which is null when the response has no seat
                     // or no bid. Any other nbr is reported with its own code. A thrown error is
                     // reported with code 0 and the exception message.
@@ -153,7 +153,7 @@ public class PddApiAdapter extends BaseApiAdapter {
     @Override
     public void destroy() {
         // mDisposable stays null until getAdData has run once.
-        if (mDisposable != null && !mDisposable.f()) {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
     }

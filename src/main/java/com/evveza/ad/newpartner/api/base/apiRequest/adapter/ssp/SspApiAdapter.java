@@ -18,8 +18,8 @@ import com.evveza.ad.newpartner.api.base.apiRequest.net.RetrofitService;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.cache.DeviceCache;
 
-import d.a.j.b.a_2;
-import d.a.k.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -34,7 +34,7 @@ public class SspApiAdapter extends BaseApiAdapter {
     private static final String SSP_BASE_64_SECRET_KEY = "YOUR_SSP_BASE_64_SECRET_KEY";
     private int mBidFloor;
     private String mPlaceId;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
     private IBaseCallBack<AdDataBean> mCallBack;
 
     @Override
@@ -160,7 +160,7 @@ public class SspApiAdapter extends BaseApiAdapter {
 
     @Override
     public void destroy() {
-        if (mDisposable != null && !mDisposable.f()) {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
     }
@@ -194,9 +194,9 @@ public class SspApiAdapter extends BaseApiAdapter {
         String url = "http://dsp2.yidianzixun.com/".concat("bid?adxType=evveza-RTB_1117&rtbVersion=3");
         mDisposable = RetrofitService.getInstance().createApi(ApiService.class)
                 .sspAds(url, sspBiRequestBean)
-                .k(d.a.p.a_2.a())
-                .d(a_2.a())
-                .h(res -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     if (res.isHaveAd()) {
                         mCallBack.requestSuccess(res.getAdDataBean());
                     } else {

@@ -18,8 +18,8 @@ import com.evveza.ad.newpartner.api.base.apiRequest.net.IBaseCallBack;
 import com.evveza.ad.newpartner.api.base.apiRequest.net.RetrofitService;
 import com.evveza.common.YYScreenUtil;
 
-import d.a.j.b.a_2;
-import d.a.k.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -35,7 +35,7 @@ public class TokenApiAdapter extends BaseApiAdapter {
     private IBaseCallBack<AdDataBean> mCallBack;
     private String mPlaceId;
 
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     private int mAdWidth;
     private int mAdHeight;
@@ -172,7 +172,7 @@ public class TokenApiAdapter extends BaseApiAdapter {
 
     @Override
     public void destroy() {
-        if (mDisposable != null && !mDisposable.f()){
+        if (mDisposable != null && !mDisposable.isDisposed()){
             mDisposable.dispose();
         }
     }
@@ -230,9 +230,9 @@ public class TokenApiAdapter extends BaseApiAdapter {
         String url = "http://ad.token-ad.com:8081/" + "api/ad";
 
         mDisposable = RetrofitService.getInstance().createApi(ApiService.class).tokenAds(url,tokenBiRequestBean)
-                .k(d.a.p.a_2.a())
-                .d(a_2.a())
-                .h(adBean -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(adBean -> {
                     if (adBean.getError_code() == 0) {
                         if (adBean.isTwoDownLoadAd()) {
                             getDownLoadAd(adBean);

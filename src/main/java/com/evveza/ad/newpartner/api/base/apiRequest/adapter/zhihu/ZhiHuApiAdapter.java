@@ -15,8 +15,8 @@ import com.evveza.ad.newpartner.api.base.apiRequest.net.ApiService;
 import com.evveza.ad.newpartner.api.base.apiRequest.net.IBaseCallBack;
 import com.evveza.ad.newpartner.api.base.apiRequest.net.RetrofitService;
 
-import d.a.j.b.a_2;
-import d.a.k.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.List;
@@ -35,7 +35,7 @@ public class ZhiHuApiAdapter extends BaseApiAdapter {
     private IBaseCallBack<AdDataBean> mCallBack;
     private int mAdWidth;
     private int mAdHeight;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
 
     @Override
     public void getAdData(String channel, String placeId, String requestId, int adCount, int videoWidth, int videoHeight, IBaseCallBack<AdDataBean> callBack) {
@@ -140,7 +140,7 @@ public class ZhiHuApiAdapter extends BaseApiAdapter {
     @Override
     public void destroy() {
         // Does nothing when no load has started or the subscription has already ended.
-        if (mDisposable != null && !mDisposable.f()) {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
     }
@@ -159,9 +159,9 @@ public class ZhiHuApiAdapter extends BaseApiAdapter {
         mDisposable = RetrofitService.getInstance()
             .createApi(ApiService.class)
             .zhiHuAds(url, requestBean)
-            .k(d.a.p.a_2.a())
-            .d(a_2.a())
-            .h(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 zhiHuBiResponseBean -> {
                     // Any code other than 1, or a missing or empty content list, becomes an error
                     // with the server code and an empty message.

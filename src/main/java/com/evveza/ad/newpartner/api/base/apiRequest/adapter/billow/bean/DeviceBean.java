@@ -78,7 +78,7 @@ public class DeviceBean {
         bssid = DeviceCache.getMacAddress();
         dpi = YYScreenUtil.getDisplayMetrics(YYAdSdk.getContext()).densityDpi;
         country = Locale.getDefault().getLanguage();
-        language = LanguageUtils.getCurrentLocale().getLanguage();
+        language = LanguageUtils.getAppContextLanguage().getLanguage();
         bootTimeSec = String.valueOf(DeviceCache.getBootTime());
         osUpdateTimeSec = String.valueOf(System.currentTimeMillis());
         sysVer = DeviceCache.getRomVersion();

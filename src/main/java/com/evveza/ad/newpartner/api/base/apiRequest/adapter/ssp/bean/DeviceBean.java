@@ -57,7 +57,7 @@ public class DeviceBean {
     /**
      * 设备使用设置的语言
      */
-    private String language = LanguageUtils.getCurrentLocale().getLanguage();
+    private String language = LanguageUtils.getAppContextLanguage().getLanguage();
     /**
      * 硬件设备识别码
      */

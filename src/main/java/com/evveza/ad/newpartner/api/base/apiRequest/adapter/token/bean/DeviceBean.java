@@ -94,7 +94,7 @@ public class DeviceBean {
     /**
      * 语言代号：zh
      */
-    private String language = LanguageUtils.getCurrentLocale().getLanguage();
+    private String language = LanguageUtils.getAppContextLanguage().getLanguage();
     /**
      * 时区代号
      */

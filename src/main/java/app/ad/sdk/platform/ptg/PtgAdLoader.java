@@ -1,0 +1,22 @@
+package app.ad.sdk.platform.ptg;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import ad.core.AdLoadListener;
+import ad.core.slot.AdRequest;
+import app.ad.constant.ErrorCodes;
+
+/**
+ * Base of the PTG loaders. The PTG SDK offers init only, no load call, so every format answers
+ * the adapters' "format not served" failure (20007) on the main looper, failure first, then error.
+ */
+public abstract class PtgAdLoader {
+
+    public void answerNotServed(final AdRequest request, final AdLoadListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onLoadFailure(20007, ErrorCodes.MSG_CALL_FUNCTION_ERROR, request);
+            listener.onError(20007, ErrorCodes.MSG_CALL_FUNCTION_ERROR, request);
+        });
+    }
+}

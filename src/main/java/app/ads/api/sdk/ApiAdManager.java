@@ -1,0 +1,66 @@
+package app.ads.api.sdk;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.sdk.AdSdk;
+import ads.sdk.callback.AdRequest;
+import ads.sdk.callback.AdRequestHandler;
+import app.ad.feed3.NativeAd2;
+import app.ad.feed3.NativeAdLoadListener;
+import app.ads.api.sdk.ad.feed.ApiFeedAd;
+import app.ads.api.sdk.ad.feed.ApiFeedAdListener;
+
+/**
+ * Entry of the in-house API SDK for feed ads. The request goes to the handler ApiManager keeps for
+ * the request's cp (the API loaders post to the app's own ad server through AdHttpClient and
+ * HostSetting); request type 4 is the feed (draw) request of those handlers.
+ */
+public class ApiAdManager {
+
+    private static final ApiAdManager INSTANCE = new ApiAdManager();
+
+    private AdRequestHandler handler;
+
+    public static ApiAdManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Picks the handler of the request's cp; null when the cp has none.
+     */
+    public ApiAdManager prepare(AdRequest request) {
+        handler = AdSdk.getApiManager().getAdapter(request);
+        return this;
+    }
+
+    public void loadFeedAds(Context context, AdRequest request, ApiFeedAdListener listener) {
+        AdRequestHandler target = handler;
+        if (target == null) {
+            listener.onError(-100815, "no adapter for cp " + request.cp);
+            return;
+        }
+        target.loadDraw(context, request, new NativeAdLoadListener() {
+            @Override
+            public void onAdLoad(List<NativeAd2> ads) {
+                // Only the server's ads that are feed ads are handed on.
+                List<ApiFeedAd> list = new ArrayList<>();
+                if (ads != null) {
+                    for (Object ad : ads) {
+                        if (ad instanceof ApiFeedAd) {
+                            list.add((ApiFeedAd) ad);
+                        }
+                    }
+                }
+                listener.onAdLoad(list);
+            }
+
+            @Override
+            public void onError(int error, String message) {
+                listener.onError(error, message);
+            }
+        });
+    }
+}

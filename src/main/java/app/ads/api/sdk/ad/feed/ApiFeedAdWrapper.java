@@ -1,0 +1,151 @@
+package app.ads.api.sdk.ad.feed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
+
+import java.util.List;
+
+import ad.adapter.NativeAdUtils;
+import ad.core.nativead.BaseNativeAd;
+import ad.core.slot.AdRequest;
+import adsdk.bidding.BiddingReport;
+
+/**
+ * Hands an ApiFeedAd on as the app's NativeAd2: texts, images, size and app info come from the
+ * feed ad; the app renders it itself, so there is no SDK view.
+ */
+public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> {
+
+    public ApiFeedAdWrapper(ApiFeedAd nativeAd, AdRequest adSlot) {
+        super(nativeAd, adSlot);
+    }
+
+    @Override
+    public View getNativeView(Context context) {
+        return null;
+    }
+
+    @Override
+    public void destroy() {
+        nativeAd.onDestroy();
+        super.destroy();
+    }
+
+    @Override
+    public void biddingSuccess(int price) {
+        nativeAd.biddingSuccess(price);
+    }
+
+    @Override
+    public void biddingFail(int price, int lossReason, String adnId, BiddingReport biddingReport) {
+    }
+
+    @Override
+    public boolean isValid() {
+        return nativeAd.isValid();
+    }
+
+    @Override
+    public boolean isVerticalAd() {
+        return nativeAd.height() > nativeAd.width();
+    }
+
+    @Override
+    public void viewWillAppear(View adView) {
+    }
+
+    @Override
+    public void viewWillDisappear() {
+    }
+
+    @Override
+    public void viewDisappear() {
+    }
+
+    @Override
+    public void viewAppear() {
+    }
+
+    @Override
+    public int width() {
+        return nativeAd.width();
+    }
+
+    @Override
+    public int height() {
+        return nativeAd.height();
+    }
+
+    @Override
+    public String getTitle() {
+        return nativeAd.getTitle();
+    }
+
+    @Override
+    public String getDesc() {
+        return nativeAd.getDesc();
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        return nativeAd.getImageUrls();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return nativeAd.getIconUrl();
+    }
+
+    @Override
+    public String getLogoUrl() {
+        return nativeAd.getLogoUrl();
+    }
+
+    @Override
+    public Bitmap getLogoBitmap(Context context) {
+        return null;
+    }
+
+    @Override
+    public View getLogoView() {
+        return null;
+    }
+
+    @Override
+    public View getIconView() {
+        return null;
+    }
+
+    @Override
+    public String buttonStr() {
+        return nativeAd.getButtonText();
+    }
+
+    @Override
+    public String getPendantUrl() {
+        return "";
+    }
+
+    @Override
+    public YYAdAppInfo getAppInfo() {
+        return NativeAdUtils.buildAppInfo(nativeAd, this);
+    }
+
+    @Override
+    public boolean isFixedMode() {
+        return false;
+    }
+
+    @Override
+    public void resume() {
+        nativeAd.onResume();
+    }
+
+    @Override
+    public void pause() {
+        nativeAd.onPause();
+    }
+}

@@ -1,0 +1,8 @@
+package app.core.common.ui.search;
+
+/**
+ * Told when a search list's scrolling changed state (the page may hide its keyboard).
+ */
+public interface ScrollListener {
+    void onIdle();
+}

@@ -1,0 +1,12 @@
+package app.reader.base.ad.chapter.end;
+
+/**
+ * The ad anchored at the end of a chapter, as the chapter-end recommendation page asks about it.
+ */
+public class ChapterEndAd {
+
+    /** Whether the chapter shows an anchored chapter-end ad; none by default. */
+    public boolean hasAnchorAd(int chapterId) {
+        return false;
+    }
+}

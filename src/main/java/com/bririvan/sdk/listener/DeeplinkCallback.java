@@ -1,0 +1,9 @@
+package com.bririvan.sdk.listener;
+
+
+/**
+ * Result of a deeplink open attempt.
+ */
+public interface DeeplinkCallback {
+    void onResult(int status);
+}

@@ -1,0 +1,12 @@
+package com.bririvan.sdk.platform.interfaces.ad;
+
+
+public interface DMRewardAdListener {
+    void onLoadSuccess(DMTemplateAd ad);
+
+    void onLoadFail(int code, String msg);
+
+    void onRenderSuccess(DMTemplateAd ad);
+
+    void onRenderFail(int code, String msg);
+}
