@@ -18,7 +18,6 @@ import ad.core.slot.AdRequest;
 import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import app.ad.filter.AdResponseFilter;

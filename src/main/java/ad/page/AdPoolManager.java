@@ -38,7 +38,6 @@ import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import app.ad.core.base.response.reward.RewardAdResponse;
 import app.ad.sdk.api.prime.PrimeConfig;
 import ad.core.slot.AdRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdLoadListener;
 import ad.waterfall.AdRequestHolder;
 import ad.waterfall.pool.AdPoolBase;

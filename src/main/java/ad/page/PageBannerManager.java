@@ -21,7 +21,6 @@ import ad.core.slot.AdRequest;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
 import ad.core.drawad.TemplateAdView;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.view.util.AdTypeNames;
 import app.ad.filter.AdResponseFilter;
 import app.ad.manager.AdManager;

@@ -20,7 +20,6 @@ import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 import app.ad.model.view.ViewAd;
 import reader.ads.sdk.base.response.splash.SplashNativeAd;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.view.util.AdTypeNames;
 import app.ad.filter.AdResponseFilter;
 import app.ad.manager.AdManager;

@@ -39,7 +39,6 @@ import ad.core.drawad.AdLoadListener;
 import ad.core.drawad.TemplateAdView;
 import app.ads.core.ad.option.AdOption;
 import ad.core.slot.AdRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.reward.meddle.MeddlePriorityHandler;
 import ad.view.util.AdTypeNames;
 import app.ad.manager.AdManager;

@@ -17,7 +17,6 @@ import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
 import ad.core.slot.AdRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.manager.AdManager;
 
 /**

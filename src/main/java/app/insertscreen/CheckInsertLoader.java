@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import ad.config.AdConfig;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;

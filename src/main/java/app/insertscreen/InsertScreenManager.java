@@ -11,7 +11,6 @@ import java.util.Map;
 
 import ad.config.AdConfig;
 import app.ads.sdk.ad.params.AdLoadParams;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.waterfall.AdRequestHolder;

@@ -24,7 +24,6 @@ import app.ad.control.FailControl;
 import ad.pool.AbsPoolManager;
 import ad.waterfall.pool.ServerAdPool;
 import ad.core.slot.AdRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ma.my.m0.mi.insertad.FullInsertAdCache;
 import ad.rewardpool.FilterHelper;
 import ad.rewardpool.FilterStrategy;

@@ -15,7 +15,6 @@ import app.ad.constant.ErrorCodes;
 import adsdk.core.ad.base.content.AdContentItem;
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.nativead.ActivityAdListener;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.waterfall.AdRequestHolder;
 import ad.pool.AbsPoolManager;
 import app.ad.manager.AdManager;

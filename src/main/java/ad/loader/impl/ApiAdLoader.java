@@ -24,7 +24,6 @@ import ad.mediation.sdk.core.loader.impl.dsp.nativead.NativeBidAdAdapter;
 import app.ad.adapter.rated.RatedBidAdAdapter;
 import app.ad.adapter.ratedalt.RatedBidAdAdapterAlt;
 import ad.mediation.sdk.core.loader.impl.request.AdRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 
 import lib.annotation.marker.BiddingMarker;
 

@@ -38,7 +38,6 @@ import app.ad.control.UserValueManager;
 import ad.pool.AbsPoolManager;
 import ads.level.strategy.DynamicRequestStrategy;
 import ad.core.slot.AdRequest;
-import com.evveza.ad.newpartner.api.base.apiRequest.adapter.billow.bean.AdSlot;
 import ad.action.util.ActionUtil;
 import ad.pool.fill.AdPoolFilter;
 import ad.pool.fill.PoolRules;
