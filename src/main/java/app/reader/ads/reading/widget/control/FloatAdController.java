@@ -50,7 +50,7 @@ public class FloatAdController {
 
     public void init(ViewGroup adLayout, FloatAdCallback cb) {
         this.callback = cb;
-        adPage.init(adLayout, adLayout, null, new AdReadPageOpen.AdReadPageScreenListener() {
+        adPage.init(adLayout, adLayout, adLayout.findViewById(com.evveza.fast.R.id.screen_mask), new AdReadPageOpen.AdReadPageScreenListener() {
             @Override
             public boolean isScrollFlipMode() {
                 return cb.isScrollMode();
