@@ -5,18 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.util.Base64;
 
+import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
+import com.evveza.common.database.DefaultKV;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,12 +35,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * The splash's deep links, opened from outside (a browsable VIEW intent the system resolves to
  * SplashActivity): after the user agrees to the privacy terms each lands where the splash sends
- * it. /read and /share (type=read) go to the reader, which is not in the build yet.
+ * it. A book file opened from outside is imported and handed on to the main page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,8 +70,37 @@ public class DeepLinkTest {
         assertEquals(url, page.getStringExtra(WebViewActivity.KEY_URL));
     }
 
+    @Test public void readLinkOpensTheReaderOnItsBook() throws Exception {
+        String bookInfo = Base64.encodeToString("1<;>101<;>10102<;>The Night Market".getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP);
+        MainActivity main = openAndAgree(Uri.parse("evveza://app/read?bookInfo=" + bookInfo));
+        Intent read = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("101", read.getStringExtra(ReadActivity.KEY_BOOK_ID));
+        assertEquals("10102", read.getStringExtra(ReadActivity.KEY_CHAPTER_ID));
+    }
+
+    @Test public void aBookFileOpenedFromOutsideIsImported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File book = new File(app.getCacheDir(), "lanterns.txt");
+        Files.write(book.toPath(), "Chapter 1\nThe lanterns were lit.".getBytes(StandardCharsets.UTF_8));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(book), "text/plain");
+        MainActivity main = open(intent);
+        assertTrue(main.getIntent().getBooleanExtra("key_main_jump_read_local_book", false));
+        String bookId = main.getIntent().getStringExtra("keyBookId");
+        String copy = DefaultKV.getInstance(app).getValue("key_local_book_path_" + bookId, "");
+        assertEquals("Chapter 1\nThe lanterns were lit.", new String(Files.readAllBytes(new File(copy).toPath()), StandardCharsets.UTF_8));
+    }
+
     private static MainActivity openAndAgree(Uri link) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        return open(new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    private static MainActivity open(Intent intent) throws Exception {
+        Uri link = intent.getData();
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertNotNull(link + " opens nothing", target);
         assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
