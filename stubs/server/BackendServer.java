@@ -1365,7 +1365,11 @@ public final class BackendServer {
     private JsonObject adSlot(Map<String, String> p) {
         int siteId = intParam(p, "siteId", 0);
         JsonArray contents = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("adPartners")) {
+        // vendor: a site with its own config (data.json "adSiteConfigs", e.g. an API reward) gets its partners and timeout
+        JsonObject siteConfig = data.has("adSiteConfigs") && data.getAsJsonObject("adSiteConfigs").has(String.valueOf(siteId))
+                ? data.getAsJsonObject("adSiteConfigs").getAsJsonObject(String.valueOf(siteId)) : null;
+        JsonArray partners = siteConfig != null ? siteConfig.getAsJsonArray("adContentList") : data.getAsJsonArray("adPartners");
+        for (JsonElement e : partners) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("siteId", siteId);
             // mediation: sites whose pools request one ad type (data.json "adSiteTypes") get it
@@ -1376,10 +1380,16 @@ public final class BackendServer {
         }
         JsonObject o = new JsonObject();
         o.addProperty("siteCfgId", siteId);
-        o.addProperty("timeout", 3000);
+        o.addProperty("timeout", siteConfig != null ? siteConfig.get("timeout").getAsInt() : 3000);
         o.addProperty("waitTime", 0);
         o.add("adContentList", contents);
         o.add("defaultAdContentList", new JsonArray());
+        // reader: the sites' ads show on chapters that are not VIP (bit 1 of displayFlag)
+        o.addProperty("displayFlag", 1);
+        // appads: the tab sites (72) name the tabs that show their ad (data.json "adSiteTabs")
+        if (data.has("adSiteTabs") && data.getAsJsonObject("adSiteTabs").has(String.valueOf(siteId))) {
+            o.add("tabPositionList", data.getAsJsonObject("adSiteTabs").get(String.valueOf(siteId)).deepCopy());
+        }
         return o;
     }
 

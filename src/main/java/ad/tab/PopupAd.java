@@ -14,7 +14,7 @@ import ad.core.listener.AdResponseHelper;
 import app.ad.sdk.core.ads.feed.NativeAdListener;
 import ma.my.m0.ma.mh.nativead.ActivityAdListener;
 import ad.waterfall.AdSourceRegistry;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import ad.floating.pool.PersonFloatingManager;
 import app.ad.core.report.AdEventReporter;
 import app.view.monitor.ViewRemoveMonitor;
@@ -88,7 +88,7 @@ public class PopupAd extends AbstractAdPresenter<ActivityAdListener, RewardAdLis
         }
     }
 
-    private void showNativeAd(BannerAdView response) {
+    private void showNativeAd(BaseBannerView<?> response) {
         handleListener.onAdWillShow();
         ViewGroup container = handleListener.getAdContainer();
         ViewRemoveMonitor.reportRemoveOffMainThread(container,

@@ -14,7 +14,7 @@ import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
 import ad.floating.pool.FloatingAdManager;
 import app.ad.core.report.AdEventReporter;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import ad.waterfall.AdSourceRegistry;
 import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
@@ -119,7 +119,7 @@ public class TabNativeAd extends AbstractAdPresenter<NativeAd2, RewardVideoListe
         ad.createNativeView(this.activity, this::renderNativeView);
     }
 
-    private void renderNativeView(final BannerAdView adView) {
+    private void renderNativeView(final BaseBannerView<?> adView) {
         this.handleListener.onAdWillShow();
         final ViewGroup container = this.handleListener.getAdContainer();
         ViewRemoveMonitor.record(container,

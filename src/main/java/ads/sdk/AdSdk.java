@@ -21,10 +21,10 @@ public class AdSdk {
 
     /**
      * Whether the ads of cp come through this SDK's own API (AdSdkProvider) rather than a partner
-     * SDK: the cp the API's ads carry, "NEW_API_KEY".
+     * SDK: the cp the API's ads carry, "NEW_API_KEY", or a cp the API manager has a handler for.
      */
     public boolean usesNewApi(String cp) {
-        return "NEW_API_KEY".equals(cp);
+        return "NEW_API_KEY".equals(cp) || apiManager.hasAdapter(cp);
     }
 
     public static ApiManager getApiManager() {

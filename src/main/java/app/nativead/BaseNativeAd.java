@@ -37,7 +37,7 @@ import okhttp3.ResponseBody;
 /*
  * 功能描述：适配不同渠道的广告制作类
  * */
-public abstract class BaseNativeAd<B extends ResponseData, T> implements NativeAd2 {
+public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads.api.sdk.ad.feed.ApiFeedAd {
     public final String tag = "ApiNativeAdObj";
     public B nativeAd;
     public T dataBean;

@@ -32,6 +32,7 @@ public class TTAdNative {
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        if (com.bytedance.msdk.core.CustomNetworks.loadFeed(context, slot, listener)) return; // GroMore unit served by a custom network
         main.post(() -> {
             if (TextUtils.isEmpty(slot.getCodeId())) {
                 listener.onError(ERROR_NO_CODE_ID, "code id is empty");

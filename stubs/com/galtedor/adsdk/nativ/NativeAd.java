@@ -8,7 +8,9 @@ public class NativeAd {
     private String placeId;
     private NativeAd.NativeAdListener listener;
 
-    public NativeAd(Context context, String text, String text2, int value, int value2, int value3, NativeAd.NativeAdListener nativeAdListener) {}
+    public NativeAd(Context context, String text, String text2, int value, int value2, int value3, NativeAd.NativeAdListener nativeAdListener) {
+        this(context, text2, value, value2, value3, nativeAdListener);
+    }
 
     /** Keeps the place id and listener: loadAd answers on the main looper with one ad, or onNoAD when the place id is empty. */
     public NativeAd(Context context, String placeId, int width, int height, int count, NativeAd.NativeAdListener nativeAdListener) {

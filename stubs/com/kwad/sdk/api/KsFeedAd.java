@@ -1,19 +1,51 @@
-// Stand-in for the Kuaishou ad SDK's KsFeedAd.
+// Stand-in for the Kuaishou ad SDK's KsFeedAd: its view shows the ad's title and description,
+// reports the show once put on screen and a tap as a click.
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 public class KsFeedAd {
+    private final long posId;
+    private AdInteractionListener listener;
+
+    KsFeedAd(long posId) {
+        this.posId = posId;
+    }
+
     public int getECPM() {
         return 0;
     }
 
     public View getFeedView(Context context) {
-        return null;
+        LinearLayout adView = new LinearLayout(context);
+        adView.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(context);
+        titleView.setText("Stand-in ad " + posId);
+        TextView descView = new TextView(context);
+        descView.setText("Stand-in feed ad for position " + posId);
+        adView.addView(titleView);
+        adView.addView(descView);
+        adView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        });
+        return adView;
     }
 
-    public void setAdInteractionListener(KsFeedAd.AdInteractionListener adInteractionListener) {}
+    public void setAdInteractionListener(KsFeedAd.AdInteractionListener adInteractionListener) {
+        this.listener = adInteractionListener;
+    }
 
     public void reportAdExposureFailed(int status, com.kwad.sdk.api.model.AdExposureFailedReason reason) {}
 

@@ -1,6 +1,5 @@
-// Stand-in for the Kuaishou ad SDK's KsLoadManager: the loader. No network: the native, splash and
-// reward video loads answer on the main looper with ads built from the scene, or with an error when
-// the scene has no position id.
+// Stand-in for the Kuaishou ad SDK's KsLoadManager: the loader. No network: every load answers on
+// the main looper with ads built from the scene, or with an error when the scene has no position id.
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -15,11 +14,45 @@ public class KsLoadManager {
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public void loadConfigFeedAd(KsScene ksScene, KsLoadManager.FeedAdListener feedAdListener) {}
+    public void loadConfigFeedAd(KsScene ksScene, KsLoadManager.FeedAdListener feedAdListener) {
+        main.post(() -> {
+            if (ksScene == null || ksScene.getPosId() <= 0) {
+                feedAdListener.onError(ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, ksScene.getAdNum()); i++) {
+                ads.add(new KsFeedAd(ksScene.getPosId()));
+            }
+            feedAdListener.onFeedAdLoad(ads);
+        });
+    }
 
-    public void loadFullScreenVideoAd(KsScene ksScene, KsLoadManager.FullScreenVideoAdListener fullScreenVideoAdListener) {}
+    public void loadFullScreenVideoAd(KsScene ksScene, KsLoadManager.FullScreenVideoAdListener fullScreenVideoAdListener) {
+        main.post(() -> {
+            if (ksScene == null || ksScene.getPosId() <= 0) {
+                fullScreenVideoAdListener.onError(ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd());
+            fullScreenVideoAdListener.onFullScreenVideoResult(ads);
+            fullScreenVideoAdListener.onFullScreenVideoAdLoad(ads);
+        });
+    }
 
-    public void loadDrawAd(KsScene ksScene, KsLoadManager.DrawAdListener drawAdListener) {}
+    public void loadDrawAd(KsScene ksScene, KsLoadManager.DrawAdListener drawAdListener) {
+        main.post(() -> {
+            if (ksScene == null || ksScene.getPosId() <= 0) {
+                drawAdListener.onError(ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            List<KsDrawAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, ksScene.getAdNum()); i++) {
+                ads.add(new KsDrawAd(ksScene.getPosId()));
+            }
+            drawAdListener.onDrawAdLoad(ads);
+        });
+    }
 
     public void loadNativeAd(KsScene ksScene, KsLoadManager.NativeAdListener nativeAdListener) {
         main.post(() -> {
@@ -35,7 +68,16 @@ public class KsLoadManager {
         });
     }
 
-    public void loadInterstitialAd(KsScene ksScene, KsLoadManager.InterstitialAdListener interstitialAdListener) {}
+    public void loadInterstitialAd(KsScene ksScene, KsLoadManager.InterstitialAdListener interstitialAdListener) {
+        main.post(() -> {
+            if (ksScene == null || ksScene.getPosId() <= 0) {
+                interstitialAdListener.onError(ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            interstitialAdListener.onRequestResult(1);
+            interstitialAdListener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
+        });
+    }
 
     public void loadRewardVideoAd(KsScene ksScene, KsLoadManager.RewardVideoAdListener rewardVideoAdListener) {
         main.post(() -> {

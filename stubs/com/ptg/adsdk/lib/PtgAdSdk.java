@@ -1,9 +1,12 @@
-// Stand-in for the PTG ad SDK's PtgAdSdk: init keeps the config; the SDK is not rebuilt.
+// Stand-in for the PTG ad SDK's PtgAdSdk: init keeps the config; getAdManager hands out the ad
+// manager whose ad natives load the ads.
 package com.ptg.adsdk.lib;
 
 import android.content.Context;
+import com.ptg.adsdk.lib.interf.PtgAdManager;
 
 public class PtgAdSdk {
+    private static final PtgAdManager AD_MANAGER = new PtgAdManager();
     private static PtgSDKConfig config;
 
     public static void init(Context context, PtgSDKConfig sdkConfig) {
@@ -12,5 +15,9 @@ public class PtgAdSdk {
 
     public static PtgSDKConfig getConfig() {
         return config;
+    }
+
+    public static PtgAdManager getAdManager() {
+        return AD_MANAGER;
     }
 }

@@ -1,26 +1,48 @@
-// Stand-in for the Qumeng ad SDK's IMultiAdObject.
+// Stand-in for the Qumeng ad SDK's IMultiAdObject: an image ad built from the request's slot id,
+// with a title, a description and a placeholder picture (inline data URL, no network); a splash
+// request's ad also has a creative view.
 package com.qumeng.advlib.core;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
+import java.util.Collections;
 import java.util.List;
 
 public class IMultiAdObject {
-    public int getMaterialType() {
-        return 0;
+    /** A 1x1 grey PNG, so image loaders get a picture without going to the network. */
+    static final String PLACEHOLDER_IMAGE =
+            "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==";
+
+    private final String slotId;
+    private final int adType;
+    private final String requestId;
+    private boolean destroyed;
+
+    IMultiAdObject(String slotId, int adType) {
+        this.slotId = slotId;
+        this.adType = adType;
+        this.requestId = slotId + "-" + System.nanoTime();
     }
 
+    /** 2: a large picture. */
+    public int getMaterialType() {
+        return 2;
+    }
+
+    /** 1: opens a page (no download). */
     public int getInteractionType() {
-        return 0;
+        return 1;
     }
 
     public String getTitle() {
-        return null;
+        return "Stand-in ad " + slotId;
     }
 
     public String getDesc() {
-        return null;
+        return "Stand-in ad for slot " + slotId + " (type " + adType + ")";
     }
 
     public String getAppName() {
@@ -28,19 +50,34 @@ public class IMultiAdObject {
     }
 
     public String getAppLogoUrl() {
-        return null;
+        return PLACEHOLDER_IMAGE;
     }
 
     public AppInformation getAppInformation() {
         return null;
     }
 
+    /**
+     * The ad's creative view: for a splash request (ad type 6) its title and description; the ads
+     * of other requests carry a picture, no view.
+     */
     public android.view.View getVideoView(android.content.Context context) {
-        return null;
+        if (adType != 6) {
+            return null;
+        }
+        android.widget.LinearLayout adView = new android.widget.LinearLayout(context);
+        adView.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.TextView titleView = new android.widget.TextView(context);
+        titleView.setText(getTitle());
+        android.widget.TextView descView = new android.widget.TextView(context);
+        descView.setText(getDesc());
+        adView.addView(titleView);
+        adView.addView(descView);
+        return adView;
     }
 
     public boolean isValid() {
-        return true;
+        return !destroyed;
     }
 
     public String getAppPackageName() {
@@ -54,10 +91,11 @@ public class IMultiAdObject {
     }
 
     public void destroy() {
+        destroyed = true;
     }
 
     public String getRequestId() {
-        return null;
+        return requestId;
     }
 
     public int getECPM() {
@@ -65,14 +103,25 @@ public class IMultiAdObject {
     }
 
     public List<String> getImageUrls() {
-        return null;
+        return Collections.singletonList(PLACEHOLDER_IMAGE);
     }
 
     public Pair getMediaSize() {
-        return null;
+        return new Pair<>(690, 388);
     }
 
-    public void bindEvent(ViewGroup viewGroup, List<View> list, IMultiAdObject.ADEventListener aDEventListener) {}
+    /** Clicks on the given views are reported; the exposure follows once the views are bound. */
+    public void bindEvent(ViewGroup viewGroup, List<View> list, IMultiAdObject.ADEventListener aDEventListener) {
+        if (aDEventListener == null) {
+            return;
+        }
+        if (list != null) {
+            for (View view : list) {
+                view.setOnClickListener(v -> aDEventListener.onAdClick());
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(aDEventListener::onADExposed);
+    }
 
     public interface ADEventListener {
         void onADExposed();

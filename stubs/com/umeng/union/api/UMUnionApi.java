@@ -20,5 +20,7 @@ public class UMUnionApi {
     }
 
     public static class AdType {
+        /** The feed ad type. */
+        public static final AdType FEED = new AdType();
     }
 }

@@ -9,6 +9,8 @@ public class PluginProviderClient {
     }
 
     public static class QueryResult {
+        /** Set by the stand-in when the device has no app store to answer the query. */
+        boolean error;
         public Object type;
         public int streayType;
         public Object timestamp;
@@ -19,7 +21,7 @@ public class PluginProviderClient {
         }
 
         public boolean isError() {
-            return false;
+            return error;
         }
 
         public boolean isStrategyHit() {

@@ -1,11 +1,19 @@
-// Stand-in for the vivo ad SDK's VivoNativeAdPlugin.
+// Stand-in for the vivo ad SDK's VivoNativeAdPlugin: loads like VivoNativeAd.
 package com.vivo.mobilead.nativead;
 
 import android.app.Activity;
 import com.vivo.ad.nativead.NativeAdListener;
 
 public class VivoNativeAdPlugin {
-    public VivoNativeAdPlugin(Activity activity, NativeAdParams nativeAdParams, NativeAdListener nativeAdListener) {}
+    private final NativeAdParams params;
+    private final NativeAdListener listener;
 
-    public void loadAd() {}
+    public VivoNativeAdPlugin(Activity activity, NativeAdParams nativeAdParams, NativeAdListener nativeAdListener) {
+        this.params = nativeAdParams;
+        this.listener = nativeAdListener;
+    }
+
+    public void loadAd() {
+        VivoNativeAd.load(params, listener);
+    }
 }

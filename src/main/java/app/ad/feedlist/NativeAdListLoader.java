@@ -46,7 +46,7 @@ public class NativeAdListLoader {
                 .setLocalOption(adSlot.localOption)
                 .setSessionId(adSlot.sessionId).setBookId(adSlot.bookId)
                 .setChapterId(adSlot.chapterId)
-                .setExtraParam(ext).setRequestType(4).setOpenBrowser(adSlot.apiOpenBrowser).build();
+                .setYyRequestId(adSlot.sign).setExtraParam(ext).setRequestType(4).setOpenBrowser(adSlot.apiOpenBrowser).build();
         ApiAdManager.getInstance().prepare(mAdRequest).loadFeedAds(context, mAdRequest, new ApiFeedAdListener() {
             @Override
             public void onError(int code, String message) {

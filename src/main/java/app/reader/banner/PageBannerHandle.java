@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evveza.ad.reader.view.page.YYReadPageBannerContainer;
+import com.evveza.common.YYHandler;
 import com.evveza.common.YYLog;
 import com.evveza.common.YYUtils;
 import com.evveza.common.lambda.Function1;
@@ -66,6 +68,7 @@ import adlib.core.block.AdBlockChecker;
 import app.ad.manager.AdManager;
 import app.ad.manager.VipFreeAdState;
 import app.view.monitor.ViewRemoveMonitor;
+import app.ad.view.touch.BaseAdView;
 import ma.my.mh.m9.ad.AdRegistry;
 import ma.my.mh.m9.ad.slot.AdProvider;
 
@@ -539,9 +542,13 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    }
 
    private void showNativeAd(NativeAd2 nativeResponse) {
-      nativeResponse.createNativeView(this.activity, (view) -> {
+      // The partners' read-page banner views (MixBannerNormalView) are not of the type the view
+      // listener takes; the view is built at once and tied to the ad, so it is taken from there.
+      nativeResponse.createNativeView(this.activity, (view) -> { });
+      BaseAdView<?> view = nativeResponse.commonParams().getAdView();
+      if (view != null) {
          PageBannerHandle.this.bindSingleView(nativeResponse, view);
-      });
+      }
    }
 
    private void showGroupAd(int style, List<NativeAd2> responses) {
@@ -556,7 +563,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
       });
    }
 
-   private void bindSingleView(NativeAd2 nativeResponse, BannerAdView singleView) {
+   private void bindSingleView(NativeAd2 nativeResponse, BaseAdView<?> singleView) {
       this.animationListener.clearAnimation();
       YYReadPageBannerContainer mLayoutBanner = (YYReadPageBannerContainer) this.handleListener.getAdContainer();
       ViewRemoveMonitor.onRemoveAllViews(mLayoutBanner, "com.evveza.ad.reader.handle.read.YYPageBannerHandle#lambda$showBanner$1(Lcom/evveza/ad/base/response/render/YYNativeResponse;Lcom/evveza/ad/base/view/single/YYNativeViewSingle;)V:460 -> com.evveza.ad.reader.view.page.YYReadPageBannerContainer#removeAllViews()V");
@@ -910,6 +917,11 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
     */
    @Override
    public void onAdLoad(List<ViewAd> responses) {
+      // The pool may end its round on its loading thread; the banner is shown on the main thread.
+      if (Looper.myLooper() != Looper.getMainLooper()) {
+         YYHandler.getInstance().weakHandler.post(() -> this.onAdLoad(responses));
+         return;
+      }
       if (this.canShowAd()) {
          this.adIdsBuilder = new StringBuilder();
          AdData bestAd = responses.get(0);

@@ -15,7 +15,7 @@ import app.ad.core.AbstractAdPresenter;
 import app.ad.core.AdRequest;
 import app.ad.core.listener.AdViewListener;
 import ad.waterfall.AdSourceRegistry;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import app.ads.pool.AdPoolManager;
 import app.ad.core.report.AdEventReporter;
 import ad.sdk.touch.NativeAdWrapper;
@@ -44,7 +44,7 @@ public class PopupAdLoader extends AbstractAdPresenter<ViewAd, AdViewListener> {
     }
 
 
-    private void notifyLoaded(BannerAdView view) {
+    private void notifyLoaded(BaseBannerView<?> view) {
         if (listener != null) {
             listener.onLoaded(view);
         }
@@ -119,7 +119,7 @@ public class PopupAdLoader extends AbstractAdPresenter<ViewAd, AdViewListener> {
      * 广告加载结果回调
      */
     public interface PopupAdListener {
-        void onLoaded(BannerAdView adView);
+        void onLoaded(BaseBannerView<?> adView);
 
         void onFail(int requestId, String msg);
     }

@@ -34,7 +34,7 @@ import ad.core.listener.AdListener2;
 import app.ad.core.callback.ExpressAdListener;
 import ad.core.slot.AdRequest;
 import app.ad.view.AdViewDelegate;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;
 import app.reader.cache.AdRewardController;
@@ -70,7 +70,7 @@ public class LookOpenBookAd {
     public TextView flipTipView;
     public ImageView imageView1;
     public ImageView imageView2;
-    public BannerAdView nativeView;
+    public BaseBannerView<?> nativeView;
 
     public int skinTheme;
     public int bookId;
@@ -175,7 +175,7 @@ public class LookOpenBookAd {
         PopupAdLoader loader = new PopupAdLoader(bookId, chapterId);
         loader.setListener(new PopupAdLoader.PopupAdListener() {
             @Override
-            public void onLoaded(BannerAdView nativeViewSingle) {
+            public void onLoaded(BaseBannerView<?> nativeViewSingle) {
                 cancelRetry();
                 // With a real countdown, any readiness granted early (for example by tickRetry) is
                 // withdrawn so the countdown decides.
@@ -280,7 +280,7 @@ public class LookOpenBookAd {
         nativeViewSingle.renderResponse().commonParams().getExtra().style = 0;
     }
 
-    private void registerAdInteraction(final Activity activity, BannerAdView nativeViewSingle) {
+    private void registerAdInteraction(final Activity activity, BaseBannerView<?> nativeViewSingle) {
         applyCountdownStyle(nativeViewSingle);
         nativeViewSingle.registerViewForInteraction(new AdListener2() {
             @Override

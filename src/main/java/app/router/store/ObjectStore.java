@@ -18,7 +18,9 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -449,6 +451,10 @@ public final class ObjectStore {
             }
             if (rt == String.class) {
                 return s;
+            }
+            // a list never set reads as an empty list, which its callers fill and set back
+            if (rt == List.class) {
+                return new ArrayList<>();
             }
             return null;
         }

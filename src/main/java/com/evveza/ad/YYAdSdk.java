@@ -6,6 +6,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.evveza.ad.base.v2.manager.YYManagerCache;
+import com.evveza.common.YYHandler;
 
 import java.util.HashMap;
 
@@ -34,8 +35,9 @@ public class YYAdSdk {
     public static void init(YYAdConfig config, Listener listener) {
         sConfig = config;
         sListener = listener;
-        // the v2 managers of the reward pool (667) and the enter-app / exit-read pops (51, 57)
-        YYManagerCache.getInstance().init();
+        // the v2 managers of the reward pool (667) and the enter-app / exit-read pops (51, 57);
+        // their handlers need the main looper, and the app may start the SDK on a background thread
+        YYHandler.getInstance().runOnUi(() -> YYManagerCache.getInstance().init());
     }
 
     public static boolean isInit() {

@@ -29,7 +29,7 @@ import ma.my.m0.ma.mh.insert.InsertLoadListener;
 
 /**
  * The PTG adapter (the one SDKController keeps under "fanweisdk") handed out in the running app:
- * its SDK serves no format, so an insert load answers the waterfall with 20007 on the main looper.
+ * its SDK serves no interstitial, so an insert load answers the waterfall with 20007 on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

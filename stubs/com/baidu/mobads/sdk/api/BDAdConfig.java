@@ -8,15 +8,15 @@ public class BDAdConfig {
 
     public static class Builder {
         public BDAdConfig.Builder setAppsid(String text) {
-            return null;
+            return this;
         }
 
         public BDAdConfig build(Context context) {
-            return null;
+            return new BDAdConfig();
         }
 
         public BDAdConfig.Builder setWXAppid(String text) {
-            return null;
+            return this;
         }
     }
 }

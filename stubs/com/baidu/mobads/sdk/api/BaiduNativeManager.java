@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK's BaiduNativeManager: the loader. No network: loadFeedAd answers
+// Stand-in for the Baidu Mobads SDK's BaiduNativeManager: the loader. No network: each load answers
 // on the main looper with an ad built from the ad place id, or with onNoAd when the id is empty.
 package com.baidu.mobads.sdk.api;
 
@@ -39,9 +39,21 @@ public class BaiduNativeManager {
         });
     }
 
-    public void loadPortraitVideoAd(RequestParameters requestParameters, BaiduNativeManager.PortraitVideoAdListener portraitVideoAdListener) {}
+    public void loadPortraitVideoAd(RequestParameters requestParameters, BaiduNativeManager.PortraitVideoAdListener portraitVideoAdListener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(placeId)) {
+                portraitVideoAdListener.onNoAd(ERROR_NO_PLACE_ID, "place id is empty");
+                return;
+            }
+            List<NativeResponse> ads = new ArrayList<>();
+            ads.add(new StandInNativeResponse(placeId, 0));
+            portraitVideoAdListener.onNativeLoad(ads);
+        });
+    }
 
-    public void loadPrerollVideo(RequestParameters requestParameters, BaiduNativeManager.FeedAdListener feedAdListener) {}
+    public void loadPrerollVideo(RequestParameters requestParameters, BaiduNativeManager.FeedAdListener feedAdListener) {
+        loadFeedAd(requestParameters, feedAdListener);
+    }
 
     public interface FeedAdListener {
         default void onNativeFail(int value, String text, NativeResponse nativeResponse) {}

@@ -1,4 +1,6 @@
-// Stand-in for the Tencent Klevin ad SDK's NativeAd: one self-rendered Klevin ad.
+// Stand-in for the Tencent Klevin ad SDK's NativeAd: one self-rendered Klevin ad. No network: load
+// answers on the main looper with ads built from the position id (StandInNativeAd), or with an error
+// when the request has no position id.
 package com.tencent.klevin.ads.ad;
 
 import android.view.View;
@@ -62,7 +64,22 @@ public abstract class NativeAd {
 
     public void registerAdInteractionViews(View view, List<View> list, NativeAd.AdInteractionListener adInteractionListener) {}
 
-    public static void load(NativeAdRequest nativeAdRequest, NativeAd.NativeAdLoadListener nativeAdLoadListener) {}
+    public static void load(NativeAdRequest nativeAdRequest, NativeAd.NativeAdLoadListener nativeAdLoadListener) {
+        if (nativeAdLoadListener == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (nativeAdRequest == null || nativeAdRequest.posId <= 0) {
+                nativeAdLoadListener.onAdLoadError(StandInNativeAd.ERROR_NO_POS_ID, "pos id is empty");
+                return;
+            }
+            List<NativeAd> ads = new java.util.ArrayList<>();
+            for (int i = 0; i < Math.max(1, nativeAdRequest.adCount); i++) {
+                ads.add(new StandInNativeAd(nativeAdRequest.posId, i));
+            }
+            nativeAdLoadListener.onAdLoaded(ads);
+        });
+    }
 
 
     public static class AdInteractionListener {

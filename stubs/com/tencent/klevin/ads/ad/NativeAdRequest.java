@@ -1,14 +1,31 @@
-// Stand-in for the Tencent Klevin ad SDK's NativeAdRequest.
+// Stand-in for the Tencent Klevin ad SDK's NativeAdRequest: the request, its position id and ad count.
 package com.tencent.klevin.ads.ad;
 
 public class NativeAdRequest {
-    public static class Builder {
-        public Builder setPosId(long value) { return this; }
+    final long posId;
+    final int adCount;
 
-        public Builder setAdCount(int value) { return this; }
+    NativeAdRequest(long posId, int adCount) {
+        this.posId = posId;
+        this.adCount = adCount;
+    }
+
+    public static class Builder {
+        private long posId;
+        private int adCount = 1;
+
+        public Builder setPosId(long value) {
+            this.posId = value;
+            return this;
+        }
+
+        public Builder setAdCount(int value) {
+            this.adCount = value;
+            return this;
+        }
 
         public NativeAdRequest build() {
-            return new NativeAdRequest();
+            return new NativeAdRequest(posId, adCount);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the vivo ad SDK's UnifiedVivoSplashAdPlugin.
+// Stand-in for the vivo ad SDK's UnifiedVivoSplashAdPlugin: loads like UnifiedVivoSplashAd.
 package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
@@ -6,7 +6,15 @@ import com.vivo.mobilead.unified.base.AdParams;
 import java.util.Map;
 
 public class UnifiedVivoSplashAdPlugin {
-    public UnifiedVivoSplashAdPlugin(Activity activity, UnifiedVivoSplashAdListener unifiedVivoSplashAdListener, AdParams adParams) {}
+    private final Activity activity;
+    private final UnifiedVivoSplashAdListener listener;
+    private final AdParams params;
+
+    public UnifiedVivoSplashAdPlugin(Activity activity, UnifiedVivoSplashAdListener unifiedVivoSplashAdListener, AdParams adParams) {
+        this.activity = activity;
+        this.listener = unifiedVivoSplashAdListener;
+        this.params = adParams;
+    }
 
     public void destroy() {}
 
@@ -26,5 +34,7 @@ public class UnifiedVivoSplashAdPlugin {
         return null;
     }
 
-    public void loadAd() {}
+    public void loadAd() {
+        UnifiedVivoSplashAd.load(activity, listener, params);
+    }
 }

@@ -12,6 +12,7 @@ import app.ad.feed3.NativeAd2;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ads.api.sdk.ad.feed.ApiFeedAd;
 import app.ads.api.sdk.ad.feed.ApiFeedAdListener;
+import app.api.model.ad.ApiBaseResponse;
 
 /**
  * Entry of the in-house API SDK for feed ads. The request goes to the handler ApiManager keeps for
@@ -45,12 +46,12 @@ public class ApiAdManager {
         target.loadDraw(context, request, new NativeAdLoadListener() {
             @Override
             public void onAdLoad(List<NativeAd2> ads) {
-                // Only the server's ads that are feed ads are handed on.
+                // The handlers deliver each ad in its feed form; the feed ad is the native ad it holds.
                 List<ApiFeedAd> list = new ArrayList<>();
                 if (ads != null) {
-                    for (Object ad : ads) {
-                        if (ad instanceof ApiFeedAd) {
-                            list.add((ApiFeedAd) ad);
+                    for (NativeAd2 ad : ads) {
+                        if (ad instanceof ApiBaseResponse && ((ApiBaseResponse) ad).adObject instanceof ApiFeedAd) {
+                            list.add((ApiFeedAd) ((ApiBaseResponse) ad).adObject);
                         }
                     }
                 }

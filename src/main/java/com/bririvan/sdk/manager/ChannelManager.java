@@ -10,12 +10,14 @@ import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.model.AdRequest;
 import com.bririvan.sdk.payload.EventReporter;
 import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
+import com.bririvan.sdk.template.NativeRenderer;
 import com.bririvan.sdk.template.TemplateRenderer;
 
 /**
  * Domob channel work behind ChannelImpl: each request kind builds its channel ad (template renderer
- * for splash, feed template and interstitial, reward renderer for reward video), which asks the
- * Domob server and answers through the aggregation callback.
+ * for splash, feed template and interstitial, native renderer for the self-rendered feed, reward
+ * renderer for reward video), which asks the Domob server and answers through the aggregation
+ * callback.
  */
 public class ChannelManager {
 
@@ -45,11 +47,9 @@ public class ChannelManager {
         new RewardVideoRenderer(context, adConfig).loadAd(isMediation, eventReporter, listener);
     }
 
-    /** Native feed: this half of the SDK has no native renderer, so the channel answers "no ad". */
+    /** Native feed (self-rendered by the host). */
     public void loadAd(Context context, DMAdConfig adConfig, EventReporter eventReporter, boolean isMediation, AdLoadCallback listener) {
-        if (listener != null) {
-            listener.onError("多盟渠道暂无自渲染信息流广告");
-        }
+        new NativeRenderer(context, adConfig).loadAd(isMediation, eventReporter, listener);
     }
 
     private void requestTemplate(TemplateRenderer renderer, EventReporter eventReporter, boolean isMediation, AdChannelCallback2 listener) {

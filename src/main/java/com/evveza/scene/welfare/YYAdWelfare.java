@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import ad.config.AdSlotConfig;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import sdk.ad.engine.feature.render.nativeview.NativeAdRequest;
 import app.ad.manager.AdManager;
 import app.ad.config.site.SiteConfigControl;
@@ -62,10 +62,10 @@ public class YYAdWelfare extends AdVirtualScene {
      * The callback is set before the activity is attached. Null callbacks are skipped, and the
      * fail reason is not passed on.
      */
-    public void loadAd(Activity activity, Function1<BannerAdView> onSuccess, Function onFailure) {
+    public void loadAd(Activity activity, Function1<BaseBannerView<?>> onSuccess, Function onFailure) {
         adLoader.setListener(new NativeAdRequest.Callback() {
             @Override
-            public void onSuccess(BannerAdView data) {
+            public void onSuccess(BaseBannerView<?> data) {
                 if (onSuccess != null) {
                     onSuccess.call(data);
                 }

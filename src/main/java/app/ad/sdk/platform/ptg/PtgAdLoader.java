@@ -8,8 +8,9 @@ import ad.core.slot.AdRequest;
 import app.ad.constant.ErrorCodes;
 
 /**
- * Base of the PTG loaders. The PTG SDK offers init only, no load call, so every format answers
- * the adapters' "format not served" failure (20007) on the main looper, failure first, then error.
+ * Base of the PTG loaders. The PTG SDK's ad native loads feed and splash ads (NativeFeedLoader,
+ * SplashAdLoader); insert and reward video answer the adapters' "format not served" failure
+ * (20007) on the main looper, failure first, then error.
  */
 public abstract class PtgAdLoader {
 

@@ -15,7 +15,7 @@ import ad.core.AdData;
 import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import ad.core.nativead.NativeAd2;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import ma.my.m0.mh.mc.welfare.WelfareSignInAdManager;
 import app.ad.core.report.AdEventReporter;
 
@@ -51,7 +51,7 @@ public class NativeAdLoader extends AbstractAdPresenter<NativeAd2, AdContainerLi
     /**
      * 原生广告展示。
      */
-    private void onNativeViewReady(BannerAdView bannerAdView) {
+    private void onNativeViewReady(BaseBannerView<?> bannerAdView) {
         // The view is attached to the listener's container before interaction is registered.
         // handleListener must be non-null here.
         bannerAdView.addToParent(handleListener.getAdContainer());

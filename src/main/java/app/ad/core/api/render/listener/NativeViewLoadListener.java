@@ -1,11 +1,11 @@
 package app.ad.core.api.render.listener;
 
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 
 /**
- * Receives the banner view a factory built for a native ad.
+ * Receives the banner view a factory built for a native ad (any partner's single-ad view).
  */
 public interface NativeViewLoadListener {
 
-    void onViewLoaded(BannerAdView adView);
+    void onViewLoaded(BaseBannerView<?> adView);
 }

@@ -2,9 +2,11 @@ package app.ad.sdk.core.view.factory;
 
 import android.content.Context;
 
+import com.lrz.coroutine.Dispatcher;
+
 import reader.ads.sdk.base.response.splash.SplashNativeAd;
 
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import ad.core.drawad.TemplateAdView;
 import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
@@ -12,6 +14,8 @@ import app.ad.core.api.render.listener.NativeViewLoadListener;
 import app.ad.sdk.base.view.template.LocalTemplateListener;
 import app.ad.sdk.core.view.splash.SplashViewListener;
 import app.ad.view.touch.BaseAdView;
+import app.task.core.scheduler.TaskScheduler;
+import ad.view.util.AdButtonText;
 import ma.my.m0.ma.mh.live.LiveCouponAd;
 
 /**
@@ -44,6 +48,10 @@ public abstract class AdFactory {
     public static final int LAYOUT_SCREEN_ACROSS = 404;
     public static final int LAYOUT_SCREEN_VERTICAL = 405;
     public static final int LAYOUT_SCREEN_MIXTURE = 406;
+    /** The personal tab's floating ad (PersonFloatingManager). */
+    public static final int LAYOUT_FLOATING = 900;
+    /** The main tabs' floating ad (FloatingAdManager: store, rank, personal tabs). */
+    public static final int LAYOUT_MAIN_FLOATING = 901;
 
     /**
      * Ad style of a live-room ad.
@@ -56,6 +64,12 @@ public abstract class AdFactory {
      * gets its event listener when it registers for interaction.
      */
     public void loadNativeAdView(Context context, NativeAd2 ad, NativeViewLoadListener listener) {
+        // A pool may hand its ad on from its worker thread; the view is built and shown on the main
+        // thread.
+        if (!AdButtonText.isMainThread()) {
+            TaskScheduler.execute(Dispatcher.MAIN, () -> loadNativeAdView(context, ad, listener));
+            return;
+        }
         boolean live = ad.commonParams().getAdStyle() == STYLE_LIVE && ad instanceof LiveCouponAd;
         switch (ad.getLayout()) {
             case LAYOUT_BANNER:
@@ -87,12 +101,18 @@ public abstract class AdFactory {
                     loadReadPageScreenMixtureThree(context, ad, null);
                 }
                 break;
+            case LAYOUT_FLOATING:
+                loadFloatingView(context, ad, null);
+                break;
+            case LAYOUT_MAIN_FLOATING:
+                loadMainFloatingIcon(context, ad, null);
+                break;
             default:
                 return;
         }
         BaseAdView<?> view = ad.commonParams().getAdView();
-        if (listener != null && view instanceof BannerAdView) {
-            listener.onViewLoaded((BannerAdView) view);
+        if (listener != null && view instanceof BaseBannerView) {
+            listener.onViewLoaded((BaseBannerView<?>) view);
         }
     }
 

@@ -23,7 +23,7 @@ import app.ad.common.AdConfig;
 import ad.core.AdData;
 import app.ads.core.base.model.listener.AdInteractionListener;
 import ad.core.nativead.NativeAd2;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 
 /**
  * 插屏
@@ -95,7 +95,7 @@ public class SDKInsertActivity extends FragmentActivity {
         finish();
     }
 
-    private void bindAdView(FrameLayout container, BannerAdView view) {
+    private void bindAdView(FrameLayout container, BaseBannerView<?> view) {
         view.addToParent(container);
         // Every callback reads the static listener when it fires. Once destroyAd() has cleared it,
         // any later callback is dropped.

@@ -16,7 +16,7 @@ import ad.core.AdData;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
 import ad.waterfall.AdSourceRegistry;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import app.welfare.ad.pool.WelfarePoolManager;
 import ad.sdk.touch.NativeAdWrapper;
 import app.ad.core.report.AdEventReporter;
@@ -48,7 +48,7 @@ public class NativeAdRequest extends AbstractAdPresenter<ViewAd, AdViewListener>
     }
 
     public interface Callback {
-        void onSuccess(BannerAdView ad);
+        void onSuccess(BaseBannerView<?> ad);
 
         void onFail(int code, String msg);
     }
@@ -109,7 +109,7 @@ public class NativeAdRequest extends AbstractAdPresenter<ViewAd, AdViewListener>
      * If renderResponse() is null, neither callback fires. The cast below requires the rendered
      * response to be a NativeAd2.
      */
-    private void handleResponse(BannerAdView ad) {
+    private void handleResponse(BaseBannerView<?> ad) {
         AdData response = ad.renderResponse();
 
         if (response != null) {

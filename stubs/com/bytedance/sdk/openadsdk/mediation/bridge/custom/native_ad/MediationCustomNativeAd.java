@@ -128,7 +128,7 @@ public class MediationCustomNativeAd {
         return biddingPrice;
     }
 
-    public void callAdShow() {}
+    public void callAdShow() { com.bytedance.msdk.core.CustomNetworks.shown(this); }
 
     public void callAdClick() {}
 }

@@ -23,6 +23,9 @@ public class CarouselAdapter extends BasePatternAdapter {
 
         // Ascending level, so lower priority values are tried first.
         Collections.sort(items, (o1, o2) -> o1.level - o2.level);
+        for (AdLevelItem item : items) {
+            posList.add(item.pos);
+        }
     }
 
 
@@ -59,8 +62,9 @@ public class CarouselAdapter extends BasePatternAdapter {
             int pos = 0;
             if (index < posList.size()){
                 pos = posList.get(index);
-                if (pos > item.adContentList.size()){
-                    item.pos = 0;
+                if (pos >= item.adContentList.size()){
+                    pos = 0;
+                    posList.set(index, 0);
                 }
             }
             item.pos = pos;
