@@ -1,6 +1,7 @@
 package com.evveza.adreader;
 
 import com.blankj.utilcode.util.Utils;
+import com.evveza.ad.service.AdEventEngine;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HostSetting;
 
@@ -9,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -18,8 +20,10 @@ import server.BackendServer;
  * gives each test a new Application and empty SharedPreferences but keeps the classes, so what a
  * class keeps of an earlier test's Application carries that test's values (the accepted privacy
  * agreement, ...) into the next one: utilcode's Utils keeps the first Application it found
- * (Util.getApp), DefaultKV the store it opened. The rule points Utils at this test's Application
- * and drops DefaultKV's store, so each test starts as a newly started process does.
+ * (Util.getApp), DefaultKV the store it opened, AdEventEngine the ad handlers of an earlier test's
+ * screens (a reader never paused keeps its page-ad handler). The rule points Utils at this test's
+ * Application, drops DefaultKV's store and those handlers, so each test starts as a newly started
+ * process does.
  */
 public final class FreshProcess extends ExternalResource {
 
@@ -30,6 +34,9 @@ public final class FreshProcess extends ExternalResource {
         Field instance = DefaultKV.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field entries = AdEventEngine.class.getDeclaredField("entries");
+        entries.setAccessible(true);
+        ((List<?>) entries.get(AdEventEngine.getInstance())).clear();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

@@ -72,4 +72,16 @@ public final class StartFlow {
         }
         throw new AssertionError(from.getClass().getSimpleName() + " started no activity in " + millis + " ms");
     }
+
+    /** The intent of the next activity started of that class, passing over other starts. */
+    public static Intent nextStarted(Class<? extends Activity> activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                throw new AssertionError(activity.getSimpleName() + " was not opened");
+            }
+        } while (intent.getComponent() == null || !activity.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
 }

@@ -1,7 +1,6 @@
 package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -72,11 +70,11 @@ public class ReadActivityTest {
     @Test public void showsTheServersChapterTurnsOnAndKeepsTheReadingPlace() throws Exception {
         Activity main = StartFlow.startToMain();
         BookDetailActivity.start(main, 101, "test");
-        Intent intent = nextStarted(BookDetailActivity.class);
+        Intent intent = StartFlow.nextStarted(BookDetailActivity.class);
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         detail.startRead(null, 10101, false, false, "test", false);
 
-        ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class, nextStarted(ReadActivity.class)).setup();
+        ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup();
         ReadActivity reader = screen.get();
         // the book opens on its detail page in front of chapter 1
         assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null
@@ -108,7 +106,7 @@ public class ReadActivityTest {
     @Test public void aReaderWhoIsNotVipGetsThePayingPageOfAPaidChapter() throws Exception {
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 104, 10404, "test");
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, nextStarted(ReadActivity.class)).setup().get();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
 
         assertTrue("the paying page did not show", waitFor(() -> reader.getController().getCurPage() != null
                 && reader.getController().getCurPage().type == ReadPageController.TYPE_PAYING));
@@ -128,12 +126,4 @@ public class ReadActivityTest {
         }
     }
 
-    private static Intent nextStarted(Class<?> activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull(activity.getSimpleName() + " was not opened", intent);
-        } while (intent.getComponent() == null || !activity.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
 }

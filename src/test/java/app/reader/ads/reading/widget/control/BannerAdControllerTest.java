@@ -1,12 +1,10 @@
 package app.reader.ads.reading.widget.control;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -52,7 +49,7 @@ public class BannerAdControllerTest {
     @Test public void aReaderWhoIsNotVipGetsTheBottomBannerAd() throws Exception {
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 101, 10101, "test");
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, nextStarted(ReadActivity.class)).setup().get();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
         if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
             reader.getController().turnNext(false);
@@ -64,12 +61,4 @@ public class BannerAdControllerTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.banner_root_container).getVisibility());
     }
 
-    private static Intent nextStarted(Class<?> activity) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull(activity.getSimpleName() + " was not opened", intent);
-        } while (intent.getComponent() == null || !activity.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
 }

@@ -1,18 +1,15 @@
 package app.reader.ads.reading.widget.control;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evveza.ad.service.AdEventEngine;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
@@ -23,12 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 import app.reader.loader.ReadPageController;
 
@@ -65,18 +59,9 @@ public class FloatAdControllerTest {
     }
 
     @Test public void anAdPageComesBetweenTheTextPages() throws Exception {
-        // as in a new process, no page-ad handler of an earlier test's reader (never paused) is kept
-        Field entries = AdEventEngine.class.getDeclaredField("entries");
-        entries.setAccessible(true);
-        ((List<?>) entries.get(AdEventEngine.getInstance())).clear();
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 102, 10201, "test");
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull("the reader was not opened", intent);
-        } while (!ReadActivity.class.getName().equals(intent.getComponent().getClassName()));
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         idle(3000);
         ReadPageController controller = reader.getController();
         for (int turn = 0; turn < 8 && controller.getCurPage().type != ReadPageController.TYPE_AD; turn++) {
