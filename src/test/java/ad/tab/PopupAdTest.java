@@ -14,7 +14,6 @@ import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.thirdparty.api.ui.activity.ApiWebActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,6 @@ import app.reader.core.util.config.ConfigManager;
 public class PopupAdTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
-
-    @After public void down() {
-        ConfigManager.getInstance().appConfig = null;
-    }
 
     @Test public void theSaasIconOpensTheFloatingAd() throws Exception {
         AdConfigs config = new AdConfigs();

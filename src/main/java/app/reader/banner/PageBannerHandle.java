@@ -67,8 +67,8 @@ import adsdk.bidding.BiddingManager;
 import adlib.core.block.AdBlockChecker;
 import app.ad.manager.AdManager;
 import app.ad.manager.VipFreeAdState;
-import app.view.monitor.ViewRemoveMonitor;
 import app.ad.view.touch.BaseAdView;
+import app.view.monitor.ViewRemoveMonitor;
 import ma.my.mh.m9.ad.AdRegistry;
 import ma.my.mh.m9.ad.slot.AdProvider;
 

@@ -1688,7 +1688,7 @@ public abstract class ReadPageController {
         return null;
     }
 
-    private void updateBannerState() {
+    public void updateBannerState() {
         TxtChapter chapter = curChapter;
         if (chapter == null) {
             return;

@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import app.ad.core.AppContext;
+import app.reader.core.util.config.ConfigManager;
 import server.BackendServer;
 
 /**
@@ -21,9 +23,9 @@ import server.BackendServer;
  * class keeps of an earlier test's Application carries that test's values (the accepted privacy
  * agreement, ...) into the next one: utilcode's Utils keeps the first Application it found
  * (Util.getApp), DefaultKV the store it opened, AdEventEngine the ad handlers of an earlier test's
- * screens (a reader never paused keeps its page-ad handler). The rule points Utils at this test's
- * Application, drops DefaultKV's store and those handlers, so each test starts as a newly started
- * process does.
+ * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
+ * with an earlier Application, ConfigManager a config a test set. The rule points Utils at this
+ * test's Application and drops the rest, so each test starts as a newly started process does.
  */
 public final class FreshProcess extends ExternalResource {
 
@@ -37,6 +39,10 @@ public final class FreshProcess extends ExternalResource {
         Field entries = AdEventEngine.class.getDeclaredField("entries");
         entries.setAccessible(true);
         ((List<?>) entries.get(AdEventEngine.getInstance())).clear();
+        Field registry = AppContext.class.getDeclaredField("adapterRegistry");
+        registry.setAccessible(true);
+        registry.set(AppContext.getInstance(), null);
+        ConfigManager.getInstance().appConfig = null;
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

@@ -2,15 +2,27 @@ package com.evveza.adreader.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evveza.ad.YYAdSdk;
+import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.bean.AdContentList;
+import com.evveza.ad.handle.AdRewardVideo;
+import com.evveza.ad.handle.AdVideoListener;
+import com.evveza.ad.handle.view.AdRemoveCoverView;
+import com.evveza.ad.service.AdLoader;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.app.TtsConfigBean;
@@ -37,6 +49,7 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.config.AdConfig;
 import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
 import app.reader.loader.ReadHost;
@@ -50,9 +63,10 @@ import app.reader.welfare.readaward.ReadSettingManager;
  * "keyIsTmpBookTrace", optionally "keyChapterId" and "keyFrom"), fetches the book's chapter list
  * and the chapter to open from the server, and lets ReadPageController (through its
  * ChapterPreloader) lay the chapter out into pages and turn them. A tap in the middle of the page
- * opens the menu: previous/next chapter, text size, theme, flip mode and bookmark.
+ * opens the menu: previous/next chapter, text size, theme, flip mode and bookmark. It answers the
+ * remove-ad covers of its ads: open VIP, or watch the reward video (site 14) for ad-free minutes.
  */
-public class ReadActivity extends FragmentActivity implements ReadHost {
+public class ReadActivity extends FragmentActivity implements ReadHost, AdRemoveCoverView.RemoveDialogListener {
 
     public static final String KEY_BOOK_ID = "keyBookId";
     public static final String KEY_CHAPTER_ID = "keyChapterId";
@@ -91,6 +105,9 @@ public class ReadActivity extends FragmentActivity implements ReadHost {
     private long onCreateTime;
     private long jumpOnNewIntentTime;
     private int validChapterNo;
+    /** The reward video the remove-ad covers play; its grant keeps the reader's ads away. */
+    private AdRewardVideo rewardVideo;
+    private PopupWindow removeAdPop;
 
     /**
      * Opens the reader on a book; chapterId 0 opens it where it was left (or at its first chapter).
@@ -188,6 +205,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost {
         controller.setTrace(trace);
         ((PayingView) views.payingView).setOnUnlockListener(chapter ->
                 ToastUtil.show(this, "开通会员后可阅读本章", 0));
+        controller.setRemoveDialogListener(this);
+        initRewardVideo();
 
         pageView.setOnCenterClickListener(v -> toggleMenu());
         pageView.setController(controller);
@@ -424,6 +443,10 @@ public class ReadActivity extends FragmentActivity implements ReadHost {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissRemovePop();
+        if (rewardVideo != null) {
+            rewardVideo.release();
+        }
         if (controller != null) {
             controller.release(false);
         }
@@ -563,6 +586,102 @@ public class ReadActivity extends FragmentActivity implements ReadHost {
 
     @Override
     public void showEndRewardDlg(int count) {
+    }
+
+    // ---------------------------------------------------------------- remove-ad covers
+
+    /**
+     * When the reward video is watched to the end the ad-free time is already stored
+     * (AdRewardVideo); the banner and the ad pages then follow it. The video is loaded ahead so
+     * the covers can offer it.
+     */
+    private void initRewardVideo() {
+        rewardVideo = new AdRewardVideo(this);
+        rewardVideo.preLoad(UserSession.isVip());
+        rewardVideo.setAdVideoListener(new AdVideoListener() {
+            @Override
+            public void adConfLoaded(AdContentList response) {
+            }
+
+            @Override
+            public void onVideoCompleted(Context context, AdContent content) {
+                controller.updateBannerState();
+                removeReadPageAd();
+            }
+
+            @Override
+            public void adClosed(AdContent content) {
+            }
+
+            @Override
+            public void onVideoShow(Context context, AdContent bean) {
+            }
+
+            @Override
+            public void onVideoSkipped(Context context, AdContent bean) {
+            }
+
+            @Override
+            public void onVideoError(AdContent bean) {
+            }
+        });
+    }
+
+    @Override
+    public void clickOpenVipButton(int adSite, Object adContent) {
+        dismissRemovePop();
+        YYAdSdk.openVipView(this);
+    }
+
+    @Override
+    public void clickRewardVideo(int adSite, Object adContent) {
+        dismissRemovePop();
+        rewardVideo.show();
+    }
+
+    /** No coin-to-VIP offer reaches the reader's covers, so they never show this button. */
+    @Override
+    public void clickExchangeVip(int adSite, Object adContent) {
+    }
+
+    /** The cover hides itself; the ad stays until the next one. */
+    @Override
+    public void clickUnInterested(int adSite, Object adContent) {
+        dismissRemovePop();
+    }
+
+    private void dismissRemovePop() {
+        if (removeAdPop != null) {
+            removeAdPop.dismiss();
+        }
+    }
+
+    @Override
+    public void showRemovePopWindow(int position, AdConfig adConfig, View view) {
+        showRemovePopWindow(position, (AdContent) null, view);
+    }
+
+    /**
+     * The remove-ad choices of the ad at position (5: bottom banner, 3: chapter end), over the
+     * ad's view or at the bottom of the reader.
+     */
+    @Override
+    public void showRemovePopWindow(int position, AdContent adContent, View view) {
+        if (isFinishing()) {
+            return;
+        }
+        dismissRemovePop();
+        AdRemoveCoverView cover = (AdRemoveCoverView) LayoutInflater.from(this).inflate(R.layout.read_remove_ad_pop, null, false);
+        cover.setRemoveBtnsViewClickListener(this, position).setTag(R.id.remove_ad_content, adContent);
+        cover.setBtnText(null, AdLoader.getInstance().checkRewardVideoHaveTime() && AdLoader.getInstance().checkRewardVideoHaveConfig());
+        removeAdPop = new PopupWindow(cover, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        removeAdPop.setBackgroundDrawable(new ColorDrawable(0));
+        removeAdPop.setOutsideTouchable(true);
+        if (view != null) {
+            removeAdPop.showAsDropDown(view);
+        } else {
+            removeAdPop.showAtLocation((View) findViewById(R.id.read_root), Gravity.BOTTOM, 0, 0);
+        }
     }
 
     /** Used by tests and the menu: the controller behind the pages. */

@@ -9,6 +9,7 @@ import com.evveza.ad.R;
 import com.evveza.ad.handle.view.AdRemoveCoverView;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
 import com.evveza.ad.reader.view.AdBannerLayout;
+import com.evveza.ad.service.AdLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,10 +281,12 @@ public class BannerAdController {
 
     /**
      * The chapter changed: a VIP (paid) chapter, a chapter before the configured first ad chapter,
-     * or a chapter that must show no ad hides the banner; otherwise it shows.
+     * a chapter that must show no ad, or a running reward ad-free time hides the banner; otherwise
+     * it shows.
      */
     public void updateState(boolean isVipChapter, int chapterNo, ChapterAdsCfg cfg, boolean notShowAd, int bookId) {
-        boolean show = !isVipChapter && !notShowAd && (cfg == null || chapterNo >= cfg.getChapterNo());
+        boolean show = !isVipChapter && !notShowAd && !AdLoader.getInstance().isRewardVideoEffect()
+                && (cfg == null || chapterNo >= cfg.getChapterNo());
         setVisible(show);
     }
 }

@@ -13,6 +13,7 @@ import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.handle.AdReadPageOpen;
 import com.evveza.ad.handle.view.AdRemoveCoverView;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
+import com.evveza.ad.service.AdLoader;
 import com.evveza.adreader.ui.read.readPage.ReadThemes;
 
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class FloatAdController {
     }
 
     public boolean isRewardFree() {
-        return rewardFree;
+        return rewardFree || AdLoader.getInstance().isRewardVideoEffect();
     }
 
     public boolean isRewarding() {

@@ -1,6 +1,7 @@
 package app.reader.ads.reading.widget.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
+import com.evveza.ad.YYAdShp;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -28,7 +32,9 @@ import app.reader.loader.ReadPageController;
 
 /**
  * A reader who is not VIP opens chapter 1 of book 101: once the text page is on screen the
- * reader's bottom banner slot gets an ad from the stand-in ad SDK.
+ * reader's bottom banner slot gets an ad from the stand-in ad SDK. Closing it offers "watch a video
+ * to read without ads"; the stand-in reward video watched to the end stores the ad-free time and
+ * the banner goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -46,7 +52,7 @@ public class BannerAdControllerTest {
         return false;
     }
 
-    @Test public void aReaderWhoIsNotVipGetsTheBottomBannerAd() throws Exception {
+    private static ReadActivity readerWithBanner() throws Exception {
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 101, 10101, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
@@ -54,11 +60,28 @@ public class BannerAdControllerTest {
         if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
             reader.getController().turnNext(false);
         }
-
         ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
         assertTrue("no banner ad reached the bottom slot", waitFor(() -> slot.getChildCount() > 0));
-        assertEquals(View.VISIBLE, slot.getVisibility());
+        return reader;
+    }
+
+    @Test public void aReaderWhoIsNotVipGetsTheBottomBannerAd() throws Exception {
+        ReadActivity reader = readerWithBanner();
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.ad_container_banner).getVisibility());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.banner_root_container).getVisibility());
     }
 
+    @Test public void watchingTheRewardVideoRemovesTheBanner() throws Exception {
+        ReadActivity reader = readerWithBanner();
+        reader.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("closing the banner offered no choice", pop);
+        View reward = pop.getContentView().findViewById(R.id.tv_rm_ad_dlg_reward);
+        assertEquals("no watch-video choice", View.VISIBLE, reward.getVisibility());
+        reward.performClick();
+
+        assertTrue("no ad-free time was granted", waitFor(() -> YYAdShp.getRewardVideoViewTime() > System.currentTimeMillis()));
+        assertEquals(View.GONE, reader.findViewById(R.id.banner_root_container).getVisibility());
+    }
 }
