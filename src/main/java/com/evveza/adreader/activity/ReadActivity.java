@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.config.AdConfig;
+import app.ad.manager.AdManager;
 import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
 import app.reader.loader.ReadHost;
@@ -207,6 +208,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
                 ToastUtil.show(this, "开通会员后可阅读本章", 0));
         controller.setRemoveDialogListener(this);
         initRewardVideo();
+        // the read scene asks this book's ad config (read init) and applies it; the banner follows it
+        AdManager.getInstance().init(this, bookItem.getBookId(), config -> runOnUiThread(() -> controller.updateBannerState()));
 
         pageView.setOnCenterClickListener(v -> toggleMenu());
         pageView.setController(controller);

@@ -15,6 +15,7 @@ import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
+import com.evveza.scene.reader.YYAdRead;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +69,7 @@ public class ReadActivityTest {
     }
 
     @Test public void showsTheServersChapterTurnsOnAndKeepsTheReadingPlace() throws Exception {
+        YYAdRead.readStyle = 0;
         Activity main = StartFlow.startToMain();
         BookDetailActivity.start(main, 101, "test");
         Intent intent = StartFlow.nextStarted(BookDetailActivity.class);
@@ -80,6 +82,8 @@ public class ReadActivityTest {
         assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null
                 && reader.getController().getCurPage().type == ReadPageController.TYPE_DETAIL));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.read_detail_view).getVisibility());
+        // the book's ad config (read init) was asked of the server and applied
+        assertTrue("the read init config was not applied", waitFor(() -> YYAdRead.readStyle == 1));
 
         reader.getController().turnNext(false);
         assertTrue("the first chapter's text did not show",
