@@ -1,7 +1,6 @@
 package com.evveza.ad.partner.TouTiao;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -12,13 +11,12 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
-import com.evveza.ad.service.AdResponse;
 
 import java.util.List;
 
 /**
- * Loads one TouTiao express banner as large as the container gives; like {@link NativeExpressAd}
- * it is handed on for display only after render succeeds.
+ * Loads one TouTiao express banner as large as the container gives; with the listener of
+ * {@link NativeExpressAd} it is handed on for display only after render succeeds.
  */
 public class ExpressBannerAd {
 
@@ -50,34 +48,8 @@ public class ExpressBannerAd {
                 }
                 AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                 TTNativeExpressAd ad = ads.get(0);
-                bindAdListener(ad, adContent);
+                NativeExpressAd.bindAdListener(ad, adContent);
                 ad.render();
-            }
-        });
-    }
-
-    private static void bindAdListener(TTNativeExpressAd ad, final AdContent adContent) {
-        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-            @Override
-            public void onAdClicked(View view, int type) {
-                AdEventEngine.getInstance().adClicked(adContent);
-            }
-
-            @Override
-            public void onAdShow(View view, int type) {
-                AdEventEngine.getInstance().adShow(adContent, null, view);
-            }
-
-            @Override
-            public void onRenderFail(View view, String msg, int code) {
-                AdEventEngine.getInstance().loadAdError(view.getContext(), adContent, code, msg);
-            }
-
-            @Override
-            public void onRenderSuccess(View view, float width, float height) {
-                AdResponse response = new AdResponse(view);
-                response.setAdContent(adContent);
-                AdEventEngine.getInstance().adShowPre(adContent, null, response);
             }
         });
     }

@@ -136,7 +136,7 @@ public class NativeExpressAd {
         });
     }
 
-    private static void bindAdListener(TTNativeExpressAd ad, final AdContent adContent) {
+    static void bindAdListener(TTNativeExpressAd ad, final AdContent adContent) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
