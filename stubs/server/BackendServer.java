@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,6 +44,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the app's own backend (not part of the product): a small HTTP server on 127.0.0.1
@@ -78,6 +80,10 @@ public final class BackendServer {
     private int coins;
     /** The coin ledger, oldest first (the earnings page lists it newest first). */
     private final List<JsonObject> coinLog = new ArrayList<>();
+    /** The reading time uploads received (/app/stat/read), oldest first. */
+    public final List<Map<String, String>> readStats = Collections.synchronizedList(new ArrayList<>());
+    /** appads: the DSP impression tracks received (/api/dsp/track/imp), oldest first. */
+    public final List<String> dspTracks = Collections.synchronizedList(new ArrayList<>());
     private int signInDays;
     private int rewardTimes;
 
@@ -126,9 +132,33 @@ public final class BackendServer {
         executor.shutdownNow();
     }
 
+    // mediation: sites whose config sends their ads to the shared pool (poolSwitch 1)
+    private final Set<Integer> sharedPoolSites = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    /** Test-only switch: the site's config says its ads come from the shared pool (the reader's banner 5 from 666). */
+    public void sharePool(int siteId) {
+        sharedPoolSites.add(siteId);
+    }
+
     /** Test-only switch: the VIP answers report an active VIP while set. */
     public void setVip(boolean vip) {
         this.vip = vip;
+    }
+
+    // pops: the app pop configs are served only while set
+    private volatile boolean pops;
+
+    /** Test-only switch: the app pop configs (enter app, exit read, exit app) are served while set. */
+    public void servePops(boolean pops) {
+        this.pops = pops;
+    }
+
+    // adlayer: sites whose ad config a test sets (none: a v1 handler goes on through the v2 pool)
+    private final Map<Integer, JsonArray> adSiteContents = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Test-only switch: the site's ad config lists these contents (a JSON array). */
+    public void setAdContents(int siteId, String contents) {
+        adSiteContents.put(siteId, JsonParser.parseString(contents).getAsJsonArray());
     }
 
     /** Start command: prints the base URL and serves until the process ends. */
@@ -276,7 +306,12 @@ public final class BackendServer {
                 buffer.write(chunk, 0, n);
             }
         }
-        String body = buffer.toString(StandardCharsets.UTF_8.name());
+        byte[] raw = buffer.toByteArray();
+        // mamy: a gzip-compressed request (the JD TG SSP exchange) is read unpacked
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
+        }
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json")) {
             try {
@@ -293,6 +328,9 @@ public final class BackendServer {
             }
         } else if (type == null || type.contains("form")) {
             parseForm(body, params);
+        } else {
+            // mamy: a message body (the JD exchanges' protocol messages) is handed on whole
+            params.put("_body", body);
         }
         return params;
     }
@@ -334,11 +372,18 @@ public final class BackendServer {
             JsonElement value = e.getValue();
             routes.put(e.getKey(), p -> ok(value));
         }
+        // pops: the app pop configs (data.json "popConfigs") while a test has them on (servePops)
+        routes.put("/app/pop/getCfgMap", p -> ok(pops ? data.get("popConfigs") : configs.get("/app/pop/getCfgMap")));
         // app start (AppApi, UserApi); reports whose answer is not read get an empty success
         for (String report : new String[] {"/app/act/pullAward", "/app/push/report", "/app/agreement/submit",
                 "/app/stat/loginBi", "/app/stat/read", "/app/stat/event"}) {
             routes.put(report, p -> ok(null));
         }
+        // reader: the reading time uploads are kept for tests to read (readStats)
+        routes.put("/app/stat/read", p -> {
+            readStats.add(p);
+            return ok(null);
+        });
         routes.put("/app/version/check", p -> ok(noUpdate()));
         routes.put("/user/login/auto", p -> ok(user()));
         routes.put("/user/info", p -> ok(user()));
@@ -411,6 +456,11 @@ public final class BackendServer {
 
         // newpartner: the pinduoduo DSP's bid endpoint (server-to-server ads) bids one picture ad
         routes.put("/api/dsp/bid/mrk_union", BackendServer::pddBid);
+        // appads: the DSP's impression track (the pdd bid's iurl) is kept for tests to read (dspTracks)
+        routes.put("/api/dsp/track/imp", p -> {
+            dspTracks.add("imp " + p.getOrDefault("price", ""));
+            return new Answer(200, null, new byte[0]);
+        });
 
         // partner: the in-house book recommendations (YYTS) of the reading page
         routes.put("/goway/retent/app/readRecom/getConf", p -> ok(readRecommend(p)));
@@ -425,7 +475,25 @@ public final class BackendServer {
             o.addProperty("reason", "no ad for this slot");
             return new Answer(200, "application/json", o.toString().getBytes(StandardCharsets.UTF_8));
         });
-        routes.put("/tplconvert", p -> new Answer(200, "application/json", domobBid().toString().getBytes(StandardCharsets.UTF_8)));
+        // mamy: the direct exchanges the API manager asks (JD TG SSP, JD DSP, 360, Tairui, Zygh) bid one picture ad
+        routes.put("/open_api/2.0/rmp/device/res_pos_show", BackendServer::jdTgAd);
+        routes.put("/adx/api/v2", BackendServer::jdDspAd);
+        routes.put("/adGet", p -> jsonAnswer("{'code':0,'message':'ok','result':{'id':'360-resp-1','slots':[{'ads':[{'title':'A 360 stand-in ad',"
+                + "'desc':'From the exchange stand-in','ecpm':240,'landingUrl':'https://h5.ads.example/360/landing',"
+                + "'images':[{'url':'https://ads.example/360/ad.png','width':1080,'height':1920}]}]}]}}"));
+        Function<Map<String, String>, Answer> tairui = p -> jsonAnswer("{'code':0,'request_id':'tr-resp-1','ad':{'interaction_type':1,"
+                + "'title':'A Tairui stand-in ad','desc':'From the exchange stand-in','target_url':'https://h5.ads.example/tr/landing',"
+                + "'price':260,'img':{'img_url':'https://ads.example/tr/ad.png','width':1080,'height':1920}}}");
+        routes.put("/ssp/v1/agg", tairui);
+        routes.put("/ssp/agg/test", tairui);
+        routes.put("/ad/request", p -> jsonAnswer("{'code':0,'msg':'ok','requestId':'zygh-resp-1','ads':[{'price':280,'adm':{'template':202,"
+                + "'creativeContent':'{\"title\":\"A Zygh stand-in ad\",\"url\":\"https://ads.example/zygh/ad.png\"}',"
+                + "'landingPage':'https://h5.ads.example/zygh/landing'}}]}"));
+        routes.put("/tplconvert", p -> new Answer(200, "application/json", domobBid(p).toString().getBytes(StandardCharsets.UTF_8)));
+        // mediation: the in-house DSP the API manager keeps for "yydsp" (and "jumo", "evveza") bids one picture ad
+        routes.put("/app/ad/conf/getApiAd", p -> jsonAnswer("{'header':{'code':0,'message':'ok'},'data':{'items':[{'id':'dsp-resp-1',"
+                + "'cp':'yydsp','adName':'yydsp','adType':1,'ecpm':310,'title':'An in-house DSP stand-in ad','descPrimary':'From the DSP stand-in',"
+                + "'webUrl':'https://h5.ads.example/dsp/landing','images':[{'url':'https://ads.example/dsp/ad.png','width':1080,'height':608}]}]}}"));
 
         // appside: the push token the app reports is kept on the user (read back by /user/info)
         routes.put("/app/push/report", p -> {
@@ -469,6 +537,59 @@ public final class BackendServer {
         return o;
     }
 
+    /** mamy: an exchange's JSON answer, written with single quotes. */
+    private static Answer jsonAnswer(String json) {
+        return new Answer(200, "application/json", JsonParser.parseString(json).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** mamy: the sent message (the stand-in protocol's JSON form) of an exchange request, empty when it is none. */
+    private static JsonObject message(Map<String, String> p) {
+        try {
+            return JsonParser.parseString(p.getOrDefault("_body", "{}")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /** mamy: JD TG SSP answer (TgSsp.Response): one picture ad of the asked tag, in the asked size. */
+    private static Answer jdTgAd(Map<String, String> p) {
+        JsonObject source = message(p).getAsJsonObject("source");
+        if (source == null) {
+            return jsonAnswer("{'status':1,'msg':'no source'}");
+        }
+        JsonObject ad = JsonParser.parseString("{'title':'A JD stand-in ad','desc':'From the exchange stand-in','price':220,"
+                + "'img_urls':['https://ads.example/jd/ad.png'],'click_url':'https://h5.ads.example/jd/landing'}").getAsJsonObject();
+        ad.addProperty("ad_id", "jd-" + source.get("tag_id").getAsString());
+        ad.add("width", source.get("width"));
+        ad.add("height", source.get("height"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("msg", "ok");
+        o.add("ad", ad);
+        return new Answer(200, "application/octet-stream", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** mamy: JD DSP answer (JdSspApi.BidResponse): one bid with a picture item for each impression asked. */
+    private static Answer jdDspAd(Map<String, String> p) {
+        JsonArray bids = new JsonArray();
+        JsonArray imps = message(p).getAsJsonArray("imp");
+        for (int i = 0; imps != null && i < imps.size(); i++) {
+            JsonObject bid = JsonParser.parseString("{'price':230,'adm':{'items':[{'id':'1','spec_set_id':'SPLASH_SINGLE_IMAGE',"
+                    + "'title':'A JD DSP stand-in ad','imgs':[{'url':'https://ads.example/jd/dsp.png','width':1080,'height':1920}],"
+                    + "'click_url':'https://h5.ads.example/jd/dsp'}]}}").getAsJsonObject();
+            bid.addProperty("ad_id", "jd-" + imps.get(i).getAsJsonObject().get("tag_id").getAsString());
+            bids.add(bid);
+        }
+        JsonObject seat = new JsonObject();
+        seat.add("bids", bids);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        JsonObject o = new JsonObject();
+        o.addProperty("status_code", bids.size() == 0 ? 1 : 0);
+        o.add("seat_bids", seats);
+        return new Answer(200, "application/protobuf", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Heytap exchange answer (ad.oppo.model.AdResponse): one 1080x1920 picture ad. */
     private static JsonObject heytapAd() {
         JsonObject image = new JsonObject();
@@ -499,8 +620,11 @@ public final class BackendServer {
         return o;
     }
 
-    /** Domob bid answer (ApiResponse2 / BidResponse JSON): one video ad of 5 yuan-cents per mille. */
-    private static JsonObject domobBid() {
+    /**
+     * Domob bid answer (ApiResponse2 / BidResponse JSON): one video ad of 5 yuan-cents per mille;
+     * for an ad slot whose id names a download (mamy), the ad is an app download.
+     */
+    private static JsonObject domobBid(Map<String, String> p) {
         JsonObject material = new JsonObject();
         material.addProperty("title", "Domob stand-in video");
         material.addProperty("description", "A reward video from the Domob stand-in");
@@ -516,6 +640,16 @@ public final class BackendServer {
         ad.addProperty("materialId", "dm-1");
         ad.addProperty("landingUrl", "https://h5.ads.example/dm/landing");
         ad.add("material", material);
+        JsonArray imps = message(p).getAsJsonArray("imp");
+        if (imps != null && imps.size() > 0 && imps.get(0).getAsJsonObject().has("adslotId")
+                && imps.get(0).getAsJsonObject().get("adslotId").getAsString().contains("download")) {
+            ad.addProperty("appName", "Domob Stand-in App");
+            ad.addProperty("packageName", "com.example.dmstandin");
+            ad.addProperty("appVersion", "1.0");
+            ad.addProperty("developer", "Stand-in Developer");
+            ad.addProperty("appPrivacy", "https://h5.ads.example/dm/privacy");
+            ad.addProperty("downloadUrl", "https://ads.example/download/dm-standin.apk");
+        }
         JsonArray ads = new JsonArray();
         ads.add(ad);
         JsonObject seat = new JsonObject();
@@ -1369,6 +1503,9 @@ public final class BackendServer {
         JsonObject siteConfig = data.has("adSiteConfigs") && data.getAsJsonObject("adSiteConfigs").has(String.valueOf(siteId))
                 ? data.getAsJsonObject("adSiteConfigs").getAsJsonObject(String.valueOf(siteId)) : null;
         JsonArray partners = siteConfig != null ? siteConfig.getAsJsonArray("adContentList") : data.getAsJsonArray("adPartners");
+        if (adSiteContents.containsKey(siteId)) {
+            partners = adSiteContents.get(siteId);
+        }
         for (JsonElement e : partners) {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("siteId", siteId);
@@ -1386,6 +1523,14 @@ public final class BackendServer {
         o.add("defaultAdContentList", new JsonArray());
         // reader: the sites' ads show on chapters that are not VIP (bit 1 of displayFlag)
         o.addProperty("displayFlag", 1);
+        // mediation: sites a test has served from the shared pool (sharePool, e.g. the reader's banner 5 from 666)
+        if (sharedPoolSites.contains(siteId)) {
+            o.addProperty("poolSwitch", 1);
+        }
+        // mediation: a pool's limits (its site config's poolConfig: cap, lowerCap)
+        if (siteConfig != null && siteConfig.has("poolConfig")) {
+            o.add("poolConfig", siteConfig.get("poolConfig").deepCopy());
+        }
         // appads: the tab sites (72) name the tabs that show their ad (data.json "adSiteTabs")
         if (data.has("adSiteTabs") && data.getAsJsonObject("adSiteTabs").has(String.valueOf(siteId))) {
             o.add("tabPositionList", data.getAsJsonObject("adSiteTabs").get(String.valueOf(siteId)).deepCopy());
@@ -1426,6 +1571,16 @@ public final class BackendServer {
         bid.addProperty("price", 100);
         bid.addProperty("content_type", 1);
         bid.addProperty("click_url", "https://h5.reader.example/ad/dsp");
+        // adlayer: an adx id naming a download bids an app download (content_type 2) with its app's details
+        if (p.getOrDefault("adx_id", "").contains("download")) {
+            bid.addProperty("content_type", 2);
+            bid.addProperty("app_name", "Lantern Notes");
+            bid.addProperty("ext", "{\"developer\":\"Stand-in Studio\",\"app_version\":\"1.0\",\"permission_link\":\"https://h5.reader.example/ad/permissions\"}");
+        }
+        // appads: the impression track the shown ad sends, with its encrypted price
+        JsonArray iurl = new JsonArray();
+        iurl.add("https://dspbd.pinduoduo.com/api/dsp/track/imp?price=%%PRICE%%");
+        bid.add("iurl", iurl);
         bid.add("adm", adm);
         JsonArray bids = new JsonArray();
         bids.add(bid);

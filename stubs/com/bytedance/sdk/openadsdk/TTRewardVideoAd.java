@@ -16,12 +16,17 @@ public class TTRewardVideoAd implements TTClientBidding {
     private RewardAdInteractionListener listener;
 
     public void showRewardVideoAd(Activity activity) {
-        final RewardAdInteractionListener l = listener;
-        if (l == null) {
-            return;
-        }
-        main.post(l::onAdShow);
+        // adlayer: as the SDK does, the events go to the listener set by then (also one set after the show)
+        main.post(() -> {
+            if (listener != null) {
+                listener.onAdShow();
+            }
+        });
         main.postDelayed(() -> {
+            final RewardAdInteractionListener l = listener;
+            if (l == null) {
+                return;
+            }
             l.onVideoComplete();
             l.onRewardVerify(true, 1, "reward", 0, "");
             l.onRewardArrived(true, 0, new Bundle());

@@ -94,7 +94,7 @@ import app.reader.main.ui.read.ReadSettings;
 import app.reader.main.ui.read.bi.BiPageInfo;
 import app.reader.main.ui.read.font.FontManager;
 import app.reader.animation.scroll.PageFrame;
-import app.reader.main.ui.read.page.track.PageTurnTracker;
+import app.reader.stats.ReadTimeTracker;
 import app.reader.unlock.lowvalue.UnlockManager;
 import app.reader.main.util.DisplayConfig;
 import app.reader.main.util.ReadDialogManager;
@@ -1431,7 +1431,7 @@ public abstract class ReadPageController {
                     // from before this flip so cancelFlip can restore it.
                     pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd + 1;
                     recomView.onPageFlip(PageAnimation.Direction.NEXT, curPage.type);
-                    PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), false);
+                    ReadTimeTracker.getInstance().recordPageTurn(bookItem.getBookId(), curChapter.getChapterId(), false);
                     if (readHost != null) {
                         readHost.CheckReadAwardDlg();
                     }
@@ -1475,7 +1475,7 @@ public abstract class ReadPageController {
                 lastPagesSinceAd = pagesSinceAd;
                 pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd + 1;
                 recomView.onPageFlip(PageAnimation.Direction.NEXT, curPage.type);
-                PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), false);
+                ReadTimeTracker.getInstance().recordPageTurn(bookItem.getBookId(), curChapter.getChapterId(), false);
                 return true;
             }
         }
@@ -1508,7 +1508,7 @@ public abstract class ReadPageController {
                     lastPagesSinceAd = pagesSinceAd;
                     pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd - 1;
                     recomView.onPageFlip(PageAnimation.Direction.PRE, curPage.type);
-                    PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), true);
+                    ReadTimeTracker.getInstance().recordPageTurn(bookItem.getBookId(), curChapter.getChapterId(), true);
                     return true;
                 }
             }
@@ -1545,7 +1545,7 @@ public abstract class ReadPageController {
                 lastPagesSinceAd = pagesSinceAd;
                 pagesSinceAd = curPage.type == TYPE_AD ? 0 : pagesSinceAd - 1;
                 recomView.onPageFlip(PageAnimation.Direction.PRE, curPage.type);
-                PageTurnTracker.getInstance().onTurn(bookItem.getBookId(), curChapter.getChapterId(), true);
+                ReadTimeTracker.getInstance().recordPageTurn(bookItem.getBookId(), curChapter.getChapterId(), true);
                 return true;
             }
         }

@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import app.ad.core.AppContext;
+import app.ad.manager.AdManager;
 import app.reader.core.util.config.ConfigManager;
 import server.BackendServer;
 
@@ -24,7 +25,8 @@ import server.BackendServer;
  * agreement, ...) into the next one: utilcode's Utils keeps the first Application it found
  * (Util.getApp), DefaultKV the store it opened, AdEventEngine the ad handlers of an earlier test's
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
- * with an earlier Application, ConfigManager a config a test set. The rule points Utils at this
+ * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
+ * earlier test's MainActivity made. The rule points Utils at this
  * test's Application and drops the rest, so each test starts as a newly started process does.
  */
 public final class FreshProcess extends ExternalResource {
@@ -43,6 +45,7 @@ public final class FreshProcess extends ExternalResource {
         registry.setAccessible(true);
         registry.set(AppContext.getInstance(), null);
         ConfigManager.getInstance().appConfig = null;
+        AdManager.getInstance().mainAd = null;
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

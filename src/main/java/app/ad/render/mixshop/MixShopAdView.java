@@ -8,12 +8,12 @@ import com.evveza.ad.R;
 
 import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
-import app.ad.view.touch.BaseAdView;
+import app.ad.banner.BaseBannerView;
 
 /**
  * Embeds the SDK-rendered view into a FrameLayout root.
  */
-public abstract class MixShopAdView<T extends NativeAd2> extends BaseAdView<T> {
+public abstract class MixShopAdView<T extends NativeAd2> extends BaseBannerView<T> {
 
     public MixShopAdView(Context context, T nativeAd, AdListener2 listener) {
         super(context, nativeAd, listener);

@@ -26,6 +26,11 @@ import com.evveza.common.YYUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.popup.EnterAppPopAd;
+import ad.popup.ExitReadPopAd;
+import ad.popup.RelatedPopHandler;
+import app.ad.manager.AdManager;
+
 /**
  * Tracks which activities exist and how many are started, to tell foreground from background and
  * to show the hot-start splash when the app comes back.
@@ -51,6 +56,10 @@ public class YYAdLifecycleCallbacks implements Application.ActivityLifecycleCall
      * Starts at 0, so the first start while the count is zero always passes the time check.
      */
     private long mTimeOfBackground;
+    /**
+     * Set when this opened the hot splash; its close then brings the enter-app pop.
+     */
+    private boolean hotSplashShown;
 
     private void handleShowExitReadPopAd() {
         // 仅ReadActivity.onDestroy才会触发
@@ -118,6 +127,7 @@ public class YYAdLifecycleCallbacks implements Application.ActivityLifecycleCall
                             bundle.putString("YYHotSplash", "Time " + System.currentTimeMillis());
                             intent.putExtras(bundle);
                             activity.startActivity(intent);
+                            hotSplashShown = true;
                         } else {
                             // The hide flag skips one hot splash and is cleared only when the time
                             // check passed.
@@ -165,6 +175,14 @@ public class YYAdLifecycleCallbacks implements Application.ActivityLifecycleCall
             if (YYExitReadPopHandle.handle != null) {
                 YYExitReadPopHandle.handle.setTopResumedActivity(activity);
             }
+            // the ad layer's app pops show on the app screen resumed last (as AdActivityLifecycle does)
+            if (!(activity instanceof YYAdHotSplashActivity)) {
+                // AdManager is made first, as there: the pops' ad sources reach it while being made
+                AdManager.getInstance();
+                EnterAppPopAd.getInstance().setResumedActivity(activity);
+                ExitReadPopAd.getInstance().setCurrentActivity(activity);
+                RelatedPopHandler.getInstance().onActivityResumed(activity);
+            }
         }
     }
 
@@ -183,7 +201,29 @@ public class YYAdLifecycleCallbacks implements Application.ActivityLifecycleCall
         activities.remove(activity);
         if (READ_ACTIVITY.equals(activity.getClass().getSimpleName())) {
             handleShowExitReadPopAd();
+            showExitReadPop();
         }
+        // the enter-app pop after a hot start, at its second position (as AdActivityLifecycle does)
+        if (HOT_SPLASH_ACTIVITY.equals(activity.getClass().getSimpleName()) && hotSplashShown) {
+            hotSplashShown = false;
+            EnterAppPopAd.getInstance().setStartPosition(2);
+            EnterAppPopAd.getInstance().attachActivity(activity);
+        }
+    }
+
+    /**
+     * The ad layer's exit-read pop (site 57) as AdActivityLifecycle shows it when a reader closes:
+     * not after "listen and read" (that flag skips one), nor while a reader is the bottom screen.
+     */
+    private void showExitReadPop() {
+        if (AdManager.getInstance().isClickListenAndRead()) {
+            AdManager.getInstance().setClickListenAndRead(false);
+            return;
+        }
+        if (!activities.isEmpty() && READ_ACTIVITY.equals(activities.get(0).getClass().getSimpleName())) {
+            return;
+        }
+        ExitReadPopAd.getInstance().attachActivity(activities.isEmpty() ? null : activities.get(0));
     }
 
     public void setHideOpenAd(boolean isHideOpenAd) {

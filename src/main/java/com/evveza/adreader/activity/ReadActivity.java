@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Gravity;
@@ -29,6 +30,7 @@ import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
 import com.evveza.adreader.bean.chapter.DLChapterResult;
+import com.evveza.adreader.core.read.ReadTimeManager;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.ChapterApi;
@@ -57,6 +59,7 @@ import app.reader.loader.ReadHost;
 import app.reader.loader.ReadPageViews;
 import app.reader.main.util.DisplayConfig;
 import app.reader.main.widget.dialog.CloudyProgressDialog;
+import app.reader.stats.ReadTimeTracker;
 import app.reader.welfare.readaward.ReadSettingManager;
 
 /**
@@ -106,9 +109,16 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
     private long onCreateTime;
     private long jumpOnNewIntentTime;
     private int validChapterNo;
+    /** The valid chapter number the book opened at; the ad layer counts the chapters read from it. */
+    private int openedChapterNo;
     /** The reward video the remove-ad covers play; its grant keeps the reader's ads away. */
     private AdRewardVideo rewardVideo;
     private PopupWindow removeAdPop;
+    /** Since when (elapsed realtime) the page in front is read; 0 while the reader is away. */
+    private long readClockAt;
+    private int readChapterId;
+    /** The reading time upload runs in one chain per process (ReadTimeTracker.scheduleUpload). */
+    static boolean readUploadScheduled;
 
     /**
      * Opens the reader on a book; chapterId 0 opens it where it was left (or at its first chapter).
@@ -147,6 +157,10 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         initViews();
         applySettings();
         fetchChapters();
+        if (!readUploadScheduled) {
+            readUploadScheduled = true;
+            ReadTimeTracker.getInstance().scheduleUpload();
+        }
     }
 
     private static int intExtra(Intent intent, String key) {
@@ -429,6 +443,9 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         super.onResume();
         if (controller != null) {
             controller.onResume();
+            if (bookOpened) {
+                readClockAt = SystemClock.elapsedRealtime();
+            }
         }
     }
 
@@ -440,6 +457,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
             if (bookOpened) {
                 controller.saveReadState();
             }
+            creditReadTime();
+            readClockAt = 0;
         }
     }
 
@@ -447,6 +466,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
     protected void onDestroy() {
         super.onDestroy();
         dismissRemovePop();
+        // leaving the reader sends the reading time gathered so far
+        ReadTimeTracker.getInstance().flushReport();
         if (rewardVideo != null) {
             rewardVideo.release();
         }
@@ -485,6 +506,10 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
                 break;
             }
         }
+        if (openedChapterNo == 0) {
+            openedChapterNo = validChapterNo;
+        }
+        AdManager.getInstance().getReadAd().syncProgress(openedChapterNo, validChapterNo);
         updateTitle();
     }
 
@@ -537,6 +562,23 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         controller.onPageStart();
         controller.onPageSettled();
         updateChapterReadState(controller.getChapterId());
+        creditReadTime();
+        readClockAt = SystemClock.elapsedRealtime();
+        readChapterId = controller.getChapterId();
+    }
+
+    /** The whole seconds the page in front was read count as the book's reading time. */
+    private void creditReadTime() {
+        if (readClockAt <= 0) {
+            return;
+        }
+        int seconds = (int) ((SystemClock.elapsedRealtime() - readClockAt) / 1000);
+        if (seconds > 0) {
+            readClockAt += seconds * 1000L;
+            mThisReadTime += seconds;
+            ReadTimeTracker.getInstance().recordReadTime(seconds, bookItem.getBookId(), readChapterId);
+            ReadTimeManager.getInstance().addReadTime(seconds);
+        }
     }
 
     @Override

@@ -36,6 +36,7 @@ import java.util.Collections;
 
 import app.reader.core.data.common.UserSession;
 import app.reader.core.data.common.store.bean.BookItem;
+import app.reader.stats.ReadTimeTracker;
 
 /**
  * The listen page opened the way the reader opens it (SpeechActivity.start from "ReadActivity"):
@@ -83,6 +84,10 @@ public class SpeechActivityTest {
         assertTrue(spoken, spoken.contains("The night market opened at dusk."));
         idle(300);
         assertEquals("Chapter 1 The Market", ((TextView) activity.findViewById(R.id.tv_chapter_title)).getText().toString());
+        // while it reads aloud the listening time counts for the book's reading-time upload
+        ReadTimeTracker.getInstance().bookRecords.remove(101);
+        idle(4100);
+        assertTrue(ReadTimeTracker.getInstance().bookRecords.get(101).listens >= 4);
     }
 
     private SpeechActivity open() {

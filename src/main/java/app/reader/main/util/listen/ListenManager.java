@@ -1,12 +1,12 @@
 package app.reader.main.util.listen;
 
+import com.evveza.adreader.util.manager.PlaybackManager;
+
 /**
  * Whether a book is being listened to (read aloud) right now.
  */
 public class ListenManager {
     private static final ListenManager INSTANCE = new ListenManager();
-
-    private volatile boolean listening;
 
     public static ListenManager getInstance() {
         return INSTANCE;
@@ -15,11 +15,8 @@ public class ListenManager {
     private ListenManager() {
     }
 
+    /** The speech service is reading aloud (PlaybackManager holds its playing state). */
     public boolean isListening() {
-        return listening;
-    }
-
-    public void setListening(boolean listening) {
-        this.listening = listening;
+        return PlaybackManager.getInstance().isPlaying();
     }
 }

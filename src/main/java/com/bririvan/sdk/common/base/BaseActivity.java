@@ -66,7 +66,7 @@ public class BaseActivity extends FragmentActivity {
     public ThrottledClickListener customClick = new ThrottledClickListener() {
         @Override
         public void onThrottledClick(View v) {
-            onClick(v);
+            BaseActivity.this.onClick(v);
         }
     };
 

@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
+import app.reader.loader.ListenTimer;
 import app.reader.loader.TxtChapter;
 
 /**
@@ -48,6 +49,8 @@ public class SpeechService extends Service {
     private int bookId;
     private int chapterId;
     private TtsConfigBean ttsConfig;
+    /** Credits the listening time while the book is read aloud (reader: listen time). */
+    private final ListenTimer listenTimer = new ListenTimer();
 
     /**
      * Starts (or hands a new book to) the service.
@@ -66,6 +69,18 @@ public class SpeechService extends Service {
             EventBus.getDefault().register(this);
         }
         AppDataDb.setSpeechRunning(true);
+        listenTimer.setListener(new ListenTimer.TimerListener() {
+            @Override
+            public int bookId() {
+                return bookId;
+            }
+
+            @Override
+            public int chapterId() {
+                return chapterId;
+            }
+        });
+        listenTimer.startTimer();
     }
 
     @Override
@@ -90,6 +105,7 @@ public class SpeechService extends Service {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        listenTimer.stopTimer();
         SpeechSynthesizer.getInstance().stop();
         PlaybackManager.getInstance().setPlaying(false);
         PlaybackManager.getInstance().setStarted(false);

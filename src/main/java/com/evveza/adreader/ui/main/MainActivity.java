@@ -20,6 +20,8 @@ import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.personal.PersonalFragment;
 import com.evveza.adreader.ui.main.welfare.BookWelfareFragment;
 
+import app.ad.manager.AdManager;
+
 /**
  * Home of the app: a tab container above a bottom bar (bookshelf, book store, welfare, me). The
  * splash hands over the built-in book and the deep link it was opened with. Each tab's fragment is
@@ -44,6 +46,11 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity_main);
         tabBar = findViewById(R.id.start_main_tab_bar);
+        // the ad layer's start on the main screen: its configs (the app pops' among them), then the
+        // main scene, which opens the enter-app pop here once that config is in
+        AdManager.getInstance().initSdk(config -> {
+        });
+        AdManager.getInstance().getMainAd().bindActivity(this);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             final int index = i;
             tabBar.getChildAt(i).setOnClickListener(v -> selectTab(index));

@@ -52,6 +52,8 @@ public abstract class AdFactory {
     public static final int LAYOUT_FLOATING = 900;
     /** The main tabs' floating ad (FloatingAdManager: store, rank, personal tabs). */
     public static final int LAYOUT_MAIN_FLOATING = 901;
+    /** The welfare shop's ad (WelfarePoolManager, site 88). */
+    public static final int LAYOUT_WELFARE_SHOP = 426;
 
     /**
      * Ad style of a live-room ad.
@@ -106,6 +108,9 @@ public abstract class AdFactory {
                 break;
             case LAYOUT_MAIN_FLOATING:
                 loadMainFloatingIcon(context, ad, null);
+                break;
+            case LAYOUT_WELFARE_SHOP:
+                loadWelfareShop(context, ad, null);
                 break;
             default:
                 return;

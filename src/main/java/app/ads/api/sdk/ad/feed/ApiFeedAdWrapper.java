@@ -55,6 +55,8 @@ public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> {
 
     @Override
     public void viewWillAppear(View adView) {
+        // The shown view reaches the API ad, which sends its impression tracks.
+        nativeAd.registerView(adView);
     }
 
     @Override

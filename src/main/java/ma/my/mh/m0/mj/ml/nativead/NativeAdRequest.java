@@ -16,6 +16,7 @@ public class NativeAdRequest extends BaseRequest {
         super(apiSlot, bridgeSlot);
         // Built once, when the request is constructed, from five fields of apiSlot.
         this.request = new AdSlotParams(apiSlot.placeId, apiSlot.style, apiSlot.siteId, apiSlot.width, apiSlot.height);
+        this.request.setLayout(apiSlot.localOption == null ? 0 : apiSlot.localOption.layout);
     }
 
 

@@ -1,0 +1,69 @@
+package ad.kuaishou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.config.AdConfig;
+import ad.core.nativead.NativeAd2;
+import ad.core.nativead.NativeAdLoadListener;
+import ad.core.slot.AdRequest;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
+import adsdk.core.ad.base.content.AdContentItem;
+import app.ad.adapter.AbstractAdSdkAdapter;
+import app.ad.core.AppContext;
+import app.ad.core.base.response.reward.RewardAdResponse;
+
+/**
+ * The Kuaishou adapter (SDKController's "kuaishou") in the running app, as a pool's round asks it:
+ * a native feed and a reward video load answer through the Kuaishou SDK stand-in with the slot's
+ * ads, each a Kuaishou ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class KsSdkAdapterTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    @Test public void feedAndRewardLoadsAnswerWithKuaishouAds() throws Exception {
+        Activity main = StartFlow.startToMain();
+        AdConfig config = new AdConfig();
+        config.cp = "kuaishou";
+        config.appKey = "ks-app";
+        config.placeId = "9001";
+        AbstractAdSdkAdapter adapter = AppContext.getAdController().getAdapter(config);
+        assertTrue("no Kuaishou adapter: " + adapter, adapter instanceof KsSdkAdapter);
+        List<String> answers = new ArrayList<>();
+        adapter.loadNativeFeedAd(main, new AdRequest.Builder().setRequestAdType(63).setAdContentItem(new AdContentItem(config)).build(),
+                new NativeAdLoadListener() {
+                    @Override public void onAdLoad(List<NativeAd2> ads) { answers.add("feed:" + ads.get(0).commonParams().getCp()); }
+                    @Override public void onError(int code, String message, AdRequest request) { answers.add("error:" + message); }
+                });
+        adapter.loadRewardAd(main, new AdRequest.Builder().setRequestAdType(11).setAdContentItem(new AdContentItem(config)).build(),
+                new RewardAdListener2() {
+                    @Override public void onAdLoad(RewardAdResponse ad) { answers.add("reward:" + ad.commonParams().getCp()); }
+                    @Override public void onError(int code, String message, AdRequest request) { answers.add("error:" + message); }
+                });
+        for (int i = 0; i < 50 && answers.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, answers.size());
+        assertTrue(answers.toString(), answers.contains("feed:kuaishou") && answers.contains("reward:kuaishou"));
+    }
+}

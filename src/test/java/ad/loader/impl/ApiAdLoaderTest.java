@@ -1,0 +1,68 @@
+package ad.loader.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.config.AdConfig;
+import ad.core.nativead.NativeAd2;
+import ad.core.nativead.NativeAdLoadListener;
+import ad.core.slot.AdRequest;
+import adsdk.core.ad.base.content.AdContentItem;
+import app.ad.adapter.AbstractAdSdkAdapter;
+import app.ad.core.AppContext;
+
+/**
+ * The in-house DSP ("yydsp"): a feed slot of the cp goes through the API ad SDK the registry hands
+ * out to the loader the API manager keeps for it, which posts its bid request through the server
+ * setting; the DSP stand-in's bid reaches the slot's listener as a feed ad at the bid's price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ApiAdLoaderTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    @Test public void theDspBidReachesTheFeedSlot() throws Exception {
+        Activity main = StartFlow.startToMain();
+        AdConfig config = new AdConfig();
+        config.cp = "yydsp";
+        config.appKey = "stub-dsp-app";
+        config.placeId = "stub-dsp-feed";
+        AbstractAdSdkAdapter adapter = AppContext.getAdController().getAdapter(config);
+        AdRequest request = new AdRequest.Builder().setAdContentItem(new AdContentItem(config))
+                .setRequestAdType(61).setSize(690, 388).build();
+        List<NativeAd2> loaded = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        adapter.loadNativeInsertAd(main, request, new NativeAdLoadListener() {
+            @Override public void onAdLoad(List<NativeAd2> list) { loaded.addAll(list); }
+            @Override public void onError(int code, String message, AdRequest slot) { errors.add(code + " " + message); }
+        });
+        long end = System.currentTimeMillis() + 15_000;
+        while (loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("load failed: " + errors, errors.isEmpty());
+        assertEquals(1, loaded.size());
+        assertEquals("An in-house DSP stand-in ad", loaded.get(0).getTitle());
+        assertEquals("yydsp", loaded.get(0).commonParams().getCp());
+        assertEquals(310, loaded.get(0).commonParams().getEcpm());
+    }
+}

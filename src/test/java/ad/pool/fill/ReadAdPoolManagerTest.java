@@ -1,0 +1,82 @@
+package ad.pool.fill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.R;
+import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ad.waterfall.AdSourceRegistry;
+import app.reader.loader.ReadPageController;
+
+/**
+ * The reader's bottom banner (site 5) when the server sends the site to the shared reading pool
+ * (666): whose rounds load both bidding partners through the SDK stand-ins. The first bidder's
+ * ad shows in the banner slot; the other stays in the pool's bidding pool for the next refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReadAdPoolManagerTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    /** The registry outlives the test in this JVM; a new process starts without the sites' configs. */
+    @After public void dropTheSitesConfigs() {
+        for (int site : new int[] {5, 666}) {
+            if (AdSourceRegistry.getInstance().getSource(site) != null) {
+                AdSourceRegistry.getInstance().getSource(site).destroy();
+                AdSourceRegistry.getInstance().getSource(site).resetContent();
+            }
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test public void theBannerComesFromTheSharedPoolWhichKeepsTheOtherBid() throws Exception {
+        device.server.sharePool(5);
+        Activity main = StartFlow.startToMain();
+        ReadActivity.start(main, 101, 10101, "test");
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
+        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
+        if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
+            reader.getController().turnNext(false);
+        }
+        ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
+        ReadAdPoolManager pool = (ReadAdPoolManager) AdSourceRegistry.getInstance().getSource(666);
+        assertTrue("no banner ad reached the bottom slot", waitFor(() -> slot.getChildCount() > 0 && pool.getBiddingCount() > 0));
+        List<String> texts = new ArrayList<>();
+        BookStoreFragmentTest.collectTexts(slot, texts);
+        assertTrue("not the toutiao ad: " + texts, texts.toString().contains("stub-toutiao-place"));
+        assertEquals(1, pool.getTotalCount());
+        assertEquals("guangdiantong", pool.biddingPool.get(0).commonParams().getCp());
+    }
+}

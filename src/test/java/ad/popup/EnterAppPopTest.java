@@ -1,0 +1,113 @@
+package ad.popup;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.evveza.ad.reader.activity.YYAdHotSplashActivity;
+import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * A non-VIP user opens the app with the server's app pops configured: the main screen fetches the
+ * pop configs and the enter-app pop (site 51) shows its ad, a stand-in interstitial, over
+ * MainActivity (the first partner's ad never shows, so the pop asks again after 2 s); closing it
+ * brings the related pop (site 87, from the backup pool 668).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EnterAppPopTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    /** The showing dialog whose text has `text`, within 15 s, else null. */
+    static Dialog waitForAdDialog(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text)) {
+                    return dialog;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Before public void popsOn() {
+        device.server.servePops(true);
+    }
+
+    @Test public void theMainScreenShowsTheEnterAppPop() throws Exception {
+        StartFlow.startToMain();
+        Dialog pop = waitForAdDialog("Stand-in interstitial ad");
+        assertNotNull("no enter-app pop was shown", pop);
+        pop.dismiss();
+        assertNotNull("no related pop followed", waitForAdDialog("Stand-in interstitial ad"));
+    }
+
+    /** Back from the background: the hot splash shows and closes, then the enter-app pop shows again. */
+    @Test public void aHotStartShowsTheEnterAppPopAgain() throws Exception {
+        MainActivity main = StartFlow.startToMain();
+        Dialog first = waitForAdDialog("Stand-in interstitial ad");
+        assertNotNull("no enter-app pop was shown", first);
+        // the user leaves the app (each screen not yet stopped stops) for a while and comes back
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
+            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                system.callActivityOnStop(screen);
+            }
+        }
+        Thread.sleep(1_100);
+        system.callActivityOnStart(main);
+        ActivityController<YYAdHotSplashActivity> hot = Robolectric.buildActivity(YYAdHotSplashActivity.class,
+                StartFlow.nextStarted(YYAdHotSplashActivity.class)).setup();
+        long end = System.currentTimeMillis() + 15_000;
+        while (!hot.get().isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        hot.pause().stop().destroy();
+        first.hide();
+        assertNotNull("no enter-app pop after the hot start", waitForAdDialog("Stand-in interstitial ad"));
+    }
+}

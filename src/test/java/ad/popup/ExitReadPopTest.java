@@ -1,0 +1,91 @@
+package ad.popup;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ContextWrapper;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.ui.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A non-VIP user reads on from chapter 1 of book 101 into chapter 2 and closes the reader: the
+ * exit-read pop (site 57, data.json's pop config 2: after the first chapter read on) shows its ad,
+ * a stand-in interstitial (after the first partner's, which never shows), over the main screen beneath.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ExitReadPopTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test public void closingTheReaderAfterReadingOnShowsTheExitReadPop() throws Exception {
+        device.server.servePops(true);
+        MainActivity main = StartFlow.startToMain();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        // the system destroys the start screen that finished (StartFlow leaves it be)
+        for (Activity done : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (done.isFinishing()) {
+                system.callActivityOnDestroy(done);
+            }
+        }
+        ReadActivity.start(main, 101, 10101, "test");
+        ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class,
+                StartFlow.nextStarted(ReadActivity.class)).setup();
+        ReadActivity reader = screen.get();
+        system.callActivityOnPause(main);
+        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
+        // the detail page, chapter 1, then chapter 2
+        for (int page = 0; page < 4 && reader.getThisValidChapterNo() < 2; page++) {
+            Object shown = reader.getController().getCurPage();
+            reader.getController().turnNext(false);
+            waitFor(() -> reader.getController().getCurPage() != shown);
+        }
+        assertTrue("the reader did not reach chapter 2", waitFor(() -> reader.getThisValidChapterNo() == 2));
+        List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
+
+        // closing the reader brings the main screen back in front, then destroys the reader
+        screen.pause();
+        system.callActivityOnResume(main);
+        screen.stop().destroy();
+        assertTrue("no exit-read pop over the main screen", waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> !before.contains(d) && d.isShowing()
+                        && ((ContextWrapper) d.getContext()).getBaseContext() == main)));
+    }
+}
