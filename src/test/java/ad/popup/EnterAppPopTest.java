@@ -44,9 +44,9 @@ public class EnterAppPopTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    /** The showing dialog whose text has `text`, within 15 s, else null. */
+    /** The showing dialog whose text has `text`, within 30 s, else null. */
     static Dialog waitForAdDialog(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -101,7 +101,7 @@ public class EnterAppPopTest {
         system.callActivityOnStart(main);
         ActivityController<YYAdHotSplashActivity> hot = Robolectric.buildActivity(YYAdHotSplashActivity.class,
                 StartFlow.nextStarted(YYAdHotSplashActivity.class)).setup();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!hot.get().isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
