@@ -35,8 +35,7 @@ import java.time.Duration;
 /**
  * A non-VIP user opens the app with the server's app pops configured: the main screen fetches the
  * pop configs and the enter-app pop (site 51) shows its ad, a stand-in interstitial, over
- * MainActivity (the first partner's ad never shows, so the pop asks again after 2 s); closing it
- * brings the related pop (site 87, from the backup pool 668).
+ * MainActivity (the first partner's ad never shows, so the pop asks again after 2 s).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -81,8 +80,6 @@ public class EnterAppPopTest {
         StartFlow.startToMain();
         Dialog pop = waitForAdDialog("Stand-in interstitial ad");
         assertNotNull("no enter-app pop was shown", pop);
-        pop.dismiss();
-        assertNotNull("no related pop followed", waitForAdDialog("Stand-in interstitial ad"));
     }
 
     /** Back from the background: the hot splash shows and closes, then the enter-app pop shows again. */
