@@ -45,11 +45,22 @@ public class VivoFeedTest {
     @Rule public final FreshProcess device = new FreshProcess();
 
     @Test public void nativeFeedShowsInTheBanner() throws Exception {
-        Activity main = StartFlow.startToMain();
+        FrameLayout container = new FrameLayout(StartFlow.startToMain());
+        loadBanner("vivo", "vivo-app", "vivo-feed-1", container);
+        assertTrue("the banner does not show the ad's title", shows(container, "Stand-in ad vivo-feed-1"));
+        assertTrue("the banner does not show the ad's text", shows(container, "Stand-in ad for position vivo-feed-1"));
+    }
+
+    /**
+     * Loads one native feed ad through the partner's adapter (as SDKController makes it), builds the
+     * read page's banner for it and lays it out in the container; returns the ad.
+     */
+    public static NativeAd2 loadBanner(String cp, String appKey, String slot, FrameLayout container) throws Exception {
+        Activity main = (Activity) container.getContext();
         AdConfig config = new AdConfig();
-        config.cp = "vivo";
-        config.appKey = "vivo-app";
-        config.placeId = "vivo-feed-1";
+        config.cp = cp;
+        config.appKey = appKey;
+        config.placeId = slot;
         AbstractAdSdkAdapter adapter = AppContext.getAdController().getAdapter(config);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         List<NativeAd2> ads = new ArrayList<>();
@@ -72,15 +83,13 @@ public class VivoFeedTest {
         assertEquals(1, ads.size());
         ((app.ad.model.view.NativeViewAd<?>) ads.get(0)).setLayout(230);
         ads.get(0).createNativeView(main, view -> { });
-        FrameLayout container = new FrameLayout(main);
         main.setContentView(container);
         ads.get(0).commonParams().getAdView().addToParent(container);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue("the banner does not show the ad's title", shows(container, "Stand-in ad vivo-feed-1"));
-        assertTrue("the banner does not show the ad's text", shows(container, "Stand-in ad for position vivo-feed-1"));
+        return ads.get(0);
     }
 
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
