@@ -65,7 +65,7 @@ public final class BackendServer {
 
     /** 1x1 grey PNG used for every image path (covers, avatars, ad pictures). */
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4d+/efwAI2wOz3N3ZGQAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNoaGj4DwAFhAKAU5N0NgAAAABJRU5ErkJggg==");
 
     /** Stand-in for an APK download (filler bytes, not an installable package). */
     private static final byte[] APK = new byte[32 * 1024];
@@ -159,6 +159,21 @@ public final class BackendServer {
     /** Test-only switch: the site's ad config lists these contents (a JSON array). */
     public void setAdContents(int siteId, String contents) {
         adSiteContents.put(siteId, JsonParser.parseString(contents).getAsJsonArray());
+    }
+
+    // policy: a test's own answer for one of data.json's fixed config routes (e.g. the read init)
+    /** Test-only switch: the config route (a data.json "configs" path) answers this JSON object. */
+    public void setConfig(String path, String json) {
+        JsonElement value = JsonParser.parseString(json);
+        routes.put(path, p -> ok(value));
+    }
+
+    // openbook: the read init carries the open-book ad timing (data.json "startBookAd") only while set
+    private volatile boolean openBookAd;
+
+    /** Test-only switch: the read init answer asks for the open-book ad (site 42) while set. */
+    public void serveOpenBookAd(boolean openBookAd) {
+        this.openBookAd = openBookAd;
     }
 
     /** Start command: prints the base URL and serves until the process ends. */
@@ -374,6 +389,14 @@ public final class BackendServer {
         }
         // pops: the app pop configs (data.json "popConfigs") while a test has them on (servePops)
         routes.put("/app/pop/getCfgMap", p -> ok(pops ? data.get("popConfigs") : configs.get("/app/pop/getCfgMap")));
+        // openbook: the read init with the open-book ad timing (data.json "startBookAd") while a test has it on
+        routes.put("/api/ad/conf/readInit", p -> {
+            JsonObject readInit = configs.getAsJsonObject("/api/ad/conf/readInit").deepCopy();
+            if (openBookAd) {
+                readInit.add("startBookAd", data.get("startBookAd").deepCopy());
+            }
+            return ok(readInit);
+        });
         // app start (AppApi, UserApi); reports whose answer is not read get an empty success
         for (String report : new String[] {"/app/act/pullAward", "/app/push/report", "/app/agreement/submit",
                 "/app/stat/loginBi", "/app/stat/read", "/app/stat/event"}) {

@@ -17,7 +17,6 @@ import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.loader.InsertAdLoader;
 import app.ad.nativead.bidding.NativeAdRequester;
 import ad.gdt.splash.SplashAdLoader;
-import app.ad.adapter.csj.NativeAdLoader;
 import app.ad.core.mediation.dsp.floating.FloatingAdLoader;
 import app.ad.feedlist.NativeAdListLoader;
 import app.ad.loader.NativeSplashAdLoader;
@@ -81,7 +80,7 @@ public class AdSdkProvider extends AbstractAdSdkAdapter {
         if (checkContextIsNull(context, nativeAdSlot, listener)) {
             return;
         }
-        new NativeAdLoader().loadAd(context, nativeAdSlot, factory(), listener);
+        new NativeAdListLoader().loadNativeAdList(context, nativeAdSlot, factory(), listener);
     }
 
     @Override

@@ -449,8 +449,8 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
     }
 
     /**
-     * Type 10 goes to the splash loader, type 15 to the native loader, and anything else to the
-     * generic loader.
+     * Type 10 goes to the splash loader, type 15 (template feed) to the feed loader, and anything
+     * else (the self-rendered types) to the native loader.
      */
     private void dispatchAdSlots(List<AdRequest> slots) {
         for (AdRequest slot : slots) {
@@ -458,9 +458,9 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
             if (requestAdType == 10) {
                 loadSplash(slot);
             } else if (requestAdType == 15) {
-                loadNative(slot);
-            } else {
                 loadFeed(slot);
+            } else {
+                loadNative(slot);
             }
         }
     }
@@ -762,6 +762,27 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         return adList;
     }
 
+    /**
+     * chapterend: the best valid ad of all pools, native ads of the template pool included, taken
+     * out of its pool for the chapter-end anchor; empty when no ad is pooled.
+     */
+    public List<ViewAd> getOptimalAds(int siteId) {
+        refreshTemplatePool();
+        List<ViewAd> allAds = new ArrayList<>();
+        allAds.addAll(biddingPool);
+        allAds.addAll(sharedPool);
+        allAds.addAll(templateAds);
+        sortAds(allAds);
+        List<ViewAd> adList = new ArrayList<>();
+        ViewAd bestAd = pickBest(allAds);
+        if (bestAd != null) {
+            cleanupAd(bestAd);
+            bestAd.commonParams().getExtra().siteId = siteId;
+            adList.add(bestAd);
+        }
+        return adList;
+    }
+
     // a GDT ad with the same request id and place id as a pooled one replaces it only when not cheaper
     public boolean tryReplaceSameRequest(ViewAd response) {
         // Ads from any other source, and GDT ads without a request id, are always accepted (true).
@@ -941,6 +962,10 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
      */
     @Override
     public void handleLoadedAds(List<ViewAd> responses) {
+        // chapterend: the ads this pool asked for itself are for the chapter-end anchor
+        for (ViewAd response : responses) {
+            response.commonParams().getExtra().isAnchor = true;
+        }
         handleResponses(responses);
         for (ViewAd response : responses) {
             markAdFill(response.commonParams().getSlot().adContentItem, false);

@@ -25,7 +25,7 @@ import com.evveza.common.glide.YYImageUtil;
 import ad.core.nativead.NativeAd2;
 import app.ads.core.base.model.listener.AdInteractionListener;
 import ad.core.listener.AdListener2;
-import app.ad.view.touch.BaseAdView;
+import app.ad.banner.BaseBannerView;
 import app.ad.core.AppContext;
 import app.ad.dialog.AdAppInfoDialog;
 import app.reader.cache.AdRewardController;
@@ -37,7 +37,7 @@ import ad.view.util.AdButtonText;
  * shows either a video or an image depending on the material type, and collects every view that
  * should count as an ad click into clickList.
  */
-public abstract class ScreenDualVerticalView<T extends NativeAd2> extends BaseAdView<T> {
+public abstract class ScreenDualVerticalView<T extends NativeAd2> extends BaseBannerView<T> {
 
     public ViewGroup innerContainer;
     public View adCloseView, adCloseLayout;

@@ -22,7 +22,8 @@ import app.ad.view.touch.BaseAdView;
  * Banner view for one native ad: icon, title, description, main image, the source logo and the
  * action button. Like the other ad views it is built by its constructor, bound when added to a
  * parent and registered for clicks afterwards. Subclasses give the default icon and logo for ads
- * that carry none.
+ * that carry none. The read page's screen cells (ScreenDualVerticalView) stand on it too, with
+ * their own layout and views, so NativeViewLoadListener gets them like any single-ad view.
  */
 public abstract class BaseBannerView<T extends NativeAd2> extends BaseAdView<T> {
 

@@ -147,10 +147,10 @@ public final class AppContext implements Marker {
         return ActivityUtils.getTopActivity();
     }
 
-    /** The simple class name of the activity on top; "" when none. */
+    /** The fully qualified class name of the activity on top (ReadActivityHook compares those); "" when none. */
     public String getCurrentActivityClassName() {
         Activity top = getTopActivity();
-        return top == null ? "" : top.getClass().getSimpleName();
+        return top == null ? "" : top.getClass().getName();
     }
 
     /** The full-screen ad being shown, kept so that it is not collected while on screen. */

@@ -910,7 +910,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
             } else if (adType == 15) {
                 loadSplash(slot);
             } else {
-                loadFeed(slot);
+                loadNative(slot);
             }
         }
     }

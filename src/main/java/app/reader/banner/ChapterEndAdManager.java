@@ -212,14 +212,14 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
     }
 
     /**
-     * Returns false only when there is no free time, the user is not VIP and the chapter is paid.
+     * Returns false only when there is no free time, the user is not VIP and the chapter allows ads.
      * Every true result writes "yyyy-MM-dd_userId" to AdRewardConf. It reads this instance's
      * bookId and chapterId fields, not the arguments passed to isPopupEligible.
      */
     public boolean isVipOrRewarded() {
         if (!AdRewardController.getInstance().isFreeTimeActive()
                 && !AppContext.isVip()
-                && AppContext.isChapterPaid(bookId, chapterId)) {
+                && AppContext.isChapterAdAllowed(bookId, chapterId)) {
             return false;
         }
         String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
@@ -316,7 +316,7 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
         }
         if (!isVipOrRewarded() && !isRewardEnabled()) {
             OptimizeAdPool adPool = (OptimizeAdPool) manager;
-            List<ViewAd> optimalAdList = adPool.loadAds(siteId);
+            List<ViewAd> optimalAdList = adPool.getOptimalAds(siteId);
             ViewAd adData = null;
             if (optimalAdList != null && !optimalAdList.isEmpty()) {
                 adData = optimalAdList.get(0);

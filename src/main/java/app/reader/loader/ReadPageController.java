@@ -71,7 +71,7 @@ import com.evveza.ad.bean.read.ReadEndRecomCfg;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
 import app.reader.ads.reading.page.data.AdReportData;
 import app.reader.ads.reading.page.data.ChapterTailAd;
-import app.reader.ads.reading.reward.EndRewardManager;
+import app.reader.cache.EndDialogController;
 import app.reader.ads.reading.reward.RewardVipManager;
 import app.reader.ads.reading.widget.control.BannerAdCallback;
 import app.reader.ads.reading.widget.control.BannerAdController;
@@ -3828,7 +3828,7 @@ public abstract class ReadPageController {
             bannerAdController.reset();
         }
         if (context instanceof ReadActivity && isRunning && curChapter != null && readHost != null) {
-            EndRewardManager.getInstance().checkEndReward((Activity) context, curChapter.getBookId(), curChapter.getChapterId(),
+            EndDialogController.getInstance().checkAndLoadEndReward((Activity) context, curChapter.getBookId(), curChapter.getChapterId(),
                     count -> showEndRewardDialog(count));
         }
     }

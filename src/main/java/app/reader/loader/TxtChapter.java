@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.core.base.BookChapterStore;
 import app.novel.main.read.page.reader.unlock.UnlockState;
-import app.novel.main.read.page.reader.unlock.cache.CachedUnlockInfo;
 import app.reader.main.data.mark.ChapterBatch;
 
 /**
@@ -37,8 +36,8 @@ public class TxtChapter {
     public int chapterType;
     /** 1 when the chapter was read to its end before. */
     public int status;
-    public CachedUnlockInfo unlockInfo;
-    public UnlockState unlockState;
+    /** Set by UnlockManager when the chapter shows the unlock page; null otherwise. */
+    public UnlockState unlockInfo;
 
     /**
      * Loads the chapter from the device. A chapter held back for payment (payInfo) loads with no
@@ -162,7 +161,7 @@ public class TxtChapter {
         this.lowValueUnlock = lowValueUnlock;
     }
 
-    public void setUnlockInfo(CachedUnlockInfo unlockInfo) {
+    public void setUnlockInfo(UnlockState unlockInfo) {
         this.unlockInfo = unlockInfo;
     }
 }

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.Utils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HostSetting;
+import com.evveza.data.database.AppDatabase;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +15,8 @@ import java.util.List;
 
 import app.ad.core.AppContext;
 import app.ad.manager.AdManager;
+import app.core.base.LocalDb;
+import app.reader.main.data.db.DbManager;
 import app.reader.core.util.config.ConfigManager;
 import server.BackendServer;
 
@@ -26,7 +29,7 @@ import server.BackendServer;
  * (Util.getApp), DefaultKV the store it opened, AdEventEngine the ad handlers of an earlier test's
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
  * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
- * earlier test's MainActivity made. The rule points Utils at this
+ * earlier test's MainActivity made, the databases an earlier test opened (its reading records). The rule points Utils at this
  * test's Application and drops the rest, so each test starts as a newly started process does.
  */
 public final class FreshProcess extends ExternalResource {
@@ -44,6 +47,11 @@ public final class FreshProcess extends ExternalResource {
         Field registry = AppContext.class.getDeclaredField("adapterRegistry");
         registry.setAccessible(true);
         registry.set(AppContext.getInstance(), null);
+        for (Class<?> db : new Class<?>[] {AppDatabase.class, DbManager.class, LocalDb.class}) {
+            Field dbInstance = db.getDeclaredField("instance");
+            dbInstance.setAccessible(true);
+            dbInstance.set(null, null);
+        }
         ConfigManager.getInstance().appConfig = null;
         AdManager.getInstance().mainAd = null;
         ShadowEnvironment.addExternalDir("sdcard");

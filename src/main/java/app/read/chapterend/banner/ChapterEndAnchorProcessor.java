@@ -20,7 +20,7 @@ import ad.core.listener.AdListener2;
 import ad.core.listener.AdResponseHelper;
 import app.ad.model.view.ViewAd;
 import ad.core.nativead.NativeAd2;
-import ad.banner.BannerAdView;
+import app.ad.banner.BaseBannerView;
 import app.reader.banner.ChapterEndAdManager;
 import app.ad.core.report.AdEventReporter;
 import app.ad.manager.AdManager;
@@ -122,7 +122,7 @@ public class ChapterEndAnchorProcessor extends ChapterEndView {
     }
 
     @Override
-    public int getTopMargin() {
+    public int getPageType() {
         return YYUtils.dp2px(20.0F);
     }
 
@@ -132,7 +132,7 @@ public class ChapterEndAnchorProcessor extends ChapterEndView {
     }
 
     @Override
-    public int getBottomMargin() {
+    public int getWidth() {
         return YYUtils.dp2px(20.0F);
     }
 
@@ -232,7 +232,7 @@ public class ChapterEndAnchorProcessor extends ChapterEndView {
 
     }
 
-    private void bindAdView(BannerAdView adView) {
+    private void bindAdView(BaseBannerView<?> adView) {
         adView.addToParent(adContainer);
         adView.registerViewForInteraction(new AdListener2() {
 
@@ -266,8 +266,8 @@ public class ChapterEndAnchorProcessor extends ChapterEndView {
 
 
             @Override
-            public void onAdShow(AdData response) {
-                AdResponseHelper.notifyAdShow(this, response);
+            public void onAdLoaded(AdData response) {
+                AdResponseHelper.notifyAdLoaded(this, response);
             }
 
             @Override

@@ -247,7 +247,7 @@ public class UnlockManager {
     /**
      * Both templates are always evaluated. The low-value side effects (recording the chapter id,
      * setting its low-value flag) happen even when the normal template wins, and the normal
-     * template takes priority for unlockState.
+     * template takes priority for unlockInfo.
      */
     public synchronized void processChapterUnlock(TxtChapter txtChapter, boolean isPageAnimFinish,
                                                   boolean isFromRead) {
@@ -291,9 +291,9 @@ public class UnlockManager {
         }
         unlockApplied = true;
         if (shouldNormal) {
-            txtChapter.unlockState = normalUnlockManager.getUnlockState();
+            txtChapter.unlockInfo = normalUnlockManager.getUnlockState();
         } else {
-            txtChapter.unlockState = lowValueLoader.getUnlockState();
+            txtChapter.unlockInfo = lowValueLoader.getUnlockState();
         }
     }
 

@@ -19,13 +19,15 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.evveza.common.glide.GlideRoundTransform;
+import com.evveza.common.http.HostSetting;
 import com.evveza.fast.R;
 
 import app.config3.DensityUtil;
 
 /**
  * Static helpers that start Glide loads into an ImageView. Most return silently on a null view, an
- * empty url or a destroyed host Activity.
+ * empty url or a destroyed host Activity. Picture urls are fetched through HostSetting, as the
+ * app's other requests are.
  */
 public class GlideImageLoader {
 
@@ -52,7 +54,7 @@ public class GlideImageLoader {
             if (ctx instanceof Activity && ((Activity)ctx).isDestroyed()) {
                 return;
             }
-            Glide.with(view).load(url).format(getDecodeFormat(url)).placeholder(res).into(view);
+            Glide.with(view).load(HostSetting.apply(url)).format(getDecodeFormat(url)).placeholder(res).into(view);
         }
     }
 
@@ -67,7 +69,7 @@ public class GlideImageLoader {
             if (ctx instanceof Activity && ((Activity)ctx).isDestroyed()) {
                 return;
             }
-            Glide.with(view).load(url).format(getDecodeFormat(url)).into(view);
+            Glide.with(view).load(HostSetting.apply(url)).format(getDecodeFormat(url)).into(view);
         }
     }
 
@@ -86,7 +88,7 @@ public class GlideImageLoader {
             RequestOptions options = new RequestOptions()
                     .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dpToPx(dp)));
             Glide.with(view)
-                    .load(url)
+                    .load(HostSetting.apply(url))
                     .format(getDecodeFormat(url))
                     .placeholder(R.drawable.vector_default_banner_big)
                     .apply(options)
@@ -103,7 +105,7 @@ public class GlideImageLoader {
         }
         // This loader always uses ARGB_8888, even for non-GIF urls, unlike the other url loaders.
         Glide.with(context)
-                .load(picUrl)
+                .load(HostSetting.apply(picUrl))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .placeholder(com.evveza.ad.R.drawable.default_cover)
@@ -124,7 +126,7 @@ public class GlideImageLoader {
             return;
         }
         Glide.with(context)
-                .load(picUrl)
+                .load(HostSetting.apply(picUrl))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .format(getDecodeFormat(picUrl))
                 .placeholder(placeholder == null ? com.evveza.ad.R.drawable.default_cover : placeholder)
@@ -143,7 +145,7 @@ public class GlideImageLoader {
             return;
         }
         Glide.with(context)
-                .load(picUrl)
+                .load(HostSetting.apply(picUrl))
                 .format(getDecodeFormat(picUrl))
                 .placeholder(placeholder == null ? com.evveza.ad.R.drawable.default_cover : placeholder)
                 .into(ivCover);
@@ -164,7 +166,7 @@ public class GlideImageLoader {
             return;
         }
         Glide.with(cover)
-                .load(url)
+                .load(HostSetting.apply(url))
                 .format(getDecodeFormat(url))
                 .placeholder(placeholder)
                 .into(cover);
@@ -188,7 +190,7 @@ public class GlideImageLoader {
         // The load uses the view's Context rather than the view, so the request is bound to that
         // Context and not to a Fragment holding the view.
         Glide.with(ctx)
-                .load(imgUrl)
+                .load(HostSetting.apply(imgUrl))
                 .format(getDecodeFormat(imgUrl))
                 .placeholder(com.evveza.ad.R.drawable.default_cover)
                 .apply(requestOptions)
@@ -232,14 +234,14 @@ public class GlideImageLoader {
         // The two branches differ only in whether default_cover is set as the placeholder.
         if (defaultCover) {
             Glide.with(view)
-                    .load(url)
+                    .load(HostSetting.apply(url))
                     .format(getDecodeFormat(url))
                     .placeholder(com.evveza.ad.R.drawable.default_cover)
                     .apply(options)
                     .into(view);
         } else {
             Glide.with(view)
-                    .load(url)
+                    .load(HostSetting.apply(url))
                     .format(getDecodeFormat(url))
                     .apply(options)
                     .into(view);
@@ -264,14 +266,14 @@ public class GlideImageLoader {
                 .transform(new FitCenter(), new RoundedCorners(DensityUtil.dpToPx(radius)));
         if (defaultCover) {
             Glide.with(view)
-                    .load(url)
+                    .load(HostSetting.apply(url))
                     .format(getDecodeFormat(url))
                     .placeholder(com.evveza.ad.R.drawable.default_cover)
                     .apply(options)
                     .into(view);
         } else {
             Glide.with(view)
-                    .load(url)
+                    .load(HostSetting.apply(url))
                     .format(getDecodeFormat(url))
                     .apply(options)
                     .into(view);
@@ -289,7 +291,7 @@ public class GlideImageLoader {
         RequestOptions options = new RequestOptions()
                 .transform(new FitCenter(), new RoundedCorners(DensityUtil.dpToPx(radius)));
         Glide.with(view)
-                .load(url)
+                .load(HostSetting.apply(url))
                 .format(getDecodeFormat(url))
                 .placeholder(com.evveza.ad.R.drawable.default_cover)
                 .apply(options)
@@ -308,7 +310,7 @@ public class GlideImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new GlideRoundTransform(5, false, false));
         Glide.with(context)
-                .load(imgUrl)
+                .load(HostSetting.apply(imgUrl))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .format(getDecodeFormat(imgUrl))
                 .placeholder(com.evveza.ad.R.drawable.default_cover)
@@ -331,7 +333,7 @@ public class GlideImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new GlideRoundTransform(radius, isRound, false));
         Glide.with(ctx)
-                .load(imgUrl)
+                .load(HostSetting.apply(imgUrl))
                 .format(getDecodeFormat(imgUrl))
                 .placeholder(com.evveza.ad.R.drawable.default_cover)
                 .apply(requestOptions)
@@ -375,7 +377,7 @@ public class GlideImageLoader {
             return;
         }
         Glide.with(cover)
-                .load(url)
+                .load(HostSetting.apply(url))
                 .format(getDecodeFormat(url))
                 .placeholder(com.evveza.ad.R.drawable.default_cover)
                 .into(cover);

@@ -54,6 +54,8 @@ public abstract class AdFactory {
     public static final int LAYOUT_MAIN_FLOATING = 901;
     /** The welfare shop's ad (WelfarePoolManager, site 88). */
     public static final int LAYOUT_WELFARE_SHOP = 426;
+    /** chapterend: the anchor ad at a chapter's end (ChapterEndAnchorProcessor, site 3). */
+    public static final int LAYOUT_CHAPTER_END_ANCHOR = 501;
 
     /**
      * Ad style of a live-room ad.
@@ -111,6 +113,9 @@ public abstract class AdFactory {
                 break;
             case LAYOUT_WELFARE_SHOP:
                 loadWelfareShop(context, ad, null);
+                break;
+            case LAYOUT_CHAPTER_END_ANCHOR:
+                loadChapterEndAnchor(context, ad, null);
                 break;
             default:
                 return;

@@ -9,18 +9,42 @@ import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import java.util.List;
 
 import ad.adapter.NativeAdUtils;
+import ad.lib.core.adapter.api.item.NativeAdData2;
 import ad.core.nativead.BaseNativeAd;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
+import app.api.model.Marker;
 
 /**
  * Hands an ApiFeedAd on as the app's NativeAd2: texts, images, size and app info come from the
  * feed ad; the app renders it itself, so there is no SDK view.
  */
-public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> {
+public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> implements NativeAdData2 {
 
     public ApiFeedAdWrapper(ApiFeedAd nativeAd, AdRequest adSlot) {
         super(nativeAd, adSlot);
+    }
+
+    // policy: the API factory's views (NativeViewFactory) take the ad as NativeAdData2; the feed ad
+    // carries no media info, play source or format, only its slot type.
+    @Override
+    public Marker getMediaInfo() {
+        return null;
+    }
+
+    @Override
+    public int getSlotType() {
+        return nativeAd.getSlotType();
+    }
+
+    @Override
+    public int getPlaySource() {
+        return 0;
+    }
+
+    @Override
+    public int getFormat() {
+        return 0;
     }
 
     @Override

@@ -4,15 +4,14 @@ import android.app.Activity;
 
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
 
-import java.util.HashSet;
-import java.util.Set;
-
+import app.reader.banner.ChapterEndAdManager;
 import app.reader.base.ad.chapter.end.ChapterEndAd;
+import app.reader.model.ReadPluginConfig;
 
 /**
- * The ad anchored at the end of a chapter: when the reader turns forward into a new chapter the
- * chapter just finished gets its chapter-end slot (none for a reward chapter), and the
- * recommendation page asks whether a chapter has one.
+ * The reader's chapter-end ad (site 3): when the reader turns forward into a chapter, the
+ * chapter-end ad manager decides whether that chapter ends with an anchored ad and loads one; the
+ * recommendation page at the chapter's end then asks whether the chapter has it.
  */
 public class ChapterTailAd extends ChapterEndAd {
 
@@ -23,46 +22,50 @@ public class ChapterTailAd extends ChapterEndAd {
         boolean isRewardChapter();
     }
 
-    private final int bookId;
-    private int lastChapterId;
-    private final Set<Integer> anchoredChapters = new HashSet<>();
-    private ConfigProvider configProvider;
+    private final ChapterEndAdManager adManager;
 
     public ChapterTailAd(int bookId, int chapterId) {
-        this.bookId = bookId;
-        this.lastChapterId = chapterId;
+        adManager = new ChapterEndAdManager(bookId, chapterId);
     }
 
     public void setConfigProvider(ConfigProvider provider) {
-        this.configProvider = provider;
+        adManager.setListener(new ChapterEndAdManager.ChapterEndCallback() {
+            @Override
+            public boolean isListening() {
+                return provider.isRewardChapter();
+            }
+
+            @Override
+            public ReadPluginConfig getReadConfig() {
+                ChapterAdsCfg cfg = provider.getChapterAdsCfg();
+                if (cfg == null) {
+                    return null;
+                }
+                ReadPluginConfig config = new ReadPluginConfig();
+                config.chapterNo = cfg.getChapterNo();
+                config.recomChapterNo = cfg.getRecomChapterNo();
+                config.toggleStatus = cfg.getToggleStatus();
+                return config;
+            }
+        });
     }
 
-    /**
-     * A new chapter came to the front. The chapter before it gets its end slot unless it is a
-     * reward chapter or lies before the configured first ad chapter.
-     */
+    /** A chapter came to the front on a forward turn. */
     public void onChapterEnd(Activity activity, int bookId, int chapterId, boolean isTransition) {
-        if (chapterId == lastChapterId) {
-            return;
-        }
-        int finished = lastChapterId;
-        lastChapterId = chapterId;
-        if (configProvider != null && configProvider.isRewardChapter()) {
-            return;
-        }
-        ChapterAdsCfg cfg = configProvider == null ? null : configProvider.getChapterAdsCfg();
-        if (cfg != null && finished - bookId < cfg.getChapterNo()) {
-            return;
-        }
-        anchoredChapters.add(finished);
+        adManager.onChapterChanged(activity, bookId, chapterId, isTransition);
     }
 
     @Override
     public boolean hasAnchorAd(int chapterId) {
-        return anchoredChapters.contains(chapterId);
+        return adManager.isShowingChapter(chapterId);
+    }
+
+    @Override
+    public ChapterEndAdManager getAdManager() {
+        return adManager;
     }
 
     public void release() {
-        anchoredChapters.clear();
+        adManager.release();
     }
 }

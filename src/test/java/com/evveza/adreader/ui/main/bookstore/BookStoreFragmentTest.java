@@ -3,11 +3,14 @@ package com.evveza.adreader.ui.main.bookstore;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
@@ -25,7 +28,7 @@ import java.util.List;
 
 /**
  * The book store tab in MainActivity after the start: its pages come from the server, and the
- * selected page shows the server's blocks with their books.
+ * selected page shows the server's blocks with their books, their covers the server's pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,6 +44,13 @@ public class BookStoreFragmentTest {
 
         List<String> texts = waitForText(store, "The Paper Lantern");
         assertTrue("store shows " + texts, texts.contains("The Paper Lantern"));
+
+        ImageView cover = store.getView().findViewById(R.id.iv_cover);
+        for (int i = 0; i < 100 && !(cover.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the cover shows " + cover.getDrawable(), cover.getDrawable() instanceof BitmapDrawable);
     }
 
     public static List<String> waitForText(androidx.fragment.app.Fragment fragment, String text) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.evveza.adreader.ui.read.readPage.recommend;
 
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,6 +11,9 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.read.chapterend.banner.ChapterEndAnchorProcessor;
+import app.read.chapterend.banner.ChapterEndView;
+import app.reader.banner.ChapterEndAdManager;
 import app.reader.base.ad.chapter.end.ChapterEndAd;
 import app.reader.chapterend.ChapterEndBuilder;
 import app.reader.main.util.ChapterEndTaskType;
@@ -26,6 +30,8 @@ public class RecommendProcessManager implements DefaultLifecycleObserver {
     private int pageOffset;
     private LinearLayout container;
     private ChapterEndAd chapterEndAd;
+    /** The chapter-end anchor ad (site 3), shown under the recommendation when its chapter has one. */
+    private final ChapterEndAnchorProcessor anchorProcessor = new ChapterEndAnchorProcessor();
     private boolean running;
     private int bgColor;
     private int textColor;
@@ -56,6 +62,7 @@ public class RecommendProcessManager implements DefaultLifecycleObserver {
 
     public void setPageOffset(int pageOffset) {
         this.pageOffset = pageOffset;
+        anchorProcessor.onPointerEvent(pageOffset);
     }
 
     /** The page's recommendation area; the chapter-end ad decides whether its anchor shows. */
@@ -65,7 +72,24 @@ public class RecommendProcessManager implements DefaultLifecycleObserver {
         if (currentType < 0 && !taskTypes.isEmpty()) {
             currentType = taskTypes.get(0);
         }
+        boolean anchored = bindAnchor();
         render();
+        if (anchored) {
+            anchorProcessor.show();
+        }
+    }
+
+    /** Whether the chapter-end anchor shows on this chapter's end, with the ad it takes. */
+    private boolean bindAnchor() {
+        ChapterEndAdManager adManager = chapterEndAd == null ? null : chapterEndAd.getAdManager();
+        if (container == null || params == null || adManager == null) {
+            return false;
+        }
+        if (anchorProcessor.rootView == null) {
+            anchorProcessor.createView(LayoutInflater.from(container.getContext()), container);
+        }
+        anchorProcessor.setBuilder(params);
+        return anchorProcessor.bind(new ChapterEndView.ChapterEndRef(adManager));
     }
 
     private void render() {
@@ -73,25 +97,28 @@ public class RecommendProcessManager implements DefaultLifecycleObserver {
             return;
         }
         container.removeAllViews();
-        if (currentType < 0) {
-            return;
+        if (currentType >= 0) {
+            TextView title = new TextView(container.getContext());
+            title.setTextColor(textColor);
+            if (currentType == ChapterEndTaskType.READING_TASK) {
+                title.setText("本次已阅读 " + params.readTimeTotal / 60 + " 分钟");
+            } else if (currentType == ChapterEndTaskType.RECOMMEND_BOOK) {
+                title.setText("看过本书的人还在看");
+            } else {
+                title.setText("精彩推荐");
+            }
+            container.addView(title);
         }
-        TextView title = new TextView(container.getContext());
-        title.setTextColor(textColor);
-        if (currentType == ChapterEndTaskType.READING_TASK) {
-            title.setText("本次已阅读 " + params.readTimeTotal / 60 + " 分钟");
-        } else if (currentType == ChapterEndTaskType.RECOMMEND_BOOK) {
-            title.setText("看过本书的人还在看");
-        } else {
-            title.setText("精彩推荐");
+        if (anchorProcessor.showAnchorAd) {
+            container.addView(anchorProcessor.rootView);
         }
-        container.addView(title);
     }
 
     public void applyTheme(int skin, int bgColor, int textColor, boolean night) {
         this.bgColor = bgColor;
         this.textColor = textColor;
         this.night = night;
+        anchorProcessor.onLayoutChanged(skin, bgColor, textColor, night);
         render();
     }
 
@@ -112,6 +139,7 @@ public class RecommendProcessManager implements DefaultLifecycleObserver {
 
     public void pause() {
         running = false;
+        anchorProcessor.onPause();
     }
 
     public void resume() {

@@ -1,5 +1,6 @@
 package com.evveza.adreader.ui.main.rankList.newversion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
+import com.evveza.adreader.ui.main.rankList.newversion.item.BookRankListItemPageFragment;
 import com.evveza.adreader.FreshProcess;
 
 import org.junit.Rule;
@@ -30,7 +33,8 @@ import java.util.List;
 /**
  * The rank lists as the book store opens them (its rank page, the server's page of type 3, chosen
  * by its tab) in MainActivity after the start: the server's ranks are the tabs, and the selected
- * rank lists its books.
+ * rank lists its books. Choosing another rank's tab loads that rank's books (RankListPresenter)
+ * and the tab titles scale (ScalePagerTitleView): the chosen one full size, the one left smaller.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,6 +66,23 @@ public class BookRankListNewFragmentTest {
         List<String> texts = BookStoreFragmentTest.waitForText(ranks, "Mountain Sword");
         assertTrue("ranks show " + texts, texts.contains("Hot"));
         assertTrue("ranks show " + texts, texts.contains("Mountain Sword"));
+
+        View tabs = ranks.getView().findViewById(R.id.magic_indicator);
+        View hot = findText(tabs, "Hot");
+        View finished = findText(tabs, "Finished");
+        finished.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1f, finished.getScaleX(), 0.001f);
+        assertTrue("the Hot title kept scale " + hot.getScaleX(), hot.getScaleX() < 0.95f);
+        Fragment finishedPage = null;
+        for (Fragment f : ranks.getChildFragmentManager().getFragments()) {
+            if (f instanceof BookRankListItemPageFragment && "Finished".equals(((BookRankListItemPageFragment) f).rankName)) {
+                finishedPage = f;
+            }
+        }
+        assertNotNull("no page for the Finished rank", finishedPage);
+        texts = BookStoreFragmentTest.waitForText(finishedPage, "The Paper Lantern");
+        assertTrue("Finished shows " + texts, texts.contains("The Paper Lantern"));
     }
 
     private static View findText(View view, String text) {

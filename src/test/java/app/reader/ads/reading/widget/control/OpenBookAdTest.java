@@ -1,0 +1,84 @@
+package app.reader.ads.reading.widget.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evveza.ad.R;
+import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
+import com.evveza.scene.reader.YYAdRead;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import adsdk.dialog.AdRuntimeConfig;
+import app.reader.loader.ReadPageController;
+
+/**
+ * The read init asks for the open-book ad: a reader who is not VIP opens book 103 (one no other
+ * test reads, so no reading record skips its detail page) from its detail page, and the page after
+ * the detail page is the open-book page (site 42) with an ad from the stand-in ad SDK; once its
+ * countdown ran out a page turn goes on to the chapter's text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OpenBookAdTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    /** The timing stays in a static of the ad SDK; later tests' readers must not get the page. */
+    @After public void dropTheTiming() {
+        AdRuntimeConfig.setNormalConfig(null);
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test public void theOpenBookAdShowsAfterTheDetailPage() throws Exception {
+        device.server.serveOpenBookAd(true);
+        YYAdRead.readStyle = 0;
+        BookDetailActivity.start(StartFlow.startToMain(), 103, "test");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
+        detail.startRead(null, 10301, false, false, "test", false);
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
+        ReadPageController pages = reader.getController();
+        assertTrue("the book did not open", waitFor(() -> pages.getCurPage() != null
+                && pages.getCurPage().type == ReadPageController.TYPE_DETAIL));
+        assertTrue("the read init was not applied", waitFor(() -> YYAdRead.readStyle == 1));
+
+        pages.turnNext(false);
+        pages.onPageAnimationFinish(false);
+        assertEquals("no open-book page after the detail page", ReadPageController.TYPE_READ_AD, pages.getCurPage().type);
+        ViewGroup adFrame = pages.pageViews.get(ReadPageController.TYPE_READ_AD).findViewById(R.id.start_book_mark_ad_container);
+        assertTrue("no ad on the open-book page", waitFor(() -> adFrame != null && adFrame.getChildCount() > 0 && adFrame.isShown()));
+        assertEquals(View.VISIBLE, adFrame.getChildAt(0).getVisibility());
+        assertTrue("the countdown did not run out", waitFor(() -> pages.screenAdController.canLeave()));
+        pages.turnNext(false);
+        pages.onPageAnimationFinish(false);
+        assertTrue("the reader stayed on the open-book page", waitFor(() -> pages.getCurPage().type == ReadPageController.TYPE_TEXT));
+        assertEquals(10301, pages.getChapterId());
+    }
+}

@@ -1,0 +1,83 @@
+package ma.my.mh.m9.ad.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.R;
+import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.activity.ReadActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.reader.loader.ReadPageController;
+import ad.config.AdConfig;
+import app.ads.config.ReadInitConfig;
+import app.reader.banner2.ReaderBannerAd;
+import app.reader.cache.RewardCache;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The read init's banner reward video (videoBannerCfgList): the reader's bottom banner (site 5)
+ * shows the local "watch a video" banner (its configured picture) through the local API ad instead of
+ * a partner's ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BannerRewardVideoAdTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    /** The cache outlives the test in this JVM: later readers start without the banner reward config. */
+    @After public void dropTheReadConfig() {
+        RewardCache.getInstance().setReadAdCfg(new ReadInitConfig());
+    }
+
+    private static final String IMAGE = "https://img.reader.example/ad/banner-reward.png";
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The config of the ad the reader's banner shows; null before one shows. */
+    private static AdConfig shownAd(ReadActivity reader) {
+        ReaderBannerAd banner = ReflectionHelpers.getField(reader.getController().bannerAdController, "readerBannerAd");
+        return banner == null || banner.adManager == null ? null : banner.adManager.getSlot2();
+    }
+
+    @Test public void theBannerOffersTheRewardVideo() throws Exception {
+        device.server.setConfig("/api/ad/conf/readInit", "{isAdClosed:false,isShowCancelAdsBtn:1,adChapter:[],secondOrderList:[],"
+                + "videoBannerCfgList:[{type:1,durationMinutes:30,finishTimes:3,imageUrl:'" + IMAGE + "',layoutType:20}]}");
+        Activity main = StartFlow.startToMain();
+        ReadActivity.start(main, 101, 10101, "test");
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
+        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
+        if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
+            reader.getController().turnNext(false);
+        }
+        ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
+        assertTrue("the local reward banner did not show", waitFor(() -> slot.getChildCount() > 0
+                && shownAd(reader) != null && "local_api_ad".equals(shownAd(reader).cp)));
+        assertEquals(IMAGE, shownAd(reader).placeId);
+    }
+}
