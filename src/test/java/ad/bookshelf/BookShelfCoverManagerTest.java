@@ -2,11 +2,9 @@ package ad.bookshelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,26 +50,10 @@ public class BookShelfCoverManagerTest {
         manager.loadAds(main, slot, false, heard);
 
         assertTrue("no answer from the cover pool: " + heard.errors,
-                waitFor(() -> !heard.ads.isEmpty() || !heard.errors.isEmpty()));
+                StartFlow.waitFor(() -> !heard.ads.isEmpty() || !heard.errors.isEmpty()));
         assertTrue("the server config never arrived", manager.hasContentBean());
         assertEquals("errors: " + heard.errors, 1, heard.ads.size());
         assertEquals(SITE, heard.ads.get(0).commonParams().getExtra().adLevel);
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
     }
 
     private static final class Heard implements AdLoadListener<AdData> {

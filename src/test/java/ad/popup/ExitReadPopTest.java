@@ -1,13 +1,11 @@
 package ad.popup;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContextWrapper;
-import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -27,10 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * A non-VIP user reads on from chapter 1 of book 101 into chapter 2 and closes the reader: the
@@ -42,18 +38,6 @@ import java.util.function.BooleanSupplier;
 public class ExitReadPopTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
 
     @Test public void closingTheReaderAfterReadingOnShowsTheExitReadPop() throws Exception {
         device.server.servePops(true);
@@ -70,21 +54,21 @@ public class ExitReadPopTest {
                 StartFlow.nextStarted(ReadActivity.class)).setup();
         ReadActivity reader = screen.get();
         system.callActivityOnPause(main);
-        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
+        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
         // the detail page, chapter 1, then chapter 2
         for (int page = 0; page < 4 && reader.getThisValidChapterNo() < 2; page++) {
             Object shown = reader.getController().getCurPage();
             reader.getController().turnNext(false);
-            waitFor(() -> reader.getController().getCurPage() != shown);
+            StartFlow.waitFor(() -> reader.getController().getCurPage() != shown);
         }
-        assertTrue("the reader did not reach chapter 2", waitFor(() -> reader.getThisValidChapterNo() == 2));
+        assertTrue("the reader did not reach chapter 2", StartFlow.waitFor(() -> reader.getThisValidChapterNo() == 2));
         List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
 
         // closing the reader brings the main screen back in front, then destroys the reader
         screen.pause();
         system.callActivityOnResume(main);
         screen.stop().destroy();
-        assertTrue("no exit-read pop over the main screen", waitFor(() -> ShadowDialog.getShownDialogs().stream()
+        assertTrue("no exit-read pop over the main screen", StartFlow.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> !before.contains(d) && d.isShowing()
                         && ((ContextWrapper) d.getContext()).getBaseContext() == main)));
     }

@@ -2,10 +2,8 @@ package ad.pool.fill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.evveza.adreader.FreshProcess;
@@ -22,10 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ad.waterfall.AdSourceRegistry;
 import app.reader.loader.ReadPageController;
@@ -51,28 +47,18 @@ public class ReadAdPoolManagerTest {
         }
     }
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test public void theBannerComesFromTheSharedPoolWhichKeepsTheOtherBid() throws Exception {
         device.server.sharePool(5);
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 101, 10101, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
-        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
+        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
         if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
             reader.getController().turnNext(false);
         }
         ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
         ReadAdPoolManager pool = (ReadAdPoolManager) AdSourceRegistry.getInstance().getSource(666);
-        assertTrue("no banner ad reached the bottom slot", waitFor(() -> slot.getChildCount() > 0 && pool.getBiddingCount() > 0));
+        assertTrue("no banner ad reached the bottom slot", StartFlow.waitFor(() -> slot.getChildCount() > 0 && pool.getBiddingCount() > 0));
         List<String> texts = new ArrayList<>();
         BookStoreFragmentTest.collectTexts(slot, texts);
         assertTrue("not the toutiao ad: " + texts, texts.toString().contains("stub-toutiao-place"));

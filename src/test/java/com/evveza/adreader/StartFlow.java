@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 /** Drives the start as a user does: presses agree, then follows each activity the app starts. */
 public final class StartFlow {
@@ -83,5 +85,19 @@ public final class StartFlow {
             }
         } while (intent.getComponent() == null || !activity.getName().equals(intent.getComponent().getClassName()));
         return intent;
+    }
+
+    /**
+     * Lets the main looper and the app's threads run until the condition holds; false after 30 s
+     * (a loaded machine may need that long for an ad to arrive).
+     */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; LockSupport.parkNanos(50_000_000L)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

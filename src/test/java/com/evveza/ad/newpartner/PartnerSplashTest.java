@@ -63,7 +63,7 @@ public class PartnerSplashTest {
             @Override public void redirectManager() {
             }
         });
-        assertTrue("the splash config did not come from the server", waitFor(manager::hasAdConfig));
+        assertTrue("the splash config did not come from the server", StartFlow.waitFor(manager::hasAdConfig));
 
         // each content the config names is loaded by its partner's controller; GDT answers
         NewAdContent gdtContent = null;
@@ -88,7 +88,7 @@ public class PartnerSplashTest {
             @Override public void advertisementLoadSuccess(YYResponseBase response) {
             }
         });
-        waitFor(() -> !loaded.isEmpty());
+        StartFlow.waitFor(() -> !loaded.isEmpty());
 
         BaseAdController gdt = AdLoader.getInstance().getPartner("guangdiantong", "stub-gdt-app");
         assertTrue("no GDT controller for the configured partner", gdt instanceof GDTController);
@@ -103,7 +103,7 @@ public class PartnerSplashTest {
             }
 
         });
-        waitFor(() -> !views.isEmpty());
+        StartFlow.waitFor(() -> !views.isEmpty());
         assertEquals("the GDT splash view was not built", 1, views.size());
         assertTrue(views.get(0) instanceof GDTSplashView);
         FrameLayout container = new FrameLayout(main);
@@ -139,17 +139,6 @@ public class PartnerSplashTest {
         idle(500);
         assertNotNull("the splash view is not in the container", container.getChildAt(0));
         assertTrue("the shown splash was not reported as exposed: " + events, events.contains("exposed"));
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void idle(long millis) {

@@ -2,11 +2,9 @@ package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.evveza.adreader.FreshProcess;
@@ -25,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 import app.reader.loader.ReadLine;
 import app.reader.loader.ReadPage;
@@ -44,18 +40,6 @@ import app.reader.loader.ReadPageController;
 public class ReadActivityTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     private static String pageText(ReadActivity reader) {
         ReadPage page = reader.getController().getCurPage();
@@ -79,25 +63,25 @@ public class ReadActivityTest {
         ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup();
         ReadActivity reader = screen.get();
         // the book opens on its detail page in front of chapter 1
-        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null
+        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null
                 && reader.getController().getCurPage().type == ReadPageController.TYPE_DETAIL));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.read_detail_view).getVisibility());
         // the book's ad config (read init) was asked of the server and applied
-        assertTrue("the read init config was not applied", waitFor(() -> YYAdRead.readStyle == 1));
+        assertTrue("the read init config was not applied", StartFlow.waitFor(() -> YYAdRead.readStyle == 1));
 
         reader.getController().turnNext(false);
         assertTrue("the first chapter's text did not show",
-                waitFor(() -> pageText(reader).contains("The night market opened at dusk")));
+                StartFlow.waitFor(() -> pageText(reader).contains("The night market opened at dusk")));
         assertTrue(pageText(reader).contains("Chapter 1 The Market"));
 
         reader.getController().turnNext(false);
         assertTrue("turning the page did not reach chapter 2",
-                waitFor(() -> pageText(reader).contains("One lantern drifted away from its stall")));
+                StartFlow.waitFor(() -> pageText(reader).contains("One lantern drifted away from its stall")));
         assertEquals(10102, reader.getController().getChapterId());
 
         // leaving the reader keeps the reading place
         screen.pause();
-        assertTrue("the reading place was not kept", waitFor(() -> {
+        assertTrue("the reading place was not kept", StartFlow.waitFor(() -> {
             BookReadHistoryItem row = historyRow(101);
             return row != null && row.chapterIndex == 10102;
         }));
@@ -112,7 +96,7 @@ public class ReadActivityTest {
         ReadActivity.start(main, 104, 10404, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
 
-        assertTrue("the paying page did not show", waitFor(() -> reader.getController().getCurPage() != null
+        assertTrue("the paying page did not show", StartFlow.waitFor(() -> reader.getController().getCurPage() != null
                 && reader.getController().getCurPage().type == ReadPageController.TYPE_PAYING));
         assertEquals(View.VISIBLE, reader.findViewById(R.id.read_paying_view).getVisibility());
         assertTrue(!pageText(reader).contains("Han carried the sword"));

@@ -2,10 +2,8 @@ package com.evveza.ad.newpartner.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.evveza.ad.base.v2.config.NewAdContent;
 import com.evveza.ad.base.v2.request.YYAdSlot;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,12 +39,12 @@ public class DspFeedTest {
         Activity main = StartFlow.startToMain();
 
         Heard pdd = load(main, "pdd");
-        assertTrue("the PDD bid did not arrive: " + pdd.errors, waitFor(() -> !pdd.ads.isEmpty() || !pdd.errors.isEmpty()));
+        assertTrue("the PDD bid did not arrive: " + pdd.errors, StartFlow.waitFor(() -> !pdd.ads.isEmpty() || !pdd.errors.isEmpty()));
         assertEquals("the PDD bid did not arrive: " + pdd.errors, 1, pdd.ads.size());
         assertEquals("A stand-in DSP ad", pdd.ads.get(0).getTitle());
 
         Heard billow = load(main, "julang");
-        assertTrue("the no fill did not arrive", waitFor(() -> !billow.ads.isEmpty() || !billow.errors.isEmpty()));
+        assertTrue("the no fill did not arrive", StartFlow.waitFor(() -> !billow.ads.isEmpty() || !billow.errors.isEmpty()));
         assertTrue("a DSP without a route filled an ad", billow.ads.isEmpty());
     }
 
@@ -64,17 +61,6 @@ public class DspFeedTest {
         Heard heard = new Heard();
         controller.loadNativeFeedAd(activity, slot, heard);
         return heard;
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static final class Heard implements YYNativeLoadListener {

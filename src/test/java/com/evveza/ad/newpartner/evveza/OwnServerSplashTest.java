@@ -2,10 +2,8 @@ package com.evveza.ad.newpartner.evveza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.evveza.ad.base.v2.config.NewAdContent;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +64,7 @@ public class OwnServerSplashTest {
             @Override public void advertisementLoadSuccess(YYResponseBase response) {
             }
         });
-        assertTrue("the own server's ad did not arrive", waitFor(() -> !loaded.isEmpty() || !errors.isEmpty()));
+        assertTrue("the own server's ad did not arrive", StartFlow.waitFor(() -> !loaded.isEmpty() || !errors.isEmpty()));
         assertEquals("the own server's ad did not arrive: " + errors, 1, loaded.size());
         assertEquals("evveza", loaded.get(0).commonParams().getCp());
 
@@ -100,19 +97,9 @@ public class OwnServerSplashTest {
                 events.add("close");
             }
         });
-        waitFor(() -> events.contains("exposed"));
+        StartFlow.waitFor(() -> events.contains("exposed"));
         assertTrue("the own-server splash is not shown", container.getChildCount() > 0);
         assertTrue("the shown splash was not reported as exposed: " + events, events.contains("exposed"));
     }
 
-    private static boolean waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

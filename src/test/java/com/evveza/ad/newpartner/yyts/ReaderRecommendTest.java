@@ -1,10 +1,8 @@
 package com.evveza.ad.newpartner.yyts;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.evveza.ad.bean.AdContent;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,7 +36,7 @@ public class ReaderRecommendTest {
         Activity main = StartFlow.startToMain();
         AdLoader.getInstance().checkCPContainsTuiShu(true, 5, 101);
         assertTrue("no recommended books came from the server",
-                waitFor(() -> TSBookCacheManager.getInstance().isReadBannerSupportYYTS()));
+                StartFlow.waitFor(() -> TSBookCacheManager.getInstance().isReadBannerSupportYYTS()));
 
         AdContent content = new AdContent();
         content.setCp("yueyoutuishu");
@@ -50,21 +47,11 @@ public class ReaderRecommendTest {
         FrameLayout container = new FrameLayout(main);
         main.setContentView(container);
         controller.loadReadPageBanner(main, content, container);
-        waitFor(() -> content.adTitle != null);
+        StartFlow.waitFor(() -> content.adTitle != null);
 
         List<String> others = Arrays.asList("Lantern Street Detective", "River of Stars", "Mountain Sword");
         assertTrue("the banner does not recommend another of the server's books: " + content.adTitle,
                 others.contains(content.adTitle));
     }
 
-    private static boolean waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -2,10 +2,8 @@ package com.evveza.ad.reader.handle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,22 +64,10 @@ public class YYSplashHandleTest {
         });
         handle.loadAd(main);
 
-        assertTrue("the splash was not shown: " + events, waitFor(() -> events.contains("exposed")));
+        assertTrue("the splash was not shown: " + events, StartFlow.waitFor(() -> events.contains("exposed")));
         assertEquals("willShow:toutiao", events.get(0));
         assertTrue("the splash view is not in the container", container.getChildCount() > 0);
         handle.onDestroy();
     }
 
-    /** The main looper's clock follows wall time, as the config answer and load run on other threads. */
-    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.reader.loader.ReadPageController;
 
@@ -42,26 +40,16 @@ public class BannerAdControllerTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static ReadActivity readerWithBanner() throws Exception {
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 101, 10101, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
-        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
+        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
         if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
             reader.getController().turnNext(false);
         }
         ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
-        assertTrue("no banner ad reached the bottom slot", waitFor(() -> slot.getChildCount() > 0));
+        assertTrue("no banner ad reached the bottom slot", StartFlow.waitFor(() -> slot.getChildCount() > 0));
         return reader;
     }
 
@@ -81,7 +69,7 @@ public class BannerAdControllerTest {
         assertEquals("no watch-video choice", View.VISIBLE, reward.getVisibility());
         reward.performClick();
 
-        assertTrue("no ad-free time was granted", waitFor(() -> YYAdShp.getRewardVideoViewTime() > System.currentTimeMillis()));
+        assertTrue("no ad-free time was granted", StartFlow.waitFor(() -> YYAdShp.getRewardVideoViewTime() > System.currentTimeMillis()));
         assertEquals(View.GONE, reader.findViewById(R.id.banner_root_container).getVisibility());
     }
 }

@@ -2,9 +2,7 @@ package app.reader.ads.reading.widget.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import adsdk.dialog.AdRuntimeConfig;
 import app.reader.loader.ReadPageController;
@@ -46,16 +42,6 @@ public class OpenBookAdTest {
         AdRuntimeConfig.setNormalConfig(null);
     }
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test public void theOpenBookAdShowsAfterTheDetailPage() throws Exception {
         device.server.serveOpenBookAd(true);
         YYAdRead.readStyle = 0;
@@ -65,20 +51,20 @@ public class OpenBookAdTest {
         detail.startRead(null, 10301, false, false, "test", false);
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         ReadPageController pages = reader.getController();
-        assertTrue("the book did not open", waitFor(() -> pages.getCurPage() != null
+        assertTrue("the book did not open", StartFlow.waitFor(() -> pages.getCurPage() != null
                 && pages.getCurPage().type == ReadPageController.TYPE_DETAIL));
-        assertTrue("the read init was not applied", waitFor(() -> YYAdRead.readStyle == 1));
+        assertTrue("the read init was not applied", StartFlow.waitFor(() -> YYAdRead.readStyle == 1));
 
         pages.turnNext(false);
         pages.onPageAnimationFinish(false);
         assertEquals("no open-book page after the detail page", ReadPageController.TYPE_READ_AD, pages.getCurPage().type);
         ViewGroup adFrame = pages.pageViews.get(ReadPageController.TYPE_READ_AD).findViewById(R.id.start_book_mark_ad_container);
-        assertTrue("no ad on the open-book page", waitFor(() -> adFrame != null && adFrame.getChildCount() > 0 && adFrame.isShown()));
+        assertTrue("no ad on the open-book page", StartFlow.waitFor(() -> adFrame != null && adFrame.getChildCount() > 0 && adFrame.isShown()));
         assertEquals(View.VISIBLE, adFrame.getChildAt(0).getVisibility());
-        assertTrue("the countdown did not run out", waitFor(() -> pages.screenAdController.canLeave()));
+        assertTrue("the countdown did not run out", StartFlow.waitFor(() -> pages.screenAdController.canLeave()));
         pages.turnNext(false);
         pages.onPageAnimationFinish(false);
-        assertTrue("the reader stayed on the open-book page", waitFor(() -> pages.getCurPage().type == ReadPageController.TYPE_TEXT));
+        assertTrue("the reader stayed on the open-book page", StartFlow.waitFor(() -> pages.getCurPage().type == ReadPageController.TYPE_TEXT));
         assertEquals(10301, pages.getChapterId());
     }
 }

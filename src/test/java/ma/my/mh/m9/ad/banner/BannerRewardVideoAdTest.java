@@ -2,10 +2,8 @@ package ma.my.mh.m9.ad.banner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.evveza.adreader.FreshProcess;
@@ -21,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.reader.loader.ReadPageController;
 import ad.config.AdConfig;
@@ -49,16 +45,6 @@ public class BannerRewardVideoAdTest {
 
     private static final String IMAGE = "https://img.reader.example/ad/banner-reward.png";
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The config of the ad the reader's banner shows; null before one shows. */
     private static AdConfig shownAd(ReadActivity reader) {
         ReaderBannerAd banner = ReflectionHelpers.getField(reader.getController().bannerAdController, "readerBannerAd");
@@ -71,12 +57,12 @@ public class BannerRewardVideoAdTest {
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 101, 10101, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
-        assertTrue("the book did not open", waitFor(() -> reader.getController().getCurPage() != null));
+        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
         if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
             reader.getController().turnNext(false);
         }
         ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
-        assertTrue("the local reward banner did not show", waitFor(() -> slot.getChildCount() > 0
+        assertTrue("the local reward banner did not show", StartFlow.waitFor(() -> slot.getChildCount() > 0
                 && shownAd(reader) != null && "local_api_ad".equals(shownAd(reader).cp)));
         assertEquals(IMAGE, shownAd(reader).placeId);
     }
