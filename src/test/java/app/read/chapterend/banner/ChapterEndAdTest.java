@@ -2,13 +2,9 @@ package app.read.chapterend.banner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evveza.ad.R;
 import com.evveza.adreader.FreshProcess;
@@ -22,8 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-
+import app.reader.ads.reading.widget.control.FloatAdControllerTest;
 import app.reader.loader.ReadPageController;
 
 /**
@@ -37,46 +32,27 @@ public class ChapterEndAdTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    private static void idle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test public void theChapterEndShowsTheAnchorAd() throws Exception {
         device.server.setConfig("/api/ad/conf/readInit", "{\"isAdClosed\": false, \"adChapter\": [],"
                 + " \"chapterEndAd\": {\"firstReadTime\": 1, \"nonFirstReadTime\": 1, \"timeLimit\": -1, \"popTime\": 2}}");
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 102, 10201, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
-        idle(3000);
+        FloatAdControllerTest.idle(3000);
         ReadPageController pages = reader.getController();
         for (int turn = 0; turn < 12 && pages.getCurPage().type != ReadPageController.TYPE_RECOM; turn++) {
             for (int wait = 0; wait < 30 && pages.floatAdController.shouldSkipAdPage(); wait++) {
-                idle(200);
+                FloatAdControllerTest.idle(200);
             }
             pages.turnNext(false);
-            idle(500);
+            FloatAdControllerTest.idle(500);
             // the turn's animation ends (the page view tells the controller so)
             pages.onPageAnimationFinish(false);
-            idle(1500);
+            FloatAdControllerTest.idle(1500);
         }
         assertEquals("the chapter's end was not reached", ReadPageController.TYPE_RECOM, pages.getCurPage().type);
         assertEquals(10201, pages.getChapterId());
         View anchor = pages.recomView.findViewById(R.id.chapter_end_anchor_inner);
-        assertTrue("no chapter-end ad", anchor != null && shows(anchor, "Ad stub-toutiao-place"));
+        assertTrue("no chapter-end ad", anchor != null && FloatAdControllerTest.shows(anchor, "Ad stub-toutiao-place"));
     }
 }

@@ -36,14 +36,15 @@ public class FloatAdControllerTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    private static void idle(int millis) throws InterruptedException {
+    /** Also used by ChapterEndAdTest. */
+    public static void idle(int millis) throws InterruptedException {
         for (int i = 0; i < millis / 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }
     }
 
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
