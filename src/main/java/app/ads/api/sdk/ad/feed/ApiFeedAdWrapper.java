@@ -9,10 +9,13 @@ import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import java.util.List;
 
 import ad.adapter.NativeAdUtils;
+import ad.core.listener.AdListener2;
 import ad.lib.core.adapter.api.item.NativeAdData2;
 import ad.core.nativead.BaseNativeAd;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
+import app.ad.feed3.NativeAdImpl;
+import app.ad.feed3.NativeAdListener2;
 import app.api.model.Marker;
 
 /**
@@ -81,6 +84,72 @@ public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> implements N
     public void viewWillAppear(View adView) {
         // The shown view reaches the API ad, which sends its impression tracks.
         nativeAd.registerView(adView);
+    }
+
+    /**
+     * The feed form the API handler delivered the ad in: it took the ad and set itself as the ad's
+     * touch info (AdRenderView.setNativeAd). It carries out taps on the ad's views; null for an ad
+     * no feed form holds.
+     */
+    private NativeAdImpl feedAd() {
+        if (nativeAd instanceof app.nativead.BaseNativeAd
+                && ((app.nativead.BaseNativeAd<?, ?>) nativeAd).interactionListener instanceof NativeAdImpl) {
+            return (NativeAdImpl) ((app.nativead.BaseNativeAd<?, ?>) nativeAd).interactionListener;
+        }
+        return null;
+    }
+
+    @Override
+    public void registerViewForInteraction(View rootView, View videoView, View buttonView, List<View> clickList, List<View> creativeList, List<View> directDownloadList, AdListener2 listener) {
+        super.registerViewForInteraction(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, listener);
+        NativeAdImpl feedAd = feedAd();
+        if (feedAd == null) {
+            return;
+        }
+        // The feed form's clicks reach this ad (and through it the view's listener).
+        feedAd.bindClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, new NativeAdListener2() {
+            @Override
+            public void onAdExposed() {
+                ApiFeedAdWrapper.this.onAdExposed();
+            }
+
+            @Override
+            public void onAdClickStart() {
+            }
+
+            @Override
+            public void onAdClick() {
+                ApiFeedAdWrapper.this.onAdClick();
+            }
+
+            @Override
+            public void onAdError(int code, String message) {
+                ApiFeedAdWrapper.this.onAdError(code, message);
+            }
+
+            @Override
+            public void onStartDownload() {
+                ApiFeedAdWrapper.this.onStartDownload();
+            }
+
+            @Override
+            public void onDownloadProgress(int progress) {
+            }
+
+            @Override
+            public void onDownloadComplete() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+                ApiFeedAdWrapper.this.onDownloadTipsDialogShow();
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+                ApiFeedAdWrapper.this.onDownloadTipsDialogDismiss();
+            }
+        });
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evveza.adreader.FreshProcess;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.reader.loader.ReadPageController;
 import ad.config.AdConfig;
+import ad.reader.config.AdConfigDefaults;
 import app.ads.config.ReadInitConfig;
 import app.reader.banner2.ReaderBannerAd;
 import app.reader.cache.RewardCache;
@@ -65,5 +67,26 @@ public class BannerRewardVideoAdTest {
         assertTrue("the local reward banner did not show", StartFlow.waitFor(() -> slot.getChildCount() > 0
                 && shownAd(reader) != null && "local_api_ad".equals(shownAd(reader).cp)));
         assertEquals(IMAGE, shownAd(reader).placeId);
+
+        // a tap on the banner plays the reward video; its reward grants the configured 30 ad-free minutes
+        long tapped = System.currentTimeMillis();
+        tappable(slot).performClick();
+        assertTrue("no ad-free time granted", StartFlow.waitFor(() -> AdConfigDefaults.getDeadline() > tapped));
+        long minutes = (AdConfigDefaults.getDeadline() - tapped) / 60_000L;
+        assertTrue("granted " + minutes + " min", minutes >= 29 && minutes <= 30);
+    }
+
+    /** The first view of the banner that takes taps. */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -96,7 +96,7 @@ public abstract class BaseAd<Cfg> implements AdProvider<Cfg> {
                 AdRewardHelper.handleAdClick(this, data);
             }
         });
-        rewardAdLoader.setActivity(activity);
+        rewardAdLoader.attachActivity(activity);
     }
 
     public abstract void onAdReward(Context context, ad.core.slot.AdRequest slot, Cfg cfg);
