@@ -1,11 +1,8 @@
 package ad.loader.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
@@ -16,16 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import ad.config.AdConfig;
 import ad.core.nativead.NativeAd2;
-import ad.core.nativead.NativeAdLoadListener;
-import ad.core.slot.AdRequest;
-import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
+import app.ad.feedlist.NativeAdListLoaderTest;
 import app.ad.core.AppContext;
 
 /**
@@ -46,20 +39,7 @@ public class ApiAdLoaderTest {
         config.appKey = "stub-dsp-app";
         config.placeId = "stub-dsp-feed";
         AbstractAdSdkAdapter adapter = AppContext.getAdController().getAdapter(config);
-        AdRequest request = new AdRequest.Builder().setAdContentItem(new AdContentItem(config))
-                .setRequestAdType(61).setSize(690, 388).build();
-        List<NativeAd2> loaded = new ArrayList<>();
-        List<String> errors = new ArrayList<>();
-        adapter.loadNativeInsertAd(main, request, new NativeAdLoadListener() {
-            @Override public void onAdLoad(List<NativeAd2> list) { loaded.addAll(list); }
-            @Override public void onError(int code, String message, AdRequest slot) { errors.add(code + " " + message); }
-        });
-        long end = System.currentTimeMillis() + 15_000;
-        while (loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("load failed: " + errors, errors.isEmpty());
+        List<NativeAd2> loaded = NativeAdListLoaderTest.loadInsertAd(main, adapter, config);
         assertEquals(1, loaded.size());
         assertEquals("An in-house DSP stand-in ad", loaded.get(0).getTitle());
         assertEquals("yydsp", loaded.get(0).commonParams().getCp());

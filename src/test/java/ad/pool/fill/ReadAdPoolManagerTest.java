@@ -3,7 +3,6 @@ package ad.pool.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.evveza.adreader.FreshProcess;
@@ -16,15 +15,14 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.reader.ads.reading.widget.control.BannerAdControllerTest;
 import ad.waterfall.AdSourceRegistry;
-import app.reader.loader.ReadPageController;
 
 /**
  * The reader's bottom banner (site 5) when the server sends the site to the shared reading pool
@@ -49,13 +47,7 @@ public class ReadAdPoolManagerTest {
 
     @Test public void theBannerComesFromTheSharedPoolWhichKeepsTheOtherBid() throws Exception {
         device.server.sharePool(5);
-        Activity main = StartFlow.startToMain();
-        ReadActivity.start(main, 101, 10101, "test");
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
-        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
-        if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
-            reader.getController().turnNext(false);
-        }
+        ReadActivity reader = BannerAdControllerTest.readerAtText();
         ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
         ReadAdPoolManager pool = (ReadAdPoolManager) AdSourceRegistry.getInstance().getSource(666);
         assertTrue("no banner ad reached the bottom slot", StartFlow.waitFor(() -> slot.getChildCount() > 0 && pool.getBiddingCount() > 0));

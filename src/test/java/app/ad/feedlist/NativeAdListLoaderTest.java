@@ -2,10 +2,8 @@ package app.ad.feedlist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +44,14 @@ public class NativeAdListLoaderTest {
         config.placeId = "stub-oppo-feed";
         AbstractAdSdkAdapter adapter = AdSdkProvider.class.newInstance();
         adapter.init(main.getApplication(), main, config.appKey, config.extra, false);
+        List<NativeAd2> loaded = loadInsertAd(main, adapter, config);
+        assertEquals(1, loaded.size());
+        assertEquals("A Heytap stand-in ad", loaded.get(0).getTitle());
+        assertEquals("oppoapi", loaded.get(0).commonParams().getCp());
+    }
+
+    /** Loads a native insert slot (type 61) of the config through the adapter; the ads it loaded, asserting no error. */
+    public static List<NativeAd2> loadInsertAd(Activity main, AbstractAdSdkAdapter adapter, AdConfig config) {
         AdRequest request = new AdRequest.Builder().setAdContentItem(new AdContentItem(config))
                 .setRequestAdType(61).setSize(690, 388).build();
         List<NativeAd2> loaded = new ArrayList<>();
@@ -60,14 +65,8 @@ public class NativeAdListLoaderTest {
                 errors.add(code + " " + message);
             }
         });
-        long end = System.currentTimeMillis() + 15_000;
-        while (loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        StartFlow.waitFor(() -> !loaded.isEmpty() || !errors.isEmpty());
         assertTrue("load failed: " + errors, errors.isEmpty());
-        assertEquals(1, loaded.size());
-        assertEquals("A Heytap stand-in ad", loaded.get(0).getTitle());
-        assertEquals("oppoapi", loaded.get(0).commonParams().getCp());
+        return loaded;
     }
 }

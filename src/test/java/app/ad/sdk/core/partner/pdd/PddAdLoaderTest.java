@@ -1,11 +1,8 @@
 package app.ad.sdk.core.partner.pdd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import com.evveza.adreader.FreshProcess;
@@ -17,17 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import ad.adapter.AdSdkProvider;
 import ad.config.AdConfig;
 import ad.core.nativead.NativeAd2;
-import ad.core.nativead.NativeAdLoadListener;
-import ad.core.slot.AdRequest;
-import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
+import app.ad.feedlist.NativeAdListLoaderTest;
 
 /**
  * ApiManager's enabled PDD loader: a native slot of cp "pdd" reaches the DSP stand-in through the
@@ -47,33 +40,11 @@ public class PddAdLoaderTest {
         config.placeId = "stub-pdd-feed";
         AbstractAdSdkAdapter adapter = AdSdkProvider.class.newInstance();
         adapter.init(main.getApplication(), main, config.appKey, config.extra, false);
-        AdRequest request = new AdRequest.Builder().setAdContentItem(new AdContentItem(config))
-                .setRequestAdType(61).setSize(690, 388).build();
-        List<NativeAd2> loaded = new ArrayList<>();
-        List<String> errors = new ArrayList<>();
-        adapter.loadNativeInsertAd(main, request, new NativeAdLoadListener() {
-            @Override public void onAdLoad(List<NativeAd2> list) {
-                loaded.addAll(list);
-            }
-
-            @Override public void onError(int code, String message, AdRequest slot) {
-                errors.add(code + " " + message);
-            }
-        });
-        waitFor(() -> !loaded.isEmpty() || !errors.isEmpty());
-        assertTrue("load failed: " + errors, errors.isEmpty());
+        List<NativeAd2> loaded = NativeAdListLoaderTest.loadInsertAd(main, adapter, config);
         assertEquals("A stand-in DSP ad", loaded.get(0).getTitle());
 
         loaded.get(0).viewWillAppear(new View(main));
-        waitFor(() -> !device.server.dspTracks.isEmpty());
+        StartFlow.waitFor(() -> !device.server.dspTracks.isEmpty());
         assertEquals(1, device.server.dspTracks.size());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

@@ -40,7 +40,8 @@ public class BannerAdControllerTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    private static ReadActivity readerWithBanner() throws Exception {
+    /** From the start, the reader open on a text page of book 101 (also used by the reader's pool and reward-banner tests). */
+    public static ReadActivity readerAtText() throws Exception {
         Activity main = StartFlow.startToMain();
         ReadActivity.start(main, 101, 10101, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
@@ -48,6 +49,11 @@ public class BannerAdControllerTest {
         if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
             reader.getController().turnNext(false);
         }
+        return reader;
+    }
+
+    private static ReadActivity readerWithBanner() throws Exception {
+        ReadActivity reader = readerAtText();
         ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
         assertTrue("no banner ad reached the bottom slot", StartFlow.waitFor(() -> slot.getChildCount() > 0));
         return reader;

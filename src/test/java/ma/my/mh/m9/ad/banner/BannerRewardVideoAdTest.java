@@ -3,7 +3,6 @@ package ma.my.mh.m9.ad.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,12 +15,11 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 
-import app.reader.loader.ReadPageController;
+import app.reader.ads.reading.widget.control.BannerAdControllerTest;
 import ad.config.AdConfig;
 import ad.reader.config.AdConfigDefaults;
 import app.ads.config.ReadInitConfig;
@@ -56,13 +54,7 @@ public class BannerRewardVideoAdTest {
     @Test public void theBannerOffersTheRewardVideo() throws Exception {
         device.server.setConfig("/api/ad/conf/readInit", "{isAdClosed:false,isShowCancelAdsBtn:1,adChapter:[],secondOrderList:[],"
                 + "videoBannerCfgList:[{type:1,durationMinutes:30,finishTimes:3,imageUrl:'" + IMAGE + "',layoutType:20}]}");
-        Activity main = StartFlow.startToMain();
-        ReadActivity.start(main, 101, 10101, "test");
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
-        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
-        if (reader.getController().getCurPage().type != ReadPageController.TYPE_TEXT) {
-            reader.getController().turnNext(false);
-        }
+        ReadActivity reader = BannerAdControllerTest.readerAtText();
         ViewGroup slot = reader.findViewById(R.id.ad_container_banner);
         assertTrue("the local reward banner did not show", StartFlow.waitFor(() -> slot.getChildCount() > 0
                 && shownAd(reader) != null && "local_api_ad".equals(shownAd(reader).cp)));
