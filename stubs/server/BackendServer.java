@@ -82,7 +82,7 @@ public final class BackendServer {
     private final List<JsonObject> coinLog = new ArrayList<>();
     /** The reading time uploads received (/app/stat/read), oldest first. */
     public final List<Map<String, String>> readStats = Collections.synchronizedList(new ArrayList<>());
-    /** appads: the DSP impression tracks received (/api/dsp/track/imp), oldest first. */
+    /** appads: the DSP impression tracks received (/api/dsp/track/imp; dsp: the exchanges' tracks, /dsp/track), oldest first. */
     public final List<String> dspTracks = Collections.synchronizedList(new ArrayList<>());
     private int signInDays;
     private int rewardTimes;
@@ -324,7 +324,11 @@ public final class BackendServer {
         byte[] raw = buffer.toByteArray();
         // mamy: a gzip-compressed request (the JD TG SSP exchange) is read unpacked
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-            raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
+            try {
+                raw = new GZIPInputStream(new ByteArrayInputStream(raw)).readAllBytes();
+            } catch (IOException notGzip) {
+                // dsp: a body that only names gzip (the BX exchange's Base64 text of its gzip) is read as sent
+            }
         }
         String body = new String(raw, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -513,9 +517,42 @@ public final class BackendServer {
                 + "'creativeContent':'{\"title\":\"A Zygh stand-in ad\",\"url\":\"https://ads.example/zygh/ad.png\"}',"
                 + "'landingPage':'https://h5.ads.example/zygh/landing'}}]}"));
         routes.put("/tplconvert", p -> new Answer(200, "application/json", domobBid(p).toString().getBytes(StandardCharsets.UTF_8)));
+        // dsp: the direct API exchanges ApiManager keeps (Meituan RTB in protobuf, vivo, Lenovo, iFlytek, YouJing, BX, Honor) bid one
+        // picture ad each; the trackers their ads send land in dspTracks as "cp event"
+        routes.put("/demo-media", BackendServer::meituanBid);
+        routes.put("/sandbox/proto/getresponse/demo-media", BackendServer::meituanBid);
+        routes.put("/u/api/v1/reqAd", p -> jsonAnswer("{'code':1,'message':'ok','data':[{'adId':'vivo-ad-1','price':270,'materialType':1,"
+                + "'title':'A vivo stand-in ad','description':'From the exchange stand-in','targetUrl':'https://h5.ads.example/vivo/landing',"
+                + "'image':{'url':'https://ads.example/vivo/ad.png','width':690,'height':388},'trackingList':["
+                + "{'trackingEvent':2,'trackUrls':['https://uapi-ads.vivo.com.cn/dsp/track?cp=vivo&ev=imp']}]}]}"));
+        routes.put("/ad/zui/request.do", p -> jsonAnswer("{'code':0,'message':'ok','ads':[{'title':'A Lenovo stand-in ad','content':'From the exchange stand-in',"
+                + "'ctype':1,'interact':1,'price':250,'clickUrl':'https://h5.ads.example/lenovo/landing',"
+                + "'images':[{'url':'https://ads.example/lenovo/ad.png','width':690,'height':388}],"
+                + "'impTracks':['https://api.lenovomm.com/dsp/track?cp=lenovo&ev=imp']}]}"));
+        routes.put("/c/req", p -> jsonAnswer("{'rc':70200,'info':'ok','ads':[{'id':'kdxf-ad-1','title':'An iFlytek stand-in ad',"
+                + "'desc':'From the exchange stand-in','action_type':1,'landing':'https://h5.ads.example/kdxf/landing','price':2.3,"
+                + "'img':{'url':'https://ads.example/kdxf/ad.png','width':690,'height':388},"
+                + "'monitor':{'impress_urls':['https://mt.voiceads.cn/dsp/track?cp=kdxf&ev=imp']}}]}"));
+        Function<Map<String, String>, Answer> youJing = p -> jsonAnswer("{'id':'yj-resp-1','nbr':0,'seat_bid':[{'bid':[{'id':'yj-bid-1',"
+                + "'price':210,'title':'A YouJing stand-in ad','desc':'From the exchange stand-in','interaction_type':1,"
+                + "'landing_url':'https://h5.ads.example/yj/landing','images':[{'url':'https://ads.example/yj/ad.png','width':690,'height':388}],"
+                + "'imp_trackers':['http://t.youjingnetwork.com/dsp/track?cp=yj&ev=imp']}]}]}");
+        routes.put("/a/pb", youJing);
+        routes.put("/api/ad-media/adnet-api/v1/ads", p -> jsonAnswer("{'code':0,'message':'ok','data':[{'adId':'honor-ad-1','mediaBid':230,"
+                + "'title':'A Honor stand-in ad','description':'From the exchange stand-in','targetUrl':'https://h5.ads.example/honor/landing',"
+                + "'imageList':[{'url':'https://ads.example/honor/ad.png','width':690,'height':388}],"
+                + "'trackingList':[{'trackingEvent':1,'trackUrls':['https://ads-adnet-drcn.cloud.honor.com/dsp/track?cp=honor&ev=imp']}]}]}"));
+        routes.put("/media", p -> jsonAnswer("{'errorcode':0,'bidid':'bx-resp-1','seatbid':[{'bid':[{'impid':'1','price':200,'adid':'bx-ad-1',"
+                + "'native_ad':{'title':'A BX stand-in ad','desc':'From the exchange stand-in','images':[{'w':690,'h':388,'imageurl':'https://ads.example/bx/ad.png'}]},"
+                + "'clickaction':0,'landing':'https://h5.ads.example/bx/landing','imp':['http://ds.adpartner.example/dsp/track?cp=bx&ev=imp']}]}]}"));
+        routes.put("/dsp/track", p -> {
+            dspTracks.add(p.getOrDefault("cp", "") + " " + p.getOrDefault("ev", ""));
+            return new Answer(200, null, new byte[0]);
+        });
         // mediation: the in-house DSP the API manager keeps for "yydsp" (and "jumo", "evveza") bids one picture ad
+        // insert: the bid stays valid for 30 minutes (validMinutes), as the API insert loader checks before showing
         routes.put("/app/ad/conf/getApiAd", p -> jsonAnswer("{'header':{'code':0,'message':'ok'},'data':{'items':[{'id':'dsp-resp-1',"
-                + "'cp':'yydsp','adName':'yydsp','adType':1,'ecpm':310,'title':'An in-house DSP stand-in ad','descPrimary':'From the DSP stand-in',"
+                + "'cp':'yydsp','adName':'yydsp','adType':1,'ecpm':310,'validMinutes':30,'title':'An in-house DSP stand-in ad','descPrimary':'From the DSP stand-in',"
                 + "'webUrl':'https://h5.ads.example/dsp/landing','images':[{'url':'https://ads.example/dsp/ad.png','width':1080,'height':608}]}]}}"));
 
         // appside: the push token the app reports is kept on the user (read back by /user/info)
@@ -611,6 +648,37 @@ public final class BackendServer {
         o.addProperty("status_code", bids.size() == 0 ? 1 : 0);
         o.add("seat_bids", seats);
         return new Answer(200, "application/protobuf", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** dsp: Meituan RTB answer (MeituanRTB.RtbResponse, protobuf): one bid of one picture ad with its trackers. */
+    private static Answer meituanBid(Map<String, String> p) {
+        try {
+            ByteArrayOutputStream ad = new ByteArrayOutputStream();
+            com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(ad);
+            out.writeString(1, "mt-ad-1");
+            out.writeString(2, "A Meituan stand-in ad");
+            out.writeString(3, "From the RTB stand-in");
+            out.writeString(5, "https://ads.example/mt/ad.png");
+            out.writeString(7, "https://h5.ads.example/mt/landing");
+            out.writeInt64(10, 290);
+            out.writeString(11, "https://gatewaydsp.meituan.com/dsp/track?cp=meituan&ev=imp");
+            out.writeString(12, "https://gatewaydsp.meituan.com/dsp/track?cp=meituan&ev=click");
+            out.writeInt32(14, 690);
+            out.writeInt32(15, 388);
+            out.flush();
+            ByteArrayOutputStream bid = new ByteArrayOutputStream();
+            out = com.google.protobuf.CodedOutputStream.newInstance(bid);
+            out.writeByteArray(1, ad.toByteArray());
+            out.flush();
+            ByteArrayOutputStream response = new ByteArrayOutputStream();
+            out = com.google.protobuf.CodedOutputStream.newInstance(response);
+            out.writeString(1, "mt-resp-1");
+            out.writeByteArray(2, bid.toByteArray());
+            out.flush();
+            return new Answer(200, "application/x-protobuf", response.toByteArray());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Heytap exchange answer (ad.oppo.model.AdResponse): one 1080x1920 picture ad. */
@@ -1598,7 +1666,7 @@ public final class BackendServer {
         if (p.getOrDefault("adx_id", "").contains("download")) {
             bid.addProperty("content_type", 2);
             bid.addProperty("app_name", "Lantern Notes");
-            bid.addProperty("ext", "{\"developer\":\"Stand-in Studio\",\"app_version\":\"1.0\",\"permission_link\":\"https://h5.reader.example/ad/permissions\"}");
+            bid.addProperty("ext", "{\"developer\":\"Stand-in Studio\",\"app_version\":\"1.0\",\"permission_link\":\"https://h5.reader.example/ad/permissions\",\"privacy_policy_link\":\"https://h5.reader.example/ad/privacy\"}");
         }
         // appads: the impression track the shown ad sends, with its encrypted price
         JsonArray iurl = new JsonArray();

@@ -55,8 +55,8 @@ public class ExitReadPopTest {
         ReadActivity reader = screen.get();
         system.callActivityOnPause(main);
         assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
-        // the detail page, chapter 1, then chapter 2
-        for (int page = 0; page < 4 && reader.getThisValidChapterNo() < 2; page++) {
+        // the detail page, chapter 1 (with an ad page when one is due), then chapter 2
+        for (int page = 0; page < 8 && reader.getThisValidChapterNo() < 2; page++) {
             Object shown = reader.getController().getCurPage();
             reader.getController().turnNext(false);
             StartFlow.waitFor(() -> reader.getController().getCurPage() != shown);

@@ -16,6 +16,8 @@ public class ComplianceInfo {
         this.developerName = developerName;
         this.appVersion = appVersion;
         this.privacyUrl = privacyUrl;
+        // appinfo: the app asks for one permission
+        permissionsMap.put("Network access", "Loads the app's stories");
     }
 
     public String getAppName() {

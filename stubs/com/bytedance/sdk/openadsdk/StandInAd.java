@@ -73,7 +73,8 @@ class StandInAd implements TTDrawFeedAd {
     }
 
     @Override public int getInteractionType() {
-        return INTERACTION_BROWSER;
+        // appinfo: a slot naming a download installs an app (4, the SDK's download type)
+        return title.contains("download") ? 4 : INTERACTION_BROWSER;
     }
 
     @Override public View getAdView() {
@@ -92,7 +93,8 @@ class StandInAd implements TTDrawFeedAd {
     }
 
     @Override public ComplianceInfo getComplianceInfo() {
-        return null;
+        // appinfo: a slot naming a download is an app download ad carrying its app's details
+        return title.contains("download") ? new ComplianceInfo("Lantern Notes", "Stand-in Studio", "1.0", "https://h5.reader.example/ad/privacy") : null;
     }
 
     @Override public Map<String, Object> getMediaExtraInfo() {

@@ -446,7 +446,7 @@ public class LookOpenBookAd {
                 });
             }
         });
-        loader.setActivity(activity);
+        loader.attachActivity(activity);
     }
 
     private void showReadyState() {

@@ -33,8 +33,8 @@ import app.reader.cache.AdRewardController;
 import app.ad.core.callback.ExpressAdListener;
 
 /**
- * The reward videos the reader's open-book ad page loads ahead (site 14, as LookOpenBookAd starts
- * them): the loader's check pool fetches the site's config from the server and loads a round
+ * The reward videos of the reader's reward entries, loaded ahead (site 14, as AdRewardController
+ * preloads them): the loader's check pool fetches the site's config from the server and loads a round
  * through the SDK stand-ins, keeping the partner's video ready, so the reader's reward entry is on;
  * the next page's round asks the next partner of the site's rotation.
  */

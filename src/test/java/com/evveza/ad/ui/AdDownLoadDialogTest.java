@@ -42,7 +42,8 @@ import java.util.List;
 /**
  * A click on a DSP ad that installs an app (PDD bid, content_type 2, site config showDlPopup 1)
  * asks first: the download dialog names the app and its developer, its permission row opens the
- * app's permission page, and its download button starts the download service with the ad's link.
+ * app's permission page, its privacy row the app's privacy page, and its download button starts
+ * the download service with the ad's link.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -101,6 +102,12 @@ public class AdDownLoadDialogTest {
         idle();
         assertTrue("permissions not shown", main.getSupportFragmentManager()
                 .findFragmentByTag(YYAdDialogControl.POP_STYLE_PERMISSION) instanceof WebViewBottomSheetDialogFragment);
+
+        Thread.sleep(600);
+        root.findViewById(R.id.tv_privacy).performClick();
+        idle();
+        assertTrue("privacy not shown", main.getSupportFragmentManager()
+                .findFragmentByTag(YYAdDialogControl.POP_STYLE_PRIVACY) instanceof WebViewBottomSheetDialogFragment);
 
         Thread.sleep(600);
         root.findViewById(R.id.tv_download).performClick();

@@ -56,6 +56,9 @@ public abstract class AdFactory {
     public static final int LAYOUT_WELFARE_SHOP = 426;
     /** chapterend: the anchor ad at a chapter's end (ChapterEndAnchorProcessor, site 3). */
     public static final int LAYOUT_CHAPTER_END_ANCHOR = 501;
+    /** insert: the native insert ad on its own screen (SDKInsertActivity), vertical or horizontal. */
+    public static final int LAYOUT_INSERT_VERTICAL = 423;
+    public static final int LAYOUT_INSERT_HORIZONTAL = 424;
 
     /**
      * Ad style of a live-room ad.
@@ -116,6 +119,12 @@ public abstract class AdFactory {
                 break;
             case LAYOUT_CHAPTER_END_ANCHOR:
                 loadChapterEndAnchor(context, ad, null);
+                break;
+            case LAYOUT_INSERT_VERTICAL:
+                loadInsertVerticalView(context, ad, null);
+                break;
+            case LAYOUT_INSERT_HORIZONTAL:
+                loadInsertHorizontalView(context, ad, null);
                 break;
             default:
                 return;

@@ -150,6 +150,9 @@ public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> implements N
                 ApiFeedAdWrapper.this.onDownloadTipsDialogDismiss();
             }
         });
+        // Registered, the view is on screen: the feed form sends the ad's impression tracks and
+        // tells this ad (and through it the view's listener) of the exposure.
+        feedAd.recordImpression(rootView);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class FloatAdControllerTest {
         return false;
     }
 
-    @Test public void anAdPageComesBetweenTheTextPages() throws Exception {
-        Activity main = StartFlow.startToMain();
+    /** Opens book 102 at its first chapter and turns pages until an ad page is current (also used by AppInfoSheetTest). */
+    public static ReadActivity readerAtAdPage(Activity main) throws Exception {
         ReadActivity.start(main, 102, 10201, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         idle(3000);
@@ -76,6 +76,12 @@ public class FloatAdControllerTest {
             controller.onPageAnimationFinish(false);
             idle(1500);
         }
+        return reader;
+    }
+
+    @Test public void anAdPageComesBetweenTheTextPages() throws Exception {
+        ReadActivity reader = readerAtAdPage(StartFlow.startToMain());
+        ReadPageController controller = reader.getController();
         assertEquals("no ad page came", ReadPageController.TYPE_AD, controller.getCurPage().type);
         assertTrue("the ad page shows no ad", shows(reader.findViewById(R.id.read_ad_layout), "Ad stub-toutiao-place"));
     }

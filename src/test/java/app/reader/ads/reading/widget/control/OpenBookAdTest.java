@@ -3,6 +3,7 @@ package app.reader.ads.reading.widget.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 
+import ad.reader.config.AdConfigDefaults;
+import ad.waterfall.AdSourceRegistry;
 import adsdk.dialog.AdRuntimeConfig;
+import app.reader.cache.AdRewardController;
 import app.reader.loader.ReadPageController;
 
 /**
@@ -40,12 +44,14 @@ public class OpenBookAdTest {
     /** The timing stays in a static of the ad SDK; later tests' readers must not get the page. */
     @After public void dropTheTiming() {
         AdRuntimeConfig.setNormalConfig(null);
+        if (AdSourceRegistry.getInstance().getSource(14) != null) {
+            AdSourceRegistry.getInstance().getSource(14).resetContent();
+        }
     }
 
-    @Test public void theOpenBookAdShowsAfterTheDetailPage() throws Exception {
-        device.server.serveOpenBookAd(true);
-        YYAdRead.readStyle = 0;
-        BookDetailActivity.start(StartFlow.startToMain(), 103, "test");
+    /** Opens book 103 from its detail page and turns to the open-book page, once its ad shows. */
+    private static ReadPageController toTheAdPage(Activity main) throws Exception {
+        BookDetailActivity.start(main, 103, "test");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
         detail.startRead(null, 10301, false, false, "test", false);
@@ -61,10 +67,38 @@ public class OpenBookAdTest {
         ViewGroup adFrame = pages.pageViews.get(ReadPageController.TYPE_READ_AD).findViewById(R.id.start_book_mark_ad_container);
         assertTrue("no ad on the open-book page", StartFlow.waitFor(() -> adFrame != null && adFrame.getChildCount() > 0 && adFrame.isShown()));
         assertEquals(View.VISIBLE, adFrame.getChildAt(0).getVisibility());
+        return pages;
+    }
+
+    @Test public void theOpenBookAdShowsAfterTheDetailPage() throws Exception {
+        device.server.serveOpenBookAd(true);
+        YYAdRead.readStyle = 0;
+        ReadPageController pages = toTheAdPage(StartFlow.startToMain());
         assertTrue("the countdown did not run out", StartFlow.waitFor(() -> pages.screenAdController.canLeave()));
         pages.turnNext(false);
         pages.onPageAnimationFinish(false);
         assertTrue("the reader stayed on the open-book page", StartFlow.waitFor(() -> pages.getCurPage().type == ReadPageController.TYPE_TEXT));
         assertEquals(10301, pages.getChapterId());
+    }
+
+    /**
+     * Once the reward videos of site 14 are configured (loaded ahead in this process, as the
+     * reader's screen reward ads of site 14 leave them),
+     * the open-book ad offers its reward entry: a tap plays the stand-in's reward video, whose
+     * reward grants ad-free time and lets the reader past the page without waiting for the countdown.
+     */
+    @Test public void theRewardEntryPlaysAVideoAndLeavesThePage() throws Exception {
+        device.server.serveOpenBookAd(true);
+        YYAdRead.readStyle = 0;
+        Activity main = StartFlow.startToMain();
+        AdRewardController.getInstance().loadAd(main, 14, 0, 0);
+        assertTrue("site 14 got no config", StartFlow.waitFor(() -> AdRewardController.getInstance().isSiteEnabled(14)));
+        ReadPageController pages = toTheAdPage(main);
+        View entry = pages.pageViews.get(ReadPageController.TYPE_READ_AD).findViewById(R.id.ad_mix_screen_dual_vertical_reward_video);
+        assertTrue("no reward entry on the ad", entry != null && entry.isShown());
+        long tapped = System.currentTimeMillis();
+        entry.performClick();
+        assertTrue("no ad-free time granted", StartFlow.waitFor(() -> AdConfigDefaults.getDeadline() > tapped));
+        assertTrue("the reader stayed on the open-book page", StartFlow.waitFor(() -> pages.getCurPage().type == ReadPageController.TYPE_TEXT));
     }
 }

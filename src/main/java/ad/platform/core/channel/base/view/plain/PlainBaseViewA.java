@@ -3,8 +3,6 @@ package ad.platform.core.channel.base.view.plain;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.evveza.ad.R;
@@ -13,20 +11,13 @@ import java.util.List;
 
 import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
-import app.ad.view.touch.BaseAdView;
+import app.ad.banner.BaseBannerView;
 
 /**
  * Plain horizontal insert view: image, icon, title, description and action button of a native ad;
  * the whole view is clickable. Subclasses give the default logo and icon of their SDK.
  */
-public abstract class PlainBaseViewA<T extends NativeAd2> extends BaseAdView<T> {
-
-    public ImageView imageView;
-    public ImageView iconView;
-    public ImageView logoView;
-    public TextView titleView;
-    public TextView descView;
-    public TextView buttonView;
+public abstract class PlainBaseViewA<T extends NativeAd2> extends BaseBannerView<T> {
 
     public PlainBaseViewA(Context context, T nativeAd, AdListener2 adListener) {
         super(context, nativeAd, adListener);
