@@ -16,7 +16,7 @@ import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.insert.InsertAdLoader;
 import app.ad.nativead.bidding.NativeAdRequester;
-import ad.gdt.splash.SplashAdLoader;
+import ma.my.mh.m0.ml.splash.SplashAdLoader;
 import app.ad.core.mediation.dsp.floating.FloatingAdLoader;
 import app.ad.feedlist.NativeAdListLoader;
 import ma.my.mh.m0.ml.splash.NativeSplashAdLoader;

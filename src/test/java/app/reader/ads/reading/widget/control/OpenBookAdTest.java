@@ -15,6 +15,7 @@ import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.scene.reader.YYAdRead;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import ad.reader.config.AdConfigDefaults;
 import ad.waterfall.AdSourceRegistry;
@@ -40,6 +44,16 @@ import app.reader.loader.ReadPageController;
 public class OpenBookAdTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
+
+    /**
+     * A new process has no open-book source (site 42) until the first book opens; the registry
+     * outlives the tests in this JVM, and a source left without its config refuses the page.
+     */
+    @Before public void noOpenBookSourceYet() throws Exception {
+        Field sources = AdSourceRegistry.class.getDeclaredField("sources");
+        sources.setAccessible(true);
+        ((Map<?, ?>) sources.get(AdSourceRegistry.getInstance())).remove(42);
+    }
 
     /** The timing stays in a static of the ad SDK; later tests' readers must not get the page. */
     @After public void dropTheTiming() {

@@ -1,5 +1,6 @@
 package ma.my.mh.m0.ml.splash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -22,13 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.pool.AbsPoolManager;
+import ad.pool.fill.ReadAdPoolManager;
 import ad.waterfall.AdSourceRegistry;
 import app.reader.ads.reading.widget.control.BannerAdControllerTest;
 
 /**
  * The shared reading pool (666) whose config asks the in-house DSP for a native splash ad (type
  * 70): the API SDK loads the DSP's splash answer and the pool hands its native ad to the reader's
- * bottom banner (site 5), which draws it.
+ * bottom banner (site 5), which draws it. Asked for a splash (type 10) of the OPPO exchange, the
+ * pool keeps the splash that the API SDK's own splash loader brings.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,5 +64,14 @@ public class ApiNativeSplashTest {
             BookStoreFragmentTest.collectTexts(slot, texts);
             return texts.contains("An in-house DSP stand-in ad");
         }));
+    }
+
+    @Test public void theExchangeSplashReachesThePool() throws Exception {
+        device.server.sharePool(5);
+        device.server.setAdContents(666, "[{cp:'oppoapi',appKey:'stub-oppo-app',placeId:'stub-oppo-splash',adType:10,priority:1}]");
+        BannerAdControllerTest.readerAtText();
+        ReadAdPoolManager pool = (ReadAdPoolManager) AdSourceRegistry.getInstance().getSource(666);
+        assertTrue("the exchange splash did not reach the pool", StartFlow.waitFor(() -> !pool.screenTemplateAds.isEmpty()));
+        assertEquals("oppoapi", pool.screenTemplateAds.get(0).commonParams().getCp());
     }
 }
