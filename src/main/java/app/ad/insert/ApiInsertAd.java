@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
+import app.ads.api.sdk.ad.ApiAdEvents;
 import ma.my.m0.ma.mh.insert.InsertAd;
 import ma.my.m0.ma.mh.insert.InsertListener;
 
@@ -23,54 +24,7 @@ public class ApiInsertAd extends InsertAd<app.ad.insert.InsertAd> {
         if (nativeAd == null) {
             return;
         }
-        nativeAd.show(activity, new InsertAdListener() {
-            @Override
-            public void onAdClose() {
-                ApiInsertAd.this.onAdClose();
-            }
-
-            @Override
-            public void onAdExposed() {
-                ApiInsertAd.this.onAdExposed();
-            }
-
-            @Override
-            public void onAdClickStart() {
-            }
-
-            @Override
-            public void onAdClick() {
-                ApiInsertAd.this.onAdClick();
-            }
-
-            @Override
-            public void onAdError(int code, String message) {
-                ApiInsertAd.this.onAdError(code, message);
-            }
-
-            @Override
-            public void onStartDownload() {
-                ApiInsertAd.this.onStartDownload();
-            }
-
-            @Override
-            public void onDownloadProgress(int progress) {
-            }
-
-            @Override
-            public void onDownloadComplete() {
-            }
-
-            @Override
-            public void onDownloadTipsDialogShow() {
-                ApiInsertAd.this.onDownloadTipsDialogShow();
-            }
-
-            @Override
-            public void onDownloadTipsDialogDismiss() {
-                ApiInsertAd.this.onDownloadTipsDialogDismiss();
-            }
-        });
+        nativeAd.show(activity, new ApiAdEvents(this, this::onAdClose));
     }
 
     @Override

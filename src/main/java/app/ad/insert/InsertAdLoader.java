@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import ad.core.AdLoadListener;
 import ad.core.slot.AdRequest;
 import app.ad.core.AppContext;
 import ads.sdk.AdSdk;
@@ -23,8 +24,7 @@ public class InsertAdLoader {
         ads.sdk.callback.AdRequest request = apiRequest(adSlot);
         AdRequestHandler handler = AdSdk.getApiManager().getAdapter(request);
         if (handler == null) {
-            listener.onLoadFailure(-100815, "no adapter for cp " + request.cp, adSlot);
-            listener.onError(-100815, "no adapter for cp " + request.cp, adSlot);
+            reportError(listener, -100815, "no adapter for cp " + request.cp, adSlot);
             return;
         }
         handler.loadBanner(context, request, new InsertAdLoadListener() {
@@ -51,11 +51,7 @@ public class InsertAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                // -100810 and -100811 are passed on as errors only, as in the feed list loader
-                if ((code != -100810) && (code != -100811)) {
-                    listener.onLoadFailure(code, message, adSlot);
-                }
-                listener.onError(code, message, adSlot);
+                reportError(listener, code, message, adSlot);
             }
         });
     }
@@ -82,5 +78,13 @@ public class InsertAdLoader {
                 .setSessionId(adSlot.sessionId).setBookId(adSlot.bookId)
                 .setChapterId(adSlot.chapterId)
                 .setYyRequestId(adSlot.sign).setExtraParam(ext).setRequestType(1).setOpenBrowser(adSlot.apiOpenBrowser).build();
+    }
+
+    /** A load error reaches the pool; -100810 and -100811 as errors only, as in the feed list loader. */
+    public static void reportError(AdLoadListener listener, int code, String message, AdRequest adSlot) {
+        if ((code != -100810) && (code != -100811)) {
+            listener.onLoadFailure(code, message, adSlot);
+        }
+        listener.onError(code, message, adSlot);
     }
 }

@@ -15,7 +15,7 @@ import ad.core.nativead.BaseNativeAd;
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 import app.ad.feed3.NativeAdImpl;
-import app.ad.feed3.NativeAdListener2;
+import app.ads.api.sdk.ad.ApiAdEvents;
 import app.api.model.Marker;
 
 /**
@@ -107,49 +107,7 @@ public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> implements N
             return;
         }
         // The feed form's clicks reach this ad (and through it the view's listener).
-        feedAd.bindClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, new NativeAdListener2() {
-            @Override
-            public void onAdExposed() {
-                ApiFeedAdWrapper.this.onAdExposed();
-            }
-
-            @Override
-            public void onAdClickStart() {
-            }
-
-            @Override
-            public void onAdClick() {
-                ApiFeedAdWrapper.this.onAdClick();
-            }
-
-            @Override
-            public void onAdError(int code, String message) {
-                ApiFeedAdWrapper.this.onAdError(code, message);
-            }
-
-            @Override
-            public void onStartDownload() {
-                ApiFeedAdWrapper.this.onStartDownload();
-            }
-
-            @Override
-            public void onDownloadProgress(int progress) {
-            }
-
-            @Override
-            public void onDownloadComplete() {
-            }
-
-            @Override
-            public void onDownloadTipsDialogShow() {
-                ApiFeedAdWrapper.this.onDownloadTipsDialogShow();
-            }
-
-            @Override
-            public void onDownloadTipsDialogDismiss() {
-                ApiFeedAdWrapper.this.onDownloadTipsDialogDismiss();
-            }
-        });
+        feedAd.bindClickViews(rootView, videoView, buttonView, clickList, creativeList, directDownloadList, new ApiAdEvents(this, () -> { }));
         // Registered, the view is on screen: the feed form sends the ad's impression tracks and
         // tells this ad (and through it the view's listener) of the exposure.
         feedAd.recordImpression(rootView);

@@ -7,6 +7,7 @@ import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
 import app.ad.core.api.ad.splash.BaseSplashAd;
 import app.ad.sdk.base.ads.splash.SplashShowListener;
+import app.ads.api.sdk.ad.ApiAdEvents;
 
 /**
  * An API SDK splash ad as the pools hold it: showing it puts the ad's ApiSplashView into the
@@ -22,58 +23,7 @@ public class ApiSplashAdWrapper extends BaseSplashAd<SplashAd2> {
     public void showSplash(ViewGroup container, SplashShowListener listener) {
         super.showSplash(container, listener);
         if (nativeAd == null) return;
-        nativeAd.showSplash(container, new SplashAdListener() {
-            @Override
-            public void onCountDown(int remainTime) {
-            }
-
-            @Override
-            public void onAdClose() {
-                ApiSplashAdWrapper.this.onAdClose();
-            }
-
-            @Override
-            public void onAdExposed() {
-                ApiSplashAdWrapper.this.onAdExposed();
-            }
-
-            @Override
-            public void onAdClickStart() {
-            }
-
-            @Override
-            public void onAdClick() {
-                ApiSplashAdWrapper.this.onAdClick();
-            }
-
-            @Override
-            public void onAdError(int code, String message) {
-                ApiSplashAdWrapper.this.onAdError(code, message);
-            }
-
-            @Override
-            public void onStartDownload() {
-                ApiSplashAdWrapper.this.onStartDownload();
-            }
-
-            @Override
-            public void onDownloadProgress(int progress) {
-            }
-
-            @Override
-            public void onDownloadComplete() {
-            }
-
-            @Override
-            public void onDownloadTipsDialogShow() {
-                ApiSplashAdWrapper.this.onDownloadTipsDialogShow();
-            }
-
-            @Override
-            public void onDownloadTipsDialogDismiss() {
-                ApiSplashAdWrapper.this.onDownloadTipsDialogDismiss();
-            }
-        });
+        nativeAd.showSplash(container, new ApiAdEvents(this, this::onAdClose));
     }
 
     @Override

@@ -24,8 +24,7 @@ public class SplashAdLoader {
         ads.sdk.callback.AdRequest request = InsertAdLoader.apiRequest(adSlot);
         AdRequestHandler handler = AdSdk.getApiManager().getAdapter(request);
         if (handler == null) {
-            listener.onLoadFailure(-100815, "no adapter for cp " + request.cp, adSlot);
-            listener.onError(-100815, "no adapter for cp " + request.cp, adSlot);
+            InsertAdLoader.reportError(listener, -100815, "no adapter for cp " + request.cp, adSlot);
             return;
         }
         handler.loadFeed(context, request, timeOut, new SplashLoadListener() {
@@ -53,11 +52,7 @@ public class SplashAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                // -100810 and -100811 are passed on as errors only, as in the native splash loader
-                if ((code != -100810) && (code != -100811)) {
-                    listener.onLoadFailure(code, message, adSlot);
-                }
-                listener.onError(code, message, adSlot);
+                InsertAdLoader.reportError(listener, code, message, adSlot);
             }
         });
     }
