@@ -30,6 +30,7 @@ import java.util.Map;
 import ad.reader.config.AdConfigDefaults;
 import ad.waterfall.AdSourceRegistry;
 import adsdk.dialog.AdRuntimeConfig;
+import app.ad.manager.AdManager;
 import app.reader.cache.AdRewardController;
 import app.reader.loader.ReadPageController;
 
@@ -65,6 +66,14 @@ public class OpenBookAdTest {
 
     /** Opens book 103 from its detail page and turns to the open-book page, once its ad shows. */
     private static ReadPageController toTheAdPage(Activity main) throws Exception {
+        // The reader asks the book's ad config (read init, site configs) while it lays out the
+        // chapter, and decides on the open-book page once; as when the book was opened before, the
+        // config is in first (asked through the read scene, as the reader asks it).
+        AdManager.getInstance().getReadAd().setBookId(103);
+        AdManager.getInstance().getReadAd().onRefresh();
+        assertTrue("the read init was not applied", StartFlow.waitFor(() -> YYAdRead.readStyle == 1
+                && AdRuntimeConfig.getNormalConfig() != null
+                && (AdSourceRegistry.getInstance().getSource(42) == null || AdSourceRegistry.getInstance().getSource(42).hasContentBean())));
         BookDetailActivity.start(main, 103, "test");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
@@ -73,7 +82,6 @@ public class OpenBookAdTest {
         ReadPageController pages = reader.getController();
         assertTrue("the book did not open", StartFlow.waitFor(() -> pages.getCurPage() != null
                 && pages.getCurPage().type == ReadPageController.TYPE_DETAIL));
-        assertTrue("the read init was not applied", StartFlow.waitFor(() -> YYAdRead.readStyle == 1));
 
         pages.turnNext(false);
         pages.onPageAnimationFinish(false);
