@@ -1,5 +1,7 @@
 package com.evveza.adreader;
 
+import android.content.Context;
+
 import com.blankj.utilcode.util.Utils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.common.database.DefaultKV;
@@ -10,6 +12,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -38,9 +41,13 @@ public final class FreshProcess extends ExternalResource {
 
     @Override protected void before() throws Throwable {
         Utils.init(RuntimeEnvironment.getApplication());
+        // set at once to this test's store: a thread an earlier test left running may ask for the
+        // store with that test's context the moment the field is empty
         Field instance = DefaultKV.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null);
+        Constructor<DefaultKV> store = DefaultKV.class.getDeclaredConstructor(Context.class);
+        store.setAccessible(true);
+        instance.set(null, store.newInstance(RuntimeEnvironment.getApplication()));
         Field entries = AdEventEngine.class.getDeclaredField("entries");
         entries.setAccessible(true);
         ((List<?>) entries.get(AdEventEngine.getInstance())).clear();
