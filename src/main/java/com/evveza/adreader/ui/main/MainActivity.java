@@ -20,6 +20,7 @@ import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.personal.PersonalFragment;
 import com.evveza.adreader.ui.main.welfare.BookWelfareFragment;
 
+import ad.popup.ExitAppPopAd;
 import app.ad.manager.AdManager;
 
 /**
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity {
 
     private ViewGroup tabBar;
     private int currentTab = -1;
+    private boolean exitPopOffered;
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,6 +100,9 @@ public class MainActivity extends BaseActivity {
             ft.show(next);
         }
         ft.commitAllowingStateLoss();
+        if (currentTab >= 0) {
+            ExitAppPopAd.getInstance().preloadOnTabSwitch();
+        }
         currentTab = index;
     }
 
@@ -105,6 +110,16 @@ public class MainActivity extends BaseActivity {
         Fragment current = getCurrentFragment();
         if (current instanceof BookWelfareFragment && ((BookWelfareFragment) current).handleBackPressed()) {
             return;
+        }
+        // the exit-app pop (site 84) shows on the page the back key was pressed on, once; the next
+        // back press leaves
+        ExitAppPopAd exitPop = ExitAppPopAd.getInstance();
+        if (!exitPopOffered) {
+            exitPopOffered = true;
+            if (exitPop.shouldShowPopAd(AdManager.getInstance().getAppPopManager().getAppExitPop())) {
+                exitPop.attachActivity(this);
+                return;
+            }
         }
         super.onBackPressed();
     }
