@@ -31,7 +31,8 @@ import java.util.List;
 /**
  * A non-VIP user reads on from chapter 1 of book 101 into chapter 2 and closes the reader: the
  * exit-read pop (site 57, data.json's pop config 2: after the first chapter read on) shows its ad,
- * a stand-in interstitial (after the first partner's, which never shows), over the main screen beneath.
+ * a stand-in interstitial (after the first partner's, which never shows), over the main screen beneath,
+ * and the exit-app pop's ad is loaded ahead.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,6 +42,7 @@ public class ExitReadPopTest {
 
     @Test public void closingTheReaderAfterReadingOnShowsTheExitReadPop() throws Exception {
         device.server.servePops(true);
+        device.server.setAdContents(84, "[{cp:yydsp,appKey:stub-dsp-app,placeId:stub-dsp-insert,priority:1}]");
         MainActivity main = StartFlow.startToMain();
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         // the system destroys the start screen that finished (StartFlow leaves it be)
@@ -71,5 +73,7 @@ public class ExitReadPopTest {
         assertTrue("no exit-read pop over the main screen", StartFlow.waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> !before.contains(d) && d.isShowing()
                         && ((ContextWrapper) d.getContext()).getBaseContext() == main)));
+        // leaving the reader also loads the exit-app pop's ad ahead (site 84, served by the in-house DSP)
+        assertTrue("no exit-app ad loaded ahead", StartFlow.waitFor(() -> ExitAppPopAd.getInstance().manager.getSiteType() > 0));
     }
 }

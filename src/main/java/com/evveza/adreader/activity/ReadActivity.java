@@ -474,6 +474,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         if (controller != null) {
             controller.release(false);
         }
+        // the read scene loads ahead what shows after the reader: the reward banner and the exit-app pop
+        AdManager.getInstance().getReadAd().release();
     }
 
     @Override
