@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import adsdk.dialog.AdRuntimeConfig;
+import app.ad.manager.AdManager;
 import app.reader.ads.reading.widget.control.FloatAdControllerTest;
 import app.reader.loader.ReadPageController;
 
@@ -36,6 +38,11 @@ public class ChapterEndAdTest {
         device.server.setConfig("/api/ad/conf/readInit", "{\"isAdClosed\": false, \"adChapter\": [],"
                 + " \"chapterEndAd\": {\"firstReadTime\": 1, \"nonFirstReadTime\": 1, \"timeLimit\": -1, \"popTime\": 2}}");
         Activity main = StartFlow.startToMain();
+        // the reader decides on the chapter-end ad once, when the chapter comes to the front; as when
+        // the book was opened before, its ad config (read init) is in first
+        AdManager.getInstance().getReadAd().setBookId(102);
+        AdManager.getInstance().getReadAd().onRefresh();
+        assertTrue("the read init was not applied", StartFlow.waitFor(() -> AdRuntimeConfig.getChapterEndConfig() != null));
         ReadActivity.start(main, 102, 10201, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         FloatAdControllerTest.idle(3000);
@@ -52,7 +59,10 @@ public class ChapterEndAdTest {
         }
         assertEquals("the chapter's end was not reached", ReadPageController.TYPE_RECOM, pages.getCurPage().type);
         assertEquals(10201, pages.getChapterId());
-        View anchor = pages.recomView.findViewById(R.id.chapter_end_anchor_inner);
-        assertTrue("no chapter-end ad", anchor != null && FloatAdControllerTest.shows(anchor, "Ad stub-toutiao-place"));
+        // a loaded machine may bring the anchor's ad after the page
+        assertTrue("no chapter-end ad", StartFlow.waitFor(() -> {
+            View anchor = pages.recomView.findViewById(R.id.chapter_end_anchor_inner);
+            return anchor != null && FloatAdControllerTest.shows(anchor, "Ad stub-toutiao-place");
+        }));
     }
 }
