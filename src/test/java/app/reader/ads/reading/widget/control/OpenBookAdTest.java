@@ -33,6 +33,7 @@ import adsdk.dialog.AdRuntimeConfig;
 import app.ad.manager.AdManager;
 import app.reader.cache.AdRewardController;
 import app.reader.loader.ReadPageController;
+import ma.my.m0.ma.mb.AdCacheManager;
 
 /**
  * The read init asks for the open-book ad: a reader who is not VIP opens book 103 (one no other
@@ -68,12 +69,13 @@ public class OpenBookAdTest {
     private static ReadPageController toTheAdPage(Activity main) throws Exception {
         // The reader asks the book's ad config (read init, site configs) while it lays out the
         // chapter, and decides on the open-book page once; as when the book was opened before, the
-        // config is in first (asked through the read scene, as the reader asks it).
+        // config is in first (the read init asked through the read scene, as the reader asks it,
+        // and the open-book site's config kept by the ad cache).
         AdManager.getInstance().getReadAd().setBookId(103);
         AdManager.getInstance().getReadAd().onRefresh();
+        AdCacheManager.getInstance().preload(42, 42, null);
         assertTrue("the read init was not applied", StartFlow.waitFor(() -> YYAdRead.readStyle == 1
-                && AdRuntimeConfig.getNormalConfig() != null
-                && (AdSourceRegistry.getInstance().getSource(42) == null || AdSourceRegistry.getInstance().getSource(42).hasContentBean())));
+                && AdRuntimeConfig.getNormalConfig() != null && AdCacheManager.getInstance().getConfig(42) != null));
         BookDetailActivity.start(main, 103, "test");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
