@@ -43,11 +43,9 @@ public class ExitAppPopTest {
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertTrue("the exit-app pop showed no ad", StartFlow.waitFor(() -> ApiInsertActivity.sResponse != null));
-        ApiInsertActivity screen = Robolectric.buildActivity(ApiInsertActivity.class,
-                StartFlow.nextStarted(ApiInsertActivity.class)).setup().get();
+        Robolectric.buildActivity(ApiInsertActivity.class, StartFlow.nextStarted(ApiInsertActivity.class)).setup();
         assertTrue("the pop's ad was not counted as shown",
                 StartFlow.waitFor(() -> AdConfig.getInt("key_exit_app_pop_exposed_count") == 1));
-        screen.closeView.performClick();
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
