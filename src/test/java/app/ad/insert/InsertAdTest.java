@@ -32,8 +32,12 @@ public class InsertAdTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    /** The registry outlives earlier tests in this JVM: a new process starts without the site's config and ads. */
+    /**
+     * The registry and the ad screen's shown ad outlive earlier tests in this JVM: a new process
+     * starts without the site's config and ads, and with no ad shown.
+     */
     @Before public void freshPool() {
+        ApiInsertActivity.sResponse = null;
         BaseAdManager<?> pool = AdSourceRegistry.getInstance().getSource(51);
         if (pool != null) {
             pool.resetContent();

@@ -16,9 +16,11 @@ import com.evveza.scene.reader.YYAdRead;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
@@ -43,6 +45,9 @@ import ma.my.m0.ma.mb.AdCacheManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// the reward entry's test runs last: what its reward video leaves running once it ends can reach
+// the next test before that test serves the open-book timing (the other order failed now and then)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OpenBookAdTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
