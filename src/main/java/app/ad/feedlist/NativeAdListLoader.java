@@ -14,6 +14,7 @@ import app.ads.api.sdk.ad.feed.ApiFeedAdWrapper;
 import ads.sdk.callback.AdRequest;
 import app.ad.core.AppContext;
 
+import ad.core.AdLoadListener;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import app.ad.sdk.core.view.factory.AdFactory;
@@ -24,37 +25,11 @@ import ad.adapter.NativeAdUtils;
  */
 public class NativeAdListLoader {
     public void loadNativeAdList(Context context, ad.core.slot.AdRequest adSlot, AdFactory mFactory, NativeAdLoadListener listener) {
-        // Zero or negative debugMode becomes a request count of 1, so debugMode 0 sends 1.
-        int reqNum = adSlot.adContentItem.adConfig.reqCount;
-        if (reqNum <= 0) {
-            reqNum = 1;
-        }
-        String ext = "";
-        if (adSlot.extraParams != null) {
-            ext = new Gson().toJson(adSlot.extraParams);
-        }
-        // Unlike the template loader, sensibility and open browser type come from the slot's
-        // configuration.
-        AdRequest mAdRequest = new AdRequest.Builder().setCp(adSlot.adContentItem.adConfig.cp)
-                .setAppId(adSlot.adContentItem.adConfig.appKey).setPlaceId(adSlot.adContentItem.adConfig.placeId)
-                .setReqCount(reqNum).setWidth(adSlot.width).setHeight(adSlot.height)
-                .setBidding(adSlot.adContentItem.isBidding()).setBidFloor(adSlot.adContentItem.getBidFloor())
-                .setSiteId(adSlot.siteId).setStyle(adSlot.adContentItem.adConfig.style).setExtra(adSlot.adContentItem.adConfig.extra)
-                .setAutoDownload(!adSlot.adContentItem.needsDownloadConfirm())
-                .setNight(AppContext.isNightMode()).setSensibility(adSlot.adContentItem.adConfig.sensitivity)
-                .setTriggerMode(adSlot.adContentItem.adConfig.triggerMode)
-                .setLocalOption(adSlot.localOption)
-                .setSessionId(adSlot.sessionId).setBookId(adSlot.bookId)
-                .setChapterId(adSlot.chapterId)
-                .setYyRequestId(adSlot.sign).setExtraParam(ext).setRequestType(4).setOpenBrowser(adSlot.apiOpenBrowser).build();
+        AdRequest mAdRequest = apiRequest(adSlot, 4);
         ApiAdManager.getInstance().prepare(mAdRequest).loadFeedAds(context, mAdRequest, new ApiFeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Codes -100810 and -100811 are passed on as errors only, not as load failures
-                if ((code != -100810) && (code != -100811)) {
-                    listener.onLoadFailure(code, message, adSlot);
-                }
-                listener.onError(code, message, adSlot);
+                reportError(listener, code, message, adSlot);
             }
 
             @Override
@@ -69,20 +44,7 @@ public class NativeAdListLoader {
                             // A skipped item reaches neither onAdLoaded nor the batched list.
                             continue;
                         }
-                        ApiFeedAdWrapper adWrapper = new ApiFeedAdWrapper(item, adSlot);
-                        adWrapper.setFactory(mFactory);
-                        adWrapper.setStyle(adSlot.requestAdType);
-                        adWrapper.setMaterial(NativeAdUtils.getMaterialKind(item));
-                        adWrapper.setBehavior(NativeAdUtils.getBehaviorKind(item));
-                        adWrapper.setCp(item.getCp());
-                        adWrapper.setAdRequestId("");
-                        adWrapper.getExtra().reportData = item.getReportData();
-                        adWrapper.setEcpm(item.getEcpm());
-                        adWrapper.getExtra().styleType = item.getStyleType();
-                        adWrapper.getExtra().adType = item.getAdType();
-                        adWrapper.setAdName(item.getAdName());
-                        adWrapper.setBannerLogo(item.getBannerLogo());
-                        adWrapper.setCouponBean(NativeAdUtils.buildCouponInfo(item));
+                        ApiFeedAdWrapper adWrapper = wrap(item, adSlot, mFactory);
                         // onAdLoaded fires for each item as it is built, before the single batched
                         // onAdLoad with the whole list.
                         listener.onAdLoaded(adWrapper);
@@ -102,5 +64,59 @@ public class NativeAdListLoader {
                 }
             }
         });
+    }
+
+    /** The API SDK's request for a pool's slot (request type 4 for the feed list, 1 for insert and splash). */
+    public static AdRequest apiRequest(ad.core.slot.AdRequest adSlot, int requestType) {
+        // Zero or negative debugMode becomes a request count of 1, so debugMode 0 sends 1.
+        int reqNum = adSlot.adContentItem.adConfig.reqCount;
+        if (reqNum <= 0) {
+            reqNum = 1;
+        }
+        String ext = "";
+        if (adSlot.extraParams != null) {
+            ext = new Gson().toJson(adSlot.extraParams);
+        }
+        // Unlike the template loader, sensibility and open browser type come from the slot's
+        // configuration.
+        return new AdRequest.Builder().setCp(adSlot.adContentItem.adConfig.cp)
+                .setAppId(adSlot.adContentItem.adConfig.appKey).setPlaceId(adSlot.adContentItem.adConfig.placeId)
+                .setReqCount(reqNum).setWidth(adSlot.width).setHeight(adSlot.height)
+                .setBidding(adSlot.adContentItem.isBidding()).setBidFloor(adSlot.adContentItem.getBidFloor())
+                .setSiteId(adSlot.siteId).setStyle(adSlot.adContentItem.adConfig.style).setExtra(adSlot.adContentItem.adConfig.extra)
+                .setAutoDownload(!adSlot.adContentItem.needsDownloadConfirm())
+                .setNight(AppContext.isNightMode()).setSensibility(adSlot.adContentItem.adConfig.sensitivity)
+                .setTriggerMode(adSlot.adContentItem.adConfig.triggerMode)
+                .setLocalOption(adSlot.localOption)
+                .setSessionId(adSlot.sessionId).setBookId(adSlot.bookId)
+                .setChapterId(adSlot.chapterId)
+                .setYyRequestId(adSlot.sign).setExtraParam(ext).setRequestType(requestType).setOpenBrowser(adSlot.apiOpenBrowser).build();
+    }
+
+    /** A feed ad of the API SDK as the pools keep it. */
+    public static ApiFeedAdWrapper wrap(ApiFeedAd item, ad.core.slot.AdRequest adSlot, AdFactory mFactory) {
+        ApiFeedAdWrapper adWrapper = new ApiFeedAdWrapper(item, adSlot);
+        adWrapper.setFactory(mFactory);
+        adWrapper.setStyle(adSlot.requestAdType);
+        adWrapper.setMaterial(NativeAdUtils.getMaterialKind(item));
+        adWrapper.setBehavior(NativeAdUtils.getBehaviorKind(item));
+        adWrapper.setCp(item.getCp());
+        adWrapper.setAdRequestId("");
+        adWrapper.getExtra().reportData = item.getReportData();
+        adWrapper.setEcpm(item.getEcpm());
+        adWrapper.getExtra().styleType = item.getStyleType();
+        adWrapper.getExtra().adType = item.getAdType();
+        adWrapper.setAdName(item.getAdName());
+        adWrapper.setBannerLogo(item.getBannerLogo());
+        adWrapper.setCouponBean(NativeAdUtils.buildCouponInfo(item));
+        return adWrapper;
+    }
+
+    public static void reportError(AdLoadListener listener, int code, String message, ad.core.slot.AdRequest adSlot) {
+        // Codes -100810 and -100811 are passed on as errors only, not as load failures
+        if ((code != -100810) && (code != -100811)) {
+            listener.onLoadFailure(code, message, adSlot);
+        }
+        listener.onError(code, message, adSlot);
     }
 }

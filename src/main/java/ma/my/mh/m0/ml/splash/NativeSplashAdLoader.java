@@ -5,12 +5,11 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.adapter.NativeAdUtils;
 import ad.adapter.NativeViewFactory;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
-import app.ad.insert.InsertAdLoader;
+import app.ad.feedlist.NativeAdListLoader;
 import app.ads.api.sdk.ad.feed.ApiFeedAd;
 import app.ads.api.sdk.ad.feed.ApiFeedAdWrapper;
 import app.api.model.ad.ApiBaseResponse;
@@ -27,10 +26,10 @@ public class NativeSplashAdLoader {
 
     public void loadNativeSplashAd(Context context, AdRequest adSlot, NativeAdLoadListener listener) {
         int timeOut = adSlot.adContentItem.adConfig.loadTimeout > 0 ? adSlot.adContentItem.adConfig.loadTimeout : 3000;
-        ads.sdk.callback.AdRequest request = InsertAdLoader.apiRequest(adSlot);
+        ads.sdk.callback.AdRequest request = NativeAdListLoader.apiRequest(adSlot, 1);
         AdRequestHandler handler = AdSdk.getApiManager().getAdapter(request);
         if (handler == null) {
-            InsertAdLoader.reportError(listener, -100815, "no adapter for cp " + request.cp, adSlot);
+            NativeAdListLoader.reportError(listener, -100815, "no adapter for cp " + request.cp, adSlot);
             return;
         }
         handler.loadFeed(context, request, timeOut, new SplashLoadListener() {
@@ -45,16 +44,7 @@ public class NativeSplashAdLoader {
                             continue;
                         }
                         ApiFeedAd item = (ApiFeedAd) ((ApiBaseResponse) ad).adObject;
-                        ApiFeedAdWrapper adWrapper = new ApiFeedAdWrapper(item, adSlot);
-                        adWrapper.setFactory(new NativeViewFactory());
-                        adWrapper.setStyle(adSlot.requestAdType);
-                        adWrapper.setMaterial(NativeAdUtils.getMaterialKind(item));
-                        adWrapper.setBehavior(NativeAdUtils.getBehaviorKind(item));
-                        adWrapper.setCp(item.getCp());
-                        adWrapper.setAdRequestId("");
-                        adWrapper.getExtra().reportData = item.getReportData();
-                        adWrapper.setEcpm(item.getEcpm());
-                        adWrapper.setAdName(item.getAdName());
+                        ApiFeedAdWrapper adWrapper = NativeAdListLoader.wrap(item, adSlot, new NativeViewFactory());
                         listener.onAdLoaded(adWrapper);
                         list.add(adWrapper);
                     }
@@ -69,7 +59,7 @@ public class NativeSplashAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                InsertAdLoader.reportError(listener, code, message, adSlot);
+                NativeAdListLoader.reportError(listener, code, message, adSlot);
             }
         });
     }

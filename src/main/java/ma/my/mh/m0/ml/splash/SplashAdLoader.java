@@ -6,7 +6,7 @@ import java.util.List;
 
 import ad.core.slot.AdRequest;
 import ad.sdk.core.loader.listener.splash.SplashAdListener;
-import app.ad.insert.InsertAdLoader;
+import app.ad.feedlist.NativeAdListLoader;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ads.sdk.AdSdk;
 import ads.sdk.callback.AdRequestHandler;
@@ -21,10 +21,10 @@ public class SplashAdLoader {
 
     public void load(Context context, AdRequest adSlot, AdFactory factory, SplashAdListener listener) {
         int timeOut = adSlot.adContentItem.adConfig.loadTimeout > 0 ? adSlot.adContentItem.adConfig.loadTimeout : 3000;
-        ads.sdk.callback.AdRequest request = InsertAdLoader.apiRequest(adSlot);
+        ads.sdk.callback.AdRequest request = NativeAdListLoader.apiRequest(adSlot, 1);
         AdRequestHandler handler = AdSdk.getApiManager().getAdapter(request);
         if (handler == null) {
-            InsertAdLoader.reportError(listener, -100815, "no adapter for cp " + request.cp, adSlot);
+            NativeAdListLoader.reportError(listener, -100815, "no adapter for cp " + request.cp, adSlot);
             return;
         }
         handler.loadFeed(context, request, timeOut, new SplashLoadListener() {
@@ -52,7 +52,7 @@ public class SplashAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                InsertAdLoader.reportError(listener, code, message, adSlot);
+                NativeAdListLoader.reportError(listener, code, message, adSlot);
             }
         });
     }
