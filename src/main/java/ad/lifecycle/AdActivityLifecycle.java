@@ -136,7 +136,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
             // The mask is added before the back button; addView order is drawing order, so the
             // button stays above the mask.
             if (backResponse != null && backResponse.get() != null) {
-                if (backResponse.get().commonParams().getSlot().sizeType == 80 && AppContext.isNightMode()) {
+                if (backResponse.get().commonParams().getSlot().adContentItem.adConfig.sizeType == 80 && AppContext.isNightMode()) {
                     // 插入半透明遮罩
                     FrameLayout empty = new FrameLayout(activity);
                     empty.setBackgroundResource(R.color.yyad_color_mask_night_a50);
@@ -210,7 +210,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
                         welfareDelay = 1;
                     if ((System.currentTimeMillis() - lastBackgroundTime) >= welfareDelay * 1000L && (!activity.getClass().getName().equals("com.evveza.adreader.activity.SplashActivity"))) {
                         // 拉取福利广告
-                        AdManager.getInstance().getWelfareAd().preload();
+                        AdManager.getInstance().getWelfareAd().onRefresh();
                     }
                     if (AdManager.getInstance().shouldSkipHotSplash()) {
                         return;
@@ -230,7 +230,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
                             SplashPoolChecker checker = (SplashPoolChecker) AdSourceRegistry.getInstance().getSource(1);
                             // A splash is launched if either the hot splash ad or the checker has
                             // a valid ad, but the checker itself must be present.
-                            if (checker != null && (AdManager.getInstance().getHotSplashAd().hasValidAd() || checker.hasValidAd())) {
+                            if (checker != null && (AdManager.getInstance().getHotSplashAd().isReqSwitchOn() || checker.hasValidAd())) {
                                 if (!hideOpenAd) {
                                     // 加载开屏广告
                                     TaskScheduler.postDelayed(Dispatcher.MAIN, () -> launchHotSplash(activity), 50L);
@@ -259,7 +259,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
     }
 
     private void launchHotSplash(Activity activity) {
-        AdManager.getInstance().getHotSplashAd().setShowing(true);
+        AdManager.getInstance().getHotSplashAd().setExecuted(true);
 
         // The true flag marks the one path where the pause ends in a hot splash; every other path
         // passes false.

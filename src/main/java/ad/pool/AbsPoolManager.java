@@ -651,6 +651,33 @@ public abstract class AbsPoolManager<T extends AdData> extends BaseAdManager<T> 
         }
     }
 
+    /**
+     * The ads the pool holds ready, the bidding pool's first, then the shared pool's.
+     */
+    public List<T> getCachedAds() {
+        List<T> list = new ArrayList<>();
+        synchronized (biddingPool) {
+            list.addAll(biddingPool);
+        }
+        synchronized (sharedPool) {
+            list.addAll(sharedPool);
+        }
+        return list;
+    }
+
+    /**
+     * The pool's first ad was bound to an ad screen: it leaves the pool, so that no other screen
+     * takes it, and is kept with the shown ads.
+     */
+    public void markAttached() {
+        List<T> cached = getCachedAds();
+        if (cached.isEmpty()) return;
+        T ad = cached.get(0);
+        removeFromBiddingPool(ad);
+        removeFromSharedPool(ad);
+        shownAds.add(ad);
+    }
+
     public void clearShowAds() {
         shownAds.clear();
     }

@@ -112,6 +112,11 @@ public class FullScreenManager {
         return null;
     }
 
+    /** Starts the day's counts afresh when the day has changed (the main screen was created). */
+    public synchronized void init() {
+        checkDate();
+    }
+
     private void checkDate() {
         String today = DateUtils.currentDateTime();
         if (!today.equals(countDate)) {

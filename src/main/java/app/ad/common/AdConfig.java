@@ -70,6 +70,14 @@ public final class AdConfig {
         return YYAdSdk.isNightMode();
     }
 
+    /**
+     * Seconds in the background after which a return counts as a hot start, as the host app's hot
+     * ad config gives it.
+     */
+    public static int getHotSplashInterval() {
+        return YYAdSdk.getHotAdConfigTime();
+    }
+
     public static void setClearAdGdtConfig(ClearAdGdtConfig config) {
         clearAdGdtConfig = config;
     }

@@ -207,6 +207,11 @@ public final class AppContext implements Marker {
         return appInBackground;
     }
 
+    /** The app is in front again: undoes onAppBackground (an app screen resumed). */
+    public void restore() {
+        onAppForeground();
+    }
+
     public static void setVideoPaused(boolean paused) {
         videoPaused = paused;
     }
@@ -355,6 +360,16 @@ public final class AppContext implements Marker {
     /** The app context is there, so ad requests can be made. */
     public static boolean isReady() {
         return getContext() != null;
+    }
+
+    /** The user accepted the privacy agreement, so the ad layer may act on app starts. */
+    public static boolean isActivated() {
+        return com.evveza.ad.YYAdSdk.isUserAgreePrivacy();
+    }
+
+    /** The next hot splash is to be left out (a partner's splash click asked for it). */
+    public static boolean isHotSplashBlocked() {
+        return com.evveza.ad.YYAdSdk.isHideOpenAd();
     }
 
     /** The ad SDK has been set up (YYAdSdk.init ran). */

@@ -2,6 +2,8 @@ package app.ad.record;
 
 import android.text.TextUtils;
 
+import com.evveza.common.util.Util;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,6 +29,19 @@ public class ActivityRecord {
      */
     public synchronized boolean hasRecord(String activityName) {
         return TextUtils.isEmpty(activityName) || records.containsKey(activityName);
+    }
+
+    /**
+     * True for the app's own screens, the classes of the app's package; the screens of the ad SDKs
+     * are not recorded.
+     */
+    public boolean isRecorded(String activityName) {
+        return activityName != null && activityName.startsWith(Util.getApp().getPackageName() + ".");
+    }
+
+    /** A hot start begins a new session: the targets are recorded afresh. */
+    public synchronized void onHotStart() {
+        records.clear();
     }
 
     public synchronized void record(String activityName, String link) {

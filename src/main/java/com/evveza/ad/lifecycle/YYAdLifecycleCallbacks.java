@@ -27,9 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.popup.EnterAppPopAd;
-import ad.popup.ExitReadPopAd;
-import ad.popup.RelatedPopHandler;
-import app.ad.manager.AdManager;
 
 /**
  * Tracks which activities exist and how many are started, to tell foreground from background and
@@ -175,14 +172,6 @@ public class YYAdLifecycleCallbacks implements Application.ActivityLifecycleCall
             if (YYExitReadPopHandle.handle != null) {
                 YYExitReadPopHandle.handle.setTopResumedActivity(activity);
             }
-            // the ad layer's app pops show on the app screen resumed last (as AdActivityLifecycle does)
-            if (!(activity instanceof YYAdHotSplashActivity)) {
-                // AdManager is made first, as there: the pops' ad sources reach it while being made
-                AdManager.getInstance();
-                EnterAppPopAd.getInstance().setResumedActivity(activity);
-                ExitReadPopAd.getInstance().setCurrentActivity(activity);
-                RelatedPopHandler.getInstance().onActivityResumed(activity);
-            }
         }
     }
 
@@ -201,29 +190,14 @@ public class YYAdLifecycleCallbacks implements Application.ActivityLifecycleCall
         activities.remove(activity);
         if (READ_ACTIVITY.equals(activity.getClass().getSimpleName())) {
             handleShowExitReadPopAd();
-            showExitReadPop();
         }
-        // the enter-app pop after a hot start, at its second position (as AdActivityLifecycle does)
+        // the enter-app pop after the hot start this opened, at its second position, as
+        // AdActivityLifecycle does for the hot start it opens
         if (HOT_SPLASH_ACTIVITY.equals(activity.getClass().getSimpleName()) && hotSplashShown) {
             hotSplashShown = false;
             EnterAppPopAd.getInstance().setStartPosition(2);
             EnterAppPopAd.getInstance().attachActivity(activity);
         }
-    }
-
-    /**
-     * The ad layer's exit-read pop (site 57) as AdActivityLifecycle shows it when a reader closes:
-     * not after "listen and read" (that flag skips one), nor while a reader is the bottom screen.
-     */
-    private void showExitReadPop() {
-        if (AdManager.getInstance().isClickListenAndRead()) {
-            AdManager.getInstance().setClickListenAndRead(false);
-            return;
-        }
-        if (!activities.isEmpty() && READ_ACTIVITY.equals(activities.get(0).getClass().getSimpleName())) {
-            return;
-        }
-        ExitReadPopAd.getInstance().attachActivity(activities.isEmpty() ? null : activities.get(0));
     }
 
     public void setHideOpenAd(boolean isHideOpenAd) {

@@ -10,6 +10,7 @@ import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 
+import ad.lifecycle.AdActivityLifecycle;
 import app.ad.manager.AdManager;
 import app.ad.manager.VipFreeAdState;
 import app.config2.OeSdkManager;
@@ -66,6 +67,7 @@ public class EvveZaApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(new YYAdLifecycleCallbacks());
+        registerActivityLifecycleCallbacks(new AdActivityLifecycle());
     }
 
     /**
