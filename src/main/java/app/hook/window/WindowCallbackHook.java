@@ -14,8 +14,9 @@ import android.view.accessibility.AccessibilityEvent;
 
 /**
  * Window callback put in front of an activity's own: each touch goes to the activity's
- * TouchHook (which records it and reports taps that nothing received) and then on to the
- * original callback, which handles everything as before.
+ * TouchHook (which records it and reports taps that nothing received), then on to the
+ * original callback, which handles everything as before, and then to the TouchHook again as
+ * seen by the activity.
  */
 public class WindowCallbackHook implements Window.Callback {
 
@@ -42,7 +43,10 @@ public class WindowCallbackHook implements Window.Callback {
     public boolean dispatchTouchEvent(MotionEvent event) {
         touchHook.recordCallbackName(original);
         touchHook.onDispatchTouchEvent(event.getActionMasked(), event.getRawX(), event.getRawY(), event.hashCode(), event);
-        return original != null && original.dispatchTouchEvent(event);
+        boolean handled = original != null && original.dispatchTouchEvent(event);
+        // the activity at the tail of the chain has seen the event
+        touchHook.recordActivityTouch(event.getRawX(), event.getRawY(), event);
+        return handled;
     }
 
     @Override

@@ -53,6 +53,7 @@ import java.util.List;
 
 import ad.config.AdConfig;
 import app.ad.manager.AdManager;
+import app.hook.window.WindowCallbackHook;
 import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
 import app.reader.loader.ReadHost;
@@ -142,6 +143,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         super.onCreate(savedInstanceState);
         onCreateTime = System.currentTimeMillis();
         setContentView(R.layout.activity_read);
+        // taps the page does not receive are counted and reported (TouchHook)
+        WindowCallbackHook.install(this);
         int bookId = intExtra(getIntent(), KEY_BOOK_ID);
         if (bookId <= 0) {
             finish();

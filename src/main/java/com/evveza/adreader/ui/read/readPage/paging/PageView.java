@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.evveza.adreader.ui.read.readPage.animation.PageAnimation;
 
+import app.hook.window.TouchState;
 import app.reader.animation.scroll.CoverPageAnim;
 import app.reader.animation.scroll.HorizontalPageAnim;
 import app.reader.animation.scroll.PageFrame;
@@ -240,6 +241,15 @@ public class PageView extends View implements View.OnTouchListener, PageAnimatio
             pageAnimation.onEnd();
             invalidate();
         }
+    }
+
+    /** The page received the DOWN: TouchHook does not count the tap as missed. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            TouchState.getInstance().readContainerReceivedDown = true;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @SuppressLint("ClickableViewAccessibility")
