@@ -11,9 +11,8 @@ import android.app.Instrumentation;
 import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.evveza.ad.R;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
@@ -44,10 +43,9 @@ public class AdActivityLifecycleTest {
     @Test public void adsStopInTheBackgroundAndStartAgainOnReturn() throws Exception {
         MainActivity main = StartFlow.startToMain();
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
-            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                system.callActivityOnStop(screen);
-            }
+        // the user leaves the app: each screen open (the start screen that finished too) stops
+        for (Activity screen : ActivityUtils.getActivityList()) {
+            system.callActivityOnStop(screen);
         }
         assertTrue("ads still on in the background", AdManager.getInstance().isAdBlocked());
         assertTrue(AppContext.isPaused());

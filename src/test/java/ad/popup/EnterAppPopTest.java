@@ -12,9 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.evveza.ad.reader.activity.YYAdHotSplashActivity;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
@@ -89,10 +88,8 @@ public class EnterAppPopTest {
         assertNotNull("no enter-app pop was shown", first);
         // the user leaves the app (each screen not yet stopped stops) for a while and comes back
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED}) {
-            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                system.callActivityOnStop(screen);
-            }
+        for (Activity screen : ActivityUtils.getActivityList()) {
+            system.callActivityOnStop(screen);
         }
         Thread.sleep(1_100);
         system.callActivityOnStart(main);

@@ -8,9 +8,8 @@ import android.app.Instrumentation;
 import android.content.ContextWrapper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.activity.ReadActivity;
@@ -46,7 +45,7 @@ public class ExitReadPopTest {
         MainActivity main = StartFlow.startToMain();
         Instrumentation system = InstrumentationRegistry.getInstrumentation();
         // the system destroys the start screen that finished (StartFlow leaves it be)
-        for (Activity done : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+        for (Activity done : ActivityUtils.getActivityList()) {
             if (done.isFinishing()) {
                 system.callActivityOnDestroy(done);
             }

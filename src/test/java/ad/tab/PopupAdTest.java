@@ -18,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -53,7 +52,7 @@ public class PopupAdTest {
         long end = System.currentTimeMillis() + 20_000;
         while (page == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = StartFlow.nextStarted();
             if (next != null && next.getComponent() != null
                     && ApiWebActivity.class.getName().equals(next.getComponent().getClassName())) {
                 page = next;

@@ -2,7 +2,6 @@ package app.wall.reward;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -83,7 +81,7 @@ public class WallRewardTest {
         loader.attachActivity(main);
         Intent[] wall = new Intent[1];
         assertTrue("the wall did not open: " + heard, StartFlow.waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = StartFlow.nextStarted();
             if (next != null && next.getComponent() != null && YYAdNativeWallActivity.class.getName().equals(next.getComponent().getClassName())) {
                 wall[0] = next;
             }

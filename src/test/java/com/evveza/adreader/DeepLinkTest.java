@@ -65,7 +65,7 @@ public class DeepLinkTest {
         String url = "https://h5.reader.example/help?a=1";
         MainActivity main = openAndAgree(new Uri.Builder().scheme("evveza").authority("app")
                 .path("/web").appendQueryParameter("url", url).build());
-        Intent page = shadowOf(main).getNextStartedActivity();
+        Intent page = StartFlow.nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(url, page.getStringExtra(WebViewActivity.KEY_URL));
     }
@@ -74,7 +74,7 @@ public class DeepLinkTest {
         String bookInfo = Base64.encodeToString("1<;>101<;>10102<;>The Night Market".getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_WRAP);
         MainActivity main = openAndAgree(Uri.parse("evveza://app/read?bookInfo=" + bookInfo));
-        Intent read = shadowOf(main).getNextStartedActivity();
+        Intent read = StartFlow.nextStarted();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("101", read.getStringExtra(ReadActivity.KEY_BOOK_ID));
         assertEquals("10102", read.getStringExtra(ReadActivity.KEY_CHAPTER_ID));

@@ -11,6 +11,7 @@ import com.evveza.data.database.AppDatabase;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -67,6 +68,9 @@ public final class FreshProcess extends ExternalResource {
     }
 
     @Override protected void after() {
+        // the process ends: Robolectric then calls finish on ActivityThread's instrumentation, which
+        // the start hook's proxy, never attached to the ActivityThread, cannot do; its own takes over
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mInstrumentation", StartFlow.unhooked());
         HostSetting.set(null);
         server.stop();
     }

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -59,6 +61,8 @@ public class StartApp {
                 shot(next.getWindow().getDecorView(), "target/start-agreed.png");
             }
         } finally {
+            // as FreshProcess does: Robolectric's finish after the test needs its own instrumentation back
+            ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mInstrumentation", StartFlow.unhooked());
             server.stop();
         }
     }

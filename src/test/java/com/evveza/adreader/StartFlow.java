@@ -3,18 +3,21 @@ package com.evveza.adreader;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evveza.ad.hook.InstrumentationProxy;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
@@ -39,11 +42,10 @@ public final class StartFlow {
         if (dialog != null && dialog.isShowing()) {
             dialog.findViewById(R.id.start_privacy_agree).performClick();
         }
-        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null && next.getComponent() != null
                     && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
                 return Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -61,11 +63,10 @@ public final class StartFlow {
 
     /** Lets the main looper and the app's threads run until `from` starts another activity. */
     public static Activity follow(Activity from, long millis) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = nextStarted();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 return Robolectric.buildActivity(cls, next).setup().get();
@@ -75,11 +76,30 @@ public final class StartFlow {
         throw new AssertionError(from.getClass().getSimpleName() + " started no activity in " + millis + " ms");
     }
 
+    /**
+     * The intent of the next activity the app started, taken off the record; null when none. Once the
+     * SDK start installed the start hook, ActivityThread's instrumentation is its InstrumentationProxy,
+     * which hands each start it lets through to the instrumentation it wraps: that one's shadow
+     * records the start (shadowOf(app).getNextStartedActivity() reads the proxy's, which stays empty).
+     */
+    public static Intent nextStarted() {
+        return ReflectionHelpers.callInstanceMethod(Shadow.extract(unhooked()), "getNextStartedActivity");
+    }
+
+    /** The instrumentation Robolectric gave ActivityThread, under the start hook's proxies if any. */
+    static Instrumentation unhooked() {
+        Instrumentation instrumentation = ReflectionHelpers.getField(RuntimeEnvironment.getActivityThread(), "mInstrumentation");
+        while (instrumentation instanceof InstrumentationProxy) {
+            instrumentation = ((InstrumentationProxy) instrumentation).oldInstrumentation;
+        }
+        return instrumentation;
+    }
+
     /** The intent of the next activity started of that class, passing over other starts. */
     public static Intent nextStarted(Class<? extends Activity> activity) {
         Intent intent;
         do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = nextStarted();
             if (intent == null) {
                 throw new AssertionError(activity.getSimpleName() + " was not opened");
             }

@@ -11,6 +11,7 @@ import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 
 import ad.lifecycle.AdActivityLifecycle;
+import ad.reader.hook.ReadActivityHook;
 import app.ad.manager.AdManager;
 import app.ad.manager.VipFreeAdState;
 import app.config2.OeSdkManager;
@@ -77,6 +78,7 @@ public class EvveZaApplication extends Application {
         if (JsonUtils.getBoolean("user_agreement", false) && AdSdkInitializer.beginInit()) {
             OeSdkManager.initOeSdk(this);
             YYAdTools.initYYAdSdk(this);
+            ReadActivityHook.init(this, AdManager.getInstance().getSettings().isDebug());
             VipFreeAdState.getInstance().loadFreeAdFlag();
             AdManager.getInstance().startSplash();
             PushHelper.getInstance().restorePush(this);

@@ -92,7 +92,7 @@ public class DomobAdapterTest {
         assertTrue("the ad was not exposed", ((DomobNativeAd) ad).exposed);
         title.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
+        Intent opened = StartFlow.nextStarted();
         assertEquals(WebViewActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
         assertFalse("the web screen closed itself", Robolectric.buildActivity(WebViewActivity.class, opened).setup().get().isFinishing());
     }

@@ -3,7 +3,6 @@ package com.evveza.ad.handle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -35,8 +33,7 @@ public class ColdSplashTest {
 
     @Test public void splashShowsTheAdThenOpensMain() throws Exception {
         StartFlow.startToMain();
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (StartFlow.nextStarted() != null) {
             // the first launch's starts are done with
         }
 
@@ -49,7 +46,7 @@ public class ColdSplashTest {
         while (!mainOpened && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             adShown |= container.getChildCount() > 0;
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = StartFlow.nextStarted();
             mainOpened = next != null && next.getComponent() != null
                     && MainActivity.class.getName().equals(next.getComponent().getClassName());
             Thread.sleep(20);

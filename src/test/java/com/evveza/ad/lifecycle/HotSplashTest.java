@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -13,13 +12,13 @@ import android.view.ViewGroup;
 import com.evveza.ad.TestAdSdk;
 import com.evveza.ad.reader.activity.YYAdHotSplashActivity;
 import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -35,9 +34,9 @@ public class HotSplashTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    private static Intent nextHotSplash(Application app) {
+    private static Intent nextHotSplash() {
         Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+        while ((next = StartFlow.nextStarted()) != null) {
             if (next.getComponent() != null
                     && YYAdHotSplashActivity.class.getName().equals(next.getComponent().getClassName())) {
                 return next;
@@ -48,17 +47,16 @@ public class HotSplashTest {
 
     @Test public void hotSplashShowsTheAdAndCloses() throws Exception {
         TestAdSdk.init();
-        Application app = RuntimeEnvironment.getApplication();
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        nextHotSplash(app);
+        nextHotSplash();
         // the user leaves the app for a while ...
         screen.pause().stop();
         Thread.sleep(1_100);
         // ... and comes back
         screen.restart();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent hot = nextHotSplash(app);
+        Intent hot = nextHotSplash();
         assertNotNull("no hot splash was opened", hot);
 
         YYAdHotSplashActivity splash = Robolectric.buildActivity(YYAdHotSplashActivity.class, hot).setup().get();

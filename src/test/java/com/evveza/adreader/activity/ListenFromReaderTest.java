@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -45,7 +44,7 @@ public class ListenFromReaderTest {
         book.name = "The Paper Lantern";
         BookShelfManager.getInstance().addBooks(Collections.singletonList(book));
         ReadActivity.start(main, 101, 10101, "test");
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, nextStarted(null, ReadActivity.class)).setup().get();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, nextStarted(ReadActivity.class)).setup().get();
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end && reader.getController().getCurPage() == null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -58,7 +57,7 @@ public class ListenFromReaderTest {
         assertEquals(View.VISIBLE, listen.getVisibility());
         assertTrue(listen.performClick());
 
-        Intent intent = nextStarted(reader, SpeechActivity.class);
+        Intent intent = nextStarted(SpeechActivity.class);
         assertEquals(101, intent.getIntExtra("keyBookId", 0));
         assertEquals(10101, intent.getIntExtra("keyChapterId", 0));
         assertEquals("ReadActivity", intent.getStringExtra(SpeechActivity.KEY_FROM));
@@ -66,11 +65,10 @@ public class ListenFromReaderTest {
         assertTrue("the menu stays open", !reader.isMenuShown());
     }
 
-    private static Intent nextStarted(Activity from, Class<?> activity) {
+    private static Intent nextStarted(Class<?> activity) {
         Intent intent;
         do {
-            intent = from != null ? shadowOf(from).getNextStartedActivity()
-                    : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = StartFlow.nextStarted();
             assertNotNull(activity.getSimpleName() + " was not opened", intent);
         } while (intent.getComponent() == null || !activity.getName().equals(intent.getComponent().getClassName()));
         return intent;

@@ -19,6 +19,7 @@ import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.view.dlg.VipUnlockDialog;
+import com.evveza.adreader.StartFlow;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -92,7 +93,7 @@ public class SpeechActivityTest {
 
     private SpeechActivity open() {
         SpeechActivity.start(app, 101, 0, "The Paper Lantern", "ReadActivity", new TtsConfigBean(30, ""));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = StartFlow.nextStarted();
         assertEquals(SpeechActivity.class.getName(), intent.getComponent().getClassName());
         SpeechActivity activity = Robolectric.buildActivity(SpeechActivity.class, intent).setup().get();
         Intent service = shadowOf(app).getNextStartedService();

@@ -72,7 +72,7 @@ public class DownloadActivityTest {
         findText(container, "Domob stand-in video").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
+        Intent opened = StartFlow.nextStarted();
         assertEquals(DownloadActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
         DownloadActivity confirm = Robolectric.buildActivity(DownloadActivity.class, opened).setup().get();
         assertEquals("Domob Stand-in App", ((TextView) confirm.findViewById(R.id.dm_ads_download_dialog_app_name)).getText().toString());
@@ -80,7 +80,7 @@ public class DownloadActivityTest {
         assertTrue(confirm.isFinishing());
 
         Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (install[0] = StartFlow.nextStarted()) != null);
         assertEquals("com.evveza.adreader.dm.fileprovider", install[0].getData().getAuthority());
         waitFor(() -> shadowOf(main.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof InstallReceiver));

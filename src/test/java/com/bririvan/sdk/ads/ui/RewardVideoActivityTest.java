@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -99,10 +98,7 @@ public class RewardVideoActivityTest {
 
         Intent intent;
         do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(main).getNextStartedActivity();
-            }
+            intent = StartFlow.nextStarted();
             assertNotNull("the reward video page was not opened", intent);
         } while (intent.getComponent() == null
                 || !RewardVideoActivity.class.getName().equals(intent.getComponent().getClassName()));

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -43,7 +42,7 @@ public class BookDetailActivityTest {
         BookDetailActivity.start(main, 101, "test");
         Intent intent;
         do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = StartFlow.nextStarted();
             assertNotNull("the detail page was not opened", intent);
         } while (intent.getComponent() == null
                 || !BookDetailActivity.class.getName().equals(intent.getComponent().getClassName()));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -47,7 +47,7 @@ public class EarningsActivityTest {
         main.selectTab(MainActivity.TAB_PERSONAL);
         idle();
         main.getCurrentFragment().getView().findViewById(R.id.person_user_gold).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = StartFlow.nextStarted();
         assertNotNull("the coin balance opened nothing", next);
         assertEquals(EarningsActivity.class.getName(), next.getComponent().getClassName());
 

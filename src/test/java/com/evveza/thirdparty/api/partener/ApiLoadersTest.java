@@ -1,7 +1,6 @@
 package com.evveza.thirdparty.api.partener;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -53,7 +52,7 @@ public class ApiLoadersTest {
         tap.performClick();
         StartFlow.waitFor(() -> device.server.dspTracks.size() > 1);
         assertEquals("[meituan imp, meituan click]", device.server.dspTracks.toString());
-        assertEquals(ApiWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ApiWebActivity.class.getName(), StartFlow.nextStarted().getComponent().getClassName());
     }
 
     @Test public void theOtherExchangesLoadAndTrack() throws Exception {

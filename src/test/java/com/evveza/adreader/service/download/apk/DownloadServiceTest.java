@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.StartFlow;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class DownloadServiceTest {
         long end = System.currentTimeMillis() + 20_000;
         while (install == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            install = shadowOf(app).getNextStartedActivity();
+            install = StartFlow.nextStarted();
             Thread.sleep(20);
         }
         assertNotNull("the finished download opened no installer; progress " + progress, install);

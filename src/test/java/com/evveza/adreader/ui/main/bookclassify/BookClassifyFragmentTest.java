@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -48,7 +47,7 @@ public class BookClassifyFragmentTest {
         BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
         store.getView().findViewById(R.id.tv_store_classify).performClick();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = StartFlow.nextStarted();
         assertNotNull("the classify button opened nothing", next);
         assertEquals(BookClassifyActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity classify = Robolectric.buildActivity(BookClassifyActivity.class, next).setup().get();

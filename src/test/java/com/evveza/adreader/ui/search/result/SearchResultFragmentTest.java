@@ -53,7 +53,7 @@ public class SearchResultFragmentTest {
         View entry = store.getView().findViewById(R.id.fl_search_container);
         assertTrue("the store has a search entry", entry != null && entry.performClick());
 
-        Intent link = shadowOf(main).getNextStartedActivity();
+        Intent link = StartFlow.nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("evveza://bookStore/search/", link.getDataString());
         ResolveInfo target = main.getPackageManager().resolveActivity(link, 0);

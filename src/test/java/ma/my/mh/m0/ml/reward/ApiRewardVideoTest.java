@@ -74,7 +74,7 @@ public class ApiRewardVideoTest {
         while (started == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
-            started = shadowOf(main.getApplication()).getNextStartedActivity();
+            started = StartFlow.nextStarted();
         }
         assertEquals("no reward screen: " + events, ApiRewardActivity.class.getName(),
                 started == null ? null : started.getComponent().getClassName());
