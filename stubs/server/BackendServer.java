@@ -829,6 +829,14 @@ public final class BackendServer {
         urls.addProperty("sex", "https://h5.reader.example/sex");
         urls.addProperty("vip", "https://h5.reader.example/vip");
         o.add("urls", urls);
+        // the recommendation matrix the page shows, with its "see all" (the welfare matrix of id 7)
+        JsonObject matrix = matrix(Collections.singletonMap("adsPosId", "7"));
+        matrix.addProperty("id", 7);
+        matrix.addProperty("displayName", "More rewards");
+        matrix.addProperty("hasMore", true);
+        JsonObject retent = new JsonObject();
+        retent.add("matrix", matrix);
+        o.add("retent", retent);
         o.addProperty("minCost", 0);
         return o;
     }
