@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
 import app.reader.loader.ReadPageController;
 
 /**
@@ -70,6 +72,8 @@ public class TouchHookTest {
         assertTrue("the chapter's text did not show", StartFlow.waitFor(() -> reader.getController().getCurPage() != null
                 && reader.getController().getCurPage().type == ReadPageController.TYPE_TEXT));
         assertTrue(reader.getWindow().getCallback() instanceof WindowCallbackHook);
+        // a page turn still moving ends first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // the page receives the tap: nothing is counted
         tapPage(reader);
