@@ -66,6 +66,10 @@ public final class FreshProcess extends ExternalResource {
         // the double-tap guard's times of an earlier test (the clock starts over with each test)
         ((SparseArray<?>) ReflectionHelpers.getStaticField(ClickUtil.class, "lastClickTimes")).clear();
         AdManager.getInstance().mainAd = null;
+        // in front with ads on, as a new process starts (the lifecycle callbacks of an earlier
+        // test's screens may have turned them off)
+        AdManager.getInstance().enableAd();
+        AppContext.onAppForeground();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

@@ -48,8 +48,12 @@ public class MatrixListActivityTest {
         MainActivity main = StartFlow.startToMain();
         main.selectTab(MainActivity.TAB_PERSONAL);
         shadowOf(Looper.getMainLooper()).idle();
-        View more = main.getCurrentFragment().getView().findViewById(R.id.person_rec_more);
-        assertTrue("the me tab shows no matrix", StartFlow.waitFor(() -> more.getVisibility() == View.VISIBLE));
+        View tab = main.getCurrentFragment().getView();
+        // the personal info has arrived and the matrix shows under its name
+        assertTrue("the me tab shows no matrix", StartFlow.waitFor(() ->
+                "More rewards".equals(((TextView) tab.findViewById(R.id.person_rec_title)).getText().toString())));
+        View more = tab.findViewById(R.id.person_rec_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
         // past the double-tap guard (ClickUtil) of the tab's own tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         more.performClick();
