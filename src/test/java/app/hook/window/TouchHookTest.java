@@ -72,8 +72,10 @@ public class TouchHookTest {
         assertTrue("the chapter's text did not show", StartFlow.waitFor(() -> reader.getController().getCurPage() != null
                 && reader.getController().getCurPage().type == ReadPageController.TYPE_TEXT));
         assertTrue(reader.getWindow().getCallback() instanceof WindowCallbackHook);
-        // a page turn still moving ends first
+        // a page turn still moving ends first, and the menu the detail page opened is closed: a tap
+        // on the menu is not one on the page
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        reader.hideMenu();
 
         // the page receives the tap: nothing is counted
         tapPage(reader);

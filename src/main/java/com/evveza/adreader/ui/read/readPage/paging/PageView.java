@@ -243,20 +243,14 @@ public class PageView extends View implements View.OnTouchListener, PageAnimatio
         }
     }
 
-    /** The page received the DOWN: TouchHook does not count the tap as missed. */
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            TouchState.getInstance().readContainerReceivedDown = true;
-        }
-        return super.dispatchTouchEvent(event);
-    }
-
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // the page received the DOWN, here or through a page view that hands its touches
+                // on: TouchHook does not count the tap as missed
+                TouchState.getInstance().readContainerReceivedDown = true;
                 downX = event.getX();
                 downY = event.getY();
                 moved = false;
