@@ -1,11 +1,9 @@
 package com.evveza.adreader;
 
 import android.content.Context;
-import android.util.SparseArray;
 
 import com.blankj.utilcode.util.Utils;
 import com.evveza.ad.service.AdEventEngine;
-import com.evveza.common.ClickUtil;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HostSetting;
 import com.evveza.data.database.AppDatabase;
@@ -63,13 +61,7 @@ public final class FreshProcess extends ExternalResource {
             dbInstance.set(null, null);
         }
         ConfigManager.getInstance().appConfig = null;
-        // the double-tap guard's times of an earlier test (the clock starts over with each test)
-        ((SparseArray<?>) ReflectionHelpers.getStaticField(ClickUtil.class, "lastClickTimes")).clear();
         AdManager.getInstance().mainAd = null;
-        // in front with ads on, as a new process starts (the lifecycle callbacks of an earlier
-        // test's screens may have turned them off)
-        AdManager.getInstance().enableAd();
-        AppContext.onAppForeground();
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
         HostSetting.set(server.url());

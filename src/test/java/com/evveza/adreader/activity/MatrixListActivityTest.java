@@ -54,7 +54,7 @@ public class MatrixListActivityTest {
                 "More rewards".equals(((TextView) tab.findViewById(R.id.person_rec_title)).getText().toString())));
         View more = tab.findViewById(R.id.person_rec_more);
         assertEquals(View.VISIBLE, more.getVisibility());
-        // past the double-tap guard (ClickUtil) of the tab's own tap
+        // past the double-tap guard (ClickUtil) of an earlier tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         more.performClick();
         MatrixListActivity page = Robolectric.buildActivity(MatrixListActivity.class,
