@@ -282,7 +282,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
     public void onActivityResumed(@NonNull Activity activity) {
         currentActivityName = activity.getClass().getName();
 
-        AdManager.getInstance().getModalController().restore();
+        AppContext.onAppForeground();
         // currentActivityName is set for every activity, including ones outside the app package,
         // before this filter, so isInAppActivity reflects the last resumed activity of any kind.
         if (!currentActivityName.contains("com.evveza") || (activity instanceof YYAdHotSplashActivity)) {

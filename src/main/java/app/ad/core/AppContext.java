@@ -207,11 +207,6 @@ public final class AppContext implements Marker {
         return appInBackground;
     }
 
-    /** The app is in front again: undoes onAppBackground (an app screen resumed). */
-    public void restore() {
-        onAppForeground();
-    }
-
     public static void setVideoPaused(boolean paused) {
         videoPaused = paused;
     }

@@ -279,11 +279,6 @@ public class AdManager {
         return welfareAd;
     }
 
-    /** The side that puts the app's foreground state back when an app screen resumes. */
-    public AppContext getModalController() {
-        return AppContext.getInstance();
-    }
-
     public void setPlatform(int platformId, boolean debug) {
         getSettings().setPlatform(platformId, debug);
         DebugFlags.debug = debug;
