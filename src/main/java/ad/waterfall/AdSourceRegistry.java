@@ -13,13 +13,15 @@ public class AdSourceRegistry {
      * Eagerly created singleton. The constructor registers siteId 666 with ReadAdPoolManager, and
      * 667, 81, 85 and 86 with RewardInsertPool.
      */
-    private static final AdSourceRegistry INSTANCE = new AdSourceRegistry();
+    private static AdSourceRegistry INSTANCE = new AdSourceRegistry();
     /**
      * Holds one manager per siteId.
      */
     private final Map<Integer, BaseAdManager<? extends AdData>> sources = new HashMap<>();
 
     private AdSourceRegistry() {
+        // The read pool's set-up reaches AdManager, whose welfare scene asks for this registry.
+        INSTANCE = this;
         getOrCreateSource(666, ReadAdPoolManager.class);
         getOrCreateSource(667, RewardInsertPool.class);
         getOrCreateSource(81, RewardInsertPool.class);

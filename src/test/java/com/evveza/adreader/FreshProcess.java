@@ -34,7 +34,9 @@ import server.BackendServer;
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
  * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
  * earlier test's MainActivity made, the databases an earlier test opened (its reading records). The rule points Utils at this
- * test's Application and drops the rest, so each test starts as a newly started process does.
+ * test's Application and drops the rest when a test ends, so each test starts as a newly started
+ * process does; it sets up no class before a test (StartTest runs in a JVM of its own, so the
+ * program's start sets up every class itself there).
  */
 public final class FreshProcess extends ExternalResource {
 
@@ -49,6 +51,29 @@ public final class FreshProcess extends ExternalResource {
         Constructor<DefaultKV> store = DefaultKV.class.getDeclaredConstructor(Context.class);
         store.setAccessible(true);
         instance.set(null, store.newInstance(RuntimeEnvironment.getApplication()));
+        ShadowEnvironment.addExternalDir("sdcard");
+        server = BackendServer.start();
+        HostSetting.set(server.url());
+    }
+
+    @Override protected void after() {
+        try {
+            forget();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // the process ends: Robolectric then calls finish on ActivityThread's instrumentation, which
+        // the start hook's proxy, never attached to the ActivityThread, cannot do; its own takes over
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mInstrumentation", StartFlow.unhooked());
+        HostSetting.set(null);
+        server.stop();
+    }
+
+    /**
+     * Drops what the singletons keep of this test, after it ran: before a test, reaching them would
+     * set up classes that the program's start has to set up itself, in its own order.
+     */
+    private static void forget() throws ReflectiveOperationException {
         Field entries = AdEventEngine.class.getDeclaredField("entries");
         entries.setAccessible(true);
         ((List<?>) entries.get(AdEventEngine.getInstance())).clear();
@@ -62,16 +87,5 @@ public final class FreshProcess extends ExternalResource {
         }
         ConfigManager.getInstance().appConfig = null;
         AdManager.getInstance().mainAd = null;
-        ShadowEnvironment.addExternalDir("sdcard");
-        server = BackendServer.start();
-        HostSetting.set(server.url());
-    }
-
-    @Override protected void after() {
-        // the process ends: Robolectric then calls finish on ActivityThread's instrumentation, which
-        // the start hook's proxy, never attached to the ActivityThread, cannot do; its own takes over
-        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mInstrumentation", StartFlow.unhooked());
-        HostSetting.set(null);
-        server.stop();
     }
 }
