@@ -18,6 +18,7 @@ import android.os.Process;
 import android.util.Base64;
 
 import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.activity.ReadActivityTest;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.ui.main.MainActivity;
@@ -43,7 +44,8 @@ import java.time.Duration;
 /**
  * The splash's deep links, opened from outside (a browsable VIEW intent the system resolves to
  * SplashActivity): after the user agrees to the privacy terms each lands where the splash sends
- * it. A book file opened from outside is imported and handed on to the main page.
+ * it. A book file opened from outside is imported and handed on to the main page, which opens it in
+ * the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,6 +95,13 @@ public class DeepLinkTest {
         String bookId = main.getIntent().getStringExtra("keyBookId");
         String copy = DefaultKV.getInstance(app).getValue("key_local_book_path_" + bookId, "");
         assertEquals("Chapter 1\nThe lanterns were lit.", new String(Files.readAllBytes(new File(copy).toPath()), StandardCharsets.UTF_8));
+
+        // the main page opens the reader on it, which reads the copy as the book
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
+        assertTrue(reader.isLocalBook());
+        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
+        reader.getController().turnNext(false);
+        assertTrue("the file's text did not show", StartFlow.waitFor(() -> ReadActivityTest.pageText(reader).contains("The lanterns were lit.")));
     }
 
     private static MainActivity openAndAgree(Uri link) throws Exception {

@@ -53,6 +53,7 @@ import java.util.List;
 
 import ad.config.AdConfig;
 import app.ad.manager.AdManager;
+import app.core.main.ui.book.local.LocalBookImporter;
 import app.hook.window.WindowCallbackHook;
 import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
@@ -70,6 +71,7 @@ import app.reader.welfare.readaward.ReadSettingManager;
  * ChapterPreloader) lay the chapter out into pages and turn them. A tap in the middle of the page
  * opens the menu: previous/next chapter, text size, theme, flip mode and bookmark. It answers the
  * remove-ad covers of its ads: open VIP, or watch the reward video (site 14) for ad-free minutes.
+ * A local book ("key_main_jump_read_local_book") has its chapters cut from its file instead.
  */
 public class ReadActivity extends FragmentActivity implements ReadHost, AdRemoveCoverView.RemoveDialogListener {
 
@@ -78,6 +80,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
     public static final String KEY_IS_TMP_BOOK = "keyIsTmpBook";
     public static final String KEY_TRACE = "keyIsTmpBookTrace";
     public static final String KEY_FROM = "keyFrom";
+    /** Set for a book file opened from outside (LocalBookImporter): its chapters come from the copy. */
+    public static final String KEY_LOCAL_BOOK = "key_main_jump_read_local_book";
 
     private static final int MIN_FONT_SIZE = 12;
     private static final int MAX_FONT_SIZE = 32;
@@ -317,7 +321,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
-                List<ChapterInfo> list = ChapterApi.instance().downloadChapterList(app, bookId, false, false);
+                List<ChapterInfo> list = isLocalBook() ? LocalBookImporter.instance.readChapters(bookId)
+                        : ChapterApi.instance().downloadChapterList(app, bookId, false, false);
                 int chapterId = bookItem.getChapterIndex();
                 int offset = bookItem.getDisplayOffset();
                 if (!askedChapter && chapterId <= 0 && history != null && history.chapterIndex > 0) {
@@ -556,7 +561,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
 
     @Override
     public boolean isLocalBook() {
-        return false;
+        return getIntent().getBooleanExtra(KEY_LOCAL_BOOK, false);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ReadActivityTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    private static String pageText(ReadActivity reader) {
+    public static String pageText(ReadActivity reader) {
         ReadPage page = reader.getController().getCurPage();
         StringBuilder sb = new StringBuilder();
         if (page != null) {

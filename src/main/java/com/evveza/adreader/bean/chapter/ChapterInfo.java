@@ -27,6 +27,15 @@ public class ChapterInfo {
     @SerializedName("isVipFree")
     private int isVipFree;
 
+    public ChapterInfo() {
+    }
+
+    /** A chapter made on the device (a local book's). */
+    public ChapterInfo(int chapterID, String chapterName) {
+        this.chapterID = chapterID;
+        this.chapterName = chapterName;
+    }
+
     public int getNextChapterId() {
         return nextChapterId;
     }

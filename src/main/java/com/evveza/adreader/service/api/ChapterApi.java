@@ -76,6 +76,11 @@ public class ChapterApi {
         return new ArrayList<>(chapterList.list);
     }
 
+    /** Keeps a chapter list made on the device (a local book's), answered as a fetched one. */
+    public void keepChapterList(int bookId, List<ChapterInfo> list) {
+        chapterLists.put(bookId, list);
+    }
+
     /**
      * Fetches one chapter and keeps its text on the device (BookChapterStore). A chapter the
      * server holds back for payment answers code 2 with its pay info; code 0 when it failed.

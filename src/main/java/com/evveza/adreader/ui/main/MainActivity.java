@@ -77,6 +77,11 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+        // a book file the splash imported opens in the reader
+        if (getIntent().getBooleanExtra(ReadActivity.KEY_LOCAL_BOOK, false)) {
+            startActivity(new Intent(this, ReadActivity.class).putExtra(ReadActivity.KEY_LOCAL_BOOK, true)
+                    .putExtra(ReadActivity.KEY_BOOK_ID, getIntent().getStringExtra(ReadActivity.KEY_BOOK_ID)));
+        }
     }
 
     public void selectTab(int index) {

@@ -3,6 +3,8 @@ package app.core.main.ui.book.local;
 import android.content.Context;
 
 import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.common.database.DefaultKV;
 
 import java.io.File;
@@ -12,6 +14,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import app.core.base.BookChapterStore;
 
 /**
  * Imports a book file opened from outside the app: the file is copied into the app's books
@@ -22,6 +31,8 @@ public class LocalBookImporter {
     public static final LocalBookImporter instance = new LocalBookImporter();
 
     private static final String KEY_LAST_LOCAL_BOOK_ID = "key_last_local_book_id";
+    /** A heading line ("Chapter 3", "第三章 ...") starts a chapter. */
+    private static final Pattern HEADING = Pattern.compile("\\s*(Chapter\\s+\\d+|第[0-9零〇一二三四五六七八九十百千万两]+章).*");
 
     private LocalBookImporter() {
     }
@@ -58,5 +69,43 @@ public class LocalBookImporter {
         kv.putValue(KEY_LAST_LOCAL_BOOK_ID, bookId);
         kv.putValue("key_local_book_path_" + bookId, target.getAbsolutePath());
         return bookId;
+    }
+
+    /**
+     * The imported book's chapters, cut from its copy at each heading line (the whole file is one
+     * chapter when it has none), in the shapes the reader has of a server book: each chapter's
+     * text kept on the device (BookChapterStore), the list answered by ChapterApi. The chapter ids
+     * run from bookId + 1. Null when the copy cannot be read.
+     */
+    public List<ChapterInfo> readChapters(int bookId) {
+        Context context = EvveZaApplication.getContext();
+        File file = new File(DefaultKV.getInstance(context).getValue("key_local_book_path_" + bookId, ""));
+        List<ChapterInfo> list = new ArrayList<>();
+        String title = file.getName().replaceFirst("\\.[^.]*$", "");
+        StringBuilder text = new StringBuilder();
+        try {
+            for (String line : new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\\r?\\n")) {
+                if (!HEADING.matcher(line).matches()) {
+                    text.append(line).append('\n');
+                    continue;
+                }
+                if (!list.isEmpty() || !text.toString().trim().isEmpty()) {
+                    addChapter(context, bookId, list, title, text);
+                }
+                title = line.trim();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        addChapter(context, bookId, list, title, text);
+        ChapterApi.instance().keepChapterList(bookId, list);
+        return list;
+    }
+
+    private static void addChapter(Context context, int bookId, List<ChapterInfo> list, String title, StringBuilder text) {
+        int chapterId = bookId + list.size() + 1;
+        BookChapterStore.saveChapter(context, bookId, chapterId, title, text.toString().trim());
+        list.add(new ChapterInfo(chapterId, title));
+        text.setLength(0);
     }
 }
