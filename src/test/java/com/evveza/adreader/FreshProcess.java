@@ -22,6 +22,7 @@ import app.ad.manager.AdManager;
 import app.core.base.LocalDb;
 import app.reader.main.data.db.DbManager;
 import app.reader.core.util.config.ConfigManager;
+import app.reader.mode.AppRunMode;
 import server.BackendServer;
 
 /**
@@ -33,7 +34,8 @@ import server.BackendServer;
  * (Util.getApp), DefaultKV the store it opened, AdEventEngine the ad handlers of an earlier test's
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
  * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
- * earlier test's MainActivity made, the databases an earlier test opened (its reading records). The rule points Utils at this
+ * earlier test's MainActivity made, the databases an earlier test opened (its reading records),
+ * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
  * process does; it sets up no class before a test (StartTest runs in a JVM of its own, so the
  * program's start sets up every class itself there).
@@ -86,6 +88,7 @@ public final class FreshProcess extends ExternalResource {
             dbInstance.set(null, null);
         }
         ConfigManager.getInstance().appConfig = null;
+        ReflectionHelpers.setStaticField(AppRunMode.ScreenModeUtils.class, "mode", 0);
         AdManager.getInstance().mainAd = null;
     }
 }
