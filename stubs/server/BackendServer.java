@@ -414,11 +414,13 @@ public final class BackendServer {
         routes.put("/app/version/check", p -> ok(noUpdate()));
         routes.put("/user/login/auto", p -> ok(user()));
         routes.put("/user/info", p -> ok(user()));
+        // login: the WeChat sign-in's server call signs data.json's user in (its token, loginType 1)
+        routes.put("/user/login/wechat", p -> ok(signedInUser()));
         routes.put("/user/ip", p -> ok(new JsonPrimitive("127.0.0.1")));
 
         // user, VIP (unpaid), personal page
         routes.put("/api/user/vipInfo", p -> ok(vipInfo()));
-        routes.put("/api/user/personalInfo", p -> ok(personalInfo()));
+        routes.put("/api/user/personalInfo", p -> ok(personalInfo(p)));
         routes.put("/api/read/ttsConfig", p -> {
             JsonObject o = new JsonObject();
             o.addProperty("ttsBtn", 1);
@@ -774,6 +776,18 @@ public final class BackendServer {
         return o;
     }
 
+    /** The user as a signed-in account: data.json's user with loginType 1 (a logged-in account). */
+    private JsonObject signedInUser() {
+        JsonObject o = user();
+        o.addProperty("loginType", 1);
+        return o;
+    }
+
+    /** Whether a request carries the token of data.json's user (the app signs its requests with the token it keeps). */
+    private boolean signedIn(Map<String, String> p) {
+        return data.getAsJsonObject("user").get("token").getAsString().equals(p.get("token"));
+    }
+
     private synchronized JsonObject account() {
         JsonObject o = new JsonObject();
         JsonObject u = data.getAsJsonObject("user");
@@ -797,14 +811,17 @@ public final class BackendServer {
         return o;
     }
 
-    /** The personal page (PersonalInfoResponse): the user with the account, the VIP state, the pages it links. */
-    private JsonObject personalInfo() {
+    /**
+     * The personal page (PersonalInfoResponse): the user with the account (signed in when the request
+     * carries the user's token, else as data.json has it), the VIP state, the pages it links.
+     */
+    private JsonObject personalInfo(Map<String, String> p) {
         JsonObject o = new JsonObject();
         JsonObject uc = new JsonObject();
         uc.addProperty("totalMsg", "0");
         uc.addProperty("dailyMsg", "0");
         uc.addProperty("dailyReadage", 0);
-        JsonObject u = user();
+        JsonObject u = signedIn(p) ? signedInUser() : user();
         JsonObject acct = new JsonObject();
         acct.add("amount", u.get("amount"));
         acct.add("coins", u.get("coins"));
@@ -823,6 +840,8 @@ public final class BackendServer {
         act.add("benefit", benefit);
         o.add("act", act);
         JsonObject urls = new JsonObject();
+        // the me tab offers its login (登录/注册) once the page names one
+        urls.addProperty("login", "https://h5.reader.example/login");
         urls.addProperty("about", "https://h5.reader.example/about");
         urls.addProperty("recharge", "https://h5.reader.example/recharge");
         urls.addProperty("account", "https://h5.reader.example/account");

@@ -21,6 +21,7 @@ import app.config3.JsonUtils;
 public class UserApi {
 
     private static final String URL_AUTO_LOGIN = AppApi.HOST + "/user/login/auto";
+    private static final String URL_WECHAT_LOGIN = AppApi.HOST + "/user/login/wechat";
     private static final String URL_USER_INFO = AppApi.HOST + "/user/info";
     private static final String URL_USER_IP = AppApi.HOST + "/user/ip";
     private static final String URL_USER_VIP_INFO = AppApi.HOST + "/api/user/vipInfo";
@@ -46,6 +47,16 @@ public class UserApi {
      */
     public void autoLogin(Context context, ApiListener listener) {
         AppApi.post(context, URL_AUTO_LOGIN, AppApi.commonParams(context), listener);
+    }
+
+    /**
+     * Signs the user in with the account service (the WeChat sign-in's server call); trace names the
+     * entry that asked for the login. The answer's data is the user with its token.
+     */
+    public void wechatLogin(Context context, String trace, ApiListener listener) {
+        Map<String, String> params = AppApi.commonParams(context);
+        params.put("trace", trace == null ? "" : trace);
+        AppApi.post(context, URL_WECHAT_LOGIN, params, listener);
     }
 
     /**

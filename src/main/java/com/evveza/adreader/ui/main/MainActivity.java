@@ -19,6 +19,12 @@ import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.personal.PersonalFragment;
 import com.evveza.adreader.ui.main.welfare.BookWelfareFragment;
+import com.evveza.adreader.ui.user.login.wechat.WechatLoginActivity;
+import com.evveza.common.eventbus.BusStringEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import ad.popup.ExitAppPopAd;
 import app.ad.manager.AdManager;
@@ -48,6 +54,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity_main);
         tabBar = findViewById(R.id.start_main_tab_bar);
+        EventBus.getDefault().register(this);
         // the ad layer's start on the main screen: its configs (the app pops' among them), then the
         // main scene, which opens the enter-app pop here once that config is in
         AdManager.getInstance().initSdk(config -> {
@@ -77,6 +84,19 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Code 10 asks for the login page (the me tab's login entries), with the trace of the entry. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginRequest(BusStringEvent event) {
+        if (event.code == 10) {
+            WechatLoginActivity.start(this, event.value, 0);
+        }
+    }
+
+    @Override protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void selectTab(int index) {

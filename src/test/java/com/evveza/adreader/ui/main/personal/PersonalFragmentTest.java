@@ -11,7 +11,6 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
 
-import org.junit.Before;
 import org.junit.Rule;
 import server.BackendServer;
 import org.junit.Test;
@@ -28,12 +27,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-import app.reader.core.data.common.UserSession;
-
 /**
- * The me tab as MainActivity hosts it: the user sees the name and coins the server has for them
- * (stubs/server/data.json: the nickname of a logged-in account, or "游客" and the display name of a
- * guest; 120 coins).
+ * The me tab as MainActivity hosts it, for a new user: the name the server has for a guest
+ * (stubs/server/data.json: "游客" and the display name) and no balance ("--") until the user signs in
+ * (WechatLoginActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -41,21 +38,15 @@ public class PersonalFragmentTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    @Before public void up() {
-        // A user who signed in earlier on this device.
-        UserSession.setUser("1001", "stub-token-1001", "");
-    }
-
-    @Test public void showsTheUsersNameAndCoins() throws Exception {
+    @Test public void showsAGuestsNameAndNoCoins() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_PERSONAL);
         shadowOf(Looper.getMainLooper()).idle();
         View page = main.getCurrentFragment().getView();
         JsonObject user = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DATA_FILE)),
                 StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("user");
-        String expectedName = user.get("loginType").getAsInt() == 1 ? user.get("nickName").getAsString()
-                : main.getString(R.string.tourist) + user.get("displayName").getAsString();
-        String expectedCoins = String.valueOf(user.get("coins").getAsInt());
+        String expectedName = main.getString(R.string.tourist) + user.get("displayName").getAsString();
+        String expectedCoins = "--";
         TextView name = page.findViewById(R.id.person_login_u_name);
         TextView coins = page.findViewById(R.id.person_user_gold);
         waitFor(() -> expectedName.contentEquals(name.getText()) && expectedCoins.contentEquals(coins.getText()));
