@@ -1,7 +1,6 @@
 package com.evveza.adreader.ui.earnings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,11 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.SignIn;
 import com.evveza.adreader.StartFlow;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +24,9 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.reader.core.data.common.UserSession;
-
 /**
- * The coin ledger opened from the me tab's coin balance: it shows the balance and the entries the
- * server keeps (stubs/server/data.json: 120 coins, "New reader gift" +120).
+ * The coin ledger opened from the me tab's coin balance of a user signed in there: it shows the
+ * balance and the entries the server keeps (stubs/server/data.json: 120 coins, "New reader gift" +120).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -38,18 +34,9 @@ public class EarningsActivityTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    @Before public void up() {
-        UserSession.setUser("1001", "stub-token-1001", "");
-    }
-
     @Test public void coinTapOpensTheLedgerWithTheServersEntries() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.selectTab(MainActivity.TAB_PERSONAL);
-        idle();
-        main.getCurrentFragment().getView().findViewById(R.id.person_user_gold).performClick();
-        Intent next = StartFlow.nextStarted();
-        assertNotNull("the coin balance opened nothing", next);
-        assertEquals(EarningsActivity.class.getName(), next.getComponent().getClassName());
+        SignIn.fromMeTab(StartFlow.startToMain()).findViewById(R.id.person_user_gold).performClick();
+        Intent next = StartFlow.nextStarted(EarningsActivity.class);
 
         EarningsActivity earnings = Robolectric.buildActivity(EarningsActivity.class, next).setup().get();
         TextView balance = earnings.coinFragment.numberView;
@@ -60,10 +47,6 @@ public class EarningsActivityTest {
         TextView entryAmount = list.getChildAt(0).findViewById(R.id.number);
         assertEquals("New reader gift", entryName.getText().toString());
         assertEquals("+120", entryAmount.getText().toString());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

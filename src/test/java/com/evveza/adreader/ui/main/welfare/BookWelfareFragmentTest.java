@@ -11,7 +11,6 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,6 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.reader.core.data.common.UserSession;
-
 /**
  * The welfare tab as MainActivity hosts it: the sign-in series and coin balance the server has
  * (stubs/server/data.json: signed in 2 days, 120 coins).
@@ -33,10 +30,6 @@ import app.reader.core.data.common.UserSession;
 public class BookWelfareFragmentTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
-
-    @Before public void up() {
-        UserSession.setUser("1001", "stub-token-1001", "");
-    }
 
     @Test public void showsTheSignInSeriesAndCoins() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
