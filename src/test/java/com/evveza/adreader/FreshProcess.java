@@ -8,6 +8,7 @@ import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HostSetting;
 import com.evveza.data.database.AppDatabase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,7 +36,8 @@ import server.BackendServer;
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
  * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
  * earlier test's MainActivity made, the databases an earlier test opened (its reading records),
- * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement). The rule points Utils at this
+ * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), EventBus
+ * the screens of an earlier test (its MainActivity would open the login page too). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
  * process does; it sets up no class before a test (StartTest runs in a JVM of its own, so the
  * program's start sets up every class itself there).
@@ -90,5 +92,6 @@ public final class FreshProcess extends ExternalResource {
         ConfigManager.getInstance().appConfig = null;
         ReflectionHelpers.setStaticField(AppRunMode.ScreenModeUtils.class, "mode", 0);
         AdManager.getInstance().mainAd = null;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 }
