@@ -145,10 +145,10 @@ public final class BackendServer {
         this.vip = vip;
     }
 
-    // pops: the app pop configs are served only while set
-    private volatile boolean pops;
+    // pops: the app pop configs (data.json) are served unless a test turns them off
+    private volatile boolean pops = true;
 
-    /** Test-only switch: the app pop configs (enter app, exit read, exit app) are served while set. */
+    /** Test switch: the app pop configs (enter app, exit read, exit app) are served while set (the default). */
     public void servePops(boolean pops) {
         this.pops = pops;
     }
@@ -168,10 +168,10 @@ public final class BackendServer {
         routes.put(path, p -> ok(value));
     }
 
-    // openbook: the read init carries the open-book ad timing (data.json "startBookAd") only while set
-    private volatile boolean openBookAd;
+    // openbook: the read init carries the open-book ad timing (data.json) unless a test turns it off
+    private volatile boolean openBookAd = true;
 
-    /** Test-only switch: the read init answer asks for the open-book ad (site 42) while set. */
+    /** Test switch: the read init answer asks for the open-book ad (site 42) while set (the default). */
     public void serveOpenBookAd(boolean openBookAd) {
         this.openBookAd = openBookAd;
     }
@@ -391,13 +391,13 @@ public final class BackendServer {
             JsonElement value = e.getValue();
             routes.put(e.getKey(), p -> ok(value));
         }
-        // pops: the app pop configs (data.json "popConfigs") while a test has them on (servePops)
-        routes.put("/app/pop/getCfgMap", p -> ok(pops ? data.get("popConfigs") : configs.get("/app/pop/getCfgMap")));
-        // openbook: the read init with the open-book ad timing (data.json "startBookAd") while a test has it on
+        // pops: the app pop configs of data.json unless a test turned them off (servePops)
+        routes.put("/app/pop/getCfgMap", p -> ok(pops ? configs.get("/app/pop/getCfgMap") : new JsonObject()));
+        // openbook: the read init without its open-book ad timing while a test turned it off (serveOpenBookAd)
         routes.put("/api/ad/conf/readInit", p -> {
             JsonObject readInit = configs.getAsJsonObject("/api/ad/conf/readInit").deepCopy();
-            if (openBookAd) {
-                readInit.add("startBookAd", data.get("startBookAd").deepCopy());
+            if (!openBookAd) {
+                readInit.remove("startBookAd");
             }
             return ok(readInit);
         });

@@ -53,6 +53,9 @@ public final class FreshProcess extends ExternalResource {
         instance.set(null, store.newInstance(RuntimeEnvironment.getApplication()));
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
+        // the pops and the open-book ad would meet every test: off but for their own tests, which turn them on
+        server.servePops(false);
+        server.serveOpenBookAd(false);
         HostSetting.set(server.url());
     }
 
