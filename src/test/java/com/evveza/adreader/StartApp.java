@@ -28,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import ad.reader.config.AdConfigDefaults;
 import server.BackendServer;
 
 /**
@@ -57,8 +58,13 @@ public class StartApp {
             shot(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : showing.getWindow().getDecorView(), "target/start.png");
             if (Boolean.getBoolean("start.agree") && dialog != null && dialog.isShowing()) {
                 Activity next = StartFlow.agreeAndFollow(splash, dialog);
-                System.out.println("START: showing " + next.getClass().getName());
-                shot(next.getWindow().getDecorView(), "target/start-agreed.png");
+                // the server's pop configs: the enter-app pop shows over the main screen (its exposure is counted)
+                boolean popped = StartFlow.waitFor(() -> AdConfigDefaults.getInt("key_enter_pop_exposed_count") > 0);
+                Dialog pop = popped ? ShadowDialog.getLatestDialog() : null;
+                System.out.println("START: showing " + next.getClass().getName()
+                        + (pop != null && pop.isShowing() ? " with " + pop.getClass().getName() : ""));
+                shot(next.getWindow().getDecorView(), "target/start-agreed.png",
+                        pop != null && pop.isShowing() ? new View[] {pop.getWindow().getDecorView()} : new View[0]);
             }
         } finally {
             // as FreshProcess does: Robolectric's finish after the test needs its own instrumentation back
@@ -71,11 +77,20 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
-    static void shot(View v, String file) throws Exception {
+    /** Saves the screen v, with each dialog window of `over` dimmed behind and centred on it as it shows. */
+    static void shot(View v, String file, View... over) throws Exception {
         v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 720, 1280);
         Bitmap b = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        v.draw(canvas);
+        for (View window : over) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.translate((720 - window.getWidth()) / 2f, (1280 - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (FileOutputStream o = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
