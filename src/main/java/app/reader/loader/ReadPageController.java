@@ -4213,6 +4213,7 @@ public abstract class ReadPageController {
             BookReadHistoryItem historyItem = new BookReadHistoryItem();
             historyItem.bookId = bookItem.getBookId();
             historyItem.bookName = bookItem.getBookName();
+            historyItem.chapterName = curChapter != null ? curChapter.getChapterName() : "";
             historyItem.chapterCount = bookItem.getChapterCount();
             historyItem.bookCover = bookItem.getBookCover();
             historyItem.source = bookItem.getSource();
