@@ -828,6 +828,8 @@ public final class BackendServer {
         urls.addProperty("account", "https://h5.reader.example/account");
         urls.addProperty("sex", "https://h5.reader.example/sex");
         urls.addProperty("vip", "https://h5.reader.example/vip");
+        urls.addProperty("cancelAccount", "https://h5.reader.example/cancel-account");
+        urls.addProperty("bindPhone", "https://h5.reader.example/bind-phone");
         o.add("urls", urls);
         // the recommendation matrix the page shows, with its "see all" (the welfare matrix of id 7)
         JsonObject matrix = matrix(Collections.singletonMap("adsPosId", "7"));

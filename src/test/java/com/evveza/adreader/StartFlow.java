@@ -35,6 +35,11 @@ public final class StartFlow {
      * on the first launch of a run only), then the app followed to the MainActivity it opens.
      */
     public static MainActivity startToMain() throws Exception {
+        return startToMainScreen().get();
+    }
+
+    /** As startToMain, with the MainActivity's controller, for a test that leaves it and comes back. */
+    public static ActivityController<MainActivity> startToMainScreen() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -48,7 +53,7 @@ public final class StartFlow {
             Intent next = nextStarted();
             if (next != null && next.getComponent() != null
                     && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                return Robolectric.buildActivity(MainActivity.class, next).setup();
             }
             Thread.sleep(20);
         }

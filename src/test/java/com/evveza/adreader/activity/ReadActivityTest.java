@@ -103,7 +103,7 @@ public class ReadActivityTest {
     }
 
     /** The book's reading history row, read off the main thread as the app reads it. */
-    private static BookReadHistoryItem historyRow(int bookId) {
+    public static BookReadHistoryItem historyRow(int bookId) {
         FutureTask<BookReadHistoryItem> query = new FutureTask<>(
                 () -> AppDatabase.getInstance().readHistoryDao().queryByBookId(bookId));
         new Thread(query).start();

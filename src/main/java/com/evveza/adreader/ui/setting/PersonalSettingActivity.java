@@ -2,8 +2,13 @@ package com.evveza.adreader.ui.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.evveza.adreader.ui.main.personal.view.PersonListCellView;
+import com.evveza.adreader.ui.user.account.AccountManagerActivity;
 
 /**
  * The settings page, opened from the personal page with the account pages' addresses (cancel
@@ -22,5 +27,14 @@ public class PersonalSettingActivity extends FragmentActivity {
         intent.putExtra(KEY_ABOUT, about);
         intent.putExtra(KEY_FROM_HASH, fromHash);
         activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewGroup entries = PersonListCellView.showPage(this, "设置");
+        AccountManagerActivity.addLink(this, entries, "关于我们", getIntent().getStringExtra(KEY_ABOUT));
+        // the account pages' entries, under the same keys as on the account page
+        AccountManagerActivity.addAccountLinks(this, entries);
     }
 }

@@ -1,9 +1,11 @@
 package com.evveza.adreader.ui.main.personal.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -45,6 +47,27 @@ public class PersonListCellView extends ConstraintLayout {
 
     public void setSpotVisibility(int visibility) {
         spot.setVisibility(visibility);
+    }
+
+    /**
+     * Shows a page of such cells on the activity (the title, a back button, the list of cells, an
+     * empty line that stays hidden) and answers the list.
+     */
+    public static ViewGroup showPage(Activity page, CharSequence title) {
+        page.setContentView(R.layout.activity_personal_page);
+        ((TextView) page.findViewById(R.id.page_title)).setText(title);
+        page.findViewById(R.id.page_back).setOnClickListener(v -> page.finish());
+        return page.findViewById(R.id.page_entries);
+    }
+
+    /**
+     * Adds a cell with the title and description at the end of a page's list; a tap runs click.
+     */
+    public static void addTo(ViewGroup list, String title, String des, OnClickListener click) {
+        PersonListCellView cell = new PersonListCellView(list.getContext());
+        cell.setTitleAndDes(title, des);
+        cell.setOnClickListener(click);
+        list.addView(cell);
     }
 
     /**
