@@ -160,12 +160,15 @@ public class AdActRewardVideo extends AdEventHandler implements YYManagerListene
 
             @Override
             public void onAdClose() {
-                // A close before completion is a plain close with release. After completion
-                // nothing more is sent, and the flag is cleared for the next show.
+                // A close before completion is a plain close with release. After completion the
+                // close goes to the listener, as an insert's after exposure, and the flag is
+                // cleared for the next show.
                 if (!rewardComplete) {
                     AdContent adContent = new AdContent();
                     adContent.setSiteId(mSiteId);
                     adClosed(adContent);
+                } else {
+                    closeInsertOrReward();
                 }
                 rewardComplete = false;
             }
@@ -205,11 +208,14 @@ public class AdActRewardVideo extends AdEventHandler implements YYManagerListene
     @Override
     public void adClosed(AdContent ad) {
 
-        // Only this handler's site updates the closed flag and releases. The loading dialog is
-        // hidden for any site.
+        // Only this handler's site updates the closed flag, releases and tells the listener. The
+        // loading dialog is hidden for any site.
         if (ad.getSiteId() == mSiteId) {
             YYAdSdk.updateAdClosedFlag();
             release();
+            if (mAdVideoListener != null) {
+                mAdVideoListener.adClosed(ad);
+            }
         }
         LoadingDialogUtil.hideLoading(mActivity, LoadingDialogUtil.REWARD_LOADING);
     }

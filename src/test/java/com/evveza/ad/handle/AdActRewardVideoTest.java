@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.baidu.tts.client.SpeechSynthesizer;
 import com.evveza.ad.YYAdShp;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.R;
@@ -15,6 +16,7 @@ import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.activity.SpeechActivity;
 import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.view.dlg.VipUnlockDialog;
 
 import org.junit.Rule;
@@ -46,12 +48,14 @@ public class AdActRewardVideoTest {
 
     @Test public void watchingTheVideoUnlocksListening() throws Exception {
         watchAndAssertUnlocked();
+        assertReadAloud();
     }
 
     /** No partner of site 22 left: the handler goes on through the reward pool (667, v2). */
     @Test public void theRewardPoolServesWhenTheSiteHasNoPartner() throws Exception {
         device.server.setAdContents(22, "[]");
         watchAndAssertUnlocked();
+        assertReadAloud();
     }
 
     /** The pool's ad is an interstitial: its show grants the time. */
@@ -59,6 +63,9 @@ public class AdActRewardVideoTest {
         device.server.setAdContents(22, "[]");
         device.server.setAdContents(667, "[{cp:guangdiantong,appKey:stub-gdt-app,placeId:stub-gdt-place,priority:1,style:incenVideoChapter}]");
         watchAndAssertUnlocked();
+        // the interstitial stays until the user closes it
+        ShadowDialog.getLatestDialog().dismiss();
+        assertReadAloud();
     }
 
     private void watchAndAssertUnlocked() throws Exception {
@@ -69,6 +76,7 @@ public class AdActRewardVideoTest {
         BookShelfManager.getInstance().addBooks(Collections.singletonList(book));
         SpeechActivity.start(RuntimeEnvironment.getApplication(), 101, 0, "The Paper Lantern", "ReadActivity", new TtsConfigBean(30, ""));
         Robolectric.buildActivity(SpeechActivity.class, StartFlow.nextStarted(SpeechActivity.class)).setup();
+        Robolectric.buildService(SpeechService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         idle(500);
         Dialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -86,6 +94,11 @@ public class AdActRewardVideoTest {
         assertTrue("30 minutes granted: " + left, left > 29 * 60_000L && left <= 30 * 60_000L);
         assertFalse("unlock dialog closed", dialog.isShowing());
         assertEquals(before + 1, YYAdShp.getAdShowTimes(22));
+    }
+
+    /** The page goes on by itself once the ad closes: its service reads aloud, with no press on play. */
+    private static void assertReadAloud() {
+        assertTrue("nothing was read after the ad", StartFlow.waitFor(() -> SpeechSynthesizer.getInstance().getLastSpoken() != null));
     }
 
     private static void idle(long millis) throws InterruptedException {
