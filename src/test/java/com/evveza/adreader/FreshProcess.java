@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 import com.evveza.ad.service.AdEventEngine;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HostSetting;
 import com.evveza.data.database.AppDatabase;
@@ -33,7 +34,7 @@ import server.BackendServer;
  * (Util.getApp), DefaultKV the store it opened, AdEventEngine the ad handlers of an earlier test's
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
  * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
- * earlier test's MainActivity made, the databases an earlier test opened (its reading records). The rule points Utils at this
+ * earlier test's MainActivity made, BookShelfManager the shelf books an earlier test put there, the databases an earlier test opened (its reading records). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
  * process does; it sets up no class before a test (StartTest runs in a JVM of its own, so the
  * program's start sets up every class itself there).
@@ -87,5 +88,6 @@ public final class FreshProcess extends ExternalResource {
         }
         ConfigManager.getInstance().appConfig = null;
         AdManager.getInstance().mainAd = null;
+        ReflectionHelpers.setField(BookShelfManager.getInstance(), "books", null);
     }
 }

@@ -101,14 +101,14 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
      */
     public boolean isRunning;//当前Activity 是否在运行
     /**
-     * Each message posts a single "openChapter" control event. onCreate sends one delayed message
-     * when the page is opened from ReadActivity.
+     * Each message posts a single "openChapter" control event for the chapter the page was opened
+     * on. onCreate sends one delayed message when the page is opened from ReadActivity.
      */
     Handler chapterHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            EventBus.getDefault().post(new SpeechControlEvent("openChapter",0));
+            EventBus.getDefault().post(new SpeechControlEvent("openChapter",chapterId));
         }
     };
 

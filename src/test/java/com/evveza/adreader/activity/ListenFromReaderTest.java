@@ -1,35 +1,39 @@
 package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baidu.tts.client.SpeechSynthesizer;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
-import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.service.speech.SpeechService;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
+import com.evveza.adreader.view.dlg.VipUnlockDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
-
-import java.time.Duration;
-import java.util.Collections;
-
-import app.reader.core.data.common.store.bean.BookItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Listening is reached from the reader: with a shelf book open, the menu's listen button opens
- * the listen page on the open chapter, saying it comes from the reader.
+ * Listening is reached from the reader: book 101 pulled onto the shelf from the cloud, its chapter
+ * 1 opened from the detail page, the menu's "next chapter" to chapter 2, then the menu's listen
+ * button. The listen page opens on chapter 2, and once the unlock video is watched its service
+ * reads chapter 2 aloud.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -37,40 +41,44 @@ public class ListenFromReaderTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    @Test public void theReadersListenButtonOpensTheListenPage() throws Exception {
+    @Test public void listensToTheChapterTheReaderIsOn() throws Exception {
         Activity main = StartFlow.startToMain();
-        BookItem book = new BookItem();
-        book.bookId = 101;
-        book.name = "The Paper Lantern";
-        BookShelfManager.getInstance().addBooks(Collections.singletonList(book));
-        ReadActivity.start(main, 101, 10101, "test");
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, nextStarted(ReadActivity.class)).setup().get();
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end && reader.getController().getCurPage() == null) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertNotNull("the book did not open", reader.getController().getCurPage());
+        assertTrue("the cloud shelf was not offered", StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_jump) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_jump).performClick();
 
+        BookDetailActivity.start(main, 101, "test");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
+        ListView chapters = detail.findViewById(R.id.lv_chapter_list);
+        assertTrue("the chapters did not show", StartFlow.waitFor(() -> chapters.getChildCount() == 3));
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
+        assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
+        // the book opens on its detail page: a page turn goes into chapter 1
+        reader.getController().turnNext(false);
+        assertTrue("chapter 1 did not open", StartFlow.waitFor(() -> reader.getController().getChapterId() == 10101));
         reader.showMenu();
-        View listen = reader.findViewById(R.id.read_listen);
-        assertEquals(View.VISIBLE, listen.getVisibility());
-        assertTrue(listen.performClick());
+        reader.findViewById(R.id.read_next_chapter).performClick();
+        assertTrue("the reader did not go to chapter 2", StartFlow.waitFor(() -> reader.getController().getChapterId() == 10102));
+        // the banner's ad shows first (its animation would run the clock past the page's first event)
+        ViewGroup banner = reader.findViewById(R.id.ad_container_banner);
+        assertTrue("no banner ad", StartFlow.waitFor(() -> banner.getChildCount() > 0));
+        reader.findViewById(R.id.read_listen).performClick();
+        assertFalse("the menu stayed open", reader.isMenuShown());
 
-        Intent intent = nextStarted(SpeechActivity.class);
-        assertEquals(101, intent.getIntExtra("keyBookId", 0));
-        assertEquals(10101, intent.getIntExtra("keyChapterId", 0));
+        Intent intent = StartFlow.nextStarted(SpeechActivity.class);
         assertEquals("ReadActivity", intent.getStringExtra(SpeechActivity.KEY_FROM));
-        assertNotNull(intent.getSerializableExtra(SpeechActivity.KEY_TTS_CONFIG));
-        assertTrue("the menu stays open", !reader.isMenuShown());
-    }
+        ActivityController<SpeechActivity> page = Robolectric.buildActivity(SpeechActivity.class, intent).create();
+        // the service the page started runs before the page's first event, as the system starts it
+        Robolectric.buildService(SpeechService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        SpeechActivity listen = page.start().postCreate(null).resume().visible().get();
+        TextView title = listen.findViewById(R.id.tv_chapter_title);
+        assertTrue("the page did not show chapter 2", StartFlow.waitFor(() -> title.getText().toString().startsWith("Chapter 2")));
 
-    private static Intent nextStarted(Class<?> activity) {
-        Intent intent;
-        do {
-            intent = StartFlow.nextStarted();
-            assertNotNull(activity.getSimpleName() + " was not opened", intent);
-        } while (intent.getComponent() == null || !activity.getName().equals(intent.getComponent().getClassName()));
-        return intent;
+        assertTrue("no unlock dialog", StartFlow.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VipUnlockDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.vip_unlock_reward_video).performClick();
+        assertTrue("nothing was read after the video", StartFlow.waitFor(() -> SpeechSynthesizer.getInstance().getLastSpoken() != null));
+        String spoken = SpeechSynthesizer.getInstance().getLastSpoken();
+        assertTrue(spoken, spoken.startsWith("Chapter 2 The Lost Light") && spoken.contains("One lantern drifted away from its stall"));
     }
 }

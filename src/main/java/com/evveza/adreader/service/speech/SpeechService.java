@@ -117,6 +117,12 @@ public class SpeechService extends Service {
     public void onSpeechControlEvent(SpeechControlEvent event) {
         switch (event.getControlType()) {
             case "openChapter":
+                // the chapter the page was opened on (0: the one kept, or the book's first)
+                if (event.getChapterId() > 0) {
+                    chapterId = event.getChapterId();
+                }
+                speak(chapterId);
+                break;
             case "play":
             case "set":
             case "rewardSuccess":
