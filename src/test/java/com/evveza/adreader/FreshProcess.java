@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 import com.evveza.ad.service.AdEventEngine;
+import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HostSetting;
 import com.evveza.data.database.AppDatabase;
@@ -35,7 +36,8 @@ import server.BackendServer;
  * (Util.getApp), DefaultKV the store it opened, AdEventEngine the ad handlers of an earlier test's
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
  * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
- * earlier test's MainActivity made, the databases an earlier test opened (its reading records),
+ * earlier test's MainActivity made, BookShelfManager the shelf books an earlier test put there,
+ * the databases an earlier test opened (its reading records),
  * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), EventBus
  * the screens of an earlier test (its MainActivity would open the login page too). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
@@ -96,5 +98,6 @@ public final class FreshProcess extends ExternalResource {
         ReflectionHelpers.setStaticField(AppRunMode.ScreenModeUtils.class, "mode", 0);
         AdManager.getInstance().mainAd = null;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setField(BookShelfManager.getInstance(), "books", null);
     }
 }
