@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContextWrapper;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.evveza.adreader.FreshProcess;
+import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.ui.main.MainActivity;
@@ -56,11 +58,17 @@ public class ExitReadPopTest {
         ReadActivity reader = screen.get();
         system.callActivityOnPause(main);
         assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
-        // the detail page, chapter 1 (with an ad page when one is due), then chapter 2
+        // the detail page, chapter 1 (with an ad page when one is due), then chapter 2; the page's
+        // frames (computeScroll) run each turn to its end, where the reader counts the page
+        View pages = reader.findViewById(R.id.read_page_view);
         for (int page = 0; page < 8 && reader.getThisValidChapterNo() < 2; page++) {
             Object shown = reader.getController().getCurPage();
             reader.getController().turnNext(false);
-            StartFlow.waitFor(() -> reader.getController().getCurPage() != shown);
+            StartFlow.waitFor(() -> {
+                pages.computeScroll();
+                return reader.getController().getCurPage() != shown
+                        && reader.getThisValidChapterNo() == reader.getController().getChapterId() - 10100;
+            });
         }
         assertTrue("the reader did not reach chapter 2", StartFlow.waitFor(() -> reader.getThisValidChapterNo() == 2));
         List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());

@@ -2088,6 +2088,10 @@ public abstract class ReadPageController {
             bookItem.setChapterIndex(chapterId);
 
             pageView.refresh();
+            // the page a chapter opens on starts as a turned page does: the reader counts it
+            if (readHost != null) {
+                readHost.onPageAnimationFinish();
+            }
 
             // Paying chapters are not reported here, and neither is the first chapter opened at
             // offset 0 without a cover page. onPageSettled reports those when the first text page

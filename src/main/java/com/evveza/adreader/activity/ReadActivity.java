@@ -389,8 +389,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
             controller.openChapterAt(bookItem.getChapterIndex(), 0, 0, pendingPayInfo, true, false);
         } else {
             controller.openBook(bookItem, from, false);
+            onPageAnimationFinish();
         }
-        onPageAnimationFinish();
     }
 
     private void updateTitle() {
