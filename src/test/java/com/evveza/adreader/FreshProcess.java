@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.Utils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.http.HostSetting;
 import com.evveza.data.database.AppDatabase;
 
@@ -18,6 +19,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.ad.core.AppContext;
 import app.ad.manager.AdManager;
@@ -67,8 +70,14 @@ public final class FreshProcess extends ExternalResource {
 
     @Override protected void after() {
         try {
+            // the process ends with its background work (a reader's chapter downloads): what that
+            // work hands the main thread goes with this test's queue, not into the next test
+            ThreadPoolExecutor background = DefaultExecutorSupplier.getInstance().forBackgroundTasks();
+            background.shutdown();
+            background.awaitTermination(30, TimeUnit.SECONDS);
+            ReflectionHelpers.setStaticField(DefaultExecutorSupplier.class, "instance", null);
             forget();
-        } catch (ReflectiveOperationException e) {
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         // the process ends: Robolectric then calls finish on ActivityThread's instrumentation, which
