@@ -11,7 +11,6 @@ import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragmentTest;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,6 @@ import ad.waterfall.AdSourceRegistry;
 public class ReadAdPoolManagerTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
-
-    /** The registry outlives the test in this JVM; a new process starts without the sites' configs. */
-    @After public void dropTheSitesConfigs() {
-        for (int site : new int[] {5, 666}) {
-            if (AdSourceRegistry.getInstance().getSource(site) != null) {
-                AdSourceRegistry.getInstance().getSource(site).destroy();
-                AdSourceRegistry.getInstance().getSource(site).resetContent();
-            }
-        }
-    }
 
     @Test public void theBannerComesFromTheSharedPoolWhichKeepsTheOtherBid() throws Exception {
         device.server.sharePool(5);

@@ -18,7 +18,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
+import ad.waterfall.AdSourceRegistry;
+import ad.waterfall.BaseAdManager;
 import app.ad.core.AppContext;
 import app.ad.manager.AdManager;
 import app.core.base.LocalDb;
@@ -37,7 +40,9 @@ import server.BackendServer;
  * screens (a reader never paused keeps its page-ad handler), AppContext the SDK adapters it inited
  * with an earlier Application, ConfigManager a config a test set, AdManager the main scene an
  * earlier test's MainActivity made, BookShelfManager the shelf books an earlier test put there,
- * the databases an earlier test opened (its reading records),
+ * the databases an earlier test opened (its reading records), AdSourceRegistry the ad sites' configs
+ * and rounds of an earlier test's screens (a reader never closed keeps the banner's, which a new
+ * process fetches again),
  * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), EventBus
  * the screens of an earlier test (its MainActivity would open the login page too). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
@@ -99,5 +104,9 @@ public final class FreshProcess extends ExternalResource {
         AdManager.getInstance().mainAd = null;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setField(BookShelfManager.getInstance(), "books", null);
+        for (BaseAdManager<?> site : ReflectionHelpers.<Map<Integer, BaseAdManager<?>>>getField(AdSourceRegistry.getInstance(), "sources").values()) {
+            site.destroy();
+            site.resetContent();
+        }
     }
 }

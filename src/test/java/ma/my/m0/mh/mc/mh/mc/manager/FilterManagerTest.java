@@ -42,14 +42,8 @@ public class FilterManagerTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
 
-    /** The registry outlives a test in this JVM: start and leave without the sites' configs and the pool's ads. */
-    @Before @After public void dropTheSitesConfigs() {
-        for (int site : new int[] {5, 666}) {
-            if (AdSourceRegistry.getInstance().getSource(site) != null) {
-                AdSourceRegistry.getInstance().getSource(site).destroy();
-                AdSourceRegistry.getInstance().getSource(site).resetContent();
-            }
-        }
+    /** The pool outlives a test in this JVM: start and leave without its ads. */
+    @Before @After public void dropThePoolsAds() {
         if (AdSourceRegistry.getInstance().getSource(666) instanceof ReadAdPoolManager) {
             ((ReadAdPoolManager) AdSourceRegistry.getInstance().getSource(666)).biddingPool.clear();
             ((ReadAdPoolManager) AdSourceRegistry.getInstance().getSource(666)).sharedPool.clear();
