@@ -3,11 +3,13 @@ package com.evveza.adreader;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.bririvan.sdk.network.NetworkUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.http.HostSetting;
+import com.evveza.common.http.HttpEngine;
 import com.evveza.data.database.AppDatabase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,6 +17,8 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -27,6 +31,7 @@ import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;
 import app.ad.core.AppContext;
 import app.ad.manager.AdManager;
+import app.ad.sdk.core.net.AdHttpClient;
 import app.core.base.LocalDb;
 import app.reader.main.data.db.DbManager;
 import app.reader.core.util.config.ConfigManager;
@@ -81,6 +86,13 @@ public final class FreshProcess extends ExternalResource {
             background.shutdown();
             background.awaitTermination(30, TimeUnit.SECONDS);
             ReflectionHelpers.setStaticField(DefaultExecutorSupplier.class, "instance", null);
+            // and so do the answers to the calls the app's HTTP clients still have in flight
+            HttpEngine engine = ReflectionHelpers.getStaticField(HttpEngine.class, "instance");
+            for (OkHttpClient client : new OkHttpClient[] {engine == null ? null : engine.getOkHttpClient(),
+                    ReflectionHelpers.getStaticField(AdHttpClient.class, "CLIENT"), ReflectionHelpers.getStaticField(NetworkUtils.class, "CLIENT")}) {
+                for (long end = System.currentTimeMillis() + 10_000; client != null && client.dispatcher().runningCallsCount() > 0
+                        && System.currentTimeMillis() < end; Thread.sleep(10)) { }
+            }
             forget();
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
