@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import app.reader.loader.ReadPage;
 import app.reader.loader.ReadPageController;
 
 /**
@@ -65,12 +66,15 @@ public class TouchHookTest {
         ReadActivity.start(main, 101, 10101, "test");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
-        if (reader.getController().getCurPage().type == ReadPageController.TYPE_DETAIL) {
-            // the book's detail page may come before chapter 1
-            reader.getController().turnNext(false);
-        }
-        assertTrue("the chapter's text did not show", StartFlow.waitFor(() -> reader.getController().getCurPage() != null
-                && reader.getController().getCurPage().type == ReadPageController.TYPE_TEXT));
+        // the book's detail page may come before chapter 1, and again when chapter 1 comes in after
+        // the turn: a user turns past it
+        assertTrue("the chapter's text did not show", StartFlow.waitFor(() -> {
+            ReadPage shown = reader.getController().getCurPage();
+            if (shown != null && shown.type == ReadPageController.TYPE_DETAIL) {
+                reader.getController().turnNext(false);
+            }
+            return shown != null && shown.type == ReadPageController.TYPE_TEXT;
+        }));
         assertTrue(reader.getWindow().getCallback() instanceof WindowCallbackHook);
         // a page turn still moving ends first, and the menu the detail page opened is closed: a tap
         // on the menu is not one on the page
