@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ import app.ad.core.callback.ExpressAdListener;
 public class RewardAdLoaderTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
-
-    /** The registry outlives the test in this JVM; a new process starts without the site's config. */
-    @After public void dropTheSitesConfig() {
-        AdSourceRegistry.getInstance().getSource(14).resetContent();
-    }
 
     @Test public void theOpenBookPageLoadsRewardVideosAheadRoundByRound() throws Exception {
         Activity main = StartFlow.startToMain();

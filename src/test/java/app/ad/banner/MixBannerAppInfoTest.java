@@ -15,7 +15,6 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.activity.ReadActivity;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import ad.waterfall.AdSourceRegistry;
 import app.reader.ads.reading.widget.control.BannerAdControllerTest;
 import app.reader.ads.reading.widget.control.FloatAdControllerTest;
 
@@ -36,14 +34,6 @@ import app.reader.ads.reading.widget.control.FloatAdControllerTest;
 public class MixBannerAppInfoTest {
 
     @Rule public final FreshProcess device = new FreshProcess();
-
-    /** The registry outlives the test in this JVM: the banner site's download config goes with it. */
-    @After public void dropTheSiteConfig() {
-        if (AdSourceRegistry.getInstance().getSource(5) != null) {
-            AdSourceRegistry.getInstance().getSource(5).destroy();
-            AdSourceRegistry.getInstance().getSource(5).resetContent();
-        }
-    }
 
     @Test public void theBannerOpensTheAppsPermissionsAndPrivacy() throws Exception {
         device.server.setAdContents(5, "[{cp:'toutiao',appKey:'stub-toutiao-app',placeId:'stub-toutiao-download',priority:1}]");
