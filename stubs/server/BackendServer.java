@@ -1523,7 +1523,7 @@ public final class BackendServer {
             o.addProperty("imageUrl", "https://img.reader.example/welfare/" + t.get("id").getAsInt() + ".png");
             o.add("displayName", t.get("displayName"));
             o.addProperty("desc", "+" + t.get("coins").getAsInt() + " coins");
-            o.addProperty("jumpUrl", "");
+            o.add("jumpUrl", t.get("jumpUrl"));
             o.addProperty("dotFreq", 0);
             list.add(o);
         }

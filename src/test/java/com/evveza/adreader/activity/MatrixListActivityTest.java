@@ -36,7 +36,7 @@ import server.BackendServer;
 /**
  * The personal page's "see all" of its recommendation matrix: the list page loads the matrix's
  * entries from the server (/api/welfare/matrix answers the welfare tasks of
- * stubs/server/data.json) and shows their names.
+ * stubs/server/data.json) and shows their names; a tap on one opens its task's link.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,6 +68,10 @@ public class MatrixListActivityTest {
         RecyclerView list = page.findViewById(R.id.matrix_list_recycler);
         assertTrue("the entries did not show", StartFlow.waitFor(() -> shown(list).equals(expected)));
         assertEquals("More rewards", ((TextView) page.findViewById(R.id.matrix_list_title)).getText().toString());
+        // a row opens its task's link in the app: reading 10 minutes opens the book store
+        list.getChildAt(0).performClick();
+        assertEquals(SplashActivity.class.getName(),
+                page.getPackageManager().resolveActivity(StartFlow.nextStarted(), 0).activityInfo.name);
     }
 
     private static List<String> shown(RecyclerView list) {

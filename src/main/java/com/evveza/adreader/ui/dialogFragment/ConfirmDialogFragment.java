@@ -3,6 +3,7 @@ package com.evveza.adreader.ui.dialogFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,10 +63,16 @@ public class ConfirmDialogFragment extends DialogFragment {
         setCancelable(args.getBoolean(ARG_CANCELABLE));
         return new AlertDialog.Builder(requireContext())
                 .setTitle(args.getString(ARG_TITLE))
-                .setMessage(args.getString(ARG_CONTENT) != null ? args.getString(ARG_CONTENT) : getString(R.string.start_confirm_privacy_message))
-                .setPositiveButton(args.getString(ARG_CONFIRM_TEXT), (dialog, which) -> answer(tag, true))
-                .setNegativeButton(args.getString(ARG_CANCEL_TEXT), (dialog, which) -> answer(tag, false))
+                .setMessage(args.getString(ARG_CONTENT) != null ? args.getString(ARG_CONTENT)
+                        : getString("tag_clear_data".equals(tag) ? R.string.p5_person_clear_cache_message : R.string.start_confirm_privacy_message))
+                // an empty button text gives the button its plain text
+                .setPositiveButton(orDefault(args.getString(ARG_CONFIRM_TEXT), R.string.p5_dialog_confirm), (dialog, which) -> answer(tag, true))
+                .setNegativeButton(orDefault(args.getString(ARG_CANCEL_TEXT), R.string.p5_dialog_cancel), (dialog, which) -> answer(tag, false))
                 .create();
+    }
+
+    private String orDefault(String text, int defaultText) {
+        return TextUtils.isEmpty(text) ? getString(defaultText) : text;
     }
 
     private void answer(String tag, boolean isConfirm) {

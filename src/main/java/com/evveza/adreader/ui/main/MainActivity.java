@@ -15,12 +15,14 @@ import com.bririvan.sdk.common.base.BaseActivity;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.WebViewActivity;
+import com.evveza.adreader.ui.dialogFragment.ConfirmDialogFragment;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
 import com.evveza.adreader.ui.main.personal.PersonalFragment;
 import com.evveza.adreader.ui.main.welfare.BookWelfareFragment;
 import com.evveza.adreader.ui.user.login.wechat.WechatLoginActivity;
 import com.evveza.common.eventbus.BusStringEvent;
+import com.evveza.common.executor.DefaultExecutorSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,13 +30,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ad.popup.ExitAppPopAd;
 import app.ad.manager.AdManager;
+import app.config3.CacheCleaner;
 
 /**
  * Home of the app: a tab container above a bottom bar (bookshelf, book store, welfare, me). The
  * splash hands over the built-in book and the deep link it was opened with. Each tab's fragment is
  * made when the tab is first chosen and kept, hidden, while another tab shows.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements ConfirmDialogFragment.ConfirmDialogListener {
 
     public static final int TAB_BOOKSHELF = 0;
     public static final int TAB_BOOKSTORE = 1;
@@ -96,6 +99,21 @@ public class MainActivity extends BaseActivity {
     public void onLoginRequest(BusStringEvent event) {
         if (event.code == 10) {
             WechatLoginActivity.start(this, event.value, 0);
+        }
+    }
+
+    /** The me tab's 清除缓存 question: on confirm the cache is cleared off the main thread, then the tab shows it. */
+    @Override public void confirmDialogResult(String tag, boolean isConfirm) {
+        if (isConfirm && "tag_clear_data".equals(tag)) {
+            DefaultExecutorSupplier.getInstance().forBackgroundTasks().execute(() -> {
+                CacheCleaner.clearCache(getApplicationContext());
+                runOnUiThread(() -> {
+                    Fragment personal = getSupportFragmentManager().findFragmentByTag(tag(TAB_PERSONAL));
+                    if (personal instanceof PersonalFragment) {
+                        ((PersonalFragment) personal).cacheCleared();
+                    }
+                });
+            });
         }
     }
 

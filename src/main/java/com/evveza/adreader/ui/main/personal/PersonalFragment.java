@@ -1305,7 +1305,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
     }
 
     private void showClearDataDialog() {
-        ConfirmDialogFragment fragment = (ConfirmDialogFragment) getChildFragmentManager().findFragmentByTag("CONFIRM_DIALOGFRAGMENT_CLEAR_DATA");
+        ConfirmDialogFragment fragment = (ConfirmDialogFragment) getChildFragmentManager().findFragmentByTag("tag_clear_data");
         if (fragment == null) {
             fragment = ConfirmDialogFragment.newInstance("tag_clear_data", "", "", true);
             fragment.show(getChildFragmentManager(), "tag_clear_data");
