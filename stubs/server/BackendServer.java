@@ -440,6 +440,11 @@ public final class BackendServer {
         routes.put("/api/classify/books", p -> ok(classifyBooks(p)));
         routes.put("/api/book/search", p -> ok(search(p)));
         routes.put("/api/book/searchFiltrate", p -> ok(searchFiltrate()));
+        // search: the search page (prefilled words, hot words, hot rank) and the box's suggestions
+        routes.put("/api/book/searchPage", p -> ok(searchPage()));
+        routes.put("/api/book/searchAssociate", p -> ok(searchAssociate(p)));
+        // listen: the offline voice package on the resources host (gzip the listen page unpacks)
+        routes.put("/tts/voice_package.gz", p -> new Answer(200, "application/gzip", voicePackage()));
         routes.put("/api/book/detail", this::detail);
         routes.put("/api/book/chapters", this::chapters);
         routes.put("/api/book/chapter", this::chapter);
@@ -1369,6 +1374,80 @@ public final class BackendServer {
         o.add("sort", sort);
         o.add("filtrates", filtrates);
         return o;
+    }
+
+    /**
+     * The search page (SearchResponse.SearchData) from the hot rank (data.json's first rank): its
+     * book names as the box's prefilled words and as hot words (each a search link for the word),
+     * and its books as the hot rank, each opening its book by the /read link.
+     */
+    private JsonObject searchPage() {
+        JsonObject rank = data.getAsJsonArray("ranks").get(0).getAsJsonObject();
+        JsonArray words = new JsonArray();
+        JsonArray hot = new JsonArray();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : summaries(ids(rank.getAsJsonArray("bookIds")))) {
+            JsonObject book = e.getAsJsonObject();
+            JsonObject word = new JsonObject();
+            word.add("id", book.get("bookId"));
+            word.add("displayName", book.get("bookName"));
+            words.add(word);
+            JsonObject hotWord = word.deepCopy();
+            hotWord.addProperty("style", 0);
+            hotWord.addProperty("jumpUrl", "evveza://bookStore/search/");
+            hot.add(hotWord);
+            String bookInfo = "1<;>" + book.get("bookId").getAsInt() + "<;>" + book.get("firstChapterId").getAsString()
+                    + "<;>" + book.get("bookName").getAsString();
+            book.addProperty("jumpUrl", "evveza://app/read?bookInfo="
+                    + Base64.getUrlEncoder().encodeToString(bookInfo.getBytes(StandardCharsets.UTF_8)));
+            book.add("sectionId", rank.get("rankId"));
+            list.add(book);
+        }
+        JsonObject prefilled = new JsonObject();
+        prefilled.addProperty("id", 1);
+        prefilled.add("List", words);
+        JsonObject hotWords = new JsonObject();
+        hotWords.addProperty("id", 2);
+        hotWords.addProperty("displayName", "Hot searches");
+        hotWords.add("List", hot);
+        JsonObject section = new JsonObject();
+        section.add("id", rank.get("rankId"));
+        section.add("displayName", rank.get("name"));
+        section.add("list", list);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", 1);
+        o.add("prefilledWord", prefilled);
+        o.add("searchHotWord", hotWords);
+        o.add("section", section);
+        return o;
+    }
+
+    /** The box's suggestions (BookListResponse): the books whose name or author holds the keyword (case-insensitive). */
+    private JsonObject searchAssociate(Map<String, String> p) {
+        String keyword = p.getOrDefault("keyword", "").trim().toLowerCase(Locale.ROOT);
+        List<Integer> ids = new ArrayList<>();
+        for (JsonObject book : books.values()) {
+            if (!keyword.isEmpty() && (book.get("bookName").getAsString().toLowerCase(Locale.ROOT).contains(keyword)
+                    || book.get("authorName").getAsString().toLowerCase(Locale.ROOT).contains(keyword))) {
+                ids.add(book.get("bookId").getAsInt());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", ids.size());
+        o.add("list", summaries(ids));
+        return o;
+    }
+
+    /** The offline voice package: a small stand-in file, gzipped as the resources host serves it. */
+    private static byte[] voicePackage() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream gzip = new java.util.zip.GZIPOutputStream(out)) {
+            gzip.write("Stand-in offline voice package of the replacement backend (no real voice data).\n"
+                    .getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject choice(int id, String label, String value) {

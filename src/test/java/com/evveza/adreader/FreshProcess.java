@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bririvan.sdk.network.NetworkUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.util.manager.PlaybackManager;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.http.HostSetting;
@@ -51,7 +52,8 @@ import server.BackendServer;
  * the databases an earlier test opened (its reading records), AdSourceRegistry the ad sites' configs
  * and rounds of an earlier test's screens (a reader never closed keeps the banner's, which a new
  * process fetches again),
- * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), EventBus
+ * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), PlaybackManager
+ * the voice package an earlier test unpacked (its listen page would fetch none), EventBus
  * the screens of an earlier test (its MainActivity would open the login page too). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
  * process does; it sets up no class before a test (StartTest runs in a JVM of its own, so the
@@ -125,6 +127,7 @@ public final class FreshProcess extends ExternalResource {
         AdManager.getInstance().mainAd = null;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setField(BookShelfManager.getInstance(), "books", null);
+        ReflectionHelpers.setStaticField(PlaybackManager.class, "instance", null);
         for (BaseAdManager<?> site : ReflectionHelpers.<Map<Integer, BaseAdManager<?>>>getField(AdSourceRegistry.getInstance(), "sources").values()) {
             site.destroy();
             site.resetContent();

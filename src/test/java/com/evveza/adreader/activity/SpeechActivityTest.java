@@ -1,6 +1,7 @@
 package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.adreader.service.speech.SpeechService;
+import com.evveza.adreader.util.manager.PlaybackManager;
 import com.evveza.adreader.view.dlg.VipUnlockDialog;
 import com.evveza.adreader.StartFlow;
 
@@ -31,7 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -42,7 +48,8 @@ import app.reader.stats.ReadTimeTracker;
 /**
  * The listen page opened the way the reader opens it (SpeechActivity.start from "ReadActivity"):
  * without listening permission it stops and offers the unlock dialog, reading nothing; with the
- * time a reward video granted, its service reads the chapter aloud through the TTS stand-in.
+ * time a reward video granted, its service reads the chapter aloud through the TTS stand-in; the
+ * page fetches the offline voice package and unpacks it into the voice folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -89,6 +96,13 @@ public class SpeechActivityTest {
         ReadTimeTracker.getInstance().bookRecords.remove(101);
         idle(4100);
         assertTrue(ReadTimeTracker.getInstance().bookRecords.get(101).listens >= 4);
+
+        // the offline voice package came unpacked into the voice folder, with no failure toast
+        File voice = new File(app.getFilesDir(), PlaybackManager.VOICE_PACKAGE_DIR + "/voice_package.dat");
+        assertTrue("the voice package was not unpacked", StartFlow.waitFor(voice::isFile));
+        assertTrue(new String(Files.readAllBytes(voice.toPath()), StandardCharsets.UTF_8).startsWith("Stand-in offline voice package"));
+        idle(100);
+        assertFalse(ShadowToast.showedToast("插件下载失败，点击离线语音可重新下载"));
     }
 
     private SpeechActivity open() {
