@@ -290,9 +290,9 @@ public final class JsonUtils {
     /**
      * Opens a link of the app ("evveza://bookStore/search/", an H5 page, ...). App links go to the
      * app's own activity that declares the link (a VIEW intent kept inside this package), web
-     * links to the browser. The title and the trace of the click that opened it travel as the
-     * extras the app's link page reads (the search page's search_key_board, search_key_trace: a
-     * hot word's link opens the search page on the word). A link nothing can open is dropped.
+     * links to the browser. The trace of the click that opened it travels as the extra "trace",
+     * the title as "title", and both also as the search page's search_key_board, search_key_trace
+     * (a hot word's link opens the search page on the word). A link nothing can open is dropped.
      */
     public static void openUrl(Activity activity, String url, String title, String trace) {
         openUrl(activity, url, title, trace, -1);
@@ -312,6 +312,8 @@ public final class JsonUtils {
         if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
             intent.setPackage(activity.getPackageName());
         }
+        intent.putExtra("title", title == null ? "" : title);
+        intent.putExtra("trace", trace == null ? "" : trace);
         intent.putExtra(SearchPageActivity.EXTRA_SEARCH_BOARD, title == null ? "" : title);
         intent.putExtra(SearchPageActivity.EXTRA_SEARCH_TRACE, trace == null ? "" : trace);
         if (level >= 0) {
