@@ -51,10 +51,15 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import ad.config.AdConfig;
 import app.ad.manager.AdManager;
 import app.core.main.ui.book.local.LocalBookImporter;
 import app.hook.window.WindowCallbackHook;
+import app.reader.base.event.read.ReadEvent;
 import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
 import app.reader.loader.ReadHost;
@@ -164,6 +169,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         initViews();
         applySettings();
         fetchChapters();
+        EventBus.getDefault().register(this);
         if (!readUploadScheduled) {
             readUploadScheduled = true;
             ReadTimeTracker.getInstance().scheduleUpload();
@@ -473,6 +479,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         dismissRemovePop();
         // leaving the reader sends the reading time gathered so far
         ReadTimeTracker.getInstance().flushReport();
@@ -680,6 +687,15 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
             public void onVideoError(AdContent bean) {
             }
         });
+    }
+
+    /** A reward changed the ad-free state (ReadEvent): the banner and the ad pages follow it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReadEvent(ReadEvent event) {
+        if (event.rewardChanged) {
+            controller.updateBannerState();
+            removeReadPageAd();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bririvan.sdk.common.base.BaseActivity;
+import com.evveza.ad.bean.yyts.TSBookBean;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.WebViewActivity;
@@ -97,6 +98,16 @@ public class MainActivity extends BaseActivity {
         if (event.code == 10) {
             WechatLoginActivity.start(this, event.value, 0);
         }
+    }
+
+    /**
+     * A tapped in-house book recommendation whose link is the read link (evveza://bookStore/bookRead),
+     * from the reader or any page that shows them: the reader opens on that book, where it was left
+     * or at its first chapter.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReadRecommendedBook(TSBookBean book) {
+        ReadActivity.start(this, book.bookId, 0, book.clickTrace);
     }
 
     @Override protected void onDestroy() {

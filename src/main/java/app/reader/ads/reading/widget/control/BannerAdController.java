@@ -17,6 +17,7 @@ import java.util.List;
 import app.reader.ads.reading.page.data.AdReportData;
 import app.reader.banner2.ReaderBannerAd;
 import app.reader.banner2.ReaderBannerListener;
+import app.reader.cache.AdRewardController;
 import app.reader.model.ReadPluginConfig;
 
 /**
@@ -286,7 +287,7 @@ public class BannerAdController {
      */
     public void updateState(boolean isVipChapter, int chapterNo, ChapterAdsCfg cfg, boolean notShowAd, int bookId) {
         boolean show = !isVipChapter && !notShowAd && !AdLoader.getInstance().isRewardVideoEffect()
-                && (cfg == null || chapterNo >= cfg.getChapterNo());
+                && !AdRewardController.getInstance().isFreeTimeActive() && (cfg == null || chapterNo >= cfg.getChapterNo());
         setVisible(show);
     }
 }

@@ -22,6 +22,7 @@ import java.util.List;
 import app.ad.constant.AdEvent;
 import app.reader.ads.cfg.model.CoinVipCfg;
 import app.reader.ads.reading.page.data.AdReportData;
+import app.reader.cache.AdRewardController;
 
 /**
  * The ad pages placed between the text pages (AdReadPageOpen, site 42): one every
@@ -207,7 +208,7 @@ public class FloatAdController {
     }
 
     public boolean isRewardFree() {
-        return rewardFree || AdLoader.getInstance().isRewardVideoEffect();
+        return rewardFree || AdLoader.getInstance().isRewardVideoEffect() || AdRewardController.getInstance().isFreeTimeActive();
     }
 
     public boolean isRewarding() {

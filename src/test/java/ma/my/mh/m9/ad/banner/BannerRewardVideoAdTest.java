@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The read init's banner reward video (videoBannerCfgList): the reader's bottom banner (site 5)
  * shows the local "watch a video" banner (its configured picture) through the local API ad instead of
- * a partner's ad.
+ * a partner's ad; its reward video's ad-free time takes the banner away.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,6 +66,9 @@ public class BannerRewardVideoAdTest {
         assertTrue("no ad-free time granted", StartFlow.waitFor(() -> AdConfigDefaults.getDeadline() > tapped));
         long minutes = (AdConfigDefaults.getDeadline() - tapped) / 60_000L;
         assertTrue("granted " + minutes + " min", minutes >= 29 && minutes <= 30);
+        // the grant tells the open reader (ReadEvent): its bottom banner goes away at once
+        assertTrue("the banner stayed after the reward", StartFlow.waitFor(
+                () -> reader.findViewById(R.id.banner_root_container).getVisibility() == View.GONE));
     }
 
     /** The first view of the banner that takes taps. */
