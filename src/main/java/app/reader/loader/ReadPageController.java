@@ -99,6 +99,7 @@ import app.reader.unlock.lowvalue.UnlockManager;
 import app.reader.main.util.DisplayConfig;
 import app.reader.main.util.ReadDialogManager;
 import app.reader.main.util.ReadTaskReporter;
+import app.reader.main.util.ReadRecord;
 import com.evveza.adreader.view.ToastUtil;
 import app.reader.main.widget.dialog.CloudyProgressDialog;
 import app.reader.session.ReadSession;
@@ -4239,6 +4240,7 @@ public abstract class ReadPageController {
                 }
             });
         }
+        ReadRecord.getInstance().save(bookItem.getBookId(), bookItem.getDisplayOffset());
         TxtChapter chapter = curChapter;
         if (chapter != null) {
             bookItem.setChapterName(chapter.getChapterName());

@@ -456,7 +456,12 @@ public final class ObjectStore {
             if (rt == List.class) {
                 return new ArrayList<>();
             }
-            return null;
+            // an object never set reads as a new one with its fields' defaults, which its callers read
+            try {
+                return rt.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return null;
+            }
         }
 
         private static Class<?> boxed(Class<?> primitive) {

@@ -44,7 +44,7 @@ public final class StartFlow {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.start_privacy_agree) != null) {
             dialog.findViewById(R.id.start_privacy_agree).performClick();
         }
         long end = System.currentTimeMillis() + 20_000;

@@ -41,4 +41,11 @@ public final class ReadRecord {
     public int getLastBookOffset() {
         return prefs().getInt(KEY_LAST_BOOK_OFFSET, 0);
     }
+
+    /**
+     * Keeps the book the reader leaves and the display offset it was left at.
+     */
+    public void save(int bookId, int offset) {
+        prefs().edit().putString(KEY_LAST_BOOK_ID, String.valueOf(bookId)).putInt(KEY_LAST_BOOK_OFFSET, offset).apply();
+    }
 }

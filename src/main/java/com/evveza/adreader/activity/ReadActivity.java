@@ -27,6 +27,7 @@ import com.evveza.ad.service.AdLoader;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.app.TtsConfigBean;
+import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
 import com.evveza.adreader.bean.chapter.DLChapterResult;
@@ -48,6 +49,8 @@ import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +62,7 @@ import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
 import app.reader.loader.ReadHost;
 import app.reader.loader.ReadPageViews;
+import app.reader.main.manager.event.OpenReadActivityEvent;
 import app.reader.main.util.DisplayConfig;
 import app.reader.main.widget.dialog.CloudyProgressDialog;
 import app.reader.stats.ReadTimeTracker;
@@ -157,6 +161,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         from = getIntent().getStringExtra(KEY_FROM);
         trace = String.valueOf(getIntent().getExtras() == null ? "" : getIntent().getExtras().get(KEY_TRACE));
         bookItem = loadBookItem(bookId, intExtra(getIntent(), KEY_CHAPTER_ID));
+        // the store's continue-reading bar closes
+        EventBus.getDefault().post(new OpenReadActivityEvent());
 
         int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         DisplayConfig.statusBarHeight = resId > 0 ? getResources().getDimensionPixelSize(resId) : 0;
@@ -188,12 +194,19 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
 
     /**
      * Where to open the book: the asked chapter, else the shelf's saved place, else the reading
-     * history's, else the start (the first chapter, found once the chapter list is in).
+     * history's, else the start (the first chapter, found once the chapter list is in); the name,
+     * author and cover are those the opening page kept (BookShelfManager.saveReadProgress).
      */
     private BookShelfItem loadBookItem(int bookId, int chapterId) {
         BookShelfItem item = BookShelfManager.getInstance().getShelfItem(bookId);
         if (item == null) {
             item = new BookShelfItem(bookId);
+        }
+        BookInfo book = BookShelfManager.getInstance().getReadBook(bookId);
+        if (book != null) {
+            item.setBookName(book.getName());
+            item.setAuthor(book.getAuthor());
+            item.setBookCover(book.getImageUrl());
         }
         if (chapterId > 0) {
             item.setChapterIndex(chapterId);

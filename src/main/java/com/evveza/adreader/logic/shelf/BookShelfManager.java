@@ -10,10 +10,13 @@ import com.evveza.common.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import app.reader.core.common.event.AddBookshelfEvent;
 import app.reader.core.data.common.store.bean.BookItem;
 
 /**
@@ -91,6 +94,9 @@ public class BookShelfManager {
         }
         books().addAll(0, fresh);
         save();
+        for (BookItem book : fresh) {
+            EventBus.getDefault().post(new AddBookshelfEvent(book.bookId));
+        }
     }
 
     public synchronized void removeBooks(Collection<Integer> bookIds) {
@@ -155,8 +161,9 @@ public class BookShelfManager {
 
     /**
      * Keeps where to open the book (chapter index and display offset in the SharedPreferences file
-     * "book_read_progress"). keepOffShelf keeps it also for a book not on the shelf; addToShelf
-     * puts the book on the shelf; moveToFront moves a shelf book to the front.
+     * "book_read_progress", with the book under "book" + its id). keepOffShelf keeps it also for a
+     * book not on the shelf; addToShelf puts the book on the shelf; moveToFront moves a shelf book
+     * to the front.
      */
     public synchronized void saveReadProgress(BookInfo book, int chapterIndex, int displayOffset,
                                               boolean keepOffShelf, boolean addToShelf, boolean moveToFront) {
@@ -169,6 +176,7 @@ public class BookShelfManager {
             item.cover = book.getImageUrl();
             books().add(0, item);
             save();
+            EventBus.getDefault().post(new AddBookshelfEvent(bookId));
         } else if (moveToFront && indexOf(bookId) > 0) {
             books().add(0, books().remove(indexOf(bookId)));
             save();
@@ -177,7 +185,16 @@ public class BookShelfManager {
             return;
         }
         Util.getApp().getSharedPreferences(FILE_PROGRESS, Context.MODE_PRIVATE).edit()
-                .putString(String.valueOf(bookId), chapterIndex + "," + displayOffset).apply();
+                .putString(String.valueOf(bookId), chapterIndex + "," + displayOffset)
+                .putString("book" + bookId, gson.toJson(book)).apply();
+    }
+
+    /**
+     * The book (name, author, cover) last handed to saveReadProgress for the reader; null when none.
+     */
+    public synchronized BookInfo getReadBook(int bookId) {
+        return gson.fromJson(Util.getApp().getSharedPreferences(FILE_PROGRESS, Context.MODE_PRIVATE)
+                .getString("book" + bookId, null), BookInfo.class);
     }
 
     /**

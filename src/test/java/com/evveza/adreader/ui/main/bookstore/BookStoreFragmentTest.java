@@ -1,5 +1,6 @@
 package com.evveza.adreader.ui.main.bookstore;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,22 +9,30 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.activity.ReadActivityTest;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.FreshProcess;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.reader.loader.ReadPageController;
 
 
 /**
@@ -51,6 +60,43 @@ public class BookStoreFragmentTest {
             Thread.sleep(20);
         }
         assertTrue("the cover shows " + cover.getDrawable(), cover.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /**
+     * Book 101 read from its detail page into chapter 2: a new start's store shows the
+     * continue-reading bar with the book and chapter (the server asks for it, readHistoryMode 2);
+     * its tap opens the reader there.
+     */
+    @Test public void aNewStartOffersToContinueTheBookLastRead() throws Exception {
+        BookDetailActivity.start(StartFlow.startToMain(), 101, "test");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
+        ListView chapters = detail.findViewById(R.id.lv_chapter_list);
+        assertTrue("the chapters did not show", StartFlow.waitFor(() -> chapters.getChildCount() == 3));
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup();
+        ReadPageController pages = screen.get().getController();
+        for (int page = 0; page < 8 && pages.getChapterId() != 10102; page++) {
+            StartFlow.waitFor(() -> pages.getCurPage() != null);
+            Object shown = pages.getCurPage();
+            pages.turnNext(false);
+            StartFlow.waitFor(() -> pages.getCurPage() != shown);
+        }
+        assertEquals(10102, pages.getChapterId());
+        screen.pause().stop().destroy();
+        assertTrue("the reading place was not kept", StartFlow.waitFor(() -> ReadActivityTest.historyRow(101) != null));
+
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View store = main.getCurrentFragment().getView();
+        assertTrue("the continue-reading bar did not show", StartFlow.waitFor(() -> store.findViewById(R.id.book_store_history_read_title) != null));
+        assertEquals("The Paper Lantern", ((TextView) store.findViewById(R.id.book_store_history_read_title)).getText().toString());
+        assertEquals("读到：Chapter 2 The Lost Light", ((TextView) store.findViewById(R.id.book_store_history_read_progress)).getText().toString());
+
+        ((View) store.findViewById(R.id.book_store_history_read_icon).getParent()).performClick();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
+        assertTrue("the reader did not open on chapter 2", StartFlow.waitFor(() -> reader.getController().getChapterId() == 10102
+                && ReadActivityTest.pageText(reader).contains("Chapter 2")));
     }
 
     public static List<String> waitForText(androidx.fragment.app.Fragment fragment, String text) throws InterruptedException {
