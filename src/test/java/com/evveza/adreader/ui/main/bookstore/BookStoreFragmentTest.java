@@ -82,7 +82,7 @@ public class BookStoreFragmentTest {
             StartFlow.waitFor(() -> pages.getCurPage() != shown);
         }
         assertEquals(10102, pages.getChapterId());
-        screen.pause().stop().destroy();
+        screen.pause();
         assertTrue("the reading place was not kept", StartFlow.waitFor(() -> ReadActivityTest.historyRow(101) != null));
 
         MainActivity main = StartFlow.startToMain();
