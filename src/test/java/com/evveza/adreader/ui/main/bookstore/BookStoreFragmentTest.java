@@ -71,7 +71,8 @@ public class BookStoreFragmentTest {
         BookDetailActivity.start(StartFlow.startToMain(), 101, "test");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
         ListView chapters = detail.findViewById(R.id.lv_chapter_list);
-        assertTrue("the chapters did not show", StartFlow.waitFor(() -> chapters.getChildCount() == 3));
+        TextView name = detail.findViewById(R.id.tv_book_name);
+        assertTrue("the chapters did not show", StartFlow.waitFor(() -> chapters.getChildCount() == 3 && "The Paper Lantern".contentEquals(name.getText())));
         chapters.performItemClick(chapters.getChildAt(0), 0, 0);
         ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup();
         ReadPageController pages = screen.get().getController();
