@@ -176,6 +176,16 @@ public final class BackendServer {
         this.openBookAd = openBookAd;
     }
 
+    // unlock: the read init carries the chapter unlock configs (data.json) unless a test turns them off
+    private volatile boolean unlockNormal = true;
+    private volatile boolean unlockLowValue = true;
+
+    /** Test switch: the read init answer carries the normal and the low-value unlock config while set (the default). */
+    public void serveUnlock(boolean normal, boolean lowValue) {
+        this.unlockNormal = normal;
+        this.unlockLowValue = lowValue;
+    }
+
     /** Start command: prints the base URL and serves until the process ends. */
     public static void main(String[] args) throws Exception {
         BackendServer server = start();
@@ -398,6 +408,19 @@ public final class BackendServer {
             JsonObject readInit = configs.getAsJsonObject("/api/ad/conf/readInit").deepCopy();
             if (!openBookAd) {
                 readInit.remove("startBookAd");
+            }
+            // unlock: the configs unless a test turned them off (serveUnlock); the app numbers a chapter
+            // by its id minus the book id (book 101: 10101 - 101 = 10000), so the free count is told in those
+            JsonObject book = books.get(intParam(p, "bookId", 0));
+            if (!unlockNormal || book == null) {
+                readInit.remove("unlockChapterCfg");
+            } else {
+                JsonObject normal = readInit.getAsJsonObject("unlockChapterCfg");
+                int first = book.getAsJsonArray("chapters").get(0).getAsJsonObject().get("chapterId").getAsInt();
+                normal.addProperty("freeChapterCount", first - book.get("bookId").getAsInt() - 1 + normal.get("freeChapterCount").getAsInt());
+            }
+            if (!unlockLowValue) {
+                readInit.remove("lowValueUserCfg");
             }
             return ok(readInit);
         });

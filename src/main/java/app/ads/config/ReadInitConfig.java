@@ -1,6 +1,8 @@
 package app.ads.config;
 
 import com.google.gson.annotations.SerializedName;
+import com.evveza.adreader.bean.read.LowValueUnlockChapterBean;
+import com.evveza.adreader.bean.read.UnlockChapterBean;
 import com.evveza.scene.bean.inner.AppPopAdBean;
 
 import java.util.List;
@@ -128,4 +130,11 @@ public class ReadInitConfig {
 
     @SerializedName("videoTextCfgList")
     public List<FullScreenConfig> videoTextConfigList;
+
+    /** The chapter unlock templates of the book (UnlockManager): the normal and the low-value one. */
+    @SerializedName("unlockChapterCfg")
+    public UnlockChapterBean unlockChapterConfig;
+
+    @SerializedName("lowValueUserCfg")
+    public LowValueUnlockChapterBean lowValueUserConfig;
 }

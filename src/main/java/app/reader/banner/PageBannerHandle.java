@@ -166,6 +166,8 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
 
    @Override
    public void onAdError2(int code, String message) {
+      // the pool's failure (20005: no ad fits) goes on to the banner, which tells the reader
+      this.handleListener.onError(code, message);
    }
 
    @Override

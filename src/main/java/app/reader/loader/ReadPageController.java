@@ -71,6 +71,7 @@ import com.evveza.ad.bean.read.ReadEndRecomCfg;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
 import app.reader.ads.reading.page.data.AdReportData;
 import app.reader.ads.reading.page.data.ChapterTailAd;
+import app.reader.cache.AdRewardController;
 import app.reader.cache.EndDialogController;
 import app.reader.ads.reading.reward.RewardVipManager;
 import app.reader.ads.reading.widget.control.BannerAdCallback;
@@ -4115,6 +4116,8 @@ public abstract class ReadPageController {
                         applyPayPage(next, pages, true);
                     }
                 }
+                // the unlock video of a next chapter that will be locked is loaded ahead
+                UnlockManager.getInstance().preloadNormal(curChapter, AdRewardController.getInstance().getTopEcpm());
                 // Ad insertion runs on every settled page in page modes; scroll mode never reaches
                 // here.
                 insertAdPage();

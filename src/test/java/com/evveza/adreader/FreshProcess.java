@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import ad.pool.AbsPoolManager;
 import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;
 import app.ad.core.AppContext;
@@ -36,6 +37,9 @@ import app.core.base.LocalDb;
 import app.reader.main.data.db.DbManager;
 import app.reader.core.util.config.ConfigManager;
 import app.reader.mode.AppRunMode;
+import app.reader.unlock.lowvalue.LowValueChapterLoader;
+import app.reader.unlock.lowvalue.NormalUnlockManager;
+import app.reader.unlock.lowvalue.UnlockManager;
 import server.BackendServer;
 
 /**
@@ -50,8 +54,9 @@ import server.BackendServer;
  * earlier test's MainActivity made, BookShelfManager the shelf books an earlier test put there,
  * the databases an earlier test opened (its reading records), AdSourceRegistry the ad sites' configs
  * and rounds of an earlier test's screens (a reader never closed keeps the banner's, which a new
- * process fetches again),
- * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), EventBus
+ * process fetches again) and the ads its pools keep,
+ * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), UnlockManager
+ * the unlock configs, marks and failure count of an earlier test's reader, EventBus
  * the screens of an earlier test (its MainActivity would open the login page too). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
  * process does; it sets up no class before a test (StartTest runs in a JVM of its own, so the
@@ -72,9 +77,10 @@ public final class FreshProcess extends ExternalResource {
         instance.set(null, store.newInstance(RuntimeEnvironment.getApplication()));
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
-        // the pops and the open-book ad would meet every test: off but for their own tests, which turn them on
+        // the pops, the open-book ad and the chapter unlock would meet every test: off but for their own tests, which turn them on
         server.servePops(false);
         server.serveOpenBookAd(false);
+        server.serveUnlock(false, false);
         HostSetting.set(server.url());
     }
 
@@ -125,9 +131,19 @@ public final class FreshProcess extends ExternalResource {
         AdManager.getInstance().mainAd = null;
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setField(BookShelfManager.getInstance(), "books", null);
+        UnlockManager unlock = UnlockManager.getInstance();
+        unlock.normalUnlockManager = new NormalUnlockManager();
+        unlock.lowValueLoader = new LowValueChapterLoader();
+        unlock.preloadChapterKeys.clear();
+        unlock.needPreLoad = true;
         for (BaseAdManager<?> site : ReflectionHelpers.<Map<Integer, BaseAdManager<?>>>getField(AdSourceRegistry.getInstance(), "sources").values()) {
             site.destroy();
             site.resetContent();
+            if (site instanceof AbsPoolManager) {
+                // a new process starts with empty pools (the reading pool keeps a bid for the next refresh)
+                ((AbsPoolManager<?>) site).clearBiddingPool();
+                ((AbsPoolManager<?>) site).clearSharedPool();
+            }
         }
     }
 }

@@ -70,14 +70,16 @@ public class NormalUnlockManager {
         return !UnlockManager.getInstance().isChapterUnlocked(bookShelfItem.getBookId(), chapter.getChapterId());
     }
 
-    /** Asks for the unlock video ahead when the next chapter will be locked. */
+    /** Asks for the unlock video ahead when the next chapter will be locked, once per chapter. */
     public void preloadNextChapter(TxtChapter chapter, int highestAdPrice) {
         if (chapter == null || bookShelfItem == null || unlockConfig == null) {
             return;
         }
         int next = chapter.getChapterId() + 1;
         if (next - bookShelfItem.getBookId() > unlockConfig.freeChapterCount
-                && !UnlockManager.getInstance().isChapterUnlocked(bookShelfItem.getBookId(), next)) {
+                && !UnlockManager.getInstance().isChapterUnlocked(bookShelfItem.getBookId(), next)
+                && !UnlockManager.getInstance().isChapterPreloaded(bookShelfItem.getBookId(), next)) {
+            UnlockManager.getInstance().markPreloadKey(bookShelfItem.getBookId(), next);
             EventBus.getDefault().post(new UnlockRequest(bookShelfItem.getBookId(), chapter.getChapterId(), 61));
         }
     }

@@ -31,6 +31,7 @@ import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
 import com.evveza.adreader.bean.chapter.DLChapterResult;
 import com.evveza.adreader.core.read.ReadTimeManager;
+import com.evveza.adreader.logic.event.BookBuyEvent;
 import com.evveza.adreader.logic.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.ChapterApi;
@@ -48,20 +49,32 @@ import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import ad.config.AdConfig;
+import ad.core.AdData;
+import ad.core.slot.AdRequest;
+import app.ad.core.callback.FullScreenAdListener;
 import app.ad.manager.AdManager;
 import app.core.main.ui.book.local.LocalBookImporter;
 import app.hook.window.WindowCallbackHook;
+import app.novel.main.common.event.UnlockRequest;
+import app.novel.main.read.page.reader.unlock.UnlockState;
+import app.reader.cache.AdRewardController;
 import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
 import app.reader.loader.ReadHost;
 import app.reader.loader.ReadPageViews;
+import app.reader.loader.TxtChapter;
 import app.reader.main.util.DisplayConfig;
 import app.reader.main.widget.dialog.CloudyProgressDialog;
 import app.reader.stats.ReadTimeTracker;
+import app.reader.unlock.lowvalue.UnlockManager;
 import app.reader.welfare.readaward.ReadSettingManager;
 
 /**
@@ -164,6 +177,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         initViews();
         applySettings();
         fetchChapters();
+        EventBus.getDefault().register(this);
         if (!readUploadScheduled) {
             readUploadScheduled = true;
             ReadTimeTracker.getInstance().scheduleUpload();
@@ -225,12 +239,24 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         controller = new ChapterPreloader(bookItem, false, wordsEngine, views, false);
         controller.loadMode = 1;
         controller.setTrace(trace);
-        ((PayingView) views.payingView).setOnUnlockListener(chapter ->
-                ToastUtil.show(this, "开通会员后可阅读本章", 0));
+        ((PayingView) views.payingView).setOnUnlockListener(chapter -> {
+            if (PayingView.isUnlockPage(chapter)) {
+                unlockByVideo(chapter);
+            } else {
+                ToastUtil.show(this, "开通会员后可阅读本章", 0);
+            }
+        });
         controller.setRemoveDialogListener(this);
         initRewardVideo();
-        // the read scene asks this book's ad config (read init) and applies it; the banner follows it
-        AdManager.getInstance().init(this, bookItem.getBookId(), config -> runOnUiThread(() -> controller.updateBannerState()));
+        // the chapters this reader unlocked for the book (kept for the day)
+        UnlockManager.getInstance().loadCache(bookItem.getBookId());
+        // the read scene asks this book's ad config (read init) and applies it; the banner follows
+        // it, and the chapter unlock templates take its unlock configs
+        AdManager.getInstance().init(this, bookItem.getBookId(), config -> runOnUiThread(() -> {
+            UnlockManager.getInstance().updateUnlockConfig(config.unlockChapterConfig, true);
+            UnlockManager.getInstance().updateLowValueConfig(config.lowValueUserConfig);
+            controller.updateBannerState();
+        }));
 
         pageView.setOnCenterClickListener(v -> toggleMenu());
         pageView.setController(controller);
@@ -473,6 +499,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         dismissRemovePop();
         // leaving the reader sends the reading time gathered so far
         ReadTimeTracker.getInstance().flushReport();
@@ -641,6 +668,59 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
 
     @Override
     public void showEndRewardDlg(int count) {
+    }
+
+    // ---------------------------------------------------------------- chapter unlock
+
+    /**
+     * The unlock page's reward video (site 61): its reward unlocks the chapter and the ones after
+     * it (UnlockState's count, kept for the day), and the chapter opens again with its text.
+     */
+    private void unlockByVideo(TxtChapter chapter) {
+        UnlockState unlock = chapter.unlockInfo;
+        AdRewardController.getInstance().createAdRequest(61, bookItem.getBookId(), chapter.getChapterId(), 0, "").showAd(this, new FullScreenAdListener() {
+            @Override
+            public void onReward(Context context, AdRequest adSlot) {
+                runOnUiThread(() -> {
+                    controller.setChapterList(chapterList, chapter.getChapterId(), unlock.unlockCount, unlock.showAd);
+                    controller.reopenPayChapter();
+                });
+            }
+
+            @Override
+            public void onAdClose(boolean isReward, boolean des) {
+            }
+
+            @Override
+            public void onAdWillShow() {
+            }
+
+            @Override
+            public void onAdExposed() {
+            }
+
+            @Override
+            public void onAdClick(AdData adData) {
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+    }
+
+    /** The unlock templates ask for the video of a chapter that will be locked to be loaded ahead. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnlockRequest(UnlockRequest request) {
+        AdRewardController.getInstance().loadAd(this, request.siteId, request.bookId, request.chapterId);
+    }
+
+    /** Chapters of the open book were bought or unlocked (the listen page): its locked page loads again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBookBuy(BookBuyEvent event) {
+        if (event.getBookId() == bookItem.getBookId()) {
+            controller.reloadPayChapter();
+        }
     }
 
     // ---------------------------------------------------------------- remove-ad covers

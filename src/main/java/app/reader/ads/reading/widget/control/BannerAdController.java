@@ -18,6 +18,7 @@ import app.reader.ads.reading.page.data.AdReportData;
 import app.reader.banner2.ReaderBannerAd;
 import app.reader.banner2.ReaderBannerListener;
 import app.reader.model.ReadPluginConfig;
+import app.reader.unlock.lowvalue.UnlockManager;
 
 /**
  * The reader's bottom banner slot (banner_root_container of the reader's layout): it is shown on
@@ -104,6 +105,8 @@ public class BannerAdController {
 
         @Override
         public void onBannerShow() {
+            // a shown ad ends the run of failed requests the low-value unlock template counts
+            UnlockManager.getInstance().resetState();
             if (callback != null) {
                 callback.onAdShown();
             }
@@ -114,8 +117,10 @@ public class BannerAdController {
             onHide();
         }
 
+        /** The banner's pool (the shared reading pool 666) had no ad: the low-value unlock template counts it. */
         @Override
         public void onNoAd() {
+            UnlockManager.getInstance().refreshPreloadState();
         }
 
         @Override

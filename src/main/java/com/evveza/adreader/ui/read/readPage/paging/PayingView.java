@@ -18,8 +18,9 @@ import java.util.List;
 import app.reader.loader.TxtChapter;
 
 /**
- * Laid over a chapter the reader may not read yet (a VIP chapter for a non-VIP reader): the
- * chapter's name, why it is locked, and the way to open it.
+ * Laid over a chapter the reader may not read yet (a VIP chapter for a non-VIP reader, or a chapter
+ * UnlockManager locked until a reward video is watched): the chapter's name, why it is locked, and
+ * the way to open it.
  */
 public class PayingView extends FrameLayout {
     private final LinearLayout panel;
@@ -29,7 +30,7 @@ public class PayingView extends FrameLayout {
     private TxtChapter chapter;
     private OnUnlockListener unlockListener;
 
-    /** The reader chose to open the chapter (join VIP). */
+    /** The reader chose to open the chapter (join VIP, or watch the unlock page's video). */
     public interface OnUnlockListener {
         void onUnlock(TxtChapter chapter);
     }
@@ -74,6 +75,14 @@ public class PayingView extends FrameLayout {
     public void updateChapter(TxtChapter chapter) {
         this.chapter = chapter;
         titleText.setText(chapter == null ? "" : chapter.getChapterName());
+        boolean unlock = isUnlockPage(chapter);
+        noticeText.setText(unlock ? "观看一段视频，即可解锁" + chapter.unlockInfo.unlockCount + "章" : "本章为会员章节，开通会员后阅读");
+        actionButton.setText(unlock ? "看视频解锁" : "开通会员");
+    }
+
+    /** An unlock page: the chapter is locked by UnlockManager; a paid chapter keeps its VIP page. */
+    public static boolean isUnlockPage(TxtChapter chapter) {
+        return chapter != null && chapter.getPayInfo() == null && chapter.unlockInfo != null;
     }
 
     public TxtChapter getChapter() {
