@@ -77,6 +77,7 @@ public class UnlockManagerTest {
 
     @Test public void failedPoolRequestsLockTheChapterAfterTheNext() throws Exception {
         device.server.serveUnlock(false, true);
+        // the banner's ads come from the reading pool, whose partner has no slot id: the stand-in SDK fails each request
         device.server.sharePool(5);
         device.server.setAdContents(666, "[{\"cp\": \"toutiao\", \"appKey\": \"stub-toutiao-app\", \"placeId\": \"\", \"adType\": 63, \"priority\": 1}]");
         ReadActivity reader = BannerAdControllerTest.readerAtText();
