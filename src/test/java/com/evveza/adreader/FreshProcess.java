@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import ad.pool.AbsPoolManager;
 import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;
 import app.ad.core.AppContext;
@@ -37,6 +38,9 @@ import app.core.base.LocalDb;
 import app.reader.main.data.db.DbManager;
 import app.reader.core.util.config.ConfigManager;
 import app.reader.mode.AppRunMode;
+import app.reader.unlock.lowvalue.LowValueChapterLoader;
+import app.reader.unlock.lowvalue.NormalUnlockManager;
+import app.reader.unlock.lowvalue.UnlockManager;
 import server.BackendServer;
 
 /**
@@ -54,6 +58,9 @@ import server.BackendServer;
  * process fetches again),
  * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), PlaybackManager
  * the voice package an earlier test unpacked (its listen page would fetch none), EventBus
+ * process fetches again) and the ads its pools keep,
+ * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), UnlockManager
+ * the unlock configs, marks and failure count of an earlier test's reader, EventBus
  * the screens of an earlier test (its MainActivity would open the login page too). The rule points Utils at this
  * test's Application and drops the rest when a test ends, so each test starts as a newly started
  * process does; it sets up no class before a test (StartTest runs in a JVM of its own, so the
@@ -74,9 +81,10 @@ public final class FreshProcess extends ExternalResource {
         instance.set(null, store.newInstance(RuntimeEnvironment.getApplication()));
         ShadowEnvironment.addExternalDir("sdcard");
         server = BackendServer.start();
-        // the pops and the open-book ad would meet every test: off but for their own tests, which turn them on
+        // the pops, the open-book ad and the chapter unlock would meet every test: off but for their own tests, which turn them on
         server.servePops(false);
         server.serveOpenBookAd(false);
+        server.serveUnlock(false, false);
         HostSetting.set(server.url());
     }
 
@@ -128,9 +136,19 @@ public final class FreshProcess extends ExternalResource {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setField(BookShelfManager.getInstance(), "books", null);
         ReflectionHelpers.setStaticField(PlaybackManager.class, "instance", null);
+        UnlockManager unlock = UnlockManager.getInstance();
+        unlock.normalUnlockManager = new NormalUnlockManager();
+        unlock.lowValueLoader = new LowValueChapterLoader();
+        unlock.preloadChapterKeys.clear();
+        unlock.needPreLoad = true;
         for (BaseAdManager<?> site : ReflectionHelpers.<Map<Integer, BaseAdManager<?>>>getField(AdSourceRegistry.getInstance(), "sources").values()) {
             site.destroy();
             site.resetContent();
+            if (site instanceof AbsPoolManager) {
+                // a new process starts with empty pools (the reading pool keeps a bid for the next refresh)
+                ((AbsPoolManager<?>) site).clearBiddingPool();
+                ((AbsPoolManager<?>) site).clearSharedPool();
+            }
         }
     }
 }
