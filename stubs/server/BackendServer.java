@@ -176,6 +176,14 @@ public final class BackendServer {
         this.openBookAd = openBookAd;
     }
 
+    // endreward: site 78 (the reader's benefit-expiry pop) is configured from data.json unless a test turns it off
+    private volatile boolean endRewardAd = true;
+
+    /** Test switch: the benefit-expiry pop's site 78 gets its data.json config while set (the default). */
+    public void serveEndRewardAd(boolean endRewardAd) {
+        this.endRewardAd = endRewardAd;
+    }
+
     /** Start command: prints the base URL and serves until the process ends. */
     public static void main(String[] args) throws Exception {
         BackendServer server = start();
@@ -1622,6 +1630,10 @@ public final class BackendServer {
         // vendor: a site with its own config (data.json "adSiteConfigs", e.g. an API reward) gets its partners and timeout
         JsonObject siteConfig = data.has("adSiteConfigs") && data.getAsJsonObject("adSiteConfigs").has(String.valueOf(siteId))
                 ? data.getAsJsonObject("adSiteConfigs").getAsJsonObject(String.valueOf(siteId)) : null;
+        // endreward: the benefit-expiry pop's site 78 goes unconfigured while a test turned it off (serveEndRewardAd)
+        if (siteId == 78 && !endRewardAd) {
+            siteConfig = null;
+        }
         JsonArray partners = siteConfig != null ? siteConfig.getAsJsonArray("adContentList") : data.getAsJsonArray("adPartners");
         if (adSiteContents.containsKey(siteId)) {
             partners = adSiteContents.get(siteId);
@@ -1639,6 +1651,13 @@ public final class BackendServer {
         o.addProperty("siteCfgId", siteId);
         o.addProperty("timeout", siteConfig != null ? siteConfig.get("timeout").getAsInt() : 3000);
         o.addProperty("waitTime", 0);
+        // endreward: a site's show interval (s) and its sending its ads to the shared reward pool (poolSwitch), from its site config
+        if (siteConfig != null && siteConfig.has("waitTime")) {
+            o.add("waitTime", siteConfig.get("waitTime"));
+        }
+        if (siteConfig != null && siteConfig.has("poolSwitch")) {
+            o.add("poolSwitch", siteConfig.get("poolSwitch"));
+        }
         o.add("adContentList", contents);
         o.add("defaultAdContentList", new JsonArray());
         // reader: the sites' ads show on chapters that are not VIP (bit 1 of displayFlag)

@@ -107,6 +107,10 @@ public class EndDialogController {
             adState = STATE_NONE;
             return;
         }
+        // Ad-free time is recorded while it runs, as VIP is above, so that its loss can be detected.
+        if (AdRewardController.getInstance().isFreeTimeActive() || AdConfigDefaults.isFreeTimeEnabled("screen_free_time")) {
+            setAdFree();
+        }
 
         if (isAdDisabled()) {
             YYLog.logD(TAG , "没有配置不走此逻辑: ");

@@ -75,6 +75,8 @@ public final class FreshProcess extends ExternalResource {
         // the pops and the open-book ad would meet every test: off but for their own tests, which turn them on
         server.servePops(false);
         server.serveOpenBookAd(false);
+        // and so would the benefit-expiry pop's site 78: off but for its own test
+        server.serveEndRewardAd(false);
         HostSetting.set(server.url());
     }
 

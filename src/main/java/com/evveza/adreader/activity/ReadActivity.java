@@ -1,5 +1,6 @@
 package com.evveza.adreader.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -55,6 +56,8 @@ import ad.config.AdConfig;
 import app.ad.manager.AdManager;
 import app.core.main.ui.book.local.LocalBookImporter;
 import app.hook.window.WindowCallbackHook;
+import app.reader.cache.AdRewardController;
+import app.reader.cache.EndDialogController;
 import app.reader.core.data.common.UserSession;
 import app.reader.loader.ChapterPreloader;
 import app.reader.loader.ReadHost;
@@ -231,6 +234,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         initRewardVideo();
         // the read scene asks this book's ad config (read init) and applies it; the banner follows it
         AdManager.getInstance().init(this, bookItem.getBookId(), config -> runOnUiThread(() -> controller.updateBannerState()));
+        // site 78 (the benefit-expiry pop) is loaded ahead, so its config is in when a page start checks it
+        AdRewardController.getInstance().loadAd(this, 78, bookItem.getBookId(), bookItem.getChapterIndex());
 
         pageView.setOnCenterClickListener(v -> toggleMenu());
         pageView.setController(controller);
@@ -639,8 +644,23 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
         bookItem.setChapterCount(chapterList.size());
     }
 
+    /**
+     * The benefit-expiry pop (EndDialogController, site 78): what was lost (1 ad-free time, 2 VIP)
+     * and the site's reward video that gives ad-free time again; closing it returns to the page
+     * and ends the round, so the next page start does not show it again.
+     */
     @Override
     public void showEndRewardDlg(int count) {
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(count == 2 ? "会员已到期" : "免广告时长已结束")
+                .setPositiveButton("看视频免广告", (dialog, which) -> AdRewardController.getInstance()
+                        .showAdIfAllowed(this, bookItem.getBookId(), controller.getChapterId(), 78))
+                .setNegativeButton("关闭", null)
+                .setOnDismissListener(dialog -> EndDialogController.getInstance().resetEndDialogState())
+                .show();
     }
 
     // ---------------------------------------------------------------- remove-ad covers

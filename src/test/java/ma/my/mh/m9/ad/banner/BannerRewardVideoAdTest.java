@@ -69,7 +69,7 @@ public class BannerRewardVideoAdTest {
     }
 
     /** The first view of the banner that takes taps. */
-    private static View tappable(View view) {
+    public static View tappable(View view) {
         if (view.hasOnClickListeners()) {
             return view;
         }
