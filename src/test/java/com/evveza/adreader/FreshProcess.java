@@ -85,6 +85,8 @@ public final class FreshProcess extends ExternalResource {
         server.servePops(false);
         server.serveOpenBookAd(false);
         server.serveUnlock(false, false);
+        // and so would the benefit-expiry pop's site 78: off but for its own test
+        server.serveEndRewardAd(false);
         HostSetting.set(server.url());
     }
 
