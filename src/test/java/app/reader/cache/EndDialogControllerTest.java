@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import ad.pool.AbsPoolManager;
-import ad.waterfall.AdSourceRegistry;
 import app.ads.config.ReadInitConfig;
 import app.reader.ads.reading.widget.control.BannerAdControllerTest;
 import ma.my.mh.m9.ad.banner.BannerRewardVideoAdTest;
@@ -44,14 +42,11 @@ public class EndDialogControllerTest {
     @Rule public final FreshProcess device = new FreshProcess();
 
     /**
-     * The cache and the reward pool outlive the test in this JVM: later readers start without the
-     * banner reward config, and later tests without the pool's ads.
+     * The cache outlives the test in this JVM: later readers start without the banner reward config
+     * (FreshProcess empties the reward pool).
      */
-    @After public void dropTheReadConfigAndThePoolsAds() {
+    @After public void dropTheReadConfig() {
         RewardCache.getInstance().setReadAdCfg(new ReadInitConfig());
-        AbsPoolManager<?> pool = (AbsPoolManager<?>) AdSourceRegistry.getInstance().getSource(667);
-        pool.clearSharedPool();
-        pool.clearBiddingPool();
     }
 
     /** Turns to the next page and runs the turn to its end, as the page's frames do. */
