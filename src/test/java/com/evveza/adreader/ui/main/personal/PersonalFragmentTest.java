@@ -40,6 +40,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import app.core.base.BookChapterStore;
+
 /**
  * The me tab as MainActivity hosts it, for a new user: the name the server has for a guest
  * (stubs/server/data.json: "游客" and the display name) and no balance ("--") until the user signs in
@@ -83,6 +85,8 @@ public class PersonalFragmentTest {
             }
             return shown != null && shown.type == ReadPageController.TYPE_TEXT;
         }));
+        File cache = new File(main.getCacheDir(), "read");
+        assertTrue("chapter 1 was not kept", StartFlow.waitFor(() -> BookChapterStore.manageCache(main, false) > 0));
 
         main.selectTab(MainActivity.TAB_PERSONAL);
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +102,7 @@ public class PersonalFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue("the size does not read 已清理", StartFlow.waitFor(() -> "已清理".equals(tab.getCacheSizeString())));
-        String[] kept = new File(main.getCacheDir(), "read").list();
+        String[] kept = cache.list();
         assertEquals(0, kept == null ? 0 : kept.length);
     }
 
