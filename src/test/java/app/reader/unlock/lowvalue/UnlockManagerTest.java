@@ -3,6 +3,7 @@ package app.reader.unlock.lowvalue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.view.View;
 
 import com.evveza.adreader.FreshProcess;
@@ -10,6 +11,8 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.ReadActivityTest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,8 +85,17 @@ public class UnlockManagerTest {
         device.server.setAdContents(666, "[{\"cp\": \"toutiao\", \"appKey\": \"stub-toutiao-app\", \"placeId\": \"\", \"adType\": 63, \"priority\": 1}]");
         ReadActivity reader = BannerAdControllerTest.readerAtText();
         ReadPageController pages = reader.getController();
-        assertTrue("the failed requests locked no chapter", StartFlow.waitFor(
-                () -> UnlockManager.getInstance().lowValueLoader.shouldShowUnlockStyleById(10103)));
+        // the banner asks the pool again each time the reader comes back to the front; a request that
+        // failed before the read init's config was in counts nothing
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        assertTrue("the failed requests locked no chapter", StartFlow.waitFor(() -> {
+            if (UnlockManager.getInstance().lowValueLoader.shouldShowUnlockStyleById(10103)) {
+                return true;
+            }
+            system.callActivityOnPause(reader);
+            system.callActivityOnResume(reader);
+            return false;
+        }));
 
         turnInto(pages, 10102);
         assertEquals(ReadPageController.TYPE_TEXT, pages.getCurPage().type);
