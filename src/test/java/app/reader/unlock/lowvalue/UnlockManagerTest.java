@@ -3,7 +3,6 @@ package app.reader.unlock.lowvalue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Instrumentation;
 import android.view.View;
 
 import com.evveza.adreader.FreshProcess;
@@ -11,8 +10,6 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.ReadActivityTest;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,18 +81,14 @@ public class UnlockManagerTest {
         device.server.sharePool(5);
         device.server.setAdContents(666, "[{\"cp\": \"toutiao\", \"appKey\": \"stub-toutiao-app\", \"placeId\": \"\", \"adType\": 63, \"priority\": 1}]");
         ReadActivity reader = BannerAdControllerTest.readerAtText();
+        // requests that failed before the reader knew its next chapter mark nothing, and the banner asks
+        // the pool again only when the book opens again: the user then reads the book once more
+        if (!StartFlow.waitFor(UnlockManagerTest::chapterThreeMarked)) {
+            reader.finish();
+            reader = BannerAdControllerTest.readerAtText();
+        }
+        assertTrue("the failed requests locked no chapter", StartFlow.waitFor(UnlockManagerTest::chapterThreeMarked));
         ReadPageController pages = reader.getController();
-        // the banner asks the pool again each time the reader comes back to the front; a request that
-        // failed before the read init's config was in counts nothing
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        assertTrue("the failed requests locked no chapter", StartFlow.waitFor(() -> {
-            if (UnlockManager.getInstance().lowValueLoader.shouldShowUnlockStyleById(10103)) {
-                return true;
-            }
-            system.callActivityOnPause(reader);
-            system.callActivityOnResume(reader);
-            return false;
-        }));
 
         turnInto(pages, 10102);
         assertEquals(ReadPageController.TYPE_TEXT, pages.getCurPage().type);
@@ -103,5 +96,9 @@ public class UnlockManagerTest {
         assertEquals(ReadPageController.TYPE_PAYING, pages.getCurPage().type);
         assertTrue("no video offered", unlockPageButton(reader) != null);
         assertEquals(UnlockMode.MODE_SECOND, pages.curChapter.unlockInfo.mode);
+    }
+
+    private static boolean chapterThreeMarked() {
+        return UnlockManager.getInstance().lowValueLoader.shouldShowUnlockStyleById(10103);
     }
 }
