@@ -459,7 +459,7 @@ public final class ObjectStore {
             // an object never set reads as a new one with its fields' defaults, which its callers read
             try {
                 return rt.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException | RuntimeException e) {
+            } catch (ReflectiveOperationException e) {
                 return null;
             }
         }
