@@ -1,5 +1,6 @@
 package com.evveza.adreader.ui.main.bookshelf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.reader.dialog.BookshelfDeleteDialog;
 
 
 /**
@@ -69,6 +73,51 @@ public class BookShelfFragmentTest {
         }
         assertTrue("shelf shows " + texts, texts.contains("The Paper Lantern"));
         assertTrue("shelf shows " + texts, texts.contains("Mountain Sword"));
+    }
+
+    /**
+     * With night mode on (me tab, 夜间模式), the delete question (编辑, a book, 删除) shows its night
+     * mask over its content only: the dialog's window is as tall as the content, not the screen.
+     */
+    @Test public void theNightDeleteQuestionIsAsTallAsItsContent() throws Exception {
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_PERSONAL);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView night = main.getCurrentFragment().getView().findViewById(R.id.night_mode_tv);
+        night.performClick();
+        assertTrue("night mode did not turn on", StartFlow.waitFor(() -> "日间模式".contentEquals(night.getText())));
+
+        main.selectTab(MainActivity.TAB_BOOKSHELF);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookShelfFragment shelf = (BookShelfFragment) main.getCurrentFragment();
+        assertTrue("the cloud shelf was not offered", StartFlow.waitFor(() ->
+                shelf.getChildFragmentManager().findFragmentByTag("pull_cloudy_books") != null));
+        ((DialogFragment) shelf.getChildFragmentManager().findFragmentByTag("pull_cloudy_books")).getDialog()
+                .findViewById(R.id.bt_jump).performClick();
+        RecyclerView list = shelf.getView().findViewById(R.id.book_shelf_recycler);
+        List<String> texts = new ArrayList<>();
+        assertTrue("no book came to the shelf", StartFlow.waitFor(() -> {
+            texts.clear();
+            collectTexts(list, texts);
+            return texts.contains("The Paper Lantern");
+        }));
+
+        shelf.getView().findViewById(R.id.book_shelf_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shelf.getView().findViewById(R.id.book_shelf_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the delete question did not show", dialog instanceof BookshelfDeleteDialog && dialog.isShowing());
+        View mask = dialog.findViewById(R.id.dialog_mask);
+        View content = ((ViewGroup) mask.getParent()).getChildAt(0);
+        assertEquals(View.VISIBLE, mask.getVisibility());
+        assertEquals(content.getHeight(), mask.getHeight());
+        int screen = main.getWindow().getDecorView().getHeight();
+        int window = dialog.getWindow().getDecorView().getHeight();
+        assertTrue("the dialog is " + window + " px tall on a " + screen + " px screen", window < screen / 2);
     }
 
     private static void idle() throws InterruptedException {
