@@ -93,8 +93,12 @@ public class BookStoreFragmentTest {
         assertTrue("the continue-reading bar did not show", StartFlow.waitFor(() -> store.findViewById(R.id.book_store_history_read_title) != null));
         assertEquals("The Paper Lantern", ((TextView) store.findViewById(R.id.book_store_history_read_title)).getText().toString());
         assertEquals("读到：Chapter 2 The Lost Light", ((TextView) store.findViewById(R.id.book_store_history_read_progress)).getText().toString());
+        View bar = (View) store.findViewById(R.id.book_store_history_read_icon).getParent();
+        assertTrue("the bar was not laid out", StartFlow.waitFor(() -> bar.getHeight() > 0 && !bar.isLayoutRequested()));
+        assertTrue("the bar covers the store: " + bar.getHeight() + " of " + store.getHeight(), bar.getHeight() < store.getHeight() / 2);
+        assertEquals("the bar is not at the store's bottom", store.getHeight() - ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).bottomMargin, bar.getBottom());
 
-        ((View) store.findViewById(R.id.book_store_history_read_icon).getParent()).performClick();
+        bar.performClick();
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         assertTrue("the reader did not open on chapter 2", StartFlow.waitFor(() -> reader.getController().getChapterId() == 10102
                 && ReadActivityTest.pageText(reader).contains("Chapter 2")));
