@@ -166,7 +166,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                     }
                     if (sharedPool.size() > 0) {
                         AdData nextAd = sharedPool.get(0);
-                        if (bidBest == null || nextAd.commonParams().getSortEcpm() > biddingBest.commonParams().getSortEcpm()) {
+                        if (bidBest == null || nextAd.commonParams().getSortEcpm() > bidBest.commonParams().getSortEcpm()) {
                             bidBest = nextAd;
                         }
                     }
@@ -185,7 +185,7 @@ public class AdPoolManager extends AbsPoolManager<AdData> implements FilterStrat
                     }
                     if (sharedPool.size() > 0) {
                         AdData nextAd = sharedPool.get(0);
-                        if (bidBest == null || nextAd.commonParams().getSortEcpm() > biddingBest.commonParams().getSortEcpm()) {
+                        if (bidBest == null || nextAd.commonParams().getSortEcpm() > bidBest.commonParams().getSortEcpm()) {
                             bidBest = nextAd;
                         }
                     }
