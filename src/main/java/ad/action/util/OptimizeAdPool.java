@@ -536,9 +536,9 @@ public class OptimizeAdPool extends AbsPoolManager<ViewAd> implements AdPoolFilt
         candidateAds.addAll(biddingPool);
         sortAds(candidateAds);
         List<ViewAd> trimAds = new ArrayList<>();
-        // The first lowerCap candidates after the trim sort are protected and never evicted.
-        // Fewer candidates than lowerCap leaves only template ads in trimAds.
-        for (int i = lowerCap; i < candidateAds.size(); i++) {
+        // The first sharedCount candidates after the trim sort are protected and never evicted.
+        // Fewer candidates than sharedCount leaves only template ads in trimAds.
+        for (int i = sharedCount; i < candidateAds.size(); i++) {
             trimAds.add(candidateAds.get(i));
         }
         trimAds.addAll(templateAds);
