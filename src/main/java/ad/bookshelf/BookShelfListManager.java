@@ -98,6 +98,12 @@ public class BookShelfListManager extends AbsPoolManager<NativeAd2> {
         // ad.
         synchronized (this.responses) {
             this.clearAds(this.responses);
+            if (this.responses.isEmpty()) {
+                if (this.poolsEmpty()) {
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
+                }
+                return;
+            }
             NativeAd2 result = this.responses.get(0);
             this.removeCachedAd(result);
             if (AdManager.getInstance().getSettings().isDebug()) {
