@@ -127,6 +127,7 @@ public class AdRequest {
         copyObj.debugMode = debugMode;
         copyObj.dislike = dislike;
         copyObj.ttOption = ttOption;
+        copyObj.config = config;
         copyObj.localOption = localOption;
         copyObj.forbidEventAnalysis = forbidEventAnalysis;
         copyObj.requestMode = requestMode;
