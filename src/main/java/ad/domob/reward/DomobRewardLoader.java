@@ -81,9 +81,10 @@ public class DomobRewardLoader {
             public void onRenderFail(int i, String s) {
                 String err = "onRenderFail i: " + i + " s: " + s;
 
-                // This path only tears down the current ad. The listener gets no callback from
-                // here.
+                // This path reports the error to a show waiting on the render, if any, and tears
+                // down the current ad. The load listener already had its result.
                 if (ad != null) {
+                    ad.onAdError(0, err);
                     ad.destroy();
                     ad = null;
                 }
