@@ -217,6 +217,8 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
                     list.add(response);
                     // Delivered as a one-element list.
                     entry.getValue().listener.onAdLoad(list);
+                } else {
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
                 }
             }
         } else {
