@@ -60,6 +60,12 @@ public class PersonFloatingManager extends AbsPoolManager<ActivityAdListener> {
         // serves the same ad. removeAd takes this same lock again, which Java monitors allow.
         synchronized (this.responses) {
             this.clearAds(this.responses);
+            if (this.responses.isEmpty()) {
+                if (this.poolsEmpty()) {
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
+                }
+                return;
+            }
             ActivityAdListener result = this.responses.get(0);
             this.removeAd(result);
             if (AdManager.getInstance().getSettings().isDebug()) {
