@@ -3,6 +3,7 @@ package ad.gdt.provider;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.cfg.MultiProcessFlag;
@@ -78,6 +79,7 @@ public class GdtAdController extends AbstractAdSdkAdapter {
                 if (debug) {
                     String message = "onStartFailed: " + e.toString();
                 }
+                Log.e(sdkName, "onStartFailed", e);
             }
         });
 
