@@ -213,6 +213,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
                         AdManager.getInstance().getWelfareAd().onRefresh();
                     }
                     if (AdManager.getInstance().shouldSkipHotSplash()) {
+                        startedCount++;
                         return;
                     }
                     // No hot splash when returning into the cold splash, the hot splash itself or
