@@ -47,7 +47,7 @@ public class ViewCache {
         //池中已有View时复用第一个
         List<View> viewList = viewPool.get(layoutId);
         if (viewList != null && viewList.size() > 0) {
-            return viewList.get(0);
+            return viewList.remove(0);
         }
 
         if (viewList == null) {
