@@ -391,7 +391,7 @@ public class OppoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
             url = url.replace(tokenNowTime, DeviceInfo.getNetworkTypeName())
                     .replace(tokenBidResult, reason == 1 ? "1" : "4")
 
-                    .replace(tokenWinPrice, encryptContent(String.valueOf(getEcpm())))
+                    .replace(tokenWinPrice, encryptContent(String.valueOf(price)))
 
                     .replace(tokenBidFailReason, "oppoapi".equals(winAd) ? "1" : "2");
             reportUrl(url, "biddingFail");
@@ -592,9 +592,9 @@ public class OppoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
             byte[] bytes = cipher.doFinal(content.getBytes());
             return Base64.encodeToString(bytes, Base64.DEFAULT);
         }catch (Exception e){
-            String exp = "secretContent exp: " + Log.getStackTraceString(e);
+            Log.e("OppoNativeAd", "secretContent exp: " + Log.getStackTraceString(e));
         }
-        return content;
+        return "";
     }
 
     @Override
