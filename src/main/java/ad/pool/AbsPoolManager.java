@@ -558,7 +558,10 @@ public abstract class AbsPoolManager<T extends AdData> extends BaseAdManager<T> 
     public void logBiddingPool(String tag) {
         // Iterates a snapshot, so the pool can change during logging. loadTime is read as epoch
         // milliseconds.
-        List<T> list = new ArrayList<>(biddingPool);
+        List<T> list;
+        synchronized (biddingPool) {
+            list = new ArrayList<>(biddingPool);
+        }
         for (T t : list) {
             AdInfo info = t.commonParams();
             AdConfig config = info.getSlot().adContentItem.adConfig;
@@ -584,7 +587,10 @@ public abstract class AbsPoolManager<T extends AdData> extends BaseAdManager<T> 
      */
     public void logSharedPool(String tag) {
         // Same snapshot rule as logBiddingPool.
-        List<T> list = new ArrayList<>(sharedPool);
+        List<T> list;
+        synchronized (sharedPool) {
+            list = new ArrayList<>(sharedPool);
+        }
         for (T t : list) {
             AdInfo info = t.commonParams();
             AdConfig config = info.getSlot().adContentItem.adConfig;
