@@ -145,9 +145,9 @@ public class Ad360Native extends BaseNativeAd<Ad360Response, Ad360Response.AdIte
         if (interactionListener.getClickType() == 2) {
             // The acceleration macros are only replaced for click type 2. For other click types
             // they stay in the url as they are.
-            downloadUrl = downloadUrl.replace("__x_max_acc__", String.valueOf((int) interactionListener.getAccelX() * 100))
-                    .replace("__y_max_acc__", String.valueOf((int) interactionListener.getAccelY() * 100))
-                    .replace("__z_max_acc__", String.valueOf((int) interactionListener.getAccelZ() * 100));
+            downloadUrl = downloadUrl.replace("__x_max_acc__", String.valueOf((int) (interactionListener.getAccelX() * 100)))
+                    .replace("__y_max_acc__", String.valueOf((int) (interactionListener.getAccelY() * 100)))
+                    .replace("__z_max_acc__", String.valueOf((int) (interactionListener.getAccelZ() * 100)));
             sld = "2";
         }
         // The __re_*__ coordinates are always sent as -999. The second-based timestamps drop the
@@ -240,7 +240,7 @@ public class Ad360Native extends BaseNativeAd<Ad360Response, Ad360Response.AdIte
         if (trackUrls != null && trackUrls.size() > 0) {
             for (String trackUrl : trackUrls) {
                 if (TextUtils.isEmpty(trackUrl)) {
-                    return;
+                    continue;
                 }
                 String url = resolveDownloadUrl(trackUrl);
                 sendGetTrack(url, extra, getHeaders());
