@@ -33,6 +33,9 @@ public class GyroscopeMonitor {
                 callback.onMotion();
             }
         };
+        if (sensorListener != null) {
+            sensorManager.unregisterListener(sensorListener);
+        }
         sensorListener = listener;
         // SENSOR_DELAY_FASTEST delivers events as fast as the sensor allows. stop() must be called
         // to unregister the listener.
