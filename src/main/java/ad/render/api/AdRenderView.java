@@ -458,7 +458,8 @@ public abstract class AdRenderView<L extends AdListener2> extends ApiBaseRespons
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setTitle(name);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, name + ".apk");
+            String fileName = name.replace('/', '_').replace('\\', '_');
+            request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName + ".apk");
             manager.enqueue(request);
         } catch (RuntimeException e) {
             YYLog.logE(TAG, "download failed: " + e.getMessage());
