@@ -27,18 +27,20 @@ public class RewardAdLoader {
         if (expireTime <= 0) {
             expireTime = 10 * 1000;
         }
+        @SuppressWarnings("unchecked")
+        final WeakReference<RewardedVideoAd>[] loadRef = new WeakReference[1];
         RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(context, config.placeId, new RewardedVideoAdListener() {
 
             @Override
             public void onRewardedVideoAdLoaded() {
-                // adRef is set only after loadAd() returns. A load reported before then, or after
-                // the ad was collected, is treated as a failure with an empty message.
-                if (adRef == null || adRef.get() == null) {
+                // This call's reference is set only after loadAd() returns. A load reported before
+                // then, or after the ad was collected, is treated as a failure with an empty message.
+                if (loadRef[0] == null || loadRef[0].get() == null) {
                     listener.onLoadFail(0, "", request);
                     listener.onError(0, "", request);
                     return;
                 }
-                RewardedVideoAd nativeAd = adRef.get();
+                RewardedVideoAd nativeAd = loadRef[0].get();
                 RewardAdWrapper wrapper = new RewardAdWrapper(nativeAd, request);
                 wrapper.setStyle(11);
                 wrapper.setMaterial(4);
@@ -111,6 +113,6 @@ public class RewardAdLoader {
 
         rewardedVideoAd.loadAd();
         // Assigned after loadAd(), replacing any ad this loader held before.
-        adRef = new WeakReference<>(rewardedVideoAd);
+        adRef = loadRef[0] = new WeakReference<>(rewardedVideoAd);
     }
 }
