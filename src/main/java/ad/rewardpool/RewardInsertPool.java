@@ -356,11 +356,11 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
         if (getSiteType() <= cap) {
             return;
         }
-        // poolSizes is the smaller of lowerCap and the shared count. It is the share of
+        // poolSizes is the smaller of lowerCap and the bidding count. It is the share of
         // cap that is kept outside the candidate list.
         int poolSizes = lowerCap;
-        if (getSharedCount() < lowerCap) {
-            poolSizes = getSharedCount();
+        if (biddingPool.size() < lowerCap) {
+            poolSizes = biddingPool.size();
         }
         synchronized (biddingPool) {
             sortAds(biddingPool);
