@@ -48,7 +48,7 @@ public class InsertTouchCallback extends WindowCallbackWrapper {
         // changes are picked up.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int[] location = new int[2];
-            bottomView.getLocationOnScreen(location);
+            bottomView.getLocationInWindow(location);
             int width = bottomView.getWidth();
             int height = bottomView.getHeight();
             viewRect = new RectF(location[0], location[1], location[0] + width, location[1] + height);
