@@ -290,12 +290,11 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
         if (poolsEmpty()) return;
             removeInvalidAds();
             if (getSiteType() <= 0) {
-                // With every request finished, the empty pool fails the polled request with 20005,
-                // but only when that poll leaves no other request waiting. Otherwise the deadline
-                // only sets stackPending, so the next loaded batch triggers a match.
+                // With every request finished, the empty pool fails the polled request with 20005.
+                // Otherwise the deadline only sets stackPending, so the next loaded batch triggers a
+                // match.
                 if (isAllRequestEnd) {
                     Map.Entry<Integer, AdRequestHolder<AdData>> entry = pollPool(true);
-                    if (!poolsEmpty()) return;
                     if (entry == null || entry.getValue() == null) {
                         return;
                     }
@@ -653,10 +652,10 @@ public class SplashPoolChecker extends AbsPoolManager<AdData> implements AdCheck
     @Override
     public void onLoadFinished() {
         // Matches when this stage produced an ad that needs no bidding win, an adapter has loaded,
-        // or a non-server pool already holds an ad. Otherwise the next stage is requested with the
-        // same request.
+        // or a non-server pool already chose or holds an ad. Otherwise the next stage is requested
+        // with the same request.
         super.onLoadFinished();
-        if (nonBiddingCount > 0 || isAdapterLoaded() || (!(adapter instanceof ServerAdPool) && currentAd != null)) {
+        if (nonBiddingCount > 0 || isAdapterLoaded() || (!(adapter instanceof ServerAdPool) && (currentAd != null || getSiteType() > 0))) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 YYLog.logE(TAG7, "当前层请求结束，匹配广告: ");
             }
