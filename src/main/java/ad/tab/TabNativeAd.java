@@ -87,8 +87,8 @@ public class TabNativeAd extends AbstractAdPresenter<NativeAd2, RewardVideoListe
     @Override
     public void attachActivity(Activity activity) {
         super.attachActivity(activity);
-        // No load while the ad SDK reports ready, while a VIP user has free-ad status, or while
-        // the hot splash ad is ready.
+        // No load while the server has ads closed (isAdSdkReady returns the config's isAdClosed
+        // flag), while a VIP user has free-ad status, or while the hot splash ad is ready.
         if (AdManager.getInstance().isAdSdkReady() || (AppContext.isVip()&&VipFreeAdState.getInstance().isFreeAd()) || AdManager.getInstance().getHotSplashAd().isExecuted()) {
             return;
         }
@@ -98,14 +98,12 @@ public class TabNativeAd extends AbstractAdPresenter<NativeAd2, RewardVideoListe
         if (currentInfo != null && !currentInfo.isEnabledFor(this.tabId)) {
             return;
         }
-        AdRequest request = this.requestBuilder.build();
-        // The reported request uses the builder's site id before the switch below. That is 72 on
-        // the first attach and the per-tab id on later ones, because the builder keeps it.
-        AdEventReporter.reportRequest(request.requestKey, request.siteId);
         // each tab gets its own site id derived from the base id
         this.requestBuilder.setSiteId(this.tabId * 10 + 72);
-        // For example, tabId 3 gives site 3 * 10 + 72 = 102.
-        request = this.requestBuilder.build();
+        // For example, tabId 3 gives site 3 * 10 + 72 = 102. The reported request is the one
+        // that is loaded.
+        AdRequest request = this.requestBuilder.build();
+        AdEventReporter.reportRequest(request.requestKey, request.siteId);
         this.manager.loadNextRound();
         this.manager.loadAds(activity, request, false, this);
     }
