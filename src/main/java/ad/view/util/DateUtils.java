@@ -31,8 +31,8 @@ public class DateUtils {
     /**
      * Counts calendar days from day ("yyyy-MM-dd HH:mm:ss", local time) to now, ignoring time of
      * day. Returns -1 for empty or unparseable input. Across a year boundary it adds the days left
-     * in day's year: 2023-12-30 to 2024-01-02 gives 2 + (365 - 364) = 3. A later date in the same
-     * year gives a negative result.
+     * in day's year and every full year between: 2023-12-30 to 2024-01-02 gives 2 + (365 - 364) =
+     * 3. A later date in the same year gives a negative result.
      */
     public static int daysSince(String day) {
         if (TextUtils.isEmpty(day))
@@ -47,7 +47,13 @@ public class DateUtils {
             }
             // maxDayOfYear moves lastDate to December 31, so read its day first
             int lastDayOfYear = lastDate.get(Calendar.DAY_OF_YEAR);
-            return nowDay.get(Calendar.DAY_OF_YEAR) + (maxDayOfYear(lastDate) - lastDayOfYear);
+            int days = nowDay.get(Calendar.DAY_OF_YEAR) + (maxDayOfYear(lastDate) - lastDayOfYear);
+            lastDate.add(Calendar.YEAR, 1);
+            while (lastDate.get(Calendar.YEAR) < nowDay.get(Calendar.YEAR)) {
+                days += maxDayOfYear(lastDate);
+                lastDate.add(Calendar.YEAR, 1);
+            }
+            return days;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
