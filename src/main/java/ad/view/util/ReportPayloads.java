@@ -20,6 +20,7 @@ import com.evveza.common.util.Util;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -314,7 +315,7 @@ public class ReportPayloads {
      * output uses the default time zone, so 0 ms in UTC+8 gives "1970-01-01 08:00:00".
      */
     public static String formatTime(long mills) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return sdf.format(new Date(mills));
     }
 
