@@ -61,6 +61,7 @@ public class GalbeTecProvider extends AbstractAdSdkAdapter {
                         }
                         // Cleared after one attempt so a pending splash is never replayed twice.
                         pendingSplash = null;
+                        pendingSplashHolder = null;
                     }
                 }
 
@@ -98,11 +99,14 @@ public class GalbeTecProvider extends AbstractAdSdkAdapter {
 
     //开屏广告
     public WeakReference<SplashHolder> pendingSplash;
+    // Strong reference keeps the queued splash alive until init completes.
+    private SplashHolder pendingSplashHolder;
     @Override
     public void loadSplashAd(Context context, AdRequest slot, SplashAdListener listener) {
         // Before init, this request replaces any earlier pending one and returns without loading.
         if(!initSuccess){
-            pendingSplash = new WeakReference<SplashHolder>(new SplashHolder(context,slot,listener));
+            pendingSplashHolder = new SplashHolder(context,slot,listener);
+            pendingSplash = new WeakReference<SplashHolder>(pendingSplashHolder);
             return;
         }
         // Null arguments are checked here only after init; a queued request is checked at replay
