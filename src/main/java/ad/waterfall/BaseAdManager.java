@@ -86,7 +86,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
     /**
      * 广告是否正在加载中
      */
-    public boolean adLoading = false;
+    public volatile boolean adLoading = false;
     public boolean matchingAd;
     public int requestStrategy = 3;
     public boolean configRefreshed;
@@ -286,17 +286,24 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
     }
 
     /**
-     * Runs on the background dispatcher. Exceptions are reported rather than thrown, so adLoading
-     * stays false if startLoading never runs.
+     * Runs on the background dispatcher. Exceptions are reported rather than thrown. adLoading,
+     * set when the load was posted, is cleared again when no round starts.
      */
     private void loadAdsInBackground(Context context1) {
         try {
             if (isLoadBlocked()) {
+                adLoading = false;
                 return;
             }
             onBeforeLoad();
             startLoading(context1, currentPool.slot);
+            // A subclass with nothing to request skips super.startLoading, so no round timeout
+            // (message 5) is pending to end the load.
+            if (!handler.hasMessages(5)) {
+                adLoading = false;
+            }
         } catch (Exception e) {
+            adLoading = false;
             e.printStackTrace();
             AppContext.reportError(e);
         }
@@ -565,6 +572,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
             if (AdManager.getInstance().getSettings().isDebugEnabled()) {
                 AdLog.logVerbose(new String[]{TAG, getAdapterName()}, "开始加载广告（一轮） siteId: " + currentPool.slot.siteId + " 配置id: " + currentContentBean.slotConfig.siteCfgId);
             }
+            adLoading = true;
             TaskScheduler.execute(Dispatcher.BACKGROUND, () -> loadAdsInBackground(context));
         }
     }
