@@ -189,11 +189,11 @@ public class ZyghNativeAdapter extends BaseNativeAd<AdResponse, AdResponse.Mater
     }
 
     /**
-     * Returns the first ad's price. It returns 0 only when nativeAd itself is null.
+     * Returns the first ad's price. It returns 0 when there is no ad.
      */
     @Override
     public int getEcpm() {
-        if (nativeAd == null) {
+        if (nativeAd == null || nativeAd.ads == null || nativeAd.ads.get(0) == null) {
             return 0;
         }
         return nativeAd.ads.get(0).price;
@@ -430,8 +430,8 @@ public class ZyghNativeAdapter extends BaseNativeAd<AdResponse, AdResponse.Mater
 
             }
 
-            // Any mute change, in either direction, sends the play trackers. Start and resume send
-            // nothing.
+            // BaseNativeAd calls onMute for the player's auto-play change (a tap that starts the
+            // video) and never calls onStart, so the play trackers go here. Resume sends nothing.
             @Override
             public void onMute(boolean mute) {
                 if (nativeAd == null || nativeAd.ads == null || nativeAd.ads.get(0) == null) {
