@@ -29,8 +29,9 @@ public class AppConfig {
         if (instance == null) {
             synchronized (AppConfig.class) {
                 if (instance == null) {
-                    instance = new AppConfig();
-                    instance.reload();
+                    AppConfig created = new AppConfig();
+                    created.reload();
+                    instance = created;
                 }
             }
         }
