@@ -105,7 +105,7 @@ public class RatedBidAdAdapterAlt extends SplashAdImpl {
     @Override
     public void setNativeAd(NativeAd2 nativeAd) {
         super.setNativeAd(nativeAd);
-        int slotType = nativeAd.getSlotType();
+        int slotType = nativeAd == null ? 0 : nativeAd.getSlotType();
         if (slotType <= 0) return;
         // 灵敏度取 slotType 的十分之一
         shakeSensitivity = slotType * 0.1f;
