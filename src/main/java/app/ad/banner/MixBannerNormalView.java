@@ -167,7 +167,7 @@ public abstract class MixBannerNormalView<T extends NativeAd2> extends BaseAdVie
         clickList.add(logoView);
 
         // 创意控件列表
-        List<View> creativeList = new ArrayList<>();
+        creativeList.clear();
         // 视频创意
         if (nativeAd.commonParams().getMaterialType() == 2) {
             int width = YYUtils.dp2px(93);
