@@ -12,11 +12,12 @@ import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 
 /**
- * Holds only weak references, so this loader does not keep the SDK ad or the wrapper alive.
+ * Keeps the most recently requested SDK ad alive; the wrapper is held only by a weak reference.
  */
 public class InterstitialLoader {
     public WeakReference<InterstitialAd> adRef;
     public WeakReference<InterstitialObj> interstitialRef;
+    private InterstitialAd currentAd;
 
     public void load(Context instance, AdRequest adRequest, InsertLoadListener listener) {
         AdConfig config = adRequest.adContentItem.adConfig;
@@ -81,8 +82,9 @@ public class InterstitialLoader {
                 }
             }
         }, loadTimeout, requestCount);
-        mInterstitialAd.loadAd();
-        // adRef is assigned only after loadAd returns.
+        currentAd = mInterstitialAd;
+        // adRef is assigned before loadAd so that a synchronous callback can see it.
         adRef = new WeakReference<>(mInterstitialAd);
+        mInterstitialAd.loadAd();
     }
 }
