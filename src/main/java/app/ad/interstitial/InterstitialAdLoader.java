@@ -63,6 +63,8 @@ public class InterstitialAdLoader {
 
             @Override
             public void onADError(int code) {
+                listener.onLoadFailure(code, "", adSlot);
+                listener.onError(code, "", adSlot);
             }
 
             @Override
