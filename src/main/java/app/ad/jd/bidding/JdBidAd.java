@@ -165,7 +165,7 @@ public class JdBidAd extends BaseNativeAd<JdNativeAd, JdSspApi.Bid> {
     public void biddingSuccess(int ecpm) {
         super.biddingSuccess(ecpm);
         for (String url : winNoticeUrls) {
-            sendGetTrack(urlOrEmpty(url), "biddingSuccess", getHeaders());
+            sendGetTrack(urlOrEmpty(url).replace(WIN_PRICE_MACRO, String.valueOf(ecpm)), "biddingSuccess", getHeaders());
         }
     }
 
@@ -532,7 +532,7 @@ public class JdBidAd extends BaseNativeAd<JdNativeAd, JdSspApi.Bid> {
     @Override
     public AdRecord getCoupon() {
         // Type 0 means no coupon, so null is returned.
-        if (coupon.type == 0) return null;
+        if (coupon == null || coupon.type == 0) return null;
         return coupon;
     }
 
