@@ -370,7 +370,7 @@ public class JixinAd extends BaseNativeAd<AdResponse, AdResponse.AdData.AdGroup.
             return "";
         }
         String apkUrl = dataBean.link;
-        if (dataBean.appInfo != null) {
+        if (dataBean.appInfo != null && !TextUtils.isEmpty(dataBean.appInfo.downloadUrl)) {
             apkUrl = dataBean.appInfo.downloadUrl;
         }
         return apkUrl;
