@@ -775,7 +775,7 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
             byte[] encryptedBytes = cipher.doFinal(price.getBytes());
 
             // 3. Base64 编码（URL 安全字符集）
-            return Base64.encodeToString(encryptedBytes, Base64.URL_SAFE);
+            return Base64.encodeToString(encryptedBytes, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return "0"; // 加密失败返回默认值
