@@ -51,7 +51,7 @@ public class MeituanBidResponse extends JsonResponse<MeituanBidAd, MeituanRTB.Ad
 
     @Override
     public boolean isSuccess() {
-        return !response.getBlockDeviceId() && response.getBidsCount() > 0;
+        return response != null && !response.getBlockDeviceId() && response.getBidsCount() > 0;
     }
 
     /**
