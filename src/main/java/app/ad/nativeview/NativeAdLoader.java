@@ -38,7 +38,7 @@ public class NativeAdLoader {
                 .setAppId(adSlot.adContentItem.info.appId).setPlaceId(adSlot.adContentItem.info.placeId)
                 .setReqCount(reqNum).setWidth(adSlot.width).setHeight(adSlot.height)
                 .setBidding(adSlot.adContentItem.isBidding()).setBidFloor(adSlot.adContentItem.getBidFloor())
-                .setSiteId(adSlot.siteId).setStyle(adSlot.adContentItem.info.localOption).setExtra(adSlot.adContentItem.info.style)
+                .setSiteId(adSlot.siteId).setStyle(adSlot.adContentItem.info.style).setExtra(adSlot.adContentItem.info.localOption)
                 .setAutoDownload(!adSlot.adContentItem.needConfirmDownload())
                 .setNight(AdConfig.isNightMode()).setSensibility(0).setLocalOption(adSlot.localOption)
                 .setSessionId(adSlot.sessionId).setBookId(adSlot.bookId).setSign(adSlot.sign)
