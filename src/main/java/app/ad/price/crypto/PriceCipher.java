@@ -31,7 +31,7 @@ public class PriceCipher {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(sSrc.getBytes());
 
-            return Base64.encodeToString(encrypted, Base64.URL_SAFE);
+            return Base64.encodeToString(encrypted, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return "0";
