@@ -93,9 +93,9 @@ public class AdRequest extends BaseRequest {
         posInfo.height = apiSlot.height;
 
         devInfo = new DeviceInfo();
-        // Screen size is taken from the slot, so devInfo w/h always equal posInfo w/h.
-        devInfo.screenWidth = apiSlot.width;
-        devInfo.screenHeight = apiSlot.height;
+        DisplayMetrics screenMetrics = YYScreenUtil.getDisplayMetrics(AppContext.getContext());
+        devInfo.screenWidth = screenMetrics.widthPixels;
+        devInfo.screenHeight = screenMetrics.heightPixels;
 
         user = new UserInfo();
     }
@@ -106,7 +106,7 @@ public class AdRequest extends BaseRequest {
         @SerializedName("pkgname")
         public String packageName = YYAppUtil.getPackageName(AdSdk.getContext());
         @SerializedName("verName")
-        public String versionName = String.valueOf(YYAppUtil.getAppVersionCode(AdSdk.getContext()));
+        public String versionName = YYAppUtil.getAppVersionName(AdSdk.getContext());
 
         public AppInfo() {
 
