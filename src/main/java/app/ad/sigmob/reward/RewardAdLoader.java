@@ -56,9 +56,9 @@ public class RewardAdLoader {
 
             @Override
             public void onRewardAdLoadSuccess(String s) {
-                // Reads the SDK ad through the weak field, not the local. If the ad is no longer
-                // reachable, the load is reported as failed with "null obj".
-                WindRewardVideoAd currentAd = sdkAd != null ? sdkAd.get() : null;
+                // Uses the ad object this listener was registered on. If it is null, the load is
+                // reported as failed with "null obj".
+                WindRewardVideoAd currentAd = ad;
                 if (currentAd != null) {
                     RewardVideoAdWrapper wrapper = new RewardVideoAdWrapper(currentAd, adRequest);
 
@@ -97,6 +97,9 @@ public class RewardAdLoader {
                     String msg = "onInterstitialAdLoadError msg: " + windAdError.getMessage()
                             + " code: " + windAdError.getErrorCode() + " s: " + s;
                 }
+                String errorMsg = windAdError != null ? windAdError.getMessage() : s;
+                listener.onAdFail(0, errorMsg, adRequest);
+                listener.onError(0, errorMsg, adRequest);
             }
 
             @Override
