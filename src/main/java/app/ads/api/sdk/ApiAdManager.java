@@ -38,7 +38,7 @@ public class ApiAdManager {
     }
 
     public void loadFeedAds(Context context, AdRequest request, ApiFeedAdListener listener) {
-        AdRequestHandler target = handler;
+        AdRequestHandler target = AdSdk.getApiManager().getAdapter(request);
         if (target == null) {
             listener.onError(-100815, "no adapter for cp " + request.cp);
             return;
