@@ -80,10 +80,16 @@ public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> implements N
         return nativeAd.height() > nativeAd.width();
     }
 
+    /** Set once the feed form sent the ad's impression tracks at registration. */
+    private boolean impressionRecorded;
+
     @Override
     public void viewWillAppear(View adView) {
-        // The shown view reaches the API ad, which sends its impression tracks.
-        nativeAd.registerView(adView);
+        // The shown view reaches the API ad, which sends its impression tracks, unless the feed
+        // form already sent them at registration.
+        if (!impressionRecorded) {
+            nativeAd.registerView(adView);
+        }
     }
 
     /**
@@ -111,6 +117,7 @@ public class ApiFeedAdWrapper extends BaseNativeAd<ApiFeedAd, View> implements N
         // Registered, the view is on screen: the feed form sends the ad's impression tracks and
         // tells this ad (and through it the view's listener) of the exposure.
         feedAd.recordImpression(rootView);
+        impressionRecorded = true;
     }
 
     @Override
