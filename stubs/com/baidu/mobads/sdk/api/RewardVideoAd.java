@@ -1,6 +1,7 @@
 // Stand-in for the Baidu Mobads SDK's RewardVideoAd. No network: load answers on the main looper
-// with onAdLoaded, or with onAdFailed when the ad place id is empty; a show reports the show, then,
-// once the stand-in video's length has passed, the reward, the play completion and the close.
+// with onAdLoaded, after which the ad is ready, or with onAdFailed when the ad place id is empty;
+// a show reports the show, then, once the stand-in video's length has passed, the reward, the
+// play completion and the close.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ public class RewardVideoAd {
     private final String placeId;
     private final RewardVideoAdListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean ready;
 
     public RewardVideoAd(Context context, String text, RewardVideoAd.RewardVideoAdListener rewardVideoAdListener, boolean flag) {
         this.placeId = text;
@@ -42,9 +44,14 @@ public class RewardVideoAd {
                 listener.onAdFailed("place id is empty");
                 return;
             }
+            ready = true;
             listener.onAdLoaded();
             listener.onVideoDownloadSuccess();
         });
+    }
+
+    public boolean isReady() {
+        return ready;
     }
 
     public String getECPMLevel() {

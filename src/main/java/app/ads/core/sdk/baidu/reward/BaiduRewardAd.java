@@ -28,7 +28,7 @@ public class BaiduRewardAd extends BaseRewardAd<RewardVideoAd> {
 
     @Override
     public boolean isValid() {
-        return nativeAd != null;
+        return nativeAd != null && nativeAd.isReady();
     }
 
     @Override
