@@ -558,7 +558,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
      */
     private boolean tryFitAdAndNotify(AdLoadListener<ViewAd> listener, int useSiteId, boolean attempt) {
         // Template ads count toward this size but are never picked below. A pool holding only
-        // template ads returns false without calling the listener.
+        // template ads is treated like an empty pool once no ad is picked.
         int poolSize = getSharedCount() + getBiddingCount() + templateAds.size();
         if (poolSize <= 0) {
             if (!attempt) {
@@ -603,6 +603,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         }
         ViewAd targetAd = pickFirstAd(needFitAds);
         if (targetAd == null) {
+            if (!attempt) {
+                listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
+            }
             return false;
         }
         ViewAd nextBestAd = null;
@@ -1015,8 +1018,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     }
 
     /**
-     * Runs only above cap. The first lowerCap ads of shared plus bidding, after sortAds,
-     * are always kept; the rest compete with template ads for cap minus shareCount places.
+     * Runs only above cap. The first shareCount ads (lowerCap, or the shared count when lower)
+     * of shared plus bidding, after sortAds, are always kept; the rest compete with template ads
+     * for cap minus shareCount places.
      * Example: upper 5, lower 2, six shared or bidding ads and one template ad (7 in total): four
      * ads plus one template ad form the second list, and everything from index 3 on, two ads, is
      * removed, leaving 5.
@@ -1034,7 +1038,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
         filterSharedAds.addAll(biddingPool);
         sortAds(filterSharedAds);
         List<ViewAd> filterBiddingAds = new ArrayList<>();
-        for (int i = lowerCap; i < filterSharedAds.size(); i++) {
+        for (int i = shareCount; i < filterSharedAds.size(); i++) {
             filterBiddingAds.add(filterSharedAds.get(i));
         }
         filterBiddingAds.addAll(templateAds);
