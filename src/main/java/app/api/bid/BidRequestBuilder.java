@@ -197,7 +197,7 @@ public class BidRequestBuilder {
     private static SSRtbBidding.BidRequest.Device.Geo buildGeo() {
         return SSRtbBidding.BidRequest.Device.Geo.newBuilder()
                 .setLatitude(0.0)
-                .setLatitude(0.0)
+                .setLongitude(0.0)
                 .build();
     }
 
