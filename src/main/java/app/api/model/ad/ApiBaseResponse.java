@@ -335,7 +335,11 @@ public abstract class ApiBaseResponse implements AdObject {
         if (adObject == null) {
             return false;
         }
-        return adObject.getBridgeSlot().bivalence;
+        BidParams params = adObject.getBridgeSlot();
+        if (params == null) {
+            return false;
+        }
+        return params.bivalence;
     }
 
     @Override
