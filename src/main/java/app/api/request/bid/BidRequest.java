@@ -105,7 +105,7 @@ public class BidRequest extends BaseRequest {
         @SerializedName("ua")
         public String ua = DeviceInfo.getUserAgent();
         @SerializedName("make")
-        public String make = DeviceInfo.getUserAgent();
+        public String make = Build.MANUFACTURER;
         @SerializedName("model")
         public String model = Build.MODEL;
         @SerializedName("brand")
