@@ -100,7 +100,7 @@ public class RankBannerPresenter implements RankBannerContract.Presenter {
         }
         // Each section adds two rows in this order: a type-3 text header keyed 10 with the
         // section's dateNumDesc, then the book row keyed by bannerId.
-        for (RankBannerData.RankBannerSection section : bean.sections) {
+        if (bean.sections != null) for (RankBannerData.RankBannerSection section : bean.sections) {
             BookStoreHeaderOnlyText headerOnly = new BookStoreHeaderOnlyText();
             headerOnly.setId(0);
             headerOnly.setDisplayName(section.dateNumDesc);
