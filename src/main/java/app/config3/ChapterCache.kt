@@ -56,7 +56,7 @@ object ChapterCache {
                 val originChapters = readChapter(context , userId , bookId)
                 // An id already in the file is not appended again. An empty id is never written,
                 // though the file may still be created.
-                if (chapterId.isNotEmpty()&&originChapters.contains(chapterId)){
+                if (chapterId.isNotEmpty()&&"-$originChapters".contains("-$chapterId-")){
                     //去重
                     return
                 }
