@@ -64,7 +64,7 @@ public final class DialogManager {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        if (showing != null && showing.isShowing()) {
+        if (fragmentShowing || (showing != null && showing.isShowing())) {
             return;
         }
         Dialog next = null;
