@@ -1,6 +1,7 @@
 package app.config3;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Runs a shell command of the device (e.g. removing a cache folder's content) and waits for it.
@@ -17,7 +18,11 @@ public final class ShellCommand {
     public static int execute(String command, boolean asRoot) {
         try {
             Process process = new ProcessBuilder(asRoot ? "su" : "sh", "-c", command).redirectErrorStream(true).start();
-            process.getInputStream().close();
+            InputStream output = process.getInputStream();
+            while (output.read() != -1) {
+                // discard the command's output until it ends
+            }
+            output.close();
             return process.waitFor();
         } catch (IOException e) {
             return -1;
