@@ -5,6 +5,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -75,12 +76,15 @@ public class TarGZipper {
                         }
                         FileOutputStream fos = new FileOutputStream(unzippedFile);
                         BufferedOutputStream bos = new BufferedOutputStream(fos);
-                        int count;
-                        while ((count = gzipCompressorInputStream.read(buffer)) != -1) {
-                            bos.write(buffer, 0, count);
+                        try {
+                            int count;
+                            while ((count = gzipCompressorInputStream.read(buffer)) != -1) {
+                                bos.write(buffer, 0, count);
+                            }
+                            bos.flush();
+                        } finally {
+                            bos.close();
                         }
-                        bos.flush();
-                        bos.close();
                     }
                 }
                 gzipCompressorInputStream.close();
@@ -175,15 +179,14 @@ public class TarGZipper {
         while ((entry = tarInputStream.mn()) != null) {
             if (!entry.isDirectory()) {
                 StringBuilder fileOutputStream = new StringBuilder();
+                ByteArrayOutputStream entryBytes = new ByteArrayOutputStream();
                 // 从tarInputStream读取条目数据
                 int length;
                 while ((length = tarInputStream.read(buf)) != -1) {
-                    byte[] bytesTemp = new byte[length];
-                    System.arraycopy(buf, 0, bytesTemp, 0, length);
-                    // Each chunk of up to 8192 bytes is decoded on its own with the platform
-                    // default charset.
-                    fileOutputStream.append(new String(bytesTemp)); // 追加条目文本
+                    entryBytes.write(buf, 0, length);
                 }
+                // The entry's bytes are decoded together with the platform default charset.
+                fileOutputStream.append(new String(entryBytes.toByteArray())); // 追加条目文本
                 listener.onFileUnzipped(entry.getName(), fileOutputStream.toString());
             }
         }
@@ -230,6 +233,7 @@ public class TarGZipper {
                 taos.m9(); // 结束当前entry
             }
         }
+        taos.close();
 
         // 生成压缩文件.gz至指定目录
         FileOutputStream gzf = new FileOutputStream(destZipFile + ".gz");
