@@ -11,6 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evveza.data.database.model.BookReadHistoryItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,6 +53,14 @@ public final class ReadHistoryDao_Impl implements ReadHistoryDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      closeQuietly(_stmt);
+    }
+  }
+
+  private static void closeQuietly(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
     }
   }
 
