@@ -227,9 +227,9 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
                 return;
             }
         } else if (!TextUtils.isEmpty(webUrl) && mTryToInType) {
-            // Requires a bound apiSlot. With openBrowser set, the page URL is parked so
+            // Without a bound apiSlot nothing is parked. With openBrowser set, the page URL is parked so
             // DeepLinkLifecycle opens it on the next activity resume.
-            if (apiSlot.openBrowser) {
+            if (apiSlot != null && apiSlot.openBrowser) {
                 AdSdk.getLifecycleCallbacks().setPendingUrl(getPageUrl(), getCp());
             }
             if (behaviorListener.canOpenApp(activity, webUrl)) {
@@ -292,7 +292,7 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
                     dataTag = data.clickId;
                     String dstLink = data.dstLink;
                     behaviorListener.downloadApp(dstLink, "", getAppInfo());
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
