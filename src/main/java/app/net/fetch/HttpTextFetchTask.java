@@ -29,7 +29,8 @@ public class HttpTextFetchTask extends AsyncTask<String, Void, String> {
            return null;
         }
 
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL(requestUrl);
             conn = (HttpURLConnection) url.openConnection();
@@ -42,7 +43,7 @@ public class HttpTextFetchTask extends AsyncTask<String, Void, String> {
 
             InputStreamReader inputStreamReader = new InputStreamReader(conn.getInputStream());
 
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+            reader = new BufferedReader(inputStreamReader);
             String line;
             StringBuilder response = new StringBuilder();
             // readLine strips line terminators, so a multi-line body comes back with its lines
@@ -59,6 +60,16 @@ public class HttpTextFetchTask extends AsyncTask<String, Void, String> {
             return response.toString();
         } catch (IOException e) {
             // 请求失败时返回 null
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return null;
