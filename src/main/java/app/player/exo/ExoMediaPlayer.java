@@ -119,8 +119,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        // Only reason 1 triggers onAutoAdvance; every other reason is ignored.
-        if (1 == reason) {
+        // Only reason 0 (automatic transition) triggers onAutoAdvance; every other reason is ignored.
+        if (0 == reason) {
             if (this.listener != null) this.listener.onAutoAdvance();
         }
     }
@@ -158,6 +158,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
                     // 2 is the video track type
                     if (track == 2) {
                         // Only the first group of the first video renderer is searched.
+                        if (currentMappedTrackInfo.getTrackGroups(i).length == 0) break;
                         TrackGroup trackGroup = currentMappedTrackInfo.getTrackGroups(i).get(0);
                         if (trackGroup.length > 0) {
                             for (int ti = 0; ti < trackGroup.length; ti++) {
@@ -167,7 +168,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
                                  */
                                 if (trackGroup.getFormat(ti).width == w && trackGroup.getFormat(ti).height == h) {
                                     DefaultTrackSelector.SelectionOverride selectionOverride =
-                                            new DefaultTrackSelector.SelectionOverride(i, ti);
+                                            new DefaultTrackSelector.SelectionOverride(0, ti);
                                     parametersBuilder.setSelectionOverride(i, currentMappedTrackInfo.getTrackGroups(i), selectionOverride);
                                     break;
                                 }
@@ -207,6 +208,7 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
                     // Same scope as selectResolution: first video renderer, group 0 only. Pairs
                     // are listed in group order, and the list is empty when there is no mapping
                     // yet.
+                    if (currentMappedTrackInfo.getTrackGroups(i).length == 0) break;
                     TrackGroup trackGroup = currentMappedTrackInfo.getTrackGroups(i).get(0);
                     if (trackGroup.length > 0) {
                         for (int ti = 0; ti < trackGroup.length; ti++) {
