@@ -229,9 +229,12 @@ public class PushHelper {
                     @Override
                     public void run() {
                         if (!registered) {
+                            if (!JsonUtils.getBoolean("user_agreement", false)) {
+                                return;
+                            }
                             // This is set before registerPush is called, so it records that
                             // registration was tried. Later calls take the enable path even if
-                            // that attempt returned early or failed.
+                            // that attempt failed.
                             registered = true;
                             // 调用注册
                             registerPush(context, callback);
