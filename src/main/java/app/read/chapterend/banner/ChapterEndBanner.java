@@ -101,7 +101,6 @@ public class ChapterEndBanner extends ChapterEndView {
      */
     @Override
     public boolean bind(ChapterEndRef param) {
-        int currentChapter = builder.chapterId - builder.bookId;
         if(AdManager.getInstance().isAdSdkReady()){
             return false;
         }
@@ -119,6 +118,7 @@ public class ChapterEndBanner extends ChapterEndView {
             YYLog.logD("chapterEndTask", "banner  有其他任务展示，返回");
             return false;
         }
+        int currentChapter = builder.validChapterNo;
         YYLog.logD("chapterEndTask", "banner  当前有效章节数：" + currentChapter);
         if (builder.bannerCfg.recStartChapter > currentChapter) {
             //首先开始刷章节数不足最小章节数,不满足条件
@@ -265,6 +265,7 @@ public class ChapterEndBanner extends ChapterEndView {
             lastExposedChapter = builder.chapterId;
 
             todayExposeCount++;
+            ChapterEndBannerPrefs.saveBannerShowCount(todayExposeCount);
             YYLog.logD("chapterEndTask", "banner  曝光次数+1，当前已曝光次数：" + todayExposeCount);
             YYLog.logE("chapterEndTask", "banner  上报banner曝光 BI----");
             Analytics.getInstance().report("12-50-1", "show",
@@ -276,7 +277,7 @@ public class ChapterEndBanner extends ChapterEndView {
                 ChapterEndBannerPrefs.saveBannerCacheTime(cacheExpireTime);
                 YYLog.logE("chapterEndTask", "banner  首次曝光 记录过期时间----" + cacheExpireTime);
             }
-            if (todayExposeCount >= builder.bannerCfg.recShowCount) {
+            if (builder.bannerCfg.recShowCount > 0 && todayExposeCount >= builder.bannerCfg.recShowCount) {
                 YYLog.logD("chapterEndTask", "banner  检查并上报曝光 任务到达最大次数 切换任务：");
                 switchToNextTask();
             }
