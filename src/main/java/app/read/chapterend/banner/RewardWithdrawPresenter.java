@@ -575,6 +575,7 @@ public class RewardWithdrawPresenter extends ChapterEndView {
     public void onResume() {
         super.onResume();
         if (loginPending) {
+            loginPending = false;
             WithdrawLocalCache.saveLocalData(localData);
             withdraw(pendingWithdraw, selectedIndex);
         }
