@@ -208,7 +208,11 @@ public class FloatAdController {
     }
 
     public boolean isRewardFree() {
-        return rewardFree || AdLoader.getInstance().isRewardVideoEffect() || AdRewardController.getInstance().isFreeTimeActive();
+        boolean active = AdLoader.getInstance().isRewardVideoEffect() || AdRewardController.getInstance().isFreeTimeActive();
+        if (active) {
+            rewardFree = false;
+        }
+        return rewardFree || active;
     }
 
     public boolean isRewarding() {
@@ -269,6 +273,7 @@ public class FloatAdController {
 
     public void resetForBook() {
         loaded = false;
+        rewardFree = false;
         shownIndex = -1;
         shownAds.clear();
     }
