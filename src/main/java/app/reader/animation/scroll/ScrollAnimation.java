@@ -342,7 +342,7 @@ public class ScrollAnimation extends PageAnimation {
         if (isByVolume) {
             isBoundary = false;
 
-            int duration = pageListener.getCurrentPageIndex();
+            int duration = pageListener.getAnimDuration();
             int dy;
             // Moving to the next page scrolls content up by one full content height. Any other
             // direction scrolls it down by the same amount.
