@@ -50,7 +50,7 @@ public class ScrollPageAnimation extends HorizontalPageAnim {
                 dx1 = (int) (-Math.abs(touchX - downX));
             }
         }
-        int duration = Math.abs(dx1) * pageListener.getCurrentPageIndex() / screenWidth;
+        int duration = Math.abs(dx1) * pageListener.getAnimDuration() / screenWidth;
         scroller.startScroll((int) touchX, 0, dx1, 0, duration);
         // Listeners hear about the page change when the settle scroll starts, not when it
         // finishes.
