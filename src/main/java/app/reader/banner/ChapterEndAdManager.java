@@ -112,29 +112,35 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
         // thread.
         TaskScheduler.execute(Dispatcher.IO, () -> {
             if (isPopupEligible(bookId, chapterId)) {
-                pendingRecord = new ShowRecord(chapterId, ShowState.ACTIVE);
-                lastRecord = null;
+                synchronized (this) {
+                    pendingRecord = new ShowRecord(chapterId, ShowState.ACTIVE);
+                    lastRecord = null;
+                }
                 this.chapterId = chapterId;
                 attachActivity(activity);
                 // On a transition the record is committed at once and no record stays pending, so
                 // isShowingChapter returns false for this chapter.
                 if (isTransition) {
-                    pendingRecord = null;
-                    lastRecord = new ShowRecord(chapterId, ShowState.COMMITTED);
+                    synchronized (this) {
+                        pendingRecord = null;
+                        lastRecord = new ShowRecord(chapterId, ShowState.COMMITTED);
+                    }
                 }
             } else {
-                String message = "当前章不满足条件，" + (lastRecord != null ?
-                        "判断前一个行为章锚点状态: " + lastRecord.state : "前一个行为章为空");
-                // An ineligible chapter still becomes pending when the previous chapter was
-                // committed, unless this is a transition.
-                if (!isTransition && lastRecord != null) {
-                    pendingRecord = new ShowRecord(chapterId, ShowState.ACTIVE);
+                synchronized (this) {
+                    String message = "当前章不满足条件，" + (lastRecord != null ?
+                            "判断前一个行为章锚点状态: " + lastRecord.state : "前一个行为章为空");
+                    // An ineligible chapter still becomes pending when the previous chapter was
+                    // committed, unless this is a transition.
+                    if (!isTransition && lastRecord != null) {
+                        pendingRecord = new ShowRecord(chapterId, ShowState.ACTIVE);
+                    }
                 }
             }
         });
     }
 
-    public void setShowState(int state) {
+    public synchronized void setShowState(int state) {
         // 已重置的记录不再更新；提交时记为上一个行为章
         if (pendingRecord == null || pendingRecord.state == ShowState.RESET) return;
 
@@ -198,7 +204,7 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
             if ((chapterId - bookId - firstInterval) > 0 && -1 == nonFirstInterval) {
                 return false;
             }
-            if (isVipOrRewarded()) {
+            if (isVipOrRewarded(chapterId)) {
                 return false;
             }
             if (isChapterBlocked(chapterId - bookId, manager)) {
@@ -213,10 +219,14 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
 
     /**
      * Returns false only when there is no free time, the user is not VIP and the chapter allows ads.
-     * Every true result writes "yyyy-MM-dd_userId" to AdRewardConf. It reads this instance's
-     * bookId and chapterId fields, not the arguments passed to isPopupEligible.
+     * Every true result writes "yyyy-MM-dd_userId" to AdRewardConf. The no-argument form reads this
+     * instance's bookId and chapterId fields; isPopupEligible passes the chapter being checked.
      */
     public boolean isVipOrRewarded() {
+        return isVipOrRewarded(chapterId);
+    }
+
+    private boolean isVipOrRewarded(int chapterId) {
         if (!AdRewardController.getInstance().isFreeTimeActive()
                 && !AppContext.isVip()
                 && AppContext.isChapterAdAllowed(bookId, chapterId)) {
@@ -291,7 +301,7 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
         super.release();
     }
 
-    public boolean isShowingChapter(int chapterId) {
+    public synchronized boolean isShowingChapter(int chapterId) {
         // Stays true after a RESET, because the pending record is kept with that state.
         return pendingRecord != null && pendingRecord.index == chapterId;
     }
