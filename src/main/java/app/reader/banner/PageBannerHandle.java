@@ -1083,6 +1083,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
          // delay was already used.
          this.currentRefreshTime = refreshSeconds;
          YYLog.logE("YYPageBannerHandle", "最终使用的刷新时长：" + refreshSeconds + " " + refreshSeconds + "秒后刷新广告，是否点击关闭按钮: " + clickCloseBtn);
+         this.handler.removeMessages(1);
          YYUtils.sendEmptyMessageDelayed(this.handler, 1, (long)refreshSeconds * 1000L);
          this.lastRefreshTime = System.currentTimeMillis();
       }
