@@ -203,6 +203,7 @@ public class LookOpenBookAd {
 
             @Override
             public void onFail(int code, String msg) {
+                cancelRetry();
                 dismissAdOnMain(false);
             }
         });
