@@ -119,7 +119,7 @@ public class AdRewardController {
 
     public void showAdIfNeeded(Activity context, int site) {
         boolean enabled = getInstance().isSiteEnabled(site);
-        if (!enabled) {
+        if (enabled) {
             boolean allowed = getInstance().isAdAllowed(site);
             if (allowed) {
                 showAd(context, 0, 0, site);
