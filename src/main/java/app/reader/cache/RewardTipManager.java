@@ -177,7 +177,7 @@ public class RewardTipManager {
             return "看视频免2小时广告";
         } else {
             if (TextUtils.isEmpty(rewardTip)) {
-                return "看视频免" + getRewardMinutes() + "分钟广告";
+                return "看视频免" + (matchFreeTime == -1 ? minutesUntilMidnight() : matchFreeTime) + "分钟广告";
             }
             return rewardTip;
         }
