@@ -27,6 +27,7 @@ public class ChapterEndBuilder {
 
     public int bgColor;             //章节尾部背景颜色
     public int textColor;
+    public int skin;
     public ReadPluginConfig chapterAdsCfg;
     public ChapterAdConfig rewardWithDrawCfg;
     public boolean showAnchorAd;
@@ -189,7 +190,7 @@ public class ChapterEndBuilder {
         return this;
     }
     public ChapterEndBuilder setSkin(int skin) {
-        this.readTime = skin;
+        this.skin = skin;
         return this;
     }
 

@@ -522,7 +522,7 @@ public class RewardWithdrawPresenter extends ChapterEndView {
     @Override
     public void onShown() {
         rewardView.setItemStates(getItemStates());
-        onLayoutChanged(builder.readTime, builder.bgColor, builder.textColor, builder.night);
+        onLayoutChanged(builder.skin, builder.bgColor, builder.textColor, builder.night);
 
         boolean allClaimed = WithdrawLocalCache.isAllClaimed(localData.itemStatus);
         boolean cooldownDone = isCooldownOver();
