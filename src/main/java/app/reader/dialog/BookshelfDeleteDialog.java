@@ -78,6 +78,14 @@ public class BookshelfDeleteDialog extends Dialog {
         return instance;
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Cancel and close send the same analytics event, and neither one calls the listener.
      */
