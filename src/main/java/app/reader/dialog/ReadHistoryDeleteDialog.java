@@ -101,5 +101,13 @@ public class ReadHistoryDeleteDialog extends Dialog {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
 
 }
