@@ -66,6 +66,11 @@ public class ChapterPreloader extends ReadPageController {
                         // When isWaitToast is true, the result is not handled on the UI thread.
                         if (!isWaitToast) {
                             YYHandler.getInstance().runOnUi(() -> handleResult(result, cid, fromOff, offset, isFirst, isTip));
+                        } else {
+                            YYHandler.getInstance().runOnUi(() -> {
+                                isDownloading = false;
+                                openAtEnd = false;
+                            });
                         }
                     }
 
@@ -144,6 +149,9 @@ public class ChapterPreloader extends ReadPageController {
      * retryCount and opens the chapter on the UI thread.
      */
     private void retryFetch(int cid, int fromOff, int offset) {
+        if (AppConfig.isBlocked(bookItem.getBookId())) {
+            return;
+        }
         if (isDownloading) {
             return;
         }
