@@ -870,10 +870,15 @@ public abstract class ReadPageController {
 
                         BookShelfItem thisBookItem = bookItem;
                         BookReadHistoryItem historyItem = bookReadHistoryItem;
+                        int bookId = thisBookItem.getBookId();
+                        int chapterIndex = thisBookItem.getChapterIndex();
+                        int displayOffset = thisBookItem.getDisplayOffset();
                         // The history row (non-local books only), shelf update and progress post
-                        // run on a background dispatcher.
-                        TaskRunner.run(Dispatcher.BACKGROUND,
-                                () -> saveReadHistory(historyItem, thisBookItem, validChapterNo, isCloudyShelfProgress));
+                        // run on a background dispatcher. The progress values are taken here.
+                        TaskRunner.run(Dispatcher.BACKGROUND, () -> {
+                            saveReadHistory(historyItem, thisBookItem, validChapterNo, isCloudyShelfProgress);
+                            ProgressSync.post(bookId, chapterIndex, displayOffset, thisBookItem.getSource(), validChapterNo, isCloudyShelfProgress);
+                        });
                     }
                 }
             }
@@ -881,15 +886,14 @@ public abstract class ReadPageController {
     }
 
     /**
-     * Runs on a background thread. ProgressSync reads bookItem's fields at run time, not the
-     * captured shelfItem.
+     * Runs on a background thread. The progress post follows it in the caller's task, with values
+     * taken on the UI thread.
      */
     private void saveReadHistory(BookReadHistoryItem item, BookShelfItem shelfItem, int validChapterNo, boolean isCloudyProgress) {
         if (item != null) {
             AppDatabase.getInstance().readHistoryDao().insert(item);
         }
         ShelfManager.getInstance().updateBook(shelfItem);
-        ProgressSync.post(bookItem.getBookId(), bookItem.getChapterIndex(), bookItem.getDisplayOffset(), bookItem.getSource(), validChapterNo, isCloudyProgress);
     }
 
     private void switchToPrevChapter() {
@@ -1793,6 +1797,15 @@ public abstract class ReadPageController {
                 curPages = nextPages;
                 curChapter = nextChapter;
                 curPageMap = nextPageMap;
+                if (curPages.isEmpty()) {
+                    loadState = 4;
+                    ReadPage holder = new ReadPage();
+                    holder.lines = new ArrayList<>(1);
+                    curPages.add(holder);
+                    curChapter.setPageListSize(curPages.size());
+                } else {
+                    loadState = 2;
+                }
                 nextPages = null;
                 nextChapter = null;
                 nextPageMap = new HashMap<>();
@@ -2157,11 +2170,16 @@ public abstract class ReadPageController {
             return;
         }
         int chapterId = newId;
+        int ownerId = curChapter != null ? curChapter.getChapterId() : 0;
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
 
             // Runs on the UI thread. Pay trimming, the recommendation page and the page count are
             // applied only after the list is handed back. A null list records a page count of 0.
             private void onLoaded(OpenResult result) {
+                TxtChapter owner = curChapter;
+                if ((owner != null ? owner.getChapterId() : 0) != ownerId) {
+                    return;
+                }
                 nextPages = result.pages;
                 nextChapter = result.chapter;
                 nextPageMap = new HashMap<>();
