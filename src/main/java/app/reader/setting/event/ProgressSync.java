@@ -32,13 +32,22 @@ public class ProgressSync {
                     public void onResponse(ApiResponse response) {
                         if (response.getCode() == 0) {
                             AppPrefs.markCloudySynced(bookId);
+                        } else {
+                            clearIfLast(key);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
+                        clearIfLast(key);
                     }
                 });
+    }
+
+    private static synchronized void clearIfLast(String key) {
+        if (key.equals(lastPosted)) {
+            lastPosted = null;
+        }
     }
 
     public static synchronized void reset() {
