@@ -66,6 +66,7 @@ public final class ScreenReadTimeUtil {
         } else {
             // 没有日期或者日期不同
             store.setExposeDate(todayDate);
+            currentExpose.clear();
             currentExpose.add(index);
             store.setExposedPositions(currentExpose);
         }
