@@ -27,19 +27,22 @@ public final class SignHelper {
     }
 
     public static int getTodayCashCount(String uid) {
-        SignConf.SignRecord record = getSignRecord(uid);
-
         String today = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
-        // When lastTime is 0 it formats as a 1970 date that never equals today. So the first call
-        // for a uid resets the shared today counter.
-        String lastDate = Util.Time.millis2String(record.lastTime, "yyyy-MM-dd");
-        if (today.equals(lastDate)) {
+        // When lastTime is 0 it formats as a 1970 date that never equals today. The shared today
+        // counter is kept while any stored user has a cash time of today.
+        boolean cashedToday = false;
+        for (SignConf.SignRecord r : ObjectStore.INSTANCE.get(SignConf.class).getUserSign().values()) {
+            if (r != null && today.equals(Util.Time.millis2String(r.lastTime, "yyyy-MM-dd"))) {
+                cashedToday = true;
+            }
+        }
+        if (cashedToday) {
             return ObjectStore.INSTANCE.get(SignConf.class).getTodayCashDlgCount();
         }
         // 不是同一天则重置今日计数
         ObjectStore.INSTANCE.get(SignConf.class).setTodayCashDlgCount(0);
-        // The shared counter is compared by this uid's lastTime, but it holds one value for every
-        // user.
+        // The shared counter holds one value for every user, so it is compared by every user's
+        // lastTime.
         return 0;
     }
 
