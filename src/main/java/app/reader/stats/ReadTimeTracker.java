@@ -88,7 +88,6 @@ public class ReadTimeTracker {
 
     public void flushReport() {
         try {
-            readSeconds += 3;
             // A logged-in user with no reading and no listening skips the upload. A logged-out
             // user always uploads.
             if (AppContext.isLoggedIn() && readSeconds <= 0 && listenSeconds <= 0) {
