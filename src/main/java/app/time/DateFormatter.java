@@ -2,6 +2,7 @@ package app.time;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.Objects;
 
 public class DateFormatter {
     /**
@@ -9,6 +10,7 @@ public class DateFormatter {
      * pattern used on that thread.
      */
     private static final ThreadLocal<SimpleDateFormat> formatCache = new ThreadLocal<>();
+    private static final ThreadLocal<Locale> localeCache = new ThreadLocal<>();
 
     public static String getTodayDate() {
         return formatNow("yyyy-MM-dd");
@@ -17,9 +19,11 @@ public class DateFormatter {
     public static String formatWithLocale(String pattern, Locale locale) {
         SimpleDateFormat format = formatCache.get();
         // 缓存的格式与请求的 pattern 不一致时重新创建
-        if (format == null || (pattern != null && !pattern.equals(format.toPattern()))) {
+        if (format == null || (pattern != null && !pattern.equals(format.toPattern()))
+                || !Objects.equals(locale, localeCache.get())) {
             format = new SimpleDateFormat(pattern, locale);
             formatCache.set(format);
+            localeCache.set(locale);
         }
         return format.format(System.currentTimeMillis());
     }
