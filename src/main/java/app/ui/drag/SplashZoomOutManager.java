@@ -169,9 +169,6 @@ public class SplashZoomOutManager {
         // 计算目标位置
         float targetX, targetY;
 
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-
         int viewWidth = view.getWidth();
         int viewHeight = view.getHeight();
         int attachWidth = zoomParent.getWidth();
@@ -237,10 +234,12 @@ public class SplashZoomOutManager {
 
                         int[] prevLoc = new int[2];
                         attachParent.getLocationOnScreen(prevLoc);
-                        // Shifts the target by the view's starting screen position minus
+                        int[] zoomParentLoc = new int[2];
+                        zoomParent.getLocationOnScreen(zoomParentLoc);
+                        // Shifts the target by zoomParent's screen position minus
                         // attachParent's screen position to place the frame in attachParent.
-                        float finalX = targetX - prevLoc[0] + location[0];
-                        float finalY = targetY - prevLoc[1] + location[1];
+                        float finalX = targetX - prevLoc[0] + zoomParentLoc[0];
+                        float finalY = targetY - prevLoc[1] + zoomParentLoc[1];
 
                         // 最外层 FrameLayout
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(zoomWidth, zoomHeight);
