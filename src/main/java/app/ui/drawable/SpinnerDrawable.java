@@ -53,7 +53,7 @@ public class SpinnerDrawable extends BaseSpinnerDrawable implements Animatable, 
         canvas.save();
         canvas.rotate(rotation, (float) width / 2, (float) height / 2);
         for (int i = 0; i < 12; i++) {
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
             // Rotates before each draw, so the first spoke sits 30 degrees past rotation.
             canvas.rotate(30, (float) width / 2, (float) height / 2);
             canvas.drawPath(spokePath, paint);
