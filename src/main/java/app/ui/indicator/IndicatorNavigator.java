@@ -78,6 +78,7 @@ public class IndicatorNavigator {
 
     public void bind(MagicIndicator indicator, int currentIndex) {
         indicators.add(indicator);
+        this.currentIndex = currentIndex;
     }
 
     public void selectItem(int index) {
@@ -119,6 +120,7 @@ public class IndicatorNavigator {
                 // A running animation is snapped back to the last selected page before jumping to
                 // the new one.
                 notifyScrolled(currentIndex, 0, 0);
+                animator.cancel();
             }
             notifyScrollState(ViewPager.SCROLL_STATE_IDLE);
             notifyScrolled(index, 0, 0);
