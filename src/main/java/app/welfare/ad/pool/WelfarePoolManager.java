@@ -838,7 +838,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
                     + " 广告排序价格: " + commonParams.getSortEcpm()
                     + " 广告保价: " + commonParams.getInsuredEcpm();
         }
-        addToSharedPool(nativeAd);
+        addToBiddingPool(nativeAd);
         reportPoolEvent(nativeAd, 1, "", getTotalAdCount(), "", null, 0);
     }
 
