@@ -85,6 +85,7 @@ public class RewardVideoActivity extends RewardVideoActivity2 {
             }
             videoView.setOnErrorListener((mp, what, extra) -> {
                 Logger.logError(LOG_PREFIX + "视频播放出错: " + what + "/" + extra);
+                onPlayError("视频播放出错: " + what + "/" + extra);
                 return true;
             });
             videoView.start();
