@@ -68,11 +68,15 @@ public class AppLifecycleMonitor {
 
 
     public void setDurationListener(DurationListener durationListener) {
-        this.durationListener = durationListener;
+        synchronized (lock) {
+            this.durationListener = durationListener;
+        }
     }
 
     public boolean isBackground() {
-        return background;
+        synchronized (lock) {
+            return background;
+        }
     }
 
     /**
