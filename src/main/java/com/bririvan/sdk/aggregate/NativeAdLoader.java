@@ -122,11 +122,11 @@ public class NativeAdLoader extends AdLoaderBase {
             int totalChannel = channels.size();
             int requestTimeout = AdConstants.requestTimeout;
             // The timeout is scheduled before any channel is dispatched, so bidding still resolves
-            // after 3000 ms if some channels never call back. With an empty channel list this
-            // timeout is the only trigger.
+            // after the configured request timeout if some channels never call back. With an empty
+            // channel list this timeout is the only trigger.
             loadState.timeoutFuture = scheduler.schedule(() -> onTimeout(
                     context, config, channels, isCacheLoad, loadState, reporter, adLoadCallback
-            ), 3000, TimeUnit.MILLISECONDS);
+            ), requestTimeout, TimeUnit.MILLISECONDS);
 
             if (reporter != null) {
                 reporter.updateCacheInfo();
