@@ -191,15 +191,30 @@ public class RewardVideoAggregator extends AdLoaderBase {
                 public void onRenderFail(int errorCode, String errorMessage) {
                     Logger.logError("聚合激励视频->渲染失败的渠道: " + channelName + " , 是否是请求缓存广告 : " + isRequestCache);
 
-                    // In a cache request a render failure drops the first cached entry from the
-                    // same channel, compared by identity, and the listener is not told.
+                    // The entry this load got from the channel is dropped so that it neither wins
+                    // the bidding nor is pooled unrendered.
+                    CachedAd failedData = null;
+                    synchronized (state.loadedAds){
+                        for (CachedAd data : state.loadedAds){
+                            if (data != null && data.getChannel() == channel){
+                                failedData = data;
+                                break;
+                            }
+                        }
+                        if (failedData != null){
+                            state.loadedAds.remove(failedData);
+                        }
+                    }
+
+                    // In a cache request a render failure drops that same ad from the cache pool,
+                    // compared by identity, and the listener is not told.
                     if (isRequestCache){
-                        if (getCachePool() != null && getCachePool().size() > 0){
+                        if (failedData != null && getCachePool() != null && getCachePool().size() > 0){
                             synchronized (getCachePool()){
                                 Iterator<CachedAd> iterator = getCachePool().iterator();
                                 while (iterator.hasNext()){
                                     CachedAd data = iterator.next();
-                                    if (data != null && channel == data.getChannel()){
+                                    if (data != null && data.getAd() == failedData.getAd()){
                                         iterator.remove();
                                         break;
                                     }
