@@ -205,7 +205,11 @@ public class SplashAdAggregator extends AdLoaderBase {
                     if (biddingTracker != null) {
                         biddingTracker.reportAdRequestSuccess(codeId, selectedAd, "聚合开屏->");
                     }
-                    callback.onLoadSuccess(selectedAd.getAd());
+                    try {
+                        callback.onLoadSuccess(selectedAd.getAd());
+                    } catch (Throwable t) {
+                        Logger.logError("聚合开屏->onLoadSuccess回调处理异常: " + t);
+                    }
                 } else {
                     notifyLoadFail(callback, "未请求到有效广告");
                 }
