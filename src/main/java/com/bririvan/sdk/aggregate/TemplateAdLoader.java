@@ -129,14 +129,14 @@ public class TemplateAdLoader extends AdLoaderBase {
             // 设置超时任务
             List<AdChannel> allAdChannel = adChannels;
             // With zero channels, no channel tasks start. Only the timeout reaches bidding, and it
-            // finds no results, so the load fails after 3000 ms.
+            // finds no results, so the load fails after loadTimeout ms.
             int totalChannels = allAdChannel.size();
             int loadTimeout = AdConstants.loadTimeout;
             // Whichever comes first, the timeout or the last completion, starts bidding.
             // tryStartBidding turns the other one into a no-op.
             loadState.timeoutFuture = scheduler.schedule(() -> {
             onRequestTimeout(context, config, adChannels, isCacheAd, loadState, eventReporter,  callback);
-        }, 3000, TimeUnit.MILLISECONDS);
+        }, loadTimeout, TimeUnit.MILLISECONDS);
             if (null != eventReporter) {
                 eventReporter.updateCacheInfo();
             }
