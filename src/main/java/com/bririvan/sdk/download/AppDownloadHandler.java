@@ -95,10 +95,14 @@ public class AppDownloadHandler extends Handler {
                             Logger.logWarn("文件名称修改完成, uri= " + uri);
                             postFinish(true, uri, callback);
                             if (callback != null) {
-                                callback.onInstallStart();
+                                AppDownloadHandler.this.post(callback::onInstallStart);
                             }
                             Intent intent = CommonUtils.buildInstallIntent(uri);
-                            AppDownloadHandler.this.context.startActivity(intent);
+                            try {
+                                AppDownloadHandler.this.context.startActivity(intent);
+                            } catch (Throwable e) {
+                                Logger.logError(title + "安装异常 : " + e);
+                            }
                         } else {
                             Logger.logError(fileName + " 重命名失败,安装失败");
                             postFinish(false, null, callback);
@@ -188,7 +192,11 @@ public class AppDownloadHandler extends Handler {
                             postFinish(true, uri, null);
 
                             Intent intent = CommonUtils.buildInstallIntent(uri);
-                            AppDownloadHandler.this.context.startActivity(intent);
+                            try {
+                                AppDownloadHandler.this.context.startActivity(intent);
+                            } catch (Throwable e) {
+                                Logger.logError(title + "安装异常 : " + e);
+                            }
                         } else {
                             Logger.logError(fileName + " 重命名失败,安装失败");
                             postFinish(false, null, null);
