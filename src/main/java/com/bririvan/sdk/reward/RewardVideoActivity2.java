@@ -225,9 +225,17 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
      */
     public int screenType = com.bririvan.sdk.util2.CommonUtils.randomInt10000();
 
+    /**
+     * 本页面创建时的广告数据和请求Id
+     */
+    private BidResponse.SeatBid.Ad ownAdData;
+    private String ownResponseId = "";
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ownAdData = adData;
+        ownResponseId = responseId;
         //校验广告数据的有效性,页面数据不为空则加载布局,否则立即关闭
         if (adData != null && adConfig != null) {
             setContentView(com.bririvan.sdk.ads.R.layout.dm_ads_reward_video);
@@ -504,16 +512,18 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
         try {
             // Both flags for this responseId are removed before it is blanked. Without this,
             // leftover entries would stay in the renderer's maps.
-            if (!TextUtils.isEmpty(responseId)) {
+            if (!TextUtils.isEmpty(ownResponseId)) {
                 if (RewardVideoRenderer.responseFlags != null) {
                     //去除响应id标记
-                    RewardVideoRenderer.responseFlags.remove(responseId);
+                    RewardVideoRenderer.responseFlags.remove(ownResponseId);
                 }
                 if (RewardVideoRenderer.bidResponseFlags != null) {
                     //去除响应id标记
-                    RewardVideoRenderer.bidResponseFlags.remove(responseId);
+                    RewardVideoRenderer.bidResponseFlags.remove(ownResponseId);
                 }
-                responseId = "";
+                if (ownResponseId.equals(responseId)) {
+                    responseId = "";
+                }
             }
             releaseTouchHelper();
             stopRedPacketRain();
@@ -543,22 +553,24 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
             if (checkParent != null) {
                 checkParent.setOnTouchListener(null);
             }
-            // Static state is cleared so the next ad page does not see this ad's listener, data or
-            // report settings.
+            // Static state is cleared, unless a newer ad page has already replaced it, so the next
+            // ad page does not see this ad's listener, data or report settings.
             adClickInfo = null;
             isBrowsing = false;
             browseStartTime = 0L;
-            adConfig = null;
-            adData = null;
-            rewardListener = null;
-            adSettings = null;
-            eventReporter = null;
-            sourceTag = null;
-            sourceExtra = null;
-            sceneId = "";
-            adSceneType = 0;
-            reportEnabled = false;
-            debugFlag = false;
+            if (adData == ownAdData) {
+                adConfig = null;
+                adData = null;
+                rewardListener = null;
+                adSettings = null;
+                eventReporter = null;
+                sourceTag = null;
+                sourceExtra = null;
+                sceneId = "";
+                adSceneType = 0;
+                reportEnabled = false;
+                debugFlag = false;
+            }
             ImageLoader.cancelLoad(this);
         } catch (Throwable t) {
             Logger.logError(LOG_PREFIX + "页面销毁异常: " + t);
@@ -1014,33 +1026,40 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
             AdErrorLog.log(logMessage + "日志打点对象为空,事件取消上报");
             return;
         }
-        // Static fields are read when the task runs, not when it is queued. onDestroy may have
-        // cleared them by then: a null adData is handled below, and a null eventReporter throws,
-        // which is caught and logged.
+        // Static fields are read when the task is queued, so a later onDestroy does not affect
+        // this report.
+        final com.bririvan.sdk.payload.EventReporter reporter = eventReporter;
+        final BidResponse.SeatBid.Ad ad = adData;
+        final String curSceneId = sceneId;
+        final int curSceneType = adSceneType;
+        final boolean curDebugFlag = debugFlag;
+        final boolean curReportEnabled = reportEnabled;
+        final String curSourceExtra = sourceExtra;
+        final String curSourceTag = sourceTag;
         LogReporter.getExecutor().execute(() -> {
             try {
                 if (checkThread) {
-                    EventReporter.reportExposure(adData, logMessage);
+                    EventReporter.reportExposure(ad, logMessage);
                 }
                 com.bririvan.sdk.payload.ReportPayload reportPayload = new com.bririvan.sdk.payload.ReportPayload();
                 reportPayload.eventName = eventType;
                 reportPayload.eventCode = eventCode;
-                reportPayload.sceneId = sceneId;
+                reportPayload.sceneId = curSceneId;
                 reportPayload.typeCode = 10000;
-                reportPayload.sceneType = adSceneType;
-                reportPayload.debugFlag = debugFlag;
+                reportPayload.sceneType = curSceneType;
+                reportPayload.debugFlag = curDebugFlag;
                 reportPayload.posId = posId;
                 reportPayload.interactionType = interactionType;
-                reportPayload.reportEnabled = reportEnabled;
-                reportPayload.sourceExtra = sourceExtra;
-                reportPayload.sourceTag = sourceTag;
-                if (adData != null) {
-                    String deeplinkUrl = adData.getDeeplinkUrl();
-                    String appLink = adData.getAppLink();
-                    String downloadUrl = adData.getDownloadUrl();
-                    long createTime = adData.getCreateTime();
+                reportPayload.reportEnabled = curReportEnabled;
+                reportPayload.sourceExtra = curSourceExtra;
+                reportPayload.sourceTag = curSourceTag;
+                if (ad != null) {
+                    String deeplinkUrl = ad.getDeeplinkUrl();
+                    String appLink = ad.getAppLink();
+                    String downloadUrl = ad.getDownloadUrl();
+                    long createTime = ad.getCreateTime();
 
-                    reportPayload.targetUrl = adData.getTargetUrl();
+                    reportPayload.targetUrl = ad.getTargetUrl();
                     reportPayload.deeplinkUrl = deeplinkUrl;
                     reportPayload.downloadUrl = downloadUrl;
                     // This is true only when a download URL exists and there is neither a deeplink
@@ -1050,7 +1069,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                     // updateTime reuses createTime.
                     reportPayload.updateTime = createTime;
 
-                    BidResponse.SeatBid.Ad.Material material = adData.getMaterial();
+                    BidResponse.SeatBid.Ad.Material material = ad.getMaterial();
                     if (material != null) {
                         reportPayload.title = material.getTitle();
                         reportPayload.description = material.getDescription();
@@ -1060,7 +1079,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                 } else {
                     AdErrorLog.log(logMessage + "ad对象为空,打点日志上传ad部分无法获取");
                 }
-                eventReporter.sendLog(reportPayload.toJson(), timestamp, logMessage);
+                reporter.sendLog(reportPayload.toJson(), timestamp, logMessage);
             } catch (Throwable t) {
                 AdErrorLog.log(logMessage + "事件内容创建异常: " + t);
             }
