@@ -47,6 +47,7 @@ public abstract class BaseVideoPlayer {
     public TextureView textureView;
     public MediaPlayer mediaPlayer;
     public int playState = 10;
+    private Surface surface;
 
     public BaseVideoPlayer(Context context, BidResponse.SeatBid.Ad ad, File videoFile, String videoUrl, String mediaId,
                            boolean autoPlay, String logTag, AdEventListener eventConfig) {
@@ -78,7 +79,8 @@ public abstract class BaseVideoPlayer {
             } else {
                 mediaPlayer.setDataSource(context, Uri.parse(videoUrl));
             }
-            mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+            surface = new Surface(textureView.getSurfaceTexture());
+            mediaPlayer.setSurface(surface);
             mediaPlayer.setOnPreparedListener(mp -> {
                 playState = 11;
                 CommonUtils.hideView(loadingImageView != null ? loadingImageView : loadingView);
@@ -119,6 +121,10 @@ public abstract class BaseVideoPlayer {
             } catch (Throwable ignored) {
             }
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 }
