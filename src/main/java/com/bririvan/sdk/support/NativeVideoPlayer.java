@@ -20,6 +20,9 @@ import java.io.File;
  */
 public class NativeVideoPlayer extends BaseVideoPlayer {
 
+    // 播放中重新绑定时创建的 Surface,TextureView 销毁时释放
+    private Surface reboundSurface;
+
     /**
      * customView must contain the three views with these ids. A missing view, or a null
      * customView, makes the listener setup throw, and that ends in handleError.
@@ -43,7 +46,8 @@ public class NativeVideoPlayer extends BaseVideoPlayer {
                             //播放中 Surface 重新创建 -> 重新绑定
                             Logger.logError(logTag + "播放中 Surface 重建,重新绑定");
                             if (mediaPlayer != null) {
-                                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                                reboundSurface = new Surface(surfaceTexture);
+                                mediaPlayer.setSurface(reboundSurface);
                             }
                         } else if (playState == 12) {
                             //已经播放完成
@@ -71,6 +75,10 @@ public class NativeVideoPlayer extends BaseVideoPlayer {
                         //解绑Surface防止泄漏 -> 主动解绑-避免 MediaPlayer 继续引用已销毁 Surface
                         if (mediaPlayer != null && playState != 13) {
                             mediaPlayer.setSurface(null);
+                        }
+                        if (reboundSurface != null) {
+                            reboundSurface.release();
+                            reboundSurface = null;
                         }
                     } catch (Throwable e) {
                         Logger.logError(logTag + "在 TextureView 被销毁时解绑Surface异常: " + e);
