@@ -77,6 +77,7 @@ public class OaidHelper {
         // Only the application Context is kept so an Activity is not held while the bind is in
         // flight.
         Context appCtx = context.getApplicationContext();
+        final List<OaidCallback> ownCallbacks = new ArrayList<>(2);
 
         synchronized (lock) {
             if (pendingCallbacks != null) {
@@ -84,7 +85,7 @@ public class OaidHelper {
                 pendingCallbacks.add(callback);
                 return;
             }
-            pendingCallbacks = new ArrayList<>(2);
+            pendingCallbacks = ownCallbacks;
             pendingCallbacks.add(callback);
             appContext = appCtx;
         }
@@ -152,8 +153,8 @@ public class OaidHelper {
         };
 
         synchronized (lock) {
-            // 锁内再次校验：极端时序下 onServiceConnected 可能已把状态清了。
-            if (pendingCallbacks == null) {
+            // 锁内再次校验：极端时序下 onServiceConnected 可能已把状态清了，或已被新请求替换。
+            if (pendingCallbacks != ownCallbacks) {
                 unbindQuietly(appCtx, sc);
                 return;
             }
