@@ -143,6 +143,7 @@ public class OaidProvider {
             Context appCtx = context.getApplicationContext();
 
             // 合并请求：若已有请求在执行，仅登记 listener
+            List<OaidListener> pending;
             synchronized (lock) {
                 // Only the first caller continues past this block. The context stored here is the
                 // one used later to unbind.
@@ -153,6 +154,7 @@ public class OaidProvider {
                 listeners = new ArrayList<>(2);
                 listeners.add(listener);
                 appContext = appCtx;
+                pending = listeners;
             }
 
             // 检查 openid 服务包是否存在
@@ -220,9 +222,9 @@ public class OaidProvider {
             };
 
             synchronized (lock) {
-                // listeners is null here only if a completion already ran, for example when the
-                // service replied before this point. The timeout is then never posted.
-                if (listeners == null) {
+                // listeners differs from this request's list only if a completion already ran, for
+                // example when the service replied before this point. The timeout is then never posted.
+                if (listeners != pending) {
                     // 在无 listener 的极端竞态下不记录服务，避免泄漏
                     unbindSafely(appCtx, conn);
                     return;
