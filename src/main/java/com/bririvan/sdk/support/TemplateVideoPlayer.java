@@ -21,6 +21,8 @@ import java.io.File;
 
 public class TemplateVideoPlayer extends BaseVideoPlayer {
 
+    private Surface rebindSurface;
+
 
     public TemplateVideoPlayer(Context context, BidResponse.SeatBid.Ad ad,View view, File videoFile, String mediaUrl, String adId,boolean needAutoPlay, AdEventListener listener) {
         super(context, ad,videoFile, mediaUrl, adId,needAutoPlay,"多盟->模板信息流播放器->", listener);
@@ -40,7 +42,8 @@ public class TemplateVideoPlayer extends BaseVideoPlayer {
                         if (playState == 11){
                             Logger.logError(logPrefix + "播放中 Surface 重建,重新绑定");
                             if (mediaPlayer != null){
-                                mediaPlayer.setSurface(new Surface(surface));
+                                rebindSurface = new Surface(surface);
+                                mediaPlayer.setSurface(rebindSurface);
                             }
                         } else if (playState == 12){
                             Logger.logError(logPrefix + "已播放完成,忽略");
@@ -66,6 +69,10 @@ public class TemplateVideoPlayer extends BaseVideoPlayer {
                         // drawing into it; this is skipped after a failure (13).
                         if (mediaPlayer != null && playState != 13) {
                             mediaPlayer.setSurface(null);
+                        }
+                        if (rebindSurface != null) {
+                            rebindSurface.release();
+                            rebindSurface = null;
                         }
                     }catch (Throwable t){
                         Logger.logError(logPrefix + "在 TextureView 被销毁时解绑Surface异常: " + t);
