@@ -20,7 +20,7 @@ public class AesUtil {
      */
     public static String encrypt(String pData) {
         try {
-            byte[] raw = "YOUR_AES_KEY_16B".getBytes("UTF-8"); // 注意：密钥长度必须是16，24或32字节
+            byte[] raw = AES_KEY.getBytes("UTF-8"); // 注意：密钥长度必须是16，24或32字节
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 
             // 获取AES加密器，注意：解密也要使用相同参数的Cipher.getInstance调用
