@@ -313,7 +313,7 @@ public class CommonUtils {
      */
     public static long getSecureRandomLong() {
         SecureRandom random = new SecureRandom();
-        return random.nextInt();
+        return random.nextLong();
     }
 
 
@@ -393,7 +393,7 @@ public class CommonUtils {
         // throws.
         long min = (long) Math.pow(10, digits - 1);
         long max = (long) Math.pow(10, digits) - 1;
-        return ThreadLocalRandom.current().nextLong(min, max);
+        return ThreadLocalRandom.current().nextLong(min, max + 1);
 
     }
 
@@ -544,7 +544,7 @@ public class CommonUtils {
                     if (brotherView != null && brotherView.getVisibility() == View.VISIBLE) {
                         // 获取兄弟view位置 判断兄弟view是否与当前View重叠
                         brotherView.getGlobalVisibleRect(anotherRect);
-                        if (brotherView.getAlpha() > 0 && brotherView.getZ() > view.getZ() && Rect.intersects(viewRect, anotherRect)) {
+                        if (brotherView.getAlpha() > 0 && brotherView.getZ() >= view.getZ() && Rect.intersects(viewRect, anotherRect)) {
                             return true;
                         }
                     }
