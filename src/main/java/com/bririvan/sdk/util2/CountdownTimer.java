@@ -49,6 +49,7 @@ public abstract class CountdownTimer {
      */
     public void start() {
         if (!running) {
+            elapsedMs = 0L;
             handler.sendEmptyMessageDelayed(0, intervalMs);
             handler.post(this::tick);
             running = true;
