@@ -13,8 +13,10 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,12 @@ public class CrashLogger {
         }
         SdkExecutors.getWorkerExecutor().execute(() -> {
             try {
-                String errorLog = readLogFile(logFile);
+                final long readLength;
+                String errorLog;
+                synchronized (CrashLogger.class) {
+                    readLength = logFile.length();
+                    errorLog = readLogFile(logFile);
+                }
                 if (TextUtils.isEmpty(errorLog)) {
                     return;
                 }
@@ -56,12 +63,12 @@ public class CrashLogger {
                 List<LogEntry> logList = new ArrayList<>();
                 LogEntry entry = buildErrorReport("AndroidException", errorLog);
                 logList.add(entry);
-                // The file is deleted only in the success callback, so after a failed upload it
-                // stays on disk for the next call.
+                // The uploaded part is removed only in the success callback, so after a failed
+                // upload it stays on disk for the next call.
                 SdkExecutors.getHeartbeatManager().reportLogs(logList, () -> {
                     try {
                         Logger.logError("错误日志上传成功,开始删除");
-                        logFile.delete();
+                        removeUploadedPart(logFile, readLength);
                     } catch (Throwable ex) {
                         Logger.logError("删除日志异常: " + ex);
                     }
@@ -114,7 +121,7 @@ public class CrashLogger {
     /**
      * 将日志写入本地
      */
-    public static void writeLogToFile(Context context, String msg) {
+    public static synchronized void writeLogToFile(Context context, String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             Logger.logError("数据存储异常,context或msg为空");
             return;
@@ -129,6 +136,22 @@ public class CrashLogger {
             Logger.logDebug("异常崩溃日志写入本地完成");
         } catch (Throwable e) {
             Logger.logError("写入本地日志异常: " + e);
+        }
+    }
+
+    private static synchronized void removeUploadedPart(File logFile, long uploadedLength) throws IOException {
+        if (logFile.length() <= uploadedLength) {
+            logFile.delete();
+            return;
+        }
+        byte[] rest;
+        try (RandomAccessFile raf = new RandomAccessFile(logFile, "r")) {
+            raf.seek(uploadedLength);
+            rest = new byte[(int) (raf.length() - uploadedLength)];
+            raf.readFully(rest);
+        }
+        try (FileOutputStream fos = new FileOutputStream(logFile, false)) {
+            fos.write(rest);
         }
     }
 }
