@@ -36,9 +36,16 @@ public class ApiEngine {
             @Override
             public void onResponse(Object body, Object requestBean) {
                 ApiResponse apiResponse = YYUtils.stringToObject((String) body, ApiResponse.class);
-                // A body that does not parse ends the call here. The listener gets neither
-                // onResponse nor onFailure, and nothing is logged.
+                // A body that does not parse ends the call here. It is logged when diagnose is
+                // true and reported to the listener through onFailure.
                 if (apiResponse == null) {
+                    if (diagnose) {
+                        ApiLogBean apiLog = (ApiLogBean) requestBean;
+                        YYAdSdk.addHttpLog(apiLog.requestTime, apiLog.requestUrl, apiLog.requestParams, "", "" + -1, "response parse error");
+                    }
+                    if (apiListener != null) {
+                        apiListener.onFailure(-1, "response parse error");
+                    }
                     return;
                 }
                 asyncResponseHandle(apiListener, apiResponse, requestBean, diagnose);
@@ -71,6 +78,13 @@ public class ApiEngine {
             public void onResponse(Object body, Object requestBean) {
                 ApiResponse apiResponse = YYUtils.stringToObject((String) body, ApiResponse.class);
                 if (apiResponse == null) {
+                    if (diagnose) {
+                        ApiLogBean apiLog = (ApiLogBean) requestBean;
+                        YYAdSdk.addHttpLog(apiLog.requestTime, apiLog.requestUrl, apiLog.requestParams, "", "" + -1, "response parse error");
+                    }
+                    if (apiListener != null) {
+                        apiListener.onFailure(-1, "response parse error");
+                    }
                     return;
                 }
                 asyncResponseHandle(apiListener, apiResponse, requestBean, diagnose);
