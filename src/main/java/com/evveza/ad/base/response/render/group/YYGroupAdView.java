@@ -49,8 +49,10 @@ public abstract class YYGroupAdView extends YYAdView implements YYSingleAdListen
      * @param theme 主题
      */
     public void adViewShow(YYSingleNativeView adView, ThemeModel theme){
-        // Binds straight onto rootView. The child is not added to children, so lifecycle, theme
-        // and removal calls never reach it.
+        // Binds straight onto rootView. The child is registered so lifecycle, theme and removal
+        // calls reach it, and its closeAd() is routed to onAdClose().
+        children.add(adView);
+        adView.setAdViewListener(this);
         adView.bindAdToView(null, theme);
     }
 
