@@ -32,8 +32,12 @@ public class ConcurrentAdapter extends BasePatternAdapter {
         if (items == null || isFinally()){
             return list;
         }
+        // With no levels at all, an empty list is returned and the adapter is finished.
+        if (items.isEmpty()) {
+            setFinally(true);
+            return list;
+        }
 
-        // With no levels at all, get(0) throws IndexOutOfBoundsException.
         AdLevelItem item = items.get(levelPos);
         // The level's own list is returned, not a copy.
         list = item.adContentList;
