@@ -143,13 +143,12 @@ public class AdStorageManager {
 
     /**
      * Each non-empty line is parsed as JSON into the class that matches type. An unknown type
-     * yields an empty list. If an exception occurs, reading stops and the lines parsed so far are
-     * returned.
+     * yields an empty list. If an exception occurs, reading stops and an empty list is returned.
      */
     public static List<BaseAdInfo> readFileForAdInfo(File file, int type) {
         List<BaseAdInfo> adInfos = new ArrayList<>();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = null;
             inputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -182,9 +181,16 @@ public class AdStorageManager {
                     adInfos.add(oldAdInfo);
                 }
             }
-            inputStream.close();
         } catch (Exception e) {
+            adInfos.clear();
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return adInfos;
     }
