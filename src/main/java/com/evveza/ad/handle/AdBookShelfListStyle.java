@@ -100,6 +100,7 @@ public class AdBookShelfListStyle extends AdEventHandler {
     public View[] adShowPre(AdContent adContent, ViewGroup adContainer, String title, String desc, String buttonStr,
                             String iconUrl, String imgUrl, AdNativeNotifier adNativeNotifier) {
         View view = loadLayout(adContent.getCp(), adContainer);
+        notifierList.clear();
         notifierList.add(adNativeNotifier);
         TextView titleTv = view.findViewById(R.id.book_shelf_ad_left_img_title);
         TextView descTv = view.findViewById(R.id.book_shelf_ad_left_img_des);
@@ -179,6 +180,7 @@ public class AdBookShelfListStyle extends AdEventHandler {
     public View[] adShowPre(AdContent adContent, ViewGroup adContainer, String title, String desc, String buttonStr,
                             String iconUrl, View nativeLayout, AdNativeNotifier adNativeNotifier) {
         View view = loadLayout(adContent.getCp(), adContainer);
+        notifierList.clear();
         notifierList.add(adNativeNotifier);
         TextView titleTv = view.findViewById(R.id.book_shelf_ad_left_img_title);
         TextView descTv = view.findViewById(R.id.book_shelf_ad_left_img_des);
