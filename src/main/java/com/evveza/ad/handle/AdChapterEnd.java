@@ -467,6 +467,10 @@ public class AdChapterEnd extends AdEventHandler {
         try {
             mAdReady = false;
             mState = StateInit;
+            if (mCurAdWrapper != null && mCurAdWrapper.notifier != null) {
+                mCurAdWrapper.notifier.release();
+                mCurAdWrapper.notifier = null;
+            }
             mCurAdWrapper = null;
             if (mAdChapterEndWrapper.getVisibility() == View.VISIBLE) {
                 mAdParentContainer.setVisibility(View.GONE);
@@ -474,6 +478,12 @@ public class AdChapterEnd extends AdEventHandler {
                 mAdChapterEndWrapper.setVisibility(View.GONE);
             }
             mAdParentContainer.removeAllViews();
+            for (AdViewWrapper wrapper : mAdViewQueue) {
+                if (wrapper.notifier != null) {
+                    wrapper.notifier.release();
+                    wrapper.notifier = null;
+                }
+            }
             mAdViewQueue.clear();
         } catch (Exception e) {
             e.printStackTrace();
