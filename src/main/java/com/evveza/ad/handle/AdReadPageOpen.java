@@ -195,7 +195,7 @@ public class AdReadPageOpen extends AdEventHandler {
                 ((TextView) mAdView.findViewById(R.id.text_desc)).setTextColor(mAdRootContainer.getResources().getColor(R.color.yyad_night_ad_text));
                 ((TextView) mAdView.findViewById(R.id.text_title)).setTextColor(mAdRootContainer.getResources().getColor(R.color.yyad_night_ad_text));
             } else {
-                ((TextView) mAdView.findViewById(R.id.text_desc)).setTextColor(titleColor);
+                ((TextView) mAdView.findViewById(R.id.text_desc)).setTextColor(descColor);
                 ((TextView) mAdView.findViewById(R.id.text_title)).setTextColor(titleColor);
                 HashMap<Integer, Integer> map = ReadColorConfig.readScreenAdCardViewBgMap;
                 // The card colour changes only when the page background is a key in the map. For
