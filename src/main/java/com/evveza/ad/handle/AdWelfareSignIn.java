@@ -37,8 +37,11 @@ public class AdWelfareSignIn extends AdEventHandler {
 
     @Override
     public View[] adShowPre(AdContent content, ViewGroup parent, AdResponse response) {
-        // Notifiers are kept so resume() can forward to every ad shown. Nothing in this class
-        // removes them.
+        // Notifiers are kept so resume() can forward to the ad shown. Those of a replaced ad are
+        // dropped when a new ad takes its place.
+        if (!TextUtils.isEmpty(response.imgUrl) || response.view != null) {
+            notifierList.clear();
+        }
         if (response.notifier != null) {
             notifierList.add(response.notifier);
         }
