@@ -274,6 +274,8 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
             vvVideoView.setVisibility(GONE);
             oppoMV.setVisibility(GONE);
             huaweiMv.setVisibility(GONE);
+            umengMV.setVisibility(GONE);
+            groMoreMV.setVisibility(GONE);
 
             titleTV.setText(title);
 
