@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -240,6 +241,9 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
             }
             return;
         }
+        adExpAppInfo.setVisibility(GONE);
+        adAppInfo.setVisibility(GONE);
+        defaultTip.setVisibility(GONE);
         if (sizeType == 2) {
             adExpAppInfo.setVisibility(VISIBLE);
             TextView normalVersion = findViewById(R.id.normal_ad_app_version);
@@ -585,6 +589,7 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
             views.toArray(views1);
             return views1;
         } catch (Exception e) {
+            Log.e(TAG, "setData failed", e);
         }
 
         return null;
