@@ -16,6 +16,7 @@ import androidx.annotation.Keep;
 import com.lrz.coroutine.Dispatcher;
 import com.evveza.common.YYLog;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -79,13 +80,13 @@ public class InstrumentationProxy extends Instrumentation {
                 type = intent.getType();
                 if (intent.getComponent() != null) {
                     // flattenToString gives "package/class" and the class part is kept. A short
-                    // name such as "a.b/.Main" yields ".Main" and is cleared, so it can never
-                    // match the own-package prefix.
+                    // name such as "a.b/.Main" yields ".Main" and is prefixed with the package,
+                    // giving the full class name.
                     String[] split = intent.getComponent().flattenToString().split("/");
                     if (split.length >= 2) {
                         targetActivityName = split[1];
                         if (targetActivityName.startsWith(".")) {
-                            targetActivityName = "";
+                            targetActivityName = split[0] + targetActivityName;
                         }
                     }
                 }
@@ -275,10 +276,13 @@ public class InstrumentationProxy extends Instrumentation {
                     requestCode,
                     options);
         } catch (Throwable e) {
-            // Exceptions from the system arrive wrapped by reflection and stay attached as the
-            // cause. With a link they are rethrown. With an empty link they are swallowed and null
-            // is returned, so the start silently does nothing.
+            // Exceptions from the system arrive wrapped by reflection. With a link, a runtime
+            // cause is rethrown as it is and any other stays attached as the cause. With an empty
+            // link they are swallowed and null is returned, so the start silently does nothing.
             if (!TextUtils.isEmpty(link)) {
+                if (e instanceof InvocationTargetException && e.getCause() instanceof RuntimeException) {
+                    throw (RuntimeException) e.getCause();
+                }
                 throw new RuntimeException("Failure from system", e);
             }
         }
