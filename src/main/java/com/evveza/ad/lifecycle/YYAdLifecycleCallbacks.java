@@ -196,7 +196,10 @@ public class YYAdLifecycleCallbacks implements Application.ActivityLifecycleCall
         if (HOT_SPLASH_ACTIVITY.equals(activity.getClass().getSimpleName()) && hotSplashShown) {
             hotSplashShown = false;
             EnterAppPopAd.getInstance().setStartPosition(2);
-            EnterAppPopAd.getInstance().attachActivity(activity);
+            if (!activities.isEmpty()) {
+                // Most recently created activity still alive, the one under the hot splash.
+                EnterAppPopAd.getInstance().attachActivity(activities.get(activities.size() - 1));
+            }
         }
     }
 
