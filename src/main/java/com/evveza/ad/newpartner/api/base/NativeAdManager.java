@@ -306,6 +306,9 @@ public class NativeAdManager {
             return;
         }
         if (!TextUtils.isEmpty(adData.fallback_url)) {
+            if (!(context instanceof Activity)) {
+                return;
+            }
             YYAdUtils.openUrlByBrowser((Activity) context, adData.fallback_url);
         } else {
             String clickUrl = adData.click_url;
@@ -389,6 +392,9 @@ public class NativeAdManager {
         }
         int type = adData.content_type;
         if (type == AD_TYPE_JUMP) {
+            if (!(context instanceof Activity)) {
+                return;
+            }
             YYAdUtils.openUrlByBrowser((Activity) context, adData.click_url);
         } else if (type == AD_TYPE_DOWNLOAD) {
             // 直接下载
