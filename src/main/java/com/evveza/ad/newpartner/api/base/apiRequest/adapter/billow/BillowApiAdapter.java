@@ -100,6 +100,7 @@ public class BillowApiAdapter extends BaseApiAdapter {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                    response.close();
                 }
             });
         }
@@ -126,6 +127,7 @@ public class BillowApiAdapter extends BaseApiAdapter {
                 ).enqueue(new Callback() {
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                        response.close();
                         ad.isReported = true;
                     }
 
@@ -155,7 +157,7 @@ public class BillowApiAdapter extends BaseApiAdapter {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                response.close();
             }
         });
     }
@@ -254,6 +256,7 @@ public class BillowApiAdapter extends BaseApiAdapter {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                    response.close();
                 }
             });
         }
