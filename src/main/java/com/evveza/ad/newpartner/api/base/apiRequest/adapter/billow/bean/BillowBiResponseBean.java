@@ -689,7 +689,7 @@ public class BillowBiResponseBean {
         result.click_url = bidsBean.getLanding();
         // An absent price gives an ecpm of 0 instead of a null unboxing.
         result.ecpm = bidsBean.getPrice() == null ? 0 : bidsBean.getPrice();
-        result.content_type = getContentType(bidsBean.getClickAction());
+        result.content_type = bidsBean.getClickAction() == null ? 0 : getContentType(bidsBean.getClickAction());
         // A null or empty deeplink is normalised to "", so deeplink_url is never null after this.
         result.deeplink_url = !TextUtils.isEmpty(bidsBean.getDeeplink()) ? bidsBean.getDeeplink() : "";
         //竞价链接
@@ -749,12 +749,13 @@ public class BillowBiResponseBean {
                     // dropped, so neither changes the size.
                     String[] wh = resolution.split("\\*");
                     if (wh != null && wh.length == 2) {
-                        // width is assigned before height is parsed. With "720*abc" the width
-                        // becomes 720 while the height keeps the image value, and the exception is
-                        // only printed.
+                        // Both parts are parsed before either is assigned. With "720*abc" the
+                        // size keeps the image values, and the exception is only printed.
                         try {
-                            result.width = Integer.parseInt(wh[0]);
-                            result.height = Integer.parseInt(wh[1]);
+                            int width = Integer.parseInt(wh[0]);
+                            int height = Integer.parseInt(wh[1]);
+                            result.width = width;
+                            result.height = height;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
