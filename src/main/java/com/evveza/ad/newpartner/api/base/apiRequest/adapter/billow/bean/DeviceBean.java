@@ -77,7 +77,7 @@ public class DeviceBean {
         mac = DeviceCache.getMacAddress();
         bssid = DeviceCache.getMacAddress();
         dpi = YYScreenUtil.getDisplayMetrics(YYAdSdk.getContext()).densityDpi;
-        country = Locale.getDefault().getLanguage();
+        country = Locale.getDefault().getCountry();
         language = LanguageUtils.getAppContextLanguage().getLanguage();
         bootTimeSec = String.valueOf(DeviceCache.getBootTime());
         osUpdateTimeSec = String.valueOf(System.currentTimeMillis());
