@@ -225,6 +225,7 @@ public class PddApiAdapter extends BaseApiAdapter {
                     // Any HTTP response, whatever its status, marks the ad reported. A network
                     // failure leaves the flag unset, so a later call sends again.
                     adDataBean.isReported = true;
+                    response.close();
                 }
             });
         }
@@ -264,7 +265,7 @@ public class PddApiAdapter extends BaseApiAdapter {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
@@ -329,6 +330,7 @@ public class PddApiAdapter extends BaseApiAdapter {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
             }
         });
     }
