@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * “曝光命令”消息体
@@ -18,7 +19,7 @@ public class PddBidRequestBean {
     /**
      * 广告请求id
      */
-    private String request_id = DeviceUtils.getUniqueDeviceId().concat("_1");
+    private String request_id = DeviceUtils.getUniqueDeviceId().concat("_").concat(UUID.randomUUID().toString().replace("-", ""));
 
     /**
      * 底价转换类型
