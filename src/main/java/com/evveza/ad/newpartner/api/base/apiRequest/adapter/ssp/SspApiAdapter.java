@@ -77,7 +77,7 @@ public class SspApiAdapter extends BaseApiAdapter {
 
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                            response.close();
                         }
                     });
                 }
@@ -112,6 +112,7 @@ public class SspApiAdapter extends BaseApiAdapter {
 
                         @Override
                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                            response.close();
                             adDataBean.isReported = true;
                         }
                     });
@@ -145,7 +146,7 @@ public class SspApiAdapter extends BaseApiAdapter {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                response.close();
             }
         });
     }
@@ -184,7 +185,7 @@ public class SspApiAdapter extends BaseApiAdapter {
     public void sspAds() {
         SspBiRequestBean sspBiRequestBean = new SspBiRequestBean();
         sspBiRequestBean.device.oaid = YYAdSdk.getOaid();
-        sspBiRequestBean.device.ppi = (int) YYScreenUtil.getDisplayMetrics(YYAdSdk.getContext()).density;
+        sspBiRequestBean.device.ppi = YYScreenUtil.getDisplayMetrics(YYAdSdk.getContext()).densityDpi;
         sspBiRequestBean.device.vercodeofhms = DeviceCache.getHMSCore(YYAdSdk.getContext());
         SspImpBean sspImpBean = new SspImpBean();
         sspImpBean.slot_id = mPlaceId;
@@ -232,7 +233,7 @@ public class SspApiAdapter extends BaseApiAdapter {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                        response.close();
                     }
                 });
             }
