@@ -123,7 +123,8 @@ public class DeviceBean {
             return 0;
         }
 
-        if (NetworkUtils.isMobileData()) {
+        if (NetworkUtils.isMobileData()
+                && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_UNKNOWN) {
             return 3;
         }
 
