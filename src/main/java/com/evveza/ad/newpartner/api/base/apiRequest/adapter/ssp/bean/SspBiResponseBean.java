@@ -49,7 +49,9 @@ public class SspBiResponseBean {
         adDataBean.btnStr = "";
         adDataBean.imageList = bidBean.aurl;
         adDataBean.downLoadUrl = bidBean.durl;
-        adDataBean.videoInfo.videoUrl = bidBean.video.videourl;
+        if (bidBean.video != null) {
+            adDataBean.videoInfo.videoUrl = bidBean.video.videourl;
+        }
         adDataBean.ecpm = bidBean.price;
         adDataBean.content_type = bidBean.ctype;
         adDataBean.click_url = getClick_url(bidBean.ctype);
