@@ -163,7 +163,7 @@ public class TokenApiAdapter extends BaseApiAdapter {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                    response.close();
                 }
             });
         }
@@ -207,6 +207,7 @@ public class TokenApiAdapter extends BaseApiAdapter {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     adDataBean.isReported = true;
+                    response.close();
                 }
             });
 
@@ -224,7 +225,7 @@ public class TokenApiAdapter extends BaseApiAdapter {
         tokenBiRequestBean.adslot.adslot_size.width = mAdWidth;
         tokenBiRequestBean.adslot.adslot_size.height = mAdHeight;
         tokenBiRequestBean.device.udid.oaid = YYAdSdk.getOaid();
-        tokenBiRequestBean.device.ppi = (int) YYScreenUtil.getDisplayMetrics(YYAdSdk.getContext()).density;
+        tokenBiRequestBean.device.ppi = YYScreenUtil.getDisplayMetrics(YYAdSdk.getContext()).densityDpi;
         tokenBiRequestBean.device.battery_power = 50;
 
         String url = "http://ad.token-ad.com:8081/" + "api/ad";
@@ -275,16 +276,20 @@ public class TokenApiAdapter extends BaseApiAdapter {
         okHttpClient.newCall(okRequest).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                mAdDataBean = adBean.getAdDataBean();
                 mCallBack.requestSuccess(adBean.getAdDataBean());
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (response.body() == null) return;
-                String body = response.body().string();
-                if (TextUtils.isEmpty(body)) return;
-                TwoDownLoadBean twoDownLoadBean = GsonUtils.fromJson(body, TwoDownLoadBean.class);
-                if (twoDownLoadBean.getRet() == 0) {
+                String body = response.body() == null ? null : response.body().string();
+                TwoDownLoadBean twoDownLoadBean = null;
+                try {
+                    if (!TextUtils.isEmpty(body)) twoDownLoadBean = GsonUtils.fromJson(body, TwoDownLoadBean.class);
+                } catch (RuntimeException e) {
+                    twoDownLoadBean = null;
+                }
+                if (twoDownLoadBean != null && twoDownLoadBean.getRet() == 0 && twoDownLoadBean.getData() != null) {
                     AdDataBean adDataBean = adBean.getAdDataBean();
                     adDataBean.downLoadUrl = twoDownLoadBean.getData().getDstlink();
                     adDataBean.clickid = twoDownLoadBean.getData().getClickid();
@@ -318,7 +323,7 @@ public class TokenApiAdapter extends BaseApiAdapter {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-
+                    response.close();
                 }
             });
         }
