@@ -74,6 +74,7 @@ public class ZhiHuApiAdapter extends BaseApiAdapter {
                     // The flag is set on any HTTP response, whatever its status. A failure leaves
                     // it false, so a later call reports again.
                     adDataBean.isReported = true;
+                    response.close();
                 }
 
                 @Override
@@ -112,6 +113,7 @@ public class ZhiHuApiAdapter extends BaseApiAdapter {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                    response.close();
                 }
             });
         }
