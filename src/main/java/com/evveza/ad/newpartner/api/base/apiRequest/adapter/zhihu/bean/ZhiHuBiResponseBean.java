@@ -325,14 +325,16 @@ public class ZhiHuBiResponseBean {
             adData.downLoadUrl = contentInfo.app_download_url;
             adData.videoInfo.videoUrl = "";
             adData.ecpm = 0;
-            adData.content_type = getContentType(contentInfo.operation_type);
+            adData.content_type = getContentType(contentInfo.operation_type == null ? 0 : contentInfo.operation_type);
             adData.click_url = contentInfo.landing_url;
             adData.deeplink_url = contentInfo.deep_link;
 
             // The tracker lists are assigned by reference, so AdDataBean and this response share
             // the same list objects.
-            adData.exposureUrls = contentInfo.tracker.imps;
-            adData.clickUrls = contentInfo.tracker.clicks;
+            if (contentInfo.tracker != null) {
+                adData.exposureUrls = contentInfo.tracker.imps;
+                adData.clickUrls = contentInfo.tracker.clicks;
+            }
             adData.biddingUrl = "";
             // The size comes from the first image even when there are more. Without images,
             // imageList, width and height keep their AdDataBean defaults.
