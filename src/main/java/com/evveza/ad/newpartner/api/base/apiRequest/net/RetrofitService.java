@@ -29,7 +29,7 @@ public class RetrofitService {
      * Created eagerly. The Retrofit and OkHttp instances behind it are built lazily on first use.
      */
     private static final RetrofitService instance = new RetrofitService();
-    private Retrofit mRetrofit = null;
+    private volatile Retrofit mRetrofit = null;
     private volatile OkHttpClient mOkHttpClient = null;
 
     private RetrofitService() {
