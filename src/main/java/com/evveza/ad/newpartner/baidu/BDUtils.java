@@ -68,7 +68,7 @@ public class BDUtils {
             List<String> picUrls = currentAd.getMultiPicUrls();
             // A single-image check needs a non-null image URL. A three-image check looks only at
             // the picture list and ignores the main image.
-            if ((currentAd.getImageUrl().equals("") && !isThree) || (isThree && (picUrls == null || picUrls.size() == 0))) {
+            if ((!isThree && currentAd.getImageUrl().equals("")) || (isThree && (picUrls == null || picUrls.size() == 0))) {
                 return false;
             } else {
                 return true;
