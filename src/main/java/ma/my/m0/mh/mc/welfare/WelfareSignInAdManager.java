@@ -87,6 +87,12 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
         synchronized (responses) {
             // Sorted again under the lock because ads may have been added after the first pass.
             clearAds(responses);
+            if (responses.isEmpty()) {
+                if (poolsEmpty()) {
+                    levelEntry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
+                }
+                return;
+            }
 
             NativeAd2 ad2 = responses.get(0);
             // Removed before delivery so the ad leaves the pool once it is handed out.
