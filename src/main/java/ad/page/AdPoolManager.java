@@ -687,9 +687,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
 
         // 下限之外的广告
         List<ViewAd> sharedListSorted = new ArrayList<>();
-        // The first lowerCap ads of the sorted list are never removal candidates; only the ads
+        // The first dataSize ads of the sorted list are never removal candidates; only the ads
         // after them are.
-        for (int i = lowerCap; i < allAdList.size(); i++) {
+        for (int i = dataSize; i < allAdList.size(); i++) {
             sharedListSorted.add(allAdList.get(i));
         }
         sortAds(sharedListSorted);
@@ -699,7 +699,8 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         // Removal starts at tail index cap - dataSize, where dataSize is lowerCap
         // capped at the shared ad count. Example: with min 2, max 5, 3 shared ads and 8 ads in
         // total, the tail holds the 6 ads after the first 2. Removal starts at tail index 3, so 3
-        // ads go and 5 remain. With only 1 shared ad, removal starts at index 4 and 6 ads remain.
+        // ads go and 5 remain. With only 1 shared ad, the tail holds 7, removal starts at index 4
+        // and 5 ads remain.
         for (int j = cap - dataSize; j < sharedListSorted.size(); j++) {
             ViewAd ad = sharedListSorted.get(j);
             removeAds.add(ad);
