@@ -79,11 +79,12 @@ public class SplashTemplateLoader {
                 listener.onAdLoad(ad);
             }
 
-            // A render failure destroys the ad. A render success shows it. Both do nothing while
-            // ad is still null.
+            // A render failure reports the error to the waiting show and destroys the ad. A render
+            // success shows it. Both do nothing while ad is still null.
             @Override
             public void onRenderFail(int i, String s) {
                 if (ad != null) {
+                    ad.onAdError(0, s);
                     ad.destroy();
                 }
             }
