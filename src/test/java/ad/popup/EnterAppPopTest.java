@@ -1,11 +1,13 @@
 package ad.popup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.baidu.mobads.sdk.api.NativeResponse;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.evveza.ad.reader.activity.YYAdHotSplashActivity;
 import com.evveza.adreader.FreshProcess;
@@ -30,6 +33,18 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import ad.action.util.AdPoolManager;
+import ad.config.AdConfig;
+import ad.core.AdData;
+import ad.waterfall.AdLoadListener;
+import adsdk.core.ad.base.content.AdContentItem;
+import app.ad.baidu.BaiduNativeAd;
+import app.ad.core.AdRequest;
 
 /**
  * A non-VIP user opens the app with the server's app pops configured: the main screen fetches the
@@ -103,5 +118,49 @@ public class EnterAppPopTest {
         hot.pause().stop().destroy();
         first.hide();
         assertNotNull("no enter-app pop after the hot start", waitForAdDialog("Stand-in interstitial ad"));
+    }
+
+    /**
+     * The pops' pool (668) charges a second-price winner the best price left in either list: a
+     * Baidu bid of 900 over a shared ad of 600 and another bid of 300 pays 600.
+     */
+    @Test public void aSecondPriceWinnerPaysTheBestAdLeft() throws Exception {
+        StartFlow.startToMain();
+        List<Object> charged = new ArrayList<>();
+        List<AdData> served = new ArrayList<>();
+        AdPoolManager pool = new AdPoolManager();
+        pool.addPool(87, new AdLoadListener<AdData>() {
+            @Override public void onAdStart() {}
+            @Override public void onPreload(Context activity) {}
+            @Override public void onAdLoad(List<AdData> ads) { served.addAll(ads); }
+            @Override public void onAdExpose() {}
+            @Override public void onAdError2(int code, String message) {}
+            @Override public void onAdClick2(Context context) {}
+            @Override public void onAdClose2(Context activity, boolean isReward, boolean isCloseSelf) {}
+            @Override public void onAdFinish() {}
+            @Override public boolean isReady() { return true; }
+        }, new AdRequest.Builder().setSiteId(87).build(), false);
+        AdData winner = baiduAd(900, 1, charged);
+        pool.handleLoadedAds(Arrays.asList(winner, baiduAd(300, 1, charged), baiduAd(600, 10, charged)));
+        pool.onBeforeLoad();
+        assertEquals(Arrays.asList(winner), served);
+        assertEquals(Arrays.asList("600"), charged);
+    }
+
+    /** A Baidu feed ad at ecpm; priority 1 to 9 makes it a bid, 10 a shared ad. */
+    private static AdData baiduAd(int ecpm, int priority, List<Object> charged) {
+        AdConfig config = new AdConfig();
+        config.cp = "baidu";
+        config.priority = priority;
+        config.cpWeight = 100;
+        config.ecpmLevel = ecpm;
+        BaiduNativeAd ad = new BaiduNativeAd(new NativeResponse() {
+            @Override public Object biddingSuccess(LinkedHashMap<String, Object> report, BiddingListener listener) {
+                charged.add(report.get("ecpm"));
+                return null;
+            }
+        }, new ad.core.slot.AdRequest.Builder().setAdContentItem(new AdContentItem(config)).build());
+        ad.setEcpm(ecpm);
+        return ad;
     }
 }
