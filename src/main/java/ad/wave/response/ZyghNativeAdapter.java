@@ -165,7 +165,7 @@ public class ZyghNativeAdapter extends BaseNativeAd<AdResponse, AdResponse.Mater
             Cipher aesecb = Cipher.getInstance("AES/ECB/PKCS5Padding");
             SecretKeySpec spec = new SecretKeySpec(secretKey.getBytes("utf-8"), "AES");
             aesecb.init(Cipher.ENCRYPT_MODE, spec);
-            return Base64.encodeToString(aesecb.doFinal(price.getBytes()), 8);
+            return Base64.encodeToString(aesecb.doFinal(price.getBytes()), Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
