@@ -11,7 +11,7 @@ import ad.reader.hook.ReadActivityHook;
 import ad.mix.screen.MixtureAcrossView;
 
 /**
- * Mixture view that shows its shake group, icon and tip unless the ad's sensitivity is zero.
+ * Mixture view that shows its shake group, icon and tip only for a positive sensitivity.
  */
 public class KsMixtureAcrossView extends MixtureAcrossView<NativeAd2> {
 
@@ -43,9 +43,8 @@ public class KsMixtureAcrossView extends MixtureAcrossView<NativeAd2> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        // Only exactly zero skips shake. A negative sensitivity still enables it, unlike the
-        // positive check in the mix views.
-        if (nativeAd.commonParams().getAdSensitivity() == 0) {
+        // A sensitivity of zero or less skips shake, as in the mix views.
+        if (nativeAd.commonParams().getAdSensitivity() <= 0) {
             return;
         }
         shakeEnabled = true;
