@@ -11,8 +11,8 @@ import ad.reader.hook.ReadActivityHook;
 import ad.mix.screen.ScreenDualVerticalView;
 
 /**
- * Dual vertical screen view that shows its shake group, icon and tip unless the ad's sensitivity
- * is zero.
+ * Dual vertical screen view that shows its shake group, icon and tip only for a positive
+ * sensitivity.
  */
 public class KsScreenDualVerticalView extends ScreenDualVerticalView<NativeAd2> {
     public boolean shakeEnabled = false;
@@ -43,9 +43,8 @@ public class KsScreenDualVerticalView extends ScreenDualVerticalView<NativeAd2> 
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        // Only exactly zero skips shake. A negative sensitivity still enables it, unlike the
-        // positive check in the mix views.
-        if (nativeAd.commonParams().getAdSensitivity() == 0) {
+        // A sensitivity of zero or less skips shake, as in the mix views.
+        if (nativeAd.commonParams().getAdSensitivity() <= 0) {
             return;
         }
         shakeEnabled = true;
