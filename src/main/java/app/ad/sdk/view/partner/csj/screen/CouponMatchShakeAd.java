@@ -56,8 +56,8 @@ public class CouponMatchShakeAd extends BaseCouponMatchTemplate<NativeAd2> {
                 couponMatchGroup.setVisibility(View.VISIBLE);
             }
         }
-        // Only exactly zero disables shake; a negative sensitivity still enables it.
-        if (nativeAd.commonParams().getAdSensitivity() == 0) {
+        // A non-positive sensitivity disables shake.
+        if (nativeAd.commonParams().getAdSensitivity() <= 0) {
             return;
         }
         shakeEnabled = true;
