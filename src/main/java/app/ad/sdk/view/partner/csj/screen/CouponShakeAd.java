@@ -55,8 +55,8 @@ public class CouponShakeAd extends ScreenDualVerticalView<NativeAd2> {
                 clickList.add(couponGroup);
             }
         }
-        // Only exactly zero disables shake; a negative sensitivity still enables it.
-        if (nativeAd.commonParams().getAdSensitivity() == 0) {
+        // A non-positive sensitivity disables shake.
+        if (nativeAd.commonParams().getAdSensitivity() <= 0) {
             return;
         }
         shakeEnabled = true;
