@@ -64,8 +64,8 @@ public class LiveGifShakeAd extends ScreenDualLiveView<LiveCouponAd> {
         YYImageUtil.loadResGifImage(getContext(), Integer.valueOf(R.mipmap.yyad_srceen_ad_live),
                 liveButtonLeft, Integer.valueOf(R.mipmap.yyad_srceen_ad_live));
         clickList.add(liveButtonLeft);
-        // Only exactly zero disables shake; a negative sensitivity still enables it.
-        if (nativeAd.commonParams().getAdSensitivity() == 0) {
+        // A non-positive sensitivity disables shake.
+        if (nativeAd.commonParams().getAdSensitivity() <= 0) {
             return;
         }
         shakeEnabled = true;
