@@ -13,7 +13,7 @@ import ma.my.m0.ma.mh.live.LiveCouponAd;
 import ad.core.listener.AdListener2;
 
 /**
- * Live screen ad with a shake view that needs no sensor, shown only when sensitivity is nonzero.
+ * Live screen ad with a shake view that needs no sensor, shown only when sensitivity is positive.
  */
 public class LiveShakeAd extends LiveScreenView<LiveCouponAd> {
 
@@ -65,8 +65,8 @@ public class LiveShakeAd extends LiveScreenView<LiveCouponAd> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        // Only exactly zero disables shake; a negative sensitivity still enables it.
-        if (nativeAd.commonParams().getAdSensitivity() == 0) {
+        // A non-positive sensitivity disables shake.
+        if (nativeAd.commonParams().getAdSensitivity() <= 0) {
             return;
         }
         shakeEnabled = true;
