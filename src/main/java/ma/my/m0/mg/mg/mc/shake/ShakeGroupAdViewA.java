@@ -53,11 +53,10 @@ public class ShakeGroupAdViewA extends BaseCouponAd<NativeAd2> {
         logoView.setAdjustViewBounds(true);
 
         // 摇一摇交互方式
-        if (nativeAd.commonParams().getAdSensitivity() == 0)
+        if (nativeAd.commonParams().getAdSensitivity() <= 0)
             return;
 
-        // Only a sensitivity of exactly 0 hides the shake group. Any other value, negative
-        // included, shows all three views.
+        // A sensitivity of 0 or less hides the shake group; a positive one shows all three views.
         shakeGroup.setVisibility(View.VISIBLE);
         shakeView.setVisibility(View.VISIBLE);
         shakeTip.setVisibility(View.VISIBLE);
