@@ -52,10 +52,10 @@ public class ShakeGroupAdViewD extends ScreenDualVerticalView<NativeAd2> {
         logoView.setAdjustViewBounds(true);
 
         // 摇一摇交互方式
-        if (nativeAd.commonParams().getAdSensitivity() == 0)
+        if (nativeAd.commonParams().getAdSensitivity() <= 0)
             return;
 
-        // Reached for any nonzero sensitivity, negative included.
+        // Reached for a positive sensitivity.
         shakeGroup.setVisibility(View.VISIBLE);
         shakeView.setVisibility(View.VISIBLE);
         shakeTip.setVisibility(View.VISIBLE);
