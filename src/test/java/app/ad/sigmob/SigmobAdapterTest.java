@@ -28,8 +28,10 @@ import ad.core.listener.AdListener2;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
+import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
+import app.ad.core.base.response.reward.RewardAdResponse;
 import app.ad.view.touch.BaseAdView;
 
 /**
@@ -102,5 +104,25 @@ public class SigmobAdapterTest {
         TextView title = container.findViewById(com.evveza.ad.R.id.ad_mix_banner_normal_title);
         assertEquals(ad.getTitle(), title.getText().toString());
         assertEquals("Sigmob", title.getText().toString());
+    }
+
+    /** A reward video that fails to load (no slot id) tells the listener, which else waits for good. */
+    @Test public void aFailedRewardLoadReachesTheListener() throws Exception {
+        Activity main = StartFlow.startToMain();
+        AdConfig config = new AdConfig();
+        config.cp = "sigmobsdk";
+        config.appKey = "sigmob-app";
+        config.placeId = "";
+        AbstractAdSdkAdapter adapter = SigmobAdapter.class.newInstance();
+        adapter.init(main.getApplication(), main, config.appKey, config.extra, false);
+        List<String> errors = new ArrayList<>();
+        adapter.loadRewardAd(main, new AdRequest.Builder().setRequestAdType(11).setAdContentItem(new AdContentItem(config)).build(),
+                new RewardAdListener2() {
+                    @Override public void onAdLoad(RewardAdResponse response) {}
+                    @Override public void onError(int code, String message, AdRequest slot) {
+                        errors.add(message);
+                    }
+                });
+        assertTrue("the failed load never reached the listener", StartFlow.waitFor(() -> !errors.isEmpty()));
     }
 }
