@@ -148,9 +148,6 @@ public class SplashZoomOutManager {
         }
         Context context = container.getContext();
 
-        int[] startPos = new int[2];
-        // Read before re-parenting; used at the end to move into container coordinates.
-        splashView.getLocationOnScreen(startPos);
         final int startWidth = splashView.getWidth();
         final int startHeight = splashView.getHeight();
 
@@ -213,10 +210,12 @@ public class SplashZoomOutManager {
 
                         int[] containerPos = new int[2];
                         container.getLocationOnScreen(containerPos);
-                        // Target plus the start screen position minus the container's; e.g. 738 +
+                        int[] parentPos = new int[2];
+                        parent.getLocationOnScreen(parentPos);
+                        // Target plus parent's screen position minus the container's; e.g. 738 +
                         // 0 - 0 = 738.
-                        final float translationX = animationDistX - containerPos[0] + startPos[0];
-                        final float translationY = animationDistY - containerPos[1] + startPos[1];
+                        final float translationX = animationDistX - containerPos[0] + parentPos[0];
+                        final float translationY = animationDistY - containerPos[1] + parentPos[1];
                         // 添加 splash 到 zoomOutView
                         zoomOutView.addView(splashView, -1, -1);
                         // 以缩小后的宽高添加 zoomOutView 到容器中。
