@@ -254,7 +254,11 @@ public class NativeAdLoader extends AdLoaderBase {
                             if (reporter != null) {
                                 reporter.reportAdRequestSuccess(codeId, bestAd, "自渲染信息流->");
                             }
-                            adLoadCallback.onSuccess(bestAd.getAd());
+                            try {
+                                adLoadCallback.onSuccess(bestAd.getAd());
+                            } catch (Throwable t) {
+                                Logger.logError("自渲染信息流->onSuccess回调处理异常: " + t);
+                            }
                         } else {
                             reportFailure(reporter, false, adLoadCallback, "未请求到有效广告");
                         }
