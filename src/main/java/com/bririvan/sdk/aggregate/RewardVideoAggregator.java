@@ -87,7 +87,11 @@ public class RewardVideoAggregator extends AdLoaderBase {
                             final DMTemplateAd ad = data.getAd();
                             if (ad != null) {
                                 Logger.logDebug("聚合激励视频->缓存池存在该广告位,渠道: " + data.getChannelName() + " ,报价: " + data.getPrice());
-                                listener.onLoadSuccess(ad);
+                                try {
+                                    listener.onLoadSuccess(ad);
+                                } catch (Throwable t) {
+                                    Logger.logError("聚合激励视频->onLoadSuccess回调处理异常: " + t);
+                                }
                                 reporter.reportSuccess(codeId, data, "聚合激励视频->");
                                 // The render callback is posted 100 ms later on the main handler
                                 // so that it arrives after onLoadSuccess, as with a fresh load.
@@ -361,7 +365,11 @@ public class RewardVideoAggregator extends AdLoaderBase {
 
                     synchronized (biddingPool) {
                         biddingPool.add(highestPriceAdData);
-                        listener.onLoadSuccess(highestPriceAdData.getAd());
+                        try {
+                            listener.onLoadSuccess(highestPriceAdData.getAd());
+                        } catch (Throwable t) {
+                            Logger.logError("聚合激励视频->onLoadSuccess回调处理异常: " + t);
+                        }
 
                         if (tryRenderSuccess(highestPriceAdData, listener)) {
                             Logger.logDebug(triggerText  + "在竞价完成时,当前竞胜的渠道已渲染完成");
