@@ -1,15 +1,18 @@
 package com.bririvan.sdk.ads.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.bririvan.sdk.ads.BidResponse;
 import com.bririvan.sdk.common.config.DMAdConfig;
 import com.bririvan.sdk.common.config.DMConfig;
 import com.bririvan.sdk.platform.DMAdSdk;
@@ -18,6 +21,7 @@ import com.bririvan.sdk.platform.interfaces.ad.DMTemplateAd;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +114,41 @@ public class RewardVideoActivityTest {
             Thread.sleep(20);
         }
         assertTrue("the reward was not granted", rewarded.get());
+    }
+
+    @Test public void aVideoThatFailsToPlayGrantsNoReward() throws Exception {
+        Activity main = StartFlow.startToMain();
+        DMAdSdk.getInstance().init(main, new DMConfig());
+        AtomicBoolean rewarded = new AtomicBoolean(false);
+        AtomicBoolean failed = new AtomicBoolean(false);
+        BidResponse.SeatBid.Ad ad = BidResponse.SeatBid.Ad.fromJson(new JSONObject(
+                "{\"id\":1,\"creativeType\":\"Video\",\"material\":{\"videoUrl\":\"https://ads.example/dm/reward.mp4\"}}"));
+        RewardVideoActivity.setGlobalParams(new DMAdConfig().setCodeId("dm-reward-1").setRewardTime(2), ad, 0,
+                "https://ads.example/dm/reward.mp4", null, null, 0, "resp-1", null, new DMTemplateAd.RewardAdListener() {
+                    @Override public void onAdShow() {
+                    }
+
+                    @Override public void onAdClick() {
+                    }
+
+                    @Override public void onAdClose() {
+                    }
+
+                    @Override public void onVideoComplete() {
+                    }
+
+                    @Override public void onVideoError() {
+                        failed.set(true);
+                    }
+
+                    @Override public void onRewardArrived(boolean verify, int rewardType, Bundle extra) {
+                        rewarded.set(true);
+                    }
+                }, false, null);
+        RewardVideoActivity page = Robolectric.buildActivity(RewardVideoActivity.class).setup().get();
+        shadowOf(page.videoView).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse("a video that did not play granted the reward", rewarded.get());
+        assertTrue("the player's error was not reported", failed.get());
     }
 }
