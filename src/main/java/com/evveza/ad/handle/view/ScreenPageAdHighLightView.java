@@ -226,9 +226,9 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
     public View[] setData(View topParent, AdContent adContent, String title, String desc
             , String btnText, String adLogo, String cover, View videoView
             , AdNativeNotifier mAdNativeNotifier, AdResponse mRes) {
-        // Any exception in the body ends in the empty catch, so callers get null instead of an
-        // array and must check for it. The array always starts with topParent and ends with this
-        // view.
+        // Any exception in the body ends in the catch, which prints it, so callers get null
+        // instead of an array and must check for it. The array always starts with topParent and
+        // ends with this view.
         List<View> views = new ArrayList<>();
         try {
             // Defaulting here also keeps btnText non-null for the string switch below, which would
@@ -492,6 +492,7 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
             views.toArray(viewArray);
             return viewArray;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
