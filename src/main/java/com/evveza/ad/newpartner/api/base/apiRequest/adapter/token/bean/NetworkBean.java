@@ -41,14 +41,14 @@ public class NetworkBean {
         //获取网络连接状态
         boolean hasNet = NetworkUtils.isConnected();
         if(hasNet) {
-            // Mobile data always yields 1, whatever its generation; the generation cases below are
-            // reached only when isMobileData is false.
+            // Mobile data of an unknown generation yields 1; a known generation gets its code from
+            // the cases below.
             boolean isMobile = NetworkUtils.isMobileData();
-            if(isMobile) {
+            if(isMobile && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_UNKNOWN) {
                 //当前使用的是数据流量
                 connectionType = 1;
             }else{
-                //当前不是移动网络连接
+                //按网络类型取值
                 switch (NetworkUtils.getNetworkType()){
                     case NETWORK_ETHERNET:
                         connectionType = 101;
