@@ -1,13 +1,17 @@
 package com.evveza.ad.base.v2.manager.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.evveza.ad.base.v2.handle.YYHandleSlot;
+import com.evveza.ad.base.v2.manager.YYManager;
+import com.evveza.ad.base.v2.manager.YYManagerCache;
 import com.evveza.ad.base.v2.manager.YYManagerListener;
+import com.evveza.ad.base.v2.response.YYResponseBase;
 import com.evveza.ad.base.v2.response.splash.YYSplashResponse;
 import com.evveza.ad.reader.manager.YYSplashManager;
 import com.evveza.adreader.FreshProcess;
@@ -22,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The splash site's server config names two partners on one level; the v2 manager's carousel
@@ -61,5 +66,29 @@ public class CarouselAdapterTest {
             served.addAll(heard);
         }
         assertEquals("[toutiao, guangdiantong, toutiao]", served.toString());
+    }
+
+    /** The exit-read pop's manager loads a tier's partners together; a site config listing none ends the load, no crash. */
+    @Test public void aConcurrentSiteWithoutPartnersEndsItsLoad() throws Exception {
+        Activity main = StartFlow.startToMain();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        device.server.setAdContents(57, "[]");
+        YYManager<YYResponseBase> manager = YYManagerCache.getInstance().getManager(57);
+        manager.loadAd(main, new YYHandleSlot.Builder().setSiteId(57).build(), new YYManagerListener<YYResponseBase>() {
+            @Override public void onAdLoad(YYResponseBase response) {
+            }
+
+            @Override public void noAdLoad() {
+            }
+
+            @Override public void redirectManager() {
+            }
+        });
+        boolean ended = StartFlow.waitFor(manager::isFinally);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("a thread crashed", "[]", crashes.toString());
+        assertTrue("the load did not end", ended);
     }
 }
