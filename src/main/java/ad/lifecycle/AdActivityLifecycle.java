@@ -433,7 +433,10 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
         if (hotSplashActivityName.equals(simpleName) && hotSplashShown) {
             hotSplashShown = false;
             EnterAppPopAd.getInstance().setStartPosition(2);
-            EnterAppPopAd.getInstance().attachActivity(activity);
+            if (!activityStack.isEmpty()) {
+                // Most recently created activity still alive, the one under the hot splash.
+                EnterAppPopAd.getInstance().attachActivity(activityStack.get(activityStack.size() - 1));
+            }
         }
     }
 
