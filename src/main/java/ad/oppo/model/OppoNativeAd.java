@@ -590,7 +590,7 @@ public class OppoNativeAd extends BaseNativeAd<AdResponse, AdResponse.AdData> {
             SecretKeySpec secretKeySpec = new SecretKeySpec(Base64.decode(secret, Base64.DEFAULT), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] bytes = cipher.doFinal(content.getBytes());
-            return Base64.encodeToString(bytes, Base64.DEFAULT);
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         }catch (Exception e){
             Log.e("OppoNativeAd", "secretContent exp: " + Log.getStackTraceString(e));
         }
