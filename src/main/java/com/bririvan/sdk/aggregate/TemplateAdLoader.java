@@ -85,7 +85,11 @@ public class TemplateAdLoader extends AdLoaderBase {
                                 Logger.logDebug("聚合模版信息流->缓存池存在该广告位,渠道: " + cachedAd.getChannel() + " ,报价: " + cachedAd.getPrice());
                                 // A cache hit answers synchronously on the caller's thread while
                                 // the cache lock is held.
-                                callback.onSuccess(dmTemplateAd);
+                                try {
+                                    callback.onSuccess(dmTemplateAd);
+                                } catch (Throwable t) {
+                                    Logger.logError("聚合模版信息流->onSuccess回调处理异常: " + t);
+                                }
                                 // 上报成功
                                 eventReporter.reportAdRequestSuccess(codeId, cachedAd, "聚合模版信息流->");
                                 // 移除当前缓存对象
@@ -240,7 +244,11 @@ public class TemplateAdLoader extends AdLoaderBase {
                             if (null != eventReporter) {
                                 eventReporter.reportAdRequestSuccess(codeId, cachedAd, "聚合模版信息流->");
                             }
-                            callback.onSuccess(cachedAd.getTemplateAd());
+                            try {
+                                callback.onSuccess(cachedAd.getTemplateAd());
+                            } catch (Throwable t) {
+                                Logger.logError("聚合模版信息流->onSuccess回调处理异常: " + t);
+                            }
                         } else {
                             notifyLoadFailed(eventReporter, false, callback, "未请求到有效广告");
                         }
