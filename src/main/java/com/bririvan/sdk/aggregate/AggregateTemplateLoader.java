@@ -73,7 +73,11 @@ public class AggregateTemplateLoader extends AdLoaderBase {
                                 templateAd = cachedAd.getTemplateAd();
                                 if (templateAd != null) {
                                     Logger.logDebug("聚合插屏->缓存池存在该广告位,渠道: " + cachedAd.getChannelName() + " ,报价: " + cachedAd.getBidPrice());
-                                    listener.onSuccess(templateAd);
+                                    try {
+                                        listener.onSuccess(templateAd);
+                                    } catch (Throwable t) {
+                                        Logger.logError("聚合插屏->onSuccess回调处理异常: " + t);
+                                    }
                                     //上报缓存池广告的请求成功
                                     eventReporter.reportAdRequestSuccess(codeId, cachedAd, "聚合插屏->");
                                     // The served ad leaves the pool so it is not handed out twice.
@@ -261,7 +265,11 @@ public class AggregateTemplateLoader extends AdLoaderBase {
                                 //上报竞价胜出的广告
                                 eventReporter.reportAdRequestSuccess(codeId, best, "聚合插屏->");
                             }
-                            listener.onSuccess(best.getTemplateAd());
+                            try {
+                                listener.onSuccess(best.getTemplateAd());
+                            } catch (Throwable t) {
+                                Logger.logError("聚合插屏->onSuccess回调处理异常: " + t);
+                            }
                         } else {
                             reportFailure(eventReporter, false, listener, "未请求到有效广告");
                         }
