@@ -23,17 +23,15 @@ public class ApiAdManager {
 
     private static final ApiAdManager INSTANCE = new ApiAdManager();
 
-    private AdRequestHandler handler;
-
     public static ApiAdManager getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Picks the handler of the request's cp; null when the cp has none.
+     * Keeps nothing: each load picks the handler of its own request's cp, so requests prepared
+     * one after another on this shared instance do not swap handlers.
      */
     public ApiAdManager prepare(AdRequest request) {
-        handler = AdSdk.getApiManager().getAdapter(request);
         return this;
     }
 
