@@ -178,7 +178,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements Classi
     public void showSecondClassify(BookClassifyBean.SecondClassifyBean secondClassifyBean, List<BookClassifyBean.ModuleBean> modules,
                                    BookClassifyBean.BannerBean bannerBean, List<BookClassifyBean.ListItemBean> items) {
         YYHandler.getInstance().runOnUi(() -> {
-            loading = false;
+            loadFinished();
             if (!isAttached || adapter == null) {
                 return;
             }
@@ -197,13 +197,21 @@ public class BookClassifyPageFragment extends BasePageFragment implements Classi
     @Override
     public void loadError(int code, String msg) {
         YYHandler.getInstance().runOnUi(() -> {
-            loading = false;
+            loadFinished();
             if (!isAttached || tipsView == null || adapter.getItemCount() > 0) {
                 return;
             }
             tipsView.setText(R.string.book_classify_page_error);
             tipsView.setVisibility(View.VISIBLE);
         });
+    }
+
+    /** The page answered: the classify screen's loading image goes (it waits for the page's hideProDialog). */
+    private void loadFinished() {
+        loading = false;
+        if (proDialogView != null) {
+            proDialogView.hideProDialog();
+        }
     }
 
     @Override

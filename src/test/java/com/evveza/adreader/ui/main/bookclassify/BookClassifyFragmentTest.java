@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -56,5 +57,7 @@ public class BookClassifyFragmentTest {
 
         List<String> texts = BookStoreFragmentTest.waitForText(page, "Fantasy");
         assertTrue("categories show " + texts, texts.contains("Fantasy"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("the loading image stays over the loaded page", View.GONE, classify.findViewById(R.id.loading_img).getVisibility());
     }
 }
