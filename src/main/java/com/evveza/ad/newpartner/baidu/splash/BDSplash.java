@@ -61,10 +61,9 @@ public class BDSplash {
                     int ecpm = 0;
                     if (!TextUtils.isEmpty(ecpmLevel) && YYUtils.isCanParseInt(ecpmLevel))
                         ecpm = Integer.parseInt(ecpmLevel);
-                    // advertisementLoadSuccess receives the object before its ecpm is set.
-                    // onAdLoad receives it after.
-                    listener.advertisementLoadSuccess(splashObj);
+                    // Both listener methods receive the object after its ecpm is set.
                     splashObj.setEcpm(ecpm);
+                    listener.advertisementLoadSuccess(splashObj);
                     listener.onAdLoad(splashObj);
                 }
 
@@ -124,6 +123,7 @@ public class BDSplash {
      * wrapper is dropped.
      */
     private void closeSplash() {
+        if (splashObj == null) return;
         splashObj.onAdClose();
         splashObj = null;
     }
