@@ -86,7 +86,7 @@ public abstract class BaseBannerDual<T extends YYNativeAdResponse> extends YYSin
             imgView.setVisibility(View.VISIBLE);
             if(videoParent != null) videoParent.setVisibility(View.GONE);
 
-            if (nativeAd.getImageUrls() != null) {
+            if (nativeAd.getImageUrls() != null && !nativeAd.getImageUrls().isEmpty()) {
                 // Only the first image URL is shown, and an empty URL loads nothing.
                 String imgUrl = nativeAd.getImageUrls().get(0);
                 if(!TextUtils.isEmpty(imgUrl)){
