@@ -87,7 +87,7 @@ public abstract class BaseScreenDualAcross<T extends YYNativeAdResponse> extends
         } else {
             imgView.setVisibility(View.VISIBLE);
             if (videoParent != null) videoParent.setVisibility(View.GONE);
-            if (nativeAd.getImageUrls() != null) {
+            if (nativeAd.getImageUrls() != null && !nativeAd.getImageUrls().isEmpty()) {
                 String imgUrl = nativeAd.getImageUrls().get(0);
                 if (!TextUtils.isEmpty(imgUrl)) {
                     YYImageUtil.loadImage(getContext(), imgUrl, imgView, R.mipmap.yyad_default_screen);
