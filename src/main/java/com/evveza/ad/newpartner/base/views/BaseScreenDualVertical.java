@@ -97,7 +97,7 @@ public abstract class BaseScreenDualVertical<T extends YYNativeAdResponse> exten
         }
         // Only the first image URL is used. A null list or an empty URL leaves the picture without
         // a load call.
-        if (nativeAd.getImageUrls() != null) {
+        if (nativeAd.getImageUrls() != null && !nativeAd.getImageUrls().isEmpty()) {
             String url = nativeAd.getImageUrls().get(0);
             if (!TextUtils.isEmpty(url)) {
                 YYImageUtil.loadImage(getContext(), url, imgView, R.mipmap.yyad_default_screen_vertical);
