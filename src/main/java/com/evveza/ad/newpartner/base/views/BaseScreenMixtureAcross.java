@@ -96,7 +96,7 @@ public abstract class BaseScreenMixtureAcross<T extends YYNativeAdResponse> exte
             videoParent.setVisibility(View.GONE);
         }
         // Only the first image URL is used, with the landscape default image as placeholder.
-        if (nativeAd.getImageUrls() != null) {
+        if (nativeAd.getImageUrls() != null && !nativeAd.getImageUrls().isEmpty()) {
             String url = nativeAd.getImageUrls().get(0);
             if (!TextUtils.isEmpty(url)) {
                 YYImageUtil.loadImage(getContext(), url, imgView, R.mipmap.yyad_default_screen);
