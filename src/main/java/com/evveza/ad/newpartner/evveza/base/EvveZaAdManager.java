@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -78,6 +80,10 @@ public class EvveZaAdManager {
                         } else {
                             if (mContext instanceof Activity) {
                                 ((Activity) mContext).runOnUiThread(() -> {
+                                    splashAdListener.onNativeAdLoad(evveZaAdBean.getData());
+                                });
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(() -> {
                                     splashAdListener.onNativeAdLoad(evveZaAdBean.getData());
                                 });
                             }
