@@ -45,6 +45,9 @@ public class SplashAd {
 
                         @Override
                         public void clickSkip() {
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             adListener.onADDismissed();
                         }
 
