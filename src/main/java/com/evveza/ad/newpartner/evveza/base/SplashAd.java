@@ -2,6 +2,7 @@ package com.evveza.ad.newpartner.evveza.base;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.evveza.ad.bean.evveza.EvveZaAdBean;
@@ -56,7 +57,10 @@ public class SplashAd {
                             adListener.onNoAD(-1, "load image error");
                         }
                     });
-                    adListener.onADLoaded();
+                    // An empty image URL was already reported through loadImgError.
+                    if (!TextUtils.isEmpty(dataBean.getImage())) {
+                        adListener.onADLoaded();
+                    }
                 } else {
                     adListener.onNoAD(-1, "no ad");
                 }

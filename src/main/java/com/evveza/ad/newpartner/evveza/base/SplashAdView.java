@@ -71,6 +71,9 @@ public class SplashAdView extends ConstraintLayout {
 
     public void setAdData(String imageUrl, SplashViewListener listener) {
         if (TextUtils.isEmpty(imageUrl)) {
+            if (listener != null) {
+                listener.loadImgError();
+            }
             return;
         }
         mViewListener = listener;
