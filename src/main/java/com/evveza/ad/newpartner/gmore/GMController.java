@@ -21,6 +21,9 @@ import com.evveza.ad.newpartner.gmore.feed.GMFeed;
 import com.evveza.ad.partner.GroMore.feed.NativeFeedAd;
 import com.evveza.common.YYUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Routes ad requests to the GroMore mediation SDK. Only the native feed, common pool, read-page
  * banner and read-page screen loads do any work; every other load method returns at once without
@@ -32,7 +35,7 @@ public class GMController extends BaseAdController {
      * Held in fields so that configLoad() and release() unregister the same instance that was
      * registered.
      */
-    private GMSettingConfigCallback mPoolSettingCallback;
+    private final List<GMSettingConfigCallback> mPoolSettingCallbacks = new ArrayList<>();
     private GMSettingConfigCallback mBannerSettingCallback;
     private GMSettingConfigCallback mScreenSettingCallback;
 
@@ -76,10 +79,10 @@ public class GMController extends BaseAdController {
             GMMediationAdSdk.unregisterConfigCallback(mScreenSettingCallback);
             mScreenSettingCallback = null;
         }
-        if (mPoolSettingCallback != null) {
-            GMMediationAdSdk.unregisterConfigCallback(mPoolSettingCallback);
-            mPoolSettingCallback = null;
+        for (GMSettingConfigCallback callback : mPoolSettingCallbacks) {
+            GMMediationAdSdk.unregisterConfigCallback(callback);
         }
+        mPoolSettingCallbacks.clear();
     }
 
     @Override
@@ -98,16 +101,19 @@ public class GMController extends BaseAdController {
             nativeFeedAd.loadAd(context, adContent, adViewGroup, factory());
         } else {
             // The callback captures this call's context, adContent and adViewGroup, so the
-            // deferred load fills the container passed here.
-            mPoolSettingCallback = new GMSettingConfigCallback() {
+            // deferred load fills the container passed here. Each pool request keeps its own
+            // callback until the config loads.
+            GMSettingConfigCallback poolSettingCallback = new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
-                    GMMediationAdSdk.unregisterConfigCallback(mPoolSettingCallback);//首次加载完成后，移除setting加载成功的监听回调。
+                    GMMediationAdSdk.unregisterConfigCallback(this);//首次加载完成后，移除setting加载成功的监听回调。
+                    mPoolSettingCallbacks.remove(this);
                     NativeFeedAd nativeFeedAd = new NativeFeedAd();
                     nativeFeedAd.loadAd(context, adContent, adViewGroup, factory());
                 }
             };
-            GMMediationAdSdk.registerConfigCallback(mPoolSettingCallback);
+            mPoolSettingCallbacks.add(poolSettingCallback);
+            GMMediationAdSdk.registerConfigCallback(poolSettingCallback);
         }
     }
 
@@ -119,6 +125,9 @@ public class GMController extends BaseAdController {
             NativeFeedAd nativeFeedAd = new NativeFeedAd();
             nativeFeedAd.loadAd(activity, adContent, adViewGroup, factory());
         } else {
+            if (mBannerSettingCallback != null) {
+                GMMediationAdSdk.unregisterConfigCallback(mBannerSettingCallback);
+            }
             mBannerSettingCallback = new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
@@ -139,6 +148,9 @@ public class GMController extends BaseAdController {
             NativeFeedAd nativeFeedAd = new NativeFeedAd();
             nativeFeedAd.loadAd(activity, adContent, adViewGroup, factory());
         } else {
+            if (mScreenSettingCallback != null) {
+                GMMediationAdSdk.unregisterConfigCallback(mScreenSettingCallback);
+            }
             mScreenSettingCallback = new GMSettingConfigCallback() {
                 @Override
                 public void configLoad() {
