@@ -136,7 +136,7 @@ public class GMUtils {
                 continue;
             }
             //普通类型需要有图片才有效
-            if (ad != null && !TextUtils.isEmpty(ad.getImageUrl())) {
+            if (ad != null && !TextUtils.isEmpty(GMUtils.imgUrl(ad))) {
                 validNatives.add(ad);
             }
         }
