@@ -166,7 +166,7 @@ public class GMFeedObj extends YYNativeObj<GMNativeAd, View> {
             }
         });
         // view must be a ViewGroup, or this cast throws.
-        nativeAd.registerView((ViewGroup) view, clickViews, clickViews, gmViewBinder);
+        nativeAd.registerView((ViewGroup) view, clickViews, creativeViews, gmViewBinder);
 
 
     }
