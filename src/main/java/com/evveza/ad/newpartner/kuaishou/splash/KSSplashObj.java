@@ -95,7 +95,7 @@ public class KSSplashObj extends YYSplashObj<KsSplashScreenAd> {
 
             @Override
             public void onAdShowEnd() {
-
+                onAdClose();
             }
 
             @Override
@@ -115,8 +115,8 @@ public class KSSplashObj extends YYSplashObj<KsSplashScreenAd> {
 
             @Override
             public void onSkippedAd() {
-                // Only a skip reports a close. onAdShowEnd does nothing, so a splash that plays to
-                // the end sends no close from here.
+                // A skip reports a close here. A splash that plays to the end reports its close
+                // from onAdShowEnd.
                 onAdClose();
             }
         }));
