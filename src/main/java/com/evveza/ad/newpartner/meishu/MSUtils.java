@@ -48,7 +48,7 @@ public class MSUtils {
      */
     public static boolean nativeAdImageValid(RecyclerAdData app) {
         if (getType(app) == 1) {
-            return !app.getIconUrl().isEmpty();
+            return app.getIconUrl() != null && !app.getIconUrl().isEmpty();
         } else {
             return true;
         }
