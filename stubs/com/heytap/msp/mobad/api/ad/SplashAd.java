@@ -1,6 +1,6 @@
 // Stand-in for the OPPO (Heytap) ad SDK's SplashAd: the SDK loads and shows the splash itself once
 // built. No network: on the main looper the listener hears the show, then the dismiss after the
-// countdown; a request without a position id hears onAdFailed.
+// countdown; a request without a position id hears onAdFailed. destroyAd drops what is still to come.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -16,11 +16,12 @@ public class SplashAd {
     /** Countdown of a shown ad before it ends. */
     static final long COUNTDOWN_MS = 5000L;
 
+    private final Handler main = new Handler(Looper.getMainLooper());
+
     public SplashAd(Activity activity, String text, ISplashAdListener iSplashAdListener, SplashAdParams splashAdParams) {
         if (iSplashAdListener == null) {
             return;
         }
-        Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             if (TextUtils.isEmpty(text)) {
                 iSplashAdListener.onAdFailed(ERROR_NO_POSITION_ID, "position id is empty");
@@ -31,6 +32,10 @@ public class SplashAd {
             iSplashAdListener.onAdShow();
             main.postDelayed(iSplashAdListener::onAdDismissed, COUNTDOWN_MS);
         });
+    }
+
+    public void destroyAd() {
+        main.removeCallbacksAndMessages(null);
     }
 
     public void onAdShow(String text) {}

@@ -12,8 +12,11 @@ import com.evveza.ad.base.v2.response.splash.YYSplashObj;
  */
 public class OPSplashObj extends YYSplashObj<SplashAd> {
 
+    private SplashAd splashAd;
+
     public OPSplashObj(SplashAd splashAd, YYAdSlot slot) {
         super(splashAd, slot);
+        this.splashAd = splashAd;
     }
 
     /**
@@ -36,7 +39,10 @@ public class OPSplashObj extends YYSplashObj<SplashAd> {
 
     @Override
     public void destroy() {
-        
+        if (splashAd != null) {
+            splashAd.destroyAd();
+            splashAd = null;
+        }
     }
 
     @Override
