@@ -151,7 +151,7 @@ public class TTController extends BaseAdController {
                 new NativePatchAd().loadAd(context, container, adContent, factory());
             } else if (adContent.getType() == 5) {
                 new NativeInterstitialAd().loadAd(context, container, adContent, factory());
-            }else if(adContent.getStyle().equals("adSplash")){
+            }else if("adSplash".equals(adContent.getStyle())){
                 new ReadPageScreenSplash().loadAd(context, TTAdSdk.getAdManager(), container, adContent, factory());
             } else {
                 new NativeFeedAd().loadAd(context, TTAdSdk.getAdManager(), container, adContent, false, factory());
