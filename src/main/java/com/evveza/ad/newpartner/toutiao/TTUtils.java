@@ -221,6 +221,7 @@ public class TTUtils {
 
     public static List<String> imgList(TTNativeAd nativeAd) {
         List<String> imageList = new ArrayList<>();
+        if (nativeAd.getImageList() == null) return imageList;
         for (TTImage img : nativeAd.getImageList()) {
             imageList.add(img.getImageUrl());
         }
