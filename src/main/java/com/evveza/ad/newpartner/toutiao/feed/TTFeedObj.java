@@ -16,7 +16,10 @@ import com.evveza.ad.base.v2.response.render.YYNativeObj;
 import com.evveza.ad.newpartner.toutiao.TTUtils;
 import com.evveza.ad.newpartner.toutiao.response.TTLiveNativeResponse;
 
+import org.json.JSONObject;
+
 import java.util.List;
+import java.util.Map;
 
 /**
  * Wraps one feed ad as a native response. It also exposes live-room fields parsed from the ad's
@@ -29,7 +32,8 @@ public class TTFeedObj extends YYNativeObj<TTFeedAd, View> implements TTLiveNati
         super(nativeAd, slot);
         // The extra info is parsed for every ad, live or not. All live getters read liveModel,
         // whose missing sections fall back to 0, null or false.
-        liveModel = new Gson().fromJson(nativeAd.getMediaExtraInfo().toString(), TTLiveModel.class);
+        Map<String, Object> extraInfo = nativeAd.getMediaExtraInfo();
+        liveModel = new Gson().fromJson(extraInfo == null ? "{}" : new JSONObject(extraInfo).toString(), TTLiveModel.class);
     }
 
     /**
@@ -237,11 +241,11 @@ public class TTFeedObj extends YYNativeObj<TTFeedAd, View> implements TTLiveNati
                                            final YYInteractionListener listener) {
         // The base class receives the views first, then the download listener is bound.
         // adContainer must be a ViewGroup, or the cast below throws ClassCastException. clickViews
-        // serves as both the click and creative lists.
+        // and creativeViews are passed as the click and creative lists.
         super.registerViewForInteraction(adContainer, downloadView, skipView, clickViews, creativeViews, transliveViews, listener);
         bindDownloadListener();
         //在获取到广告后，调用此方法完成绑定，可以触发广告展示事件
-        nativeAd.registerViewForInteraction((ViewGroup) adContainer, clickViews, clickViews, null,
+        nativeAd.registerViewForInteraction((ViewGroup) adContainer, clickViews, creativeViews, null,
                 new TTNativeAd.AdInteractionListener() {
                     // Plain clicks and creative clicks are both reported as the same ad click.
                     @Override
