@@ -156,7 +156,7 @@ public class TTInsertObj extends YYNativeObj<TTNativeAd, View> {
         bindDownloadListener();
 
         // Plain clicks and creative clicks both map to onAdClick. onAdShow maps to exposure.
-        nativeAd.registerViewForInteraction((ViewGroup)view, clickViews, clickViews, null, new TTNativeAd.AdInteractionListener() {
+        nativeAd.registerViewForInteraction((ViewGroup)view, clickViews, creativeViews, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 onAdClick();
