@@ -163,7 +163,7 @@ public class TTPatchObj extends YYNativeObj<TTFeedAd, View> {
 
         // The callbacks are typed on TTNativeAd. Plain clicks and creative clicks both map to
         // onAdClick, and onAdShow maps to exposure.
-        nativeAd.registerViewForInteraction((ViewGroup)view, clickViews, clickViews, null, new TTNativeAd.AdInteractionListener() {
+        nativeAd.registerViewForInteraction((ViewGroup)view, clickViews, creativeViews, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 onAdClick();
