@@ -39,7 +39,7 @@ public class TTTemplateFeedObj extends YYTemplateObj<TTNativeExpressAd> {
 
     @Override
     public void destroy() {
-
+        nativeAd.destroy();
     }
 
     @Override
@@ -93,6 +93,8 @@ public class TTTemplateFeedObj extends YYTemplateObj<TTNativeExpressAd> {
 
             }
         });
+        // Rendered once, after the SDK listener is set, so its render and show callbacks arrive.
+        nativeAd.render();
 
     }
 
