@@ -11,17 +11,18 @@ import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdResponse;
 
 /**
- * Loads and then shows an express interstitial for the place id in adContent. isLoaded is static,
- * so every call shares it: a newer request's callbacks can set or clear the flag that an older
- * pending show reads.
+ * Loads and then shows an express interstitial for the place id in adContent. Each request's
+ * listener keeps its own isLoaded flag, so one request's callbacks cannot set or clear the flag
+ * that another pending show reads.
  */
 public class NativeInterstitial {
-    public static boolean isLoaded = false;
 
     public static void show(final Activity activity, final AdContent adContent) {
         String mCodeId = adContent.getPlaceId();
         final ExpressInterstitialAd expressInterstitialAd = new ExpressInterstitialAd(activity, mCodeId);//得到广告实例
         final ExpressInterstitialListener expressInterstitialListener = new ExpressInterstitialListener() {
+            private boolean isLoaded = false;
+
             @Override
             public void onADExposureFailed() {
                 isLoaded = false;
