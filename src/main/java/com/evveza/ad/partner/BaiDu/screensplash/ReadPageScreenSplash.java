@@ -131,6 +131,7 @@ public class ReadPageScreenSplash {
             splashAd.load();
         } catch (Exception e) {
             e.printStackTrace();
+            AdEventEngine.getInstance().loadAdError(context, adContent, 0, "load exception");
         }
     }
 }
