@@ -83,6 +83,7 @@ public class BannerAd {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AdEventEngine.getInstance().loadAdError(context, adContent,  1, "");
                     }
                 }
             });
