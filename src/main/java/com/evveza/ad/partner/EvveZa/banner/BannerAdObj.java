@@ -57,7 +57,9 @@ public class BannerAdObj extends YYNativeAdObjOld<EvveZaAdBean> {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {}
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {}
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                response.close();
+            }
         });
     }
 
