@@ -89,6 +89,7 @@ public class FeedAd {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AdEventEngine.getInstance().loadAdError(context, adContent, 1, "request failure");
                     }
                 }
             });
