@@ -76,7 +76,7 @@ public class NativeFeedAd {
                     } else {
                         // Only one ad is shown. It must pass the image check and then the banner
                         // style check, each failing with code 0.
-                        NativeAdData adData = list.get(0);
+                        NativeAdData adData = adDataList.get(0);
                         if (!MLUtils.nativeAdImageValid(adData)) {
                             AdEventEngine.getInstance().loadAdError(context, adContent, 0, "img error");
                             return;
