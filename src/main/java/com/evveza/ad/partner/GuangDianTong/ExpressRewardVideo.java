@@ -46,6 +46,10 @@ public class ExpressRewardVideo {
                     // The ad appears only when that callback runs.
                     AdResponse adResponse = new AdResponse(null, () -> rewardVideoAD.showAD(context));
                     adResponse.setAdContent(adContent);
+                    if (YYAdSdk.isShowAdPop() && adContent.getShowDlPopup() == 1) {
+                        // 注册广告下载确认弹窗监听
+                        rewardVideoAD.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
+                    }
                     AdEventEngine.getInstance().adShowPre(adContent, null, adResponse);
                 }
             }
@@ -57,7 +61,7 @@ public class ExpressRewardVideo {
 
             @Override
             public void onADShow() {
-                AdEventEngine.getInstance().onRewardShow(context, adContent);
+
             }
 
             @Override
