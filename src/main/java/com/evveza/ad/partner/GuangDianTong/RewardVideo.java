@@ -42,6 +42,10 @@ public class RewardVideo {
                         rewardVideoAD.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
                     }
                 }else{
+                    if (YYAdSdk.isShowAdPop() && adContent.getShowDlPopup() == 1) {
+                        // 注册广告下载确认弹窗监听
+                        rewardVideoAD.setDownloadConfirmListener(DownloadConfirmHelper.DOWNLOAD_CONFIRM_LISTENER);
+                    }
                     // Deferred show: the ad is shown only when the AdResponse callback is invoked.
                     AdResponse adResponse = new AdResponse(null, () -> rewardVideoAD.showAD());
                     adResponse.setAdContent(adContent);
