@@ -73,6 +73,7 @@ public class NativeFeedAd {
             @Override
             public void onAdsLoaded(Map<String, List<INativeAd>> map) {
                 if (!HWUtils.checkAdMap(map)) {
+                    AdEventEngine.getInstance().loadAdError(context, adContent, 0, "no data");
                     return;
                 }
                 // Ads are looked up by the same place id the loader was built with. A missing
