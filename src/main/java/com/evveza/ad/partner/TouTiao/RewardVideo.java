@@ -90,6 +90,9 @@ public class RewardVideo {
                     //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励梳理，rewardName：奖励名称
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int errorCode, String errorMsg) {
+                        if (!rewardVerify) {
+                            return;
+                        }
                         // Both calls sit inside try so an exception cannot escape into the SDK
                         // callback. If the engine call throws, the server report is skipped.
                         try {
