@@ -61,13 +61,13 @@ public class NativeBannerAd {
                                 AdEventEngine.getInstance().loadAdError(context, adContent, 0, "tt list empty");
                                 return;
                             }
+                            adContent.adRequestId = TTUtils.getRequestId(validNativeAd.get(0));
                             AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                             // The array is sized to the valid list, so the index fills every slot
                             // exactly once.
                             NativeBannerAdObj[] adObjs = new NativeBannerAdObj[validNativeAd.size()];
                             for (TTNativeAd ad : validNativeAd) {
                                 NativeBannerAdObj adObj = new NativeBannerAdObj(ad, adContent, factory);
-                                adContent.adRequestId = TTUtils.getRequestId(ad);
                                 adObj.setType(TTUtils.getBannerType(ad));
                                 adObjs[index] = adObj;
                                 index++;
