@@ -134,13 +134,17 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
                     }
                 };
                 AdResponse response;
-                // Mode 4 with style "image" is shown as a still from the first image URL. An empty
-                // image list throws there, and the catch below ends showAd with nothing shown.
+                // Mode 4 with style "image" is shown as a still from the first image URL, or from
+                // the icon URL when there are no images.
                 if ((nativeAd).getMaterialMode() == 4) {//视频广告
                     if (adContent.getStyle().equals("image")) {
                         adContent.adType = 1;
                         adContent.setSizeType(1);
-                        response = new AdResponse(title, desc, buttonStr, nativeAd.getIconUrl(), (nativeAd).getImgUrl().get(0), notifier);
+                        if ((nativeAd).getImgUrl() != null && (nativeAd).getImgUrl().size() != 0) {
+                            response = new AdResponse(title, desc, buttonStr, nativeAd.getIconUrl(), (nativeAd).getImgUrl().get(0), notifier);
+                        } else {
+                            response = new AdResponse(title, desc, buttonStr, "", nativeAd.getIconUrl(), notifier);
+                        }
                     } else {
                         adContent.adType = 2;
                         // This video response carries nativeAd itself rather than an image URL.
