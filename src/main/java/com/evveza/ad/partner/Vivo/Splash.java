@@ -38,6 +38,7 @@ public class Splash {
         builder.setSplashOrientation(1);
         SplashAdParams adParams = builder.build();
         // context must be an Activity, or this cast throws ClassCastException.
+        final VivoSplashAd[] ownAd = new VivoSplashAd[1];
         splashAd = new VivoSplashAd((Activity) context, new SplashAdListener() {
 
             @Override
@@ -47,10 +48,12 @@ public class Splash {
 
             @Override
             public void onNoAD(AdError adError) {
-                // On no ad, the splash is closed and cleared before the error is reported.
-                if (splashAd != null) {
-                    splashAd.close();
-                    splashAd = null;
+                // On no ad, this call's splash is closed and cleared before the error is reported.
+                if (ownAd[0] != null) {
+                    ownAd[0].close();
+                    if (splashAd == ownAd[0]) {
+                        splashAd = null;
+                    }
                 }
                 AdEventEngine.getInstance().loadAdError(context,adContent,adError.getErrorCode(),adError.getErrorMsg() );
             }
@@ -68,6 +71,7 @@ public class Splash {
                 AdEventEngine.getInstance().adClicked(adContent);
             }
         }, adParams);
+        ownAd[0] = splashAd;
         splashAd.loadAd();
     }
 }
