@@ -107,10 +107,11 @@ public class NativeFeedAd {
                 // read back as bookUiType for the click statistics.
                 int type = TSBookReadScreenCache.getInstance().getReadScreenBooks(screenBooks, String.valueOf(content.getBookId()), content.getSiteId());
                 if (screenBooks.size() != 0) {
+                    final AdResponse[] responseHolder = new AdResponse[1];
                     AdNativeNotifier notifier = new AdNativeNotifier() {
                         @Override
                         public void bindViewsToNative(View[] clickViews) {
-                            bindViewToNative(activity, content, null, null, clickViews);
+                            bindViewToNative(activity, content, null, responseHolder[0], clickViews);
                         }
 
                         @Override
@@ -146,6 +147,7 @@ public class NativeFeedAd {
 
                     // 数据解析完成
                     AdResponse response = new AdResponse(screenBooks, type, notifier);
+                    responseHolder[0] = response;
                     response.setAdContent(content);
 
                     if (viewGroup.getContext() != null && viewGroup.getContext() instanceof Activity) {
