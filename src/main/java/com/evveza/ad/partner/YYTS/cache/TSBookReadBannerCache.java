@@ -112,7 +112,7 @@ public class TSBookReadBannerCache {
 			isExposureManualChange = true;
 			TSBookCacheManager.getInstance().adExposure(exposureManualRecord,bookId,getShowCount(type));
 			if(exposureManualRecord.containsKey(bookId)){
-				if(exposureManualRecord.get(bookId).exposureTimes >= tuiShuInfo.manualBean.showCount){
+				if(tuiShuInfo.manualBean.showCount > 0 && exposureManualRecord.get(bookId).exposureTimes >= tuiShuInfo.manualBean.showCount){
 					// The removal shifts the next book into lastIndex, so the index is not
 					// advanced.
 					tuiShuInfo.manualBean.bookBeans.remove(lastIndex);
@@ -126,7 +126,7 @@ public class TSBookReadBannerCache {
 			isExposureRecommendChange = true;
 			TSBookCacheManager.getInstance().adExposure(exposureRecommendRecord,bookId,getShowCount(type));
 			if(exposureRecommendRecord.containsKey(bookId)){
-				if(exposureRecommendRecord.get(bookId).exposureTimes >= tuiShuInfo.recommendBean.showCount){
+				if(tuiShuInfo.recommendBean.showCount > 0 && exposureRecommendRecord.get(bookId).exposureTimes >= tuiShuInfo.recommendBean.showCount){
 					tuiShuInfo.recommendBean.bookBeans.remove(lastIndex);
 				}else{
 					lastIndex = lastIndex + 1;
