@@ -309,8 +309,8 @@ public class TSBookReadChapterEndCache {
         exposureManualRecord.clear();
         exposureRecommendRecord.clear();
 
-        FileManager.deleteFileByName(YYAdSdk.getContext(), "rsm.record");
-        FileManager.deleteFileByName(YYAdSdk.getContext(), "rsr.record");
+        FileManager.deleteFileByName(YYAdSdk.getContext(), "rcem.record");
+        FileManager.deleteFileByName(YYAdSdk.getContext(), "rcer.record");
     }
 
     public void cleanLongRecord() {
