@@ -274,7 +274,7 @@ public class TSBookReadScreenCache {
             isLoadEd = true;
         }
 
-        if (isLoadEd && getALLBookCount() <= 0){
+        if (isLoadEd && getALLBookCount() <= 0 && (force || !isLoadingData)){
             DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                     .submit(new PriorityRunnable(Priority.MEDIUM) {
                         @Override
