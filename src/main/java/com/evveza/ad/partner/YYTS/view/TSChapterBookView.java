@@ -226,9 +226,14 @@ public class TSChapterBookView extends ConstraintLayout {
                         bean.isInShelf = true;
                         TSBookCacheManager.getInstance().addInShelfStatic(3, bean.bookId, true, refer,
                                 TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
-                        // A null firstChapterId becomes chapter 0; any other value must parse as
-                        // an int, or NumberFormatException is thrown.
-                        int chapterId = Integer.parseInt(bean.firstChapterId == null ? "0" : bean.firstChapterId);
+                        // A null firstChapterId becomes chapter 0, as does any value that does not
+                        // parse as an int.
+                        int chapterId = 0;
+                        try {
+                            chapterId = Integer.parseInt(bean.firstChapterId == null ? "0" : bean.firstChapterId);
+                        } catch (NumberFormatException ex) {
+                            chapterId = 0;
+                        }
                         YYAdSdk.addBook(bean.bookName, bean.bookId, bean.imageUrl, bean.copyrightName,
                                 bean.authorName, bean.source == 1 ? "人工" : "推荐", chapterId);
                         TextView btn = findViewById(R.id.read_screen_book_3n_btn);
