@@ -140,9 +140,14 @@ public class TSChapterMatterView extends ConstraintLayout {
                         bean.isInShelf = true;
                         TSBookCacheManager.getInstance().addInShelfStatic(3, bean.bookId, true, refer,
                                 TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
-                        // A null value becomes chapter 0; other values must parse as an int. Any
-                        // exception escapes, because this click code is outside setData's try.
-                        int chapterId = Integer.parseInt(bean.firstChapterId == null ? "0" : bean.firstChapterId);
+                        // A null value, or one that does not parse as an int, becomes chapter 0,
+                        // because this click code is outside setData's try.
+                        int chapterId = 0;
+                        try {
+                            chapterId = Integer.parseInt(bean.firstChapterId == null ? "0" : bean.firstChapterId);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         YYAdSdk.addBook(bean.bookName, bean.bookId, bean.imageUrl, bean.copyrightName,
                                 bean.authorName, bean.source == 1 ? "人工" : "推荐", chapterId);
                         TextView btn = findViewById(R.id.read_chapter_matter_btn);
