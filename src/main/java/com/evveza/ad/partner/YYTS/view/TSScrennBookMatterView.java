@@ -216,11 +216,12 @@ public class TSScrennBookMatterView extends ConstraintLayout {
                 if (YYUtils.getAPNType(getContext()) != 0) {
                     if (!bean.isInShelf) {
                         // The flag is set before restyling so that setColor below draws the
-                        // in-shelf button. A null firstChapterId becomes chapter 0. A non-numeric
-                        // one throws from this handler, outside setData's try.
+                        // in-shelf button. A null, empty or non-numeric firstChapterId becomes
+                        // chapter 0.
                         bean.isInShelf = true;
                         TSBookCacheManager.getInstance().addInShelfStatic(content.getSiteId(), bean.bookId, true, fromPage, TSBookCacheManager.getInstance().getStaticMap(position, content.getBookId(), bean));
-                        int starId = Integer.parseInt(bean.firstChapterId == null ? "0" : bean.firstChapterId);
+                        int starId = 0;
+                        try { starId = Integer.parseInt(bean.firstChapterId); } catch (NumberFormatException e) { starId = 0; }
                                 YYAdSdk.addBook(bean.bookName, bean.bookId, bean.imageUrl, bean.copyrightName, bean.authorName,
                                         bean.source == 1 ? "人工" : "推荐", starId);
                                 ((TextView) findViewById(R.id.read_screen_matter_btn)).setText("在书架");
