@@ -122,7 +122,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
             if (bean.isInShelf) {
                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setTextColor(textColor);
                 findViewById(R.id.read_screen_book_one_btn_left).setBackgroundResource(R.drawable.yyad_bg_red_rectangle_175);
-                GradientDrawable drawableStroke = (GradientDrawable) findViewById(R.id.read_screen_book_one_btn_left).getBackground();
+                GradientDrawable drawableStroke = (GradientDrawable) findViewById(R.id.read_screen_book_one_btn_left).getBackground().mutate();
                 drawableStroke.setStroke(YYUtils.dp2px(getContext(), 0.5f), strokeColor);
                 findViewById(R.id.read_screen_book_one_btn_left).setAlpha(0.5f);
             } else {
@@ -202,11 +202,16 @@ public class TSScrennBookOneView extends ConstraintLayout {
                 if (YYUtils.getAPNType(getContext()) != 0) {
                     if (!bean.isInShelf) {
                         // The flag is set before restyling so that setColor below draws the
-                        // in-shelf button. A null firstChapterId becomes chapter 0. A non-numeric
-                        // one throws from this handler, outside setData's try.
+                        // in-shelf button. A null, empty or non-numeric firstChapterId becomes
+                        // chapter 0.
                         bean.isInShelf = true;
                         TSBookCacheManager.getInstance().addInShelfStatic(content.getSiteId(), bean.bookId, true, fromPage, TSBookCacheManager.getInstance().getStaticMap(position, content.getBookId(), bean));
-                        int starId = Integer.parseInt(bean.firstChapterId == null ? "0" : bean.firstChapterId);
+                        int starId;
+                        try {
+                            starId = Integer.parseInt(bean.firstChapterId == null ? "0" : bean.firstChapterId);
+                        } catch (NumberFormatException e) {
+                            starId = 0;
+                        }
                                 YYAdSdk.addBook(bean.bookName, bean.bookId, bean.imageUrl, bean.copyrightName, bean.authorName,
                                         bean.source == 1 ? "人工" : "推荐", starId);
                                 ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
