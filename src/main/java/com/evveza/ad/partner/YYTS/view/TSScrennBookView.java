@@ -195,6 +195,8 @@ public class TSScrennBookView extends ConstraintLayout {
             if (!TextUtils.isEmpty(bean.tags)) {
                 findViewById(R.id.read_screen_book_synbol).setVisibility(View.GONE);
                 findViewById(R.id.read_screen_book_words).setVisibility(View.GONE);
+                findViewById(R.id.read_screen_book_mark1).setVisibility(View.GONE);
+                findViewById(R.id.read_screen_book_mark2).setVisibility(View.GONE);
                 // String.split drops trailing empty entries. "a," gives one mark, ",b" shows only
                 // mark2, and "," gives an empty array, so no mark is shown while the symbol and
                 // word count stay hidden.
