@@ -349,10 +349,10 @@ public class GrmCustomNativeAd extends MediationCustomNativeAd {
             clickList.addAll(clicks);
         List<View> creativeList = new ArrayList<>();
         if (creatives != null)
-            clickList.addAll(creatives);
+            creativeList.addAll(creatives);
         List<View> directDownloadList = new ArrayList<>();
         if (directDownloads != null)
-            clickList.addAll(directDownloads);
+            directDownloadList.addAll(directDownloads);
 
         // For domob the ad is registered at once on the caller's view, with no video container,
         // and `register` is set so the main-thread task below skips its own doRegister. The view
