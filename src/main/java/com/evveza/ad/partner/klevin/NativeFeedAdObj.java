@@ -65,7 +65,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
     /**
      * Writes the display text into adContent and builds an AdResponse from the creative chosen by
      * site and media mode. It passes that to adShowPre, then registers the returned views. Any
-     * exception is printed and swallowed, so a failed show reports nothing.
+     * exception is printed and reported as an ad error.
      */
     @Override
     public void showAd(Context context, ViewGroup viewGroup) {
@@ -167,7 +167,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
                         AdResponse response = new AdResponse(title, desc, buttonStr, nativeAd.getIcon(), nativeAd.getImageList().get(0).getImageUrl(), adNativeNotifier, this.nativeAd);
                         response.setAdContent(adContent);
                         // getComplianceInfo is read without a null check here. A null result
-                        // throws into the catch below and the ad is not shown.
+                        // throws into the catch below, which reports an ad error.
                         response.setAdAppInfo(new YYAdAppInfo(adContent.getCp(), nativeAd.getTitle(), nativeAd.getComplianceInfo().getDeveloperName(), nativeAd.getComplianceInfo().getPermissionUrl(), nativeAd.getComplianceInfo().getPrivacyUrl(), nativeAd.getComplianceInfo().getAppVersion()));
                         response.adView = createNativeView(context);
                         views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, response);
@@ -198,6 +198,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
             bindViewToNative(context, adContent, viewGroup, nativeAd, views);
         } catch (Exception e) {
             e.printStackTrace();
+            AdEventEngine.getInstance().loadAdError(context, adContent, -1, String.valueOf(e.getMessage()));
         }
     }
 
