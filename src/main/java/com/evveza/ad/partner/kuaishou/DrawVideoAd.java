@@ -27,7 +27,7 @@ public class DrawVideoAd {
     public static void show(final Context context, final ViewGroup viewGroup, final AdContent adContent) {
         try {
             // getPlaceId must parse as a long. A parse failure is caught below like any other
-            // exception and only printed, so no load error event is sent for it.
+            // exception and reported to the engine as a load error.
             KsScene scene = new KsScene.Builder(Long.parseLong(adContent.getPlaceId())).adNum(1).build();
             KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
                 @Override
@@ -92,6 +92,7 @@ public class DrawVideoAd {
 
         } catch (Exception e) {
             e.printStackTrace();
+            AdEventEngine.getInstance().loadAdError(context, adContent, 0, String.valueOf(e.getMessage()));
         }
     }
 }
