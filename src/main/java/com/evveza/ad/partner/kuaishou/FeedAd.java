@@ -30,7 +30,7 @@ public class FeedAd {
             KsScene scene = new KsScene.Builder(Long.parseLong(adContent.getPlaceId())).adNum(1).build();
             KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
             // requireNonNull turns a null load manager into a NullPointerException. That exception
-            // is caught below and only printed, so no load error event is sent.
+            // is caught below and reported as a load error.
             Objects.requireNonNull(ksLoadManager).loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                 @Override
                 public void onError(int code, String message) {
@@ -89,6 +89,7 @@ public class FeedAd {
 
         } catch (Exception e) {
             e.printStackTrace();
+            AdEventEngine.getInstance().loadAdError(context, adContent, 0, e.toString());
         }
     }
 }
