@@ -108,6 +108,7 @@ public class FullScreenVideo {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            AdEventEngine.getInstance().loadAdError(context, adContent, 0, e.toString());
         }
     }
 
