@@ -108,6 +108,7 @@ public class NativeFeedAd {
             });
         }catch (Exception e){
             e.printStackTrace();
+            AdEventEngine.getInstance().loadAdError(context, adContent, 0, String.valueOf(e.getMessage()));
         }
 
     }
