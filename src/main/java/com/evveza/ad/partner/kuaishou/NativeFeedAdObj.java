@@ -44,7 +44,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<KsNativeAd> {
     @Override
     public void biddingFail(int winEcpm, int ecpmLevel, String adNetworkName) {
         AdExposureFailedReason failedReason = new AdExposureFailedReason();
-        failedReason.winEcpm = this.ecpmLevel;
+        failedReason.winEcpm = winEcpm;
         nativeAd.reportAdExposureFailed(2, failedReason);
     }
 
