@@ -42,11 +42,12 @@ public class RewardVideo {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                // Only the first ad is used. A null, empty, null-first or disabled result ends
-                // here without reporting either load success or load error.
+                // Only the first ad is used. A null, empty, null-first or disabled result is
+                // reported as a load error.
                 if (list != null && list.size() > 0) {
                     KsRewardVideoAd rewardVideoAd = list.get(0);
                     if (rewardVideoAd == null || !rewardVideoAd.isAdEnable()) {
+                        AdEventEngine.getInstance().loadAdError(context, adContent, isShow, -1, "no available ad");
                         return;
                     }
                     // Set before either show path below, so these callbacks are in place before
@@ -115,6 +116,8 @@ public class RewardVideo {
                         adResponse.setAdContent(adContent);
                         AdEventEngine.getInstance().adShowPre(adContent, null, adResponse);
                     }
+                } else {
+                    AdEventEngine.getInstance().loadAdError(context, adContent, isShow, -1, "no available ad");
                 }
             }
         });
