@@ -160,7 +160,7 @@ public class Splash extends BaseSplash {
 
                         @Override
                         public void onAdShowEnd() {
-
+                            AdEventEngine.getInstance().adClosed(adContent);
                         }
 
                         @Override
