@@ -194,6 +194,7 @@ public class YYInsertScreenManager extends YYManager<YYResponseBase> {
         // With nothing cached, a final state reports no ad; otherwise the next tier is loaded.
         if (biddingCache.size() + commonAdCache.size() <= 0){
             if (isFinally()){
+                handler.removeMessages(REQUEST_AD_TOTAL_TIME_OUT);
                 Map.Entry<Integer, YYManagerListener<YYResponseBase>> first = getFirstEntry();
                 if (first != null){
                     first.getValue().noAdLoad();
@@ -211,6 +212,7 @@ public class YYInsertScreenManager extends YYManager<YYResponseBase> {
         // Only the top-ranked response is delivered; the rest are dropped when both caches are
         // cleared.
         YYResponseBase data = commonAdCache.get(0);
+        handler.removeMessages(REQUEST_AD_TOTAL_TIME_OUT);
 
         Map.Entry<Integer, YYManagerListener<YYResponseBase>> yyResponseBaseEntry = getFirstEntry();
         yyResponseBaseEntry.getValue().onAdLoad(data);
@@ -230,6 +232,7 @@ public class YYInsertScreenManager extends YYManager<YYResponseBase> {
     @Override
     public void startLoadAd(Context context) {
         // The deadline is posted before loading starts, so it covers every tier.
+        handler.removeMessages(REQUEST_AD_TOTAL_TIME_OUT);
         handler.sendEmptyMessageDelayed(REQUEST_AD_TOTAL_TIME_OUT, getTimeOut());
         super.startLoadAd(context);
     }
