@@ -21,11 +21,11 @@ public class NextTipView extends FrameLayout {
     public int skinTheme;
 
     /**
-     * Only the two-argument constructor inflates the layout. With this one, tipText and arrowView
-     * stay null.
+     * Delegates to the two-argument constructor, which inflates the layout and finds tipText and
+     * arrowView.
      */
     public NextTipView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NextTipView(@NonNull Context context, @Nullable AttributeSet attrs) {
