@@ -69,6 +69,7 @@ public class AdLoader {
     private final Map<String, BaseAdController> partners = new ConcurrentHashMap<>();
     private final Map<Integer, AdContentList> siteConfigs = new ConcurrentHashMap<>();
     private final Map<Integer, Boolean> loadingSites = new ConcurrentHashMap<>();
+    private final Map<Integer, List<Runnable>> pendingDone = new HashMap<>();
     /**
      * Sites (keyed by site id, then book id) whose config names the yueyoutuishu book ads.
      */
@@ -131,31 +132,50 @@ public class AdLoader {
 
     /**
      * The same load; done (may be null) runs once the answer is handled, whether or not a config
-     * was kept. It does not run when a load of the site is already under way.
+     * was kept. When a load of the site is already under way, done runs once that load is handled.
      */
     public void loadAdConfig(int siteId, int bookId, int chapterId, int origSiteId, Runnable done) {
-        if (Boolean.TRUE.equals(loadingSites.get(siteId))) {
-            return;
+        synchronized (pendingDone) {
+            if (Boolean.TRUE.equals(loadingSites.get(siteId))) {
+                if (done != null) {
+                    pendingDone.get(siteId).add(done);
+                }
+                return;
+            }
+            loadingSites.put(siteId, true);
+            pendingDone.put(siteId, new ArrayList<>());
         }
-        loadingSites.put(siteId, true);
         AdApi.getAdContentList(siteId, bookId, chapterId, origSiteId, new ApiListener() {
             @Override
             public void onFailure(int code, String msg) {
-                loadingSites.remove(siteId);
-                if (done != null) {
-                    done.run();
-                }
+                finishLoad(siteId, done);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
-                loadingSites.remove(siteId);
-                keepAdConfig(siteId, bookId, chapterId, response);
-                if (done != null) {
-                    done.run();
+                try {
+                    keepAdConfig(siteId, bookId, chapterId, response);
+                } finally {
+                    finishLoad(siteId, done);
                 }
             }
         });
+    }
+
+    private void finishLoad(int siteId, Runnable done) {
+        List<Runnable> waiting;
+        synchronized (pendingDone) {
+            loadingSites.remove(siteId);
+            waiting = pendingDone.remove(siteId);
+        }
+        if (done != null) {
+            done.run();
+        }
+        if (waiting != null) {
+            for (Runnable r : waiting) {
+                r.run();
+            }
+        }
     }
 
     private void keepAdConfig(int siteId, int bookId, int chapterId, ApiResponse response) {
