@@ -871,6 +871,7 @@ public class ReadAdPool {
         }
 
         checkScreenSplashReqInterval("mixed");
+        addShowCount(fitAdContents.size());
         poolAdListener.onAdLoad(fitAdContents, layout);
         return true;
     }
