@@ -109,8 +109,9 @@ public class AdScreenLoaderPresenter implements AdScreenLoaderContract.Presenter
     }
 
     private void initRecord(){
-        // Loading runs in the background; if the file has entries, the map is cleared and
-        // refilled, which drops any counts recorded before the load ends.
+        // Loading runs in the background; a site already counted in memory keeps its record and
+        // adds the restored day count, and entries of another strategy than the loaded config are
+        // skipped.
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.MEDIUM) {
             @Override
             public void run() {
@@ -120,8 +121,8 @@ public class AdScreenLoaderPresenter implements AdScreenLoaderContract.Presenter
                         Gson gson = new Gson();
                         HashMap<String,AdLoadRecord> hashMap=gson.fromJson(adInfo, new TypeToken<HashMap<String,AdLoadRecord>>() {}.getType());
                         if (hashMap.size()>0){
-                            // Clearing happens only when the file held at least one entry.
-                            adLoadRecordHashMap.clear();
+                          synchronized (AdScreenLoaderPresenter.class){
+                            // Restored entries never replace counts already held in memory.
                             Iterator<Map.Entry<String, AdLoadRecord>> it = hashMap.entrySet().iterator();
                             while (it.hasNext()) {
                                 Map.Entry<String, AdLoadRecord> entry = it.next();
@@ -133,12 +134,18 @@ public class AdScreenLoaderPresenter implements AdScreenLoaderContract.Presenter
                                     it.remove();
                                     continue;
                                 }
-                                adLoadRecordHashMap.put(key,value);
+                                if (newScreenAdConfig!=null&&value.tacticsId!=newScreenAdConfig.tacticsId){
+                                    continue;
+                                }
+                                AdLoadRecord held=adLoadRecordHashMap.putIfAbsent(key,value);
+                                if (held!=null){
+                                    held.dayTimes+=value.dayTimes;
+                                }
                                 // HashMap iteration order is unspecified, so if restored records
                                 // carry different tacticsIds, any one of them may end up here.
                                 lastTastId=value.tacticsId;
                             }
-
+                          }
                         }
                     }
                 } catch (Exception e) {
@@ -340,14 +347,16 @@ public class AdScreenLoaderPresenter implements AdScreenLoaderContract.Presenter
                             NewScreenAdConfig nsa= (NewScreenAdConfig) YYUtils.jsonToObjectByMapStr(apiResponse.getData(), NewScreenAdConfig.class);
                             if (nsa!=null){
                                 AdLoader.getInstance().checkCPContainsTuiShu(apiResponse.getData().toString().contains("yueyoutuishu"),15,bookId);
-                                newScreenAdConfig=nsa;
-                                //强制第一个进行判断，且第一个未取到
-                                currentConfigIndex=-1;
-                                // A different strategy id drops all per-site counts, so counts
-                                // from the previous strategy never limit the new one.
-                                if (lastTastId!=newScreenAdConfig.tacticsId){
-                                    adLoadRecordHashMap.clear();
-                                    lastTastId=newScreenAdConfig.tacticsId;
+                                synchronized (AdScreenLoaderPresenter.class){
+                                    newScreenAdConfig=nsa;
+                                    //强制第一个进行判断，且第一个未取到
+                                    currentConfigIndex=-1;
+                                    // A different strategy id drops all per-site counts, so counts
+                                    // from the previous strategy never limit the new one.
+                                    if (lastTastId!=newScreenAdConfig.tacticsId){
+                                        adLoadRecordHashMap.clear();
+                                        lastTastId=newScreenAdConfig.tacticsId;
+                                    }
                                 }
                                 resetCurrentConfig(true,chapterId-bookId);
                                 //获取到下发配置后，去做广告请求
