@@ -153,7 +153,10 @@ public class YYFeedSplashView extends YYAdView {
         } else {
             createMixHorizontalView();
         }
-        closeView.setOnClickListener(view -> listener.onViewClose());
+        closeView.setOnClickListener(view -> {
+            cancelTimer();
+            listener.onViewClose();
+        });
         startCountTimer();
     }
 
