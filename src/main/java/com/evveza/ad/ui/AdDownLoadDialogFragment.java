@@ -229,16 +229,18 @@ public class AdDownLoadDialogFragment extends DialogFragment {
                 view.findViewById(R.id.permission_mask).setVisibility(View.GONE);
             }
             Group gDev = view.findViewById(R.id.g_dev);
-            if (TextUtils.isEmpty(adAppInfo.authorName)) {
+            if (adAppInfo == null || TextUtils.isEmpty(adAppInfo.authorName)) {
                 gDev.setVisibility(View.GONE);
             }
             Group gVer = view.findViewById(R.id.g_ver);
-            if (TextUtils.isEmpty(adAppInfo.versionName)) {
+            if (adAppInfo == null || TextUtils.isEmpty(adAppInfo.versionName)) {
                 gVer.setVisibility(View.GONE);
             }
-            ((TextView) view.findViewById(R.id.tv_name_value)).setText(adAppInfo.appName);
-            ((TextView) view.findViewById(R.id.tv_dev_value)).setText(adAppInfo.authorName);
-            ((TextView) view.findViewById(R.id.tv_ver_value)).setText(adAppInfo.versionName);
+            if (adAppInfo != null) {
+                ((TextView) view.findViewById(R.id.tv_name_value)).setText(adAppInfo.appName);
+                ((TextView) view.findViewById(R.id.tv_dev_value)).setText(adAppInfo.authorName);
+                ((TextView) view.findViewById(R.id.tv_ver_value)).setText(adAppInfo.versionName);
+            }
             TextView btn = view.findViewById(R.id.tv_download);
             if (!TextUtils.isEmpty(btnText)) {
                 btn.setText(btnText);
