@@ -92,8 +92,7 @@ public class YYAdDialogControl {
             if (appInfo.permissionsMap != null && !appInfo.permissionsMap.isEmpty()) {
                 fragment = PermissionSheetFragment.newInstance(appInfo.permissionsMap);
             } else {
-                final String title = YYAdUtils.getString(activity, R.string.yyad_text_ad_permissions);
-                fragment = WebViewBottomSheetDialogFragment.newInstance(appInfo.permissionsUrl, title);
+                return;
             }
         }
 
