@@ -3,6 +3,7 @@ package com.evveza.ad.ui.permission;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.evveza.ad.ui.bean.PermissionBean;
 import com.evveza.common.http.HttpEngine;
@@ -57,9 +58,19 @@ public class PermissionPresenter implements PermissionContract.Presenter {
                 final TypeToken<HashMap<String, PermissionBean>> typeToken = new TypeToken<HashMap<String, PermissionBean>>() {};
                 // The response is expected to be the raw JSON string. Any other type throws
                 // ClassCastException here.
-                final HashMap<String, PermissionBean> map = gson.fromJson((String) response, typeToken.getType());
+                HashMap<String, PermissionBean> map;
+                try {
+                    map = gson.fromJson((String) response, typeToken.getType());
+                } catch (JsonParseException e) {
+                    map = null;
+                }
                 if (mView != null) {
-                    mView.loadSuccess(map);
+                    // An empty or malformed body fails like a failed request.
+                    if (map != null) {
+                        mView.loadSuccess(map);
+                    } else {
+                        mView.loadError(-1, "no permission list");
+                    }
                 }
             }
         });
