@@ -173,7 +173,8 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
             return;
         }
         from = getIntent().getStringExtra(KEY_FROM);
-        trace = String.valueOf(getIntent().getExtras() == null ? "" : getIntent().getExtras().get(KEY_TRACE));
+        trace = getIntent().getExtras() == null || getIntent().getExtras().get(KEY_TRACE) == null
+                ? "" : String.valueOf(getIntent().getExtras().get(KEY_TRACE));
         bookItem = loadBookItem(bookId, intExtra(getIntent(), KEY_CHAPTER_ID));
         // the store's continue-reading bar closes
         EventBus.getDefault().post(new OpenReadActivityEvent());
