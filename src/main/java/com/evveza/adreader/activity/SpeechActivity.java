@@ -541,6 +541,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                             @Override
                             public void clickOpenVipButton() {
                                     WebViewActivity.showAndSetStatusBarColor(SpeechActivity.this, finalVipJumpUrl,"privilegeAd","", "3B3B3B");
+                                    pendingVipRefresh = true;
                             }
 
                             @Override
@@ -550,9 +551,11 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
 
                                     @Override
                                     public void adClosed(AdContent ad) {
-                                        // This calls onResume directly on ad close, so a pending
-                                        // reward is sent even if the activity lifecycle does not
-                                        // resume.
+                                        // While paused, the close is ignored and the real
+                                        // onResume later handles the pending flags.
+                                        if (!isRunning) {
+                                            return;
+                                        }
                                         onResume();
                                     }
 
@@ -963,7 +966,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                                         vipDialog.dismiss();
                                         AppDataDb.onListenUnlocked();
                                         rewardPending = true;
-                                        BookEventReporter.report(SpeechActivity.this, bookItem.getBookId(), bookItem.getBookType(), 15, "show", ttsConfig.getUnlockMinute()+"",bookItem.getSource());
+                                        BookEventReporter.report(SpeechActivity.this, bookItem.getBookId(), bookItem.getBookType(), 15, "show", minute+"",bookItem.getSource());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
