@@ -287,6 +287,10 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    importingFile = false;
+                    if (isSdkInitFinished(SplashActivity.this)) {
+                        closeSplash();
+                    }
                 }
             }
         });
@@ -629,9 +633,9 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
             String[] dss = ds.split("&");
             if (dss.length >= 2) {
                 if (dss[0].contains("=") && dss[1].contains("=")) {
-                    String[] ddi = dss[0].split("=");
+                    String[] ddi = dss[0].split("=", -1);
                     shareChannel = ddi[1];//渠道
-                    String[] dui = dss[1].split("=");
+                    String[] dui = dss[1].split("=", -1);
                     shareUserId = dui[1];//用户id
                 }
             }
@@ -856,7 +860,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override public void setPresenter(SplashContract.SplashPresenter presenter) {
