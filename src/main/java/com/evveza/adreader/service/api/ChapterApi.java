@@ -138,7 +138,8 @@ public class ChapterApi {
             if (!dir.exists() && !dir.mkdirs()) {
                 return new DLChapterResult(0, null);
             }
-            try (java.io.InputStream in = new java.util.zip.GZIPInputStream(new java.io.FileInputStream(zip))) {
+            try (java.io.InputStream fileIn = new java.io.FileInputStream(zip);
+                 java.io.InputStream in = new java.util.zip.GZIPInputStream(fileIn)) {
                 java.nio.file.Files.copy(in, target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
