@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.reflect.TypeToken;
@@ -56,7 +57,7 @@ public class DownloadService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mReceiver, filter);
+            ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -290,7 +291,7 @@ public class DownloadService extends Service {
         if (tasks == null)
             return;
         for (ApkTaskData data : tasks) {
-            createTask(data.url, data.title, data.progress, data.paused);
+            createTask(data.url, data.title, 0, data.paused);
         }
     }
 
