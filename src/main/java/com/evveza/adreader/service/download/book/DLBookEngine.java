@@ -29,6 +29,7 @@ public class DLBookEngine {
 
     public synchronized void clearTasks() {
         LocalDb.getInstance(mContext).deleteTable(DLBookTask.class.getSimpleName());
+        mTasks.clear();
     }
 
     public synchronized boolean removeTask(int bookId) {
