@@ -352,10 +352,11 @@ public class BookDetailChaptersFragment extends Fragment {
         }
 
         /**
-         * No notifyDataSetChanged here, so rows pick up the value on their next getView.
+         * Notifies the list so visible rows redraw with the new value.
          */
         public void setFinishedChapterId(int finishChapterId) {
             this.finishedChapterId = finishChapterId;
+            notifyDataSetChanged();
         }
 
         public void setChapters(List<ChapterInfo> chapters) {
