@@ -184,7 +184,7 @@ public class BookDetailHeaderFragment extends Fragment {
     }
 
     /**
-     * callback is not null-checked here, so this must only run while attached.
+     * Does nothing while no callback is attached.
      */
     private void notifyHeaderReady() {
         if (bookDetail == null) {
@@ -195,7 +195,9 @@ public class BookDetailHeaderFragment extends Fragment {
             return;
         }
 
-        callback.onHeaderReady();
+        if (callback != null) {
+            callback.onHeaderReady();
+        }
     }
 
     /**
