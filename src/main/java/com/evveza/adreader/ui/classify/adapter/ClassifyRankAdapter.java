@@ -163,8 +163,9 @@ public class ClassifyRankAdapter extends TagFootSectionedAdapter<ClassifyRankAda
     public void setBeans(List<BookVaultConditionSearchDataBean> beanList) {
         this.beans = beanList;
         setShowFooter(false);
-        // beans is swapped at once, but the refresh waits for the next message on the calling
-        // thread's Looper. The calling thread must have a Looper.
+        notifyDataSetChanged();
+        // beans is swapped and refreshed at once, and a second refresh follows on the next message
+        // on the calling thread's Looper. The calling thread must have a Looper.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
