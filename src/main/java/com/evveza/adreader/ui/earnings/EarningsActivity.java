@@ -268,7 +268,7 @@ public class EarningsActivity extends BaseActivity {
             findViewById(R.id.night_mask).setVisibility(View.GONE);
             JsonUtils.applyBarColor(R.color.color_white, this);
         }
-        ImmersionBar.with(this).statusBarDarkFont(isNight)
+        ImmersionBar.with(this).statusBarDarkFont(!isNight)
                 .navigationBarDarkIcon(!isNight)
                 .navigationBarColor( (!isNight) ?  R.color.color_white:R.color.readMenu)
                 .autoDarkModeEnable(true)
