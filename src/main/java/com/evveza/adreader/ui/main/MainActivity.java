@@ -143,9 +143,11 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        Fragment old = currentTab < 0 ? null : fm.findFragmentByTag(tag(currentTab));
-        if (old != null) {
-            ft.hide(old);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            Fragment old = i == index ? null : fm.findFragmentByTag(tag(i));
+            if (old != null) {
+                ft.hide(old);
+            }
         }
         Fragment next = fm.findFragmentByTag(tag(index));
         if (next == null) {
