@@ -640,6 +640,11 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
         }
         noNetLayout.setVisibility(View.GONE);
         noContentLayout.setVisibility(View.GONE);
+        if (classifyList.isEmpty()) {
+            showLoading(false);
+            noContentLayout.setVisibility(View.VISIBLE);
+            return;
+        }
 
         //保存之前tab id 作为是否选中的判断
         BookClassifyBean tabSelectInfo = null;
