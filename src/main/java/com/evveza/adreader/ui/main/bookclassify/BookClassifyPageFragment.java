@@ -218,6 +218,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements Classi
     public void onDestroyView() {
         super.onDestroyView();
         cancelBanner();
+        loaded = false;
     }
 
     @Override
