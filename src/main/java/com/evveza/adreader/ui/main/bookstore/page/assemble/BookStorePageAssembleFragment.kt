@@ -119,13 +119,15 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 if (start == -1 || end == -1) {
                     return
                 }
+                // Layout positions count the header rows, data indices do not.
+                start = Math.max(start - assembleAdapter.headerLayoutCount, 0)
                 val exposeList: HashMap<String, Any> = HashMap<String, Any>()
                 exposeList.putAll(exposedIds)
                 exposedIds.clear()
                 // findLastVisibleItemPosition is inclusive but until is exclusive, hence +1;
-                // clamped to the data size so getItem stays in range. With 10 items and positions
-                // 7..9, end becomes min(10, 10) = 10.
-                end = Math.min(end + 1, assembleAdapter.data.size)
+                // clamped to the data size so getItem stays in range. With one header, 10 items and
+                // positions 8..10, end becomes min(10, 10) = 10.
+                end = Math.min(end + 1 - assembleAdapter.headerLayoutCount, assembleAdapter.data.size)
                 for (i in start until end) {
                     val item = assembleAdapter.getItem(i)
                     exposedIds[item.id.toString()] = item.id.toString()
