@@ -81,6 +81,7 @@ public class BookStorePageAssembleTabFragment extends BookStorePageAssembleFragm
     private TextView tipsView;
     private boolean loading;
     private AssemblePresenterImpl presenter;
+    private final String requestTag = TAG_REQUEST + "_" + System.identityHashCode(this);
 
     public void setProDialogView(ProDialogView proDialogView) {
         this.proDialogView = proDialogView;
@@ -179,7 +180,7 @@ public class BookStorePageAssembleTabFragment extends BookStorePageAssembleFragm
         Map<String, String> params = new HashMap<>();
         params.put("chanId", String.valueOf(channelId()));
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 97, params);
-        ApiEngine.postFormASyncWithTag(TAG_REQUEST, url, params, new ApiListener() {
+        ApiEngine.postFormASyncWithTag(requestTag, url, params, new ApiListener() {
             @Override
             public void onFailure(int code, String msg) {
                 YYHandler.getInstance().runOnUi(() -> show(null));
@@ -241,7 +242,7 @@ public class BookStorePageAssembleTabFragment extends BookStorePageAssembleFragm
     @Override
     public void onDetach() {
         super.onDetach();
-        HttpEngine.getInstance().cancel(TAG_REQUEST);
+        HttpEngine.getInstance().cancel(requestTag);
         if (presenter != null) {
             presenter.cancel();
         }
