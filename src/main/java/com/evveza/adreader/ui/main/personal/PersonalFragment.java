@@ -1646,7 +1646,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
             vipGroup.setVisibility(View.VISIBLE);
             if (isVip) {
                 // The end time is cut at its first space; a value without a space is shown whole.
-                vipDetailText.setText(pageData.ads.readVipEndTime.split(" ")[0] + " 到期");
+                vipDetailText.setText(pageData.ads.readVipEndTime != null ? pageData.ads.readVipEndTime.split(" ")[0] + " 到期" : "");
                 vipOptText.setText(R.string.vip_renew);
             } else {
                 vipDetailText.setText("");
@@ -1709,6 +1709,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         boolean networkAvailable = Util.Network.isConnected();
         if (!networkAvailable) {
             ToastHelper.showToast(activity, "网络异常，请稍后再试", 0);
+            return;
         }
         // The switch's selected state mirrors the current push state: selected means on, so a tap
         // leads to turning it off.
