@@ -22,7 +22,7 @@ public class PersonalMatrixCellView extends ConstraintLayout {
     private TextView titleView;
 
     public PersonalMatrixCellView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public interface OnMatrixCellClickListener{
@@ -35,9 +35,11 @@ public class PersonalMatrixCellView extends ConstraintLayout {
     }
 
     public void bind(Activity activity, PersonalInfoResponse.RetentionConfig.Matrix2.MatrixItem bean, OnMatrixCellClickListener listener){
-        // An empty URL skips loading, so the icon keeps whatever image it last showed.
+        // An empty URL skips loading and clears whatever image the icon last showed.
         if (!TextUtils.isEmpty(bean.imageUrl)) {
             GlideImageLoader.load2(iconView, bean.imageUrl);
+        } else {
+            iconView.setImageDrawable(null);
         }
         titleView.setText(bean.displayName);
 
@@ -46,7 +48,7 @@ public class PersonalMatrixCellView extends ConstraintLayout {
     }
 
     /**
-     * Only this constructor inflates the layout and finds the views that reset and bind use.
+     * This constructor inflates the layout and finds the views that reset and bind use.
      */
     public PersonalMatrixCellView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
