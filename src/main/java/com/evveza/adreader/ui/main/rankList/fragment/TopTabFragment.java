@@ -133,6 +133,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         });
         viewPager.setAdapter(pagerAdapter);
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int scrollState = 0;
             @Override
