@@ -449,9 +449,9 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
     }
 
     /**
-     * This uses the same 500 ms floor as showContentAfterLoad. It can run before
-     * showLoading(false) on the early-return path in onLoadSuccess, so loadDurationMs may still
-     * hold the previous load's value.
+     * This uses the same 500 ms floor as showContentAfterLoad. It runs after
+     * showLoading(false) on the early-return path in onLoadSuccess, so loadDurationMs holds the
+     * current load's value.
      */
     private void showNoContentAfterLoad() {
         if (loadDurationMs > 500) {
@@ -596,13 +596,13 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
         if (show) {
             // The start time is taken from the same clock that showLoading(false) subtracts from,
             // so loadDurationMs is only meaningful when paired with this call.
-            loadStartTime = SystemClock.currentThreadTimeMillis();
+            loadStartTime = SystemClock.elapsedRealtime();
             loadingImage.setVisibility(View.VISIBLE);
         } else {
             // This keeps the loading image on screen for at least 500 ms by this clock. For
             // example, a 120 ms load posts hideLoading 380 ms later, while a 700 ms load hides it
             // at once.
-            loadDurationMs = SystemClock.currentThreadTimeMillis() - loadStartTime;
+            loadDurationMs = SystemClock.elapsedRealtime() - loadStartTime;
             if (loadDurationMs > 500) {
                 loadingImage.setVisibility(View.GONE);
             } else {
@@ -624,10 +624,13 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
     @Override
     public void onLoadSuccess(BookListResponse bookListResponse) {
         // A missing response or an empty topList shows the empty view rather than the no-network
-        // view. Only non-empty data is handed to the UI thread.
+        // view. Both paths run on the UI thread.
         if (presenter == null || getActivity() == null || bookListResponse == null ||
                 bookListResponse.topList == null || bookListResponse.topList.size() == 0) {
-            showNoContentAfterLoad();
+            YYHandler.getInstance().runOnUi(() -> {
+                showLoading(false);
+                showNoContentAfterLoad();
+            });
             return;
         }
         YYHandler.getInstance().runOnUi(() -> onDataLoaded(bookListResponse));
@@ -1067,6 +1070,13 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
         @Override
         public int getCount() {
             return provider.getCount();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Ids follow the page fragment instance, so pages built after the view is recreated
+            // are not matched to older pages still held by the fragment manager.
+            return System.identityHashCode(provider.getFragment(position));
         }
 
         @NonNull
