@@ -200,6 +200,8 @@ public class RankListItemAdapter extends SimpleHeaderFootAdapter<RecyclerView.Vi
             bookViewHolder.positionTv.setText(String.valueOf(position + 1));
             if (!TextUtils.isEmpty(item.bookPic)) {
                 GlideImageLoader.loadRoundedCover(bookViewHolder.coverImg, item.bookPic, 6);
+            } else {
+                bookViewHolder.coverImg.setImageDrawable(null);
             }
             bookViewHolder.bookNameTv.setText(item.bookName);
             // A fullFlag of 0 shows 连载. Null or any other value shows 完结.
