@@ -75,6 +75,9 @@ public abstract class YYRecyclerAdapter<T, V extends RecyclerView.ViewHolder>
         // positions are ignored silently.
         if (position >= 0 && position <= getItemCount()) {
             items.add(position, entry);
+            if (selectedPosition >= 0 && position <= selectedPosition) {
+                selectedPosition++;
+            }
             notifyItemInserted(position);
         }
         return this;
@@ -89,6 +92,11 @@ public abstract class YYRecyclerAdapter<T, V extends RecyclerView.ViewHolder>
     public YYRecyclerAdapter removeItemAt(int position) {
         if (isValidPosition(position)) {
             items.remove(position);
+            if (position == selectedPosition) {
+                selectedPosition = -1;
+            } else if (selectedPosition >= 0 && position < selectedPosition) {
+                selectedPosition--;
+            }
             notifyItemRemoved(position);
         }
         return this;
