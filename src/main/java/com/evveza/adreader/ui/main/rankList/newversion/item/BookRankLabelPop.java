@@ -147,7 +147,23 @@ public class BookRankLabelPop {
         }
         View content = window.getContentView();
         if (dismissAnimation != null && content instanceof ViewGroup && ((ViewGroup) content).getChildCount() > 0) {
+            final PopupWindow shown = window;
+            dismissAnimation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    shown.dismiss();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
             ((ViewGroup) content).getChildAt(0).startAnimation(dismissAnimation);
+            return;
         }
         window.dismiss();
     }
