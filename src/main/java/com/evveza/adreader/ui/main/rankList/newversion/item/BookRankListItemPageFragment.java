@@ -247,7 +247,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refreshStartTime=SystemClock.currentThreadTimeMillis();
+                refreshStartTime=SystemClock.elapsedRealtime();
                 loadData(false);
                 if(refreshListener!=null){
                     refreshListener.onRefresh();
@@ -333,8 +333,11 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
                         }
                     }
                 });
-                // Views are appended in creation order, and this list is cleared only in
-                // initLabelIndicator.
+                // Views are appended in creation order, and the list starts over whenever the
+                // navigator creates index 0 again.
+                if (index == 0) {
+                    titleViews.clear();
+                }
                 titleViews.add(simplePagerTitleView);
                 return simplePagerTitleView;
             }
@@ -504,7 +507,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
             // The loading overlay and its start time apply only when this page is the parent's
             // current page. Otherwise loadStartTime keeps its earlier value.
             if(((BookRankListNewFragment) getParentFragment()).currentIndex==index){
-                loadStartTime=SystemClock.currentThreadTimeMillis();
+                loadStartTime=SystemClock.elapsedRealtime();
                 ((BookRankListNewFragment) getParentFragment()).showLoading(true);
             }
         }
@@ -764,7 +767,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     private void postShowNoNetResult() {
         // The loading state is kept visible for at least 500 ms. A load that took 120 ms waits
         // another 380; one that took 700 ms waits 0.
-        long l = SystemClock.currentThreadTimeMillis() - loadStartTime;
+        long l = SystemClock.elapsedRealtime() - loadStartTime;
         l = 500 - l;
         if(l<0){
             l=0;
@@ -773,7 +776,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     }
 
     private void postShowContent(){
-        long l = SystemClock.currentThreadTimeMillis() - loadStartTime;
+        long l = SystemClock.elapsedRealtime() - loadStartTime;
         l = 500 - l;
         if(l<0){
             l=0;
@@ -782,7 +785,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     }
 
     private void postShowEmptyResult(){
-        long l = SystemClock.currentThreadTimeMillis() - loadStartTime;
+        long l = SystemClock.elapsedRealtime() - loadStartTime;
         l = 500 - l;
         if(l<0){
             l=0;
@@ -797,7 +800,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         }
         // The refresh animation is kept for at least 1000 ms. After 300 ms elapsed, the remaining
         // 700 is passed on.
-        long l1 = SystemClock.currentThreadTimeMillis() - refreshStartTime;
+        long l1 = SystemClock.elapsedRealtime() - refreshStartTime;
         if(l1>1000){
             refreshLayout.finishRefresh();
         }else{
