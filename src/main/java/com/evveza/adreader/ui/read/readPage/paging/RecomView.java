@@ -268,7 +268,7 @@ public class RecomView extends RelativeLayout {
                     .setFlipMode(chapterTotal)
                     .setAdVip(adVip)
                     .setVipChapter(chapterVip)
-                    .setAdConfigEmpty(configListener == null || configListener.isAdVisible())
+                    .setAdConfigEmpty(configListener == null || !configListener.isAdVisible())
                     .setDelayChapterAdLoadTime(chapterDelayTime)
                     .setChapterAdsCfg(chapterBannerInfo)
                     .setShowAnchorAd(chapterAnchorViewModule != null && chapterAnchorViewModule.hasAnchorAd(chapterId));//是否展示锚点广告
