@@ -77,9 +77,9 @@ public class ScreenAdView extends FrameLayout {
                         hasDragged = moveX > touchSlop || moveY > touchSlop;
                     }
                 } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-                    // onTouchUp fires only if the down was accepted, the dispatch path saw a move
+                    // onTouchUp fires only if the down was accepted, the dispatch path saw no move
                     // past the slop, and the intercept path had not already flagged the drag.
-                    if (pendingClick && hasDragged && !interceptDragged) {
+                    if (pendingClick && !hasDragged && !interceptDragged) {
                         configListener.onTouchUp();
                     }
                     pendingClick = false;
