@@ -187,7 +187,8 @@ public class TxtEngine {
             int end = nl < 0 ? content.length() : nl;
             String para = content.substring(start, end);
             if (para.trim().length() > 0) {
-                breakInto(lines, "\u3000\u3000" + para.trim(), start, textWidth, textPaint, false);
+                String body = para.trim();
+                breakInto(lines, "\u3000\u3000" + body, Math.max(0, start + para.indexOf(body) - 2), textWidth, textPaint, false);
             }
             if (nl < 0) {
                 break;
