@@ -29,11 +29,11 @@ public class BookRedPacketView extends FrameLayout {
     private View maskView;
 
     /**
-     * This constructor inflates no layout, so all child views stay null. Only the two-argument
-     * constructor builds them.
+     * This constructor delegates to the two-argument constructor, which inflates the layout and
+     * builds the child views.
      */
     public BookRedPacketView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BookRedPacketView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -99,7 +99,7 @@ public class BookRedPacketView extends FrameLayout {
     }
 
     public void setNumber(String number) {
-        // Guards against the one-argument constructor, which leaves numberView null.
+        // Guards against a null numberView.
         if (numberView != null) {
             numberView.setText(number);
         }
