@@ -248,18 +248,18 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void hideAllFragments(FragmentTransaction transaction) {
-        // Only fragments the manager already holds are hidden. One added in a transaction not yet
-        // committed is skipped.
-        if (homeFragment != null && homeFragment.isAdded()) {
+        // Every fragment created so far is hidden, including one added in a transaction not yet
+        // executed, since transactions run in commit order.
+        if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
-        if (historyFragment != null && historyFragment.isAdded()) {
+        if (historyFragment != null) {
             transaction.hide(historyFragment);
         }
-        if (associateFragment != null && associateFragment.isAdded()) {
+        if (associateFragment != null) {
             transaction.hide(associateFragment);
         }
-        if (resultFragment != null && resultFragment.isAdded()) {
+        if (resultFragment != null) {
             transaction.hide(resultFragment);
         }
     }
@@ -339,11 +339,10 @@ public class SearchActivity extends BaseActivity {
         searchIcon.setImageResource(R.drawable.vector_search_search);
 
         // 获取搜索来源
-        searchTrace = getIntent().getStringExtra("search_key_trace");
-        if (!TextUtils.isEmpty(searchTrace)) {
-            searchTrace += "_40";
+        String traceExtra = getIntent().getStringExtra("search_key_trace");
+        if (!TextUtils.isEmpty(traceExtra)) {
+            searchTrace = traceExtra + "_40";
         }
-        Analytics.getInstance().reportEvent("40-1-1", "show", Analytics.getInstance().buildTrace(0, searchTrace, ""));
 
         // Every keyboard show logs a click for the current page. From home or history it then
         // returns to home, while associate and result pages stay.
