@@ -294,7 +294,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
                 tipsTv?.setCompoundDrawables(null, img, null, null)
                 tipsTv?.text = getString(R.string.error_reload)
                 tipsTv?.setOnClickListener { v ->
-                    if (ClickUtil.isFastDoubleClickOneSecond()) {
+                    if (!ClickUtil.isFastDoubleClickOneSecond()) {
                         loadingRoot?.visibility = View.VISIBLE
                         requestHotSearch()
                     }
@@ -613,6 +613,8 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
     private fun clearSearchHistory() {
         historyGroup?.visibility = View.GONE
         DefaultKV.getInstance(EvveZaApplication.getInstance()).remove(EXTRA_HISTORY_KEY)
+        val context = EvveZaApplication.getContext()
+        context.getSharedPreferences(context.packageName, MODE_PRIVATE).edit().remove(EXTRA_HISTORY_KEY).apply()
     }
 
     // ==================== 热搜 ====================
@@ -986,7 +988,7 @@ class SearchPageActivity : BaseActivityKt(), SearchAssociateFragment.OnBookNameS
                         hotSearchRankAdapter.data[i - 1] as SearchResponse.SearchData.SearchSection.SectionBook
                     try {
                         exposedIds.putAll(tempMap)
-                        exposedIds.clear()
+                        tempMap.clear()
                         searchTrace?.let { trace ->
                             hotSearchRankAdapter.reportExposure(exposedIds, tempMap, i, rankCfgId, trace, item)
                         }
