@@ -123,6 +123,11 @@ public class SearchAssociateFragment extends Fragment {
 
             @Override
             public void onFailure(int code, String message) {
+                YYHandler.getInstance().runOnUi(() -> {
+                    if (isAdded() && TextUtils.equals(asked, keyword)) {
+                        adapter.setList(new ArrayList<>());
+                    }
+                });
             }
         }, true);
     }
