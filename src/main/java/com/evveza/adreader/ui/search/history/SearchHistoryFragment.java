@@ -93,9 +93,10 @@ public class SearchHistoryFragment extends YYBaseFragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // Called for every scroll state change, whatever newState is.
+                // Called for every scroll state change; the listener hears only of the list
+                // coming to rest.
                 super.onScrollStateChanged(recyclerView, newState);
-                if (scrollListener != null) {
+                if (scrollListener != null && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollListener.onIdle();
                 }
             }
