@@ -192,7 +192,9 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
         presenter.loadFiltrates();
         reload(true, source);
         //注册一个事件
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void onNoNetRetry(View v) {
@@ -316,6 +318,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
         // Asks for the recommend layout (1) only when no sort value is chosen and no filter is
         // picked. Any sort value or filter choice sends 0.
         int recommend = TextUtils.isEmpty(sortValue) && filtrateGroup.getChoiceMap().size() <= 0 ? 1 : 0;
+        clearResults();
         requestSearch(recommend);
     }
 
@@ -804,8 +807,8 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
     }
 
     /**
-     * The first option becomes the current sort. The options are appended to sortOptions, the same
-     * list the popup adapter shows.
+     * The first option becomes the current sort. The options replace the contents of sortOptions,
+     * the same list the popup adapter shows.
      */
     public void applySortData(SearchFiltrateResponse.SortGroup bean, String trace) {
         if (bean == null) {
@@ -817,6 +820,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
         sortKey = bean.key;
         sortLabel = bean.options.get(0).label;
         sortValue = bean.options.get(0).value;
+        sortOptions.clear();
         sortOptions.addAll(bean.options);
     }
 
