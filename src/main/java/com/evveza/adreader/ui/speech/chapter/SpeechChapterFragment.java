@@ -40,6 +40,7 @@ import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.common.util.Util;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -150,17 +151,26 @@ public class SpeechChapterFragment extends YYBottomSheetDialogFragment implement
             return;
         }
         loading = true;
+        final Context context = chapterListView.getContext();
+        final List<ChapterInfo> chapters = new ArrayList<>(chapterList);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .submit(new PriorityRunnable(Priority.MEDIUM) {
                     @Override
                     public void run() {
-                        String readStatus = ChapterCache.INSTANCE.readChapter(chapterListView.getContext(), UserSession.getUserId(), String.valueOf(bookId));
-                        for (ChapterInfo ch : chapterList) {
-                            downloadedMap.put(ch.getChapterID(), !BookChapterStore.isChapterMissing(chapterListView.getContext(), bookId, ch.getChapterID()) ? 1 : 0);
+                        final HashMap<Integer, Integer> downloaded = new HashMap<>();
+                        final HashMap<Integer, Integer> read = new HashMap<>();
+                        String readStatus = ChapterCache.INSTANCE.readChapter(context, UserSession.getUserId(), String.valueOf(bookId));
+                        for (ChapterInfo ch : chapters) {
+                            downloaded.put(ch.getChapterID(), !BookChapterStore.isChapterMissing(context, bookId, ch.getChapterID()) ? 1 : 0);
                             // A chapter counts as read when the decimal text of its id occurs
                             // anywhere in readStatus.
-                            readMap.put(ch.getChapterID(), readStatus.contains(String.valueOf(ch.getChapterID())) ? 1 : 0);
+                            read.put(ch.getChapterID(), readStatus.contains(String.valueOf(ch.getChapterID())) ? 1 : 0);
                         }
+                        chapterListView.post(() -> {
+                            downloadedMap.putAll(downloaded);
+                            readMap.putAll(read);
+                            ((BaseAdapter) chapterListView.getAdapter()).notifyDataSetChanged();
+                        });
                     }
                 });
     }
