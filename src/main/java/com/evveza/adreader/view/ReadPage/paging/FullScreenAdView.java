@@ -343,6 +343,7 @@ public class FullScreenAdView extends RelativeLayout {
     @SuppressLint("HandlerLeak")
     private final Handler countdownHandler = new Handler() {
         private void skipAd() {
+            removeCallbacksAndMessages(null);
             listener.onSkip();
         }
 
