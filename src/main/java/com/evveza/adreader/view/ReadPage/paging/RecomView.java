@@ -953,7 +953,7 @@ public class RecomView extends RelativeLayout {
             // for at least as many books.
             int needGridCount = countConfig.get("needGridCount" + cpd);
             int needListCount = countConfig.get("needListCount" + cpd);
-            if (this.needListCount == 0 && this.needListCount == 0) {
+            if (this.needGridCount == 0 && this.needListCount == 0) {
                 if (recommendBooks != null && recommendBooks.size() != 0) {
                     recommendBooks.clear();
                 }
