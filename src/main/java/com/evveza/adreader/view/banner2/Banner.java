@@ -25,8 +25,16 @@ public class Banner extends FrameLayout {
         @Override
         public void run() {
             RecyclerView.Adapter<?> adapter = pager.getAdapter();
-            if (!running || adapter == null || adapter.getItemCount() <= 1) {
+            if (!running) {
                 return;
+            }
+            if (adapter == null || adapter.getItemCount() <= 1) {
+                postDelayed(this, loopTime);
+                return;
+            }
+            int shown = ((LinearLayoutManager) pager.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+            if (shown != RecyclerView.NO_POSITION) {
+                current = shown;
             }
             current = (current + 1) % adapter.getItemCount();
             pager.smoothScrollToPosition(current);
