@@ -169,7 +169,7 @@ public class GetVoicePagingDlg extends BaseDialog {
         tvExchange.setVisibility(View.GONE);
         if (btnOpenVip.getVisibility() == View.GONE &&
                 tvRewardVideo.getVisibility() == View.GONE &&
-                tvExchange.getVisibility() == View.VISIBLE) {
+                ReadSettingManager.getInstance().isExchangeVolPagingAvailable()) {
             tvExchange.setVisibility(View.GONE);
             tvRewardVideo.setVisibility(View.VISIBLE);
             if (ReadSettingManager.getInstance().isExchangeVolPagingAvailable()) {
