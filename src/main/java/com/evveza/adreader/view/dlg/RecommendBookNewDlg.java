@@ -121,6 +121,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
         }
         BookShelfRecommend._$5Bean.ListBeanXXX singleBook = recommend.getList().get(0);
         if (singleBook == null) {
+            recommend = null;
             dismissAllowingStateLoss();
         }
     }
