@@ -80,7 +80,7 @@ public class WhiteBgProgressDlg extends Dialog {
     }
 
     private void removePendingHide(DialogInterface di) {
-        handler.removeMessages(msgClearDismiss);
+        handler.removeMessages(msgHide);
     }
 
     @Override
