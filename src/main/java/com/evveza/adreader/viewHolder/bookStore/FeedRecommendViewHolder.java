@@ -77,11 +77,13 @@ public class FeedRecommendViewHolder extends BaseViewHolder {
 
             ImageLoadHelper.loadRoundedCover(feedCover, feed.cover, 6);
             feedIntroduce.setText(feed.introduce);
-            // Book name wins over text. If both are empty, the name view is not touched.
+            // Book name wins over text. If both are empty, the name view is cleared.
             if (!TextUtils.isEmpty(feed.bookName)) {
                 feedBookName.setText(feed.bookName);
             } else if (!TextUtils.isEmpty(feed.text)) {
                 feedBookName.setText(feed.text);
+            } else {
+                feedBookName.setText("");
             }
 
             // Both tag and words go into the group as two views, with tag2 hidden. If only one of
