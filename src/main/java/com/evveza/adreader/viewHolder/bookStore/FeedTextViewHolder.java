@@ -54,6 +54,8 @@ public class FeedTextViewHolder extends BaseViewHolder {
                 }
                 feedTextData.text = splitSource(feedTextData.text, '/', '。', '！', '?');
                 feedBookContent.setText(feedTextData.text);
+            } else {
+                feedBookContent.setText("");
             }
             // The book name is always wrapped in 《》.
             feedBookName.setText("《" + feedTextData.bookName + "》");
