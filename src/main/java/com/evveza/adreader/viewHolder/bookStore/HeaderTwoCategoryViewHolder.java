@@ -74,10 +74,13 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
         }
         BookStoreHeaderSmallRank rank = (BookStoreHeaderSmallRank) dataList.get(0);
         mRankView0.setText(JsonUtils.truncate(rank.getDisplayName(), 4));
-        // currSelectRank outlives rebinds. It is taken from the first rank only on the first bind,
-        // so a choice of the second rank stays selected when the same holder is bound again.
-        if (currSelectRank == null) {
+        // currSelectRank outlives rebinds. It is taken from the first rank, which is highlighted, on
+        // the first bind or when it is not one of this section's ranks, so a choice of the second
+        // rank stays selected when the same holder is bound again.
+        if (currSelectRank == null || !dataList.contains(currSelectRank)) {
             currSelectRank = rank;
+            CategoryUtils.changeCategory(0, mRankView0, true);
+            CategoryUtils.changeCategory(2, mRankView1, false);
         }
         // The reset flag is consumed here by setting it to false. The selection returns to the
         // first rank and its highlight is redrawn only once per request.
