@@ -84,6 +84,8 @@ public class MenuViewHolder extends BaseViewHolder {
         if (size >= 4) {
             recyclerView.setHorizontalFadingEdgeEnabled(true);
             recyclerView.setFadingEdgeLength(Util.Size.dp2px(20));
+        } else {
+            recyclerView.setHorizontalFadingEdgeEnabled(false);
         }
 
         recyclerView.setAdapter(menuAdapter);
