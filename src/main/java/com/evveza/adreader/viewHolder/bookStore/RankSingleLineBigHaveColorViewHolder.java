@@ -83,6 +83,7 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder {
             if (TextUtils.isEmpty(bookItem.tagText) && bookItem.tagType != 2) {
                 mTagTopRight.setVisibility(View.GONE);
             } else {
+                mTagTopRight.setText(bookItem.tagText);
                 mTagTopRight.setVisibility(View.VISIBLE);
             }
             // This cast requires the cover's parent to be a ConstraintLayout.
