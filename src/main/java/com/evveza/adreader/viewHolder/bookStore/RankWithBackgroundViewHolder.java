@@ -128,7 +128,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             mLeftAuthor.setText(bookItem1.name);
 
             BookItem bookItem2 = rankBlock.books.get(1);
-            idList.put(bookItem2.subId, 3 == bookItem2.bookType);
+            idList.put(bookItem2.bookId, 3 == bookItem2.bookType);
             mCenterContainer.setOnClickListener(view -> listener.onClickListener(bookItem2, Analytics.getInstance().buildTrace(storeRenderObject.getBookTrace(), "33-8-1", bookItem2.bookId + "", extMap)));
             if (TextUtils.isEmpty(bookItem2.tagText) && bookItem2.tagType != 2) {
                 mTagTwo.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             mCenterAuthor.setText(bookItem2.name);
 
             BookItem bookItem3 = rankBlock.books.get(2);
-            idList.put(bookItem3.subId, 3 == bookItem3.bookType);
+            idList.put(bookItem3.bookId, 3 == bookItem3.bookType);
             mRightContainer.setOnClickListener(view -> listener.onClickListener(bookItem3, Analytics.getInstance().buildTrace(storeRenderObject.getBookTrace(), "33-8-1", bookItem3.bookId + "", extMap)));
             if (TextUtils.isEmpty(bookItem3.tagText) && bookItem3.tagType != 2) {
                 mTagThree.setVisibility(View.GONE);
