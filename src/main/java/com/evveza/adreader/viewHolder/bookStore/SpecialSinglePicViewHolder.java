@@ -45,7 +45,7 @@ public class SpecialSinglePicViewHolder extends BaseViewHolder {
         List<Object> list = renderObject.map.get(renderObject.mapKey);
         // A missing list returns before anything is bound, so the holder keeps its previous image
         // and click listener.
-        if (list == null) {
+        if (list == null || list.isEmpty()) {
             return;
         }
         BookStoreSpecialBean.SpecialItem bean = (BookStoreSpecialBean.SpecialItem) list.get(0);
