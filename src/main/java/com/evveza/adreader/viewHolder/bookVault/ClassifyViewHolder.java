@@ -115,6 +115,13 @@ public class ClassifyViewHolder extends BaseViewHolder {
                 // view is hidden.
                 if (classifyList.size() >= 2) {
                     final BookVaultBean.ItemsBean.ClassifyListBean classifyListBeanR = classifyList.get(1);
+                    rootViewR.setVisibility(View.VISIBLE);
+                    bookCoverOneR.setVisibility(View.VISIBLE);
+                    bookCoverTwoR.setVisibility(View.VISIBLE);
+                    bookCoverThreeR.setVisibility(View.VISIBLE);
+                    classifyNameR.setVisibility(View.VISIBLE);
+                    shadowLeftR.setVisibility(View.VISIBLE);
+                    shadowRightR.setVisibility(View.VISIBLE);
                     final List<BookVaultBean.ItemsBean.ClassifyListBean.BookListBean> bookListR = classifyListBeanR.getBookList();
                     classifyNameR.setText(classifyListBeanR.getName());
                     if (bookListR.size() >= 3) {
