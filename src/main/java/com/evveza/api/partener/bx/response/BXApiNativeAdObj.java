@@ -29,6 +29,10 @@ public class BXApiNativeAdObj extends ApiNativeAdObj<BXNativeResponse, BXNativeR
 
     private static final String ENCRYPT_KEY = "PRICE_ENCRYPT_KEY";
 
+    private BXNativeResponse.Result.Ad macroSource;
+    private String rawClickUrl;
+    private String rawDeepLink;
+
     private String replaceClickMacros(String url) {
         if (url == null || adData == null) {
             return "";
@@ -79,8 +83,13 @@ public class BXApiNativeAdObj extends ApiNativeAdObj<BXNativeResponse, BXNativeR
             String clickLog = "replaceCLickUrls before click: " + adData.clickUrl;
             String deepLog = "replaceCLickUrls before deep: " + adData.deepLink;
         }
-        adData.clickUrl = replaceClickMacros(adData.clickUrl);
-        adData.deepLink = replaceClickMacros(adData.deepLink);
+        if (macroSource != adData) {
+            macroSource = adData;
+            rawClickUrl = adData.clickUrl;
+            rawDeepLink = adData.deepLink;
+        }
+        adData.clickUrl = replaceClickMacros(rawClickUrl);
+        adData.deepLink = rawDeepLink == null ? null : replaceClickMacros(rawDeepLink);
         if (DebugConfig.DEBUG) {
             String clickLog = "replaceCLickUrls after click: " + adData.clickUrl;
             String deepLog = "replaceCLickUrls after deep: " + adData.deepLink;
