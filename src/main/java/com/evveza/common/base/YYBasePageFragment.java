@@ -63,6 +63,9 @@ public abstract class YYBasePageFragment extends BasePageFragment {
         super.onHiddenChanged(hidden);
         // Called on both hide and show, but checkFragmentShow only reports when the page is now
         // shown. Hidden at 1000 ms and shown at 5000 ms gives fragmentShow(4000).
+        if (0 == leaveTime) {
+            leaveTime = System.currentTimeMillis();
+        }
         checkFragmentShow(System.currentTimeMillis() - leaveTime);
         leaveTime = System.currentTimeMillis();
     }
