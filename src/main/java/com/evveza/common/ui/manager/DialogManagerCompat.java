@@ -7,6 +7,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -34,6 +37,16 @@ public class DialogManagerCompat {
                 }
             }
         }, false);
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    synchronized (DialogManagerCompat.class) {
+                        MANAGERS.remove(activity);
+                    }
+                }
+            }
+        });
     }
 
     public static synchronized DialogManagerCompat getDialogManagerCompat(Activity activity) {
