@@ -122,14 +122,19 @@ public final class Util {
 
         /** A system property such as ro.build.version.emui; "" when unset. */
         public static String getRomVersion(String property) {
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("getprop " + property);
+                process = Runtime.getRuntime().exec("getprop " + property);
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                     String line = reader.readLine();
                     return line == null ? "" : line.trim();
                 }
             } catch (Exception e) {
                 return "";
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
 
