@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -24,7 +25,7 @@ public class AdDebugView extends FrameLayout {
         TextView fullTV = new TextView(context);
         fullTV.setText("全屏");
         fullTV.setTextColor(Color.YELLOW);
-        fullTV.setTextSize(YYUtils.dp2px(25));
+        fullTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, YYUtils.dp2px(25));
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.END;
         lp.setMargins(0, YYUtils.dp2px(10), YYUtils.dp2px(10), 0);
