@@ -170,7 +170,7 @@ public class ApiMediaCoverView extends FrameLayout {
                 beforeImage.setVisibility(VISIBLE);
                 YYImageUtil.loadImage(getContext(), this.player.getBeforePicUrl(), beforeImage, this.player.getLoadingDefaultResId());
             }
-            final String afterUrl = this.player.getBeforePicUrl();
+            final String afterUrl = this.player.getAfterUrl();
             if (!TextUtils.isEmpty(afterUrl)) {
                 if (this.player.isAfterWeb()) {
                     afterWebView.loadUrl(afterUrl);
@@ -346,8 +346,7 @@ public class ApiMediaCoverView extends FrameLayout {
     }
 
     private void updateProgress() {
-        // The player is cleared on detach while ticks may still be queued; those ticks then do
-        // nothing.
+        // With no bound player, a tick does nothing.
         if (player != null) {
             long currentPos = player.getCurrentPosition();
             // Reports only when the position moved, so a paused player gets no callbacks.
@@ -365,6 +364,7 @@ public class ApiMediaCoverView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopProgressUpdates();
         player = null;
         if (beforeImage != null) {
             beforeImage.setImageBitmap(null);
