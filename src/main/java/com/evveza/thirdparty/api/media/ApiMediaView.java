@@ -195,6 +195,9 @@ public class ApiMediaView extends FrameLayout {
         } else if (finished) {
             finished = false;
             player.seekTo(0);
+        } else if (player.getPlaybackState() == Player.STATE_IDLE) {
+            player.prepare();
+            showLoading(true);
         }
         player.setPlayWhenReady(true);
     }
@@ -212,6 +215,7 @@ public class ApiMediaView extends FrameLayout {
             player = null;
         }
         prepared = false;
+        finished = false;
     }
 
     private void showLoading(boolean show) {
