@@ -105,8 +105,11 @@ public class ApiSplashView extends BaseApiRenderView implements LifecycleObserve
                         finishAd();
                         return;
                     }
-                    // A paused tick neither decrements nor schedules another tick.
-                    if (paused) return;
+                    // A paused tick does not decrement; it only schedules another tick.
+                    if (paused) {
+                        handler.sendEmptyMessageDelayed(1, 1000);
+                        return;
+                    }
                     countdown--;
                     updateCountdown();
                 }
@@ -294,6 +297,9 @@ public class ApiSplashView extends BaseApiRenderView implements LifecycleObserve
         super.onDetachedFromWindow();
         // No tick may fire after the view leaves the window.
         cancelCountdown();
+        if (getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
+        }
         if (listener != null && listener.getShakeValue() > 0) {
             listener.stopShake();
         }
