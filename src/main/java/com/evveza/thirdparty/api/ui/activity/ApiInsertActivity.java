@@ -58,13 +58,14 @@ public class ApiInsertActivity extends BaseApiActivity {
 
     private boolean isTranslucent() {
         boolean isTran = false;
+        TypedArray typedArray = null;
         // Any reflection failure yields false, which skips the API 26 workarounds.
         try {
             // 获取 com.android.internal.R.styleable.Window
             Class<?> klass = Class.forName("com.android.internal.R$styleable");
             Field f = klass.getField("Window");
             int[] ints = (int[]) f.get(null);
-            TypedArray typedArray = obtainStyledAttributes(ints);
+            typedArray = obtainStyledAttributes(ints);
             // 获取 ActivityInfo 的静态方法 isTranslucentOrFloating
             Class<?> activityInfo = ActivityInfo.class;
             Method method = activityInfo.getMethod("isTranslucentOrFloating", TypedArray.class);
@@ -73,6 +74,10 @@ public class ApiInsertActivity extends BaseApiActivity {
             method.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
         return isTran;
     }
