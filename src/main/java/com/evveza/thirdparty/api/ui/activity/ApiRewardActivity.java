@@ -193,11 +193,16 @@ public class ApiRewardActivity extends BaseApiActivity {
         if (listener.getShakeValue() > 0) {
             listener.startShake(this);
         }
+        handler.removeCallbacks(tick);
+        if (!completed) {
+            handler.postDelayed(tick, 1000);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        handler.removeCallbacks(tick);
         if (listener != null && listener.getShakeValue() > 0) {
             listener.stopShake();
         }
