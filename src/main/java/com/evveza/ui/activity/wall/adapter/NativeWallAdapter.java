@@ -120,15 +120,17 @@ public class NativeWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @SuppressLint("NotifyDataSetChanged")
     private void removeAd(RecyclerView.ViewHolder holder, ViewAd response, int position) {
-        notifyItemRemoved(position);
         synchronized (ads) {
             Iterator<ViewAd> iterator = ads.iterator();
+            int index = 0;
             while (iterator.hasNext()) {
                 ViewAd next = iterator.next();
                 if (next.isEqualAd(response)) {
                     iterator.remove();
+                    notifyItemRemoved(index);
                     break;
                 }
+                index++;
             }
         }
     }
