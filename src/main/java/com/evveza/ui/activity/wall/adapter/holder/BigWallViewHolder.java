@@ -59,6 +59,8 @@ public class BigWallViewHolder extends YYAdViewHolder {
     public FrameLayout privacyLine;
     public RelativeLayout appInfoRoot;
 
+    private Object imageLoadKey;
+
     public BigWallViewHolder(@NonNull View itemView, WeakReference<Activity> activityRef, WallAdListener listener) {
         super(itemView, activityRef, listener);
     }
@@ -98,6 +100,8 @@ public class BigWallViewHolder extends YYAdViewHolder {
         // Drops the old bitmap so a reused row does not keep the previous image while the new one
         // loads.
         imageView.setImageResource(0);
+        imageLoadKey = new Object();
+        final Object loadKey = imageLoadKey;
 
         switch (response.commonParams().getMaterialType()) {
             case 2:
@@ -146,6 +150,9 @@ public class BigWallViewHolder extends YYAdViewHolder {
 
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                        if (loadKey != imageLoadKey) {
+                                            return;
+                                        }
                                         imageView.setAdjustViewBounds(true);
                                         imageView.setImageBitmap(resource);
                                     }
@@ -222,6 +229,11 @@ public class BigWallViewHolder extends YYAdViewHolder {
         }
         interactionViews.add(authorView);
         interactionViews.add(versionView);
+        permissionView.setVisibility(View.VISIBLE);
+        permissionLine.setVisibility(View.VISIBLE);
+        privacyView.setVisibility(View.VISIBLE);
+        privacyLine.setVisibility(View.VISIBLE);
+        introView.setVisibility(View.VISIBLE);
         // The permission row is hidden only when both the URL and the permission map are empty.
         if (TextUtils.isEmpty(appInfo.permissionsUrl)) {
             if (appInfo.permissionsMap == null || appInfo.permissionsMap.isEmpty()) {
