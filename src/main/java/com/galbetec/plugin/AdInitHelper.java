@@ -452,7 +452,7 @@ public class AdInitHelper {
                     LightApp.getInstance().getManager().k(pluginInfo);
                 }
             } else {
-                return;
+                pluginInfo = null;
             }
         }
         initWithPlugin(application, config, testServerUrl, agreePrivacyStrategy, safeCallback, pluginInfo);
@@ -479,6 +479,7 @@ public class AdInitHelper {
         PluginProviderClient.PluginInfoBundle pluginInfoBundle = result.pluginInfo;
         if (pluginInfoBundle == null) {
             VADLog.w("AdInitHelper", "handleStrategyHitResult: pluginInfo 为空，跳过处理");
+            initWithPlugin(application, config, testServerUrl, agreePrivacyStrategy, safeCallback, null);
             return;
         }
 
