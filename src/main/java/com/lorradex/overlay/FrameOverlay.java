@@ -39,13 +39,15 @@ public class FrameOverlay extends BaseOverlay {
             ViewGroup target = this.target;
             if (target != null) {
                 // The wrapper added by wrapAndAdd carries this tag
-                View tagged = target.findViewWithTag(2136934913);
                 // Only a wrapper that is a direct child of the target is removed; one found deeper
                 // in the hierarchy stays.
-                if (tagged != null && tagged.getParent() == target) {
-                    ViewRemoveMonitor.beforeRemove(target,
-                            "com.lorradex.ya.l#sb()V:137 -> android.view.ViewGroup#removeView(Landroid/view/View;)V");
-                    target.removeView(tagged);
+                for (int i = target.getChildCount() - 1; i >= 0; i--) {
+                    View tagged = target.getChildAt(i);
+                    if (tagged != null && Integer.valueOf(2136934913).equals(tagged.getTag())) {
+                        ViewRemoveMonitor.beforeRemove(target,
+                                "com.lorradex.ya.l#sb()V:137 -> android.view.ViewGroup#removeView(Landroid/view/View;)V");
+                        target.removeView(tagged);
+                    }
                 }
             }
         }
