@@ -308,7 +308,7 @@ public class H5AdWebView extends com.vivo.mobilead.baseview.BaseWebView implemen
                 }
             }
         }
-        return -1;
+        return clickType;
     }
 
     /**
