@@ -39,7 +39,7 @@ public class BitmapCache2 extends BitmapCache implements LoadCallback, BitmapPro
     }
 
     @Override
-    public void release(String URI, float quality, boolean age) {
+    public synchronized void release(String URI, float quality, boolean age) {
         // Only a release with the flag set is forwarded. Any exception from the forward is
         // dropped.
         if (!age) return;
@@ -69,6 +69,7 @@ public class BitmapCache2 extends BitmapCache implements LoadCallback, BitmapPro
         for (AdResponse b : bitmaps) {
             b.recycle();
         }
+        bitmaps.clear();
         super.recycleAll();
     }
     public AdResponse createBitmap(int width, int height, Bitmap.Config config) {
