@@ -16,6 +16,7 @@ public class Animator2 {
     private float velocity;
     private float position;
     private int index;
+    private Handler handler;
     private static float[] ZERO_PAIR = {0.0f, 0.0f};
 
     public interface Listener {
@@ -84,9 +85,12 @@ public class Animator2 {
         this.position = 0.0f;
         this.drag = 0.036f;
         this.accel = 6.0E-4f;
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
         final long startTime = SystemClock.uptimeMillis();
         // Steps through the target values on the main thread, one frame every 16 ms.
-        new Handler(Looper.getMainLooper()) {
+        this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message message) {
                 float elapsed = (SystemClock.uptimeMillis() - startTime) / 1000.0f;
@@ -142,6 +146,7 @@ public class Animator2 {
                 }
                 listener.onFinish();
             }
-        }.sendEmptyMessageDelayed(0, 16L);
+        };
+        this.handler.sendEmptyMessageDelayed(0, 16L);
     }
 }
