@@ -297,7 +297,7 @@ public class AdEngine implements EngineCallbacks {
                 this.playingStreamId = 0;
             }
             int loopCount = loop ? -1 : 0;
-            Integer soundId = this.soundIds.get(path);
+            Integer soundId = this.soundIds != null ? this.soundIds.get(path) : null;
             // Unknown paths are loaded on demand, with the asynchronous load noted in openLink.
             if (soundId == null) {
                 openLink(path);
