@@ -16,10 +16,13 @@ public class VariableManager{
 		Runnable r = new Runnable(){
 			@Override
 			public void run() {
-				Variable var = variables.get(name);
-				if(var == null){
-					var = new Variable(context, name);
-					addVariable(var);
+				Variable var;
+				synchronized(VariableManager.this){
+					var = variables.get(name);
+					if(var == null){
+						var = new Variable(context, name);
+						addVariable(var);
+					}
 				}
 				var.setValue(value);
 			}
