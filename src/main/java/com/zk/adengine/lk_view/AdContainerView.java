@@ -41,7 +41,7 @@ public class AdContainerView extends ViewGroup implements Plugin {
         // Children are drawn first, so the cover bitmap is painted over the player view.
         super.dispatchDraw(canvas);
         // Draw the cover image while the player is not rendering
-        if(!contentView.isRendering)
+        if(contentView!=null&&!contentView.isRendering)
             if(imagePath!=null){
                 // The decode happens once and is cached. If decodeFile returns null, the next draw
                 // tries again.
@@ -126,11 +126,16 @@ public class AdContainerView extends ViewGroup implements Plugin {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        contentView.layout(0,0,getMeasuredWidth(),getMeasuredHeight());
+        if(contentView!=null)
+            contentView.layout(0,0,getMeasuredWidth(),getMeasuredHeight());
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if(contentView==null){
+            super.onMeasure(widthMeasureSpec,heightMeasureSpec);
+            return;
+        }
         contentView.measure(widthMeasureSpec,heightMeasureSpec);
         // The container takes exactly the player's measured size, so the cover and the player
         // share the same bounds.
