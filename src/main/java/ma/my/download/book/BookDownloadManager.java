@@ -54,7 +54,7 @@ public class BookDownloadManager {
                 if (updateBook.getIsCache() == 1) {
                     BookShelfItem bookById = BookShelfStore.getInstance().getBookById(updateBook.getBookId());
                     if (bookById == null)
-                        return;
+                        continue;
                     YYLog.logD(TAG, "需要缓存的书籍: " + bookById.getBookName() + " bookId:" + bookById.getBookId());
                     checkAndDownload(bookById);
                 }
