@@ -11,6 +11,7 @@ import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
@@ -49,13 +50,13 @@ public class DownloadTask {
     private static final String DOWNLOAD_DIR = EvveZaApplication.getContext().getExternalFilesDir("downloadTTSPath").getAbsolutePath();
 
     private DownloadListener2 listener;
-    private boolean paused = false;
-    private boolean cancelled = false;
+    private volatile boolean paused = false;
+    private volatile boolean cancelled = false;
     private int progress = 0;
     private String url;
     private String fileName;
     private final int state = 0x01;
-    private boolean running;
+    private volatile boolean running;
 
 
     public DownloadTask(String url, DownloadListener2 listener, int progress) {
@@ -120,18 +121,24 @@ public class DownloadTask {
             if (response != null) {
                 // 416：请求的范围已无剩余数据，视为下载完成
                 if (response.code() == 416) {
+                    response.close();
                     listener.onComplete(this, file.getAbsolutePath());
                     return;
+                }
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
                 }
 
                 // 获取输入流
                 inputStream = response.body().byteStream();
-                long contentPosition = downloadedLength;
+                long contentPosition = response.code() == 206 ? downloadedLength : 0;
                 long contentLength = contentPosition + response.body().contentLength();
 
 
                 // "rwd" writes file content through to storage on every write.
                 saveFile = new RandomAccessFile(file, "rwd");
+                saveFile.setLength(contentPosition);
                 // 指向指定位置，如果存在部分已下载的文件，则指向下载完后的位置继续写
                 saveFile.seek(contentPosition);
 
@@ -155,8 +162,10 @@ public class DownloadTask {
                         total += len;
                         saveFile.write(bytes, 0, len); // 写入指定位置断点续传
                         // 计算已下载的百分比
-                        int percent = (int) ((total + contentPosition) * 100 / contentLength);
-                        publishProgress(percent);
+                        if (contentLength > contentPosition) {
+                            int percent = (int) ((total + contentPosition) * 100 / contentLength);
+                            publishProgress(percent);
+                        }
                     }
                 }
                 // 关闭流
@@ -243,6 +252,8 @@ public class DownloadTask {
         if (!running) {
             return;
         }
+
+        running = false;
 
         // Reports the stored progress right away, before the transfer runs in the background.
         listener.onProgress(this, this.progress);
