@@ -69,10 +69,12 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
         }
 
         // Keeps only the best ad after sorting; the rest are dropped from the responses.
-        clearAds(responses);
+        synchronized (responses) {
+            clearAds(responses);
 
-        NativeAd2 adInfo = pickBest(responses);
-        handleAdList(responses, adInfo);
+            NativeAd2 adInfo = pickBest(responses);
+            handleAdList(responses, adInfo);
+        }
 
         if (responses.size() <= 0) {
 
