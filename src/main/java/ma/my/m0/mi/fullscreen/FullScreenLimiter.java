@@ -166,11 +166,11 @@ public class FullScreenLimiter {
         // 获取当前的点击次数
         String key = response.commonParams().getExtra().materialId;
         // This key choice must match the one in isCountLimited, or counts would be stored under
-        // one id and read under another. Type 1 uses placeMaterialId, type 2 uses cpMaterialId,
+        // one id and read under another. Type 3 uses placeMaterialId, type 2 uses cpMaterialId,
         // and every other type uses materialId.
         if (limitType == 2) {
             key = response.commonParams().getExtra().cpMaterialId;
-        } else if (limitType == 1) {
+        } else if (limitType == 3) {
             key = response.commonParams().getExtra().placeMaterialId;
         }
         Integer integer = adCounts.get(key);
@@ -207,7 +207,7 @@ public class FullScreenLimiter {
             String key = response.commonParams().getExtra().materialId;
             if (limitType == 2) {
                 key = response.commonParams().getExtra().cpMaterialId;
-            } else if (limitType == 1) {
+            } else if (limitType == 3) {
                 key = response.commonParams().getExtra().placeMaterialId;
             }
             String title = "";
@@ -228,7 +228,7 @@ public class FullScreenLimiter {
         String key = response.commonParams().getExtra().materialId;
         if (limitType == 2) {
             key = response.commonParams().getExtra().cpMaterialId;
-        } else if (limitType == 1) {
+        } else if (limitType == 3) {
             key = response.commonParams().getExtra().placeMaterialId;
         }
         Integer integer = adCounts.get(key);
