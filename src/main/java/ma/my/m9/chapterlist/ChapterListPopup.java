@@ -139,6 +139,7 @@ public class ChapterListPopup {
 
         public void setLastReadChapterId(int finishChapterId) {
             lastReadChapterId = finishChapterId;
+            notifyDataSetChanged();
         }
 
         public void setChapters(List<ChapterInfo> chapters) {
