@@ -130,9 +130,11 @@ public class RankListPresenter implements RankListContract.Presenter {
                     }
 
                 } catch (Exception e){
-                    // Parse errors are only logged; the view gets neither data nor an error
-                    // callback.
+                    // Parse errors are logged and reported to the view as a load error.
                     e.printStackTrace();
+                    if(view != null) {
+                        view.showLoadError(isRefresh);
+                    }
                 }
             }
         }, true);
