@@ -38,6 +38,7 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
     public int feedLoadCount = 0;
     public int bannerLoadCount = 0;
     public int nativeLoadCount = 0;
+    private int rewardVideoLoadCount = 0;
 
     @Override
     public void loadFeed(Context context, AdRequest apiSlot,
@@ -114,8 +115,7 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
 
     @Override
     public void loadDraw(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener callback) {
-        // loadDraw and loadRewardVideo share feedLoadCount. A call to either one raises the count
-        // the other sends next.
+        // loadDraw advances feedLoadCount; loadRewardVideo keeps a count of its own.
         feedLoadCount++;
         BidParams bridgeSlot = this.createBridgeSlotBuilder(4, apiSlot).setReqTimes(feedLoadCount).build();
         BidRequest request = createRequest(apiSlot, bridgeSlot);
@@ -138,9 +138,9 @@ public class AdLoader extends BaseAdLoader<BidRequest> {
 
     @Override
     public void loadRewardVideo(Context context, AdRequest apiSlot, @BiddingMarker NativeAdLoadListener callback) {
-        feedLoadCount++;
+        rewardVideoLoadCount++;
         // bridgeSlot has to be built first, because createRequest and getHeaders both read it.
-        final BidParams bridgeSlot = this.createBridgeSlotBuilder(2, apiSlot).setReqTimes(feedLoadCount).build();
+        final BidParams bridgeSlot = this.createBridgeSlotBuilder(2, apiSlot).setReqTimes(rewardVideoLoadCount).build();
         BidRequest request = createRequest(apiSlot, bridgeSlot);
         AdHttpClient.send(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildBody(RequestEncoder.encode(request)),
