@@ -240,7 +240,7 @@ public class ApiRequest extends BaseRequest {
          * 设备厂商
          */
         @SerializedName("vendor")
-        public String vendor = android.os.Build.BRAND;
+        public String vendor = android.os.Build.MANUFACTURER;
 
 
         /**
