@@ -18,9 +18,10 @@ public class KSReward {
         KsScene scene = new KsScene.Builder(Long.parseLong(slot.adContent.placeId))
                 .adNum(1) // 请求广告的数量
                 .build();
-        // With no load manager only onError is reported; advertisementLoadFail is not called on
+        // With no load manager advertisementLoadFail is reported before onError on
         // this path.
         if (KsAdSDK.getLoadManager() == null){
+            listener.advertisementLoadFail("null obj",slot);
             listener.onError(0,"null obj",slot);
             return;
         }
