@@ -127,6 +127,7 @@ public class ReadPageNewScreenSplash {
             splashAd.load();
         } catch (Exception e) {
             e.printStackTrace();
+            AdEventEngine.getInstance().loadAdError(context, adContent, 0, "load exception");
         }
     }
 }
