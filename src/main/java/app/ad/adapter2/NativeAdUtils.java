@@ -157,10 +157,11 @@ public class NativeAdUtils {
     }
 
     /**
-     * Keeps every entry, valid or not. getImageList must not return null.
+     * Keeps every entry, valid or not. A null image list gives an empty list.
      */
     public static List<String> getImageUrls(TTNativeAd nativeAd) {
         List<String> image = new ArrayList<>();
+        if (nativeAd.getImageList() == null) return image;
         for (TTImage img : nativeAd.getImageList()) {
             image.add(img.getImageUrl());
         }
