@@ -18,7 +18,10 @@ import com.evveza.ad.partner.SplashAdObj;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.temp.YYTempAdResponse;
 
+import org.json.JSONObject;
+
 import java.util.List;
+import java.util.Map;
 
 /**
  * Splash object backed by one TouTiao feed ad. Most getters read the ad directly. The live getters
@@ -123,7 +126,8 @@ public class TTFeedSplashObj extends SplashAdObj implements YYTempAdResponse {
      */
     public void setNativeAd(TTFeedAd feedAd) {
         this.nativeAd = feedAd;
-        this.liveModel = (TTLiveModel) new Gson().fromJson(feedAd.getMediaExtraInfo().toString(), TTLiveModel.class);
+        Map<String, Object> extraInfo = feedAd.getMediaExtraInfo();
+        this.liveModel = (TTLiveModel) new Gson().fromJson(extraInfo == null ? "{}" : new JSONObject(extraInfo).toString(), TTLiveModel.class);
     }
 
     @Override
