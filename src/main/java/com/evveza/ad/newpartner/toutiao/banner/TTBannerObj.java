@@ -107,9 +107,9 @@ public class TTBannerObj extends YYNativeObj<TTNativeAd, View> {
     @Override
     public void registerViewForInteraction(View created, View clickView, View creativeView, List<View> clickViews, List<View> creativeViews, List<View> otherViews, YYInteractionListener interactionListener) {
         super.registerViewForInteraction(created, clickView, creativeView, clickViews, creativeViews, otherViews, interactionListener);
-        // clickViews is passed as both the click list and the creative list. Both click callbacks
-        // lead to onAdClick.
-        nativeAd.registerViewForInteraction((ViewGroup) created, clickViews, clickViews, null,
+        // clickViews and creativeViews are passed as the click and creative lists. Both click
+        // callbacks lead to onAdClick.
+        nativeAd.registerViewForInteraction((ViewGroup) created, clickViews, creativeViews, null,
                 new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
