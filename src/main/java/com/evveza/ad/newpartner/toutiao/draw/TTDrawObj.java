@@ -217,12 +217,12 @@ public class TTDrawObj extends YYNativeObj<TTDrawFeedAd, View> {
         //设置广告视频资源回调的监听事件
         bindDrawVideoListener();
 
-        // adContainer must be a ViewGroup, or the cast throws ClassCastException. clickViews is
-        // passed as both the click and creative lists, so creativeViews and transliveViews reach
-        // only the base class. Both kinds of click map to onAdClick, and exposure comes from the
-        // SDK's onAdShow.
+        // adContainer must be a ViewGroup, or the cast throws ClassCastException. clickViews and
+        // creativeViews are passed as the click and creative lists, so transliveViews reach only
+        // the base class. Both kinds of click map to onAdClick, and exposure comes from the SDK's
+        // onAdShow.
         nativeAd.registerViewForInteraction(
-                (ViewGroup) adContainer, clickViews, clickViews, null, new TTNativeAd.AdInteractionListener() {
+                (ViewGroup) adContainer, clickViews, creativeViews, null, new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
                         onAdClick();
