@@ -294,14 +294,14 @@ public class TtNativeAdAdapter extends BaseNativeAd<TTNativeAd, View> implements
 
     @Override
     public void registerViewForInteraction(View root, View mediaView, View videoView, List<View> clickViews, List<View> creativeViews, List<View> directDownloadViews, AdListener2 listener) {
-        // The base registration always runs, even when there is no wrapped ad. Only the root and
-        // clickViews reach the SDK, and clickViews fills both its click list and its creative
+        // The base registration always runs, even when there is no wrapped ad. The root,
+        // clickViews and creativeViews reach the SDK as its container, click list and creative
         // list.
         super.registerViewForInteraction(root, mediaView, videoView, clickViews, creativeViews, directDownloadViews, listener);
         if (nativeAd == null) {
             return;
         }
-        nativeAd.registerViewForInteraction((ViewGroup) root, clickViews, clickViews, null, new TTNativeAd.AdInteractionListener() {
+        nativeAd.registerViewForInteraction((ViewGroup) root, clickViews, creativeViews, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 // Ordinary clicks and creative clicks both count as the same onAdClick.
