@@ -141,6 +141,65 @@ public class PartnerSplashTest {
         assertTrue("the shown splash was not reported as exposed: " + events, events.contains("exposed"));
     }
 
+    @Test public void kuaishouSplashThatPlaysToTheEndIsClosed() throws Exception {
+        Activity main = StartFlow.startToMain();
+        NewAdContent content = new NewAdContent();
+        content.cp = "kuaishou";
+        content.appKey = "stub-ks-app";
+        content.placeId = "4000001";
+        content.siteId = 1;
+        YYAdSlot slot = new YYAdSlot.Builder().setNeedAdStyle(10).setAdContent(content).build();
+        List<YYSplashResponse> loaded = new ArrayList<>();
+        AdLoader.getInstance().getPartner(content.cp, content.appKey).loadSplashAd(main, slot, new YYSplashLoadListener() {
+            @Override public void onAdLoad(YYSplashResponse response) {
+                loaded.add(response);
+            }
+
+            @Override public void onError(int code, String message, YYAdSlot slot) {
+            }
+
+            @Override public void advertisementLoadFail(String message, YYAdSlot slot) {
+            }
+
+            @Override public void advertisementLoadSuccess(YYResponseBase response) {
+            }
+        });
+        StartFlow.waitFor(() -> !loaded.isEmpty());
+        assertEquals("no Kuaishou splash reached the listener", 1, loaded.size());
+
+        FrameLayout container = new FrameLayout(main);
+        main.setContentView(container);
+        List<String> events = new ArrayList<>();
+        loaded.get(0).showSplash(container, new YYSplashInteractionListener() {
+            @Override public void onAdError(int code, String msg) {
+                events.add("error");
+            }
+
+            @Override public void onAdClick() {
+                events.add("click");
+            }
+
+            @Override public void onDownloadTipsDialogShow() {
+            }
+
+            @Override public void onStartDownload() {
+            }
+
+            @Override public void onDownloadTipsDialogDismiss() {
+            }
+
+            @Override public void onAdExposed() {
+                events.add("exposed");
+            }
+
+            @Override public void onAdClose() {
+                events.add("close");
+            }
+        });
+        idle(6000);
+        assertTrue("the splash that played to its end was not closed: " + events, events.contains("close"));
+    }
+
     private static void idle(long millis) {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
