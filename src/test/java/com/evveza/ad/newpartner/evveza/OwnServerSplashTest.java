@@ -102,4 +102,35 @@ public class OwnServerSplashTest {
         assertTrue("the shown splash was not reported as exposed: " + events, events.contains("exposed"));
     }
 
+    @Test public void ownServerSplashArrivesForTheApplicationContext() throws Exception {
+        Activity main = StartFlow.startToMain();
+        NewAdContent content = new NewAdContent();
+        content.cp = "evveza";
+        content.appKey = "stub-evveza-app";
+        content.placeId = "stub-evveza-place";
+        content.siteId = 1;
+        YYAdSlot slot = new YYAdSlot.Builder().setNeedAdStyle(10).setAdContent(content).build();
+        BaseAdController controller = AdLoader.getInstance().getPartner(content.cp, content.appKey);
+
+        List<YYSplashResponse> loaded = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        controller.loadSplashAd(main.getApplicationContext(), slot, new YYSplashLoadListener() {
+            @Override public void onAdLoad(YYSplashResponse ad) {
+                loaded.add(ad);
+            }
+
+            @Override public void onError(int code, String message, YYAdSlot s) {
+                errors.add(code + " " + message);
+            }
+
+            @Override public void advertisementLoadFail(String message, YYAdSlot s) {
+            }
+
+            @Override public void advertisementLoadSuccess(YYResponseBase response) {
+            }
+        });
+        StartFlow.waitFor(() -> !loaded.isEmpty() || !errors.isEmpty());
+        assertEquals("no result for a load with the application context: " + errors, 1, loaded.size());
+    }
+
 }
