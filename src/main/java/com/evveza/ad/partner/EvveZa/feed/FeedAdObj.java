@@ -59,7 +59,9 @@ public class FeedAdObj extends YYNativeAdObjOld<EvveZaAdBean> {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {}
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {}
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                response.close();
+            }
         });
     }
 
