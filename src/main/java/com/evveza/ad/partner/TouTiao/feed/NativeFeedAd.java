@@ -68,15 +68,14 @@ public class NativeFeedAd {
                         AdEventEngine.getInstance().loadAdError(context, adContent,0,"tt list empty");
                         return;
                     }
-                    // Success is reported before the wrapper objects are built and pooled.
+                    // The first ad's request id is stored before success is reported, and the
+                    // wrapper objects are built and pooled after it.
+                    adContent.adRequestId = TTUtils.getRequestId(ads.get(0));
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     int k = 0;
                     NativeFeedAdObj[] nativeFeedAdObjs = new NativeFeedAdObj[ads.size()];
                     for (TTFeedAd feedAd : ads) {
                         NativeFeedAdObj nativeFeedAdObj = new NativeFeedAdObj(feedAd, adContent,factory);
-                        // This is overwritten for each ad, so after the loop adContent holds the
-                        // request id of the last ad.
-                        adContent.adRequestId = TTUtils.getRequestId(feedAd);
                         nativeFeedAdObj.setType(TTUtils.getType(feedAd));
                         nativeFeedAdObjs[k++] = nativeFeedAdObj;
                     }
