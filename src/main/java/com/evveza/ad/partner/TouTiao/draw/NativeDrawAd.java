@@ -73,15 +73,14 @@ public class NativeDrawAd {
                         AdEventEngine.getInstance().loadAdError(context, adContent, 0, "valid draw list is empty");
                         return;
                     }
-                    // Success is reported once, and only after at least one ad passed the filter.
+                    // Success is reported once, and only after at least one ad passed the filter
+                    // and the first valid ad's request id is stored.
+                    adContent.adRequestId = TTUtils.getRequestId(validAdList.get(0));
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     NativeDrawAdObj[] adObjs = new NativeDrawAdObj[validAdList.size()];
                     for (int i = 0; i < validAdList.size(); i++) {
                         TTDrawFeedAd mAppAd = validAdList.get(i);
                         NativeDrawAdObj adObj = new NativeDrawAdObj(mAppAd, adContent, factory);
-                        // This is overwritten on each pass, so after the loop it holds the request
-                        // id of the last valid ad.
-                        adContent.adRequestId = TTUtils.getRequestId(mAppAd);
                         adObj.setType(TTUtils.getType(mAppAd));
                         adObjs[i] = adObj;
                     }
