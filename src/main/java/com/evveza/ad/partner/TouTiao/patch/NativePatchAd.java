@@ -81,14 +81,12 @@ public class NativePatchAd {
                         AdEventEngine.getInstance().loadAdError(context,adContent,0,"valid patch list is empty");
                         return;
                     }
+                    adContent.adRequestId = TTUtils.getRequestId(templates.get(0));
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     NativePatchAdObj[] nativePatchAdObjs = new NativePatchAdObj[templates.size()];
                     for (int i = 0; i < templates.size();i++) {
                         TTFeedAd ttFeedAd = templates.get(i);
                         NativePatchAdObj nativePatchAdObj = new NativePatchAdObj(ttFeedAd,adContent,factory);
-                        // This is overwritten on every pass, so after the loop it holds the last
-                        // ad's request id.
-                        adContent.adRequestId = TTUtils.getRequestId(ttFeedAd);
                         nativePatchAdObj.setType(TTUtils.getType(ttFeedAd));
                         nativePatchAdObjs[i] = nativePatchAdObj;
                     }
