@@ -62,8 +62,7 @@ public class NativeInterstitialAd {
                     return;
                 }
                 // For site 666 every valid ad is wrapped and pooled instead of shown. Success is
-                // reported before wrapping, and adRequestId ends up holding the id of the last ad
-                // in the loop.
+                // reported before wrapping, after adRequestId is set from the first valid ad.
                 if (adContent.getSiteId() == 666) {
                     List<TTNativeAd> ttSplashAds = TTUtils.getValidInterstitialAd(list);
                     // A non-empty raw list can still fail here if TTUtils.getValidInterstitialAd
@@ -72,13 +71,13 @@ public class NativeInterstitialAd {
                         AdEventEngine.getInstance().loadAdError(context, adContent, 0, "tt list empty");
                         return;
                     }
+                    adContent.adRequestId = TTUtils.getRequestId(ttSplashAds.get(0));
                     //ad load success
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     NativeInterstitialAdObj[] yyAds = new NativeInterstitialAdObj[ttSplashAds.size()];
                     int index = 0;
                     for (TTNativeAd ttSplashAd : ttSplashAds) {
                         NativeInterstitialAdObj yyAd = new NativeInterstitialAdObj(ttSplashAd, adContent,factory);
-                        adContent.adRequestId = TTUtils.getRequestId(ttSplashAd);
                         yyAd.setType(TTUtils.getType(ttSplashAd));
                         yyAds[index] = yyAd;
                         index++;
