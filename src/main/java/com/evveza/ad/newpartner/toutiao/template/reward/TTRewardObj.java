@@ -94,9 +94,10 @@ public class TTRewardObj extends YYRewardObj<TTRewardVideoAd> {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                // playCompletion runs on every onRewardVerify call, whatever rewardVerify or
-                // errorCode hold.
-                playCompletion();
+                // playCompletion runs only when the SDK verified the reward.
+                if (rewardVerify) {
+                    playCompletion();
+                }
             }
 
             @Override
