@@ -335,7 +335,7 @@ public class TSBookReadChapterEndCache {
             // lastIndex moves only when a record for adId exists.
             if (exposureManualRecord.containsKey(adId)) {
                 BookExposureRecord bookExposureRecord = (BookExposureRecord) exposureManualRecord.get(adId);
-                if (bookExposureRecord.exposureTimes >= tuiShuInfo.manualBean.showCount) {
+                if (tuiShuInfo.manualBean.showCount > 0 && bookExposureRecord.exposureTimes >= tuiShuInfo.manualBean.showCount) {
                     // Removing shifts the next book into lastIndex, so the index stays put.
                     // Otherwise it advances by one.
                     tuiShuInfo.manualBean.bookBeans.remove(lastIndex);
@@ -351,7 +351,7 @@ public class TSBookReadChapterEndCache {
             TSBookCacheManager.getInstance().adExposure(exposureRecommendRecord, adId, getShowCount(type));
             if (exposureRecommendRecord.containsKey(adId)) {
                 BookExposureRecord bookExposureRecord = (BookExposureRecord) exposureRecommendRecord.get(adId);
-                if (bookExposureRecord.exposureTimes >= tuiShuInfo.recommendBean.showCount) {
+                if (tuiShuInfo.recommendBean.showCount > 0 && bookExposureRecord.exposureTimes >= tuiShuInfo.recommendBean.showCount) {
                     tuiShuInfo.recommendBean.bookBeans.remove(lastIndex);
                 } else {
                     lastIndex = lastIndex + 1;
