@@ -106,7 +106,7 @@ public class TSBookReadScreenCache {
                 // This removes the entry at lastIndex, not the entry matching bookId, so the
                 // exposed book must still sit at the cursor. After a removal the next book shifts
                 // into lastIndex, so the cursor stays put. Otherwise it moves forward by one.
-                if (bookExposureRecord.exposureTimes >= tuiShuInfo.manualBean.showCount){
+                if (tuiShuInfo.manualBean.showCount > 0 && bookExposureRecord.exposureTimes >= tuiShuInfo.manualBean.showCount){
                     tuiShuInfo.manualBean.bookBeans.remove(lastIndex);
                 }else{
                     lastIndex ++;
@@ -122,7 +122,7 @@ public class TSBookReadScreenCache {
             TSBookCacheManager.getInstance().adExposure(exposureRecommendRecord,bookId,getShowCount(type));
             if (exposureRecommendRecord.containsKey(bookId)){
                 BookExposureRecord bookExposureRecord = exposureRecommendRecord.get(bookId);
-                if (bookExposureRecord.exposureTimes >= tuiShuInfo.recommendBean.showCount){
+                if (tuiShuInfo.recommendBean.showCount > 0 && bookExposureRecord.exposureTimes >= tuiShuInfo.recommendBean.showCount){
                     tuiShuInfo.recommendBean.bookBeans.remove(lastIndex);
                 }else{
                     lastIndex ++;
