@@ -291,7 +291,7 @@ public class TSBookReadChapterEndCache {
         // Forcing marks the cache loaded before any data arrives, so getChapterEndBooks can run
         // against empty pools.
         if (forceLoad) isLoadEd = true;
-        if (isLoadEd && getALLBookCount() <= 0) {
+        if (isLoadEd && getALLBookCount() <= 0 && (forceLoad || !isLoadingData)) {
             DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.MEDIUM) {
                 @Override
                 public void run() {
