@@ -164,6 +164,8 @@ public class TSChapterBookView extends ConstraintLayout {
             if (!TextUtils.isEmpty(bean.tags)) {
                 findViewById(R.id.read_screen_book_synbol).setVisibility(GONE);
                 findViewById(R.id.read_screen_book_words).setVisibility(GONE);
+                findViewById(R.id.read_screen_book_mark1).setVisibility(GONE);
+                findViewById(R.id.read_screen_book_mark2).setVisibility(GONE);
                 String[] tags = bean.tags.split(",");
                 if (tags.length > 1) {
                     if (!TextUtils.isEmpty(tags[0])) {
