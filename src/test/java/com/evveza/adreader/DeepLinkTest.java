@@ -1,6 +1,7 @@
 package com.evveza.adreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,16 @@ public class DeepLinkTest {
         assertTrue("the book did not open", StartFlow.waitFor(() -> reader.getController().getCurPage() != null));
         reader.getController().turnNext(false);
         assertTrue("the file's text did not show", StartFlow.waitFor(() -> ReadActivityTest.pageText(reader).contains("The lanterns were lit.")));
+    }
+
+    @Test public void aBookFileThatIsGoneStillLeadsToTheMainPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        File gone = new File(app.getCacheDir(), "moved-away.txt");
+        MainActivity main = open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(gone), "text/plain"));
+        assertFalse(main.getIntent().getBooleanExtra("key_main_jump_read_local_book", false));
     }
 
     private static MainActivity openAndAgree(Uri link) throws Exception {
