@@ -744,10 +744,10 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
     public void showLoading(boolean show) {
         if (loadingImg != null) {
             if (show) {
-                loadingStartTime = SystemClock.currentThreadTimeMillis();
+                loadingStartTime = SystemClock.elapsedRealtime();
                 loadingImg.setVisibility(View.VISIBLE);
             } else {
-                loadDurationMs = SystemClock.currentThreadTimeMillis() - loadingStartTime;
+                loadDurationMs = SystemClock.elapsedRealtime() - loadingStartTime;
 
                 //如果加载耗时大于延迟展示无内容时间，立刻隐藏
                 if (loadDurationMs > 500) {
