@@ -226,6 +226,7 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
     }
 
     private void setupPageListener() {
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             private int scrollState = ViewPager.SCROLL_STATE_IDLE;
