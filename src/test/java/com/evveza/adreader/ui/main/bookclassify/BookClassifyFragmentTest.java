@@ -60,4 +60,18 @@ public class BookClassifyFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("the loading image stays over the loaded page", View.GONE, classify.findViewById(R.id.loading_img).getVisibility());
     }
+
+    /** A server with no categories for the channel: the classify screen shows its no-content page. */
+    @Test public void noCategoriesShowTheNoContentPage() throws Exception {
+        device.server.setConfig("/api/classify/pageInfo", "{\"banList\":[],\"list\":[]}");
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.getCurrentFragment().getView().findViewById(R.id.tv_store_classify).performClick();
+        FragmentActivity classify = Robolectric.buildActivity(BookClassifyActivity.class,
+                StartFlow.nextStarted(BookClassifyActivity.class)).setup().get();
+
+        assertTrue("the no-content page was not shown", StartFlow.waitFor(
+                () -> classify.findViewById(R.id.view_no_content_layout).getVisibility() == View.VISIBLE));
+    }
 }
