@@ -85,6 +85,31 @@ public class BookRankListNewFragmentTest {
         assertTrue("Finished shows " + texts, texts.contains("The Paper Lantern"));
     }
 
+    /** A server with no ranks: the rank page shows its empty view, and the loading image goes. */
+    @Test public void noRanksShowTheEmptyViewWithoutTheLoadingImage() throws Exception {
+        device.server.setConfig("/api/rank/list", "{\"topList\":[]}");
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
+        BookStoreFragmentTest.waitForText(store, "Ranks");
+        findText(store.getView(), "Ranks").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        BookRankListNewFragment ranks = null;
+        for (Fragment f : store.getChildFragmentManager().getFragments()) {
+            if (f instanceof BookRankListNewFragment) {
+                ranks = (BookRankListNewFragment) f;
+            }
+        }
+        assertNotNull("the store's rank page was not opened", ranks);
+
+        View page = ranks.getView();
+        assertTrue("the empty view was not shown", StartFlow.waitFor(
+                () -> page.findViewById(R.id.view_no_content_layout).getVisibility() == View.VISIBLE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("the loading image stays over the empty view", View.GONE, page.findViewById(R.id.loading_img).getVisibility());
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
