@@ -87,6 +87,7 @@ public class RankSingleLineSmallNoColorViewHolder extends BaseViewHolder {
             if (TextUtils.isEmpty(bookItem.tagText) && bookItem.tagType != 2) {
                 mTagTopRight.setVisibility(View.GONE);
             } else {
+                mTagTopRight.setText(bookItem.tagText);
                 mTagTopRight.setVisibility(View.VISIBLE);
             }
             HashMap<String, String> extMap = new HashMap<>();
