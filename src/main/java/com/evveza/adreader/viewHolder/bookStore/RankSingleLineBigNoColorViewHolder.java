@@ -89,6 +89,7 @@ public class RankSingleLineBigNoColorViewHolder extends BaseViewHolder {
             if (TextUtils.isEmpty(bookItem.tagText) && bookItem.tagType != 2) {
                 mTagTopRight.setVisibility(View.GONE);
             } else {
+                mTagTopRight.setText(bookItem.tagText);
                 mTagTopRight.setVisibility(View.VISIBLE);
             }
 
