@@ -122,6 +122,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             if (TextUtils.isEmpty(bookItem1.tagText) && bookItem1.tagType != 2) {
                 mTagOne.setVisibility(View.GONE);
             } else {
+                mTagOne.setText(bookItem1.tagText);
                 mTagOne.setVisibility(View.VISIBLE);
             }
             GlideImageLoader.loadRoundedCover(mLeftCoverView, bookItem1.cover, 8);
@@ -133,6 +134,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             if (TextUtils.isEmpty(bookItem2.tagText) && bookItem2.tagType != 2) {
                 mTagTwo.setVisibility(View.GONE);
             } else {
+                mTagTwo.setText(bookItem2.tagText);
                 mTagTwo.setVisibility(View.VISIBLE);
             }
             GlideImageLoader.loadRoundedCover(mCenterCoverView, bookItem2.cover, 8);
@@ -144,6 +146,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             if (TextUtils.isEmpty(bookItem3.tagText) && bookItem3.tagType != 2) {
                 mTagThree.setVisibility(View.GONE);
             } else {
+                mTagThree.setText(bookItem3.tagText);
                 mTagThree.setVisibility(View.VISIBLE);
             }
             GlideImageLoader.loadRoundedCover(mRightCoverView, bookItem3.cover, 8);
