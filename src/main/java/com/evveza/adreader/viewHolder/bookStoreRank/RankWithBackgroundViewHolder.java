@@ -117,6 +117,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
 			if (TextUtils.isEmpty(bookOne.tagText) && bookOne.tagType != 2) {
 				mTagOne.setVisibility(View.GONE);
 			} else {
+				mTagOne.setText(bookOne.tagText);
 				mTagOne.setVisibility(View.VISIBLE);
 			}
 			GlideImageLoader.loadRoundedCover(mLeftCoverView, bookOne.cover, 8);
@@ -128,6 +129,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
 			if (TextUtils.isEmpty(bookTwo.tagText) && bookTwo.tagType != 2) {
 				mTagTwo.setVisibility(View.GONE);
 			} else {
+				mTagTwo.setText(bookTwo.tagText);
 				mTagTwo.setVisibility(View.VISIBLE);
 			}
 			GlideImageLoader.loadRoundedCover(mCenterCoverView, bookTwo.cover, 8);
@@ -139,6 +141,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
 			if (TextUtils.isEmpty(bookThree.tagText) && bookThree.tagType != 2) {
 				mTagThree.setVisibility(View.GONE);
 			} else {
+				mTagThree.setText(bookThree.tagText);
 				mTagThree.setVisibility(View.VISIBLE);
 			}
 			GlideImageLoader.loadRoundedCover(mRightCoverView, bookThree.cover, 8);
