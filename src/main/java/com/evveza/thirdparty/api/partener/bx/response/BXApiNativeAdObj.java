@@ -35,6 +35,10 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
      */
     private static final String APP_NAME = "rc4-key-placeholder";
 
+    private BidResponse.SeatBid.Bid macroSource;
+    private String rawLandingUrl;
+    private String rawDeeplink;
+
     private void replaceClickUrls() {
         if (dataBean == null)
             return;
@@ -42,8 +46,13 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
             String beforeClick = "replaceCLickUrls before click: " + dataBean.landingUrl;
             String beforeDeep = "replaceCLickUrls before deep: " + dataBean.deeplink;
         }
-        dataBean.landingUrl = replaceMacros(dataBean.landingUrl);
-        dataBean.deeplink = replaceMacros(dataBean.deeplink);
+        if (macroSource != dataBean) {
+            macroSource = dataBean;
+            rawLandingUrl = dataBean.landingUrl;
+            rawDeeplink = dataBean.deeplink;
+        }
+        dataBean.landingUrl = replaceMacros(rawLandingUrl);
+        dataBean.deeplink = replaceMacros(rawDeeplink);
         if
                 (AdSdk.adConfig.debug) {
             String afterClick = "replaceCLickUrls after click: " + dataBean.landingUrl;
@@ -788,9 +797,8 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
     @Override
     public void handleClick(Activity activity, int behavior, boolean downOnDirectView, boolean upOnDirectView) {
         // This must run before super.handleClick so that landingUrl and deeplink already carry the
-        // click values when super uses them. The fields are overwritten, so only the first click
-        // fills their tokens; later clicks find none left. If dataBean is null, nothing is
-        // replaced.
+        // click values when super uses them. Each click fills them again from the values the bid
+        // came with. If dataBean is null, nothing is replaced.
         replaceClickUrls();
 
         super.handleClick(activity, behavior, downOnDirectView, upOnDirectView);
