@@ -86,7 +86,7 @@ public class ListenBookPermissionDialog extends Dialog {
         TextView tvCoinExc = (TextView) findViewById(R.id.tv_coin_exc);
         tvCoinExc.setVisibility(View.GONE);
 
-        if (vipBtn.getVisibility() == View.GONE && rewardVideoText.getVisibility() == View.GONE && tvCoinExc.getVisibility() == View.VISIBLE) {
+        if (vipBtn.getVisibility() == View.GONE && rewardVideoText.getVisibility() == View.GONE && ReadSettingManager.getInstance().getCoinExcChangeBean() != null && ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeListenBk() != null) {
             tvCoinExc.setVisibility(View.GONE);
             rewardVideoText.setVisibility(View.VISIBLE);
             CoinExcChangeBean.ExchangeListenBkBean exchangeListenBkBean = ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeListenBk();
