@@ -10,12 +10,14 @@ import android.widget.FrameLayout;
 
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
+import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.thirdparty.api.response.view.splash.ApiSplashView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -106,5 +108,80 @@ public class ApiSplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, container.getChildCount());
         assertTrue("the splash view is not shown", container.getChildAt(0) instanceof ApiSplashView);
+    }
+
+    /**
+     * A pause of the page during the countdown holds it; once the page is back, it runs on and
+     * closes the splash.
+     */
+    @Test public void theSplashClosesAfterThePageWasPaused() throws Exception {
+        ActivityController<MainActivity> screen = StartFlow.startToMainScreen();
+        Activity main = screen.get();
+        HeytapAdLoader loader = (HeytapAdLoader) AdSdk.getApiManager().adapters.get("oppoapi");
+        AdRequest slot = new AdRequest.Builder()
+                .setCp("oppoapi")
+                .setAppId("stub-oppo-app")
+                .setPlaceId("stub-oppo-splash")
+                .setReqCount(1)
+                .setWidth(1080)
+                .setHeight(1920)
+                .setRequestType(1)
+                .build();
+        List<SplashAd2> ads = new ArrayList<>();
+        loader.loadFeed(main, slot, 3000, new SplashLoadListener() {
+            @Override public void onAdLoad(List<SplashAd2> list) {
+                ads.addAll(list);
+            }
+
+            @Override public void onError(int code, String msg) {
+            }
+        });
+        StartFlow.waitFor(() -> !ads.isEmpty());
+        assertEquals(1, ads.size());
+
+        FrameLayout container = new FrameLayout(main);
+        main.setContentView(container);
+        int[] closed = new int[1];
+        ads.get(0).showSplash(container, new SplashAdListener() {
+            @Override public void onCountDown(int remainTime) {
+            }
+
+            @Override public void onAdClose() {
+                closed[0]++;
+            }
+
+            @Override public void onAdExposed() {
+            }
+
+            @Override public void onAdClickStart() {
+            }
+
+            @Override public void onAdClick() {
+            }
+
+            @Override public void onAdError(int code, String message) {
+            }
+
+            @Override public void onStartDownload() {
+            }
+
+            @Override public void onDownloadProgress(int progress) {
+            }
+
+            @Override public void onDownloadComplete() {
+            }
+
+            @Override public void onDownloadTipsDialogShow() {
+            }
+
+            @Override public void onDownloadTipsDialogDismiss() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals("the splash did not close after its countdown", 1, closed[0]);
     }
 }
