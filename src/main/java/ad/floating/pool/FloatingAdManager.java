@@ -164,11 +164,13 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
         // When the listener is not ready, nothing is selected and the cache is left as it is.
         if (entry.getValue() == null || entry.getValue().listener.isReady()) {
             logCachedAds();
-            clearAds(responses);
+            synchronized (responses) {
+                clearAds(responses);
 
-            NativeAd2 preAsignAd = pickBest(responses);
+                NativeAd2 preAsignAd = pickBest(responses);
 
-            handleAdList(responses, preAsignAd);
+                handleAdList(responses, preAsignAd);
+            }
             // Error 20005 goes out only when every pool is empty; otherwise later loads may still
             // fill the cache.
             if (responses.size() <= 0) {
