@@ -843,16 +843,16 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
             url=url.replace("__fail_code__", String.valueOf(failCode)).replace("__fail_msg__", failMsg);
         }
 
-        if (!isSuccess && macro != null) {
+        if (!isSuccess && macro != null && !TextUtils.isEmpty(macro.failMacro)) {
             // Reason 2 sends the response's lossReason. qhapi sends auctionId and price joined by
             // "_", for example "a1_350". Every other source sends auctionId alone.
             if (reason == 2) {
                 //竞胜特殊处理
-                url = url.replace(macro.failMacro, dataBean.lossReason);
+                url = url.replace(macro.failMacro, dataBean.lossReason != null ? dataBean.lossReason : "");
             } else if ("qhapi".equals(getCp())) {
                 url = url.replace(macro.failMacro, dataBean.auctionId + "_" + price);
             } else {
-                url = url.replace(macro.failMacro, dataBean.auctionId);
+                url = url.replace(macro.failMacro, dataBean.auctionId != null ? dataBean.auctionId : "");
             }
         }
 
@@ -1120,14 +1120,14 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
     }
 
     /**
-     * Reads key/value pairs from the first "&" onward and turns "+" into a space. Values are not
-     * percent-decoded. A key without "=" or with nothing after it maps to null. A URL with no "&",
-     * or a null URL, throws inside the try and returns an empty map.
+     * Reads key/value pairs after the first "?" and turns "+" into a space. Values are not
+     * percent-decoded. A key without "=" or with nothing after it maps to null. A null URL throws
+     * inside the try and returns an empty map.
      */
     public static Map<String, String> parseQueryParams(String url) {
         Map<String, String> params = new LinkedHashMap<>();
         try {
-            String query = url.substring(url.indexOf("&"));
+            String query = url.substring(url.indexOf("?") + 1);
             String[] pairs = query.split("&");
             for (String pair : pairs) {
                 int idx = pair.indexOf("=");
