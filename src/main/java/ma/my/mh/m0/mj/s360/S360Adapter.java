@@ -270,11 +270,11 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
     public String getReleaseUrl() {
         // The release and debug methods return the same address, so changing one alone makes them
         // differ.
-        return "http://api.union.qihuapi.com/adGet";
+        return "https://api.union.qihuapi.com/adGet";
     }
 
     @Override
     public String getDebugUrl() {
-        return "http://api.union.qihuapi.com/adGet";
+        return "https://api.union.qihuapi.com/adGet";
     }
 }
