@@ -13,7 +13,7 @@ public class TRApiResult extends JsonResponse<TRApiResponse, TRApiResponse.AdDat
 
     @Override
     public int getCode() {
-        return data.code;
+        return data.code == null ? -1 : data.code;
     }
 
     /**
@@ -39,6 +39,6 @@ public class TRApiResult extends JsonResponse<TRApiResponse, TRApiResponse.AdDat
     @Override
     public boolean isSuccess() {
         // Only code 0 counts as success.
-        return data.code == 0;
+        return data.code != null && data.code == 0;
     }
 }
