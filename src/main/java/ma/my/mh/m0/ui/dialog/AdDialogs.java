@@ -122,9 +122,9 @@ public class AdDialogs {
         }
 
         Fragment fragment2 = fragmentManager.findFragmentByTag(tag);
-        // Only an existing map-style permission sheet blocks a new one; an existing web sheet does
-        // not.
-        if (fragment2 instanceof ApiAdPermissionSheetFragment)
+        // An existing map-style permission sheet or permission web sheet blocks a new one.
+        if (fragment2 instanceof ApiAdPermissionSheetFragment
+                || fragment2 instanceof ApiAdWebViewBottomSheetDialogFragment)
             return;
 
         exit.show(fragmentManager, tag);
