@@ -59,7 +59,9 @@ public class AdRegistry {
      */
     public static void destroyAll(){
         for(Map.Entry<Integer, AdProvider<?>> entry : providers.entrySet()){
-            entry.getValue().destroy();
+            if(entry.getValue() != null){
+                entry.getValue().destroy();
+            }
         }
     }
 
