@@ -103,16 +103,15 @@ public class WithdrawLocalCache {
         if (data == null) {
             return;
         }
+        // The date is taken when save is called, not when the task runs, so the data is
+        // stamped with the day it belongs to.
+        final String today = YYUtils.getCurrDate("yyyy-MM-dd");
         DefaultExecutorSupplier.getInstance()
                 .forBackgroundTasks()
                 .submit(new PriorityRunnable(Priority.LOW) {
                     @Override
                     public void run() {
                         String json = Util.Gson.toJson(data);
-                        // The date is taken when the task runs, not when save is called. A save
-                        // just before midnight can be stamped with the next day and read back
-                        // then.
-                        String today = YYUtils.getCurrDate("yyyy-MM-dd");
                         YYSharedPreferences.setSPDataValue(
                                 AppContext.getContext(),
                                 KEY_WITHDRAW_LOCAL,
