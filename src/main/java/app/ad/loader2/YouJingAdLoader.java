@@ -47,12 +47,12 @@ public class YouJingAdLoader extends BaseAdLoader<YouJingBidRequest> {
 
     @Override
     public String getReleaseUrl() {
-        return "http://t.youjingnetwork.com/a/pb";
+        return "https://t.youjingnetwork.com/a/pb";
     }
 
     @Override
     public String getDebugUrl() {
-        return "http://i.youjingnetwork.com/a/pb";
+        return "https://i.youjingnetwork.com/a/pb";
     }
 
     @Override
