@@ -52,12 +52,12 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
     public String getDebugUrl() {
         // Debug and release return the same endpoint, so the build mode does not change where
         // requests go.
-        return "http://mt.voiceads.cn/c/req";
+        return "https://mt.voiceads.cn/c/req";
     }
 
     @Override
     public String getReleaseUrl() {
-        return "http://mt.voiceads.cn/c/req";
+        return "https://mt.voiceads.cn/c/req";
     }
 
     @Override
