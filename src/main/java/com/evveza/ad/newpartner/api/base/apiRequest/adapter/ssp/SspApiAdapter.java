@@ -192,7 +192,7 @@ public class SspApiAdapter extends BaseApiAdapter {
         sspImpBean.bidfloor = mBidFloor;
         sspBiRequestBean.imp.add(sspImpBean);
 
-        String url = "http://dsp2.yidianzixun.com/".concat("bid?adxType=evveza-RTB_1117&rtbVersion=3");
+        String url = "https://dsp2.yidianzixun.com/".concat("bid?adxType=evveza-RTB_1117&rtbVersion=3");
         mDisposable = RetrofitService.getInstance().createApi(ApiService.class)
                 .sspAds(url, sspBiRequestBean)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
