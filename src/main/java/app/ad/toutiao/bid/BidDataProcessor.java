@@ -16,11 +16,11 @@ public class BidDataProcessor extends JsonResponse<BidResponse, BidResponse.Seat
     }
 
     /**
-     * Unboxes errorCode, so a response without errorcode throws NullPointerException.
+     * A response without errorcode gives -1.
      */
     @Override
     public int getCode() {
-        return data.errorCode;
+        return data.errorCode == null ? -1 : data.errorCode;
     }
 
     /**
@@ -43,12 +43,9 @@ public class BidDataProcessor extends JsonResponse<BidResponse, BidResponse.Seat
         return result;
     }
 
-    /**
-     * Same unboxing as getCode: a missing errorcode throws instead of returning false.
-     */
     @Override
     public boolean isSuccess() {
-        return data.errorCode == 0;
+        return data.errorCode != null && data.errorCode == 0;
     }
 
     @Override
