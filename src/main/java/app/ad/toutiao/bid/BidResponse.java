@@ -13,8 +13,7 @@ import app.api.model.ResponseData;
 public class BidResponse extends ResponseData {
 
     /**
-     * Boxed, so a missing errorcode stays null. BidDataProcessor unboxes it and then throws
-     * NullPointerException.
+     * Boxed, so a missing errorcode stays null. BidDataProcessor then reports failure.
      */
     @SerializedName("errorcode")
     public Integer errorCode;
