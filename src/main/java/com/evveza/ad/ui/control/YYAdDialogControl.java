@@ -2,6 +2,7 @@ package com.evveza.ad.ui.control;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -96,9 +97,11 @@ public class YYAdDialogControl {
             }
         }
 
-        // The fragment is built first but dropped when a PermissionSheetFragment already holds the
-        // tag. An existing web sheet under the same tag does not block a new one.
-        if (fragmentManager.findFragmentByTag(POP_STYLE_PERMISSION) instanceof PermissionSheetFragment) {
+        // The fragment is built first but dropped when a PermissionSheetFragment or a web sheet
+        // already holds the tag.
+        Fragment existing = fragmentManager.findFragmentByTag(POP_STYLE_PERMISSION);
+        if (existing instanceof PermissionSheetFragment
+                || existing instanceof WebViewBottomSheetDialogFragment) {
             return;
         }
         fragment.show(fragmentManager, POP_STYLE_PERMISSION);
