@@ -132,16 +132,15 @@ public class ReadTimeTaskPrefs {
     }
 
     /**
-     * The date is stamped when the background task runs, so a call just before midnight marks the
-     * next day as completed.
+     * The date is stamped when this is called, not when the background task runs.
      */
     public static void saveReadTimeCompleted(final int status) {
+        final String today = YYUtils.getCurrDate("yyyy-MM-dd");
         DefaultExecutorSupplier.getInstance()
                 .forBackgroundTasks()
                 .submit(new PriorityRunnable(Priority.LOW) {
                     @Override
                     public void run() {
-                        String today = YYUtils.getCurrDate("yyyy-MM-dd");
                         YYSharedPreferences.setSPDataValue(
                                 EvveZaApplication.getContext(),
                                 KEY_READ_TIME_COMPLETED,
