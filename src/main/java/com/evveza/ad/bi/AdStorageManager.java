@@ -159,25 +159,25 @@ public class AdStorageManager {
                     continue;
                 }
                 if (type == FileType.TYPE_AD_POOL) {
-                    AdPoolInfo adPoolInfo = (AdPoolInfo) YYUtils.jsonToObject(str, AdPoolInfo.class);
+                    AdPoolInfo adPoolInfo = YYUtils.jsonToObject(str, AdPoolInfo.class);
                     adInfos.add(adPoolInfo);
                 } else if (type == FileType.TYPE_NEED_SHOW) {
-                    AdNeedShowInfo adNeedShowInfo = (AdNeedShowInfo) YYUtils.jsonToObject(str, AdNeedShowInfo.class);
+                    AdNeedShowInfo adNeedShowInfo = YYUtils.jsonToObject(str, AdNeedShowInfo.class);
                     adInfos.add(adNeedShowInfo);
                 } else if (type == FileType.TYPE_MATERIAL) {
-                    AdMaterialInfo adMaterialInfo = (AdMaterialInfo) YYUtils.jsonToObject(str, AdMaterialInfo.class);
+                    AdMaterialInfo adMaterialInfo = YYUtils.jsonToObject(str, AdMaterialInfo.class);
                     adInfos.add(adMaterialInfo);
                 } else if (type == FileType.TYPE_MATERIAL_PULL) {
-                    AdMaterialPullInfo adMaterialPullInfo = (AdMaterialPullInfo) YYUtils.jsonToObject(str, AdMaterialPullInfo.class);
+                    AdMaterialPullInfo adMaterialPullInfo = YYUtils.jsonToObject(str, AdMaterialPullInfo.class);
                     adInfos.add(adMaterialPullInfo);
                 } else if (type == FileType.TYPE_AD_SHOW
                         || type == FileType.TYPE_AD_CLICK
                         || type == FileType.TYPE_AD_DISPLAY_END
                         || type == FileType.TYPE_AD_REAL_SHOW) {
-                    AdInfo adInfo = (AdInfo) YYUtils.jsonToObject(str, AdInfo.class);
+                    AdInfo adInfo = YYUtils.jsonToObject(str, AdInfo.class);
                     adInfos.add(adInfo);
                 } else if (type == FileType.TYPE_AD_OLD_VERSION) {
-                    OldAdInfo oldAdInfo = (OldAdInfo) YYUtils.jsonToObject(str, OldAdInfo.class);
+                    OldAdInfo oldAdInfo = YYUtils.jsonToObject(str, OldAdInfo.class);
                     adInfos.add(oldAdInfo);
                 }
             }
