@@ -152,32 +152,32 @@ public class AdStorageManager {
             inputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String str;
-            while ((str = bufferedReader.readLine()) != null) {
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
                 // Blank lines are skipped, so a trailing "\r\n" adds no empty record.
-                if ("".equals(str)) {
+                if ("".equals(line)) {
                     continue;
                 }
                 if (type == FileType.TYPE_AD_POOL) {
-                    AdPoolInfo adPoolInfo = YYUtils.jsonToObject(str, AdPoolInfo.class);
+                    AdPoolInfo adPoolInfo = YYUtils.jsonToObject(line, AdPoolInfo.class);
                     adInfos.add(adPoolInfo);
                 } else if (type == FileType.TYPE_NEED_SHOW) {
-                    AdNeedShowInfo adNeedShowInfo = YYUtils.jsonToObject(str, AdNeedShowInfo.class);
+                    AdNeedShowInfo adNeedShowInfo = YYUtils.jsonToObject(line, AdNeedShowInfo.class);
                     adInfos.add(adNeedShowInfo);
                 } else if (type == FileType.TYPE_MATERIAL) {
-                    AdMaterialInfo adMaterialInfo = YYUtils.jsonToObject(str, AdMaterialInfo.class);
+                    AdMaterialInfo adMaterialInfo = YYUtils.jsonToObject(line, AdMaterialInfo.class);
                     adInfos.add(adMaterialInfo);
                 } else if (type == FileType.TYPE_MATERIAL_PULL) {
-                    AdMaterialPullInfo adMaterialPullInfo = YYUtils.jsonToObject(str, AdMaterialPullInfo.class);
+                    AdMaterialPullInfo adMaterialPullInfo = YYUtils.jsonToObject(line, AdMaterialPullInfo.class);
                     adInfos.add(adMaterialPullInfo);
                 } else if (type == FileType.TYPE_AD_SHOW
                         || type == FileType.TYPE_AD_CLICK
                         || type == FileType.TYPE_AD_DISPLAY_END
                         || type == FileType.TYPE_AD_REAL_SHOW) {
-                    AdInfo adInfo = YYUtils.jsonToObject(str, AdInfo.class);
+                    AdInfo adInfo = YYUtils.jsonToObject(line, AdInfo.class);
                     adInfos.add(adInfo);
                 } else if (type == FileType.TYPE_AD_OLD_VERSION) {
-                    OldAdInfo oldAdInfo = YYUtils.jsonToObject(str, OldAdInfo.class);
+                    OldAdInfo oldAdInfo = YYUtils.jsonToObject(line, OldAdInfo.class);
                     adInfos.add(oldAdInfo);
                 }
             }
@@ -487,8 +487,8 @@ public class AdStorageManager {
         synchronized (mNeedShowStringBuffer) {
             // Only the first element of the list is written, and any further elements are dropped.
             // Each record becomes one line ending in "\r\n", which readLine later splits on.
-            String str = YYUtils.objectToString(list.get(0));
-            mNeedShowStringBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mNeedShowStringBuffer.append(record).append("\r\n");
             // When the buffer passes 5000 characters it is flushed at once instead of waiting for
             // the 20-second tick. The flush runs under the same lock, so no append can slip in
             // between the snapshot and the clear.
@@ -503,11 +503,11 @@ public class AdStorageManager {
             if (mNeedShowStringBuffer.length() != 0) {
                 // The snapshot and the clear happen together under the lock. Records appended
                 // afterwards go into the next batch and are neither lost nor written twice.
-                String str = mNeedShowStringBuffer.toString();
+                String records = mNeedShowStringBuffer.toString();
                 mNeedShowStringBuffer.setLength(0);
                 // The file name takes the minute at flush time, so flushes in different minutes go
                 // to different files.
-                writeStrToFile(str, FILE_AD_NEED_SHOW + minutesSuffix());
+                writeStrToFile(records, FILE_AD_NEED_SHOW + minutesSuffix());
             }
         }
     }
@@ -521,8 +521,8 @@ public class AdStorageManager {
 
     private void writeAdMaterialToBuffer(List<BaseAdInfo> list) {
         synchronized (mAdMaterialStringBuffer) {
-            String str = YYUtils.objectToString(list.get(0));
-            mAdMaterialStringBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mAdMaterialStringBuffer.append(record).append("\r\n");
             // The flush threshold for this buffer is 10000 characters.
             if (mAdMaterialStringBuffer.length() > 10000) {
                 writeAdMaterial();
@@ -533,9 +533,9 @@ public class AdStorageManager {
     private void writeAdMaterial() {
         synchronized (mAdMaterialStringBuffer) {
             if (mAdMaterialStringBuffer.length() != 0) {
-                String str = mAdMaterialStringBuffer.toString();
+                String records = mAdMaterialStringBuffer.toString();
                 mAdMaterialStringBuffer.setLength(0);
-                writeStrToFile(str, FILE_AD_MATERIAL + minutesSuffix());
+                writeStrToFile(records, FILE_AD_MATERIAL + minutesSuffix());
             }
         }
     }
@@ -549,8 +549,8 @@ public class AdStorageManager {
 
     private void writeAdMaterialPullToBuffer(List<BaseAdInfo> list) {
         synchronized (mAdMaterialPullStringBuffer) {
-            String str = YYUtils.objectToString(list.get(0));
-            mAdMaterialPullStringBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mAdMaterialPullStringBuffer.append(record).append("\r\n");
             // The flush threshold for this buffer is 20000 characters.
             if (mAdMaterialPullStringBuffer.length() > 20000) {
                 writeAdMaterialPull();
@@ -561,9 +561,9 @@ public class AdStorageManager {
     private void writeAdMaterialPull() {
         synchronized (mAdMaterialPullStringBuffer) {
             if (mAdMaterialPullStringBuffer.length() != 0) {
-                String str = mAdMaterialPullStringBuffer.toString();
+                String records = mAdMaterialPullStringBuffer.toString();
                 mAdMaterialPullStringBuffer.setLength(0);
-                writeStrToFile(str, FILE_AD_MATERIAL_PULL + minutesSuffix());
+                writeStrToFile(records, FILE_AD_MATERIAL_PULL + minutesSuffix());
             }
         }
     }
@@ -577,8 +577,8 @@ public class AdStorageManager {
 
     private void writeAdRealShowToBuffer(List<BaseAdInfo> list) {
         synchronized (mAdRealShowStringBuffer) {
-            String str = YYUtils.objectToString(list.get(0));
-            mAdRealShowStringBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mAdRealShowStringBuffer.append(record).append("\r\n");
             if (mAdRealShowStringBuffer.length() > 5000) {
                 writeAdRealShow();
             }
@@ -588,9 +588,9 @@ public class AdStorageManager {
     private void writeAdRealShow() {
         synchronized (mAdRealShowStringBuffer) {
             if (mAdRealShowStringBuffer.length() != 0) {
-                String str = mAdRealShowStringBuffer.toString();
+                String records = mAdRealShowStringBuffer.toString();
                 mAdRealShowStringBuffer.setLength(0);
-                writeStrToFile(str, FILE_AD_REAL_SHOW + minutesSuffix());
+                writeStrToFile(records, FILE_AD_REAL_SHOW + minutesSuffix());
             }
         }
     }
@@ -604,8 +604,8 @@ public class AdStorageManager {
 
     private void writeAdShowToBuffer(List<BaseAdInfo> list) {
         synchronized (mAdShowStringBuffer) {
-            String str = YYUtils.objectToString(list.get(0));
-            mAdShowStringBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mAdShowStringBuffer.append(record).append("\r\n");
             if (mAdShowStringBuffer.length() > 5000) {
                 writeAdShow();
             }
@@ -615,9 +615,9 @@ public class AdStorageManager {
     private void writeAdShow() {
         synchronized (mAdShowStringBuffer) {
             if (mAdShowStringBuffer.length() != 0) {
-                String str = mAdShowStringBuffer.toString();
+                String records = mAdShowStringBuffer.toString();
                 mAdShowStringBuffer.setLength(0);
-                writeStrToFile(str, FILE_AD_SHOW + minutesSuffix());
+                writeStrToFile(records, FILE_AD_SHOW + minutesSuffix());
             }
         }
     }
@@ -631,8 +631,8 @@ public class AdStorageManager {
 
     private void writeAdClickToBuffer(List<BaseAdInfo> list) {
         synchronized (mAdClickBuffer) {
-            String str = YYUtils.objectToString(list.get(0));
-            mAdClickBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mAdClickBuffer.append(record).append("\r\n");
             if (mAdClickBuffer.length() > 5000) {
                 writeAdClick();
             }
@@ -642,9 +642,9 @@ public class AdStorageManager {
     private void writeAdClick() {
         synchronized (mAdClickBuffer) {
             if (mAdClickBuffer.length() != 0) {
-                String str = mAdClickBuffer.toString();
+                String records = mAdClickBuffer.toString();
                 mAdClickBuffer.setLength(0);
-                writeStrToFile(str, FILE_AD_CLICK + minutesSuffix());
+                writeStrToFile(records, FILE_AD_CLICK + minutesSuffix());
             }
         }
     }
@@ -658,8 +658,8 @@ public class AdStorageManager {
 
     private void writeAdDisplayEndToBuffer(List<BaseAdInfo> list) {
         synchronized (mAdDisplayEndStringBuffer) {
-            String str = YYUtils.objectToString(list.get(0));
-            mAdDisplayEndStringBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mAdDisplayEndStringBuffer.append(record).append("\r\n");
             if (mAdDisplayEndStringBuffer.length() > 5000) {
                 writeAdDisplayEnd();
             }
@@ -669,9 +669,9 @@ public class AdStorageManager {
     private void writeAdDisplayEnd() {
         synchronized (mAdDisplayEndStringBuffer) {
             if (mAdDisplayEndStringBuffer.length() != 0) {
-                String str = mAdDisplayEndStringBuffer.toString();
+                String records = mAdDisplayEndStringBuffer.toString();
                 mAdDisplayEndStringBuffer.setLength(0);
-                writeStrToFile(str, FILE_AD_DISPLAY_END + minutesSuffix());
+                writeStrToFile(records, FILE_AD_DISPLAY_END + minutesSuffix());
             }
         }
     }
@@ -692,8 +692,8 @@ public class AdStorageManager {
 
     private void writeAdPoolToBuffer(List<BaseAdInfo> list) {
         synchronized (mPoolStringBuffer) {
-            String str = YYUtils.objectToString(list.get(0));
-            mPoolStringBuffer.append(str).append("\r\n");
+            String record = YYUtils.objectToString(list.get(0));
+            mPoolStringBuffer.append(record).append("\r\n");
             if (mPoolStringBuffer.length() > 5000) {
                 writeAdPool();
             }
@@ -703,9 +703,9 @@ public class AdStorageManager {
     private void writeAdPool() {
         synchronized (mPoolStringBuffer) {
             if (mPoolStringBuffer.length() != 0) {
-                String str = mPoolStringBuffer.toString();
+                String records = mPoolStringBuffer.toString();
                 mPoolStringBuffer.setLength(0);
-                writeStrToFile(str, FILE_AD_POOL + minutesSuffix());
+                writeStrToFile(records, FILE_AD_POOL + minutesSuffix());
             }
         }
     }
@@ -714,15 +714,15 @@ public class AdStorageManager {
      * The write runs on a high-priority background task. An empty string or a file that cannot be
      * resolved writes nothing.
      */
-    private void writeStrToFile(String str, String fileKey) {
-          if (TextUtils.isEmpty(str)) return;
+    private void writeStrToFile(String content, String fileKey) {
+          if (TextUtils.isEmpty(content)) return;
           DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                   .submit(new PriorityRunnable(Priority.HIGH) {
                         @Override
                         public void run() {
                               File file = FileUtils.getFile(YYAdSdk.getContext(), fileKey);
                               if (null != file) {
-                                    FileUtils.writeStrFile(file, str);
+                                    FileUtils.writeStrFile(file, content);
                               }
                         }
                   });
