@@ -51,8 +51,8 @@ public class AdSplash extends AdEventHandler {
             } else {
                 if (countdownView != null) {
                     // Example text: "3s | 跳过".
-                    String str = countdown + "s | " + "跳过";
-                    SpannableString spanStr = new SpannableString(str);
+                    String countdownText = countdown + "s | " + "跳过";
+                    SpannableString spanStr = new SpannableString(countdownText);
                     ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFFFFF"));
                     // The span covers only the first character. That is the whole number while the
                     // countdown stays a single digit.
