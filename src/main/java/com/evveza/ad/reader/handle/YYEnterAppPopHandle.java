@@ -119,7 +119,7 @@ public class YYEnterAppPopHandle extends YYHandle<YYInsertScreenManager, YYInser
             public void onResponse(ApiResponse apiResponse) {
                 try {
                     if (apiResponse.getCode() == 0) {
-                        popAdConfig = (AppPopAdConfig) YYUtils.jsonToObjectByMapStr(apiResponse.getData(), AppPopAdConfig.class);
+                        popAdConfig = YYUtils.jsonToObjectByMapStr(apiResponse.getData(), AppPopAdConfig.class);
                         // weakContext is null until loadAd has run once, so a response arriving
                         // before that loads nothing.
                         if (weakContext != null) {
