@@ -344,7 +344,7 @@ public class AdScreenLoaderPresenter implements AdScreenLoaderContract.Presenter
                 public void onResponse(ApiResponse apiResponse) {
                     try{
                         if (apiResponse.getCode()==0){
-                            NewScreenAdConfig nsa= (NewScreenAdConfig) YYUtils.jsonToObjectByMapStr(apiResponse.getData(), NewScreenAdConfig.class);
+                            NewScreenAdConfig nsa= YYUtils.jsonToObjectByMapStr(apiResponse.getData(), NewScreenAdConfig.class);
                             if (nsa!=null){
                                 AdLoader.getInstance().checkCPContainsTuiShu(apiResponse.getData().toString().contains("yueyoutuishu"),15,bookId);
                                 synchronized (AdScreenLoaderPresenter.class){
