@@ -344,7 +344,7 @@ public class ReadAdPool {
                 isLoadingConfig = false;
                 // A non-zero code leaves adContentList null, so the next getAdCache tries again.
                 if (response.getCode() == 0) {
-                    AdContentList adContentList = (AdContentList) YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
+                    AdContentList adContentList = YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
                     if (adContentList != null) {
                         AdContentList content = new AdContentList(666);
                         content.setAdContentList(adContentList.getAdContentList());
