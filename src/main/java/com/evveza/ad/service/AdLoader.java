@@ -182,7 +182,7 @@ public class AdLoader {
         if (response.getCode() != 0) {
             return;
         }
-        AdContentList list = (AdContentList) YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
+        AdContentList list = YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
         if (list == null) {
             return;
         }
