@@ -7,7 +7,6 @@ import android.content.Intent;
 import com.evveza.ad.base.v2.config.NewAdContent;
 import com.evveza.ad.base.v2.handle.YYHandleSlot;
 import com.evveza.ad.base.v2.manager.YYManager;
-import com.evveza.ad.base.v2.manager.YYManagerListener;
 import com.evveza.ad.base.v2.request.YYAdSlot;
 import com.evveza.ad.base.v2.response.YYResponseBase;
 import com.evveza.ad.base.v2.response.AdLoadNotifier;
@@ -40,7 +39,7 @@ public class YYSplashManager extends YYManager<YYSplashResponse> {
      */
     @Override
     public void loadConfigError(int code, String message) {
-        ((YYManagerListener) getFirstEntry().getValue()).noAdLoad();
+        getFirstEntry().getValue().noAdLoad();
     }
 
     @Override
@@ -116,14 +115,14 @@ public class YYSplashManager extends YYManager<YYSplashResponse> {
             return;
         }
         if (splashResponses.isEmpty()) {
-            ((YYManagerListener) getFirstEntry().getValue()).noAdLoad();
+            getFirstEntry().getValue().noAdLoad();
             return;
         }
         YYSplashResponse ad = getOptimalAd();
         // Kept in a field so onDestroy and splashFinish can reach the ad that was shown.
         splashResponse = ad;
         ad.setLayout(100);
-        ((YYManagerListener) getFirstEntry().getValue()).onAdLoad(splashResponse);
+        getFirstEntry().getValue().onAdLoad(splashResponse);
     }
 
     @Override
