@@ -177,8 +177,7 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
     }
 
     private View getView(LayoutInflater inflater, ViewGroup container) {
-        final View view = View.inflate(getContext(), R.layout.yyad_fragment_bottom_sheet_permission, null);
-        return view;
+        return View.inflate(getContext(), R.layout.yyad_fragment_bottom_sheet_permission, null);
     }
 
     @SuppressLint("NotifyDataSetChanged")
