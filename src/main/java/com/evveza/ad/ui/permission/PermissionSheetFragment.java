@@ -222,7 +222,7 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
 
         // Set after the arguments are read, so rows from the map already exist when the adapter is
         // attached.
-        view.findViewById(R.id.permission_close).setOnClickListener(view1 -> closeDialog());
+        view.findViewById(R.id.permission_close).setOnClickListener(v -> closeDialog());
         RecyclerView recyclerView = view.findViewById(R.id.permission_recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -261,8 +261,8 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-            ((BaseViewHolder) viewHolder).renderView(mAdapterList.get(i), new BaseViewHolder.ViewHolderListener() {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+            ((BaseViewHolder) viewHolder).renderView(mAdapterList.get(position), new BaseViewHolder.ViewHolderListener() {
                 @Override
                 public void onClickListener(Object object, String key, Object... paramsArray) {
 
