@@ -135,7 +135,7 @@ public class YYEnterAppPopHandle extends YYHandle<YYInsertScreenManager, YYInser
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
 
             }
         });
