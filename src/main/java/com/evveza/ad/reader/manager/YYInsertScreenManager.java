@@ -146,8 +146,8 @@ public class YYInsertScreenManager extends YYManager<YYResponseBase> {
                 }
 
                 @Override
-                public void advertisementLoadFail(String s, YYAdSlot yyAdSlot) {
-                    AdLoadNotifier.advertisementLoadFail(this, s, yyAdSlot);
+                public void advertisementLoadFail(String message, YYAdSlot slot) {
+                    AdLoadNotifier.advertisementLoadFail(this, message, slot);
                 }
 
                 @Override
