@@ -120,8 +120,8 @@ public class YYRewardAndInsertManager extends YYManager<YYResponseBase> {
                     }
 
                     @Override
-                    public void advertisementLoadFail(String adId, YYAdSlot adSlot) {
-                        AdLoadNotifier.notifyLoadFail(this, adId, adSlot);
+                    public void advertisementLoadFail(String message, YYAdSlot adSlot) {
+                        AdLoadNotifier.notifyLoadFail(this, message, adSlot);
                     }
 
                     @Override
@@ -152,8 +152,8 @@ public class YYRewardAndInsertManager extends YYManager<YYResponseBase> {
                     }
 
                     @Override
-                    public void advertisementLoadFail(String adId, YYAdSlot adSlot) {
-                        AdLoadNotifier.notifyLoadFail(this, adId, adSlot);
+                    public void advertisementLoadFail(String message, YYAdSlot adSlot) {
+                        AdLoadNotifier.notifyLoadFail(this, message, adSlot);
                     }
 
                     @Override
