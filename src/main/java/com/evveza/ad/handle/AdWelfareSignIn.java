@@ -134,7 +134,7 @@ public class AdWelfareSignIn extends AdEventHandler {
     /**
      * Places a ready-made ad view inside the poster container and returns only the content view.
      */
-    public View[] adShowPre(AdContent content, ViewGroup parent, String title, String desc, String buttonStr, String iconUrl, View obj) {
+    public View[] adShowPre(AdContent content, ViewGroup parent, String title, String desc, String buttonStr, String iconUrl, View adView) {
         View contentView = null;
         contentView = loadLayout(content.getCp(), parent);
         // 头条 广点通 百度广告布局差别
@@ -168,10 +168,10 @@ public class AdWelfareSignIn extends AdEventHandler {
         // 赋值
         otherView.setVisibility(View.VISIBLE);
         bigVideoPosterView.setVisibility(View.VISIBLE);
-        // The poster is cleared first. obj must not already have a parent, or addView throws
+        // The poster is cleared first. adView must not already have a parent, or addView throws
         // IllegalStateException.
         bigVideoPosterView.removeAllViews();
-        bigVideoPosterView.addView(obj);
+        bigVideoPosterView.addView(adView);
 
         parent.removeAllViews();
         parent.addView(contentView);
