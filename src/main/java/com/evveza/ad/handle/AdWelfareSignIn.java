@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.MediaView;
 import com.evveza.ad.R;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdLoadListener;
 import com.evveza.ad.service.AdLoader;
@@ -196,18 +197,18 @@ public class AdWelfareSignIn extends AdEventHandler {
     public void load(ViewGroup adContainer, AdLoadListener adLoadListener) {
         this.mAdContainer = adContainer;
         setAdLoadListener(adLoadListener);
-        if (this.mSiteId == 41) {
+        if (this.mSiteId == AdSite.welfareSignIn) {
             AdLoader.getInstance().loadWelfareSignIn(mActivity, null, adContainer, adLoadListener);
-        } else if (this.mSiteId == 46) {
+        } else if (this.mSiteId == AdSite.lotteryResultSite) {
             AdLoader.getInstance().loadLotteryResult(mActivity, null, adContainer, adLoadListener);
         }
     }
 
     @Override
     public void adError(AdContent content) {
-        if (this.mSiteId == 41) {
+        if (this.mSiteId == AdSite.welfareSignIn) {
             AdLoader.getInstance().loadWelfareSignIn(mActivity, content, mAdContainer, adLoadListener);
-        } else if (this.mSiteId == 46) {
+        } else if (this.mSiteId == AdSite.lotteryResultSite) {
             AdLoader.getInstance().loadLotteryResult(mActivity, content, mAdContainer, adLoadListener);
         }
     }
