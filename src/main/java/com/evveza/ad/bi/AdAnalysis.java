@@ -14,6 +14,7 @@ import com.evveza.ad.bi.bean.AdMaterialPullInfo;
 import com.evveza.ad.bi.bean.AdNeedShowInfo;
 import com.evveza.ad.bi.bean.AdPoolInfo;
 import com.evveza.ad.bi.bean.BaseAdInfo;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.ad.touch.FullScreenCache;
 import com.evveza.ad.utils.YYAdUtils;
@@ -179,7 +180,7 @@ public class AdAnalysis {
         // 获取拓展信息
         analysis.extra = setExtra(content, true);
         // 666渠道上报源渠道ID
-        if (content.getSiteId() == 666) {
+        if (content.getSiteId() == AdSite.commonPool) {
             // Only site 666 adds origSiteId, and its value comes from content.origSiteId, not
             // getSiteId().
             analysis.extra.put("origSiteId", content.origSiteId + "");
@@ -237,7 +238,7 @@ public class AdAnalysis {
         // vtype is set only when adType is 2: site 28 gets 2 and every other site gets 1. Any
         // other style leaves vtype at the bean's default.
         if (content.adType == 2) {
-            if (content.getSiteId() == 28) {
+            if (content.getSiteId() == AdSite.fullScreenVideo) {
                 analysis.vtype = 2;
             } else {
                 analysis.vtype = 1;
@@ -518,7 +519,7 @@ public class AdAnalysis {
         analysis.style = baseResponse.commonParams().getMaterialType();
         analysis.size = size;
         if (baseResponse.commonParams().getMaterialType() == 2) {
-            if (baseResponse.commonParams().getSlot().adContent.siteId == 28) {
+            if (baseResponse.commonParams().getSlot().adContent.siteId == AdSite.fullScreenVideo) {
                 analysis.vtype = 2;
             } else {
                 analysis.vtype = 1;
@@ -574,7 +575,7 @@ public class AdAnalysis {
         // 获取拓展信息
         analysis.extra = setExtraNew(baseResponse, true);
         // 666渠道上报源渠道ID
-        if (baseResponse.commonParams().getSlot().adContent.siteId == 666) {
+        if (baseResponse.commonParams().getSlot().adContent.siteId == AdSite.commonPool) {
             // For site 666, origSiteId comes from slot.originId.
             analysis.extra.put("origSiteId", String.valueOf(baseResponse.commonParams().getSlot().originId));
         }
@@ -631,7 +632,7 @@ public class AdAnalysis {
         // 获取拓展信息
         analysis.extra = new HashMap<>();
         // 666渠道上报源渠道ID
-        if (slot.adContent.siteId == 666) {
+        if (slot.adContent.siteId == AdSite.commonPool) {
             // The extra map starts empty here, with no adReqId or ip, and only site 666 adds
             // origSiteId.
             analysis.extra.put("origSiteId", String.valueOf(slot.originId));
@@ -783,7 +784,7 @@ public class AdAnalysis {
 
         // Sites 5, 15 and 666 also report the full-screen config id, read from the FullScreenCache
         // singleton, together with the read seconds.
-        if (content.getSiteId() == 5 || content.getSiteId() == 15 || content.getSiteId() == 666) {
+        if (content.getSiteId() == AdSite.readPageBanner || content.getSiteId() == AdSite.readPageScreen || content.getSiteId() == AdSite.commonPool) {
             extra.put("touchCfgId", FullScreenCache.getInstance().getFullScreenCfgId() + "");
             extra.put("readSeconds", content.readSeconds + "");
         }
@@ -848,9 +849,9 @@ public class AdAnalysis {
             extra.put("freeType", String.valueOf(baseResponse.commonParams().getExtra().freeType));
         }
 
-        if (baseResponse.commonParams().getSlot().adContent.siteId == 5
-                || baseResponse.commonParams().getSlot().adContent.siteId == 15
-                || baseResponse.commonParams().getSlot().adContent.siteId == 666) {
+        if (baseResponse.commonParams().getSlot().adContent.siteId == AdSite.readPageBanner
+                || baseResponse.commonParams().getSlot().adContent.siteId == AdSite.readPageScreen
+                || baseResponse.commonParams().getSlot().adContent.siteId == AdSite.commonPool) {
             extra.put("touchCfgId", FullScreenCache.getInstance().getFullScreenCfgId() + "");
             extra.put("readSeconds", String.valueOf(baseResponse.commonParams().getExtra().readSeconds));
         }
