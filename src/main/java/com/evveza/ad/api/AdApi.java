@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evveza.ad.YYAdSdk;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.common.YYUtils;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.NewApiListener;
@@ -134,11 +135,11 @@ public class AdApi {
             put("uReadTime", String.valueOf(AdSdk.getReadTime()));
             // firstSplash is sent only for siteId 1 while SplashHelper reports the first splash.
             // Otherwise the key is absent rather than "0".
-            if (siteId == 1 && SplashHelper.isFirstSplash()) {
+            if (siteId == AdSite.splash && SplashHelper.isFirstSplash()) {
                 put("firstSplash", "1");
             }
             // origSiteId is sent only for siteId 666 and is ignored for every other site.
-            if (siteId == 666) {
+            if (siteId == AdSite.commonPool) {
                 put("origSiteId", origSiteId + "");
             }
         }};
@@ -294,7 +295,7 @@ public class AdApi {
         p.put("uReadTime", String.valueOf(YYAdSdk.getDailyReadTime()));
         p.put("insTs", "" + YYAdSdk.getInstallTime());
         p.put("activeTags", YYAdSdk.getActiveTags());
-        if (siteId == 666) {
+        if (siteId == AdSite.commonPool) {
             p.put("origSiteId", origSiteId + "");
         }
         ApiEngine.postFormASync(YYAdSdk.getContext(), ActionUrl.signUrl(ActionUrl.URL_AD_CONTENT_V1), p, listener, true);
