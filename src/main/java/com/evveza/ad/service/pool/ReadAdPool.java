@@ -15,6 +15,7 @@ import com.evveza.ad.base.v2.config.NewPoolConfig;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.AdContentList;
 import com.evveza.ad.bi.AdAnalysis;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.base.BaseAdController;
 import com.evveza.ad.reader.bean.ReadMultiConfigBean;
 import com.evveza.ad.reader.bean.ReadScreenSplashConfigBean;
@@ -290,10 +291,10 @@ public class ReadAdPool {
      */
     private void filtrationLateAdContent() {
         if (adContentList != null && screenUsePool) {
-            AdLoader.getInstance().filtrationLateAdContentWithSiteId(15, adContentList);
+            AdLoader.getInstance().filtrationLateAdContentWithSiteId(AdSite.readPageScreen, adContentList);
         }
         if (adContentList != null && bannerUserPool) {
-            AdLoader.getInstance().filtrationLateAdContentWithSiteId(5, adContentList);
+            AdLoader.getInstance().filtrationLateAdContentWithSiteId(AdSite.readPageBanner, adContentList);
         }
     }
 
@@ -312,9 +313,9 @@ public class ReadAdPool {
             if (c == null) {
                 continue;
             }
-            if (c.siteId == 5) {
+            if (c.siteId == AdSite.readPageBanner) {
                 bannerMultiConfig = c;
-            } else if (c.siteId == 15) {
+            } else if (c.siteId == AdSite.readPageScreen) {
                 screenMultiConfig = c;
             }
         }
@@ -333,7 +334,7 @@ public class ReadAdPool {
         }
         isLoadingConfig = true;
         retryTime += 1;
-        AdApi.getAdContentList(666, 0, 0, origSiteId, new ApiListener() {
+        AdApi.getAdContentList(AdSite.commonPool, 0, 0, origSiteId, new ApiListener() {
             @Override
             public void onFailure(int code, String msg) {
                 isLoadingConfig = false;
@@ -346,7 +347,7 @@ public class ReadAdPool {
                 if (response.getCode() == 0) {
                     AdContentList adContentList = YYUtils.jsonToObjectByMapStr(response.getData(), AdContentList.class);
                     if (adContentList != null) {
-                        AdContentList content = new AdContentList(666);
+                        AdContentList content = new AdContentList(AdSite.commonPool);
                         content.setAdContentList(adContentList.getAdContentList());
                         content.setDefaultAdContentList(adContentList.getDefaultAdContentList());
                         content.set(0, 0, true);
@@ -694,9 +695,9 @@ public class ReadAdPool {
         synchronized (sessionIdMap) {
             sessionIdMap.remove(siteId);
         }
-        if (siteId == 5) {
+        if (siteId == AdSite.readPageBanner) {
             fitReadPageBannerAd(poolAdListener);
-        } else if (siteId == 15) {
+        } else if (siteId == AdSite.readPageScreen) {
             fitReadPageScreenAd(poolAdListener);
         }
         logListAd();
@@ -1160,7 +1161,7 @@ public class ReadAdPool {
         int siteId = entry.getKey();
         // True means splash contents are skipped this round. A queued site 5 listener always skips
         // them, reqInterval 0 always does, and -1 never limits by interval.
-        if (siteId == 5) {
+        if (siteId == AdSite.readPageBanner) {
             return true;
         }
         if (screenSplashConfig == null) {
