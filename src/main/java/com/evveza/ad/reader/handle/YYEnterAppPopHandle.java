@@ -12,6 +12,7 @@ import com.evveza.ad.base.v2.handle.YYHandleSlot;
 import com.evveza.ad.base.v2.manager.YYManagerCache;
 import com.evveza.ad.base.v2.response.insert.YYInsertInteractionListener;
 import com.evveza.ad.base.v2.response.insert.YYInsertResponse;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.reader.bean.AppPopAdConfig;
 import com.evveza.ad.reader.manager.YYInsertScreenManager;
 import com.evveza.common.YYUtils;
@@ -49,7 +50,7 @@ public class YYEnterAppPopHandle extends YYHandle<YYInsertScreenManager, YYInser
     private int enterPopAdExposedCount;
 
     private YYEnterAppPopHandle() {
-        super(51);
+        super(AdSite.mainScreenPop);
         // Activities are matched by simple class name. An ad that loads while one of them is on
         // top is not shown.
         blackList.add("SearchPageActivity");
@@ -204,8 +205,8 @@ public class YYEnterAppPopHandle extends YYHandle<YYInsertScreenManager, YYInser
         }
         // Set only once the checks pass and never reset to false here.
         appPopAdNeedShow = true;
-        YYHandleSlot slot = new YYHandleSlot.Builder().setSiteId(51).setOriginId(51).build();
-        YYManagerCache.getInstance().getManager(51).loadAd(activity, slot, this);
+        YYHandleSlot slot = new YYHandleSlot.Builder().setSiteId(AdSite.mainScreenPop).setOriginId(AdSite.mainScreenPop).build();
+        YYManagerCache.getInstance().getManager(AdSite.mainScreenPop).loadAd(activity, slot, this);
     }
 
     @Override
