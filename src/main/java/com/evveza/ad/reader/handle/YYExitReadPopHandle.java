@@ -10,6 +10,7 @@ import com.evveza.ad.base.v2.handle.YYHandleSlot;
 import com.evveza.ad.base.v2.manager.YYManagerCache;
 import com.evveza.ad.base.v2.response.insert.YYInsertInteractionListener;
 import com.evveza.ad.base.v2.response.insert.YYInsertResponse;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.reader.bean.AppPopAdConfig;
 import com.evveza.ad.reader.manager.YYInsertScreenManager;
 import com.evveza.common.YYUtils;
@@ -40,7 +41,7 @@ public class YYExitReadPopHandle extends YYHandle<YYInsertScreenManager, YYInser
      * under its own key, separate from the enter pop's count.
      */
     public YYExitReadPopHandle() {
-        super(57);
+        super(AdSite.exitReadScreenPop);
         blackList.add("SearchPageActivity");
         exitReadPopAdExposedCount = YYAdShp.getScreenPopAdExposedCount("key_exit_pop_exposed_count");
     }
@@ -115,8 +116,8 @@ public class YYExitReadPopHandle extends YYHandle<YYInsertScreenManager, YYInser
             release();
             return;
         }
-        YYHandleSlot slot = new YYHandleSlot.Builder().setSiteId(57).setOriginId(57).build();
-        YYManagerCache.getInstance().getManager(57).loadAd(activity, slot, this);
+        YYHandleSlot slot = new YYHandleSlot.Builder().setSiteId(AdSite.exitReadScreenPop).setOriginId(AdSite.exitReadScreenPop).build();
+        YYManagerCache.getInstance().getManager(AdSite.exitReadScreenPop).loadAd(activity, slot, this);
     }
 
     @Override
