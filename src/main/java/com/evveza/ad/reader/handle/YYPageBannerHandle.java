@@ -7,6 +7,7 @@ import com.evveza.ad.base.v2.handle.YYHandleListener;
 import com.evveza.ad.base.v2.handle.YYHandleSlot;
 import com.evveza.ad.base.v2.manager.YYManagerCache;
 import com.evveza.ad.base.v2.response.base.render.YYRenderResponse;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.reader.manager.YYPageBannerManager;
 
 /**
@@ -14,7 +15,7 @@ import com.evveza.ad.reader.manager.YYPageBannerManager;
  */
 public class YYPageBannerHandle extends YYHandle<YYPageBannerManager, YYRenderResponse, YYHandleListener>{
     public YYPageBannerHandle() {
-        super(5);
+        super(AdSite.readPageBanner);
         setManager(new YYPageBannerManager());
     }
 
@@ -22,7 +23,7 @@ public class YYPageBannerHandle extends YYHandle<YYPageBannerManager, YYRenderRe
     public void loadAd(Activity activity) {
         // Loads through cached manager 51 with a default slot, not through the manager set in the
         // constructor. The callbacks below do nothing with the result.
-        YYManagerCache.getInstance().getManager(51).loadAd(activity, new YYHandleSlot(), this);
+        YYManagerCache.getInstance().getManager(AdSite.mainScreenPop).loadAd(activity, new YYHandleSlot(), this);
     }
 
     @Override
