@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.evveza.ad.base.v2.handle.YYHandle;
 import com.evveza.ad.base.v2.handle.YYHandleListener;
 import com.evveza.ad.base.v2.response.base.render.YYRenderResponse;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.reader.manager.YYPageScreenManager;
 
 /**
@@ -14,7 +15,7 @@ public class YYPageScreenHandle extends YYHandle<YYPageScreenManager, YYRenderRe
 
 
     public YYPageScreenHandle() {
-        super(15);
+        super(AdSite.readPageScreen);
         setManager(new YYPageScreenManager());
     }
 
