@@ -10,6 +10,7 @@ import com.evveza.ad.base.v2.response.base.render.YYRenderResponse;
 import com.evveza.ad.base.v2.response.splash.YYSplashInteractionListener;
 import com.evveza.ad.base.v2.response.splash.YYSplashResponse;
 import com.evveza.ad.base.v2.view.splash.YYNativeViewSplash;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.reader.manager.YYSplashManager;
 
 /**
@@ -20,7 +21,7 @@ public class YYSplashHandle extends YYHandle<YYSplashManager, YYRenderResponse, 
     YYNativeViewSplash splashView;
 
     public YYSplashHandle() {
-        super(1);
+        super(AdSite.splash);
         setManager(new YYSplashManager());
     }
 
