@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evveza.ad.base.v2.manager.YYManager;
 import com.evveza.ad.base.v2.response.render.YYNativeResponse;
+import com.evveza.ad.macro.AdSite;
 
 /**
  * Passes type 15 to the base manager; its config, load and tier-end callbacks do nothing.
@@ -11,7 +12,7 @@ import com.evveza.ad.base.v2.response.render.YYNativeResponse;
 public class YYPageScreenManager extends YYManager<YYNativeResponse> {
 
     public YYPageScreenManager() {
-        super(15);
+        super(AdSite.readPageScreen);
     }
 
     @Override
