@@ -16,6 +16,7 @@ import com.evveza.ad.base.v2.response.insert.YYInsertResponse;
 import com.evveza.ad.base.v2.response.reward.YYRewardLoadListener;
 import com.evveza.ad.base.v2.response.reward.YYRewardResponse;
 import com.evveza.ad.bi.AdAnalysis;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.utils.YYAdUtils;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +35,7 @@ public class YYRewardAndInsertManager extends YYManager<YYResponseBase> {
     int cap;
     int lowerCap;
     public YYRewardAndInsertManager() {
-        super(667);
+        super(AdSite.rewardPool);
     }
 
     @Override
