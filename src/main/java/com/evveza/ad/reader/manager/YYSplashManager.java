@@ -12,6 +12,7 @@ import com.evveza.ad.base.v2.response.YYResponseBase;
 import com.evveza.ad.base.v2.response.AdLoadNotifier;
 import com.evveza.ad.base.v2.response.splash.YYSplashLoadListener;
 import com.evveza.ad.base.v2.response.splash.YYSplashResponse;
+import com.evveza.ad.macro.AdSite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class YYSplashManager extends YYManager<YYSplashResponse> {
     YYSplashResponse splashResponse;
 
     public YYSplashManager() {
-        super(1);
+        super(AdSite.splash);
     }
 
     @Override
