@@ -32,6 +32,7 @@ import com.evveza.ad.base.v2.request.extend.YYTemplateDrawAd;
 import com.evveza.ad.base.v2.request.extend.YYTemplateFeedAd;
 import com.evveza.ad.base.v2.request.extend.YYTemplateInsertAd;
 import com.evveza.ad.base.v2.response.YYResponseBase;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.common.YYUtils;
 import com.evveza.common.http.base.ApiListener;
@@ -106,7 +107,7 @@ public abstract class YYManager<T extends YYResponseBase> {
     private BasePatternAdapter createAdapter(NewAdContentList adContentList) {
         // Site 1 on its first splash load, with a valid default list, gets SplashFirstAdapter.
         // Only the other paths call removeLacAdContentFromDefaultList.
-        if (siteId == 1 && YYAdShp.isFirstLoadSplash() && adContentList.defaultAdContentListValid()) {
+        if (siteId == AdSite.splash && YYAdShp.isFirstLoadSplash() && adContentList.defaultAdContentListValid()) {
             return new SplashFirstAdapter(adContentList.adContentList, adContentList.defaultAdContentList);
         }
         adContentList.removeLacAdContentFromDefaultList();
