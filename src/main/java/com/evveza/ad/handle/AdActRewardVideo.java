@@ -16,6 +16,7 @@ import com.evveza.ad.base.v2.response.insert.YYInsertResponse;
 import com.evveza.ad.base.v2.response.reward.YYRewardInteractionListener;
 import com.evveza.ad.base.v2.response.reward.YYRewardResponse;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.common.util.LoadingDialogUtil;
@@ -323,13 +324,13 @@ public class AdActRewardVideo extends AdEventHandler implements YYManagerListene
         // Loads through manager 667 instead of this site. The original site is kept as origin id,
         // and book and chapter are zeroed.
         YYHandleSlot slot = new YYHandleSlot.Builder()
-                .setSiteId(667)
+                .setSiteId(AdSite.rewardPool)
                 .setBookId(0)
                 .setChapterId(0)
                 .setOriginId(mSiteId)//记录原Id
                 .setExtra(extra)
                 .build();
-        YYManagerCache.getInstance().getManager(667).loadAd(mActivity, slot, this);
+        YYManagerCache.getInstance().getManager(AdSite.rewardPool).loadAd(mActivity, slot, this);
     }
 
     public void setAdVideoListener(AdVideoListener listener) {
