@@ -23,6 +23,7 @@ import com.evveza.ad.YYAdShp;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.read.CoinVipBean;
 import com.evveza.ad.handle.view.AdRemoveCoverView;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.macro.ReadColorConfig;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
 import com.evveza.ad.reader.bean.FaultTolerantBean;
@@ -106,7 +107,7 @@ public class AdReadPageOpen extends AdEventHandler {
     private boolean hasPause;
 
     public AdReadPageOpen(Activity activity) {
-        super(42, activity);
+        super(AdSite.readPageOpen, activity);
     }
 
     public void initRemoveCoverListener(AdRemoveCoverView.OnAdRemoveDlgListener removeCoverViewBtnsClickListener) {
@@ -345,7 +346,7 @@ public class AdReadPageOpen extends AdEventHandler {
         // Only siteId 14 is handled. The saved value is the current time plus getTime() seconds,
         // so getTime() 1800 stores a time 30 minutes ahead. The ad is then hidden and the listener
         // told.
-        if (adContent.getSiteId() == 14) {
+        if (adContent.getSiteId() == AdSite.rewardVideo) {
             YYAdShp.saveRewardVideoViewTime(adContent.getTime() * 1000 + System.currentTimeMillis());
             hideAd();
             mAdReadPageScreenListener.adRewardVideoCompleted();
