@@ -17,6 +17,7 @@ import com.evveza.ad.base.v2.response.insert.YYInsertResponse;
 import com.evveza.ad.base.v2.response.reward.YYRewardInteractionListener;
 import com.evveza.ad.base.v2.response.reward.YYRewardResponse;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdCachedShower;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdLoader;
@@ -37,7 +38,7 @@ public class AdRewardVideo extends AdEventHandler implements YYManagerListener<Y
     private int mCachedCount = 0;
 
     public AdRewardVideo(Activity mActivity) {
-        super(14, mActivity);
+        super(AdSite.rewardVideo, mActivity);
     }
 
     /**
@@ -94,7 +95,7 @@ public class AdRewardVideo extends AdEventHandler implements YYManagerListener<Y
                 reportRewardOrInsertAd(response.commonParams().getSlot().adContent.cp, response.commonParams().getSlot().extra);
                 insertExposed = true;
                 /**免广告时长单位是分钟**/
-                adCompleted(667, AdLoader.getInstance().getAdFreeTimes() * 60L);
+                adCompleted(AdSite.rewardPool, AdLoader.getInstance().getAdFreeTimes() * 60L);
                 LoadingDialogUtil.hideLoading(mActivity, LoadingDialogUtil.REWARD_LOADING);
             }
 
@@ -135,8 +136,8 @@ public class AdRewardVideo extends AdEventHandler implements YYManagerListener<Y
 
     @Override
     public void adRewardVideoCompleted(Context mapContext, AdContent adContent) {
-        if (adContent.getSiteId() == 14) {
-            adCompleted(14, adContent.getTime());
+        if (adContent.getSiteId() == AdSite.rewardVideo) {
+            adCompleted(AdSite.rewardVideo, adContent.getTime());
         }
         LoadingDialogUtil.hideLoading(mActivity, LoadingDialogUtil.REWARD_LOADING);
     }
@@ -215,11 +216,11 @@ public class AdRewardVideo extends AdEventHandler implements YYManagerListener<Y
     @Override
     public void redirectManager() {
 
-        YYHandleSlot slot = new YYHandleSlot.Builder().setSiteId(667).setBookId(0).setChapterId(0)
+        YYHandleSlot slot = new YYHandleSlot.Builder().setSiteId(AdSite.rewardPool).setBookId(0).setChapterId(0)
                 .setOriginId(mSiteId)
                 .setExtra("").build();
 
-        YYManagerCache.getInstance().getManager(667).loadAd(mActivity, slot, this);
+        YYManagerCache.getInstance().getManager(AdSite.rewardPool).loadAd(mActivity, slot, this);
     }
 
     public void setAdVideoListener(AdVideoListener adVideoListener) {
@@ -272,7 +273,7 @@ public class AdRewardVideo extends AdEventHandler implements YYManagerListener<Y
             public void playCompletion() {
                 reportRewardOrInsertAd(response.commonParams().getSlot().adContent.cp, response.commonParams().getSlot().extra);
                 /**免广告时长单位是分钟**/
-                adCompleted(667, AdLoader.getInstance().getAdFreeTimes() * 60L);
+                adCompleted(AdSite.rewardPool, AdLoader.getInstance().getAdFreeTimes() * 60L);
             }
 
             @Override
