@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bi.AdAnalysis;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.SplashAdObj;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.utils.YYAdUtils;
@@ -193,7 +194,7 @@ public class SplashAdCache {
 
     private void reloadSplashAd() {
         AdContent adContent = new AdContent();
-        adContent.setSiteId(1);
+        adContent.setSiteId(AdSite.splash);
         AdEventEngine.getInstance().loadSplashError(adContent);
     }
 
