@@ -45,9 +45,9 @@ public class AdRewardVideo extends AdEventHandler implements YYManagerListener<Y
      * time is in seconds. The saved value is an absolute end time in milliseconds. For example, 30
      * minutes of ad-free time gives time 1800, which is saved as now + 1,800,000 ms.
      */
-    private void adCompleted(int rewardId, long time) {
+    private void adCompleted(int siteId, long time) {
         YYAdShp.saveRewardVideoViewTime(time * 1000 + System.currentTimeMillis());
-        YYAdShp.incrAdShowTimes(rewardId);
+        YYAdShp.incrAdShowTimes(siteId);
         if (mAdVideoListener != null) {
             mAdVideoListener.onVideoCompleted(mActivity, null);
         }
