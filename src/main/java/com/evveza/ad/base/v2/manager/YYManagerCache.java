@@ -1,6 +1,7 @@
 package com.evveza.ad.base.v2.manager;
 
 import com.evveza.ad.base.v2.response.YYResponseBase;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.reader.manager.YYInsertScreenManager;
 import com.evveza.ad.reader.manager.YYRewardAndInsertManager;
 
@@ -30,8 +31,8 @@ public class YYManagerCache {
     public void init() {
         // getManager returns null for every site until init runs. Sites 57 and 51 each get their
         // own manager.
-        managerMap.put(667, new YYRewardAndInsertManager());
-        managerMap.put(57, new YYInsertScreenManager(57));
-        managerMap.put(51, new YYInsertScreenManager(51));
+        managerMap.put(AdSite.rewardPool, new YYRewardAndInsertManager());
+        managerMap.put(AdSite.exitReadScreenPop, new YYInsertScreenManager(AdSite.exitReadScreenPop));
+        managerMap.put(AdSite.mainScreenPop, new YYInsertScreenManager(AdSite.mainScreenPop));
     }
 }
