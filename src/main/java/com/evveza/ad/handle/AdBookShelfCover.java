@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.evveza.ad.R;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdEventWatcher;
 import com.evveza.ad.service.AdLoader;
@@ -29,7 +30,7 @@ public class AdBookShelfCover extends AdEventHandler {
     private AdNativeNotifier mNativeNotifier;
 
     public AdBookShelfCover(Activity activity) {
-        super(11, activity);
+        super(AdSite.bookShelfCover, activity);
     }
 
     /**
