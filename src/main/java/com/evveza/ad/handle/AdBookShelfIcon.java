@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.evveza.ad.R;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdEventWatcher;
@@ -31,7 +32,7 @@ public class AdBookShelfIcon extends AdEventHandler {
 
 
     public AdBookShelfIcon(Activity activity) {
-        super(7, activity);
+        super(AdSite.bookShelfBottomIcon, activity);
     }
 
     /**
