@@ -13,6 +13,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.evveza.ad.R;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdEventWatcher;
 import com.evveza.ad.service.AdLoader;
@@ -29,7 +30,7 @@ public class AdBookShelfListStyle extends AdEventHandler {
     private AdCallBackListener mAdCallBackListener;
 
     public AdBookShelfListStyle(Activity mActivity) {
-        super(43, mActivity);
+        super(AdSite.bookShelfListSite, mActivity);
     }
 
     /**
