@@ -18,6 +18,7 @@ import com.evveza.ad.R;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.read.CoinVipBean;
 import com.evveza.ad.handle.view.AdRemoveCoverView;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.reader.bean.ChapterAdsCfg;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdLoader;
@@ -317,7 +318,7 @@ public class AdChapterEnd extends AdEventHandler {
     public AdChapterEnd(Activity activity) {
         // The same 3 is passed to resetAdList in release and to the remove popup; keep them
         // matching.
-        super(3, activity);
+        super(AdSite.chapterEnd, activity);
     }
 
     /**
@@ -442,7 +443,7 @@ public class AdChapterEnd extends AdEventHandler {
     public void release() {
         super.release();
         hideAd();
-        AdLoader.getInstance().resetAdList(3);
+        AdLoader.getInstance().resetAdList(AdSite.chapterEnd);
         mAdHandler.removeCallbacksAndMessages(null);
         if (mCurAdWrapper != null && mCurAdWrapper.notifier != null) {
             mCurAdWrapper.notifier.release();
