@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.AdContentList;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdLoadListener;
 import com.evveza.ad.service.AdLoader;
@@ -21,7 +22,7 @@ public class AdFullScreenVideo extends AdEventHandler {
     private AdLoadListener mAdLoadListener;
 
     public AdFullScreenVideo(Activity mActivity) {
-        super(28, mActivity);
+        super(AdSite.fullScreenVideo, mActivity);
     }
 
     public void adClosed(AdContent adContent) {
