@@ -3,6 +3,7 @@ package com.evveza.ad.handle;
 import android.app.Activity;
 
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdLoader;
 
@@ -11,7 +12,7 @@ import com.evveza.ad.service.AdLoader;
  */
 public class AdInsertScreen extends AdEventHandler {
     public AdInsertScreen(Activity mActivity) {
-        super(32, mActivity);
+        super(AdSite.insertScreen, mActivity);
     }
 
     public void adClosed(AdContent adContent) {
