@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evveza.ad.YYAdShp;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.base.BaseAdController;
 import com.evveza.ad.partner.BaiDu.BDSplashObj;
 import com.evveza.ad.service.AdEventEngine;
@@ -66,7 +67,7 @@ public class AdSplash extends AdEventHandler {
     };
 
     public AdSplash(Activity activity, AdSplashEventWatcher listener) {
-        super(1, activity);
+        super(AdSite.splash, activity);
         this.mAdEventObjectListener = listener;
     }
 
