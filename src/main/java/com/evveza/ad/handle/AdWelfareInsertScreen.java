@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.evveza.ad.YYAdShp;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.handle.BaseAd.AdScreenPop;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdLoader;
 import com.evveza.ad.service.AdResponse;
 
@@ -14,7 +15,7 @@ public class AdWelfareInsertScreen extends AdScreenPop {
 
     public AdWelfareInsertScreen(Activity context) {
         // Site id 47.
-        super(47, context);
+        super(AdSite.welfareInsertScreen, context);
     }
 
     @Override
