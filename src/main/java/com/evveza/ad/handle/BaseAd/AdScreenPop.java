@@ -6,8 +6,8 @@ import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
 
 public class AdScreenPop extends AdEventHandler {
-    public AdScreenPop(int adInfo_id, Activity activity) {
-        super(adInfo_id, activity);
+    public AdScreenPop(int siteId, Activity activity) {
+        super(siteId, activity);
     }
 
     /**
