@@ -237,7 +237,7 @@ public class AdAnalysis {
         analysis.size = content.getSizeType();
         // vtype is set only when adType is 2: site 28 gets 2 and every other site gets 1. Any
         // other style leaves vtype at the bean's default.
-        if (content.adType == 2) {
+        if (content.adType == AdContent.AD_TYPE_VIDEO) {
             if (content.getSiteId() == AdSite.fullScreenVideo) {
                 analysis.vtype = 2;
             } else {
