@@ -315,7 +315,7 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
                     views.add(picIV);
                 }
             } else if (adContent.getCp().equals("vivo")) {
-                if (adContent.adType == 2) {
+                if (adContent.adType == AdContent.AD_TYPE_VIDEO) {
                     // 视频广告
                     vvVideoView.setVisibility(VISIBLE);
                     views.add(vvVideoView);
@@ -325,7 +325,7 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
                     views.add(picIV);
                 }
             } else if (adContent.getCp().equals("galtedor")) {
-                if (adContent.adType == 2) {
+                if (adContent.adType == AdContent.AD_TYPE_VIDEO) {
                     // 添加视频容器
                     videoFL.setVisibility(VISIBLE);
                     // addView throws if videoView still has another parent, and the catch then
@@ -352,7 +352,7 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
                     views.add(picIV);
                 }
             } else if ("meishu".equals(adContent.getCp())) {
-                if (adContent.adType == 2) {
+                if (adContent.adType == AdContent.AD_TYPE_VIDEO) {
                     // 添加视频容器
                     videoFL.setVisibility(VISIBLE);
                     videoFL.removeAllViews();
@@ -505,7 +505,7 @@ public class ScreenPageAdHighLightView extends RelativeLayout {
         if (!"gromore".equals(cp)) {
             return;
         }
-        GMViewBinder buildGroMore = adType == 2 ? new GMViewBinder.Builder(R.layout.yyad_read_page_screen_gromore)
+        GMViewBinder buildGroMore = adType == AdContent.AD_TYPE_VIDEO ? new GMViewBinder.Builder(R.layout.yyad_read_page_screen_gromore)
                 .titleId(titleTV.getId()).descriptionTextId(desTV.getId()).iconImageId(iconView.getId())
                 .callToActionId(btnGroup.getId()).mediaViewIdId(groMoreMV.getId()).sourceId(R.id.normal_ad_app_author_name).build()
                 : new GMViewBinder.Builder(R.layout.yyad_read_page_screen_gromore)
