@@ -125,7 +125,7 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
             return;
         }
         GMViewBinder viewBinder;
-        if (adType == 2) {
+        if (adType == AdContent.AD_TYPE_VIDEO) {
             viewBinder = new GMViewBinder.Builder(R.layout.yyad_read_page_screen_gromore)
                     .titleId(R.id.tv_title)
                     .descriptionTextId(R.id.tv_des)
@@ -448,7 +448,7 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
                     views.add(picIV);
                 }
             } else if (xAdContent.getCp().equals("vivo")) {
-                if(xAdContent.adType == 2){
+                if(xAdContent.adType == AdContent.AD_TYPE_VIDEO){
                     vvVideoView.setVisibility(VISIBLE);
                     views.add(vvVideoView);
                 }else{
@@ -457,7 +457,7 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
                     views.add(picIV);
                 }
             } else if (xAdContent.getCp().equals("galtedor")) { //枫海
-                if(xAdContent.adType == 2) {
+                if(xAdContent.adType == AdContent.AD_TYPE_VIDEO) {
                     gdtMV.setVisibility(VISIBLE);
                     views.add(gdtMV);
                 } else {
@@ -468,7 +468,7 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
                     views.add(picIV);
                 }
             } else if (xAdContent.getCp().equals("gromore")) {
-                if(xAdContent.adType == 2) {
+                if(xAdContent.adType == AdContent.AD_TYPE_VIDEO) {
                     groMoreMV.setVisibility(VISIBLE);
                     views.add(groMoreMV);
                 } else {
