@@ -6,6 +6,7 @@ import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.base.response.YYNativeAdResponse;
 import com.evveza.ad.base.response.render.single.YYSingleNativeView;
 import com.evveza.ad.base.v2.request.YYAdSlot;
+import com.evveza.ad.base.v2.response.base.YYAdObj;
 import com.evveza.ad.bean.AdContent;
 
 /**
@@ -60,7 +61,7 @@ public abstract class YYNativeAdObjOld<T> implements YYNativeAdResponse {
     @Override
     public boolean isDownload() {
         // Only behavior 12 counts as a download. The default 0 and any other value give false.
-        return getBehavior() == 12;
+        return getBehavior() == YYAdObj.BEHAVIOR_DOWNLOAD;
     }
 
     @Override
