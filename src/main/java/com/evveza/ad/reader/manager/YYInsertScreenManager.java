@@ -180,11 +180,11 @@ public class YYInsertScreenManager extends YYManager<YYResponseBase> {
         Collections.sort(cache, (o1, o2) -> {
             // Highest real eCPM first, e.g. 300 before 200; on equal eCPM the earlier load time
             // wins.
-            int resulta = o2.commonParams().getRealEcpm() - o1.commonParams().getRealEcpm();
-            if (resulta == 0){
+            int ecpmDiff = o2.commonParams().getRealEcpm() - o1.commonParams().getRealEcpm();
+            if (ecpmDiff == 0){
                 return Long.compare(o1.commonParams().loadTime(), o2.commonParams().loadTime());
             }
-            return resulta;
+            return ecpmDiff;
         });
     }
 
