@@ -960,10 +960,10 @@ public class ReadAdPool {
         // runner-up. It replaces nextEcpm only if it is higher, so the result is the larger of the
         // passed value and that runner-up.
         for (YYNativeAdResponse response : tmpList) {
-            int ecpmle = response.getAdContent().getEcpmLevel();
-            if (ecpmle < pddEcpm) {
-                if (ecpmle > nextEcpm) {
-                    nextEcpm = ecpmle;
+            int ecpmLevel = response.getAdContent().getEcpmLevel();
+            if (ecpmLevel < pddEcpm) {
+                if (ecpmLevel > nextEcpm) {
+                    nextEcpm = ecpmLevel;
                     break;
                 }
             }
