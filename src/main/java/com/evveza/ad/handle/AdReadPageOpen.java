@@ -596,15 +596,15 @@ public class AdReadPageOpen extends AdEventHandler {
     /**
      * 描绘Bitmap
      */
-    public boolean drawBitmap(Bitmap m, int currentBgColor, Bitmap mOpenBitmap) {
+    public boolean drawBitmap(Bitmap bitmap, int currentBgColor, Bitmap mOpenBitmap) {
         if (mCurAdWrapper == null) {
             return false;
         }
-        Canvas c = new Canvas(m);
+        Canvas canvas = new Canvas(bitmap);
         if (parchment) {
-            c.drawBitmap(mOpenBitmap, 0, 0, null);
+            canvas.drawBitmap(mOpenBitmap, 0, 0, null);
         } else {
-            c.drawColor(currentBgColor);
+            canvas.drawColor(currentBgColor);
         }
         return true;
     }
