@@ -606,39 +606,39 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
 
         DisplayMetrics displayMetrics = YYScreenUtil.getDisplayMetrics(getContext());
         int viewWidth = displayMetrics.widthPixels - YYUtils.dip2px(getContext(), 30);
-        int height1 = 0;
-        int height2 = 0;
+        int mediaHeight = 0;
+        int infoHeight = 0;
         // 设置实际高度
         if (sizeType == 2) { // 2竖版视频广告
             // Narrow screens, with width/height at or below this ratio, get a taller media area
             // (0.94 of the width). Wider screens get 0.7272 of the width.
             float radio = (float) displayMetrics.widthPixels / (float) displayMetrics.heightPixels;
             if (radio <= 0.5192308f) {
-                height1 = (int) (viewWidth * 0.94f);
+                mediaHeight = (int) (viewWidth * 0.94f);
             } else {
-                height1 = (int) (viewWidth * 0.7272f);
+                mediaHeight = (int) (viewWidth * 0.7272f);
             }
             // 计算上下padding数据
-            paddingTop = (displayMetrics.heightPixels - height1 - YYUtils.dip2px(getContext(), 257)) / 2 - 20;
+            paddingTop = (displayMetrics.heightPixels - mediaHeight - YYUtils.dip2px(getContext(), 257)) / 2 - 20;
         } else { // 1横版图片
             // 广告实际高度
-            height1 = (int) (viewWidth * 0.5636f);
+            mediaHeight = (int) (viewWidth * 0.5636f);
             // 计算底部信息数据
-            height2 = getForInfoHeight(height1, displayMetrics.heightPixels);
+            infoHeight = getForInfoHeight(mediaHeight, displayMetrics.heightPixels);
             // 设置底部信息的控制参数
-            setAppFourInfoSize(height2);
+            setAppFourInfoSize(infoHeight);
             // 计算上下padding数据
-            paddingTop = (displayMetrics.heightPixels - height1 - YYUtils.dip2px(getContext(), 240) - height2) / 2 - 20;
+            paddingTop = (displayMetrics.heightPixels - mediaHeight - YYUtils.dip2px(getContext(), 240) - infoHeight) / 2 - 20;
         }
 
         ConstraintLayout adTopCl = findViewById(R.id.cl_ad_top);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) adTopCl.getLayoutParams();
-        lp.height = height1;
+        lp.height = mediaHeight;
         adTopCl.setLayoutParams(lp);
 
         // 设置ImageView的宽高和缩放模式
         ConstraintLayout.LayoutParams ivPosterLp = (ConstraintLayout.LayoutParams) picIV.getLayoutParams();
-        ivPosterLp.height = height1;
+        ivPosterLp.height = mediaHeight;
         picIV.setAdjustViewBounds(sizeType == 2);
         ivPosterLp.width = sizeType == 2 ? ConstraintLayout.LayoutParams.WRAP_CONTENT : 0;
         picIV.setLayoutParams(ivPosterLp);
