@@ -585,9 +585,9 @@ public class ScreenPageAdLargeScreenView extends RelativeLayout {
 
             views.add(this);
             assemblyGroMoreBuilderIfNeed(views, xAdContent.getCp(), xAdContent.adType, xAdContent.getSizeType());
-            View[] views1 = new View[views.size()];
-            views.toArray(views1);
-            return views1;
+            View[] viewArray = new View[views.size()];
+            views.toArray(viewArray);
+            return viewArray;
         } catch (Exception e) {
             Log.e(TAG, "setData failed", e);
         }
