@@ -15,8 +15,8 @@ public abstract class YYFullScreenObj<T> extends YYAdObj<T> implements YYFullScr
 
     public YYFullScreenInteractionListener interactionListener;
 
-    public YYFullScreenObj(T obj, YYAdSlot slot) {
-        super(obj, slot);
+    public YYFullScreenObj(T nativeAd, YYAdSlot slot) {
+        super(nativeAd, slot);
     }
 
     @Override

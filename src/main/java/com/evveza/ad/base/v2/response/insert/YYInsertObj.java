@@ -15,8 +15,8 @@ public abstract class YYInsertObj<T> extends YYAdObj<T> implements YYInsertRespo
 
     public YYInsertInteractionListener interactionListener;
 
-    public YYInsertObj(T obj, YYAdSlot slot) {
-        super(obj,slot);
+    public YYInsertObj(T nativeAd, YYAdSlot slot) {
+        super(nativeAd,slot);
     }
 
     @Override

@@ -24,8 +24,8 @@ public abstract class YYNativeObj<T, V extends View> extends YYRenderObj<T> impl
     public YYInteractionListener interactionListener;
     public V nativeView;
 
-    public YYNativeObj(T obj, YYAdSlot slot) {
-        super(obj, slot);
+    public YYNativeObj(T nativeAd, YYAdSlot slot) {
+        super(nativeAd, slot);
     }
 
     @Override

@@ -15,8 +15,8 @@ public abstract class YYRewardObj<T> extends YYAdObj<T> implements YYRewardRespo
 
     public YYRewardInteractionListener interactionListener;
 
-    public YYRewardObj(T obj, YYAdSlot slot) {
-        super(obj, slot);
+    public YYRewardObj(T nativeAd, YYAdSlot slot) {
+        super(nativeAd, slot);
     }
 
 

@@ -17,8 +17,8 @@ public abstract class YYRenderObj<T> extends YYAdObj<T> implements YYRenderRespo
     int layout = 0;
     int childrenIndex = 0;
 
-    public YYRenderObj(T obj, YYAdSlot slot) {
-        super(obj, slot);
+    public YYRenderObj(T nativeAd, YYAdSlot slot) {
+        super(nativeAd, slot);
     }
 
     @Override
