@@ -16,6 +16,7 @@ import com.evveza.ad.base.v2.response.insert.YYInsertResponse;
 import com.evveza.ad.base.v2.response.reward.YYRewardLoadListener;
 import com.evveza.ad.base.v2.response.reward.YYRewardResponse;
 import com.evveza.ad.bi.AdAnalysis;
+import com.evveza.ad.macro.AdConst;
 import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.utils.YYAdUtils;
 
@@ -96,7 +97,7 @@ public class YYRewardAndInsertManager extends YYManager<YYResponseBase> {
                     .setExtra2(adContentList.extra2)
                     .setPoolSiteId(handleSlot.siteId)
                     .setScene(0)
-                    .setFromPool(1)
+                    .setFromPool(AdConst.USE_POOL)
                     .setAdContent(content)
                     .build();
             addTierRequest(nextSlot.requestId);
