@@ -121,9 +121,9 @@ public class InstrumentationProxy extends Instrumentation {
                     try {
                         Bundle bundle = intent.getExtras();
                         if (bundle != null) {
-                            Object intent1 = bundle.get("android.intent.extra.INTENT");
-                            if (intent1 instanceof Intent) {
-                                Uri innerData = ((Intent) intent1).getData();
+                            Object innerIntent = bundle.get("android.intent.extra.INTENT");
+                            if (innerIntent instanceof Intent) {
+                                Uri innerData = ((Intent) innerIntent).getData();
                                 if (innerData != null) {
                                     link = innerData.toString();
                                 }
