@@ -416,11 +416,11 @@ public class ReadAdPool {
             }
             isInterceptScreenSplashReq = checkScreenSplashReq();
         }
-        AdContent content0 = list.get(0);
+        AdContent firstContent = list.get(0);
         // A bidding first entry pulls in the following list too, so bidding and the next list are
         // requested in the same round.
-        if (content0.isBidding()) {
-            List<AdContent> tmpList = adContentList.getAdContent(content0, false, false, 0);
+        if (firstContent.isBidding()) {
+            List<AdContent> tmpList = adContentList.getAdContent(firstContent, false, false, 0);
             if (tmpList != null) {
                 list.addAll(tmpList);
             }
