@@ -393,7 +393,7 @@ public class AdReadPageOpen extends AdEventHandler {
         YYAdSdk.addBiData("12-23-4", "click", new HashMap<>());
         boolean couldRemove;
         // When showDislike is not 1, no remove cover is shown. A trace is generated and a
-        // BusStringEvent with code 1100 is handed to c_2.d().m instead.
+        // BusStringEvent with code 1100 is posted on the EventBus instead.
         if (mCurAdWrapper.adContent.showDislike == 1) {
             couldRemove = true;
         } else {
