@@ -14,7 +14,7 @@ import ad.bid.request.imp.Impression;
 import ad.bid.request.imp.NativeSize;
 import ad.bid.request.imp.VideoParams;
 
-import mf.mc.m0.ma_2;
+import androidx.annotation.NonNull;
 
 public class BidRequest extends BaseRequest {
 
@@ -35,7 +35,7 @@ public class BidRequest extends BaseRequest {
     public Impression impression;
 
 
-    public BidRequest(@ma_2 AdRequest adRequest, @ma_2 BidParams bid) {
+    public BidRequest(@NonNull AdRequest adRequest, @NonNull BidParams bid) {
         // Field initializers, including requestId, run only after this call returns, so requestId
         // is still null inside the super constructor.
         super(adRequest, bid);

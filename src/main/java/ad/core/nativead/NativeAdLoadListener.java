@@ -1,5 +1,7 @@
 package ad.core.nativead;
 
+import androidx.annotation.NonNull;
+
 import java.util.List;
 
 import ad.core.AdLoadListener;
@@ -8,7 +10,7 @@ public interface NativeAdLoadListener extends AdLoadListener {
     /**
      * Called with the ads of a finished load, typed as NativeAd2.
      */
-    void onAdLoad(@mf.mc.m0.ma_2 List<NativeAd2> adData);
+    void onAdLoad(@NonNull List<NativeAd2> adData);
 
     /**
      * Notice of one ad of the load as soon as it is ready, before the list goes to onAdLoad;

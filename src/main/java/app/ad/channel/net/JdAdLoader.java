@@ -26,7 +26,6 @@ import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.sdk.core.util.HashUtil;
 
-import mf.mc.m0.ma_2;
 
 import okhttp3.RequestBody;
 
@@ -103,7 +102,7 @@ public class JdAdLoader extends BaseAdLoader<ProtobufAdRequest> {
     }
 
     @Override
-    public void loadRewardVideo(Context context, AdRequest apiSlot, @ma_2 NativeAdLoadListener listener) {
+    public void loadRewardVideo(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
@@ -127,7 +126,7 @@ public class JdAdLoader extends BaseAdLoader<ProtobufAdRequest> {
     }
 
     @Override
-    public void loadFeed(Context context, AdRequest apiSlot, int timeOut, @ma_2 SplashLoadListener listener) {
+    public void loadFeed(Context context, AdRequest apiSlot, int timeOut, @NonNull SplashLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;

@@ -27,7 +27,6 @@ import ads.sdk.callback.AdRequest;
 import app.ad.sdk.core.util.HashUtil;
 import app.ad.sdk.core.util.RequestEncoder;
 
-import mf.mc.m0.ma_2;
 
 /**
  * Builds a HuaweiAdRequest, signs it with a Digest Authorization header and posts it. isEnabled
@@ -85,7 +84,7 @@ public class HuaweiAdLoader extends BaseAdLoader<app.sdk.ads.api.platforms.vendo
     }
 
     @Override
-    public void loadRewardVideo(Context context, AdRequest adSlot, @ma_2 NativeAdLoadListener listener) {
+    public void loadRewardVideo(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(2, adSlot).build();
         app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),
@@ -105,7 +104,7 @@ public class HuaweiAdLoader extends BaseAdLoader<app.sdk.ads.api.platforms.vendo
     }
 
     @Override
-    public void loadFeed(Context context, AdRequest adSlot, int timeOut, @ma_2 SplashLoadListener listener) {
+    public void loadFeed(Context context, AdRequest adSlot, int timeOut, @NonNull SplashLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
         app.sdk.ads.api.platforms.vendor.request.AdRequest request = createRequest(adSlot, bridgeSlot);
         AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), AdHttpClient.buildBody(RequestEncoder.encode(request)),

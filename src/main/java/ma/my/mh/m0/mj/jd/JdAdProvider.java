@@ -26,7 +26,6 @@ import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.sdk.core.net.AdHttpClient;
-import mf.mc.m0.ma_2;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -145,13 +144,13 @@ public class JdAdProvider extends BaseAdLoader<ApiSlotAdapter> {
 
     @Override
     public void loadRewardVideo(Context context, AdRequest adSlot,
-                                @ma_2 NativeAdLoadListener listener) {
+                                @NonNull NativeAdLoadListener listener) {
         loadAd(context, adSlot, 2, BannerAdapter.class, wrapListener(listener));
     }
 
     @Override
     public void loadFeed(Context context, AdRequest adSlot, int timeOut,
-                         @ma_2 SplashLoadListener listener) {
+                         @NonNull SplashLoadListener listener) {
         loadAd(context, adSlot, 1, FeedAdapter.class, new AdCallback<FeedAdapter>() {
             @Override
             public void onFailure(int code, String msg) {

@@ -74,7 +74,7 @@ public class AdRequest extends BaseRequest {
     /**
      * apiSlot supplies appId, placeId and bidFloor; bridgeSlot.place selects adType.
      */
-    public AdRequest(@NonNull ads.sdk.callback.AdRequest apiSlot, @mf.mc.m0.ma_2 BidParams bridgeSlot) {
+    public AdRequest(@NonNull ads.sdk.callback.AdRequest apiSlot, @NonNull BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
         //user
         List<String> installedAppPackages = AppListCache.getInstance().requestAppList("honorapi");

@@ -5,10 +5,9 @@ import androidx.annotation.NonNull;
 import app.api.base.BaseRequest;
 import ads.sdk.callback.AdRequest;
 import app.api.model.BidParams;
-import mf.mc.m0.ma_2;
 
 public class ProtobufAdRequest extends BaseRequest {
-    public ProtobufAdRequest(@NonNull AdRequest apiSlot, @ma_2 BidParams bridgeSlot) {
+    public ProtobufAdRequest(@NonNull AdRequest apiSlot, @NonNull BidParams bridgeSlot) {
         super(apiSlot, bridgeSlot);
     }
 
