@@ -147,7 +147,7 @@ public class BookDetailActivity extends FragmentActivity implements BookDetailCo
     }
 
     private void loadDetail() {
-        stateView.setText(R.string.p4_book_detail_loading);
+        stateView.setText(R.string.book_detail_loading);
         stateView.setOnClickListener(null);
         stateView.setVisibility(View.VISIBLE);
         presenter.loadDetail(query, false, false);
@@ -190,10 +190,10 @@ public class BookDetailActivity extends FragmentActivity implements BookDetailCo
             }
             stateView.setVisibility(View.VISIBLE);
             if (state == LoadState.STATE_FOUR) {
-                stateView.setText(R.string.p4_book_detail_offline);
+                stateView.setText(R.string.book_detail_offline);
                 stateView.setOnClickListener(null);
             } else {
-                stateView.setText(R.string.p4_book_detail_load_error);
+                stateView.setText(R.string.book_detail_load_error);
                 stateView.setOnClickListener(v -> loadDetail());
             }
         });

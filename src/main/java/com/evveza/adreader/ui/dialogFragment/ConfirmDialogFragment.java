@@ -64,10 +64,10 @@ public class ConfirmDialogFragment extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(args.getString(ARG_TITLE))
                 .setMessage(args.getString(ARG_CONTENT) != null ? args.getString(ARG_CONTENT)
-                        : getString("tag_clear_data".equals(tag) ? R.string.p5_person_clear_cache_message : R.string.start_confirm_privacy_message))
+                        : getString("tag_clear_data".equals(tag) ? R.string.person_clear_cache_message : R.string.start_confirm_privacy_message))
                 // an empty button text gives the button its plain text
-                .setPositiveButton(orDefault(args.getString(ARG_CONFIRM_TEXT), R.string.p5_dialog_confirm), (dialog, which) -> answer(tag, true))
-                .setNegativeButton(orDefault(args.getString(ARG_CANCEL_TEXT), R.string.p5_dialog_cancel), (dialog, which) -> answer(tag, false))
+                .setPositiveButton(orDefault(args.getString(ARG_CONFIRM_TEXT), R.string.dialog_confirm), (dialog, which) -> answer(tag, true))
+                .setNegativeButton(orDefault(args.getString(ARG_CANCEL_TEXT), R.string.dialog_cancel), (dialog, which) -> answer(tag, false))
                 .create();
     }
 

@@ -38,7 +38,7 @@ public class NewUserSevenSignDialog extends BaseDialogFragment {
         ((TextView) view.findViewById(R.id.dialog_common_title)).setText("新人七天签到");
         ((TextView) view.findViewById(R.id.dialog_common_content)).setText("连续签到七天，每天都能领金币");
         view.findViewById(R.id.dialog_common_cancel).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.dialog_common_confirm)).setText(R.string.p5_dialog_know);
+        ((TextView) view.findViewById(R.id.dialog_common_confirm)).setText(R.string.dialog_know);
         view.findViewById(R.id.dialog_common_confirm).setOnClickListener(v -> dismiss());
     }
 }

@@ -17,7 +17,7 @@ public class MessageListActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PersonListCellView.showPage(this, getString(R.string.p5_person_message));
+        PersonListCellView.showPage(this, getString(R.string.person_message));
         findViewById(R.id.page_empty).setVisibility(View.VISIBLE);
     }
 }

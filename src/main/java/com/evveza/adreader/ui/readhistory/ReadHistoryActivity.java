@@ -27,7 +27,7 @@ public class ReadHistoryActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        entries = PersonListCellView.showPage(this, getString(R.string.p5_person_history));
+        entries = PersonListCellView.showPage(this, getString(R.string.person_history));
     }
 
     @Override

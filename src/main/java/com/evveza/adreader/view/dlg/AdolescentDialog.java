@@ -34,7 +34,7 @@ public class AdolescentDialog extends BaseDialog {
         ((TextView) view.findViewById(R.id.dialog_common_title)).setText("青少年模式");
         ((TextView) view.findViewById(R.id.dialog_common_content)).setText("为呵护未成年人健康成长，请合理安排阅读时间");
         view.findViewById(R.id.dialog_common_cancel).setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.id.dialog_common_confirm)).setText(R.string.p5_dialog_know);
+        ((TextView) view.findViewById(R.id.dialog_common_confirm)).setText(R.string.dialog_know);
         view.findViewById(R.id.dialog_common_confirm).setOnClickListener(v -> dismiss());
     }
 }

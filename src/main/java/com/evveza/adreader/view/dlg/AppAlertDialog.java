@@ -47,7 +47,7 @@ public class AppAlertDialog extends BaseDialog {
         ((TextView) view.findViewById(R.id.dialog_common_content)).setText(args != null ? args.getString(KEY_CONTENT) : "");
         view.findViewById(R.id.dialog_common_cancel).setVisibility(View.GONE);
         TextView confirm = view.findViewById(R.id.dialog_common_confirm);
-        confirm.setText(R.string.p5_dialog_know);
+        confirm.setText(R.string.dialog_know);
         confirm.setOnClickListener(v -> dismiss());
     }
 }

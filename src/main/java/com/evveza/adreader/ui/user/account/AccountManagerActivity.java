@@ -29,7 +29,7 @@ public class AccountManagerActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addAccountLinks(this, PersonListCellView.showPage(this, getString(R.string.p5_person_account)));
+        addAccountLinks(this, PersonListCellView.showPage(this, getString(R.string.person_account)));
     }
 
     /** The cancel-account and bind-phone entries of the addresses the page was handed. */

@@ -96,7 +96,7 @@ public class PersonalFragmentTest {
         clear.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("tag_clear_data")).getDialog();
-        assertEquals(main.getString(R.string.p5_person_clear_cache_message),
+        assertEquals(main.getString(R.string.person_clear_cache_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
