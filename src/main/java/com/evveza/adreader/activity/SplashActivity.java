@@ -209,8 +209,8 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         activity.saveFirstOpenTime();
     }
 
-    public static void enterAppAfterAgreement(SplashActivity activity, boolean b) {
-        activity.enterApp(b);
+    public static void enterAppAfterAgreement(SplashActivity activity, boolean isAgreedPrivacy) {
+        activity.enterApp(isAgreedPrivacy);
     }
 
     public static void autoLoginAfterInit(SplashActivity activity) {
@@ -222,9 +222,9 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         return oaId;
     }
 
-    public static boolean setSdkInitFinished(SplashActivity activity, boolean b) {
-        activity.sdkInitFinished = b;
-        return b;
+    public static boolean setSdkInitFinished(SplashActivity activity, boolean finished) {
+        activity.sdkInitFinished = finished;
+        return finished;
     }
 
     public static int setLocalBookId(SplashActivity activity, int bookId) {
@@ -232,9 +232,9 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         return bookId;
     }
 
-    public static boolean setImporting(SplashActivity activity, boolean b) {
-        activity.importingFile = b;
-        return b;
+    public static boolean setImporting(SplashActivity activity, boolean importing) {
+        activity.importingFile = importing;
+        return importing;
     }
 
     private void markSplashRequested() {
@@ -299,7 +299,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
 
     private void checkAppUpdate2() {
         AppApi.instance().checkAppUpdate(this, new ApiListener() {
-            @Override public void onFailure(int i, String str) {
+            @Override public void onFailure(int code, String msg) {
                 EvveZaApplication.isNeedUpgrade = false;
             }
 
@@ -728,8 +728,8 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         }
         AppState.currentBookId = "";
         AppState.currentChapterId = "";
-        String str = uri.toString();
-        if (str != null && str.contains("hideSplash")) {
+        String uriText = uri.toString();
+        if (uriText != null && uriText.contains("hideSplash")) {
             if ("1".equals(uri.getQueryParameter("hideSplash"))) {
                 showSplash = false;
             }
@@ -737,13 +737,13 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         switch (path) {
             case "/read":
                 String a = uri.toString();
-                String bookId;
+                String source;
                 LaunchStatHelper.reportLaunch(this, "8081");
                 if (a.contains("__src__")) {
                     AppState.currentBookId = a;
                     try {
-                        bookId = uri.getQueryParameter("__src__");
-                        AppState.currentChapterId = bookId;
+                        source = uri.getQueryParameter("__src__");
+                        AppState.currentChapterId = source;
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppState.currentChapterId = "";
@@ -751,8 +751,8 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
                 } else if (a.contains("_src_")) {
                     AppState.currentBookId = a;
                     try {
-                        bookId = uri.getQueryParameter("_src_");
-                        AppState.currentChapterId = bookId;
+                        source = uri.getQueryParameter("_src_");
+                        AppState.currentChapterId = source;
                     } catch (Exception e) {
                         e.printStackTrace();
                         AppState.currentChapterId = "";
