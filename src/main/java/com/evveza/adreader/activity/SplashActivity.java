@@ -736,11 +736,10 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         }
         switch (path) {
             case "/read":
-                String a = uri.toString();
                 String source;
                 LaunchStatHelper.reportLaunch(this, "8081");
-                if (a.contains("__src__")) {
-                    AppState.currentBookId = a;
+                if (uriText.contains("__src__")) {
+                    AppState.currentBookId = uriText;
                     try {
                         source = uri.getQueryParameter("__src__");
                         AppState.currentChapterId = source;
@@ -748,8 +747,8 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
                         e.printStackTrace();
                         AppState.currentChapterId = "";
                     }
-                } else if (a.contains("_src_")) {
-                    AppState.currentBookId = a;
+                } else if (uriText.contains("_src_")) {
+                    AppState.currentBookId = uriText;
                     try {
                         source = uri.getQueryParameter("_src_");
                         AppState.currentChapterId = source;
