@@ -310,7 +310,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
                 }
                 YYHandler.getInstance().runOnUi(() -> {
                     try {
-                        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) JsonUtils.fromJson(apiResponse.getData(), AppUpdateInfo.class);
+                        AppUpdateInfo appUpdateInfo = JsonUtils.fromJson(apiResponse.getData(), AppUpdateInfo.class);
                         if (appUpdateInfo == null) {
                             EvveZaApplication.isNeedUpgrade = false;
                         } else if (!TextUtils.isEmpty(appUpdateInfo.getUrl()) && !TextUtils.isEmpty(appUpdateInfo.getApkVersion())) {
