@@ -63,7 +63,7 @@ public class UserApi {
      * Keeps the session token of a login answer.
      */
     public void saveLogin(Object data) {
-        LoginInfo info = (LoginInfo) JsonUtils.fromJson(data, LoginInfo.class);
+        LoginInfo info = JsonUtils.fromJson(data, LoginInfo.class);
         if (info != null && !TextUtils.isEmpty(info.token)) {
             EvveZaApplication.getInstance().setSessionToken(info.token);
         }
