@@ -180,7 +180,7 @@ public class EarningsActivity extends BaseActivity {
                                         null,
                                         Shader.TileMode.CLAMP);
                                 paint.setShader(gradient);
-                                canvas.drawRoundRect(rect, (float) (getRoundRadius()), (float) (getRoundRadius()), paint);
+                                canvas.drawRoundRect(rect, getRoundRadius(), getRoundRadius(), paint);
                             } else {
                                 super.onDraw(canvas);
                             }
