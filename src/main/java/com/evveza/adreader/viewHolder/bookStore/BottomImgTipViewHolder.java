@@ -31,7 +31,7 @@ public class BottomImgTipViewHolder extends BaseViewHolder {
         // Only screen mode 2 adds a 50dp bottom margin. Other modes keep the margin from the
         // layout.
         if(AppRunMode.ScreenModeUtils.getScreenMode() == 2){
-            ((RelativeLayout.LayoutParams)bottomTipImg.getLayoutParams()).bottomMargin = (int) DensityUtil.dp2px(50.0F);
+            ((RelativeLayout.LayoutParams)bottomTipImg.getLayoutParams()).bottomMargin = DensityUtil.dp2px(50.0F);
         }
     }
 
