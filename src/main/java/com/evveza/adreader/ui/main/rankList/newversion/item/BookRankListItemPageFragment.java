@@ -546,7 +546,7 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
 
     private void restoreSavedTabPosition(){
         try {
-            StringBuilder sb = (StringBuilder) dataProvider.getTabNamesMap().get(rankName);
+            StringBuilder sb = dataProvider.getTabNamesMap().get(rankName);
             if (sb == null || sb.toString().length() == 0) {
                 return;
             }
