@@ -301,7 +301,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
             public int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
-            public void onPageScrolled(int positionOffset, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -558,7 +558,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
     }
 
 
-    private void onFloatingIconClick(View view1) {
+    private void onFloatingIconClick(View view) {
         if (getActivity() == null || ConfigManager.getInstance().appConfig == null || ConfigManager.getInstance().appConfig.floatingIcon == null) {
             return;
         }
@@ -579,7 +579,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements Classify
         floatingIconGroup.setVisibility(View.GONE);
     }
 
-    private void onSearchClick(View view1, String json) {
+    private void onSearchClick(View view, String json) {
         if (getActivity() == null) return;
         JsonUtils.openUrl(getActivity(), "evveza://bookStore/search/", "", json);
     }
