@@ -520,17 +520,17 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
             private int scrollState = 0;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                scrollState = i;
+            public void onPageScrollStateChanged(int state) {
+                scrollState = state;
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentIndex = i;
+            public void onPageSelected(int position) {
+                currentIndex = position;
 
                 // Only item pages update firstChannelId. The channel-show report fires only for
                 // the first one.
@@ -1312,13 +1312,13 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
      */
     private String formatTime(long seconds) {
         long second = seconds % 60;
-        String s1 = second < 10 ? "0" + second : String.valueOf(second);
+        String secondText = second < 10 ? "0" + second : String.valueOf(second);
         if (seconds >= 60) {
             long minutes = seconds / 60;
-            String s0 = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
-            return s0 + ":" + s1;
+            String minuteText = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
+            return minuteText + ":" + secondText;
         }
-        return "00:" + s1;
+        return "00:" + secondText;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
