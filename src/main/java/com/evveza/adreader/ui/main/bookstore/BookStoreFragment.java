@@ -517,7 +517,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
 
         viewPager.setAdapter(tabAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            private int scrollState = 0;
+            private int scrollState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
