@@ -277,14 +277,14 @@ public class BookWelfareFragment extends YYBasePageFragment {
             public int pageScrollState = ViewPager.SCROLL_STATE_IDLE;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentTabPosition = i;
-                if(i == 1) {
+            public void onPageSelected(int position) {
+                currentTabPosition = position;
+                if(position == 1) {
                     HashMap<String, String> map = new HashMap<>();
                     // Shop selection is reported under the same event id that fragmentShow reports
                     // with "show".
@@ -312,8 +312,8 @@ public class BookWelfareFragment extends YYBasePageFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                pageScrollState = i;
+            public void onPageScrollStateChanged(int state) {
+                pageScrollState = state;
             }
         });
         IndicatorPagerBinder.bind(magicIndicator, viewPager);
