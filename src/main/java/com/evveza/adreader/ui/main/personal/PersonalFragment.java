@@ -383,13 +383,13 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
             }
         });
         TextView textMore = mRootView.findViewById(R.id.text_history_more);
-        textMore.setOnClickListener(view1 -> onReadHistoryMoreClick(view1));
+        textMore.setOnClickListener(v -> onReadHistoryMoreClick(v));
 
         //设置适配器
         historyAdapter = new YLRecycleAdapter<BookReadHistoryItem>() {
 
         }.itemCreator((context, group, viewType) -> new PersonalHistoryViewHolder(context, group))
-                .clickListener((view1, position, item) -> onReadHistoryItemClick(view1, position, item));
+                .clickListener((v, position, item) -> onReadHistoryItemClick(v, position, item));
         historyAdapter.setDataList(historyItems);
         historyRecycler.setAdapter(historyAdapter);
         loadReadHistory();
@@ -430,7 +430,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
                 onVipOpenClick();
             }
         });
-        mRootView.findViewById(R.id.person_user_info).setOnClickListener(view1 -> {
+        mRootView.findViewById(R.id.person_user_info).setOnClickListener(v -> {
         });
 
         goldText = mRootView.findViewById(R.id.person_user_gold);
@@ -488,7 +488,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         boolean showPoint = basicInfo != null && (basicInfo.isMsgUpdate == 1 || (TextUtils.isEmpty(basicInfo.vipExpireMsgKey) != true)
                 && ObjectStore.AdConfigHolder.get(VipConf.class).getVipExpireMsgKey().equals(basicInfo.vipExpireMsgKey) != true);
         mRootView.findViewById(R.id.my_message_point).setVisibility(showPoint ? View.VISIBLE : View.GONE);
-        mRootView.findViewById(R.id.my_message).setOnClickListener(view1 -> onMessageClick(basicInfo, view1));
+        mRootView.findViewById(R.id.my_message).setOnClickListener(v -> onMessageClick(basicInfo, v));
 
         mRootView.findViewById(R.id.person_user_account).setOnClickListener(this::onAccountClick);
 
@@ -531,7 +531,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         PersonListCellView feedBackCell = mRootView.findViewById(R.id.person_cell_feed_back);
         feedBackCell.setDrawableStart(R.drawable.vector_feedback);
         feedBackCell.setTitleAndDes("帮助与反馈", "");
-        feedBackCell.setOnClickListener(view1 -> onFeedbackClick(basicInfo, view1));
+        feedBackCell.setOnClickListener(v -> onFeedbackClick(basicInfo, v));
         PersonListCellView readingPref = mRootView.findViewById(R.id.person_reading_preference);
         readingPref.setTitleAndDes("阅读偏好", "");
         readingPref.setDrawableStart(R.drawable.vector_personal_read_love);
@@ -565,7 +565,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
             listCellSetting.setSpotVisibility(View.GONE);
         }
 
-        listCellSetting.setOnClickListener(view1 -> onSettingClick(view1));
+        listCellSetting.setOnClickListener(v -> onSettingClick(v));
 
         floatingIconGroup = mRootView.findViewById(R.id.personal_floating_icon_group);
         floatingIcon = mRootView.findViewById(R.id.personal_floating_icon);
@@ -585,7 +585,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         floatingIcon.setOnClickListener(this::onFloatingIconClick);
         YYImageView floatingCloseIcon = mRootView.findViewById(R.id.personal_floating_close);
         floatingCloseIcon.showWithTrace("30-7-2", 4, "", params);
-        floatingCloseIcon.setOnClickListener(view1 -> onFloatingCloseClick(floatingCloseIcon, view1));
+        floatingCloseIcon.setOnClickListener(v -> onFloatingCloseClick(floatingCloseIcon, v));
         ViewCallbackDispatcher.getInstance().register(this);
         // 加载个性化数据
 
