@@ -698,11 +698,11 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         // "bookId=...&trace=..." string built from BookDetailActivity's keys, with the trace
         // encoded.
         if (BookShelfManager.getInstance().isInShelf(item.getBookId())) {
-            final Map<String, Object> params1 = new HashMap<>();
-            params1.put("keyBookId", item.getBookId());
-            params1.put("keyIsTmpBook", Boolean.FALSE);
-            params1.put("keyIsTmpBookTrace", trace);
-            JsonUtils.openActivity(getActivity(), ReadActivity.class, params1);
+            final Map<String, Object> readParams = new HashMap<>();
+            readParams.put("keyBookId", item.getBookId());
+            readParams.put("keyIsTmpBook", Boolean.FALSE);
+            readParams.put("keyIsTmpBookTrace", trace);
+            JsonUtils.openActivity(getActivity(), ReadActivity.class, readParams);
         } else {
             Intent intent = new Intent(getActivity(), BookDetailActivity.class);
             intent.putExtra(BookDetailActivity.KEY_PARAMS, BookDetailActivity.KEY_BOOK_ID +
