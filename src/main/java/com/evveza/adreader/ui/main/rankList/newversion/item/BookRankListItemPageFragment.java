@@ -641,9 +641,9 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         for(int i=startPosition;i<=endPosition;i++){
             RecyclerView.ViewHolder holder= recyclerView.findViewHolderForAdapterPosition(i);
             if(holder instanceof RankListItemAdapter.SimpleBookViewHolder){
-                RankListItemAdapter.SimpleBookViewHolder holder1=(RankListItemAdapter.SimpleBookViewHolder)holder;
-                if(holder1.idList!=null&&holder1.idList.size()>0){
-                    for (Integer bookId : holder1.idList) {
+                RankListItemAdapter.SimpleBookViewHolder bookHolder=(RankListItemAdapter.SimpleBookViewHolder)holder;
+                if(bookHolder.idList!=null&&bookHolder.idList.size()>0){
+                    for (Integer bookId : bookHolder.idList) {
                         BiInfo biInfo = new BiInfo(bookId, "", "44-2-4", "show", "");
                         // Keyed by BiInfo.key, so a book id that appears in several holders is
                         // counted once per pass.
@@ -767,30 +767,30 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
     private void postShowNoNetResult() {
         // The loading state is kept visible for at least 500 ms. A load that took 120 ms waits
         // another 380; one that took 700 ms waits 0.
-        long l = SystemClock.elapsedRealtime() - loadStartTime;
-        l = 500 - l;
-        if(l<0){
-            l=0;
+        long delay = SystemClock.elapsedRealtime() - loadStartTime;
+        delay = 500 - delay;
+        if(delay<0){
+            delay=0;
         }
-        noNetLayout.postDelayed(()-> showNoNetResult(), l);
+        noNetLayout.postDelayed(()-> showNoNetResult(), delay);
     }
 
     private void postShowContent(){
-        long l = SystemClock.elapsedRealtime() - loadStartTime;
-        l = 500 - l;
-        if(l<0){
-            l=0;
+        long delay = SystemClock.elapsedRealtime() - loadStartTime;
+        delay = 500 - delay;
+        if(delay<0){
+            delay=0;
         }
-        recyclerView.postDelayed(()-> showContent(), l);
+        recyclerView.postDelayed(()-> showContent(), delay);
     }
 
     private void postShowEmptyResult(){
-        long l = SystemClock.elapsedRealtime() - loadStartTime;
-        l = 500 - l;
-        if(l<0){
-            l=0;
+        long delay = SystemClock.elapsedRealtime() - loadStartTime;
+        delay = 500 - delay;
+        if(delay<0){
+            delay=0;
         }
-        recyclerView.postDelayed(()-> showEmptyResult(), l);
+        recyclerView.postDelayed(()-> showEmptyResult(), delay);
     }
 
 
@@ -800,11 +800,11 @@ public class BookRankListItemPageFragment extends BasePageFragment implements Ra
         }
         // The refresh animation is kept for at least 1000 ms. After 300 ms elapsed, the remaining
         // 700 is passed on.
-        long l1 = SystemClock.elapsedRealtime() - refreshStartTime;
-        if(l1>1000){
+        long elapsed = SystemClock.elapsedRealtime() - refreshStartTime;
+        if(elapsed>1000){
             refreshLayout.finishRefresh();
         }else{
-            refreshLayout.finishRefresh((int) (1000-l1));
+            refreshLayout.finishRefresh((int) (1000-elapsed));
         }
     }
 
