@@ -297,14 +297,14 @@ public class BookRankListNewFragment extends YYBasePageFragment implements RankV
                             Field c;
                             c = LinePagerIndicator.class.getDeclaredField("c");
                             c.setAccessible(true);
-                            RectF _rectF = (RectF) f.get(this); //私有变量f是LinePagerIndicator中代表矩形的，代码如下：  private  RectF f = new RectF();
-                            Paint _paint = (Paint) c.get(this); //私有变量c是LinePagerIndicator中代表画笔的，代码如下：  private  Paint c；
-                            if (_rectF != null && _paint != null) {
+                            RectF rectF = (RectF) f.get(this); //私有变量f是LinePagerIndicator中代表矩形的，代码如下：  private  RectF f = new RectF();
+                            Paint paint = (Paint) c.get(this); //私有变量c是LinePagerIndicator中代表画笔的，代码如下：  private  Paint c；
+                            if (rectF != null && paint != null) {
                                 // Both gradient stops are the same colour, so the shader paints a
                                 // solid line. Changing either stop turns the line into a
                                 // left-to-right gradient across its rect.
-                                _paint.setShader(new LinearGradient(_rectF.left, _rectF.top, _rectF.right, _rectF.bottom, new int[]{Color.parseColor("#ffffffff"), Color.parseColor("#ffffffff")}, null, Shader.TileMode.CLAMP));
-                                canvas.drawRoundRect(_rectF, getRoundRadius(), getRoundRadius(), _paint);
+                                paint.setShader(new LinearGradient(rectF.left, rectF.top, rectF.right, rectF.bottom, new int[]{Color.parseColor("#ffffffff"), Color.parseColor("#ffffffff")}, null, Shader.TileMode.CLAMP));
+                                canvas.drawRoundRect(rectF, getRoundRadius(), getRoundRadius(), paint);
                             } else {
                                 super.onDraw(canvas);
                             }
