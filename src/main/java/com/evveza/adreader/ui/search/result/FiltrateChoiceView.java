@@ -85,8 +85,8 @@ public class FiltrateChoiceView extends LinearLayout {
         int selectedCount = 0;
         int count = choiceGroup.getChildCount();
         for (int i = 0; i < count; i++) {
-            CheckedTextView _checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
-            if (_checkedView.isChecked()) {
+            CheckedTextView checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
+            if (checkedView.isChecked()) {
                 selectedCount++;
             }
         }
@@ -97,8 +97,8 @@ public class FiltrateChoiceView extends LinearLayout {
     private void clearChoices() {
         int count = choiceGroup.getChildCount();
         for (int i = 0; i < count; i++) {
-            CheckedTextView _checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
-            _checkedView.setChecked(false);
+            CheckedTextView checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
+            checkedView.setChecked(false);
         }
     }
 
@@ -109,15 +109,15 @@ public class FiltrateChoiceView extends LinearLayout {
 
         int count = choiceGroup.getChildCount();
         for (int i = 0; i < count; i++) {
-            CheckedTextView _checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
-            if (!_checkedView.isChecked()) {
+            CheckedTextView checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
+            if (!checkedView.isChecked()) {
                 if (canSelectMore) {
-                    _checkedView.setTextColor(getResources().getColor(R.color.black666));
+                    checkedView.setTextColor(getResources().getColor(R.color.black666));
                 } else {
-                    _checkedView.setTextColor(getResources().getColor(R.color.color_C5C5C5));
+                    checkedView.setTextColor(getResources().getColor(R.color.color_C5C5C5));
                 }
             } else {
-                _checkedView.setTextColor(getResources().getColor(R.color.color_white));
+                checkedView.setTextColor(getResources().getColor(R.color.color_white));
             }
         }
     }
@@ -131,8 +131,8 @@ public class FiltrateChoiceView extends LinearLayout {
         StringBuilder sb = new StringBuilder();
         int count = choiceGroup.getChildCount();
         for (int i = 0; i < count; i++) {
-            CheckedTextView _checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
-            if (_checkedView.isChecked()) {
+            CheckedTextView checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
+            if (checkedView.isChecked()) {
                 sb.append(filterBean.choices.get(i).value);
                 sb.append(",");
             }
@@ -211,8 +211,8 @@ public class FiltrateChoiceView extends LinearLayout {
         clearChoices();
         int count = choiceGroup.getChildCount();
         for (int i = 0; i < count; i++) {
-            CheckedTextView _checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
-            _checkedView.setTextColor(getResources().getColor(R.color.black666));
+            CheckedTextView checkedView = (CheckedTextView) choiceGroup.getChildAt(i);
+            checkedView.setTextColor(getResources().getColor(R.color.black666));
         }
     }
 }
