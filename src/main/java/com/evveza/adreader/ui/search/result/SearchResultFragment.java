@@ -564,9 +564,9 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
                 recommend,
                 tag,
         };
-        for (String str : param) {
-            if (str.contains("<font") && str.contains("</font>")
-                    && !str.contains("></font>")) {
+        for (String text : param) {
+            if (text.contains("<font") && text.contains("</font>")
+                    && !text.contains("></font>")) {
                 return true;
             }
         }
