@@ -189,12 +189,12 @@ public class BigWallViewHolder extends YYAdViewHolder {
         interactionViews.add(titleView);
         interactionViews.add(descView);
 
-        String str = yyAd.buttonStr();
-        if (TextUtils.isEmpty(str)) {
+        String buttonText = yyAd.buttonStr();
+        if (TextUtils.isEmpty(buttonText)) {
             // 按钮文案为空时使用默认文案
-            str = AdButtonText.getDefaultButtonText(response);
+            buttonText = AdButtonText.getDefaultButtonText(response);
         }
-        buttonView.setText(str);
+        buttonView.setText(buttonText);
         // bindAppInfo may add more views to interactionViews, so registration comes after it and
         // the list is complete when handed over.
         interactionViews.add(buttonView);
