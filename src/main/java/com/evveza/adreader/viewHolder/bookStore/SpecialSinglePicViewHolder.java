@@ -38,9 +38,9 @@ public class SpecialSinglePicViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void renderView(Object obj, ViewHolderListener l) {
-        super.renderView(obj, l);
-        BookStoreRenderObject renderObject = (BookStoreRenderObject) obj;
+    public void renderView(Object object, ViewHolderListener listener) {
+        super.renderView(object, listener);
+        BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         changeViewHolderBackground();
         List<Object> list = renderObject.map.get(renderObject.mapKey);
         // A missing list returns before anything is bound, so the holder keeps its previous image
@@ -56,7 +56,7 @@ public class SpecialSinglePicViewHolder extends BaseViewHolder {
         GlideImageLoader.loadFitCenterRounded(mSinglePic, bean.imageUrl, 10);
         HashMap<String, String> params = new HashMap<>();
         params.put("plv", String.valueOf(pageLevel));
-        mBookContainer.setOnClickListener(v -> l.onClickListener(bean, Analytics.getInstance().buildTraceWithParams(renderObject.getBookTrace(), "33-5-2", bean.id + "", params)));
+        mBookContainer.setOnClickListener(v -> listener.onClickListener(bean, Analytics.getInstance().buildTraceWithParams(renderObject.getBookTrace(), "33-5-2", bean.id + "", params)));
     }
 
     @Override
