@@ -42,9 +42,9 @@ public class SpecialTwoPicViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void renderView(Object obj, ViewHolderListener l) {
-        super.renderView(obj, l);
-        BookStoreRenderObject renderObject = (BookStoreRenderObject) obj;
+    public void renderView(Object object, ViewHolderListener listener) {
+        super.renderView(object, listener);
+        BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         changeViewHolderBackground();
         // Any exception while binding, such as a list with fewer than two entries, is printed and
         // the bind stops part way, keeping the steps already applied.
@@ -64,9 +64,9 @@ public class SpecialTwoPicViewHolder extends BaseViewHolder {
             // One params map carrying the page level is shared by both click traces.
             HashMap<String, String> params = new HashMap<>();
             params.put("plv", String.valueOf(pageLevel));
-            mLeftContainer.setOnClickListener(v -> l.onClickListener(leftBean, Analytics.getInstance().buildTraceWithParams(renderObject.getBookTrace(), "33-5-2", leftBean.id + "", params)));
+            mLeftContainer.setOnClickListener(v -> listener.onClickListener(leftBean, Analytics.getInstance().buildTraceWithParams(renderObject.getBookTrace(), "33-5-2", leftBean.id + "", params)));
             GlideImageLoader.loadFitCenterRounded(mRightPic, rightBean.imageUrl, 10);
-            mRightContainer.setOnClickListener(v -> l.onClickListener(rightBean, Analytics.getInstance().buildTraceWithParams(renderObject.getBookTrace(), "33-5-2", rightBean.id + "", params)));
+            mRightContainer.setOnClickListener(v -> listener.onClickListener(rightBean, Analytics.getInstance().buildTraceWithParams(renderObject.getBookTrace(), "33-5-2", rightBean.id + "", params)));
         } catch (Exception e) {
             e.printStackTrace();
         }
