@@ -42,9 +42,9 @@ public class RankLineFourViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void renderView(Object obj, ViewHolderListener l) {
-        super.renderView(obj, l);
-        BookStoreRenderObject renderObject = (BookStoreRenderObject) obj;
+    public void renderView(Object object, ViewHolderListener listener) {
+        super.renderView(object, listener);
+        BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         List<Object> list = renderObject.map.get(renderObject.mapKey);
         // A missing list returns early, so the holder keeps whatever it last showed.
         if (list == null) {
@@ -68,7 +68,7 @@ public class RankLineFourViewHolder extends BaseViewHolder {
         // The trace is built when the cover is tapped, not at bind time, from the render object's
         // book trace.
         mBookContainer.setOnClickListener(v ->
-                l.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
+                listener.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
 
     }
 
