@@ -42,9 +42,9 @@ public class RankLineThreeViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void renderView(Object obj, ViewHolderListener l) {
-        super.renderView(obj, l);
-        BookStoreRenderObject renderObject = (BookStoreRenderObject) obj;
+    public void renderView(Object object, ViewHolderListener listener) {
+        super.renderView(object, listener);
+        BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         List<Object> list = renderObject.map.get(renderObject.mapKey);
         // A missing list returns early, so the previous title, cover and listener stay in place.
         if (list == null) {
@@ -68,6 +68,6 @@ public class RankLineThreeViewHolder extends BaseViewHolder {
         // The trace is built when the cover is tapped, from the render object's book trace at that
         // moment.
         mBookContainer.setOnClickListener(v ->
-                l.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
+                listener.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
     }
 }
