@@ -62,9 +62,9 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void renderView(Object obj, ViewHolderListener l) {
-        super.renderView(obj, l);
-        BookStoreRenderObject renderObject = (BookStoreRenderObject) obj;
+    public void renderView(Object object, ViewHolderListener listener) {
+        super.renderView(object, listener);
+        BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         List<Object> list = renderObject.map.get(renderObject.mapKey);
         // A missing list returns early, so colours, texts and listeners from the last bind remain.
         if (list == null) {
@@ -116,9 +116,9 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder {
 
         // The card and the read button build the same trace; only the listener callback differs.
         mBookContainer.setOnClickListener(v ->
-                l.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
+                listener.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
         mBtnRead.setOnClickListener(v ->
-                l.onReadBtnClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
+                listener.onReadBtnClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
     }
 
 }
