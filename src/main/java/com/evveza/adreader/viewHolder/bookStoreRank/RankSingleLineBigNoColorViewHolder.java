@@ -54,9 +54,9 @@ public class RankSingleLineBigNoColorViewHolder extends BaseViewHolder {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void renderView(Object obj, ViewHolderListener l) {
-        super.renderView(obj, l);
-        BookStoreRenderObject renderObject = (BookStoreRenderObject) obj;
+    public void renderView(Object object, ViewHolderListener listener) {
+        super.renderView(object, listener);
+        BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         // A missing list returns early, so the previous texts, cover and listener stay on screen.
         List<Object> list = renderObject.map.get(renderObject.mapKey);
         if (list == null) {
@@ -95,7 +95,7 @@ public class RankSingleLineBigNoColorViewHolder extends BaseViewHolder {
 
         // The trace is built on tap from the render object's book trace, using this book's id.
         mBookContainer.setOnClickListener(v ->
-                l.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
+                listener.onClickListener(bean, Analytics.getInstance().buildTrace(renderObject.getBookTrace(), "34-3-1", bean.getId() + "")));
     }
 
 }
