@@ -106,17 +106,17 @@ public class FeedBigBannerViewHolder extends BaseViewHolder {
             }
             ((BaseViewHolder) holder).renderView(items.get(position), new ViewHolderListener() {
                 @Override
-                public void onReadBtnClickListener(Object readBtnClickListener, String title, Object... obj) {
+                public void onReadBtnClickListener(Object object, String key, Object... paramsArray) {
 
                 }
 
                 @Override
-                public void onClickListener(Object object, String title, Object... obj) {
+                public void onClickListener(Object object, String key, Object... paramsArray) {
 
                 }
 
                 @Override
-                public void onLongClick(Object desc, String title, Object... obj) {
+                public void onLongClick(Object object, String key, Object... paramsArray) {
 
                 }
             });
