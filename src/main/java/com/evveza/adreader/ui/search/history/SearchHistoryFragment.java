@@ -174,12 +174,12 @@ public class SearchHistoryFragment extends YYBaseFragment {
             ((BaseViewHolder) holder).renderView(items.get(position), new BaseViewHolder.ViewHolderListener() {
                 @Override
                 public void onClickListener(final Object o, String fromTag, Object... objects) {
-                    SearchRenderObject obj = (SearchRenderObject) o;
+                    SearchRenderObject renderObject = (SearchRenderObject) o;
                     // The holder's class, not the render object's type, decides whether a tap
                     // searches or clears.
                     if (holder instanceof SearchHistoryViewHolder) {
                         if (listener != null) {
-                            listener.onSearchSelected(obj.searchName);
+                            listener.onSearchSelected(renderObject.searchName);
                         }
                     } else if (holder instanceof ClearHistoryViewHolder) {
                         UserSession.clearSearchHistory();
