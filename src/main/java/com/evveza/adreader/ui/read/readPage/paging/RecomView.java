@@ -211,16 +211,16 @@ public class RecomView extends RelativeLayout {
      * Theme errors are printed and swallowed, so a failed update leaves the previous colors in
      * place.
      */
-    public void applyTheme(int bg, int bg1, int bg2, int textColor, boolean night) {
+    public void applyTheme(int skinTheme, int bgColor, int barBgColor, int textColor, boolean night) {
         try {
             if (recomParams != null) {
-                recomParams.setSkin(bg)
-                        .setBgColor(bg1)
+                recomParams.setSkin(skinTheme)
+                        .setBgColor(bgColor)
                         .setTextColor(textColor)
                         .setNight(night);
             }
             if (processManager != null) {
-                processManager.applyTheme(bg, bg1, textColor, night);
+                processManager.applyTheme(skinTheme, bgColor, textColor, night);
             }
         } catch (Exception e) {
             e.printStackTrace();
