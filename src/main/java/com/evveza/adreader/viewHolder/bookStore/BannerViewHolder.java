@@ -155,11 +155,11 @@ public class BannerViewHolder extends BaseViewHolder {
                     int firstPos = bannerLayoutManager.findFirstVisibleItemPosition();
                     int[] location = new int[2];
                     recyclerView.getLocationOnScreen(location);
-                    // vh1 is null when no holder is attached for firstPos.
-                    BannerPager.BannerViewHolder vh1 = (BannerPager.BannerViewHolder) recyclerView.findViewHolderForAdapterPosition(firstPos);
+                    // firstHolder is null when no holder is attached for firstPos.
+                    BannerPager.BannerViewHolder firstHolder = (BannerPager.BannerViewHolder) recyclerView.findViewHolderForAdapterPosition(firstPos);
                     // report a banner exposure only when the pager sits near the left edge of the screen
-                    if (vh1 != null && location[0] > 0 && location[0] < 100) {
-                        BannerItem bannerItem = (BannerItem) vh1.getBannerItem();
+                    if (firstHolder != null && location[0] > 0 && location[0] < 100) {
+                        BannerItem bannerItem = (BannerItem) firstHolder.getBannerItem();
                         // Nothing is reported unless setFragmentStateListener was called and that
                         // listener says the page is shown.
                         if(bannerItem!=null && fragmentStateListener!=null && fragmentStateListener.isShow()){
