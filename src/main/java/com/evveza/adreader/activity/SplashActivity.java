@@ -297,7 +297,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         return true;
     }
 
-    private void checkAppUpdate2() {
+    private void checkAppUpdate() {
         AppApi.instance().checkAppUpdate(this, new ApiListener() {
             @Override public void onFailure(int code, String msg) {
                 EvveZaApplication.isNeedUpgrade = false;
@@ -585,7 +585,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         }
         if (!UserSession.isFirstStartToday()) {
             //检查更新
-            checkAppUpdate2();
+            checkAppUpdate();
         } else {
             DefaultKV.getInstance(EvveZaApplication.getContext())
                     .putValue("key_user_first_start_date", System.currentTimeMillis());
