@@ -349,7 +349,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
      * 底部导航栏颜色
      * @param resColor
      */
-    private void setNavigationBarColor2(int resColor){
+    private void setNavigationBarColor(int resColor){
         // 底部导航栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Navigation bar color is only settable from Android 5.0 (API 21).
@@ -459,11 +459,11 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
         ReadSettingInfo readSettingInfo = AppDataDb.getReadSettingInfo();
         if (readSettingInfo != null && readSettingInfo.isNight()) {
             chapterListMask.setVisibility(View.VISIBLE);
-            setNavigationBarColor2(R.color.readMenu);
+            setNavigationBarColor(R.color.readMenu);
             setStatusBarColor("1a1a1a");
         } else {
             chapterListMask.setVisibility(View.GONE);
-            setNavigationBarColor2(R.color.color_white);
+            setNavigationBarColor(R.color.color_white);
             setStatusBarColor("3B3B3B");
         }
 
