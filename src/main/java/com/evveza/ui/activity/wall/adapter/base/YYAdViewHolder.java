@@ -46,7 +46,7 @@ public abstract class YYAdViewHolder extends RecyclerView.ViewHolder {
      * Call only after bindNativeAd, because nativeAd is read without a null check. Puts the ad's
      * own view into mediaView.
      */
-    public void addTemplateView2(ViewGroup mediaView) {
+    public void addTemplateView(ViewGroup mediaView) {
         if (mediaView == null) {
             return;
         }

@@ -122,8 +122,8 @@ public class BigWallViewHolder extends YYAdViewHolder {
                         parent.addView(mediaView, index);
                     }
                 }
-                // addTemplateView2 reads nativeAd, which super.bindNativeAd has already set.
-                addTemplateView2((ViewGroup) mediaView);
+                // addTemplateView reads nativeAd, which super.bindNativeAd has already set.
+                addTemplateView((ViewGroup) mediaView);
                 mediaView.setLayoutParams(layoutParams);
                 interactionViews.add(mediaView);
                 break;
