@@ -79,11 +79,11 @@ public class ListenPermissionExpireDlg extends Dialog {
         if (listener != null) {
             listener.onClose();
         }
-        Map<String, String> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
+        Map<String, String> params = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
             put("chapterId", mBook.getListenChapterIndex() + "");
         }});
 
-        Analytics.getInstance().trackEvent("12-15-14", "click", params1);
+        Analytics.getInstance().trackEvent("12-15-14", "click", params);
 
         dismiss();
     }
@@ -96,11 +96,11 @@ public class ListenPermissionExpireDlg extends Dialog {
         if (listener != null) {
             listener.clickOpenVipButton();
         }
-        Map<String, String> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
+        Map<String, String> params = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
             put("chapterId", mBook.getListenChapterIndex() + "");
         }});
 
-        Analytics.getInstance().trackEvent("12-15-13", "click", params1);
+        Analytics.getInstance().trackEvent("12-15-13", "click", params);
     }
 
     private void onVipClicked(Context context, BookShelfItem mBook, int unlockMinute, OnPermissionExpireListener listener, View view) {
@@ -108,11 +108,11 @@ public class ListenPermissionExpireDlg extends Dialog {
         if (listener != null) {
             listener.clickOpenVipButton();
         }
-        Map<String, String> params1 = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
+        Map<String, String> params = Analytics.getInstance().buildParams(mBook.getBookId(), "", new HashMap<String, String>() {{
             put("chapterId", mBook.getListenChapterIndex() + "");
         }});
 
-        Analytics.getInstance().trackEvent("12-15-13", "click", params1);
+        Analytics.getInstance().trackEvent("12-15-13", "click", params);
     }
 
     private void onRewardVideoClicked(Context context, BookShelfItem mBook, int unlockMinute, OnPermissionExpireListener listener, View view) {
@@ -180,11 +180,11 @@ public class ListenPermissionExpireDlg extends Dialog {
             // Recording the code stops the same code from showing the dialog twice.
             AppConfig.getInstance().lastPlayCode = code;
             EvveZaApplication.playState = "iflyPause";
-            Map<String, String> params1 = Analytics.getInstance().buildParams(item.getBookId(), "", new HashMap<String, String>() {{
+            Map<String, String> params = Analytics.getInstance().buildParams(item.getBookId(), "", new HashMap<String, String>() {{
                 put("chapterId", item.getListenChapterIndex() + "");
             }});
 
-            Analytics.getInstance().trackEvent("12-15-12", "show", params1);
+            Analytics.getInstance().trackEvent("12-15-12", "show", params);
         }
         return listenPermissionExpireDlg;
     }
