@@ -168,8 +168,8 @@ public class FiltrateChoiceView extends LinearLayout {
         int itemHeight = JsonUtils.dp2px(30.0F);
         int topMargin = itemHeight + JsonUtils.dp2px(15.0F);
         int blankMargin = (blankWidth - itemWidth * 3) / 2;
-        int leftMargin1 = itemWidth + blankMargin;
-        int leftMargin3 = itemWidth * 2 + blankMargin * 2;
+        int secondLeftMargin = itemWidth + blankMargin;
+        int thirdLeftMargin = itemWidth * 2 + blankMargin * 2;
 
         int index = 0;
         int currentTop = JsonUtils.dp2px(20.0F);
@@ -191,10 +191,10 @@ public class FiltrateChoiceView extends LinearLayout {
                     layoutParams.setMargins(0, currentTop, 0, 0);
                     break;
                 case 1:
-                    layoutParams.setMargins(leftMargin1, currentTop, 0, 0);
+                    layoutParams.setMargins(secondLeftMargin, currentTop, 0, 0);
                     break;
                 case 2:
-                    layoutParams.setMargins(leftMargin3, currentTop, 0, 0);
+                    layoutParams.setMargins(thirdLeftMargin, currentTop, 0, 0);
                     // The row advances only after the third column is placed.
                     currentTop += topMargin;
                     break;
