@@ -1515,8 +1515,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
             int[] dimens = findDigitRanges(oriStr);
 
             if (dimens == null || dimens[0] == -1) {
-                SpannableString spannableString = new SpannableString(oriStr);
-                return spannableString;
+                return new SpannableString(oriStr);
             }
             final String highlightedText = oriStr.substring(dimens[0], dimens[1]);
             // replaceFirst takes a regex, but a pure digit string matches only itself. No digit
