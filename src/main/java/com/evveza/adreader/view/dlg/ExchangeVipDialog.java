@@ -82,8 +82,7 @@ public class ExchangeVipDialog extends BaseDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.module_dialog_exchange_vip, container, false);
-        return view;
+        return inflater.inflate(R.layout.module_dialog_exchange_vip, container, false);
     }
 
     @SuppressLint("SetTextI18n")
