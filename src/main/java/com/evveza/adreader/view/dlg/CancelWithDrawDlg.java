@@ -32,8 +32,7 @@ public class CancelWithDrawDlg extends DialogFragment {
     private CancelListener cancelListener;
 
     public static CancelWithDrawDlg newInstance() {
-        CancelWithDrawDlg dialog = new CancelWithDrawDlg();
-        return dialog;
+        return new CancelWithDrawDlg();
     }
 
     /**
@@ -84,8 +83,7 @@ public class CancelWithDrawDlg extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.module_dialog_cancel_with_draw, container, false);
-        return view;
+        return inflater.inflate(R.layout.module_dialog_cancel_with_draw, container, false);
     }
 
     @Override
