@@ -34,8 +34,7 @@ public class BenefitLoginTipDialog extends BaseDialog {
      * Takes no arguments. The listener is set separately through setLoginListener.
      */
     public static BenefitLoginTipDialog newInstance() {
-        BenefitLoginTipDialog dialog = new BenefitLoginTipDialog();
-        return dialog;
+        return new BenefitLoginTipDialog();
     }
 
     public void setLoginListener(@NonNull OnLoginListener onDialogClickListener) {
@@ -66,8 +65,7 @@ public class BenefitLoginTipDialog extends BaseDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.module_dialog_benefit_login_tip, container, false);
-        return view;
+        return inflater.inflate(R.layout.module_dialog_benefit_login_tip, container, false);
     }
 
     @Override
