@@ -25,8 +25,7 @@ public class PullCloudyBooksDlg extends BaseDialogFragment<Boolean> {
     @Override
     @SuppressLint("InflateParams")
     public View onCreateContentView(LayoutInflater layoutInflater) {
-        View homeTipView = layoutInflater.inflate(R.layout.pull_cloudy_books_dlg, null);
-        return homeTipView;
+        return layoutInflater.inflate(R.layout.pull_cloudy_books_dlg, null);
     }
 
     @Override
