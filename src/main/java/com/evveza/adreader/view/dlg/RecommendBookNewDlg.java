@@ -98,8 +98,7 @@ public class RecommendBookNewDlg extends BaseDialogFragment<Void> {
     @SuppressLint("InflateParams")
     public View onCreateContentView(LayoutInflater inflater) {
         ViewGroup parent = new FrameLayout(getContext());
-        View contentView = inflater.inflate(R.layout.layout_ts_bs_single_new, parent, false);
-        return contentView;
+        return inflater.inflate(R.layout.layout_ts_bs_single_new, parent, false);
     }
 
 
