@@ -73,8 +73,7 @@ public class GetVoicePagingDlg extends BaseDialog {
     }
 
     public static GetVoicePagingDlg newInstance() {
-        GetVoicePagingDlg fragment = new GetVoicePagingDlg();
-        return fragment;
+        return new GetVoicePagingDlg();
     }
 
     /**
