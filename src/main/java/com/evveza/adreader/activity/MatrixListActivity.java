@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -81,7 +82,7 @@ public class MatrixListActivity extends FragmentActivity implements MatrixContra
 
     @Override
     public void loadError(int code, String msg) {
-        ToastHelper.showToast(this, msg, 0);
+        ToastHelper.showToast(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
