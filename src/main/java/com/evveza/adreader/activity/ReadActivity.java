@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
@@ -258,7 +259,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
             if (PayingView.isUnlockPage(chapter)) {
                 unlockByVideo(chapter);
             } else {
-                ToastUtil.show(this, "开通会员后可阅读本章", 0);
+                ToastUtil.show(this, "开通会员后可阅读本章", Toast.LENGTH_SHORT);
             }
         });
         controller.setRemoveDialogListener(this);
@@ -585,7 +586,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
     }
 
     public void userLoginEvent(String position) {
-        ToastUtil.show(this, "请先登录", 0);
+        ToastUtil.show(this, "请先登录", Toast.LENGTH_SHORT);
     }
 
     public String getScreenAdInfo() {
@@ -665,7 +666,7 @@ public class ReadActivity extends FragmentActivity implements ReadHost, AdRemove
 
     @Override
     public void goRecommend() {
-        ToastUtil.show(this, "已读到最后一章", 0);
+        ToastUtil.show(this, "已读到最后一章", Toast.LENGTH_SHORT);
     }
 
     /** Every chapter of the list may be read; paid ones come back from the server as paying pages. */
