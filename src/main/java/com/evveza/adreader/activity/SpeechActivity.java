@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -179,7 +180,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
                         }
-                        ToastUtil.show(SpeechActivity.this,"插件下载失败，点击离线语音可重新下载", 0);
+                        ToastUtil.show(SpeechActivity.this,"插件下载失败，点击离线语音可重新下载", Toast.LENGTH_SHORT);
                     }
 
                 });
@@ -189,9 +190,9 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
         // Without a network, the error is shown only when offline voice is unavailable. On mobile
         // data, a traffic warning is shown instead. On Wi-Fi, nothing is shown.
         if (!NetworkUtils.isConnected() && !PlaybackManager.getInstance().isOfflineAvailable()) {
-            ToastUtil.show(this,"无网络，请稍后重试！", 0);
+            ToastUtil.show(this,"无网络，请稍后重试！", Toast.LENGTH_SHORT);
         } else if (NetworkUtils.isMobileData()) {
-            ToastUtil.show(this,"在线朗读消耗流量，请注意流量使用情况！", 1);
+            ToastUtil.show(this,"在线朗读消耗流量，请注意流量使用情况！", Toast.LENGTH_LONG);
         }
     }
 
@@ -265,7 +266,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
                     // Chapter jumps are refused while offline unless offline voice is available.
                     // The catalog selection is then left unchanged.
                     if (!NetworkUtils.isConnected() && !PlaybackManager.getInstance().isOfflineAvailable()) {
-                        ToastUtil.show(SpeechActivity.this,"无网络，请稍后重试！", 0);
+                        ToastUtil.show(SpeechActivity.this,"无网络，请稍后重试！", Toast.LENGTH_SHORT);
                     }else {
                         catalogView.setCurrentChapter(chapterId,false);
                         EventBus.getDefault().post(new SpeechControlEvent("gotoChapter",chapterId));
@@ -705,7 +706,7 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
 
                 // A missing network only triggers a toast; the toggle below still runs.
                 if (!NetworkUtils.isConnected()){
-                    ToastUtil.show(SpeechActivity.this,"加载失败，请检查网络！", 0);
+                    ToastUtil.show(SpeechActivity.this,"加载失败，请检查网络！", Toast.LENGTH_SHORT);
                 }
                 if (!PlaybackUtil.isTimingActive(SpeechActivity.this)) {
                     AppDataDb.setSpeechTimingEndTime(0);
@@ -862,10 +863,10 @@ public class SpeechActivity extends FragmentActivity implements SpeechEventListe
         try {
             String event_type = speechNoticeEvent.getType();
             if (event_type.equals("no_pre_chapter")) {//没上一章啦
-                ToastUtil.show(SpeechActivity.this,"已到第一章", 0);
+                ToastUtil.show(SpeechActivity.this,"已到第一章", Toast.LENGTH_SHORT);
 
             } else if (event_type.equals("no_next_chapter")) {//到最后一章啦
-                ToastUtil.show(this,"已到最新章节", 0);
+                ToastUtil.show(this,"已到最新章节", Toast.LENGTH_SHORT);
             } else if (event_type.equals("close_speech")) {//关闭听书页面
                 // The service asks for this page to close.
                 finish();
