@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -208,7 +209,7 @@ public class BookDetailChaptersFragment extends Fragment {
                     return;
                 }
                 if (!Util.Network.isConnected()) {
-                    ToastHelper.showToast(getContext(), R.string.app_no_network, 0);
+                    ToastHelper.showToast(getContext(), R.string.app_no_network, Toast.LENGTH_SHORT);
                     return;
                 }
 
