@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -1373,9 +1374,9 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         // existing content stays silent. An empty error falls back to a generic message.
         if (pageData == null) {
             if (!TextUtils.isEmpty(error)) {
-                ToastHelper.showToast(getActivity(), error, 0);
+                ToastHelper.showToast(getActivity(), error, Toast.LENGTH_SHORT);
             } else {
-                ToastHelper.showToast(getActivity(), "获取配置失败，请稍后重试", 0);
+                ToastHelper.showToast(getActivity(), "获取配置失败，请稍后重试", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -1707,7 +1708,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         }
         boolean networkAvailable = Util.Network.isConnected();
         if (!networkAvailable) {
-            ToastHelper.showToast(activity, "网络异常，请稍后再试", 0);
+            ToastHelper.showToast(activity, "网络异常，请稍后再试", Toast.LENGTH_SHORT);
             return;
         }
         // The switch's selected state mirrors the current push state: selected means on, so a tap
@@ -1739,7 +1740,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
             Analytics.getInstance().track("2-1-22", "show", new HashMap<>());
         }
         if (track) {
-            ToastHelper.showToast(getActivity(), "成功关闭推送通知", 0);
+            ToastHelper.showToast(getActivity(), "成功关闭推送通知", Toast.LENGTH_SHORT);
         }
         if (pushSwitch != null) {
             pushSwitch.setSelected(false);
@@ -1756,7 +1757,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
             Analytics.getInstance().track("2-1-21", "show", new HashMap<>());
         }
         if (showToast) {
-            ToastHelper.showToast(getActivity(), "成功开启推送通知", 0);
+            ToastHelper.showToast(getActivity(), "成功开启推送通知", Toast.LENGTH_SHORT);
         }
         if (pushSwitch != null) {
             pushSwitch.setSelected(true);
