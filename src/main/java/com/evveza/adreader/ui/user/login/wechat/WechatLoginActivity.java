@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -76,6 +77,6 @@ public class WechatLoginActivity extends FragmentActivity {
 
     private void loginFailed(View button, String msg) {
         button.setEnabled(true);
-        ToastHelper.showToast(this, msg, 0);
+        ToastHelper.showToast(this, msg, Toast.LENGTH_SHORT);
     }
 }
