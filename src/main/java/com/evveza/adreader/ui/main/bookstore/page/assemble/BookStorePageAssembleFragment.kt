@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -361,7 +362,7 @@ open class BookStorePageAssembleFragment : BasePageFragment() {
                 // The toast and error view are posted 400 ms later. The error view replaces the
                 // list only when the adapter has no data yet.
                 recyclerView?.postDelayed({
-                    ToastHelper.showToast(context, R.string.http_error, 0)
+                    ToastHelper.showToast(context, R.string.http_error, Toast.LENGTH_SHORT)
                     refreshLayout?.finishRefresh()
                     if (assembleAdapter.data.size == 0) {
                         showErrorView(false)
