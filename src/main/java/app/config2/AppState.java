@@ -18,7 +18,7 @@ public class AppState {
     /**
      * Book and chapter (source) named by the deep link that opened the app.
      */
-    public static String currentBookId = "";
+    public static String launchUri = "";
     public static String currentChapterId = "";
 
     /**

@@ -726,7 +726,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
         if (path == null) {
             return false;
         }
-        AppState.currentBookId = "";
+        AppState.launchUri = "";
         AppState.currentChapterId = "";
         String uriText = uri.toString();
         if (uriText != null && uriText.contains("hideSplash")) {
@@ -739,7 +739,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
                 String source;
                 LaunchStatHelper.reportLaunch(this, "8081");
                 if (uriText.contains("__src__")) {
-                    AppState.currentBookId = uriText;
+                    AppState.launchUri = uriText;
                     try {
                         source = uri.getQueryParameter("__src__");
                         AppState.currentChapterId = source;
@@ -748,7 +748,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
                         AppState.currentChapterId = "";
                     }
                 } else if (uriText.contains("_src_")) {
-                    AppState.currentBookId = uriText;
+                    AppState.launchUri = uriText;
                     try {
                         source = uri.getQueryParameter("_src_");
                         AppState.currentChapterId = source;
