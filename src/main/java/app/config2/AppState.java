@@ -16,10 +16,10 @@ public class AppState {
     public static long readDuration;
 
     /**
-     * Book and chapter (source) named by the deep link that opened the app.
+     * The deep link that opened the app, and its source (the __src__ or _src_ parameter).
      */
     public static String launchUri = "";
-    public static String currentChapterId = "";
+    public static String launchSource = "";
 
     /**
      * In privacy mode the splash also needs the "privacy next" consent before it closes.

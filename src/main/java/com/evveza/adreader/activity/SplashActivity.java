@@ -727,7 +727,7 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
             return false;
         }
         AppState.launchUri = "";
-        AppState.currentChapterId = "";
+        AppState.launchSource = "";
         String uriText = uri.toString();
         if (uriText != null && uriText.contains("hideSplash")) {
             if ("1".equals(uri.getQueryParameter("hideSplash"))) {
@@ -742,23 +742,23 @@ public class SplashActivity extends YYAdSplashActivity implements ConfirmDialogF
                     AppState.launchUri = uriText;
                     try {
                         source = uri.getQueryParameter("__src__");
-                        AppState.currentChapterId = source;
+                        AppState.launchSource = source;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppState.currentChapterId = "";
+                        AppState.launchSource = "";
                     }
                 } else if (uriText.contains("_src_")) {
                     AppState.launchUri = uriText;
                     try {
                         source = uri.getQueryParameter("_src_");
-                        AppState.currentChapterId = source;
+                        AppState.launchSource = source;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppState.currentChapterId = "";
+                        AppState.launchSource = "";
                     }
                 }
 
-                if ("ks".equals(AppState.currentChapterId)) {
+                if ("ks".equals(AppState.launchSource)) {
                     AppConfig.getInstance().setKsSource(true);
                 }
 
