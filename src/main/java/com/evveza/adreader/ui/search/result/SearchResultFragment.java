@@ -548,23 +548,23 @@ public class SearchResultFragment extends YYBaseFragment implements SearchContra
      * Only the first comma-separated tag is checked. A field counts only if it has an opening and
      * a closing font tag and no empty element such as "></font>".
      */
-    private boolean hasHighlightTag(BookListResponse.BookItem arrayList) {
-        String bookName = arrayList.bookName != null ? arrayList.bookName : "";
-        String authorName = arrayList.authorName != null ? arrayList.authorName : "";
-        String intro = arrayList.intro != null ? arrayList.intro : "";
-        String recommend = arrayList.recommend != null ? arrayList.recommend : "";
-        String tag = arrayList.tag != null ? arrayList.tag.split(",")[0] : "";
+    private boolean hasHighlightTag(BookListResponse.BookItem book) {
+        String bookName = book.bookName != null ? book.bookName : "";
+        String authorName = book.authorName != null ? book.authorName : "";
+        String intro = book.intro != null ? book.intro : "";
+        String recommend = book.recommend != null ? book.recommend : "";
+        String tag = book.tag != null ? book.tag.split(",")[0] : "";
         if (tag == null) {
             tag = "";
         }
-        String[] param = new String[]{
+        String[] fields = new String[]{
                 bookName,
                 authorName,
                 intro,
                 recommend,
                 tag,
         };
-        for (String text : param) {
+        for (String text : fields) {
             if (text.contains("<font") && text.contains("</font>")
                     && !text.contains("></font>")) {
                 return true;
