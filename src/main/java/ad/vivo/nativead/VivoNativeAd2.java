@@ -115,13 +115,13 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
             // Size sticks to the first image whose url is non-empty, unless that size has a zero
             // side. Example: (100x50, empty url) then (200x100, url) gives 200x100, because
             // imageUrls was still empty when the second image was checked.
-            for (AdResponse.ImageInfo imageInfo2 : materialList) {
+            for (AdResponse.ImageInfo material : materialList) {
                 if (this.width == 0 || this.height == 0 || this.imageUrls.isEmpty()) {
-                    this.width = imageInfo2.width;
-                    this.height = imageInfo2.height;
+                    this.width = material.width;
+                    this.height = material.height;
                 }
-                if (!TextUtils.isEmpty(imageInfo2.url)) {
-                    this.imageUrls.add(imageInfo2.url);
+                if (!TextUtils.isEmpty(material.url)) {
+                    this.imageUrls.add(material.url);
                 }
             }
         }
@@ -145,19 +145,19 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
         // App details are built only when downloadUrl is non-empty; otherwise appInfo stays null.
         if (!TextUtils.isEmpty(this.deepLinkUrl)) {
             String cp = getCp();
-            String str = dataBean.appName;
-            String str2 = dataBean.appDeveloper;
-            String str3 = dataBean.appVersionName;
-            String str4 = dataBean.appPrivacyPolicyUrl;
+            String appName = dataBean.appName;
+            String developer = dataBean.appDeveloper;
+            String versionName = dataBean.appVersionName;
+            String privacyPolicyUrl = dataBean.appPrivacyPolicyUrl;
             Map hashMap = new HashMap();
-            List<AdResponse.PermissionInfo> list2 = dataBean.appPermissions;
-            if (list2 != null) {
-                for (AdResponse.PermissionInfo permissionInfo : list2) {
+            List<AdResponse.PermissionInfo> permissions = dataBean.appPermissions;
+            if (permissions != null) {
+                for (AdResponse.PermissionInfo permissionInfo : permissions) {
                     // A repeated permission title keeps the last description.
                     hashMap.put(permissionInfo.title, permissionInfo.describe);
                 }
             }
-            this.appInfo = new ApiAppInfo(cp, str, str2, str3, "", str4, this.appVersionName, hashMap);
+            this.appInfo = new ApiAppInfo(cp, appName, developer, versionName, "", privacyPolicyUrl, this.appVersionName, hashMap);
             this.appInfo.setIntroduceText(dataBean.appDescription);
             this.appInfo.setApkSize(dataBean.appSize);
         }
@@ -414,10 +414,10 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
         }
     }
 
-    private void sendTrackingUrl(String str, String tag) {
+    private void sendTrackingUrl(String url, String tag) {
         // Empty URLs are dropped here, so callers need not filter them.
-        if (!TextUtils.isEmpty(str)) {
-            sendGetTrack(str, tag, getHeaders());
+        if (!TextUtils.isEmpty(url)) {
+            sendGetTrack(url, tag, getHeaders());
         }
     }
 
@@ -435,20 +435,20 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
         }
     }
 
-    private void reportAppletResult(boolean z) {
+    private void reportAppletResult(boolean success) {
         AdResponse.TrackingInfo info = this.eventTrackers.get(24);
         if (info != null) {
             List<String> trackingUrls = info.trackUrls;
             if (trackingUrls != null && !trackingUrls.isEmpty()) {
-                for (String str : info.trackUrls) {
+                for (String url : info.trackUrls) {
                     // The tag depends on success, so failed and successful calls are logged apart.
-                    sendTrackingUrl(str.replace("__CALL_UP_RESULT__", z ? "1" : "0"), z ? "startAppletSuccess" : "startAppletFail");
+                    sendTrackingUrl(url.replace("__CALL_UP_RESULT__", success ? "1" : "0"), success ? "startAppletSuccess" : "startAppletFail");
                 }
             }
         }
     }
 
-    private void reportDeeplinkResult(boolean z) {
+    private void reportDeeplinkResult(boolean success) {
         AdResponse.TrackingInfo info = this.eventTrackers.get(21);
         if (info != null) {
             List<String> trackingUrls = info.trackUrls;
@@ -456,19 +456,19 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
                 // Failure reason 3 is the default. It becomes 2 only when the package from
                 // getImageUrl is non-empty and not installed.
                 int failReason = 3;
-                if (!z) {
+                if (!success) {
                     String imageUrl = getImageUrl();
                     if (!TextUtils.isEmpty(imageUrl) && !AdButtonText.isAppInstalled(AdSdk.getContext(), imageUrl)) {
                         failReason = 2;
                     }
                 }
-                for (String str : info.trackUrls) {
-                    String replace = str.replace("__DP_RESULT__", z ? "1" : "0");
+                for (String url : info.trackUrls) {
+                    String trackUrl = url.replace("__DP_RESULT__", success ? "1" : "0");
                     // On success __DP_REASON__ is left in the URL as is.
-                    if (!z) {
-                        replace = replace.replace("__DP_REASON__", String.valueOf(failReason));
+                    if (!success) {
+                        trackUrl = trackUrl.replace("__DP_REASON__", String.valueOf(failReason));
                     }
-                    sendTrackingUrl(replace, z ? "startDeeplinkSuccess" : "startDeeplinkFail");
+                    sendTrackingUrl(trackUrl, success ? "startDeeplinkSuccess" : "startDeeplinkFail");
                 }
             }
         }
@@ -479,10 +479,10 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
         if (info != null) {
             List<String> trackingUrls = info.trackUrls;
             if (trackingUrls != null && !trackingUrls.isEmpty()) {
-                for (String str : info.trackUrls) {
+                for (String url : info.trackUrls) {
                     // __DLD_PHASE__ takes the phase passed in: 1 start and 2 completed from
                     // getAuction, 3 show and 4 click from getSettlement.
-                    sendTrackingUrl(str.replace("__DLD_PHASE__", String.valueOf(status)), "downloadStatusReport");
+                    sendTrackingUrl(url.replace("__DLD_PHASE__", String.valueOf(status)), "downloadStatusReport");
                 }
             }
         }
