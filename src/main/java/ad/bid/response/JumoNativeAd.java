@@ -236,15 +236,15 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
         // The result is null when there is no material. Otherwise the app info is tagged with the
         // source "jumo" and built from the material fields, with apkSize and introduceUrl set
         // afterwards.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return null;
         }
 
-        ApiAppInfo apiAppInfo = new ApiAppInfo("jumo", ((BidItem) this.dataBean).material.appName, ((BidItem) this.dataBean).material.developer, ((BidItem) this.dataBean).material.permissionUrl, ((BidItem) this.dataBean).material.privacyUrl, ((BidItem) this.dataBean).material.versionName, ((BidItem) this.dataBean).material.packageName, null);
+        ApiAppInfo apiAppInfo = new ApiAppInfo("jumo", this.dataBean.material.appName, this.dataBean.material.developer, this.dataBean.material.permissionUrl, this.dataBean.material.privacyUrl, this.dataBean.material.versionName, this.dataBean.material.packageName, null);
 
-        apiAppInfo.setIntroduceUrl(((BidItem) this.dataBean).material.introduceUrl);
-        apiAppInfo.setApkSize(((BidItem) this.dataBean).material.apkSize);
+        apiAppInfo.setIntroduceUrl(this.dataBean.material.introduceUrl);
+        apiAppInfo.setApkSize(this.dataBean.material.apkSize);
         return apiAppInfo;
     }
 
@@ -252,15 +252,15 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
     public int getBehavior() {
         // Precedence is: a non-empty webUrl gives 11, then interactionType 1 gives 13, and
         // anything else gives 10. When material is missing, the result is 0.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return 0;
         }
-        if (!TextUtils.isEmpty(((BidItem) this.dataBean).material.webUrl)) {
+        if (!TextUtils.isEmpty(this.dataBean.material.webUrl)) {
 
             return 11;
         }
-        if (((BidItem) this.dataBean).material.interactionType == 1) {
+        if (this.dataBean.material.interactionType == 1) {
 
             return 13;
         }
@@ -272,12 +272,12 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
     public String getDesc() {
         // The result is an empty string when material is missing, but it can still be null when
         // the description field is null.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return "";
         }
 
-        return ((BidItem) this.dataBean).material.description;
+        return this.dataBean.material.description;
     }
 
     @Override
@@ -295,7 +295,7 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             return 0;
         }
 
-        return ((BidItem) this.dataBean).price;
+        return this.dataBean.price;
     }
 
     @Override
@@ -307,9 +307,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             return "";
         }
 
-        final String log = "getId: " + ((BidItem) this.dataBean).creativeRequestId;
+        final String log = "getId: " + this.dataBean.creativeRequestId;
 
-        return ((BidItem) this.dataBean).creativeRequestId;
+        return this.dataBean.creativeRequestId;
     }
 
     @Override
@@ -317,16 +317,16 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
         // Empty entries in imageUrls are dropped, and the single imageUrl is appended after them.
         // The same URL appearing in both is added twice. The result is never null.
         List<String> list = new ArrayList();
-        if (!(this.dataBean == null || ((BidItem) this.dataBean).material == null)) {
-            if (((BidItem) this.dataBean).material.imageUrls != null) {
-                for (String str : ((BidItem) this.dataBean).material.imageUrls) {
+        if (!(this.dataBean == null || this.dataBean.material == null)) {
+            if (this.dataBean.material.imageUrls != null) {
+                for (String str : this.dataBean.material.imageUrls) {
                     if (!TextUtils.isEmpty(str)) {
                         list.add(str);
                     }
                 }
             }
-            if (!TextUtils.isEmpty(((BidItem) this.dataBean).material.imageUrl)) {
-                list.add(((BidItem) this.dataBean).material.imageUrl);
+            if (!TextUtils.isEmpty(this.dataBean.material.imageUrl)) {
+                list.add(this.dataBean.material.imageUrl);
             }
         }
 
@@ -338,13 +338,13 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
         // The result is 0 when there is no material or the media is empty, 2 when a video URL is
         // present, and 1 otherwise. The empty-media check comes before the video check, so an
         // empty-media ad with a video URL still gives 0.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return 0;
         } else if (isEmptyMedia()) {
 
             return 0;
-        } else if (!TextUtils.isEmpty(((BidItem) this.dataBean).material.videoUrl)) {
+        } else if (!TextUtils.isEmpty(this.dataBean.material.videoUrl)) {
 
             return 2;
         } else {
@@ -356,27 +356,27 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
     public String getTitle() {
         // The result is an empty string when material is missing, but it can still be null when
         // the title field is null.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return "";
         }
 
-        return ((BidItem) this.dataBean).material.title;
+        return this.dataBean.material.title;
     }
 
     @Override
     public int height() {
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return 0;
-        } else if (((BidItem) this.dataBean).material.heightText == null) {
+        } else if (this.dataBean.material.heightText == null) {
 
             return 0;
         } else {
             try {
 
                 // A null or non-numeric height text yields 0 instead of throwing.
-                return Integer.parseInt(((BidItem) this.dataBean).material.heightText);
+                return Integer.parseInt(this.dataBean.material.heightText);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -394,17 +394,17 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
 
     @Override
     public int width() {
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return 0;
-        } else if (((BidItem) this.dataBean).material.widthText == null) {
+        } else if (this.dataBean.material.widthText == null) {
 
             return 0;
         } else {
 
             try {
                 // A null or non-numeric width text yields 0 instead of throwing.
-                return Integer.parseInt(((BidItem) this.dataBean).material.widthText);
+                return Integer.parseInt(this.dataBean.material.widthText);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -450,8 +450,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 // Each download-start tracker is resolved and sent only when the whole chain from
                 // dataBean down to the list is non-null. A URL that resolves to an empty string is
                 // skipped.
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.downloadStartTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.downloadStartTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadStartTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadStartTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -485,8 +485,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             public void onCompleted() {
                 // This follows the same pattern for download-completed trackers. Missing lists are
                 // skipped silently.
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.downloadCompletedTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.downloadCompletedTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadCompletedTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadCompletedTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -516,8 +516,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
 
                 // Each pause event resends every pause tracker. There is no once-only flag here,
                 // unlike the quartiles.
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.pauseTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.pauseTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.pauseTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.pauseTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -535,8 +535,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             @Override
             public void onMute(boolean auto) {
 
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.playTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.playTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.playTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.playTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -550,9 +550,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             public void onFinish() {
 
                 // Each finish event resends every finish tracker.
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.finishTrackers == null)) {
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.finishTrackers == null)) {
 
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.finishTrackers.iterator();
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.finishTrackers.iterator();
                     while (it.hasNext()) {
 
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
@@ -569,7 +569,7 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
 
                 // Without eventTrackers, no quartile is marked, so reporting can still happen on a
                 // later call once they exist.
-                if (JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null) {
+                if (JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null) {
                     return;
                 }
                 // Only one quartile can fire per call because of the else-if chain. For example,
@@ -581,10 +581,10 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                     JumoNativeAd.setProgress25Reported(JumoNativeAd.this, true);
 
                     // Returning here leaves the remaining quartiles unchecked for this call.
-                    if (((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.progress25Trackers == null) {
+                    if (JumoNativeAd.this.dataBean.monitor.eventTrackers.progress25Trackers == null) {
                         return;
                     }
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.progress25Trackers.iterator();
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.progress25Trackers.iterator();
                     while (it.hasNext()) {
                         TrackingUrl trackingUrl = (TrackingUrl) it.next();
 
@@ -597,10 +597,10 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                     JumoNativeAd.setProgress50Reported(JumoNativeAd.this, true);
 
                     // Returning here leaves the 75% check for a later call.
-                    if (((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.progress50Trackers == null) {
+                    if (JumoNativeAd.this.dataBean.monitor.eventTrackers.progress50Trackers == null) {
                         return;
                     }
-                    Iterator it2 = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.progress50Trackers.iterator();
+                    Iterator it2 = JumoNativeAd.this.dataBean.monitor.eventTrackers.progress50Trackers.iterator();
                     while (it2.hasNext()) {
                         TrackingUrl trackingUrl2 = (TrackingUrl) it2.next();
 
@@ -612,10 +612,10 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 } else if (progress >= 75 && !JumoNativeAd.isProgress75Reported(JumoNativeAd.this)) {
                     JumoNativeAd.setProgress75Reported(JumoNativeAd.this, true);
 
-                    if (((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.progress75Trackers == null) {
+                    if (JumoNativeAd.this.dataBean.monitor.eventTrackers.progress75Trackers == null) {
                         return;
                     }
-                    Iterator it3 = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.progress75Trackers.iterator();
+                    Iterator it3 = JumoNativeAd.this.dataBean.monitor.eventTrackers.progress75Trackers.iterator();
                     while (it3.hasNext()) {
                         TrackingUrl trackingUrl3 = (TrackingUrl) it3.next();
                         String resolveDownloadUrl3 = JumoNativeAd.this.resolveDownloadUrl(trackingUrl3.url);
@@ -645,8 +645,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             public void onRetry() {
 
                 // Each retry resends every replay tracker.
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.replayTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.replayTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.replayTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.replayTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -674,8 +674,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             @Override
             public void onShow() {
 
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.installStartTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.installStartTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.installStartTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.installStartTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -708,8 +708,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             @Override
             public void onClick() {
 
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenFailTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenFailTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -727,8 +727,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             @Override
             public void onDeepLink() {
 
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -741,8 +741,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             @Override
             public void onClose() {
 
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenFailTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenFailTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -760,8 +760,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             @Override
             public void onShow() {
 
-                if (!(JumoNativeAd.this.dataBean == null || ((BidItem) JumoNativeAd.this.dataBean).monitor == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers == null || ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenTrackers == null)) {
-                    Iterator it = ((BidItem) JumoNativeAd.this.dataBean).monitor.eventTrackers.appOpenTrackers.iterator();
+                if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers == null)) {
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers.iterator();
                     while (it.hasNext()) {
                         String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
                         if (!TextUtils.isEmpty(resolveDownloadUrl)) {
@@ -792,8 +792,8 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
     public void handleClick(Activity activity, int behavior, boolean downOnDirectView, boolean upOnDirectView) {
         // The base click handling runs first, and the click trackers are sent after it.
         super.handleClick(activity, behavior, downOnDirectView, upOnDirectView);
-        if (!(this.dataBean == null || ((BidItem) this.dataBean).monitor == null || ((BidItem) this.dataBean).monitor.clickTrackers == null)) {
-            Iterator it = ((BidItem) this.dataBean).monitor.clickTrackers.iterator();
+        if (!(this.dataBean == null || this.dataBean.monitor == null || this.dataBean.monitor.clickTrackers == null)) {
+            Iterator it = this.dataBean.monitor.clickTrackers.iterator();
             while (it.hasNext()) {
                 // Click trackers go through resolveUrl, so they carry the touch coordinates that
                 // exposure trackers do not.
@@ -809,20 +809,20 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
     public long getPlayPosition() {
         // This returns the material duration, and that value is used as the duration for video
         // tracker macros.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
 
             return 0;
         }
 
-        return ((BidItem) this.dataBean).material.duration;
+        return this.dataBean.material.duration;
     }
 
     @Override
     public void registerView(View view) {
         // Every call sends all exposure trackers again. This class keeps no flag that limits
         // exposure reporting to once.
-        if (!(this.dataBean == null || ((BidItem) this.dataBean).monitor == null || ((BidItem) this.dataBean).monitor.exposureTrackers == null)) {
-            Iterator it = ((BidItem) this.dataBean).monitor.exposureTrackers.iterator();
+        if (!(this.dataBean == null || this.dataBean.monitor == null || this.dataBean.monitor.exposureTrackers == null)) {
+            Iterator it = this.dataBean.monitor.exposureTrackers.iterator();
             while (it.hasNext()) {
                 // Exposure URLs use resolveClickUrl, which is the same as resolveDownloadUrl and
                 // has no click macros.
@@ -859,11 +859,11 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
     public String getVideoUrl() {
         // The result is null, not an empty string, when material is missing. The web and page URL
         // getters return an empty string in that case.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
             return null;
         }
 
-        return ((BidItem) this.dataBean).material.videoUrl;
+        return this.dataBean.material.videoUrl;
     }
 
     @Override
@@ -893,31 +893,31 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
     public String getWebUrl() {
         // The result is empty when material is missing, and getBehavior treats any non-empty value
         // here as behavior 11.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
             return "";
         }
 
-        return ((BidItem) this.dataBean).material.webUrl;
+        return this.dataBean.material.webUrl;
     }
 
     @Override
     public String getPageUrl() {
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null) {
+        if (this.dataBean == null || this.dataBean.material == null) {
             return "";
         }
 
-        return ((BidItem) this.dataBean).material.pageUrl;
+        return this.dataBean.material.pageUrl;
     }
 
     @Override
     public String getBeforeUrl() {
         // This takes the first entry of the raw imageUrls list, without the empty-string filtering
         // that getImageUrls applies, so it can return an empty string.
-        if (this.dataBean == null || ((BidItem) this.dataBean).material == null || ((BidItem) this.dataBean).material.imageUrls == null || ((BidItem) this.dataBean).material.imageUrls.size() <= 0) {
+        if (this.dataBean == null || this.dataBean.material == null || this.dataBean.material.imageUrls == null || this.dataBean.material.imageUrls.size() <= 0) {
             return null;
         }
 
         // The result is null when the list is null or empty, and also when material is missing.
-        return (String) ((BidItem) this.dataBean).material.imageUrls.get(0);
+        return (String) this.dataBean.material.imageUrls.get(0);
     }
 }
