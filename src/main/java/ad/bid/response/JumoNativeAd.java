@@ -319,9 +319,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
         List<String> list = new ArrayList();
         if (!(this.dataBean == null || this.dataBean.material == null)) {
             if (this.dataBean.material.imageUrls != null) {
-                for (String str : this.dataBean.material.imageUrls) {
-                    if (!TextUtils.isEmpty(str)) {
-                        list.add(str);
+                for (String url : this.dataBean.material.imageUrls) {
+                    if (!TextUtils.isEmpty(url)) {
+                        list.add(url);
                     }
                 }
             }
@@ -453,9 +453,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadStartTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadStartTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onStartDownload", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onStartDownload", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -488,9 +488,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadCompletedTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.downloadCompletedTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "Download onCompleted", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "Download onCompleted", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -519,9 +519,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.pauseTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.pauseTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onVideoPause", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onVideoPause", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -538,9 +538,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.playTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.playTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onVideoPlay", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onVideoPlay", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -555,10 +555,10 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.finishTrackers.iterator();
                     while (it.hasNext()) {
 
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
 
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onVideoFinish", JumoNativeAd.this.getHeaders());
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onVideoFinish", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -588,9 +588,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                     while (it.hasNext()) {
                         TrackingUrl trackingUrl = (TrackingUrl) it.next();
 
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(trackingUrl.url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onVideoProgress 25%", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(trackingUrl.url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onVideoProgress 25%", JumoNativeAd.this.getHeaders());
                         }
                     }
                 } else if (progress >= 50 && !JumoNativeAd.isProgress50Reported(JumoNativeAd.this)) {
@@ -600,13 +600,13 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                     if (JumoNativeAd.this.dataBean.monitor.eventTrackers.progress50Trackers == null) {
                         return;
                     }
-                    Iterator it2 = JumoNativeAd.this.dataBean.monitor.eventTrackers.progress50Trackers.iterator();
-                    while (it2.hasNext()) {
-                        TrackingUrl trackingUrl2 = (TrackingUrl) it2.next();
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.progress50Trackers.iterator();
+                    while (it.hasNext()) {
+                        TrackingUrl trackingUrl = (TrackingUrl) it.next();
 
-                        String resolveDownloadUrl2 = JumoNativeAd.this.resolveDownloadUrl(trackingUrl2.url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl2)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl2, "onVideoProgress 50%", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(trackingUrl.url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onVideoProgress 50%", JumoNativeAd.this.getHeaders());
                         }
                     }
                 } else if (progress >= 75 && !JumoNativeAd.isProgress75Reported(JumoNativeAd.this)) {
@@ -615,12 +615,12 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                     if (JumoNativeAd.this.dataBean.monitor.eventTrackers.progress75Trackers == null) {
                         return;
                     }
-                    Iterator it3 = JumoNativeAd.this.dataBean.monitor.eventTrackers.progress75Trackers.iterator();
-                    while (it3.hasNext()) {
-                        TrackingUrl trackingUrl3 = (TrackingUrl) it3.next();
-                        String resolveDownloadUrl3 = JumoNativeAd.this.resolveDownloadUrl(trackingUrl3.url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl3)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl3, "onVideoProgress 75%", JumoNativeAd.this.getHeaders());
+                    Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.progress75Trackers.iterator();
+                    while (it.hasNext()) {
+                        TrackingUrl trackingUrl = (TrackingUrl) it.next();
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(trackingUrl.url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onVideoProgress 75%", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -648,9 +648,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.replayTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.replayTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onVideoReplay", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onVideoReplay", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -677,9 +677,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.installStartTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.installStartTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onStartInstall", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onStartInstall", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -711,9 +711,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onStartAppByPackageNameFail", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onStartAppByPackageNameFail", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -730,9 +730,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onOpenAppBySchemeUrlSuccess", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onOpenAppBySchemeUrlSuccess", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -744,9 +744,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenFailTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onOpenAppBySchemeUrlFail", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onOpenAppBySchemeUrlFail", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -763,9 +763,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
                 if (!(JumoNativeAd.this.dataBean == null || JumoNativeAd.this.dataBean.monitor == null || JumoNativeAd.this.dataBean.monitor.eventTrackers == null || JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers == null)) {
                     Iterator it = JumoNativeAd.this.dataBean.monitor.eventTrackers.appOpenTrackers.iterator();
                     while (it.hasNext()) {
-                        String resolveDownloadUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
-                        if (!TextUtils.isEmpty(resolveDownloadUrl)) {
-                            JumoNativeAd.this.sendGetTrack(resolveDownloadUrl, "onStartAppByPackageNameSuccess", JumoNativeAd.this.getHeaders());
+                        String trackUrl = JumoNativeAd.this.resolveDownloadUrl(((TrackingUrl) it.next()).url);
+                        if (!TextUtils.isEmpty(trackUrl)) {
+                            JumoNativeAd.this.sendGetTrack(trackUrl, "onStartAppByPackageNameSuccess", JumoNativeAd.this.getHeaders());
                         }
                     }
                 }
@@ -797,9 +797,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             while (it.hasNext()) {
                 // Click trackers go through resolveUrl, so they carry the touch coordinates that
                 // exposure trackers do not.
-                String resolveUrl = resolveUrl(((SdkTrack) it.next()).url);
-                if (!TextUtils.isEmpty(resolveUrl)) {
-                    sendGetTrack(resolveUrl, "ViewClick", getHeaders());
+                String trackUrl = resolveUrl(((SdkTrack) it.next()).url);
+                if (!TextUtils.isEmpty(trackUrl)) {
+                    sendGetTrack(trackUrl, "ViewClick", getHeaders());
                 }
             }
         }
@@ -826,9 +826,9 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
             while (it.hasNext()) {
                 // Exposure URLs use resolveClickUrl, which is the same as resolveDownloadUrl and
                 // has no click macros.
-                String resolveClickUrl = resolveClickUrl(((TimedSdkTrack) it.next()).url);
-                if (!TextUtils.isEmpty(resolveClickUrl)) {
-                    sendGetTrack(resolveClickUrl, "ViewExposed", getHeaders());
+                String trackUrl = resolveClickUrl(((TimedSdkTrack) it.next()).url);
+                if (!TextUtils.isEmpty(trackUrl)) {
+                    sendGetTrack(trackUrl, "ViewExposed", getHeaders());
                 }
             }
         }
