@@ -289,14 +289,14 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
      * Runs on the background dispatcher. Exceptions are reported rather than thrown. adLoading,
      * set when the load was posted, is cleared again when no round starts.
      */
-    private void loadAdsInBackground(Context context1) {
+    private void loadAdsInBackground(Context context) {
         try {
             if (isLoadBlocked()) {
                 adLoading = false;
                 return;
             }
             onBeforeLoad();
-            startLoading(context1, currentPool.slot);
+            startLoading(context, currentPool.slot);
             // A subclass with nothing to request skips super.startLoading, so no round timeout
             // (message 5) is pending to end the load.
             if (!handler.hasMessages(5)) {
@@ -731,7 +731,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
         loadConfig(context, slot, false);
     }
 
-    public void loadConfig(Context context1, AdRequest slot, boolean refresh) {
+    public void loadConfig(Context context, AdRequest slot, boolean refresh) {
         // A second call during a fetch is dropped. Its request stays queued and is served when
         // that fetch completes.
         if (loadingConfig) return;
@@ -746,7 +746,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
                     loadingConfig = false;
                     // On site 1, the cached config is cleared when the server returns none.
                     if (siteId == 1) {
-                        AdCacheManager.getInstance().clearCache(context1, siteId);
+                        AdCacheManager.getInstance().clearCache(context, siteId);
                     }
                     if (refresh) {
                         clearWaitingPools();
@@ -761,8 +761,8 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
                 currentContentBean = new AdAdapterBase(response);
                 // The config is stored and cached before the redirect decision, so
                 // currentContentBean is updated on both branches.
-                AdCacheManager.getInstance().saveConfig(context1, siteId, response);
-                onLoadSuccess(context1, true);
+                AdCacheManager.getInstance().saveConfig(context, siteId, response);
+                onLoadSuccess(context, true);
 
                 if (!needsRedirect()) {
                     if (siteId == 57 && AdManager.getInstance().getSettings().isDebugEnabled()) {
@@ -772,7 +772,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
                         clearWaitingPools();
                     } else {
                         applyContentBean(currentContentBean);
-                        startLoadAds(context1);
+                        startLoadAds(context);
                     }
                 } else {
                     if (siteId == 57 && AdManager.getInstance().getSettings().isDebugEnabled()) {
@@ -788,7 +788,7 @@ public abstract class BaseAdManager<T extends AdData> implements AdSelector<T> {
                     }
                     if (entry != null) {
                         AdRequestHolder<T> holder = entry.getValue();
-                        holder.listener.onAdClose2(context1, refresh, false);
+                        holder.listener.onAdClose2(context, refresh, false);
                     }
                 }
                 loadingConfig = false;
