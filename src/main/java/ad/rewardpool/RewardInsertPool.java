@@ -132,26 +132,26 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                         adConfig = ((ServerAdPool) adapter).buildAdConfig(next.config);
                     }
                 }
-                AdRequest build = createRequestBuilder(next, slot, adType, 690, 338, adConfig).setScene(0).setFromPool(1).build();
-                addRequestId(build.sign);
-                adRequestList.add(build);
+                AdRequest request = createRequestBuilder(next, slot, adType, 690, 338, adConfig).setScene(0).setFromPool(1).build();
+                addRequestId(request.sign);
+                adRequestList.add(request);
                 if (AdManager.getInstance().getSettings().isDebug()) {
                     String msg = next.isBidding() ? "loadBidding ad " : "loading ad ";
-                    String log = msg + " 缓存池开始请求广告 cp: " + next.config.cp + " placeId: " + next.config.placeId + " 数量: " + next.config.reqCount + " 阶数: " + next.config.priority + " 是否是激励视频: " + (build.requestAdType == 11) + " 是否是插屏广告: " + (build.requestAdType == 13) + " 位置: " + next.config.siteId + " 请求数量：" + next.config.reqCount + " 需要使用广告的广告位：" + slot.siteId;
+                    String log = msg + " 缓存池开始请求广告 cp: " + next.config.cp + " placeId: " + next.config.placeId + " 数量: " + next.config.reqCount + " 阶数: " + next.config.priority + " 是否是激励视频: " + (request.requestAdType == 11) + " 是否是插屏广告: " + (request.requestAdType == 13) + " 位置: " + next.config.siteId + " 请求数量：" + next.config.reqCount + " 需要使用广告的广告位：" + slot.siteId;
                 }
             }
         }
         // All requests are built first and then dispatched by type. Anything that is not 13, 12 or
         // 61 loads as a reward video.
-        for (AdRequest next2 : adRequestList) {
-            if (next2.requestAdType == 13) {
-                loadInsert(next2);
-            } else if (next2.requestAdType == 12) {
-                loadFullScreen(next2);
-            } else if (next2.requestAdType == 61) {
-                loadNative(next2);
+        for (AdRequest request : adRequestList) {
+            if (request.requestAdType == 13) {
+                loadInsert(request);
+            } else if (request.requestAdType == 12) {
+                loadFullScreen(request);
+            } else if (request.requestAdType == 61) {
+                loadNative(request);
             } else {
-                loadReward(next2);
+                loadReward(request);
             }
         }
     }
@@ -297,11 +297,11 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
                         nextAd = sharedPool.get(0);
                     }
                     if (biddingPool.size() > 0) {
-                        AdData adData2 = biddingPool.get(0);
+                        AdData adData = biddingPool.get(0);
                         if (nextAd == null) {
-                            nextAd = adData2;
-                        } else if (adData2.commonParams().getSortEcpm() > nextAd.commonParams().getSortEcpm()) {
-                            nextAd = adData2;
+                            nextAd = adData;
+                        } else if (adData.commonParams().getSortEcpm() > nextAd.commonParams().getSortEcpm()) {
+                            nextAd = adData;
                         }
                     }
                     int nextRealEcpm = 0;
