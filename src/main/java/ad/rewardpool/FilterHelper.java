@@ -18,14 +18,14 @@ public final class FilterHelper {
     public static boolean shouldFilter(FilterStrategy strategy, AdContentItem adContentItem, int originId) {
         // This is the same chain as FilterManager.shouldFilter without the slot mode check. It
         // uses the instances shared through FilterStrategy.
-        FilterResult filterResult2 = FilterStrategy.requestTimeFilter.check(adContentItem, originId);
-        if (filterResult2.filter) {
+        FilterResult timeResult = FilterStrategy.requestTimeFilter.check(adContentItem, originId);
+        if (timeResult.filter) {
             // userConfig 为 true 时视为不过滤，且不记录有效请求次数
-            return !filterResult2.userConfig;
+            return !timeResult.userConfig;
         }
-        FilterResult filterResult3 = FilterStrategy.configFilter.check(adContentItem, originId);
-        if (filterResult3.filter) {
-            return !filterResult3.userConfig;
+        FilterResult configResult = FilterStrategy.configFilter.check(adContentItem, originId);
+        if (configResult.filter) {
+            return !configResult.userConfig;
         }
         // Reached only when neither filter fires.
         String key = AdConfigDefaults.getKey(adContentItem.adConfig);
