@@ -27,15 +27,15 @@ public class SortedAdPool extends AdPoolBase {
     @Override
     public List<AdContentItem> fetchAds(int originId, int poolId) {
         List<AdContentItem> ads = new ArrayList<>();
-        int size1 = sortedPools.size();
-        for (int i = 0; i < size1; i++) {
+        int levelCount = sortedPools.size();
+        for (int i = 0; i < levelCount; i++) {
             AdLevel adLevel = sortedPools.get(i);
-            int size2 = adLevel.ads.size();
+            int levelSize = adLevel.ads.size();
             // index counts ads handed out from this level in the current round. cursor is the
             // rotating start position, reduced modulo the level size.
-            while (adLevel.index < size2) { // 该层还未完成
-                int i1 = adLevel.cursor % size2;
-                if (adLevel.isSent(i1)) { // 预防重复了
+            while (adLevel.index < levelSize) { // 该层还未完成
+                int position = adLevel.cursor % levelSize;
+                if (adLevel.isSent(position)) { // 预防重复了
                     continue;
                 }
                 adLevel.index++; // 该层获取下一个广告
@@ -45,10 +45,10 @@ public class SortedAdPool extends AdPoolBase {
                 if (siteId == 1 && i == 0) {
                     AdConfigDefaults.saveCursor(adLevel.cursor);
                 }
-                adLevel.setSent(i1, true);
-                ads.add(adLevel.ads.get(i1));
+                adLevel.setSent(position, true);
+                ads.add(adLevel.ads.get(position));
                 // Finished is set only when the last level has handed out all its ads.
-                if ((i == size1 - 1) && adLevel.index == size2) { // 最后一层已取完
+                if ((i == levelCount - 1) && adLevel.index == levelSize) { // 最后一层已取完
                     setFinished(true);
                 }
                 break;
