@@ -31,9 +31,9 @@ public class WindowViewManager {
         try {
             Class clazz = Class.forName("android.view.WindowManagerGlobal");
             Method instance = clazz.getMethod("getInstance");
-            Object obj = instance.invoke(null);
+            Object windowManagerGlobal = instance.invoke(null);
             Method getWindowViews = clazz.getMethod("getWindowViews");
-            ArrayList<View> views = (ArrayList<View>) getWindowViews.invoke(obj);
+            ArrayList<View> views = (ArrayList<View>) getWindowViews.invoke(windowManagerGlobal);
             result.addAll(views);
         } catch (Exception e) {
             e.printStackTrace();
