@@ -780,20 +780,20 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
     /**
      * 通知广告竞争失败。
      *
-     * @param resp1    广告对象。
+     * @param ad       广告对象。
      * @param winPrice 胜出价格。
      * @param winAd    胜出广告的cp。
      */
-    private void notifyBiddingFail(ViewAd resp1, int winPrice, String winAd) {
+    private void notifyBiddingFail(ViewAd ad, int winPrice, String winAd) {
         // 构建竞争失败信息
-        BiddingReport biddingReport = BiddingManager.getReportBean(resp1.commonParams().getRealEcpm(),
-                resp1.commonParams().getCp(), winPrice, winAd, resp1.commonParams().isBidding(),
-                AdButtonText.getAdTitle(resp1),
-                AdButtonText.getAdUserName(resp1),
-                AdButtonText.getAdPkg(resp1));
+        BiddingReport biddingReport = BiddingManager.getReportBean(ad.commonParams().getRealEcpm(),
+                ad.commonParams().getCp(), winPrice, winAd, ad.commonParams().isBidding(),
+                AdButtonText.getAdTitle(ad),
+                AdButtonText.getAdUserName(ad),
+                AdButtonText.getAdPkg(ad));
         // The failure is reported with reason 0, and the ad is removed from the pool right after.
-        resp1.biddingFail(biddingReport.price, 0, biddingReport.winAd, biddingReport);
-        destroyAd(resp1);
+        ad.biddingFail(biddingReport.price, 0, biddingReport.winAd, biddingReport);
+        destroyAd(ad);
     }
 
     /**
