@@ -1747,12 +1747,12 @@ public class ReadAdPoolManager extends AbsPoolManager<ViewAd> implements PoolHos
      * Reports a loss with reason 0 and action 7, with the losing ad also passed in the winner
      * argument.
      */
-    private void failBiddingAd(ViewAd resp1, int winPrice, String winAd) {
-        BiddingReport biddingData = BiddingManager.getReportBean(resp1.commonParams().getRealEcpm(),
-                resp1.commonParams().getCp(), winPrice, winAd, resp1.commonParams().isBidding(),
-                AdButtonText.getAdType(resp1), AdButtonText.getAdId(resp1), AdButtonText.getAdName(resp1));
-        resp1.biddingFail(biddingData.price, 0, biddingData.winAd, biddingData);
-        reportAdEvent(resp1, 7, resp1.commonParams().getRealRequestId(), getTotalAdCount(), "", resp1, biddingData.priceFactor);
+    private void failBiddingAd(ViewAd ad, int winPrice, String winAd) {
+        BiddingReport biddingData = BiddingManager.getReportBean(ad.commonParams().getRealEcpm(),
+                ad.commonParams().getCp(), winPrice, winAd, ad.commonParams().isBidding(),
+                AdButtonText.getAdType(ad), AdButtonText.getAdId(ad), AdButtonText.getAdName(ad));
+        ad.biddingFail(biddingData.price, 0, biddingData.winAd, biddingData);
+        reportAdEvent(ad, 7, ad.commonParams().getRealRequestId(), getTotalAdCount(), "", ad, biddingData.priceFactor);
     }
 
     private void addCommonAd(ViewAd nativeAd) {
