@@ -76,11 +76,11 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<LocalInterstitialAd> obj) {
+                    public void onSuccess(List<LocalInterstitialAd> ads) {
                         // The copy turns List<LocalInterstitialAd> into the listener's list type,
-                        // since Java generic lists are invariant. A null obj would throw
+                        // since Java generic lists are invariant. A null list would throw
                         // NullPointerException here.
-                        listener.onAdLoad(new ArrayList<>(obj));
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -106,10 +106,10 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<LocalFeedAd> obj) {
+                    public void onSuccess(List<LocalFeedAd> ads) {
                         // The copy is made for the same type-widening reason as in
-                        // loadInterstitial, and obj must not be null.
-                        listener.onAdLoad(new ArrayList<>(obj));
+                        // loadInterstitial, and ads must not be null.
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -138,8 +138,8 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<LocalFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<LocalFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -169,8 +169,8 @@ public class BridgeAdProvider extends BaseAdLoader<NativeAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<LocalSplashAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<LocalSplashAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
