@@ -50,8 +50,8 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<BasicBidAdAdapter> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<BasicBidAdAdapter> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -69,8 +69,8 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<NativeBidAdAdapter> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<NativeBidAdAdapter> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -90,8 +90,8 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<NativeBidAdAdapter> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<NativeBidAdAdapter> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -109,8 +109,8 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<RatedBidAdAdapterAlt> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<RatedBidAdAdapterAlt> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -129,8 +129,8 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<NativeBidAdAdapter> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<NativeBidAdAdapter> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -148,8 +148,8 @@ public class ApiAdLoader extends BaseAdLoader<AdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<RatedBidAdAdapter> obj) {
-                        listener.onFilteredLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<RatedBidAdAdapter> ads) {
+                        listener.onFilteredLoad(new ArrayList<>(ads));
                     }
                 });
     }
