@@ -39,8 +39,8 @@ public class DomobRewardLoader {
 
         DMAdSdk.getInstance().loadRewardVideoAdTemplate(context, config, new DMRewardAdListener() {
             @Override
-            public void onLoadSuccess(DMTemplateAd obj) { // 预加载成功回调
-                if (obj == null) {
+            public void onLoadSuccess(DMTemplateAd templateAd) { // 预加载成功回调
+                if (templateAd == null) {
                     rewardListener.onLoadFailure(0, "obj is null", adRequest);
                     rewardListener.onError(0, "obj is null", adRequest);
                     return;
@@ -48,7 +48,7 @@ public class DomobRewardLoader {
 
                 // Assigned before the callbacks below, so a later onRenderSuccess can reach this
                 // ad.
-                ad = new DomobRewardAd(obj, adRequest);
+                ad = new DomobRewardAd(templateAd, adRequest);
                 ad.setStyle(11);
                 // 广告物料
                 ad.setMaterial(4);
@@ -58,7 +58,7 @@ public class DomobRewardLoader {
                 ad.setCp("domob");
                 ad.setAdRequestId("");
                 // The cast drops any fraction, e.g. 12.9 becomes 12.
-                ad.setEcpm((int) obj.getBidPrice());
+                ad.setEcpm((int) templateAd.getBidPrice());
 
 
                 // The bid is reported before the load, so the ad reaches bidding first.
@@ -68,7 +68,7 @@ public class DomobRewardLoader {
             }
 
             @Override
-            public void onRenderSuccess(DMTemplateAd obj) {
+            public void onRenderSuccess(DMTemplateAd templateAd) {
                 // A render callback with no current ad, e.g. after onRenderFail cleared it, is
                 // ignored.
                 if (ad == null) {
