@@ -49,8 +49,8 @@ public abstract class BaseNativeAd<T, V extends View> extends NativeViewAd<T> im
     public V nativeView;
     public final String TAG = "YYNativeObj";
 
-    public BaseNativeAd(T obj, AdRequest request) {
-        super(obj, request);
+    public BaseNativeAd(T nativeAd, AdRequest request) {
+        super(nativeAd, request);
     }
 
     public abstract V getNativeView(Context context);
