@@ -33,8 +33,8 @@ public abstract class TemplateNativeAd<T> extends NativeViewAd<T> implements Tem
      */
     public TemplateAdListener listener;
 
-    public TemplateNativeAd(T obj, AdRequest slot) {
-        super(obj, slot);
+    public TemplateNativeAd(T nativeAd, AdRequest slot) {
+        super(nativeAd, slot);
     }
 
     @Override
