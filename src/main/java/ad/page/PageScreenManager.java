@@ -92,8 +92,8 @@ public class PageScreenManager extends AbsPoolManager<ViewAd> {
     }
 
     @Override
-    public void onLoadSuccess(Context context, boolean b) {
-        super.onLoadSuccess(context, b);
+    public void onLoadSuccess(Context context, boolean isGetConfig) {
+        super.onLoadSuccess(context, isGetConfig);
         // Prepare polls with false, unlike delivery and errors, and only notifies when a holder is
         // returned.
         Map.Entry<Integer, AdRequestHolder<ViewAd>> pool = pollPool(false);
