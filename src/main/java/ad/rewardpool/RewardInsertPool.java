@@ -157,8 +157,8 @@ public class RewardInsertPool extends AbsPoolManager<AdData> implements FilterSt
     }
 
     @Override
-    public boolean isFiltered(AdContentItem adContentItem, int i) {
-        return FilterHelper.shouldFilter(this, adContentItem, i);
+    public boolean isFiltered(AdContentItem adContentItem, int originId) {
+        return FilterHelper.shouldFilter(this, adContentItem, originId);
     }
 
     public synchronized void addToSharedPool(AdData response) {
