@@ -368,7 +368,7 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
     }
 
     @Override
-    public String resolveShowUrl(String url, int i) {
+    public String resolveShowUrl(String url, int progress) {
         return null;
     }
 
@@ -465,7 +465,7 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 reportEvent(5, false, "onDownloadFail");
             }
         };
@@ -501,7 +501,7 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int what, String error) {
 
             }
 
@@ -511,7 +511,7 @@ public class HonorAd extends BaseNativeAd<HonorAdResponse, HonorAdResponse.AdIte
             }
 
             @Override
-            public void onMute(boolean b) {
+            public void onMute(boolean muted) {
 
             }
 
