@@ -371,7 +371,7 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
 
             ad.showFullScreen(activity, new FullScreenListener() {
                 @Override
-                public void onAdError(int i, String s) {
+                public void onAdError(int code, String message) {
                 }
 
                 @Override
@@ -442,7 +442,7 @@ public class ExitAppPopAd extends AbstractAdPresenter<AdData, AdListener2> {
 
             ad.showReward(activity, new RewardAdListener() {
                 @Override
-                public void onAdError(int i, String s) {
+                public void onAdError(int code, String message) {
                 }
 
                 @Override
