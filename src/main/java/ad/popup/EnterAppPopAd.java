@@ -314,7 +314,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
             insertAd.getDialogAdTracker().snapshotViews(adData);
             insertAd.showInsert(activity, new InsertListener() {
                 @Override
-                public void onAdError(int i, String s) {
+                public void onAdError(int code, String message) {
 
                 }
 
@@ -381,7 +381,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
             fullscreenAd.getDialogAdTracker().snapshotViews(adData);
             fullscreenAd.showFullScreen(activity, new FullScreenListener() {
                 @Override
-                public void onAdError(int i, String s) {
+                public void onAdError(int code, String message) {
 
                 }
 
@@ -451,7 +451,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
             rewardAd.getDialogAdTracker().snapshotViews(adData);
             rewardAd.showReward(activity, new RewardAdListener() {
                 @Override
-                public void onAdError(int i, String s) {
+                public void onAdError(int code, String message) {
 
                 }
 
@@ -515,7 +515,7 @@ public class EnterAppPopAd extends AbstractAdPresenter<AdData, AdHandleListener>
                 }
 
                 @Override
-                public void onVideoError(int i, String s) {
+                public void onVideoError(int code, String message) {
 
                 }
             });
