@@ -600,7 +600,7 @@ public class Ad360Native extends BaseNativeAd<Ad360Response, Ad360Response.AdIte
             }
 
             @Override
-            public void onProgress(int i, long l) {
+            public void onProgress(int incrProgress, long totalProgress) {
 
             }
 
@@ -617,7 +617,7 @@ public class Ad360Native extends BaseNativeAd<Ad360Response, Ad360Response.AdIte
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
