@@ -67,7 +67,7 @@ public class SplashAd2 extends BaseSplashAd<SplashExpressAd> {
                 }
 
                 @Override
-                public void onAdSkip(int i) {
+                public void onAdSkip(int type) {
                     SplashAd2.this.onAdClose();
                 }
 
