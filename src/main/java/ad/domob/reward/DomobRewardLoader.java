@@ -78,8 +78,8 @@ public class DomobRewardLoader {
             }
 
             @Override
-            public void onRenderFail(int i, String s) {
-                String err = "onRenderFail i: " + i + " s: " + s;
+            public void onRenderFail(int code, String msg) {
+                String err = "onRenderFail i: " + code + " s: " + msg;
 
                 // This path reports the error to a show waiting on the render, if any, and tears
                 // down the current ad. The load listener already had its result.
@@ -91,11 +91,11 @@ public class DomobRewardLoader {
             }
 
             @Override
-            public void onLoadFail(int i, String s) {
-                // The SDK error code i is not forwarded. Both callbacks get code 0 and the SDK
+            public void onLoadFail(int code, String msg) {
+                // The SDK error code is not forwarded. Both callbacks get code 0 and the SDK
                 // message.
-                rewardListener.onLoadFailure(0, s, adRequest);
-                rewardListener.onError(0, s, adRequest);
+                rewardListener.onLoadFailure(0, msg, adRequest);
+                rewardListener.onError(0, msg, adRequest);
             }
         });
     }
