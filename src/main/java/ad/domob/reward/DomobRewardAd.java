@@ -130,7 +130,7 @@ public class DomobRewardAd extends BaseRewardAd<DMTemplateAd> {
                 }
 
                 @Override
-                public void onRewardArrived(boolean b, int i, Bundle bundle) { // 播放视频奖励到达时
+                public void onRewardArrived(boolean verify, int rewardType, Bundle extra) { // 播放视频奖励到达时
                     // Every reward callback grants the reward. Its arguments are ignored.
                     onReward();
                 }
