@@ -439,7 +439,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @return 广告请求对象列表。
      */
     private List<AdRequest> buildAdsWithFrequencyFilter(List<AdContentItem> requestContentList, app.ad.core.AdRequest handleSlot) {
-        List<AdRequest> o = new ArrayList<>();
+        List<AdRequest> requests = new ArrayList<>();
         for (AdContentItem contentItem : requestContentList) {
             // Items that FilterManager flags for this site are dropped before any request is
             // built.
@@ -463,9 +463,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                     continue;
             }
             AdRequest request = buildAdRequest(contentItem, handleSlot, adType, adapter);
-            o.add(request);
+            requests.add(request);
         }
-        return o;
+        return requests;
     }
 
     /**
@@ -476,7 +476,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
      * @return 广告请求对象列表。
      */
     private List<AdRequest> buildAdsFiltered(List<AdContentItem> list, app.ad.core.AdRequest slot) {
-        List<AdRequest> o = new ArrayList<>();
+        List<AdRequest> requests = new ArrayList<>();
         for (AdContentItem contentItem : list) {
             int adType = contentItem.config.adType;
             if (adType == 0)
@@ -495,9 +495,9 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                     continue;
             }
             AdRequest request = buildAdRequest(contentItem, slot, adType, adapter);
-            o.add(request);
+            requests.add(request);
         }
-        return o;
+        return requests;
 
     }
 
@@ -518,7 +518,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         int curSiteId = slot.siteId;
 
         // 步骤1：基于当前的内容列表构建广告请求，使用频控过滤
-        List<AdRequest> o = buildAdsWithFrequencyFilter(list, slot);
+        List<AdRequest> requests = buildAdsWithFrequencyFilter(list, slot);
         // 开启兜底才获取兜底广告请求
         AdContentItem firstItem = list.get(0);
 
@@ -534,17 +534,17 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
                  */
                 List<AdContentItem> contentListNew = getAdsByOrigin(curSiteId);
                 if (contentListNew.size() > 0) {
-                    List<AdRequest> oNew = buildAdsWithFrequencyFilter(contentListNew, slot);
-                    if (oNew.size() <= 0) {
+                    List<AdRequest> newRequests = buildAdsWithFrequencyFilter(contentListNew, slot);
+                    if (newRequests.size() <= 0) {
                         continue;
                     } else {
-                        o.addAll(oNew);
+                        requests.addAll(newRequests);
                     }
                 }
                 bSuccess = true;
             }
         }
-        return o;
+        return requests;
 
     }
 
@@ -1325,13 +1325,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
         List<AdContentItem> requestContentList = getAdsByOrigin(siteId);
 
         if (requestContentList.size() > 0 && slot != null) {
-            List<AdRequest> o;
+            List<AdRequest> requests;
             // 根据不同adapter类型进行不同的构建逻辑
 
             if (adapter instanceof OptimizeRequestAdapter) {
-                o = buildAdsFiltered(requestContentList, slot);
+                requests = buildAdsFiltered(requestContentList, slot);
             } else {
-                o = buildAdsWithFallback(requestContentList, slot);
+                requests = buildAdsWithFallback(requestContentList, slot);
             }
 
             if (AdManager.getInstance().getSetting().isDebug()) {
@@ -1340,7 +1340,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
 
             // With nothing to request, the next step is triggered directly, and super.loadAd is
             // not called.
-            if (o.size() <= 0) {
+            if (requests.size() <= 0) {
                 // 没有需要请求的广告，直接通知下一步
                 if (AdManager.getInstance().getSetting().isDebug()) {
                     getLogTag();
@@ -1352,7 +1352,7 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             super.startLoading(context, slot);
 
             if (AdManager.getInstance().getSetting().isDebug()) {
-                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "loadAd 并发请求广告数量: " + o.size());
+                AdLog.logVerbose(new String[]{getLogTag(), logTagOptimize}, "loadAd 并发请求广告数量: " + requests.size());
             }
             // The count is reset after super.loadAd and before any loader starts, so it covers
             // only this layer.
@@ -1362,10 +1362,10 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> {
             if (AdButtonText.isAsyncLoad()) {
                 // The async path runs the requests on the background dispatcher through
                 // safeProcessSlots.
-                List finalO = o;
-                TaskScheduler.execute(Dispatcher.BACKGROUND, ()-> safeProcessSlots(finalO));
+                List finalRequests = requests;
+                TaskScheduler.execute(Dispatcher.BACKGROUND, ()-> safeProcessSlots(finalRequests));
             } else {
-                processSlots(o);
+                processSlots(requests);
             }
         } else {
             if (AdManager.getInstance().getSetting().isDebug()) {
