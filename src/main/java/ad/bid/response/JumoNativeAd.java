@@ -418,7 +418,7 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
         // The url must not be null, because replace is called on it directly. The callers in this
         // class return early on empty or null input before reaching here.
         long currentTime = System.currentTimeMillis();
-        int i = (int) (currentTime / 1000);
+        int seconds = (int) (currentTime / 1000);
         String imei = DeviceInfo.getImei();
         String oaid = DeviceInfo.getOaid();
         String androidId = DeviceInfo.getAndroidId();
@@ -426,7 +426,7 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
         // START and END both get the same millisecond timestamp, while SECOND and TSS get whole
         // seconds. For example, 1700000000123 ms gives 1700000000. The price macro gets getEcpm()
         // as a decimal string passed through PriceEncryptor.
-        String shareUrl = url.replace("__LEMON__TIMESTAMP__", currentTime + "").replace("__LEMON__WIDTH__", width() + "").replace("__LEMON__HEIGHT__", height() + "").replace("__LEMON__EVENT_TIME_START__", currentTime + "").replace("__LEMON__EVENT_TIME_SECOND__", i + "").replace("__LEMON__EVENT_TIME_END__", currentTime + "").replace("__LEMON__TSS__", i + "").replace("__LEMON__IP__", DeviceInfo.getIp()).replace("__LEMON__UA__", DeviceInfo.getUserAgent()).replace("__LEMON__PRICE__", PriceEncryptor.encryptWithDefaults(getEcpm() + ""));
+        String shareUrl = url.replace("__LEMON__TIMESTAMP__", currentTime + "").replace("__LEMON__WIDTH__", width() + "").replace("__LEMON__HEIGHT__", height() + "").replace("__LEMON__EVENT_TIME_START__", currentTime + "").replace("__LEMON__EVENT_TIME_SECOND__", seconds + "").replace("__LEMON__EVENT_TIME_END__", currentTime + "").replace("__LEMON__TSS__", seconds + "").replace("__LEMON__IP__", DeviceInfo.getIp()).replace("__LEMON__UA__", DeviceInfo.getUserAgent()).replace("__LEMON__PRICE__", PriceEncryptor.encryptWithDefaults(getEcpm() + ""));
 
         // Device-id macros are replaced only when the value is non-empty. Otherwise the
         // placeholder text is left in the URL unchanged.
