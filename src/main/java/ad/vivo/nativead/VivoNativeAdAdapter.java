@@ -15,22 +15,22 @@ public class VivoNativeAdAdapter extends JsonResponse<AdResponse, AdResponse.AdI
 
     @Override
     public List<AdResponse.AdItem> getItems() {
-        return ((AdResponse) this.data).data;
+        return this.data.data;
     }
 
     @Override
     public int getCode() {
-        return ((AdResponse) this.data).code;
+        return this.data.code;
     }
 
     @Override
     public String getMessage() {
-        return ((AdResponse) this.data).message;
+        return this.data.message;
     }
 
     @Override
     public boolean isSuccess() {
         // Only code 1 counts as success.
-        return ((AdResponse) this.data).code == 1;
+        return this.data.code == 1;
     }
 }
