@@ -356,7 +356,7 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
         String buyerSource;
         // Sent only when the item has a noticeUrl. Reason 2 becomes loss code 1; any other reason
         // becomes 4.
-        if (this.dataBean != null && !TextUtils.isEmpty(((AdResponse.AdItem) this.dataBean).noticeUrl)) {
+        if (this.dataBean != null && !TextUtils.isEmpty(this.dataBean.noticeUrl)) {
             int lossReason = 4;
             if (reason == 2) {
                 lossReason = 1;
@@ -383,7 +383,7 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
             }
             // Macros missing from noticeUrl are left untouched, since replace then changes
             // nothing.
-            sendTrackingUrl(((AdResponse.AdItem) this.dataBean).noticeUrl.replace("__WIN_PRICE__", String.valueOf(money)).replace("__AUCTION_LOSS__", String.valueOf(lossReason)).replace("__EXT_DATA__", buyerSource), "biddingFail");
+            sendTrackingUrl(this.dataBean.noticeUrl.replace("__WIN_PRICE__", String.valueOf(money)).replace("__AUCTION_LOSS__", String.valueOf(lossReason)).replace("__EXT_DATA__", buyerSource), "biddingFail");
         }
     }
 
