@@ -918,6 +918,6 @@ public class JumoNativeAd extends BaseNativeAd<BidResult, BidItem> {
         }
 
         // The result is null when the list is null or empty, and also when material is missing.
-        return (String) this.dataBean.material.imageUrls.get(0);
+        return this.dataBean.material.imageUrls.get(0);
     }
 }
