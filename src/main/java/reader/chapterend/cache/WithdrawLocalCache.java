@@ -89,7 +89,7 @@ public class WithdrawLocalCache {
         }
         String data = localCache.substring(today.length());
         try {
-            return (WithdrawLocalData) JsonUtils.fromJson(data, WithdrawLocalData.class);
+            return JsonUtils.fromJson(data, WithdrawLocalData.class);
         } catch (Exception e) {
             e.printStackTrace();
             return WithdrawLocalData.newState();
