@@ -35,7 +35,7 @@ public class PriceCipher {
             final int yEnd = X.length - PRICE_SIZE - INTEGRITY_SIZE;
             final int cStart = PRICE_SIZE + INTEGRITY_SIZE;
 
-            final byte[] s = Arrays.copyOfRange(X, 8, 12);
+            final byte[] s = Arrays.copyOfRange(X, PRICE_SIZE, cStart);
             final byte[] c = Arrays.copyOfRange(X, cStart, X.length);
 
             Mac mac = Mac.getInstance("HmacSHA1");
