@@ -57,8 +57,8 @@ public class PriceCipher {
             mac.init(integrKey);
             mac.update(P);
             mac.update(c);
-            byte[] diyi = Arrays.copyOf(mac.doFinal(), INTEGRITY_SIZE);
-            boolean integrOk = MessageDigest.isEqual(s, diyi);
+            byte[] signature = Arrays.copyOf(mac.doFinal(), INTEGRITY_SIZE);
+            boolean integrOk = MessageDigest.isEqual(s, signature);
             if (!integrOk) {
                 return null;
             }
@@ -84,15 +84,15 @@ public class PriceCipher {
             byte[] ek = Arrays.copyOf(mac.doFinal(), MAC_SIZE);
 
             // left-pad the price with zeros to 8 characters, or cut it to 8
-            String ss = "";
+            String paddedPrice = "";
             if (price.length() >= PRICE_SIZE) {
-                ss = price.substring(0, PRICE_SIZE);
+                paddedPrice = price.substring(0, PRICE_SIZE);
             } else {
                 for (int i = 0; i < PRICE_SIZE - price.length(); i++)
-                    ss = ss + "0";
-                ss = ss + price;
+                    paddedPrice = paddedPrice + "0";
+                paddedPrice = paddedPrice + price;
             }
-            byte[] P = ss.getBytes();
+            byte[] P = paddedPrice.getBytes();
             byte[] Y = new byte[PRICE_SIZE];
             // Y = P xor E(K_E, C)
             for (int i = 0; i < PRICE_SIZE; i++)
