@@ -120,24 +120,24 @@ public abstract class LiveScreenView<T extends LiveCouponAd> extends BaseAdView<
     public void onViewCreated() {
         float deviceWidth = YYScreenUtil.getWidth(getContext());
         float deviceHeight = YYScreenUtil.getHeight(getContext());
-        int p1 = YYUtils.dip2px(getContext(), 80);
-        int p2 = YYUtils.dip2px(getContext(), 120);
+        int narrowPadding = YYUtils.dip2px(getContext(), 80);
+        int widePadding = YYUtils.dip2px(getContext(), 120);
         // Screens whose width/height ratio exceeds 0.5624 get 120dp padding, narrower ones 80dp.
         // E.g. 1080x1920 (0.5625) takes 120dp, 1080x2340 (0.46) takes 80dp.
-        int padding = deviceWidth / deviceHeight > 0.5624F ? p2 : p1;
+        int padding = deviceWidth / deviceHeight > 0.5624F ? widePadding : narrowPadding;
 
         int viewWidth = (int) (deviceWidth - padding);
         // Poster height is width times 1.786. E.g. 1080px wide at 3x density: 1080 - 360 = 720
         // wide, 720 * 1.786 truncates to 1285 high.
         mHeight = (int) (viewWidth * 1.786F);
 
-        int p3 = YYUtils.dp2px(8);
-        int p4 = YYUtils.dp2px(136);
-        int p5 = YYUtils.dp2px(20);
+        int inset = YYUtils.dp2px(8);
+        int stripWidth = YYUtils.dp2px(136);
+        int stripHeight = YYUtils.dp2px(20);
 
         // Top-right strip 136dp wide and 20dp tall, inset 8dp from the top and right edges. At 3x
         // density with a width of 720 this is left 288, top 24, right 696, bottom 84.
-        AvoidRect rect = new AvoidRect(1, viewWidth - p3 - p4, p3, viewWidth - p3, p3 + p5);
+        AvoidRect rect = new AvoidRect(1, viewWidth - inset - stripWidth, inset, viewWidth - inset, inset + stripHeight);
         addAvoidRectF(rect);
 
         // The cast requires the root to already carry FrameLayout params; the width is fixed, the
