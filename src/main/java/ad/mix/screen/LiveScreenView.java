@@ -201,10 +201,10 @@ public abstract class LiveScreenView<T extends LiveCouponAd> extends BaseAdView<
         // The coupon container is made visible and clickable only when a coupon view was created.
         if (couponView != null) {
             mCouponContainer.setVisibility(View.VISIBLE);
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.setMarginStart(YYUtils.dp2px(12));
-            layoutParams1.setMarginEnd(YYUtils.dp2px(12));
-            mCouponContainer.addView(couponView, layoutParams1);
+            FrameLayout.LayoutParams couponParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            couponParams.setMarginStart(YYUtils.dp2px(12));
+            couponParams.setMarginEnd(YYUtils.dp2px(12));
+            mCouponContainer.addView(couponView, couponParams);
             clickList.add(mCouponContainer);
             clickList.add(couponView);
         }
