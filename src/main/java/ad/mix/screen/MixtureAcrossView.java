@@ -186,10 +186,10 @@ public abstract class MixtureAcrossView<T extends NativeAd2> extends BaseAdView<
         viewWidth = YYScreenUtil.getWidth(getContext()) / 2 - YYUtils.dip2px(getContext(), 27);
         viewHeight = viewWidth * 9 / 16;
 
-        FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) bottomMask.getLayoutParams();
-        layoutParams1.width = viewWidth;
-        layoutParams1.height = YYUtils.dp2px(36);
-        bottomMask.setLayoutParams(layoutParams1);
+        FrameLayout.LayoutParams maskParams = (FrameLayout.LayoutParams) bottomMask.getLayoutParams();
+        maskParams.width = viewWidth;
+        maskParams.height = YYUtils.dp2px(36);
+        bottomMask.setLayoutParams(maskParams);
 
         if (nativeAd.commonParams().getMaterialType() == 2) {
             // The video stub is handed to addTemplateView before videoParent is sized below.
@@ -243,8 +243,8 @@ public abstract class MixtureAcrossView<T extends NativeAd2> extends BaseAdView<
             // ViewStub.inflate works once; a second run of onViewCreated would throw here.
             View liveLayout = ((ViewStub) findViewById(R.id.ad_mix_screen_mixture_across_live_tag_stub)).inflate();
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)liveLayout.getLayoutParams();
-            int p3 = YYUtils.dp2px(4);
-            layoutParams.setMargins(p3,p3,0,0);
+            int margin = YYUtils.dp2px(4);
+            layoutParams.setMargins(margin,margin,0,0);
             liveLayout.setLayoutParams(layoutParams);
             ImageView icon = liveLayout.findViewById(R.id.ad_mix_live_tag_img);
             YYImageUtil.loadResGifImage(getContext(), R.mipmap.yyad_srceen_ad_live, icon, R.mipmap.yyad_srceen_ad_live);
