@@ -52,9 +52,9 @@ public class AdCommerceConfig {
         String appName = nativeResponse.getAppInfo() == null ? "" : nativeResponse.getAppInfo().appName;
 
         if (AdManager.getInstance().getSettings().isDebugMode()) {
-            String s1 = "标题: " + title;
-            String s2 = "描述: " + desc;
-            String s3 = "应用名称: " + appName;
+            String titleLog = "标题: " + title;
+            String descLog = "描述: " + desc;
+            String appNameLog = "应用名称: " + appName;
         }
 
         // 从配置中获取关键词
