@@ -12,7 +12,7 @@ import app.ad.manager.AdManager;
  */
 
 public class AdRuntimeConfig {
-    public static boolean flag;
+    public static boolean adClosed;
     public static int windowSeconds;//首次打开后的时间窗口，单位为秒
     public static boolean configEnabled;//配置开关，由服务器配置，true标识有效，false标识无效
     public static SpecialConfig specialConfig;//特殊广告配置
@@ -46,8 +46,8 @@ public class AdRuntimeConfig {
     }
 
 
-    public static boolean isFlag() {
-        return flag;
+    public static boolean isAdClosed() {
+        return adClosed;
     }
 
     /**
@@ -89,8 +89,8 @@ public class AdRuntimeConfig {
         return AdRuntimeConfig.showTTAdDownloadDialog == 1;
     }
 
-    public static void setFlag(boolean flag) {
-        AdRuntimeConfig.flag = flag;
+    public static void setAdClosed(boolean adClosed) {
+        AdRuntimeConfig.adClosed = adClosed;
     }
 
     public static void setChapterEndConfig(AdTimingConfig chapterEndConfig) {

@@ -285,7 +285,7 @@ public class AdManager {
     }
 
     public boolean isAdSdkReady() {
-        return AdRuntimeConfig.isFlag();
+        return AdRuntimeConfig.isAdClosed();
     }
 
     public boolean isClickListenAndRead() {

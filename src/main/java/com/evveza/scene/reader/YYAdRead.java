@@ -115,7 +115,7 @@ public class YYAdRead extends AdVirtualScene implements ReadSupport {
                 ChapterAdList chapterAdList = new ChapterAdList();
                 chapterAdList.adChapter = chapterItems;
                 AdConfigDefaults.setChapterAdList(chapterAdList);
-                AdRuntimeConfig.setFlag(data.isAdClosed);
+                AdRuntimeConfig.setAdClosed(data.isAdClosed);
                 AdRuntimeConfig.setChapterEndConfig(data.chapterEndAd);
                 // This is the method parameter, not the field; both callers pass a method that
                 // forwards through the weak field.

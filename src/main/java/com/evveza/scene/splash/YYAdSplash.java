@@ -84,7 +84,7 @@ public class YYAdSplash extends AdVirtualScene implements AppInitService {
                     }
                     AppListCache.getInstance().setAppListCfg(bean.appListConfig);
 
-                    AdRuntimeConfig.setFlag(bean.isAdClosed);
+                    AdRuntimeConfig.setAdClosed(bean.isAdClosed);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,7 +148,7 @@ public class YYAdSplash extends AdVirtualScene implements AppInitService {
                     }
                     AppListCache.getInstance().setAppListCfg(bean.appListConfig);
                     AdManager.getInstance().getAppPopManager().setActiveTags(bean.activeTagList);
-                    AdRuntimeConfig.setFlag(bean.isAdClosed);
+                    AdRuntimeConfig.setAdClosed(bean.isAdClosed);
                     AdRuntimeConfig.setSpecialConfig(bean.specialConfig);
                     AdRuntimeConfig.setNormalConfig(bean.startBookAd);
                     AdRuntimeConfig.setChapterEndConfig(bean.chapterEndAd);
