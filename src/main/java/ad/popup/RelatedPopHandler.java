@@ -465,8 +465,7 @@ public class RelatedPopHandler extends AbstractAdPresenter<AdData, AdListener2> 
 
         int exposed = AdConfigDefaults.getExposedCount(exposedCountKey(siteId));
         String countMessage = "关联任务曝光次数: " + exposed + " 配置次数: " + bean.relatedTaskTimes + " siteId: " + siteId;
-        boolean result = exposed < bean.relatedTaskTimes;
-        return result;
+        return exposed < bean.relatedTaskTimes;
     }
 
     public void closeIfExposeLimitReached(AdData response) {
