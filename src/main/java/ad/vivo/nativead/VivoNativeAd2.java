@@ -149,15 +149,15 @@ public class VivoNativeAd2 extends BaseNativeAd<AdResponse, AdResponse.AdItem> {
             String developer = dataBean.appDeveloper;
             String versionName = dataBean.appVersionName;
             String privacyPolicyUrl = dataBean.appPrivacyPolicyUrl;
-            Map hashMap = new HashMap();
+            Map permissionsMap = new HashMap();
             List<AdResponse.PermissionInfo> permissions = dataBean.appPermissions;
             if (permissions != null) {
                 for (AdResponse.PermissionInfo permissionInfo : permissions) {
                     // A repeated permission title keeps the last description.
-                    hashMap.put(permissionInfo.title, permissionInfo.describe);
+                    permissionsMap.put(permissionInfo.title, permissionInfo.describe);
                 }
             }
-            this.appInfo = new ApiAppInfo(cp, appName, developer, versionName, "", privacyPolicyUrl, this.appVersionName, hashMap);
+            this.appInfo = new ApiAppInfo(cp, appName, developer, versionName, "", privacyPolicyUrl, this.appVersionName, permissionsMap);
             this.appInfo.setIntroduceText(dataBean.appDescription);
             this.appInfo.setApkSize(dataBean.appSize);
         }
