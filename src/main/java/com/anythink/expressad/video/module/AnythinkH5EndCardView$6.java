@@ -37,8 +37,7 @@ final class AnythinkH5EndCardView$6 implements FeedbackAlertListener {
             // On failure an empty string is sent, which encodes to an empty payload.
             result = "";
         }
-        // Base64 flag 2 is NO_WRAP
-        String encoded = Base64.encodeToString(result.getBytes(), 2);
+        String encoded = Base64.encodeToString(result.getBytes(), Base64.NO_WRAP);
         WindVaneEventSender.getInstance();
         WindVaneEventSender.sendEvent(endCardView.webView, "onFeedbackAlertStatusNotify", encoded);
     }
@@ -56,7 +55,7 @@ final class AnythinkH5EndCardView$6 implements FeedbackAlertListener {
             LogUtil.error("AnythinkBaseView", exception.getMessage(), exception);
             result = "";
         }
-        String encoded = Base64.encodeToString(result.getBytes(), 2);
+        String encoded = Base64.encodeToString(result.getBytes(), Base64.NO_WRAP);
         WindVaneEventSender.getInstance();
         WindVaneEventSender.sendEvent(endCardView.webView, "onFeedbackAlertStatusNotify", encoded);
     }
@@ -75,7 +74,7 @@ final class AnythinkH5EndCardView$6 implements FeedbackAlertListener {
             LogUtil.error("AnythinkBaseView", exception.getMessage(), exception);
             result = "";
         }
-        String encoded = Base64.encodeToString(result.getBytes(), 2);
+        String encoded = Base64.encodeToString(result.getBytes(), Base64.NO_WRAP);
         WindVaneEventSender.getInstance();
         WindVaneEventSender.sendEvent(endCardView.webView, "onFeedbackAlertStatusNotify", encoded);
     }
