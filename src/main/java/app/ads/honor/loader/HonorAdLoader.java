@@ -24,6 +24,7 @@ import ma.my.mh.m0.mj.md.m8.interstitial.InterstitialSlot;
 import ma.my.mh.m0.mj.md.m8.reward.RewardSlot;
 import ma.my.mh.m0.mj.md.m8.splash.SplashSlot;
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.sdk.core.util.RequestEncoder;
 
 import lib.annotation.marker.BiddingMarker;
@@ -58,7 +59,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         // Rejects before building anything, so an unmatched device creates no request, and the
         // listener gets the error synchronously.
         if (!isHonorDevice()) {
-            listener.onError(-100817, "unsupport device");
+            listener.onError(AdErrorCode.ERROR_CODE_UNSUPPORTED_DEVICE, AdErrorCode.MSG_UNSUPPORTED_DEVICE);
             return;
         }
         // This integer is the only per-method input to the bridge slot; loadDraw also uses 4.
@@ -89,7 +90,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
     public void loadInterstitial(Context context, AdRequest slot, @NonNull NativeAdLoadListener listener) {
         // Same guard and error code as the other load methods.
         if (!isHonorDevice()) {
-            listener.onError(-100817, "unsupport device");
+            listener.onError(AdErrorCode.ERROR_CODE_UNSUPPORTED_DEVICE, AdErrorCode.MSG_UNSUPPORTED_DEVICE);
             return;
         }
         // Uses 1, as loadFeed does.
@@ -114,7 +115,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
     @Override
     public void loadRewardVideo(Context context, AdRequest slot, @BiddingMarker NativeAdLoadListener listener) {
         if (!isHonorDevice()) {
-            listener.onError(-100817, "unsupport device");
+            listener.onError(AdErrorCode.ERROR_CODE_UNSUPPORTED_DEVICE, AdErrorCode.MSG_UNSUPPORTED_DEVICE);
             return;
         }
         // The only load method that uses 2.
@@ -139,7 +140,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
     @Override
     public void loadFeed(Context context, AdRequest slot, int timeOut, @BiddingMarker SplashLoadListener listener) {
         if (!isHonorDevice()) {
-            listener.onError(-100817, "unsupport device");
+            listener.onError(AdErrorCode.ERROR_CODE_UNSUPPORTED_DEVICE, AdErrorCode.MSG_UNSUPPORTED_DEVICE);
             return;
         }
         // Uses 1, the same as loadInterstitial.
@@ -164,7 +165,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
     @Override
     public void loadDraw(Context context, AdRequest slot, @NonNull NativeAdLoadListener listener) {
         if (!isHonorDevice()) {
-            listener.onError(-100817, "unsupport device");
+            listener.onError(AdErrorCode.ERROR_CODE_UNSUPPORTED_DEVICE, AdErrorCode.MSG_UNSUPPORTED_DEVICE);
             return;
         }
         // Uses 4, the same as loadFeedAd.
@@ -188,7 +189,7 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
     @Override
     public void loadNative(Context context, AdRequest slot, @NonNull RewardLoadListener listener) {
         if (!isHonorDevice()) {
-            listener.onError(-100817, "unsupport device");
+            listener.onError(AdErrorCode.ERROR_CODE_UNSUPPORTED_DEVICE, AdErrorCode.MSG_UNSUPPORTED_DEVICE);
             return;
         }
         // The only load method that uses 6.
