@@ -71,14 +71,14 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, SplashSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<SplashSlot, SignedApiResult>() {
                     @Override
-                    public void onSuccess(List<SplashSlot> obj) {
+                    public void onSuccess(List<SplashSlot> ads) {
                         // Copies the list, so the listener holds a list separate from the one the
                         // client passed.
-                        listener.onAdLoad(new ArrayList<>(obj));
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
 
                     @Override
-                    public void onError(SignedApiResult dataProcess, int code, String message) {
+                    public void onError(SignedApiResult response, int code, String message) {
                         // The parsed SignedApiResult is dropped, and only the code and message
                         // reach the listener.
                         listener.onError(code, message);
@@ -101,12 +101,12 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
                     @Override
-                    public void onSuccess(List<BannerSlot> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<BannerSlot> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
 
                     @Override
-                    public void onError(SignedApiResult dataProcess, int code, String message) {
+                    public void onError(SignedApiResult response, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -126,12 +126,12 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
                     @Override
-                    public void onSuccess(List<BannerSlot> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<BannerSlot> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
 
                     @Override
-                    public void onError(SignedApiResult dataProcess, int code, String message) {
+                    public void onError(SignedApiResult response, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -151,12 +151,12 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, RewardSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<RewardSlot, SignedApiResult>() {
                     @Override
-                    public void onSuccess(List<RewardSlot> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<RewardSlot> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
 
                     @Override
-                    public void onError(SignedApiResult dataProcess, int code, String message) {
+                    public void onError(SignedApiResult response, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -175,12 +175,12 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, BannerSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<BannerSlot, SignedApiResult>() {
                     @Override
-                    public void onSuccess(List<BannerSlot> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<BannerSlot> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
 
                     @Override
-                    public void onError(SignedApiResult dataProcess, int code, String message) {
+                    public void onError(SignedApiResult response, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
@@ -200,14 +200,14 @@ public class HonorAdLoader extends BaseAdLoader<app.reader.ad.sdk.api.honor.requ
         AdHttpClient.request(context, getApiUrl(), getHeaders(slot, bridgeSlot),
                 AdHttpClient.toRequestBody(RequestEncoder.encode(request)), SignedApiResult.class, HonorAd.class, InterstitialSlot.class, request.getRequestId(), slot, bridgeSlot, new AdHttpClient.ResponseCallback2<InterstitialSlot, SignedApiResult>() {
                     @Override
-                    public void onSuccess(List<InterstitialSlot> obj) {
+                    public void onSuccess(List<InterstitialSlot> ads) {
                         // Delivered through onFilteredLoad rather than onAdLoad, unlike the other
                         // load methods.
-                        listener.onFilteredLoad(new ArrayList<>(obj));
+                        listener.onFilteredLoad(new ArrayList<>(ads));
                     }
 
                     @Override
-                    public void onError(SignedApiResult dataProcess, int code, String message) {
+                    public void onError(SignedApiResult response, int code, String message) {
                         listener.onError(code, message);
                     }
                 });
