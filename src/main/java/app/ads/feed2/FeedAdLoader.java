@@ -79,15 +79,15 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
                 adRequestHk.getRequestId(), adSlot, bridgeUnitId,
                 new AdHttpClient.ResponseCallback2<VideoBidRequest, VivoNativeAdAdapter>() {
             @Override
-            public void onSuccess(List<VideoBidRequest> obj) {
+            public void onSuccess(List<VideoBidRequest> ads) {
                 // The copy lets the listener receive a list of its own element type, because
                 // generic lists are invariant and cannot be passed across directly. The list must
                 // not be null, since the ArrayList copy constructor throws on null.
-                listener.onAdLoad(new ArrayList<>(obj));
+                listener.onAdLoad(new ArrayList<>(ads));
             }
 
             @Override
-            public void onError(VivoNativeAdAdapter dataProcess, int code, String message) {
+            public void onError(VivoNativeAdAdapter response, int code, String message) {
                 // Only the code and message are forwarded. The adapter instance is dropped here.
                 listener.onError(code, message);
             }
@@ -105,12 +105,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
                 adRequestHk.getRequestId(), adSlot, bridgeUnitId,
                 new AdHttpClient.ResponseCallback2<BannerBidRequest, VivoNativeAdAdapter>() {
             @Override
-            public void onSuccess(List<BannerBidRequest> obj) {
-                listener.onAdLoad(new ArrayList<>(obj));
+            public void onSuccess(List<BannerBidRequest> ads) {
+                listener.onAdLoad(new ArrayList<>(ads));
             }
 
             @Override
-            public void onError(VivoNativeAdAdapter dataProcess, int code, String message) {
+            public void onError(VivoNativeAdAdapter response, int code, String message) {
                 listener.onError(code, message);
             }
         });
@@ -128,12 +128,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
                 adRequestHk.getRequestId(), adSlot, bridgeUnitId,
                 new AdHttpClient.ResponseCallback2<BannerBidRequest, VivoNativeAdAdapter>() {
             @Override
-            public void onSuccess(List<BannerBidRequest> obj) {
-                listener.onAdLoad(new ArrayList<>(obj));
+            public void onSuccess(List<BannerBidRequest> ads) {
+                listener.onAdLoad(new ArrayList<>(ads));
             }
 
             @Override
-            public void onError(VivoNativeAdAdapter dataProcess, int code, String message) {
+            public void onError(VivoNativeAdAdapter response, int code, String message) {
                 listener.onError(code, message);
             }
         });
@@ -151,12 +151,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
                 adRequestHk.getRequestId(), adSlot, bridgeUnitId,
                 new AdHttpClient.ResponseCallback2<SplashBidRequest, VivoNativeAdAdapter>() {
             @Override
-            public void onSuccess(List<SplashBidRequest> obj) {
-                listener.onAdLoad(new ArrayList<>(obj));
+            public void onSuccess(List<SplashBidRequest> ads) {
+                listener.onAdLoad(new ArrayList<>(ads));
             }
 
             @Override
-            public void onError(VivoNativeAdAdapter dataProcess, int code, String message) {
+            public void onError(VivoNativeAdAdapter response, int code, String message) {
                 listener.onError(code, message);
             }
         });
@@ -174,12 +174,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
                 adRequestHk.getRequestId(), adSlot, bridgeUnitId,
                 new AdHttpClient.ResponseCallback2<BannerBidRequest, VivoNativeAdAdapter>() {
             @Override
-            public void onSuccess(List<BannerBidRequest> obj) {
-                listener.onAdLoad(new ArrayList<>(obj));
+            public void onSuccess(List<BannerBidRequest> ads) {
+                listener.onAdLoad(new ArrayList<>(ads));
             }
 
             @Override
-            public void onError(VivoNativeAdAdapter dataProcess, int code, String message) {
+            public void onError(VivoNativeAdAdapter response, int code, String message) {
                 listener.onError(code, message);
             }
         });
@@ -197,12 +197,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
                 adRequestHk.getRequestId(), adSlot, bridgeUnitId,
                 new AdHttpClient.ResponseCallback2<FeedBidRequest, VivoNativeAdAdapter>() {
             @Override
-            public void onSuccess(List<FeedBidRequest> obj) {
-                listener.onAdLoad(new ArrayList<>(obj));
+            public void onSuccess(List<FeedBidRequest> ads) {
+                listener.onAdLoad(new ArrayList<>(ads));
             }
 
             @Override
-            public void onError(VivoNativeAdAdapter dataProcess, int code, String message) {
+            public void onError(VivoNativeAdAdapter response, int code, String message) {
                 listener.onError(code, message);
             }
         });
