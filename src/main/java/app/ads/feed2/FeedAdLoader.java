@@ -69,14 +69,14 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadBanner(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
         // Build the params once. The same instance must feed the headers, the body and the
         // callback context, or they would describe different slots.
-        BidParams bridgeUnitId = createBridgeSlotBuilder(4, adSlot).build();
-        BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
+        BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
+        BidRequest request = createRequest(adSlot, bridgeSlot);
         // The request id from the built request goes along so the response can be tied back to
         // this call.
-        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
-                AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
+        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
+                AdHttpClient.createBody(RequestEncoder.encode(request)),
                 VivoNativeAdAdapter.class, VivoNativeAd2.class, VideoBidRequest.class,
-                adRequestHk.getRequestId(), adSlot, bridgeUnitId,
+                request.getRequestId(), adSlot, bridgeSlot,
                 new AdHttpClient.ResponseCallback2<VideoBidRequest, VivoNativeAdAdapter>() {
             @Override
             public void onSuccess(List<VideoBidRequest> ads) {
@@ -97,12 +97,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     @Override
     public void loadInterstitial(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Uses slot number 1, the same as loadFeed. Results are parsed as BannerBidRequest.
-        BidParams bridgeUnitId = createBridgeSlotBuilder(1, adSlot).build();
-        BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
-        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
-                AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
+        BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
+        BidRequest request = createRequest(adSlot, bridgeSlot);
+        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
+                AdHttpClient.createBody(RequestEncoder.encode(request)),
                 VivoNativeAdAdapter.class, VivoNativeAd2.class, BannerBidRequest.class,
-                adRequestHk.getRequestId(), adSlot, bridgeUnitId,
+                request.getRequestId(), adSlot, bridgeSlot,
                 new AdHttpClient.ResponseCallback2<BannerBidRequest, VivoNativeAdAdapter>() {
             @Override
             public void onSuccess(List<BannerBidRequest> ads) {
@@ -120,12 +120,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadRewardVideo(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Uses slot number 2, which no other method here uses. Results are parsed as
         // BannerBidRequest, like the interstitial and draw loads.
-        BidParams bridgeUnitId = createBridgeSlotBuilder(2, adSlot).build();
-        BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
-        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
-                AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
+        BidParams bridgeSlot = createBridgeSlotBuilder(2, adSlot).build();
+        BidRequest request = createRequest(adSlot, bridgeSlot);
+        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
+                AdHttpClient.createBody(RequestEncoder.encode(request)),
                 VivoNativeAdAdapter.class, VivoNativeAd2.class, BannerBidRequest.class,
-                adRequestHk.getRequestId(), adSlot, bridgeUnitId,
+                request.getRequestId(), adSlot, bridgeSlot,
                 new AdHttpClient.ResponseCallback2<BannerBidRequest, VivoNativeAdAdapter>() {
             @Override
             public void onSuccess(List<BannerBidRequest> ads) {
@@ -143,12 +143,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadFeed(Context context, AdRequest adSlot, int timeOut, @NonNull SplashLoadListener listener) {
         // Uses slot number 1 and parses SplashBidRequest for a SplashLoadListener. The timeOut
         // argument is not passed on to the request.
-        BidParams bridgeUnitId = createBridgeSlotBuilder(1, adSlot).build();
-        BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
-        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
-                AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
+        BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
+        BidRequest request = createRequest(adSlot, bridgeSlot);
+        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
+                AdHttpClient.createBody(RequestEncoder.encode(request)),
                 VivoNativeAdAdapter.class, VivoNativeAd2.class, SplashBidRequest.class,
-                adRequestHk.getRequestId(), adSlot, bridgeUnitId,
+                request.getRequestId(), adSlot, bridgeSlot,
                 new AdHttpClient.ResponseCallback2<SplashBidRequest, VivoNativeAdAdapter>() {
             @Override
             public void onSuccess(List<SplashBidRequest> ads) {
@@ -166,12 +166,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadDraw(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         // Same slot number 4 as loadBanner, but items are parsed as BannerBidRequest instead of
         // VideoBidRequest.
-        BidParams bridgeUnitId = createBridgeSlotBuilder(4, adSlot).build();
-        BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
-        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
-                AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
+        BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
+        BidRequest request = createRequest(adSlot, bridgeSlot);
+        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
+                AdHttpClient.createBody(RequestEncoder.encode(request)),
                 VivoNativeAdAdapter.class, VivoNativeAd2.class, BannerBidRequest.class,
-                adRequestHk.getRequestId(), adSlot, bridgeUnitId,
+                request.getRequestId(), adSlot, bridgeSlot,
                 new AdHttpClient.ResponseCallback2<BannerBidRequest, VivoNativeAdAdapter>() {
             @Override
             public void onSuccess(List<BannerBidRequest> ads) {
@@ -189,12 +189,12 @@ public class FeedAdLoader extends BaseAdLoader<BidRequest> {
     public void loadNative(Context context, AdRequest adSlot, @NonNull RewardLoadListener listener) {
         // Slot number 6 is used only here. Items are parsed as FeedBidRequest and delivered to a
         // RewardLoadListener.
-        BidParams bridgeUnitId = createBridgeSlotBuilder(6, adSlot).build();
-        BidRequest adRequestHk = createRequest(adSlot, bridgeUnitId);
-        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeUnitId),
-                AdHttpClient.createBody(RequestEncoder.encode(adRequestHk)),
+        BidParams bridgeSlot = createBridgeSlotBuilder(6, adSlot).build();
+        BidRequest request = createRequest(adSlot, bridgeSlot);
+        AdHttpClient.request(context, getApiUrl(), getHeaders(adSlot, bridgeSlot),
+                AdHttpClient.createBody(RequestEncoder.encode(request)),
                 VivoNativeAdAdapter.class, VivoNativeAd2.class, FeedBidRequest.class,
-                adRequestHk.getRequestId(), adSlot, bridgeUnitId,
+                request.getRequestId(), adSlot, bridgeSlot,
                 new AdHttpClient.ResponseCallback2<FeedBidRequest, VivoNativeAdAdapter>() {
             @Override
             public void onSuccess(List<FeedBidRequest> ads) {
