@@ -18,7 +18,6 @@ import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import app.ad.pdd2.PddNativeAd;
-import app.ad.pdd2.PddBidResponse;
 import app.ad.sdk.core.partner.pdd.model.feed.PddFeedAd;
 import app.ad.sdk.core.partner.pdd.model.insert.PddInsertAd;
 import app.ad.sdk.core.partner.pdd.model.splash.PddSplashAd;
@@ -87,7 +86,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
                         if (respKeep!=null && respKeep.getData()!=null){
                             // The duration is noBidTag times 1000, so 30 gives 30000. The 1000L
                             // literal keeps the product in long arithmetic.
-                            long limit_time = ((PddBidResponse) respKeep.getData()).noBidTag * 1000L;
+                            long limit_time = respKeep.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         // The listener hears of every failure, whether or not a backoff was set.
@@ -118,7 +117,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
                     @Override
                     public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = dataProcess.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
@@ -147,7 +146,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
                     @Override
                     public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = dataProcess.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
@@ -176,7 +175,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
                     @Override
                     public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = dataProcess.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
@@ -205,7 +204,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
                     @Override
                     public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
                         if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = ((PddBidResponse) dataProcess.getData()).noBidTag * 1000L;
+                            long limit_time = dataProcess.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
