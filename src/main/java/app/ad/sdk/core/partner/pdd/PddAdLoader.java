@@ -22,6 +22,7 @@ import app.ad.sdk.core.partner.pdd.model.feed.PddFeedAd;
 import app.ad.sdk.core.partner.pdd.model.insert.PddInsertAd;
 import app.ad.sdk.core.partner.pdd.model.splash.PddSplashAd;
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.sdk.core.util.RequestEncoder;
 import lib.annotation.marker.BiddingMarker;
 
@@ -69,7 +70,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     public void loadBanner(Context c, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
         // While a backoff is active the load fails at once with -100810 and no request is sent.
         if (isInLimitTime(limitKey)){
-            listener.onError(-100810,"request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
         // Banner uses place 4. Draw also uses 4, interstitial and feed use 1, and reward uses 2.
@@ -105,7 +106,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     public void loadInterstitial(Context c, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
-            listener.onError(-100810,"request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
@@ -134,7 +135,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     public void loadRewardVideo(Context c, AdRequest apiSlot, @BiddingMarker NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
-            listener.onError(-100810,"request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(2, apiSlot).build();
@@ -163,7 +164,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     public void loadFeed(Context c, AdRequest apiSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
-            listener.onError(-100810,"request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
@@ -192,7 +193,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     public void loadDraw(Context c, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
-            listener.onError(-100810,"request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
