@@ -67,7 +67,7 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
     }
 
     @Override
-    public void loadBanner(Context c, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
+    public void loadBanner(Context context, AdRequest apiSlot, @NonNull InsertAdLoadListener listener) {
         // While a backoff is active the load fails at once with -100810 and no request is sent.
         if (isInLimitTime(limitKey)){
             listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
@@ -76,18 +76,18 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
         // Banner uses place 4. Draw also uses 4, interstitial and feed use 1, and reward uses 2.
         BidParams bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
-        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+        AdHttpClient.requestAd(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
                 app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
                 PddInsertAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddInsertAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(app.ad.pdd2.PddAdLoader respKeep, int code, String message) {
+                    public void onFailure(app.ad.pdd2.PddAdLoader response, int code, String message) {
                         // Only a failure response that carries data sets a backoff. A null
                         // response or null data just reports the error.
-                        if (respKeep!=null && respKeep.getData()!=null){
+                        if (response!=null && response.getData()!=null){
                             // The duration is noBidTag times 1000, so 30 gives 30000. The 1000L
                             // literal keeps the product in long arithmetic.
-                            long limit_time = respKeep.getData().noBidTag * 1000L;
+                            long limit_time = response.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         // The listener hears of every failure, whether or not a backoff was set.
@@ -95,15 +95,15 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<PddInsertAd> obj) {
+                    public void onSuccess(List<PddInsertAd> ads) {
                         // The listener receives a new list, not the one passed in.
-                        listener.onAdLoad(new ArrayList<>(obj));
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
 
     @Override
-    public void loadInterstitial(Context c, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void loadInterstitial(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
@@ -111,28 +111,28 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
-        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+        AdHttpClient.requestAd(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
                 app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
                 PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
-                        if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = dataProcess.getData().noBidTag * 1000L;
+                    public void onFailure(app.ad.pdd2.PddAdLoader response, int code, String message) {
+                        if (response!=null && response.getData()!=null){
+                            long limit_time = response.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
                     }
 
                     @Override
-                    public void onSuccess(List<PddFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<PddFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
 
     @Override
-    public void loadRewardVideo(Context c, AdRequest apiSlot, @BiddingMarker NativeAdLoadListener listener) {
+    public void loadRewardVideo(Context context, AdRequest apiSlot, @BiddingMarker NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
@@ -140,28 +140,28 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(2, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
-        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+        AdHttpClient.requestAd(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
                 app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
                 PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
-                        if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = dataProcess.getData().noBidTag * 1000L;
+                    public void onFailure(app.ad.pdd2.PddAdLoader response, int code, String message) {
+                        if (response!=null && response.getData()!=null){
+                            long limit_time = response.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
                     }
 
                     @Override
-                    public void onSuccess(List<PddFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<PddFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
 
     @Override
-    public void loadFeed(Context c, AdRequest apiSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
+    public void loadFeed(Context context, AdRequest apiSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
@@ -169,28 +169,28 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
-        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+        AdHttpClient.requestAd(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
                 app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
                 PddSplashAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddSplashAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
-                        if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = dataProcess.getData().noBidTag * 1000L;
+                    public void onFailure(app.ad.pdd2.PddAdLoader response, int code, String message) {
+                        if (response!=null && response.getData()!=null){
+                            long limit_time = response.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
                     }
 
                     @Override
-                    public void onSuccess(List<PddSplashAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<PddSplashAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
 
     @Override
-    public void loadDraw(Context c, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
+    public void loadDraw(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         // Uses the same backoff check and failure handling as loadBanner.
         if (isInLimitTime(limitKey)){
             listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
@@ -198,22 +198,22 @@ public class PddAdLoader extends BaseAdLoader<PDDApiRequest> {
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
         PDDApiRequest req = createRequest(apiSlot, bridgeSlot);
-        AdHttpClient.requestAd(c, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
+        AdHttpClient.requestAd(context, getApiUrl(), getHeaders(apiSlot, bridgeSlot),
                 AdHttpClient.buildUrl(RequestEncoder.encode(req)),
                 app.ad.pdd2.PddAdLoader.class, PddNativeAd.class,
                 PddFeedAd.class, req.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback<PddFeedAd,app.ad.pdd2.PddAdLoader>() {
                     @Override
-                    public void onFailure(app.ad.pdd2.PddAdLoader dataProcess, int code, String message) {
-                        if (dataProcess!=null && dataProcess.getData()!=null){
-                            long limit_time = dataProcess.getData().noBidTag * 1000L;
+                    public void onFailure(app.ad.pdd2.PddAdLoader response, int code, String message) {
+                        if (response!=null && response.getData()!=null){
+                            long limit_time = response.getData().noBidTag * 1000L;
                             setLimitTime(limitKey,limit_time);
                         }
                         listener.onError(code, message);
                     }
 
                     @Override
-                    public void onSuccess(List<PddFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<PddFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
