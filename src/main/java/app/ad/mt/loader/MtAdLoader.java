@@ -13,6 +13,7 @@ import java.util.Map;
 
 import ad.reader.config.AdConfigDefaults;
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.base.BaseAdLoader;
 import app.ad.feed3.NativeAdLoadListener;
 import app.ad.insert.InsertAdLoadListener;
@@ -68,13 +69,13 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
         // This runs before the limit check, so a missing device id reports -100811 even while the
         // back-off is active. No network call is made.
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // While the back-off set in onFail is active, the method fails with -100810 and sends no
         // request.
         if (isInLimitTime(limitKey)) {
-            listener.onError(-100810, "request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
 
@@ -127,11 +128,11 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
     @Override
     public void loadInterstitial(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         if (isInLimitTime(limitKey)) {
-            listener.onError(-100810, "request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
 
@@ -177,11 +178,11 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
     @Override
     public void loadRewardVideo(Context context, AdRequest adSlot, @BiddingMarker NativeAdLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         if (isInLimitTime(limitKey)) {
-            listener.onError(-100810, "request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
 
@@ -227,11 +228,11 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
     @Override
     public void loadFeed(Context context, AdRequest adSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         if (isInLimitTime(limitKey)) {
-            listener.onError(-100810, "request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
 
@@ -277,11 +278,11 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
     @Override
     public void loadDraw(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         if (isInLimitTime(limitKey)) {
-            listener.onError(-100810, "request limit");
+            listener.onError(AdErrorCode.ERROR_CODE_REQUEST_LIMIT, AdErrorCode.MSG_REQUEST_LIMIT);
             return;
         }
 
