@@ -102,12 +102,12 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                 new AdHttpClient.ResponseCallback2<MeituanBannerAd, MeituanBidResponse>() {
 
 
-                    // dataProcess may be null, hence the check. Only a blocked-device response
+                    // response may be null, hence the check. Only a blocked-device response
                     // starts the back-off, and every failure is still reported.
                     @Override
-                    public void onFail(MeituanBidResponse dataProcess, int code, String message) {
+                    public void onFail(MeituanBidResponse response, int code, String message) {
                         // 设备被拦截时，一段时间内不再请求
-                        if (null != dataProcess && dataProcess.isBlockedDevice()) {
+                        if (null != response && response.isBlockedDevice()) {
                             // Lasts limitTimeMs, and isInLimitTime checks it under the same key.
                             setLimitTime(limitKey, limitTimeMs);
                         }
@@ -116,10 +116,10 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                     }
 
                     @Override
-                    public void onSuccess(List<MeituanBannerAd> obj) {
+                    public void onSuccess(List<MeituanBannerAd> ads) {
                         // Passes a copy, so the listener owns its list. An empty list arrives
                         // empty, and a null list would throw in the ArrayList constructor.
-                        listener.onAdLoad(new ArrayList<>(obj));
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 }
         );
@@ -157,9 +157,9 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                 bridgeSlot,
                 new AdHttpClient.ResponseCallback2<MeituanSplashAd, MeituanBidResponse>() {
                     @Override
-                    public void onFail(MeituanBidResponse dataProcess, int code, String message) {
+                    public void onFail(MeituanBidResponse response, int code, String message) {
                         // 设备被拦截时，一段时间内不再请求
-                        if (null != dataProcess && dataProcess.isBlockedDevice()) {
+                        if (null != response && response.isBlockedDevice()) {
                             // Any of the five formats can trigger the shared back-off.
                             setLimitTime(limitKey, limitTimeMs);
                         }
@@ -168,8 +168,8 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                     }
 
                     @Override
-                    public void onSuccess(List<MeituanSplashAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<MeituanSplashAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 }
         );
@@ -207,9 +207,9 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                 bridgeSlot,
                 new AdHttpClient.ResponseCallback2<MeituanSplashAd, MeituanBidResponse>() {
                     @Override
-                    public void onFail(MeituanBidResponse dataProcess, int code, String message) {
+                    public void onFail(MeituanBidResponse response, int code, String message) {
                         // 设备被拦截时，一段时间内不再请求
-                        if (null != dataProcess && dataProcess.isBlockedDevice()) {
+                        if (null != response && response.isBlockedDevice()) {
                             // Any of the five formats can trigger the shared back-off.
                             setLimitTime(limitKey, limitTimeMs);
                         }
@@ -218,8 +218,8 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                     }
 
                     @Override
-                    public void onSuccess(List<MeituanSplashAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<MeituanSplashAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 }
         );
@@ -257,9 +257,9 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                 bridgeSlot,
                 new AdHttpClient.ResponseCallback2<MeituanFeedAd, MeituanBidResponse>() {
                     @Override
-                    public void onFail(MeituanBidResponse dataProcess, int code, String message) {
+                    public void onFail(MeituanBidResponse response, int code, String message) {
                         // 设备被拦截时，一段时间内不再请求
-                        if (null != dataProcess && dataProcess.isBlockedDevice()) {
+                        if (null != response && response.isBlockedDevice()) {
                             // Any of the five formats can trigger the shared back-off.
                             setLimitTime(limitKey, limitTimeMs);
                         }
@@ -268,8 +268,8 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                     }
 
                     @Override
-                    public void onSuccess(List<MeituanFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<MeituanFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 }
         );
@@ -307,9 +307,9 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                 bridgeSlot,
                 new AdHttpClient.ResponseCallback2<MeituanSplashAd, MeituanBidResponse>() {
                     @Override
-                    public void onFail(MeituanBidResponse dataProcess, int code, String message) {
+                    public void onFail(MeituanBidResponse response, int code, String message) {
                         // 设备被拦截时，一段时间内不再请求
-                        if (null != dataProcess && dataProcess.isBlockedDevice()) {
+                        if (null != response && response.isBlockedDevice()) {
                             // Any of the five formats can trigger the shared back-off.
                             setLimitTime(limitKey, limitTimeMs);
                         }
@@ -318,8 +318,8 @@ public class MtAdLoader extends BaseAdLoader<RtbAdapter> {
                     }
 
                     @Override
-                    public void onSuccess(List<MeituanSplashAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<MeituanSplashAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 }
         );
