@@ -36,20 +36,20 @@ public class ToutiaoAggregateSource extends BaseAdLoader<SignedApiRequest> {
     @Override
     public void loadSplash(Context context, AdRequest apiSlot, @BiddingMarker BannerAdLoadListener listener) {
         BidParams bridgeSlot = createBridgeSlotBuilder(7, apiSlot).build();
-        SignedApiRequest result = createRequest(apiSlot, bridgeSlot);
+        SignedApiRequest request = createRequest(apiSlot, bridgeSlot);
         String url = getApiUrl() +
                 "/aggregate/h5";
         Map<String, String> headers = getHeaders(apiSlot, bridgeSlot);
-        AdHttpClient.post(context, url, headers, AdHttpClient.toRequestBody(RequestEncoder.encode(result)), ShareDataProcessor.class, PangolinAd.class, MediaLoadRequest.class, result.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<MediaLoadRequest, ShareDataProcessor>() {
+        AdHttpClient.post(context, url, headers, AdHttpClient.toRequestBody(RequestEncoder.encode(request)), ShareDataProcessor.class, PangolinAd.class, MediaLoadRequest.class, request.getRequestId(), apiSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<MediaLoadRequest, ShareDataProcessor>() {
             @Override
-            public void onError(ShareDataProcessor dataProcess, int code, String message) {
+            public void onError(ShareDataProcessor response, int code, String message) {
                 listener.onError(code, message);
             }
 
             // Takes only the first item. An empty list would throw IndexOutOfBoundsException here.
             @Override
-            public void onSuccess(List<MediaLoadRequest> obj) {
-                listener.onAdLoad(obj.get(0));
+            public void onSuccess(List<MediaLoadRequest> ads) {
+                listener.onAdLoad(ads.get(0));
             }
         });
     }
