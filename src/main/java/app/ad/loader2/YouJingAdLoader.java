@@ -23,6 +23,7 @@ import app.reader.ad.core.loader.api.ad.splash.SplashAd2;
 import app.api.bid.BidRequestBuilder;
 import app.reader.ad.sdk.provider.youjing.request.YouJingBidRequest;
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.sdk.core.util.HashUtil;
 
 import lib.annotation.marker.BiddingMarker;
@@ -66,7 +67,7 @@ public class YouJingAdLoader extends BaseAdLoader<YouJingBidRequest> {
         // Returns before any request is built or sent. The listener gets only onError(-100811,
         // ...), the same code every load method uses.
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // Place code 4, the same one loadDraw uses.
@@ -94,7 +95,7 @@ public class YouJingAdLoader extends BaseAdLoader<YouJingBidRequest> {
     @Override
     public void loadInterstitial(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // Place code 1, shared with loadFeed. The response is parsed as FeedAd.
@@ -118,7 +119,7 @@ public class YouJingAdLoader extends BaseAdLoader<YouJingBidRequest> {
     @Override
     public void loadRewardVideo(Context context, AdRequest adSlot, @BiddingMarker NativeAdLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // Place code 2 is not one of the explicitly mapped places in BidRequest, so it falls into
@@ -143,7 +144,7 @@ public class YouJingAdLoader extends BaseAdLoader<YouJingBidRequest> {
     @Override
     public void loadFeed(Context context, AdRequest adSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // Place code 1, but the response items are parsed as InterstitialAd2.
@@ -167,7 +168,7 @@ public class YouJingAdLoader extends BaseAdLoader<YouJingBidRequest> {
     @Override
     public void loadDraw(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // Place code 4, like loadBanner, but the response is parsed as FeedAd.
@@ -191,7 +192,7 @@ public class YouJingAdLoader extends BaseAdLoader<YouJingBidRequest> {
     @Override
     public void loadNative(Context context, AdRequest adSlot, @NonNull RewardLoadListener listener) {
         if (HashUtil.lacksDeviceId()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // Place code 6; the items are parsed as SplashAd2.
