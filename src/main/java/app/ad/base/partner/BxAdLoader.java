@@ -24,6 +24,7 @@ import app.ad.insert.InsertAdLoadListener;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.sdk.core.util.HashUtil;
 import app.ad.sdk.core.util.RequestEncoder;
@@ -71,7 +72,7 @@ public class BxAdLoader extends BaseAdLoader<BXApiRequest> {
         // Without a device id nothing is sent. The listener gets -100811 at once and no other
         // callback.
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // Place differs by method: 1 for loadInterstitial and loadFeed, 2 for loadRewardVideo, 4
@@ -104,7 +105,7 @@ public class BxAdLoader extends BaseAdLoader<BXApiRequest> {
     @Override
     public void loadInterstitial(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams adapterSlot = createBridgeSlotBuilder(1, apiSlot).build();
@@ -130,7 +131,7 @@ public class BxAdLoader extends BaseAdLoader<BXApiRequest> {
     @Override
     public void loadRewardVideo(Context context, AdRequest apiSlot, @BiddingMarker NativeAdLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams adapterSlot = createBridgeSlotBuilder(2, apiSlot).build();
@@ -156,7 +157,7 @@ public class BxAdLoader extends BaseAdLoader<BXApiRequest> {
     @Override
     public void loadFeed(Context context, AdRequest apiSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams adapterSlot = createBridgeSlotBuilder(1, apiSlot).build();
@@ -182,7 +183,7 @@ public class BxAdLoader extends BaseAdLoader<BXApiRequest> {
     @Override
     public void loadDraw(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams adapterSlot = createBridgeSlotBuilder(4, apiSlot).build();
@@ -208,7 +209,7 @@ public class BxAdLoader extends BaseAdLoader<BXApiRequest> {
     @Override
     public void loadNative(Context context, AdRequest apiSlot, @NonNull RewardLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams adapterSlot = createBridgeSlotBuilder(6, apiSlot).build();
