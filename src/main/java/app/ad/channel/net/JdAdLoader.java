@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.sdk.core.net.AdHttpClient;
 import app.ad.base.BaseAdLoader;
 import ma.my.mh.m0.mj.mf.request.ProtobufAdRequest;
@@ -45,7 +46,7 @@ public class JdAdLoader extends BaseAdLoader<ProtobufAdRequest> {
         // Every load method stops here when no device identifier is available. The listener gets
         // -100811 and no network request is sent.
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         // The first argument to createBridgeSlotBuilder differs per format: banner and draw pass
@@ -80,7 +81,7 @@ public class JdAdLoader extends BaseAdLoader<ProtobufAdRequest> {
     @Override
     public void loadInterstitial(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
@@ -104,7 +105,7 @@ public class JdAdLoader extends BaseAdLoader<ProtobufAdRequest> {
     @Override
     public void loadRewardVideo(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(2, apiSlot).build();
@@ -128,7 +129,7 @@ public class JdAdLoader extends BaseAdLoader<ProtobufAdRequest> {
     @Override
     public void loadFeed(Context context, AdRequest apiSlot, int timeOut, @NonNull SplashLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(1, apiSlot).build();
@@ -153,7 +154,7 @@ public class JdAdLoader extends BaseAdLoader<ProtobufAdRequest> {
     @Override
     public void loadDraw(Context context, AdRequest apiSlot, @NonNull NativeAdLoadListener listener) {
         if (HashUtil.isDeviceIdMissing()) {
-            listener.onError(-100811, "lack device identification can not request ad");
+            listener.onError(AdErrorCode.ERROR_CODE_NO_DEVICE_ID, AdErrorCode.MSG_NO_DEVICE_ID);
             return;
         }
         BidParams bridgeSlot = createBridgeSlotBuilder(4, apiSlot).build();
