@@ -19,6 +19,7 @@ import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import ma.my.mh.m0.ml.splash.SplashLoadListener;
 import ads.sdk.callback.AdPlaybackHandler;
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.mediation.sdk.config.AdConfigStore;
 
 import lib.annotation.marker.BiddingMarker;
@@ -54,22 +55,22 @@ public abstract class BaseAdLoader<T extends BaseRequest> implements AdPlaybackH
 
     @Override
     public void loadSplash(Context context, AdRequest adSlot, @BiddingMarker BannerAdLoadListener listener) {
-        listener.onError(-100815, "not rewrite function");
+        listener.onError(AdErrorCode.ERROR_CODE_NOT_REWRITTEN, AdErrorCode.MSG_NOT_REWRITTEN);
     }
 
     @Override
     public void loadBanner(Context context, AdRequest adSlot, @NonNull InsertAdLoadListener listener) {
-        listener.onError(-100815, "not rewrite function");
+        listener.onError(AdErrorCode.ERROR_CODE_NOT_REWRITTEN, AdErrorCode.MSG_NOT_REWRITTEN);
     }
 
     @Override
     public void loadInterstitial(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        listener.onError(-100815, "not rewrite function");
+        listener.onError(AdErrorCode.ERROR_CODE_NOT_REWRITTEN, AdErrorCode.MSG_NOT_REWRITTEN);
     }
 
     @Override
     public void loadRewardVideo(Context context, AdRequest adSlot, @BiddingMarker NativeAdLoadListener listener) {
-        listener.onError(-100815, "not rewrite function");
+        listener.onError(AdErrorCode.ERROR_CODE_NOT_REWRITTEN, AdErrorCode.MSG_NOT_REWRITTEN);
     }
 
     @Override
@@ -82,17 +83,17 @@ public abstract class BaseAdLoader<T extends BaseRequest> implements AdPlaybackH
 
     @Override
     public void loadFeed(Context context, AdRequest adSlot, int timeOut, @BiddingMarker SplashLoadListener listener) {
-        listener.onError(-100815, "not rewrite function");
+        listener.onError(AdErrorCode.ERROR_CODE_NOT_REWRITTEN, AdErrorCode.MSG_NOT_REWRITTEN);
     }
 
     @Override
     public void loadDraw(Context context, AdRequest adSlot, @NonNull NativeAdLoadListener listener) {
-        listener.onError(-100815, "not rewrite function");
+        listener.onError(AdErrorCode.ERROR_CODE_NOT_REWRITTEN, AdErrorCode.MSG_NOT_REWRITTEN);
     }
 
     @Override
     public void loadNative(Context context, AdRequest adSlot, @NonNull RewardLoadListener listener) {
-        listener.onError(-100815, "not rewrite function");
+        listener.onError(AdErrorCode.ERROR_CODE_NOT_REWRITTEN, AdErrorCode.MSG_NOT_REWRITTEN);
     }
 
     /**
