@@ -10,6 +10,7 @@ import app.ad.core.AppContext;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
 import ads.sdk.AdSdk;
+import ads.sdk.constants.AdErrorCode;
 import ma.my.mh.m0.ml.reward.RewardAd;
 import ma.my.mh.m0.ml.reward.RewardAdFilter;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
@@ -57,7 +58,7 @@ public class NativeAdRequester {
                     @Override
                     public void onError(int code, String msg) {
                         // these two codes are passed on as errors but not reported as failures
-                        if (!(code == -100810 || code == -100811)) {
+                        if (!(code == AdErrorCode.ERROR_CODE_REQUEST_LIMIT || code == AdErrorCode.ERROR_CODE_NO_DEVICE_ID)) {
                             response.notifyFail(code, msg, adRequest);
                         }
                         // onError is always forwarded, after notifyFail when that was called.
