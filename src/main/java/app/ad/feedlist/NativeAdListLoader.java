@@ -12,6 +12,7 @@ import app.ads.api.sdk.ad.feed.ApiFeedAd;
 import app.ads.api.sdk.ad.feed.ApiFeedAdListener;
 import app.ads.api.sdk.ad.feed.ApiFeedAdWrapper;
 import ads.sdk.callback.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.core.AppContext;
 
 import ad.core.AdLoadListener;
@@ -114,7 +115,7 @@ public class NativeAdListLoader {
 
     public static void reportError(AdLoadListener listener, int code, String message, ad.core.slot.AdRequest adSlot) {
         // Codes -100810 and -100811 are passed on as errors only, not as load failures
-        if ((code != -100810) && (code != -100811)) {
+        if ((code != AdErrorCode.ERROR_CODE_REQUEST_LIMIT) && (code != AdErrorCode.ERROR_CODE_NO_DEVICE_ID)) {
             listener.onLoadFailure(code, message, adSlot);
         }
         listener.onError(code, message, adSlot);
