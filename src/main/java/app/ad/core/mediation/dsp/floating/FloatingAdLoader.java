@@ -8,6 +8,7 @@ import java.util.List;
 
 import ad.adapter.NativeAdUtils;
 import ad.core.slot.AdRequest;
+import ads.sdk.constants.AdErrorCode;
 import app.ad.core.AppContext;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ads.api.sdk.ApiAdManager;
@@ -47,7 +48,7 @@ public class FloatingAdLoader {
         ApiAdManager.getInstance().prepare(request).loadFeedAds(context, request, new ApiFeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                if ((code != -100810) && (code != -100811)) {
+                if ((code != AdErrorCode.ERROR_CODE_REQUEST_LIMIT) && (code != AdErrorCode.ERROR_CODE_NO_DEVICE_ID)) {
                     listener.onLoadFailure(code, message, slot);
                 }
                 listener.onError(code, message, slot);
