@@ -14,6 +14,7 @@ import com.evveza.common.util.YYAppUtil;
 import java.util.Map;
 
 import app.ad.core.AppContext;
+import app.ad.constant.ErrorCodes;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import ad.express.banner.BannerAdLoader;
 import ad.express.feed.NativeExpressAdLoader;
@@ -78,8 +79,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
             if (loadListener != null) {
                 // The same failure is reported through both onLoadFailure and onError, so
                 // listeners get the pair.
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -101,8 +102,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadFeedAd(Context context, AdRequest adSlot, AdLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -122,8 +123,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadFullScreenAd(Context context, AdRequest adSlot, FullScreenLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -144,8 +145,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadInsertAd(Context context, AdRequest adSlot, InsertLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -165,8 +166,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadNativeBannerAd(Context context, AdRequest adSlot, NativeAdLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -185,8 +186,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadNativeDrawAd(Context context, AdRequest adSlot, NativeAdLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -205,8 +206,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadNativeFeedAd(Context context, AdRequest adSlot, NativeAdLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -225,8 +226,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadNativeInsertAd(Context context, AdRequest adSlot, NativeAdLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -245,8 +246,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadNativePatchAd(Context context, AdRequest adSlot, NativeAdLoadListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -265,8 +266,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadRewardAd(Context context, AdRequest adSlot, RewardAdListener2 loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
@@ -287,8 +288,8 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
     public void loadSplashAd(Context context, AdRequest adSlot, SplashAdListener loadListener) {
         if (!isSupportVersion()) {
             if (loadListener != null) {
-                loadListener.onLoadFailure(20015, "un support phone version", adSlot);
-                loadListener.onError(20015, "un support phone version", adSlot);
+                loadListener.onLoadFailure(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
+                loadListener.onError(ErrorCodes.CODE_UNSUPPORTED_PHONE, ErrorCodes.MSG_UNSUPPORTED_PHONE, adSlot);
             }
 
             return;
