@@ -41,7 +41,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return false;
         }
-        return ((RewardAd) this.nativeAd).isValid();
+        return this.nativeAd.isValid();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return true;
         }
-        return ((RewardAd) this.nativeAd).isBidding();
+        return this.nativeAd.isBidding();
     }
 
     /**
@@ -91,7 +91,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return 100;
         }
-        return ((RewardAd) this.nativeAd).getPriceWeight();
+        return this.nativeAd.getPriceWeight();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return "";
         }
-        return ((RewardAd) this.nativeAd).getSlotId();
+        return this.nativeAd.getSlotId();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return "";
         }
-        return ((RewardAd) this.nativeAd).getRealRequestId();
+        return this.nativeAd.getRealRequestId();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return 100;
         }
-        return ((RewardAd) this.nativeAd).getSensitivity();
+        return this.nativeAd.getSensitivity();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         }
         // Compares the wrapper's cp with the ad's own cp; the requester sets both from the same
         // RewardAd.
-        return AdSdk.getApiManager().isBivalenceAd(getCp(), ((RewardAd) this.nativeAd).getCp());
+        return AdSdk.getApiManager().isBivalenceAd(getCp(), this.nativeAd.getCp());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return;
         }
-        ((RewardAd) this.nativeAd).setListener(new RewardInteractionListener() {
+        this.nativeAd.setListener(new RewardInteractionListener() {
             @Override
             public void onAdExposed() {
                 BiddingNativeAdWrapper.this.onAdExposed();
@@ -217,7 +217,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
             public void onStartDownload() {
             }
         });
-        ((RewardAd) this.nativeAd).showAd();
+        this.nativeAd.showAd();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         if (this.nativeAd == null) {
             return;
         }
-        ((RewardAd) this.nativeAd).biddingSuccess(price);
+        this.nativeAd.biddingSuccess(price);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class BiddingNativeAdWrapper extends BaseRewardAd<RewardAd> implements Re
         }
         // A fail reason of 2 is passed through as 2; every other reason is reported as 1.
         if (failReason == 2) {
-            ((RewardAd) this.nativeAd).notifyResult(price, 2, winAppId);
+            this.nativeAd.notifyResult(price, 2, winAppId);
         } else {
-            ((RewardAd) this.nativeAd).notifyResult(price, 1, winAppId);
+            this.nativeAd.notifyResult(price, 1, winAppId);
         }
     }
 
