@@ -204,7 +204,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse, XNativeView> imp
         // The view is built once and cached. Later calls return the same instance whatever context
         // they pass.
         if (nativeView != null) {
-            return (XNativeView) nativeView;
+            return nativeView;
         }
         if (nativeAd == null)
             return null;
@@ -225,7 +225,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse, XNativeView> imp
             // playback here.
             nativeView.pause();
         }
-        return (XNativeView) nativeView;
+        return nativeView;
     }
 
     @Override
