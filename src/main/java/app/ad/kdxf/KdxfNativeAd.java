@@ -158,7 +158,7 @@ public class KdxfNativeAd extends BaseNativeAd<NativeAdResponse, NativeAdRespons
         if(nativeAd == null){
             return "";
         }
-        return ((NativeAdResponse) nativeAd).bidId;
+        return nativeAd.bidId;
     }
 
     @Override
