@@ -43,58 +43,58 @@ public class GdtNativeAdLoader {
                 if (list != null && list.size() > 0) {
                     List<NativeAd2> adList = new ArrayList<>();
                     for (NativeUnifiedADData data : list) {
-                        GDTNativeFeedObj obj = new GDTNativeFeedObj(data, adRequest);
-                        obj.setFactory(factory);
+                        GDTNativeFeedObj feedObj = new GDTNativeFeedObj(data, adRequest);
+                        feedObj.setFactory(factory);
                         // Ads with a special aspect ratio always get style 65, whatever ad type
                         // was requested.
                         if (GdtAdUtils.hasSpecialAspectRatio(data)) {
-                            obj.setStyle(65);
+                            feedObj.setStyle(65);
 
                         } else {
-                            obj.setStyle(adRequest.requestAdType);
+                            feedObj.setStyle(adRequest.requestAdType);
                         }
 
                         if (AdManager.getInstance().getSettings().isDebugMode()) {
-                            String src = "onADLoaded 111 title: " + data.getTitle() + " desc: " + data.getDesc()
+                            String debugMsg = "onADLoaded 111 title: " + data.getTitle() + " desc: " + data.getDesc()
                                     + " width: " + data.getPictureWidth() + " height: " + data.getPictureHeight() + " img: " + data.getImgUrl();
                             for (String imgUrl : data.getImgList()) {
-                                String src222 = "onADLoaded 222 title: " + data.getTitle() + " desc: " + data.getDesc()
+                                String imgDebugMsg = "onADLoaded 222 title: " + data.getTitle() + " desc: " + data.getDesc()
                                         + " width: " + data.getPictureWidth() + " height: " + data.getPictureHeight() + " img: " + imgUrl;
 
                             }
                         }
 
-                        obj.setMaterial(GdtAdUtils.getPatternType(data));
-                        obj.setBehavior(GdtAdUtils.getAppAdType(data));
-                        obj.setCp("guangdiantong");
-                        obj.setInspectRepeat(true);
+                        feedObj.setMaterial(GdtAdUtils.getPatternType(data));
+                        feedObj.setBehavior(GdtAdUtils.getAppAdType(data));
+                        feedObj.setCp("guangdiantong");
+                        feedObj.setInspectRepeat(true);
 
                         /** 获取广告的 requestId */
                         String requestId = GdtAdUtils.getRequestId(data.getExtraInfo());
-                        obj.setAdRequestId(requestId);
+                        feedObj.setAdRequestId(requestId);
 
                         /** 获取广告预估价格 */
-                        obj.setEcpm(data.getECPM());
+                        feedObj.setEcpm(data.getECPM());
 
                         /** 广告名称 */
-                        obj.setAdName("广点通广告");
+                        feedObj.setAdName("广点通广告");
 
                         /** 角标logo */
-                        obj.setBannerLogo(R.mipmap.ban_logo_gdt);
+                        feedObj.setBannerLogo(R.mipmap.ban_logo_gdt);
 
                         if (AdManager.getInstance().getSettings().isDebugMode()) {
-                            String src = "自渲染 广告标题: " + obj.getTitle()
-                                    + " 广告描述: " + obj.getDesc()
-                                    + " Acme唯一请求Id: " + obj.commonParams().getSlot().sign
-                                    + " 应用Id: " + obj.commonParams().getSlot().adContentItem.config.appKey
-                                    + " 代码位: " + obj.commonParams().getSlot().adContentItem.config.placeId;
+                            String debugMsg = "自渲染 广告标题: " + feedObj.getTitle()
+                                    + " 广告描述: " + feedObj.getDesc()
+                                    + " Acme唯一请求Id: " + feedObj.commonParams().getSlot().sign
+                                    + " 应用Id: " + feedObj.commonParams().getSlot().adContentItem.config.appKey
+                                    + " 代码位: " + feedObj.commonParams().getSlot().adContentItem.config.placeId;
 
                         }
 
                         // Each ad is announced with onNativeAdReady as it is wrapped. The whole
                         // batch goes out through onAdLoad only after the loop.
-                        listener.onNativeAdReady(obj);
-                        adList.add(obj);
+                        listener.onNativeAdReady(feedObj);
+                        adList.add(feedObj);
                     }
                     listener.onAdLoad(adList);
                 } else {
@@ -103,15 +103,15 @@ public class GdtNativeAdLoader {
                 }
             }
         };
-        NativeUnifiedAD adManager = new NativeUnifiedAD(context,
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context,
                 adRequest.adContentItem.config.placeId, wrapListener);
         // Only videos whose duration lies between these bounds, 1 to 300, are requested.
-        adManager.setMaxVideoDuration(300);
-        adManager.setMinVideoDuration(1);
+        nativeUnifiedAD.setMaxVideoDuration(300);
+        nativeUnifiedAD.setMinVideoDuration(1);
 
-        int avgCount = adRequest.adContentItem.config.reqCount;
+        int reqCount = adRequest.adContentItem.config.reqCount;
         // A slot count of zero or less falls back to one ad. For example, adCount 0 loads 1 and
         // adCount 3 loads 3.
-        adManager.loadData(avgCount >0 ? avgCount : 1);
+        nativeUnifiedAD.loadData(reqCount >0 ? reqCount : 1);
     }
 }
