@@ -12,6 +12,7 @@ import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
 import app.ad.adapter2.NativeAdUtils;
 import app.ad.sdk.core.view.factory.AdFactory;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Shared steps of the CSJ self-render loaders (feed, draw, insert, patch): the slot built from the
@@ -49,7 +50,7 @@ final class CsjNativeAds {
             TtNativeAdAdapter adapter = new TtNativeAdAdapter(ad, adRequest);
             adapter.setFactory(factory);
             if (adapter.isLiveAd()) {
-                adapter.setStyle(64);
+                adapter.setStyle(YYAdStyle.NATIVE_LIVE);
             } else {
                 adapter.setStyle(adRequest.requestAdType);
             }
