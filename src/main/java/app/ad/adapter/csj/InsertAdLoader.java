@@ -10,6 +10,8 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import ad.core.slot.AdRequest;
 import app.ad.adapter2.NativeAdUtils;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads one CSJ interstitial (a full-screen video ad) and passes its show, click and close
@@ -33,9 +35,9 @@ public class InsertAdLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 CsjInsertAd wrapper = new CsjInsertAd(ad, adRequest);
-                wrapper.setStyle(13);
+                wrapper.setStyle(YYAdStyle.TEMPLATE_INSERT);
                 wrapper.setMaterial(4);
-                wrapper.setBehavior(0);
+                wrapper.setBehavior(YYAdBehavior.NONE);
                 wrapper.setCp("toutiao");
                 wrapper.setAdRequestId("");
                 wrapper.setEcpm(NativeAdUtils.getBiddingPrice(ad));
