@@ -20,6 +20,7 @@ import ad.core.nativead.NativeAdLoadListener;
 import app.ad.config.AdConfig;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Requests native ads for one slot and wraps each returned ad in a TtNativeAdAdapter before
@@ -80,7 +81,7 @@ public class NativeAdLoader {
                             // Live ads get style 64 whatever type was requested. All other ads
                             // keep the requested type.
                             if (adapter.isLiveAd()){
-                                adapter.setStyle(64);
+                                adapter.setStyle(YYAdStyle.NATIVE_LIVE);
                             }else {
                                 adapter.setStyle(adRequest.requestAdType);
                             }
