@@ -11,6 +11,8 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import ad.core.slot.AdRequest;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import app.ad.adapter2.NativeAdUtils;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads one CSJ reward video and passes its show, click, reward and close callbacks on to the
@@ -35,9 +37,9 @@ public class RewardAdLoader {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 CsjRewardAd wrapper = new CsjRewardAd(ad, adRequest);
-                wrapper.setStyle(11);
+                wrapper.setStyle(YYAdStyle.REWARD);
                 wrapper.setMaterial(4);
-                wrapper.setBehavior(0);
+                wrapper.setBehavior(YYAdBehavior.NONE);
                 wrapper.setCp("toutiao");
                 wrapper.setAdRequestId("");
                 wrapper.setEcpm(NativeAdUtils.getBiddingPrice(ad));
