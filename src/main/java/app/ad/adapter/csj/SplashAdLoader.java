@@ -11,6 +11,8 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import ad.core.slot.AdRequest;
 import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads one CSJ splash at the size CsjAdapter put on the request and passes its show, click and
@@ -52,9 +54,9 @@ public class SplashAdLoader {
                 }
                 CsjSplashAd wrapper = new CsjSplashAd(ad, adRequest);
                 wrapper.setFactory(factory);
-                wrapper.setStyle(10);
+                wrapper.setStyle(YYAdStyle.SPLASH);
                 wrapper.setMaterial(4);
-                wrapper.setBehavior(0);
+                wrapper.setBehavior(YYAdBehavior.NONE);
                 wrapper.setCp("toutiao");
                 wrapper.setAdRequestId("");
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
