@@ -16,6 +16,7 @@ import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import app.ad.beizi.NativeAdUtil;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
 
 public class BzFeedLoader {
 
@@ -55,7 +56,7 @@ public class BzFeedLoader {
                 feedObj.setFactory(adFactory);
                 feedObj.setStyle(adRequest.requestAdType);
                 feedObj.setMaterial(NativeAdUtil.getMaterialKind(nativeADDataRef));
-                feedObj.setBehavior(0);
+                feedObj.setBehavior(YYAdBehavior.NONE);
                 feedObj.setCp("SHBZ");
                 feedObj.setAdRequestId("");
                 feedObj.setEcpm(nativeADDataRef.getECPM());
