@@ -10,6 +10,8 @@ import java.lang.ref.WeakReference;
 import ad.config.AdConfig;
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Keeps the most recently requested SDK ad alive; the wrapper is held only by a weak reference.
@@ -37,9 +39,9 @@ public class InterstitialLoader {
                 if (adRef != null && adRef.get() != null) {
                     InterstitialAd interstitialAd = adRef.get();
                     InterstitialObj interstitialObj = new InterstitialObj(interstitialAd, adRequest);
-                    interstitialObj.setStyle(13);
+                    interstitialObj.setStyle(YYAdStyle.TEMPLATE_INSERT);
                     interstitialObj.setMaterial(4);
-                    interstitialObj.setBehavior(0);
+                    interstitialObj.setBehavior(YYAdBehavior.NONE);
                     interstitialObj.setCp("SHBZ");
                     interstitialObj.setAdRequestId("");
                     interstitialObj.setEcpm(interstitialAd.getECPM());
