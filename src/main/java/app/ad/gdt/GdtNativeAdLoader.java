@@ -18,6 +18,7 @@ import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
 import app.ad.manager.AdManager;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads native ads through NativeUnifiedAD, wraps each result, and passes it to the caller's
@@ -48,7 +49,7 @@ public class GdtNativeAdLoader {
                         // Ads with a special aspect ratio always get style 65, whatever ad type
                         // was requested.
                         if (GdtAdUtils.hasSpecialAspectRatio(data)) {
-                            feedObj.setStyle(65);
+                            feedObj.setStyle(YYAdStyle.NATIVE_BANNER_203);
 
                         } else {
                             feedObj.setStyle(adRequest.requestAdType);
