@@ -10,6 +10,8 @@ import com.qq.e.comm.util.AdError;
 import ad.core.drawad.AdLoadListener;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Holds the view and wrapper from the latest load call, so a second load replaces both. The
@@ -77,9 +79,9 @@ public class BannerAdLoader {
         // Built after the view because the wrapper needs it. It must be assigned before loadAD so
         // callbacks find it non-null.
         bannerAd = new BannerAd(bannerView, adRequest);
-        bannerAd.setStyle(16);
+        bannerAd.setStyle(YYAdStyle.TEMPLATE_BANNER);
         bannerAd.setMaterial(4);
-        bannerAd.setBehavior(0);
+        bannerAd.setBehavior(YYAdBehavior.NONE);
         bannerAd.setCp("guangdiantong");
         bannerAd.setAdRequestId("");
         bannerView.setRefresh(0);
