@@ -14,6 +14,8 @@ import ad.core.drawad.AdLoadListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.gdt.provider.GdtAdUtils;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Each load overwrites expressAd. Callbacks read the field, so they act on the ad from the latest
@@ -46,9 +48,9 @@ public class NativeExpressAdLoader {
                 // Only the first view is wrapped. Any further views in the list are left unused.
                 NativeExpressADView adView = list.get(0);
                 expressAd = new NativeExpressAd(adView, adRequest);
-                expressAd.setStyle(15);
+                expressAd.setStyle(YYAdStyle.TEMPLATE_FEED);
                 expressAd.setMaterial(4);
-                expressAd.setBehavior(0);
+                expressAd.setBehavior(YYAdBehavior.NONE);
                 expressAd.setFactory(adFactory);
                 expressAd.setCp("guangdiantong");
                 expressAd.setAdRequestId(GdtAdUtils.getRequestId(adView.getExtraInfo()));
