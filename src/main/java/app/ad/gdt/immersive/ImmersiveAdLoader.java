@@ -11,6 +11,8 @@ import java.lang.ref.WeakReference;
 
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Keeps the loaded ad only through a WeakReference. Callbacks that arrive after the ad is
@@ -95,9 +97,9 @@ public class ImmersiveAdLoader {
                 // No request id or eCPM is read here, so both stay at the empty and zero values
                 // set below.
                 ImmersiveAd ad = new ImmersiveAd(immersiveFlow, adRequest);
-                ad.setStyle(12);
+                ad.setStyle(YYAdStyle.FULL_SCREEN);
                 ad.setMaterial(4);
-                ad.setBehavior(0);
+                ad.setBehavior(YYAdBehavior.NONE);
                 ad.setCp("guangdiantong");
                 ad.setAdRequestId("");
                 ad.setEcpm(0);
