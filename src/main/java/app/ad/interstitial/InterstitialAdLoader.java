@@ -9,6 +9,8 @@ import java.lang.ref.WeakReference;
 import ma.my.m0.ma.mh.insert.InsertAd;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads one SDK interstitial and reports it through the listener. Later SDK callbacks reach the
@@ -31,9 +33,9 @@ public class InterstitialAdLoader {
                 // The wrapper only exists after the SDK reports an ad, and its eCPM is read at
                 // that moment.
                 InterstitialAdWrapper adWrapper = new InterstitialAdWrapper(ad, adSlot);
-                adWrapper.setStyle(13);
+                adWrapper.setStyle(YYAdStyle.TEMPLATE_INSERT);
                 adWrapper.setMaterial(4);
-                adWrapper.setBehavior(0);
+                adWrapper.setBehavior(YYAdBehavior.NONE);
                 adWrapper.setCp("galtedor");
                 adWrapper.setAdRequestId("");
                 adWrapper.setEcpm(ad.getEcpm());
