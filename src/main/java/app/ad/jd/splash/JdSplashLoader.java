@@ -11,6 +11,8 @@ import com.evveza.common.util.Util;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
 import ad.sdk.core.loader.listener.splash.SplashAdListener;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 public class JdSplashLoader {
     public JdSplashAd jdSplashAd;
@@ -48,9 +50,9 @@ public class JdSplashLoader {
                 // that arrives earlier is ignored by the null checks below.
                 jdSplashAd = new JdSplashAd(jadSplash, adRequest);
                 jdSplashAd.setFactory(adFactory);
-                jdSplashAd.setStyle(10);
+                jdSplashAd.setStyle(YYAdStyle.SPLASH);
                 jdSplashAd.setMaterial(4);
-                jdSplashAd.setBehavior(0);
+                jdSplashAd.setBehavior(YYAdBehavior.NONE);
                 jdSplashAd.setCp("jdsdk");
                 jdSplashAd.setAdRequestId("");
                 jdSplashAd.setEcpm(jadSplash.getJADExtra().getPrice());
