@@ -8,6 +8,8 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 public class KsSplashAdLoader {
 
@@ -41,9 +43,9 @@ public class KsSplashAdLoader {
                 // ecpm is taken from the loaded SDK ad.
                 KsSplashAd ad = new KsSplashAd(ksSplashScreenAd, request);
                 ad.setFactory(factory);
-                ad.setStyle(10);
+                ad.setStyle(YYAdStyle.SPLASH);
                 ad.setMaterial(4);
-                ad.setBehavior(0);
+                ad.setBehavior(YYAdBehavior.NONE);
                 ad.setCp("kuaishou");
                 ad.setAdRequestId("");
                 ad.setEcpm(ksSplashScreenAd.getECPM());
