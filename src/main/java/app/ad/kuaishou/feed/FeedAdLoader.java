@@ -12,6 +12,8 @@ import java.util.List;
 import ad.core.drawad.AdLoadListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 public class FeedAdLoader {
     /**
@@ -50,9 +52,9 @@ public class FeedAdLoader {
                 KsFeedAd ad = list.get(0);
                 FeedAdWrapper adWrapper = new FeedAdWrapper(ad, adRequest);
                 adWrapper.setFactory(adFactory);
-                adWrapper.setStyle(15);
+                adWrapper.setStyle(YYAdStyle.TEMPLATE_FEED);
                 adWrapper.setMaterial(4);
-                adWrapper.setBehavior(0);
+                adWrapper.setBehavior(YYAdBehavior.NONE);
                 adWrapper.setCp("kuaishou");
                 adWrapper.setAdRequestId("");
                 adWrapper.setEcpm(ad.getECPM());
