@@ -11,6 +11,8 @@ import java.util.List;
 
 import ma.my.m0.ma.mh.fullscreen.FullScreenLoadListener;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 public class FullScreenVideoLoader {
     public void load(AdRequest adRequest, FullScreenLoadListener listener){
@@ -50,9 +52,9 @@ public class FullScreenVideoLoader {
                 // Only the first ad is used, matching adNum(1).
                 KsFullScreenVideoAd ad = list.get(0);
                 FullScreenVideoAdWrapper adWrapper = new FullScreenVideoAdWrapper(ad, adRequest);
-                adWrapper.setStyle(12);
+                adWrapper.setStyle(YYAdStyle.FULL_SCREEN);
                 adWrapper.setMaterial(4);
-                adWrapper.setBehavior(0);
+                adWrapper.setBehavior(YYAdBehavior.NONE);
                 adWrapper.setCp("kuaishou");
                 adWrapper.setAdRequestId("");
                 // The SDK's eCPM becomes the wrapper's bidding price.
