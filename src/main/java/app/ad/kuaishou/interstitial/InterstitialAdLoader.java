@@ -11,6 +11,8 @@ import java.util.List;
 
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 public class InterstitialAdLoader {
 
@@ -40,9 +42,9 @@ public class InterstitialAdLoader {
                 if (list != null && list.size() > 0) {
                     KsInterstitialAd ad = list.get(0);
                     InterstitialAd2 insertAd = new InterstitialAd2(ad, adRequest);
-                    insertAd.setStyle(13);
+                    insertAd.setStyle(YYAdStyle.TEMPLATE_INSERT);
                     insertAd.setMaterial(4);
-                    insertAd.setBehavior(0);
+                    insertAd.setBehavior(YYAdBehavior.NONE);
                     insertAd.setEcpm(ad.getECPM());
                     insertAd.setCp("kuaishou");
                     insertAd.setAdRequestId("");
