@@ -11,6 +11,8 @@ import java.util.List;
 
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 public class RewardVideoAdLoader {
     public void loadRewardVideoAd2(final AdRequest adRequest, final RewardAdListener2 listener) {
@@ -50,9 +52,9 @@ public class RewardVideoAdLoader {
                         return;
                     }
                     RewardVideoAd2 rewardAd = new RewardVideoAd2(ad, adRequest);
-                    rewardAd.setStyle(11);
+                    rewardAd.setStyle(YYAdStyle.REWARD);
                     rewardAd.setMaterial(4);
-                    rewardAd.setBehavior(0);
+                    rewardAd.setBehavior(YYAdBehavior.NONE);
                     rewardAd.setEcpm(ad.getECPM());
                     rewardAd.setCp("kuaishou");
                     rewardAd.setAdRequestId("");
