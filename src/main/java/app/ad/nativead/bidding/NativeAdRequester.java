@@ -15,6 +15,8 @@ import ma.my.mh.m0.ml.reward.RewardAd;
 import ma.my.mh.m0.ml.reward.RewardAdFilter;
 import ma.my.mh.m0.ml.reward.RewardLoadListener;
 import app.ad.sdk.api.request.RewardAdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Builds a RewardAdRequest from the slot config and the AdRequest, loads it through AdSdk, and
@@ -72,9 +74,9 @@ public class NativeAdRequester {
                         if (list != null && !list.isEmpty() && list.get(0) != null) {
                             RewardAd rewardAd = list.get(0);
                             BiddingNativeAdWrapper adWrapper = new BiddingNativeAdWrapper(rewardAd, adRequest);
-                            adWrapper.setStyle(11);
+                            adWrapper.setStyle(YYAdStyle.REWARD);
                             adWrapper.setMaterial(4);
-                            adWrapper.setBehavior(0);
+                            adWrapper.setBehavior(YYAdBehavior.NONE);
                             adWrapper.setCp(rewardAd.getCp());
                             adWrapper.setAdRequestId("");
                             // platformTag carries the ad's price, while the eCPM is set
