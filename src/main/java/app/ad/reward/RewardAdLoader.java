@@ -6,6 +6,8 @@ import com.galtedor.adsdk.video.RewardVideoAd;
 
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads one SDK reward video. The fields hold the current SDK ad and wrapper, and a second loadAd
@@ -69,9 +71,9 @@ public class RewardAdLoader {
         rewardVideoAd = new RewardVideoAd(context, adSlot.adContentItem.config.placeId, 1, rewardVideoListener);
         // Created before loadAd so every listener callback can reach the wrapper.
         adWrapper = new RewardAdWrapper(rewardVideoAd, adSlot);
-        adWrapper.setStyle(11);
+        adWrapper.setStyle(YYAdStyle.REWARD);
         adWrapper.setMaterial(4);
-        adWrapper.setBehavior(0);
+        adWrapper.setBehavior(YYAdBehavior.NONE);
         adWrapper.setCp("galtedor");
         adWrapper.setAdRequestId("");
         rewardVideoAd.setMute(true);// 关闭声音
