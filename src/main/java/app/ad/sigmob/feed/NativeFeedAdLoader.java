@@ -16,6 +16,7 @@ import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
 import app.ad.sdk.core.view.factory.AdFactory;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
 
 /**
  * Loads Sigmob self-render feed ads for the slot; each one renders through the Sigmob view factory.
@@ -52,7 +53,7 @@ public class NativeFeedAdLoader {
                     ad.setFactory(factory);
                     ad.setStyle(adRequest.requestAdType);
                     ad.setMaterial(4);
-                    ad.setBehavior(0);
+                    ad.setBehavior(YYAdBehavior.NONE);
                     ad.setEcpm(ecpm);
                     ad.setCp("sigmobsdk");
                     ad.setAdRequestId("");
