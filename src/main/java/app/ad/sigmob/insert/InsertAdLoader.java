@@ -11,6 +11,8 @@ import java.util.HashMap;
 
 import ad.core.slot.AdRequest;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads one Sigmob interstitial per loadAd call and passes the SDK's show, click and close
@@ -27,9 +29,9 @@ public class InsertAdLoader {
             @Override
             public void onInterstitialAdLoadSuccess(String placementId) {
                 InterstitialAdWrapper wrapper = new InterstitialAdWrapper(ad, adRequest);
-                wrapper.setStyle(13);
+                wrapper.setStyle(YYAdStyle.TEMPLATE_INSERT);
                 wrapper.setMaterial(4);
-                wrapper.setBehavior(0);
+                wrapper.setBehavior(YYAdBehavior.NONE);
                 int ecpm = 0;
                 try {
                     if (!TextUtils.isEmpty(ad.getEcpm())) {
