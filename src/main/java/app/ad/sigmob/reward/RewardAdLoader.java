@@ -14,6 +14,8 @@ import java.util.HashMap;
 import app.ad.manager.AdManager;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Loads one reward video per loadAd call and passes SDK callbacks on to the wrapper built on
@@ -62,9 +64,9 @@ public class RewardAdLoader {
                 if (currentAd != null) {
                     RewardVideoAdWrapper wrapper = new RewardVideoAdWrapper(currentAd, adRequest);
 
-                    wrapper.setStyle(11);
+                    wrapper.setStyle(YYAdStyle.REWARD);
                     wrapper.setMaterial(4);
-                    wrapper.setBehavior(0);
+                    wrapper.setBehavior(YYAdBehavior.NONE);
                     // A missing or non-integer eCPM string leaves 0. For example, "12.5" makes
                     // Integer.parseInt throw, and the exception is swallowed.
                     int ecpm = 0;
