@@ -15,6 +15,8 @@ import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import ad.config.AdConfig;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Uses the same weak-reference arrangement as the reward loader. The SDK splash and its wrapper
@@ -62,9 +64,9 @@ public class SplashAdLoader {
                 if (isAdReady) {
                     SplashAdWrapper wrapper = new SplashAdWrapper(currentAd, adRequest);
                     wrapper.setFactory(factory);
-                    wrapper.setStyle(10);
+                    wrapper.setStyle(YYAdStyle.SPLASH);
                     wrapper.setMaterial(4);
-                    wrapper.setBehavior(0);
+                    wrapper.setBehavior(YYAdBehavior.NONE);
                     wrapper.setCp("sigmobsdk");
                     wrapper.setAdRequestId("");
                     // A missing or non-integer eCPM string leaves 0, because the parse exception
