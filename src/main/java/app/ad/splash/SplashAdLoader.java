@@ -8,6 +8,8 @@ import com.evveza.common.util.Util;
 import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import app.ad.sdk.core.view.factory.AdFactory;
 import ad.core.slot.AdRequest;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Creates and loads one SDK splash ad. The wrapper is built before loading so every SDK callback
@@ -75,9 +77,9 @@ public class SplashAdLoader {
         // loadAd replaces both fields.
         adWrapper = new SplashAdWrapper(splashAd, adSlot);
         adWrapper.setFactory(factory);
-        adWrapper.setStyle(10);
+        adWrapper.setStyle(YYAdStyle.SPLASH);
         adWrapper.setMaterial(4);
-        adWrapper.setBehavior(0);
+        adWrapper.setBehavior(YYAdBehavior.NONE);
         adWrapper.setCp("galtedor");
         adWrapper.setAdRequestId("");
         // Loads without showing; SplashAdWrapper.showSplash displays it later.
