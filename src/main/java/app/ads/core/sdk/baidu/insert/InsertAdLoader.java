@@ -8,6 +8,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import ad.core.slot.AdRequest;
 import app.ads.core.sdk.baidu.BaiduPrices;
 import ma.my.m0.ma.mh.insert.InsertLoadListener;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Baidu interstitial (express): the SDK loads the ad for the slot's place id; the loaded ad goes to
@@ -18,7 +19,7 @@ public class InsertAdLoader {
     public void loadAd(Context context, AdRequest slot, InsertLoadListener listener) {
         ExpressInterstitialAd interstitial = new ExpressInterstitialAd(context, slot.adContentItem.config.placeId);
         BaiduInsertAd ad = new BaiduInsertAd(interstitial, slot);
-        ad.setStyle(13);
+        ad.setStyle(YYAdStyle.TEMPLATE_INSERT);
         ad.setCp("baidu");
         interstitial.setLoadListener(new ExpressInterstitialListener() {
             @Override
