@@ -7,6 +7,7 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import ad.core.slot.AdRequest;
 import ad.mix.sdk.api.load.reward.RewardAdListener2;
 import app.ads.core.sdk.baidu.BaiduPrices;
+import com.evveza.ad.base.v2.macro.YYAdStyle;
 
 /**
  * Baidu reward video: the SDK loads the video for the slot's place id; the loaded ad goes to the
@@ -71,7 +72,7 @@ public class RewardAdLoader {
                     }
                 }, false);
         BaiduRewardAd ad = new BaiduRewardAd(video, slot);
-        ad.setStyle(11);
+        ad.setStyle(YYAdStyle.REWARD);
         ad.setCp("baidu");
         holder[0] = ad;
         video.load();
