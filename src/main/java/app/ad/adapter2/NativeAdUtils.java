@@ -1,12 +1,14 @@
 package app.ad.adapter2;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTClientBidding;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +39,8 @@ public class NativeAdUtils {
      * Interaction type 4 gives 12, and any other type gives CODE_10. The ad must be non-null.
      */
     public static int getInteractionCode(TTNativeAd ad) {
-        if (ad.getInteractionType() == 4) {
-            return 12;
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            return YYAdBehavior.DOWNLOAD;
         } else {
             return AdStyle.CODE_10;
         }
