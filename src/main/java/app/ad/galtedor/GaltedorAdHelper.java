@@ -2,6 +2,7 @@ package app.ad.galtedor;
 
 import android.text.TextUtils;
 
+import com.evveza.ad.base.v2.macro.YYAdBehavior;
 import com.galtedor.adsdk.nativ.NativeAdData;
 
 public class GaltedorAdHelper {
@@ -41,9 +42,9 @@ public class GaltedorAdHelper {
     public static int getBehaviorType(NativeAdData adData) {
         // 1: download ad
         if (adData.getInteractType() == 1) {
-            return 12;
+            return YYAdBehavior.DOWNLOAD;
         }
-        return 10;
+        return YYAdBehavior.OPEN_WEB;
     }
 
     /**
