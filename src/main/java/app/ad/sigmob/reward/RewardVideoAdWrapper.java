@@ -23,10 +23,10 @@ public class RewardVideoAdWrapper extends BaseRewardAd<WindRewardVideoAd> {
     }
 
     @Override
-    public void showReward(Activity f, RewardAdListener fadListerner) {
+    public void showReward(Activity activity, RewardAdListener listener) {
         // Base handling runs first. The bid eCPM is then set on the SDK object before show is
         // called.
-        super.showReward(f, fadListerner);
+        super.showReward(activity, listener);
         if(nativeAd != null) {
             nativeAd.setBidEcpm(getRealEcpm());
             HashMap<String, String> options = new HashMap<>();
@@ -47,17 +47,17 @@ public class RewardVideoAdWrapper extends BaseRewardAd<WindRewardVideoAd> {
     @Override
     public boolean isValid() {
         // Valid for at most 6,600,000 ms (110 minutes) after the load time, inclusive.
-        long timeCallMobTech = System.currentTimeMillis() - commonParams().loadTime();
-        return timeCallMobTech <= 6600000L;
+        long elapsed = System.currentTimeMillis() - commonParams().loadTime();
+        return elapsed <= 6600000L;
     }
 
     @Override
-    public void biddingSuccess(int i) {
+    public void biddingSuccess(int price) {
         if(nativeAd != null) {
             Map<String, Object> option = new HashMap<>();
-            // The auction price is i. This ad's own eCPM goes as HIGHEST_LOSS_PRICE, and all
+            // price is the auction price. This ad's own eCPM goes as HIGHEST_LOSS_PRICE, and all
             // prices are in CNY.
-            option.put("AUCTION_PRICE", i);
+            option.put("AUCTION_PRICE", price);
             option.put("HIGHEST_LOSS_PRICE", getRealEcpm());
             option.put("CURRENCY", "CNY");
 
@@ -66,10 +66,10 @@ public class RewardVideoAdWrapper extends BaseRewardAd<WindRewardVideoAd> {
     }
 
     @Override
-    public void biddingFail(int i, int lossReason, String adnId, BiddingReport bid) {
+    public void biddingFail(int price, int lossReason, String adnId, BiddingReport bid) {
         if(nativeAd != null) {
             Map<String, Object> option = new HashMap<>();
-            option.put("AUCTION_PRICE", i);
+            option.put("AUCTION_PRICE", price);
             option.put("CURRENCY", "CNY");
             // Loss reasons 2 and 4 map to "2000" and "2001". Every other value is reported as the
             // SDK's low-price code.
