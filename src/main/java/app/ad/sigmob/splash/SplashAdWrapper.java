@@ -45,18 +45,18 @@ public class SplashAdWrapper extends BaseSplashAd<WindSplashAD> {
 
     @Override
     public boolean isValid() {
-        long timeCallMobTech = System.currentTimeMillis() - commonParams().loadTime();
+        long elapsed = System.currentTimeMillis() - commonParams().loadTime();
         // Valid for at most 2,400,000 ms (40 minutes) after load. This window is shorter than the
         // reward wrapper's 110 minutes.
-        return timeCallMobTech <= 2400000L;
+        return elapsed <= 2400000L;
     }
 
     @Override
-    public void biddingSuccess(int i) {
+    public void biddingSuccess(int price) {
         if(nativeAd != null) {
             Map<String, Object> option = new HashMap<>();
-            option.put("AUCTION_PRICE", i);
-            // The auction price is i, and this ad's own eCPM goes as HIGHEST_LOSS_PRICE, in CNY.
+            option.put("AUCTION_PRICE", price);
+            // price is the auction price, and this ad's own eCPM goes as HIGHEST_LOSS_PRICE, in CNY.
             option.put("HIGHEST_LOSS_PRICE", getRealEcpm());
             option.put("CURRENCY", "CNY");
 
@@ -65,10 +65,10 @@ public class SplashAdWrapper extends BaseSplashAd<WindSplashAD> {
     }
 
     @Override
-    public void biddingFail(int i, int lossReason, String adnId, BiddingReport bid) {
+    public void biddingFail(int price, int lossReason, String adnId, BiddingReport bid) {
         if(nativeAd != null) {
             Map<String, Object> option = new HashMap<>();
-            option.put("AUCTION_PRICE", i);
+            option.put("AUCTION_PRICE", price);
             option.put("CURRENCY", "CNY");
             // Loss reasons 2 and 4 map to "2000" and "2001". Anything else is sent as the SDK's
             // low-price code.
