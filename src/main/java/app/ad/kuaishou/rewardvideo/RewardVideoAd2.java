@@ -157,10 +157,10 @@ public class RewardVideoAd2 extends BaseRewardAd<KsRewardVideoAd> {
         // nothing.
         nativeAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 // The first code becomes the error code and the second becomes the message text,
                 // so 5 becomes "5".
-                onAdError(i, "" + i1);
+                onAdError(code, "" + extra);
             }
 
             @Override
