@@ -28,9 +28,9 @@ public class RewardVideoAdLoader {
         }
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.reportError(i, s, adRequest);
-                listener.onError(i, s, adRequest);
+            public void onError(int code, String msg) {
+                listener.reportError(code, msg, adRequest);
+                listener.onError(code, msg, adRequest);
             }
 
             // This result callback is ignored; success and failure are handled in
