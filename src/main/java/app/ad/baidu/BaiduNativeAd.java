@@ -128,8 +128,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse, XNativeView> imp
     public String buttonStr() {
         if (nativeAd == null)
             return "";
-        String str = nativeAd.getActButtonString();
-        return str;
+        return nativeAd.getActButtonString();
     }
 
     @Override
@@ -154,8 +153,7 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse, XNativeView> imp
     public String getIconUrl() {
         if (nativeAd == null)
             return "";
-        String iconUrl = nativeAd.getIconUrl();
-        return iconUrl;
+        return nativeAd.getIconUrl();
     }
 
     @Override
@@ -390,39 +388,34 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse, XNativeView> imp
         // Each personalised render helper returns null when there is no response.
         if (nativeAd == null)
             return null;
-        View view = nativeAd.renderECommerceView(adShakeViewListener);
-        return view;
+        return nativeAd.renderECommerceView(adShakeViewListener);
     }
 
     @Override
     public View renderShopCouponMagneticStickerView(int width, int height, NativeResponse.AdShakeViewListener adShakeViewListener) {
         if (nativeAd == null)
             return null;
-        View view = nativeAd.renderShopCouponMagneticStickerView(width, height, adShakeViewListener);
-        return view;
+        return nativeAd.renderShopCouponMagneticStickerView(width, height, adShakeViewListener);
     }
 
     @Override
     public View renderShakeView(int width, int height, NativeResponse.AdShakeViewListener adShakeViewListener) {
         if (nativeAd == null)
             return null;
-        View view = nativeAd.renderShakeView(width, height, adShakeViewListener);
-        return view;
+        return nativeAd.renderShakeView(width, height, adShakeViewListener);
     }
 
     @Override
     public View renderFlipPageView() {
         if (nativeAd == null)
             return null;
-        View view = nativeAd.renderFlipPageView();
-        return view;
+        return nativeAd.renderFlipPageView();
     }
 
     @Override
     public View renderCouponFloatView(NativeResponse.AdShakeViewListener adShakeViewListener) {
         if (nativeAd == null)
             return null;
-        View view = nativeAd.renderCouponFloatView(adShakeViewListener);
-        return view;
+        return nativeAd.renderCouponFloatView(adShakeViewListener);
     }
 }
