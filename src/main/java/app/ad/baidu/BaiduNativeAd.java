@@ -141,9 +141,9 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse, XNativeView> imp
         if (!TextUtils.isEmpty(mainUrl)) {
             images.add(mainUrl);
         } else if (nativeAd.getMultiPicUrls() != null) {
-            for (String str : nativeAd.getMultiPicUrls()) {
-                if (!TextUtils.isEmpty(str))
-                    images.add(str);
+            for (String url : nativeAd.getMultiPicUrls()) {
+                if (!TextUtils.isEmpty(url))
+                    images.add(url);
             }
         }
         return images;
