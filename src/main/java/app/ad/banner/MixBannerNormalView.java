@@ -398,11 +398,11 @@ public abstract class MixBannerNormalView<T extends NativeAd2> extends BaseAdVie
 
             // These click handlers cast the view's Context to Activity, so the views must be
             // inflated with an Activity context or the click throws ClassCastException.
-            appPermissionView.setOnClickListener(view1 -> AdAppInfoDialog.showPermissions((Activity) view1.getContext(), nativeAd.getAppInfo()));
+            appPermissionView.setOnClickListener(v -> AdAppInfoDialog.showPermissions((Activity) v.getContext(), nativeAd.getAppInfo()));
 
-            appPrivacyView.setOnClickListener(view1 -> AdAppInfoDialog.showPrivacy((Activity) view1.getContext(), nativeAd.getAppInfo()));
+            appPrivacyView.setOnClickListener(v -> AdAppInfoDialog.showPrivacy((Activity) v.getContext(), nativeAd.getAppInfo()));
 
-            appIntroView.setOnClickListener(view1 -> AdAppInfoDialog.showIntroduce((Activity) view1.getContext(), nativeAd.getAppInfo()));
+            appIntroView.setOnClickListener(v -> AdAppInfoDialog.showIntroduce((Activity) v.getContext(), nativeAd.getAppInfo()));
         }
     }
 
