@@ -15,7 +15,7 @@ public class InsertAdImpl extends AdRenderView<InsertAdListener> implements Inse
 
     public boolean fullModeEnabled = false;
 
-    public InsertAdListener listener2;
+    public InsertAdListener showListener;
 
     public ShowCallback clickListener;
 
@@ -49,9 +49,9 @@ public class InsertAdImpl extends AdRenderView<InsertAdListener> implements Inse
 
     @Override
     public void closeAd() {
-        // listener2 is set only by show, so closing before show notifies nobody.
-        if(listener2 != null){
-            listener2.onAdClose();
+        // showListener is set only by show, so closing before show notifies nobody.
+        if(showListener != null){
+            showListener.onAdClose();
         }
     }
 
@@ -69,7 +69,7 @@ public class InsertAdImpl extends AdRenderView<InsertAdListener> implements Inse
     @Override
     public void show(Activity activity, InsertAdListener adListener) {
         setListener(adListener);
-        listener2 = adListener;
+        showListener = adListener;
         activity.runOnUiThread(() -> launchInsertActivity(activity));
     }
 
