@@ -421,9 +421,9 @@ public abstract class MixBannerNormalView<T extends NativeAd2> extends BaseAdVie
             centerLayoutParams.setMarginEnd(0);
             centerLayoutParams.endToStart = R.id.mix_banner_normal_ad_name;
             centerGroupView.setLayoutParams(centerLayoutParams);
-            ConstraintLayout.LayoutParams centerLayoutParams1 = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
-            centerLayoutParams1.topToTop = centerLayoutParams1.bottomToBottom = centerLayoutParams1.startToEnd = R.id.ban_center_group;
-            tvAdName.setLayoutParams(centerLayoutParams1);
+            ConstraintLayout.LayoutParams adNameLayoutParams = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
+            adNameLayoutParams.topToTop = adNameLayoutParams.bottomToBottom = adNameLayoutParams.startToEnd = R.id.ban_center_group;
+            tvAdName.setLayoutParams(adNameLayoutParams);
         } else if (titleState == View.VISIBLE && centerState != View.VISIBLE && appInfoGroupState != View.VISIBLE) {
             ConstraintLayout.LayoutParams titleLayoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
             titleLayoutParams.topToTop = titleLayoutParams.bottomToBottom = R.id.ad_mix_banner_normal_card;
@@ -444,30 +444,30 @@ public abstract class MixBannerNormalView<T extends NativeAd2> extends BaseAdVie
                 titleLayoutParams.setMarginEnd(0);
                 titleLayoutParams.endToStart = R.id.mix_banner_normal_ad_name;
 
-                ConstraintLayout.LayoutParams titleLayoutParams1 = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
-                titleLayoutParams1.topToTop = titleLayoutParams1.bottomToBottom = titleLayoutParams1.startToEnd = R.id.ad_mix_banner_normal_title;
-                tvAdName.setLayoutParams(titleLayoutParams1);
+                ConstraintLayout.LayoutParams adNameLayoutParams = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
+                adNameLayoutParams.topToTop = adNameLayoutParams.bottomToBottom = adNameLayoutParams.startToEnd = R.id.ad_mix_banner_normal_title;
+                tvAdName.setLayoutParams(adNameLayoutParams);
             }
             titleView.setLayoutParams(titleLayoutParams);
         } else {
             ConstraintLayout.LayoutParams titleLayoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
             if (discountIcon.getVisibility() == View.VISIBLE) {
-                ConstraintLayout.LayoutParams centerLayoutParams1 = (ConstraintLayout.LayoutParams) centerGroupView.getLayoutParams();
-                centerLayoutParams1.topMargin = YYUtils.dp2px(6);
-                centerLayoutParams1.bottomMargin = 0;
-                centerLayoutParams1.setMarginEnd(0);
-                centerLayoutParams1.endToStart = R.id.mix_banner_normal_ad_name;
-                centerGroupView.setLayoutParams(centerLayoutParams1);
+                ConstraintLayout.LayoutParams centerLayoutParams = (ConstraintLayout.LayoutParams) centerGroupView.getLayoutParams();
+                centerLayoutParams.topMargin = YYUtils.dp2px(6);
+                centerLayoutParams.bottomMargin = 0;
+                centerLayoutParams.setMarginEnd(0);
+                centerLayoutParams.endToStart = R.id.mix_banner_normal_ad_name;
+                centerGroupView.setLayoutParams(centerLayoutParams);
 
-                ConstraintLayout.LayoutParams titleLayoutParams1 = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
-                titleLayoutParams1.topToTop = titleLayoutParams1.bottomToBottom = titleLayoutParams1.startToEnd = R.id.ban_center_group;
-                tvAdName.setLayoutParams(titleLayoutParams1);
+                ConstraintLayout.LayoutParams adNameLayoutParams = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
+                adNameLayoutParams.topToTop = adNameLayoutParams.bottomToBottom = adNameLayoutParams.startToEnd = R.id.ban_center_group;
+                tvAdName.setLayoutParams(adNameLayoutParams);
             } else {
                 titleLayoutParams.setMarginEnd(0);
                 titleLayoutParams.endToStart = R.id.mix_banner_normal_ad_name;
-                ConstraintLayout.LayoutParams titleLayoutParams1 = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
-                titleLayoutParams1.topToTop = titleLayoutParams1.bottomToBottom = titleLayoutParams1.startToEnd = R.id.ad_mix_banner_normal_title;
-                tvAdName.setLayoutParams(titleLayoutParams1);
+                ConstraintLayout.LayoutParams adNameLayoutParams = (ConstraintLayout.LayoutParams) tvAdName.getLayoutParams();
+                adNameLayoutParams.topToTop = adNameLayoutParams.bottomToBottom = adNameLayoutParams.startToEnd = R.id.ad_mix_banner_normal_title;
+                tvAdName.setLayoutParams(adNameLayoutParams);
             }
             titleView.setLayoutParams(titleLayoutParams);
         }
