@@ -405,13 +405,13 @@ public class AdPoolManager extends AbsPoolManager<ViewAd> implements AdPoolFilte
     /**
      * Reports the loser's real ecpm against winPrice and winAd, then sends pool event 7.
      */
-    private void reportBiddingLoss(ViewAd resp1, int winPrice, String winAd) {
-        BiddingReport report = BiddingManager.getReportBean(resp1.commonParams().getRealEcpm(),
-                resp1.commonParams().getCp(), winPrice, winAd, resp1.commonParams().isBidding(),
-                AdButtonText.getAdTitle(resp1), AdButtonText.getAdUserName(resp1), AdButtonText.getAdPkg(resp1));
-        resp1.biddingFail(report.price, 0, report.winAd, report);
-        reportPoolEvent(resp1, 7,
-                resp1.commonParams().getRealRequestId(), getTotalAdCount(), "", resp1, report.priceFactor);
+    private void reportBiddingLoss(ViewAd loserAd, int winPrice, String winAd) {
+        BiddingReport report = BiddingManager.getReportBean(loserAd.commonParams().getRealEcpm(),
+                loserAd.commonParams().getCp(), winPrice, winAd, loserAd.commonParams().isBidding(),
+                AdButtonText.getAdTitle(loserAd), AdButtonText.getAdUserName(loserAd), AdButtonText.getAdPkg(loserAd));
+        loserAd.biddingFail(report.price, 0, report.winAd, report);
+        reportPoolEvent(loserAd, 7,
+                loserAd.commonParams().getRealRequestId(), getTotalAdCount(), "", loserAd, report.priceFactor);
     }
 
     /**
