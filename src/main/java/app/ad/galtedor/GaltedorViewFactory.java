@@ -24,53 +24,53 @@ import app.ad.splash2.SplashNativeView;
 
 /**
  * Maps each placement to the view that renders a Galtedor ad there. The created view is neither
- * stored nor returned, so its constructor alone must deliver it to the container.
+ * stored nor returned, so its constructor alone must deliver it to the listener.
  */
 public class GaltedorViewFactory extends AdFactory {
 
     @Override
-    public void loadBookShelfCover(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new FeedNativeView(activity, nativeAd, container);
+    public void loadBookShelfCover(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new FeedNativeView(context, nativeAd, listener);
     }
 
     @Override
-    public void loadBookShelfListStyle(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new FeedNativeViewTwo(activity, nativeAd, container);
+    public void loadBookShelfListStyle(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new FeedNativeViewTwo(context, nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageBanner(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new CouponBannerTemplate(activity, nativeAd, container);
+    public void loadReadPageBanner(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new CouponBannerTemplate(context, nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageDualBanner(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new CouponStep2Template(activity, nativeAd, container);
+    public void loadReadPageDualBanner(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new CouponStep2Template(context, nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenHeightLight(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new CouponMatchTemplate(activity, nativeAd, container);
+    public void loadReadPageScreenHeightLight(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new CouponMatchTemplate(context, nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenAcrossDual(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new CouponGroupTemplate(activity, nativeAd, container);
+    public void loadReadPageScreenAcrossDual(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new CouponGroupTemplate(context, nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenVerticalDual(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new CouponGroupVisibleTemplate(activity, nativeAd, container);
+    public void loadReadPageScreenVerticalDual(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new CouponGroupVisibleTemplate(context, nativeAd, listener);
     }
 
     @Override
-    public void loadSplashAdView(Context activity, SplashNativeAd nativeAd, SplashViewListener viewLoadListener) {
-        new SplashNativeView(activity, nativeAd, viewLoadListener);
+    public void loadSplashAdView(Context context, SplashNativeAd nativeAd, SplashViewListener viewLoadListener) {
+        new SplashNativeView(context, nativeAd, viewLoadListener);
     }
 
     @Override
-    public void loadWelfareSignIn(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new BannerNativeView(activity, nativeAd, container);
+    public void loadWelfareSignIn(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new BannerNativeView(context, nativeAd, listener);
     }
 
     /**
@@ -78,34 +78,34 @@ public class GaltedorViewFactory extends AdFactory {
      * nothing and never call the listener.
      */
     @Override
-    public void loadLocalTemplate(Context activity, TemplateAdView nativeAd, LocalTemplateListener container) {
+    public void loadLocalTemplate(Context context, TemplateAdView nativeAd, LocalTemplateListener listener) {
 
     }
 
     @Override
-    public void loadReadPageScreenVerticalDualLive(Context activity, LiveCouponAd liveCoupon, AdListener2 container) {
+    public void loadReadPageScreenVerticalDualLive(Context context, LiveCouponAd liveCoupon, AdListener2 listener) {
 
     }
 
     @Override
-    public void loadScreenLiveView(Context activity, LiveCouponAd liveCoupon, AdListener2 container) {
+    public void loadScreenLiveView(Context context, LiveCouponAd liveCoupon, AdListener2 listener) {
 
     }
 
     @Override
-    public void loadFloatingView(Context activity, NativeAd2 nativeAd, AdListener2 container) {
+    public void loadFloatingView(Context context, NativeAd2 nativeAd, AdListener2 listener) {
 
     }
 
     @Override
-    public void loadReadPageBanner203(Context activity, NativeAd2 nativeAd, AdListener2 container) {
+    public void loadReadPageBanner203(Context context, NativeAd2 nativeAd, AdListener2 listener) {
         // Banner 203 uses the mixed banner template, not the coupon banner used by
         // loadReadPageBanner.
-        new MixBannerTemplate(activity, nativeAd, container);
+        new MixBannerTemplate(context, nativeAd, listener);
     }
 
     @Override
-    public void loadReadPageScreenMixtureThree(Context activity, NativeAd2 nativeAd, AdListener2 container) {
-        new PlainNativeTemplate(activity, nativeAd, container);
+    public void loadReadPageScreenMixtureThree(Context context, NativeAd2 nativeAd, AdListener2 listener) {
+        new PlainNativeTemplate(context, nativeAd, listener);
     }
 }
