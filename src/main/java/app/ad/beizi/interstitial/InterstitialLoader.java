@@ -57,10 +57,10 @@ public class InterstitialLoader {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int errorCode) {
                 // The code is always 0; the SDK's reason is passed only as the message text.
-                listener.onLoadFailure(0, String.valueOf(i), adRequest);
-                listener.onError(0, String.valueOf(i), adRequest);
+                listener.onLoadFailure(0, String.valueOf(errorCode), adRequest);
+                listener.onError(0, String.valueOf(errorCode), adRequest);
             }
 
             @Override
