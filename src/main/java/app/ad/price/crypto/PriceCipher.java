@@ -71,8 +71,7 @@ public class PriceCipher {
             return null;
         }
         byte[] encrypted = aesCbcEncrypt(sSrc, pwd);
-        String tmp = toHexUpper(encrypted);
-        return tmp.toLowerCase();
+        return toHexUpper(encrypted).toLowerCase();
     }
 
     private static byte[] aesCbcEncrypt(byte[] sSrc, String pwd) throws Exception {
