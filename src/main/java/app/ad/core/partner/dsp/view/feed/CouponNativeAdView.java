@@ -38,9 +38,9 @@ public class CouponNativeAdView extends MixBannerNormalView<NativeAdData2> {
         super.onViewCreated();
         Threshold couponInf = this.nativeAd.getCouponInf();
         if (couponInf != null) {
-            // 8 is GONE and 0 is VISIBLE: the coupon text takes the place of the description.
-            this.descView.setVisibility(8);
-            this.couponView.setVisibility(0);
+            // The coupon text takes the place of the description.
+            this.descView.setVisibility(View.GONE);
+            this.couponView.setVisibility(View.VISIBLE);
             // The coupon view and pendant go into clickList so they respond as part of the ad.
             this.clickList.add(this.couponView);
             // Rule type 1 shows threshold plus value; any other type shows the live-coupon label
@@ -59,7 +59,7 @@ public class CouponNativeAdView extends MixBannerNormalView<NativeAdData2> {
                 // task below still runs either way.
                 if (this.rootView instanceof ViewGroup) {
                     ((ViewGroup) this.rootView).addView(this.couponPendView);
-                    this.couponPendView.setVisibility(8);
+                    this.couponPendView.setVisibility(View.GONE);
                 }
                 // after a delay the coupon pendant replaces the inner content
                 TaskScheduler.postDelayed(Dispatcher.MAIN, () -> {
@@ -73,7 +73,7 @@ public class CouponNativeAdView extends MixBannerNormalView<NativeAdData2> {
         // The shake view is shown whenever it is supported; the Alt view also requires the extra
         // not to be readOnly.
         if (this.nativeAd.isSupportShake()) {
-            this.shakeView.setVisibility(0);
+            this.shakeView.setVisibility(View.VISIBLE);
             this.clickList.add(this.shakeView);
         }
     }
