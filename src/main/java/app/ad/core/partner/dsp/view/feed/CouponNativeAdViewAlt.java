@@ -36,10 +36,9 @@ public class CouponNativeAdViewAlt extends BaseBannerView<NativeAdData2> {
         super.onViewCreated();
         Threshold couponInf = this.nativeAd.getCouponInf();
         if (couponInf != null) {
-            // 4 is INVISIBLE, so the description keeps its layout space while the coupon text
-            // shows.
-            this.descView.setVisibility(4);
-            this.couponView.setVisibility(0);
+            // The description is hidden but keeps its layout space while the coupon text shows.
+            this.descView.setVisibility(View.INVISIBLE);
+            this.couponView.setVisibility(View.VISIBLE);
             this.clickList.add(this.couponView);
             // Rule type 1 shows threshold plus value; any other type shows the live-coupon label
             // followed by the value.
@@ -56,7 +55,7 @@ public class CouponNativeAdViewAlt extends BaseBannerView<NativeAdData2> {
                 // regardless.
                 if (this.rootView instanceof ViewGroup) {
                     ((ViewGroup) this.rootView).addView(this.couponPendView);
-                    this.couponPendView.setVisibility(8);
+                    this.couponPendView.setVisibility(View.GONE);
                 }
                 // after a delay the coupon pendant replaces the inner content
                 TaskScheduler.postDelayed(Dispatcher.MAIN, () -> {
@@ -67,7 +66,7 @@ public class CouponNativeAdViewAlt extends BaseBannerView<NativeAdData2> {
         }
         // Shake is shown only when supported and the ad's extra is not readOnly.
         if (this.nativeAd.isSupportShake() && !this.nativeAd.commonParams().getExtra().readOnly) {
-            this.shakeView.setVisibility(0);
+            this.shakeView.setVisibility(View.VISIBLE);
             this.clickList.add(this.shakeView);
         }
     }
