@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lrz.coroutine.Dispatcher;
-import com.evveza.ad.partner.base.views.pend.base.PendView;
 
 import ad.core.listener.AdListener2;
 import ad.threshold.Threshold;
@@ -52,9 +51,8 @@ public class CouponNativeAdView extends MixBannerNormalView<NativeAdData2> {
             }
             // The Alt view passes 302 here instead of 230.
             this.couponPendView = this.nativeAd.createCouponView(getContext(), 230);
-            PendView pendView = this.couponPendView;
-            if (pendView != null) {
-                this.clickList.add(pendView);
+            if (this.couponPendView != null) {
+                this.clickList.add(this.couponPendView);
                 // The pendant is attached, hidden, only when rootView is a ViewGroup. The delayed
                 // task below still runs either way.
                 if (this.rootView instanceof ViewGroup) {
