@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evveza.ad.base.v2.macro.YYAdLayout;
 import com.lrz.coroutine.Dispatcher;
 
 import ad.core.listener.AdListener2;
@@ -50,7 +51,7 @@ public class CouponNativeAdView extends MixBannerNormalView<NativeAdData2> {
                 this.couponView.setText(getContext().getString(com.evveza.ad.R.string.yyad_live_coupon) + AdButtonText.formatCouponValue(couponInf.ruleValue));
             }
             // The Alt view passes 302 here instead of 230.
-            this.couponPendView = this.nativeAd.createCouponView(getContext(), 230);
+            this.couponPendView = this.nativeAd.createCouponView(getContext(), YYAdLayout.BANNER);
             if (this.couponPendView != null) {
                 this.clickList.add(this.couponPendView);
                 // The pendant is attached, hidden, only when rootView is a ViewGroup. The delayed
