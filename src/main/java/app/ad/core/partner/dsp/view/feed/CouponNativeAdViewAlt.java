@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evveza.ad.base.v2.macro.YYAdLayout;
 import com.lrz.coroutine.Dispatcher;
 
 import ad.core.listener.AdListener2;
@@ -48,7 +49,7 @@ public class CouponNativeAdViewAlt extends BaseBannerView<NativeAdData2> {
                 this.couponView.setText(getContext().getString(com.evveza.ad.R.string.yyad_live_coupon) + AdButtonText.formatCouponValue(couponInf.ruleValue));
             }
             // CouponNativeAdView passes 230 here instead of 302.
-            this.couponPendView = this.nativeAd.createCouponView(getContext(), 302);
+            this.couponPendView = this.nativeAd.createCouponView(getContext(), YYAdLayout.DUAL_BANNER);
             if (this.couponPendView != null) {
                 this.clickList.add(this.couponPendView);
                 // Only a ViewGroup root gets the hidden pendant; the delayed task is posted
