@@ -54,7 +54,7 @@ public class CsjAdapter extends AbstractAdSdkAdapter {
      * 20015.
      */
     private boolean isSupportVersion() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     @Override
