@@ -67,8 +67,7 @@ public class GyroShakeListener extends BaseSensorListener {
         }
         Logger.logError(logPrefix + "达到预设灵敏度 : " + x + "/" + y + "/" + z);
         dispatchShake(x, y, z);
-        GyroShakeListener tp = this;
-        postDelayed(() -> tp.resetTriggered(), 3000); // 3 秒内不能重复摇一摇
+        postDelayed(() -> resetTriggered(), 3000); // 3 秒内不能重复摇一摇
     }
 
 
