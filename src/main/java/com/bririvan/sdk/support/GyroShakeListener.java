@@ -2,6 +2,7 @@ package com.bririvan.sdk.support;
 
 import android.content.Context;
 import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.view.View;
 
 import com.bririvan.sdk.util2.CommonUtils;
@@ -180,9 +181,9 @@ public class GyroShakeListener extends BaseSensorListener {
 
             // Dividing by standard gravity puts the thresholds in g. A device at rest reads about
             // 1.0, which lies between the two thresholds at every sensitivity.
-            float gX = x / 9.80665f;
-            float gY = y / 9.80665f;
-            float gZ = z / 9.80665f;
+            float gX = x / SensorManager.GRAVITY_EARTH;
+            float gY = y / SensorManager.GRAVITY_EARTH;
+            float gZ = z / SensorManager.GRAVITY_EARTH;
 
             // 计算合加速度（三轴总加速度）
             float totalAcceleration = (float) Math.sqrt(gX * gX + gY * gY + gZ * gZ);
