@@ -28,26 +28,26 @@ public class GyroShakeListener extends BaseSensorListener {
     public boolean continuousMode = false; // 是否按时间长度间断摇一摇
 
     /**
-     * With no view, the exposure check in dispatchShake is skipped; needOnePage selects continuous
-     * mode.
+     * With no view, the exposure check in dispatchShake is skipped; continuousMode selects
+     * continuous mode.
      */
-    public GyroShakeListener(Context context,int sensitivity,boolean needOnePage,String logPrefix,SensorCallback callback){
+    public GyroShakeListener(Context context,int sensitivity,boolean continuousMode,String logPrefix,SensorCallback callback){
         super.noView = true;
         super.logPrefix = logPrefix + "摇一摇->";
-        this.continuousMode = needOnePage;
+        this.continuousMode = continuousMode;
         init(context,callback);
         setSensitivity(sensitivity);
-        Logger.logDebug(super.logPrefix + "摇一摇时间是否开启: " + needOnePage);
+        Logger.logDebug(super.logPrefix + "摇一摇时间是否开启: " + continuousMode);
     }
 
-    public GyroShakeListener(Context context, View adView, int sensitivity,boolean needFocus,String logPrefix, SensorCallback callback){
+    public GyroShakeListener(Context context, View adView, int sensitivity,boolean continuousMode,String logPrefix, SensorCallback callback){
         super.adView = adView;
         super.noView = false;
         super.logPrefix = logPrefix + "摇一摇->";
-        this.continuousMode = needFocus;
+        this.continuousMode = continuousMode;
         init(context,callback);
         setSensitivity(sensitivity);
-        Logger.logDebug(super.logPrefix + "摇一摇时间是否开启: " + needFocus);
+        Logger.logDebug(super.logPrefix + "摇一摇时间是否开启: " + continuousMode);
     }
 
     /**
