@@ -19,8 +19,8 @@ public class GyroShakeListener extends BaseSensorListener {
     public  long     lastShakeTime = 0;  // 滑动状态下 最近一次摇一摇的时间
     public  int      validShakeCount = 0;  // 首次摇一摇到现在, 有效几次摇一摇
 
-    public  float HIGH_THRESHOLD = 5.0f;
-    public  float LOW_THRESHOLD = 0.1f;
+    public  float highThreshold = 5.0f;
+    public  float lowThreshold = 0.1f;
 
     /**
      * True sends threshold hits to onContinuousShake, false to onThresholdReached.
@@ -189,7 +189,7 @@ public class GyroShakeListener extends BaseSensorListener {
             float totalAcceleration = (float) Math.sqrt(gX * gX + gY * gY + gZ * gZ);
 
             // 判定摇动条件，总加速度超出阈值范围则认为摇动
-            if ((totalAcceleration >= HIGH_THRESHOLD ) || (totalAcceleration <= LOW_THRESHOLD )) {
+            if ((totalAcceleration >= highThreshold ) || (totalAcceleration <= lowThreshold )) {
                 if (continuousMode){ // 时间段识别
                     onContinuousShake(x,y,z);
                 }else { // 瞬时识别
@@ -219,11 +219,11 @@ public class GyroShakeListener extends BaseSensorListener {
             // Sensitivity 100 gives factor 0 (HIGH 1.05, LOW 0.95). Sensitivity 1 gives factor 1
             // (HIGH 5.0, LOW 0.10). Sensitivity 50 gives about 0.505 (HIGH ≈ 3.04, LOW ≈ 0.52).
             float sensitivityFactor = (100 - sensitivity) / 99f;
-            // 灵敏度越大,HIGH_THRESHOLD 越小,越容易大于阈值
-            HIGH_THRESHOLD = 1.05f + sensitivityFactor * (5 - 1.05f);
-            // 灵敏度越大,LOW_THRESHOLD 阈值越大,越容易 LOW_THRESHOLD 小于阈值
-            LOW_THRESHOLD = 0.95f + sensitivityFactor * (0.10f - 0.95f);
-            Logger.logError(logPrefix + "设置的摇晃阈值 = " + HIGH_THRESHOLD + " , " + LOW_THRESHOLD);
+            // 灵敏度越大,highThreshold 越小,越容易大于阈值
+            highThreshold = 1.05f + sensitivityFactor * (5 - 1.05f);
+            // 灵敏度越大,lowThreshold 阈值越大,越容易 lowThreshold 小于阈值
+            lowThreshold = 0.95f + sensitivityFactor * (0.10f - 0.95f);
+            Logger.logError(logPrefix + "设置的摇晃阈值 = " + highThreshold + " , " + lowThreshold);
         }catch (Throwable t){
             Logger.logError(logPrefix+"陀螺仪setSensitivity()异常: " + t);
         }
