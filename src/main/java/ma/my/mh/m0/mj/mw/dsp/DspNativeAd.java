@@ -141,8 +141,8 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
      */
     @Override
     public int getAppStatus() {
-        if (nativeAd != null && ((ResponseData) nativeAd).header != null)
-            return ((ResponseData) nativeAd).header.code;
+        if (nativeAd != null && nativeAd.header != null)
+            return nativeAd.header.code;
         return super.getAppStatus();
     }
 
@@ -334,7 +334,7 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
     public boolean isValid() {
         if (dataBean == null)
             return false;
-        return (System.currentTimeMillis() - createTime) < (((ResponseData.Data.Item) dataBean).validMinutes * 60000L);
+        return (System.currentTimeMillis() - createTime) < (dataBean.validMinutes * 60000L);
     }
 
     @Override
