@@ -1460,8 +1460,7 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             SecretKeySpec keySpec = new SecretKeySpec(aesKey.getBytes(), "AES");
-            // 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             byte[] encryptBytes = cipher.doFinal(price.getBytes());
             String encrypt = AesUtils.encode(encryptBytes);
             return encrypt;
