@@ -1462,8 +1462,7 @@ public class DspNativeAd extends BaseNativeAd<ResponseData, ResponseData.Data.It
             SecretKeySpec keySpec = new SecretKeySpec(aesKey.getBytes(), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             byte[] encryptBytes = cipher.doFinal(price.getBytes());
-            String encrypt = AesUtils.encode(encryptBytes);
-            return encrypt;
+            return AesUtils.encode(encryptBytes);
         } catch (Exception e) {
             e.printStackTrace();
             return "0";
