@@ -37,7 +37,7 @@ public class BaiduAdapter extends AbstractAdSdkAdapter {
      * True on API 23 (Android 6.0) and later. This is the only device check the adapter makes.
      */
     private boolean isSupportVersion() {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;
