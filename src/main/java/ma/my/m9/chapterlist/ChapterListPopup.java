@@ -277,7 +277,7 @@ public class ChapterListPopup {
      * closing. The context must be an Activity.
      */
     public void setBackgroundDimmed(final boolean isopen) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
