@@ -247,7 +247,7 @@ public class ClickHandler {
                     openH5Page(context, ad, outSwitchFlag);
                 }
             } else {
-                if (Build.VERSION.SDK_INT > 30 && AppLifecycleMonitor.getInstance().isRegistered()) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && AppLifecycleMonitor.getInstance().isRegistered()) {
                     openDeepLinkDelayed(context, ad, outSwitchFlag, isButton,
                             true, adTrackInfo, interactionListener);
                 } else {
