@@ -269,7 +269,7 @@ public final class MhGlide {
                     if (activity.isFinishing()) {
                         return false;
                     }
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (activity.isDestroyed()) {
                             return false;
                         }
