@@ -63,7 +63,7 @@ public class RankListPresenter implements RankListContract.Presenter {
             public void onResponse(ApiResponse apiResponse) {
                 // Only code 0 is parsed and shown; any other code produces no callback.
                 if (apiResponse.getCode() == 0) {
-                    RankPageInfo rankInfo = (RankPageInfo) JsonUtils.fromJson(apiResponse.getData(), RankPageInfo.class);
+                    RankPageInfo rankInfo = JsonUtils.fromJson(apiResponse.getData(), RankPageInfo.class);
                     view.showRankInfo(rankInfo);
                 }
             }
