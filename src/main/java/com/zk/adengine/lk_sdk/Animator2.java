@@ -72,7 +72,7 @@ public class Animator2 {
      */
     public void start(final float speed, final float acceleration, final float distance, final Listener listener, float[] targets) {
         if (targets != null) {
-            this.values = (float[]) targets.clone();
+            this.values = targets.clone();
         }
         float[] current = this.values;
         if (current == null) {
