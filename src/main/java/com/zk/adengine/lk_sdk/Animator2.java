@@ -94,18 +94,15 @@ public class Animator2 {
             @Override
             public void handleMessage(Message message) {
                 float elapsed = (SystemClock.uptimeMillis() - startTime) / 1000.0f;
-                float total = distance;
                 // Fraction of distance left under s = speed*t + acceleration*t²/2. For example,
                 // distance 100, speed 50 and acceleration 0 give 0.5 after one second.
-                float progress = (total - ((speed * elapsed) + (((acceleration * elapsed) * elapsed) / 2.0f))) / distance;
+                float progress = (distance - ((speed * elapsed) + (((acceleration * elapsed) * elapsed) / 2.0f))) / distance;
                 // Once the distance is used up, position falls by drag each frame and drag shrinks
                 // by accel, never below 0.01. Starting from 0.036, the floor is reached after 44
                 // frames.
                 if (progress < 0.0f) {
-                    Animator2 animator = Animator2.this;
-                    animator.setPosition(animator.getPosition() - Animator2.this.getDrag());
-                    Animator2 animatorRef = Animator2.this;
-                    animatorRef.setDrag(animatorRef.getDrag() - Animator2.this.getAccel());
+                    Animator2.this.setPosition(Animator2.this.getPosition() - Animator2.this.getDrag());
+                    Animator2.this.setDrag(Animator2.this.getDrag() - Animator2.this.getAccel());
                     if (Animator2.this.getDrag() < 0.01f) {
                         Animator2.this.setDrag(0.01f);
                     }
