@@ -125,16 +125,16 @@ public class Animator2 {
                     }
                     progress = velocity;
                 } else {
-                    float velocity2 = Animator2.this.getValues()[Animator2.this.getIndex() - 1] + progress + Animator2.this.getVelocity();
-                    if (velocity2 <= Animator2.this.getValues()[Animator2.this.getIndex()]) {
-                        velocity2 = Animator2.this.getValues()[Animator2.this.getIndex()];
+                    float velocity = Animator2.this.getValues()[Animator2.this.getIndex() - 1] + progress + Animator2.this.getVelocity();
+                    if (velocity <= Animator2.this.getValues()[Animator2.this.getIndex()]) {
+                        velocity = Animator2.this.getValues()[Animator2.this.getIndex()];
                         Animator2.this.setVelocity(Animator2.this.getVelocity() + Math.abs(Animator2.this.getValues()[Animator2.this.getIndex()]) + Math.abs(Animator2.this.getValues()[Animator2.this.getIndex() - 1]));
                         Animator2.this.nextIndex();
                     }
                     if (Animator2.this.getIndex() < Animator2.this.getValues().length) {
                         sendEmptyMessageDelayed(0, 16L);
                     }
-                    progress = velocity2;
+                    progress = velocity;
                 }
                 listener.onUpdate(distance * progress);
                 // onFinish runs once, on the first frame that schedules no successor.
