@@ -263,7 +263,6 @@ public class RedPacketRain extends Handler {
             shownCount.incrementAndGet();
 
             // 开启红包View下坠的属性动画
-            final RedPacketRain internalManager = this;
             // The packet falls linearly from the top to screenHeight. withEndAction runs only when
             // the animation completes, not when it is cancelled.
             view.animate()
@@ -272,7 +271,7 @@ public class RedPacketRain extends Handler {
                     .setInterpolator(new LinearInterpolator())
                     .withEndAction(
                             () ->
-                                    internalManager.onPacketLanded(
+                                    onPacketLanded(
                                             container,
                                             view))
                     .start();
