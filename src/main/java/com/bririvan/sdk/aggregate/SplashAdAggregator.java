@@ -74,11 +74,10 @@ public class SplashAdAggregator extends AdLoaderBase {
             );
             biddingTracker.updateCacheInfo();
             for (AdChannel channel : channels) {
-                LoadState finalState1 = state;
                 // Each channel runs on the worker pool, so its callbacks can touch the shared
                 // LoadState from several threads at once.
                 SdkExecutors.getWorkerExecutor().execute(() ->
-                        requestChannel(channel, context, config, finalState1, totalChannels, callback));
+                        requestChannel(channel, context, config, finalState, totalChannels, callback));
             }
         } catch (Throwable t) {
             // tryStartBidding claims the single bidding run, so a later timeout or channel
