@@ -471,7 +471,7 @@ public class EventReporter {
             Logger.logError(tag + "上报失败,EventTrack为空");
             return;
         }
-        final String finalTag1 = tag;
+        final String finalTag = tag;
         SdkExecutors.getWorkerExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -481,7 +481,7 @@ public class EventReporter {
                             List<String> urls = eventTrack.getUrls();
                             if (urls.isEmpty()) {
 
-                                Logger.logError(finalTag1 + "上报失败,UrlList为空");
+                                Logger.logError(finalTag + "上报失败,UrlList为空");
                                 continue;
                             }
                             for (String url : urls) {
@@ -490,12 +490,12 @@ public class EventReporter {
                                     SdkExecutors.getRequestClient().get(url, new AdResponseCallback() {
                                         @Override
                                         public void onSuccess(byte[] responseBytes) {
-                                            Logger.logWarn("" + finalTag1 + "" + new String(responseBytes));
+                                            Logger.logWarn("" + finalTag + "" + new String(responseBytes));
                                         }
 
                                         @Override
                                         public void onFailure(String failureMessage) {
-                                            Logger.logError("" + finalTag1 + "" + failureMessage);
+                                            Logger.logError("" + finalTag + "" + failureMessage);
                                         }
                                     });
                                 }
@@ -503,7 +503,7 @@ public class EventReporter {
                         }
                     }
                 } catch (Throwable throwable) {
-                    Logger.logError(finalTag1 + "循环上报时异常: " + throwable);
+                    Logger.logError(finalTag + "循环上报时异常: " + throwable);
                 }
             }
         });
