@@ -36,13 +36,13 @@ public class AdDialogs {
             return;
         FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
 
-        ApiAdDownLoadDialogFragment exit1 =
+        ApiAdDownLoadDialogFragment existing =
                 (ApiAdDownLoadDialogFragment) fragmentManager.findFragmentByTag(POP_STYLE_DOWNLOAD);
         // Nothing happens if a fragment with the download tag is already added.
-        if (exit1 == null) {
-            final ApiAdDownLoadDialogFragment exit = ApiAdDownLoadDialogFragment
+        if (existing == null) {
+            final ApiAdDownLoadDialogFragment dialog = ApiAdDownLoadDialogFragment
                     .newInstance(appInfo, null);
-            exit.setActionListener(new ApiAdDownLoadDialogFragment.OnActionListener() {
+            dialog.setActionListener(new ApiAdDownLoadDialogFragment.OnActionListener() {
                 @Override
                 public void onPermissionClick() {
                     // Permission and privacy links open their own sheets on the same activity.
@@ -66,10 +66,10 @@ public class AdDialogs {
                 }
             });
             try {
-                if (exit.isStateSaved()) {
+                if (dialog.isStateSaved()) {
                     return;
                 }
-                exit.show(fragmentManager, POP_STYLE_DOWNLOAD);
+                dialog.show(fragmentManager, POP_STYLE_DOWNLOAD);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,19 +84,19 @@ public class AdDialogs {
             return;
 
         FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-        final ApiAdBottomSheetDialogFragment exit;
+        final ApiAdBottomSheetDialogFragment dialog;
         String tag = POP_STYLE_PRIVACY;
 
         String title = HashUtil.getString(activity, R.string.api_text_ad_privacy_agreement);
-        exit = ApiAdWebViewBottomSheetDialogFragment.newInstance(
+        dialog = ApiAdWebViewBottomSheetDialogFragment.newInstance(
                 appInfo.privacyAgreement, title, nightMode);
 
         // The new sheet is dropped if a privacy web sheet with this tag already exists.
-        Fragment fragment2 = fragmentManager.findFragmentByTag(tag);
-        if (fragment2 instanceof ApiAdWebViewBottomSheetDialogFragment)
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
+        if (existing instanceof ApiAdWebViewBottomSheetDialogFragment)
             return;
 
-        exit.show(fragmentManager, tag);
+        dialog.show(fragmentManager, tag);
     }
 
     public static void showPermissionDialog(Activity activity, ApiAppInfo appInfo, boolean nightMode) {
@@ -104,29 +104,29 @@ public class AdDialogs {
             return;
         FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
 
-        final ApiAdBottomSheetDialogFragment exit;
+        final ApiAdBottomSheetDialogFragment dialog;
         String tag = POP_STYLE_PERMISSION;
 
         // A permissions URL takes precedence over the map; a null or empty map falls through to
         // the web sheet.
         if (appInfo.permissionsUrl != null) {
             String title = HashUtil.getString(activity, R.string.api_text_ad_permissions);
-            exit = ApiAdWebViewBottomSheetDialogFragment.newInstance(
+            dialog = ApiAdWebViewBottomSheetDialogFragment.newInstance(
                     appInfo.permissionsUrl, title, nightMode);
         } else if (appInfo.permissionsMap != null && !appInfo.permissionsMap.isEmpty()) {
-            exit = ApiAdPermissionSheetFragment.newInstance(appInfo.permissionsMap);
+            dialog = ApiAdPermissionSheetFragment.newInstance(appInfo.permissionsMap);
         } else {
             String title = HashUtil.getString(activity, R.string.api_text_ad_permissions);
-            exit = ApiAdWebViewBottomSheetDialogFragment.newInstance(
+            dialog = ApiAdWebViewBottomSheetDialogFragment.newInstance(
                     appInfo.permissionsUrl, title, nightMode);
         }
 
-        Fragment fragment2 = fragmentManager.findFragmentByTag(tag);
+        Fragment existing = fragmentManager.findFragmentByTag(tag);
         // An existing map-style permission sheet or permission web sheet blocks a new one.
-        if (fragment2 instanceof ApiAdPermissionSheetFragment
-                || fragment2 instanceof ApiAdWebViewBottomSheetDialogFragment)
+        if (existing instanceof ApiAdPermissionSheetFragment
+                || existing instanceof ApiAdWebViewBottomSheetDialogFragment)
             return;
 
-        exit.show(fragmentManager, tag);
+        dialog.show(fragmentManager, tag);
     }
 }
