@@ -13,14 +13,14 @@ import app.nativead.NativeAd2;
 import ad.render.api.AdRenderView;
 
 /**
- * Hands its native ad to ApiRewardActivity and forwards that activity's events to listener3.
+ * Hands its native ad to ApiRewardActivity and forwards that activity's events to rewardListener.
  */
 public class RewardAdImpl extends AdRenderView<RewardAdListener> implements RewardAd {
-    public RewardAdListener listener3;
+    public RewardAdListener rewardListener;
 
     @Override
     public void setListener(RewardAdListener l) {
-        listener3 = l;
+        rewardListener = l;
     }
 
     @Override
@@ -36,15 +36,15 @@ public class RewardAdImpl extends AdRenderView<RewardAdListener> implements Rewa
         if (nativeAd == null)
             return;
 
-        // Attaches the listener set at this moment; later setListener calls only change listener3.
-        attachListener(listener3);
+        // Attaches the listener set at this moment; later setListener calls only change rewardListener.
+        attachListener(rewardListener);
         // The pending ad is set before the activity is started below, so it is in place when the
         // activity opens.
         ApiRewardActivity.setPendingAd(nativeAd, new ApiRewardActivity.RewardListener() {
             @Override
             public void onAdShow() {
-                if (listener3 != null) {
-                    listener3.onAdShow();
+                if (rewardListener != null) {
+                    rewardListener.onAdShow();
                 }
             }
 
@@ -60,14 +60,14 @@ public class RewardAdImpl extends AdRenderView<RewardAdListener> implements Rewa
                 nativeAd.handleClick(activity, nativeAd.getBehavior(), false, false);
 
                 // 通知调用者
-                if (listener3 != null)
-                    listener3.onAdClick();
+                if (rewardListener != null)
+                    rewardListener.onAdClick();
             }
 
             @Override
             public void onAdClose() {
-                if (listener3 != null) {
-                    listener3.onAdClose();
+                if (rewardListener != null) {
+                    rewardListener.onAdClose();
                 }
             }
 
@@ -134,8 +134,8 @@ public class RewardAdImpl extends AdRenderView<RewardAdListener> implements Rewa
 
             @Override
             public void onVideoComplete() {
-                if (listener3 != null)
-                    listener3.onVideoComplete();
+                if (rewardListener != null)
+                    rewardListener.onVideoComplete();
             }
         });
 
