@@ -24,8 +24,8 @@ public class ConfigFilter implements Filter {
             return new FilterResult(true, true);
         }
         // Reached only when the time string is empty or inside its period.
-        boolean f = FailControl.shouldBlockRequest(adContentItem, originId);
-        if (f) {
+        boolean blocked = FailControl.shouldBlockRequest(adContentItem, originId);
+        if (blocked) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String message = "无返回过滤，广告商: " + adContentItem.adConfig.cp
                         + " 代码位: " + adContentItem.adConfig.placeId;
