@@ -25,8 +25,8 @@ public class RequestTimeFilter implements Filter {
         // FailControl does not block, so the request passes uncounted; otherwise it is blocked.
         if (firstReqTimes == 0 && reqTimes == 0 && reqIntervalRound == 0 && reqIntervalTime == 0) {
             // 未配置任何请求限制
-            boolean f = FailControl.shouldBlockRequest(adContentItem, originId);
-            if (!f) {
+            boolean blocked = FailControl.shouldBlockRequest(adContentItem, originId);
+            if (!blocked) {
                 return new FilterResult(true, true);
             }
             return new FilterResult(true, false);
@@ -38,19 +38,19 @@ public class RequestTimeFilter implements Filter {
         AdConfigDefaults.saveReqCount(key, reqTimesSet);
         // A reqTimes of 0 means no cap. Otherwise, once the valid count reaches reqTimes, every
         // later request is blocked.
-        boolean b1 = reqTimes != 0 && (validReqTimes >= reqTimes);
-        // b2 and b3 feed only the debug message; the decisions below recompute their own
-        // conditions.
-        boolean b2 = reqTimesSet % (reqIntervalRound + 1) != 0;
+        boolean reachedMaxReqTimes = reqTimes != 0 && (validReqTimes >= reqTimes);
+        // belowIntervalRound and withinIntervalTime feed only the debug message; the decisions below
+        // recompute their own conditions.
+        boolean belowIntervalRound = reqTimesSet % (reqIntervalRound + 1) != 0;
         // Elapsed time is taken in seconds, so reqIntervalTime is compared as seconds.
-        boolean b3 = System.currentTimeMillis() / 1000 - startTime < reqIntervalTime;
+        boolean withinIntervalTime = System.currentTimeMillis() / 1000 - startTime < reqIntervalTime;
         if (AdManager.getInstance().getSettings().isDebug()) {
-            String message = "一次广告请求，过滤请求次数，广告 cp: " + adConfig.cp + " 代码位: " + adConfig.placeId + " 请求次数: " + reqTimesSet + " 有效请求次数: " + validReqTimes + " 首轮请求次数: " + firstReqTimes + " 最大请求次数: " + reqTimes + " 请求间隔数: " + reqIntervalRound + " 是否达到最大请求次数: " + b1 + " 是否未达到间隔数: " + b2 + " 请求间隔时间: " + reqIntervalTime + " 是否未达到间隔时间: " + b3 + " 时间差值: " + (System.currentTimeMillis() / 1000 - startTime)
+            String message = "一次广告请求，过滤请求次数，广告 cp: " + adConfig.cp + " 代码位: " + adConfig.placeId + " 请求次数: " + reqTimesSet + " 有效请求次数: " + validReqTimes + " 首轮请求次数: " + firstReqTimes + " 最大请求次数: " + reqTimes + " 请求间隔数: " + reqIntervalRound + " 是否达到最大请求次数: " + reachedMaxReqTimes + " 是否未达到间隔数: " + belowIntervalRound + " 请求间隔时间: " + reqIntervalTime + " 是否未达到间隔时间: " + withinIntervalTime + " 时间差值: " + (System.currentTimeMillis() / 1000 - startTime)
                     + " 阶数: " + adConfig.priority
                     + " 请求数量: " + adConfig.reqCount + " 广告请求类型：" + AdTypeNames.getAdTypeName(adConfig.adType) + " 广告展示样式：" + AdTypeNames.normalizeStyle(adConfig.style) + " 位置: " + adConfig.siteId + " 是否是竞价广告: " + adContentItem.isBidding()
                     + " 请求数量：" + adConfig.reqCount;
         }
-        if (b1) {
+        if (reachedMaxReqTimes) {
             if (AdManager.getInstance().getSettings().isDebug()) {
                 String message = "超过最大限制数，广告商: " + adConfig.cp + " 代码位: " + adConfig.placeId;
             }
