@@ -65,14 +65,14 @@ public class FilterManager {
             // A slot mode hit never carries userConfig, so it always filters.
             return true;
         }
-        FilterResult filterResult2 = requestTimeFilter.check(adContentItem, originId);
-        if (filterResult2.filter) {
+        FilterResult requestTimeResult = requestTimeFilter.check(adContentItem, originId);
+        if (requestTimeResult.filter) {
             // userConfig 为 true 时视为不过滤，且不记录有效请求次数
-            return !filterResult2.userConfig;
+            return !requestTimeResult.userConfig;
         }
-        FilterResult filterResult3 = configFilter.check(adContentItem, originId);
-        if (filterResult3.filter) {
-            return !filterResult3.userConfig;
+        FilterResult configResult = configFilter.check(adContentItem, originId);
+        if (configResult.filter) {
+            return !configResult.userConfig;
         }
         // saveValidCount is reached only when every filter passes; userConfig exits return earlier
         // and so never reach it.
