@@ -96,16 +96,16 @@ public class WelfareSignInAdManager extends AbsPoolManager<NativeAd2> {
                 return;
             }
 
-            NativeAd2 ad2 = responses.get(0);
+            NativeAd2 ad = responses.get(0);
             // Removed before delivery so the ad leaves the pool once it is handed out.
-            removeCachedAd(ad2);
+            removeCachedAd(ad);
             // Delivered as a single ad in layout 700, at child index 0.
-            ad2.setLayout(700);
-            ad2.setChildrenIndex(0);
+            ad.setLayout(700);
+            ad.setChildrenIndex(0);
             List<NativeAd2> ads = new ArrayList<>();
             // Tags the ad with the level key it was matched for.
-            ad2.commonParams().getExtra().adLevel = levelEntry.getKey();
-            ads.add(ad2);
+            ad.commonParams().getExtra().adLevel = levelEntry.getKey();
+            ads.add(ad);
             levelEntry.getValue().listener.onAdLoad(ads);
         }
 
