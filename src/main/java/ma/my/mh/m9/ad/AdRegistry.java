@@ -85,15 +85,15 @@ public class AdRegistry {
         // inside the callback, and the return below keeps the default branch from also calling
         // onSuccess.
         if(params.layout == 5002){
-            Map<String,String> params2 = new HashMap<>();
+            Map<String,String> requestParams = new HashMap<>();
             // Sends the current user's sign count with the request, as a decimal string.
-            params2.put("userPatchTotalCnt",""+ SignHelper.getUserSignCount(AppContext.getUserId()));
-            String want =  UrlSigner.buildSignedUrl(AppContext.getContext(),
-                    "https://api.reader.example/goway/act/app/sevenSignin/getConf",params2);
+            requestParams.put("userPatchTotalCnt",""+ SignHelper.getUserSignCount(AppContext.getUserId()));
+            String url =  UrlSigner.buildSignedUrl(AppContext.getContext(),
+                    "https://api.reader.example/goway/act/app/sevenSignin/getConf",requestParams);
             // The anonymous subclass keeps the full generic type, so the response body can be
             // parsed into SignData.
-            Type rs = new YYType<NewApiResponse<SignData>>(){}.getType();
-            HttpRequester.request(AppContext.getContext(), want, params2, true, rs, new NewApiListener<SignData>() {
+            Type responseType = new YYType<NewApiResponse<SignData>>(){}.getType();
+            HttpRequester.request(AppContext.getContext(), url, requestParams, true, responseType, new NewApiListener<SignData>() {
                 @Override
                 public void onSuccess(SignData response) {
                   AdSlot2 slot = getProvider(params.siteId).createSlot(params.layout);
