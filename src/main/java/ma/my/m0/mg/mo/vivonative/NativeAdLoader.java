@@ -53,34 +53,34 @@ public class NativeAdLoader {
             @Override
             public void onADLoaded(List<NativeResponse> list) {
                 if(list != null && list.size() > 0){
-                    NativeResponse temp = null;
+                    NativeResponse validResponse = null;
                     // Only the first response whose material mode is not -1 is used. Any later
                     // responses are dropped.
                     for (NativeResponse response : list) {
                         if(response.getMaterialMode() != -1){
-                            temp = response;
+                            validResponse = response;
                             break;
                         }
                     }
-                    if(temp == null){
+                    if(validResponse == null){
                         listener.onLoadFailure(20009,"invalid_ad",adSlot);
                         listener.onError(20009,"invalid ad",adSlot);
                         return;
                     }
-                    List list1 = new ArrayList<>();
-                    wrapper.setNativeAd(temp);
+                    List ads = new ArrayList<>();
+                    wrapper.setNativeAd(validResponse);
                     wrapper.setFactory(adFactory);
                     wrapper.setStyle(adSlot.requestAdType);
-                    wrapper.setMaterial(GalbeTecUtils.getMaterialType(temp));
-                    wrapper.setBehavior(GalbeTecUtils.getAdTypeCode(temp));
+                    wrapper.setMaterial(GalbeTecUtils.getMaterialType(validResponse));
+                    wrapper.setBehavior(GalbeTecUtils.getAdTypeCode(validResponse));
                     wrapper.setCp("vivo");
                     wrapper.setAdRequestId("");
-                    wrapper.setEcpm(temp.getPrice());
+                    wrapper.setEcpm(validResponse.getPrice());
                     wrapper.setAdName("VIVO广告");
                     wrapper.setBannerLogo(R.mipmap.ban_logo_vivo);
-                    list1.add(wrapper);
+                    ads.add(wrapper);
                     listener.onAdLoaded(wrapper);
-                    listener.onAdLoad(list1);
+                    listener.onAdLoad(ads);
                 }else{
                     // A null or empty list is reported with code 0 and an empty message.
                     listener.onLoadFailure(0,"",adSlot);
