@@ -51,8 +51,7 @@ public class VivoNativeAdWrapper extends BaseNativeAd<NativeResponse, View> {
 
     @Override
     public ViewGroup getRootViewDynamic(Context context) {
-        VivoNativeAdContainer container = new VivoNativeAdContainer(context);
-        return container;
+        return new VivoNativeAdContainer(context);
     }
 
     @Override
