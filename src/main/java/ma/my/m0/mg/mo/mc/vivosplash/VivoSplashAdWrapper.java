@@ -50,8 +50,8 @@ public class VivoSplashAdWrapper extends BaseSplashAd<View> {
         return System.currentTimeMillis() - loadAdTime < 2000 * 60 * 25;
     }
 
-    public VivoSplashAdWrapper(View o, AdRequest adRequest) {
-        super(o, adRequest);
+    public VivoSplashAdWrapper(View splashView, AdRequest adRequest) {
+        super(splashView, adRequest);
     }
 
     @Override
