@@ -146,10 +146,10 @@ public class TemplateAdLoader extends AdLoaderBase {
             }
 
             // 并发请求各渠道广告
-            for (AdChannel Ads : allAdChannel) {
+            for (AdChannel adChannel : allAdChannel) {
                 // All channels load concurrently on the worker pool. totalChannels was captured
                 // before this loop.
-                SdkExecutors.getWorkerExecutor().execute(() -> requestSingleAd(Ads, context, config, eventReporter, isCacheAd, loadState, totalChannels, adChannels, callback));
+                SdkExecutors.getWorkerExecutor().execute(() -> requestSingleAd(adChannel, context, config, eventReporter, isCacheAd, loadState, totalChannels, adChannels, callback));
             }
         } catch (Throwable e) {
             notifyLoadFailed(eventReporter, isCacheAd, callback, "聚合模版信息流->广告load异常 : " + e);
@@ -160,13 +160,13 @@ public class TemplateAdLoader extends AdLoaderBase {
         runBidding(context, config, adChannels, isCacheAd, loadState,  eventReporter,  callback, "超时触发");
     }
 
-    private void requestSingleAd(AdChannel Ads, Context context, DMAdConfig config, EventReporter eventReporter, boolean isCacheAd, LoadState loadState, int totalChannels, List adChannels, DMLoadTemplateAdListener callback) {
-        String channel = Ads.getChannelName();
+    private void requestSingleAd(AdChannel adChannel, Context context, DMAdConfig config, EventReporter eventReporter, boolean isCacheAd, LoadState loadState, int totalChannels, List adChannels, DMLoadTemplateAdListener callback) {
+        String channel = adChannel.getChannelName();
         // 请求广告,成功 | 失败 | 异常 都需要统一收口到本位置统计
         try {
             // Success, failure and a thrown exception all end in countCompletedRequest, so
             // completions can reach totalChannels.
-            Ads.loadTemplateAd(context, config, eventReporter, isCacheAd, new AdChannelCallback2() {
+            adChannel.loadTemplateAd(context, config, eventReporter, isCacheAd, new AdChannelCallback2() {
                 @Override
                 public void onAdLoaded(DMTemplateAd oAdObject, AdRequest iAdRequest) {
                     // 请求广告成功
@@ -180,7 +180,7 @@ public class TemplateAdLoader extends AdLoaderBase {
                             Logger.logError(channel + "->聚合模版信息流->原价低于2分钱,不参与竞价,广告请求失败, price = " + oAdObject.getBidPrice());
                             return;
                         }
-                        loadState.results.add(new CachedAd(Ads, oAdObject, iAdRequest));
+                        loadState.results.add(new CachedAd(adChannel, oAdObject, iAdRequest));
                     } catch (Throwable throwable) {
                         Logger.logError(channel + "聚合模版信息流->onSuccess处理异常: " + throwable);
                     } finally {
