@@ -168,19 +168,19 @@ public class TemplateAdLoader extends AdLoaderBase {
             // completions can reach totalChannels.
             adChannel.loadTemplateAd(context, config, eventReporter, isCacheAd, new AdChannelCallback2() {
                 @Override
-                public void onAdLoaded(DMTemplateAd oAdObject, AdRequest iAdRequest) {
+                public void onAdLoaded(DMTemplateAd ad, AdRequest request) {
                     // 请求广告成功
                     try {
-                        if (null == oAdObject) {
+                        if (null == ad) {
                             Logger.logError(channel + "聚合模版信息流->广告对象为空,丢弃该渠道");
                             return;
                         }
                         // 如果广告原价低于2分钱,不参与竞价
-                        if (isAdSourceAllowed(channel) && oAdObject.getBidPrice() < 2) {
-                            Logger.logError(channel + "->聚合模版信息流->原价低于2分钱,不参与竞价,广告请求失败, price = " + oAdObject.getBidPrice());
+                        if (isAdSourceAllowed(channel) && ad.getBidPrice() < 2) {
+                            Logger.logError(channel + "->聚合模版信息流->原价低于2分钱,不参与竞价,广告请求失败, price = " + ad.getBidPrice());
                             return;
                         }
-                        loadState.results.add(new CachedAd(adChannel, oAdObject, iAdRequest));
+                        loadState.results.add(new CachedAd(adChannel, ad, request));
                     } catch (Throwable throwable) {
                         Logger.logError(channel + "聚合模版信息流->onSuccess处理异常: " + throwable);
                     } finally {
