@@ -307,8 +307,8 @@ public class TemplateAdLoader extends AdLoaderBase {
                 baseInfo = eventReporter.getBaseInfo();
             }
             // The refill gets its own reporter, built from the triggering request's base info.
-            EventReporter eventReporter1 = new EventReporter(context, adChannels, baseInfo, "聚合模版信息流->");
-            requestTemplateAds(context, config, adChannels, eventReporter1, callback, true);
+            EventReporter cacheReporter = new EventReporter(context, adChannels, baseInfo, "聚合模版信息流->");
+            requestTemplateAds(context, config, adChannels, cacheReporter, callback, true);
         } catch (Throwable throwable) {
             Logger.logError("聚合模版信息流->异步缓存请求异常: " + throwable);
         }
