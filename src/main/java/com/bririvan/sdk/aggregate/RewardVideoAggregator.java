@@ -447,8 +447,8 @@ public class RewardVideoAggregator extends AdLoaderBase {
             // The refill reuses the request id of the load that triggered it. With no reporter an
             // empty id is passed.
             String networkRequestId = (reporter != null) ? reporter.getRequestId() : "";
-            EventReporter reporter1 = new EventReporter(context, channels, networkRequestId,"聚合激励视频->");
-            requestAllChannels(context, config, channels, reporter1, listener, true);
+            EventReporter cacheReporter = new EventReporter(context, channels, networkRequestId,"聚合激励视频->");
+            requestAllChannels(context, config, channels, cacheReporter, listener, true);
         }catch (Throwable e){
             Logger.logError("聚合激励视频->异步缓存请求异常: " + e);
         }
