@@ -251,8 +251,8 @@ public class RewardVideoAggregator extends AdLoaderBase {
                 }
 
                 @Override
-                public void onRenderSuccess(DMTemplateAd ad, String channelName1) {
-                    Logger.logWarn("聚合激励视频->是否请求缓存池广告: " + isRequestCache + " ,渲染成功的渠道: " + channelName1);
+                public void onRenderSuccess(DMTemplateAd ad, String renderedChannelName) {
+                    Logger.logWarn("聚合激励视频->是否请求缓存池广告: " + isRequestCache + " ,渲染成功的渠道: " + renderedChannelName);
 
                     // The rendered flag is set on the loaded entry so that processBidding's
                     // tryRenderSuccess can still report a render that finished before bidding did.
