@@ -291,8 +291,7 @@ public class ChapterListPopup {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float a = (Float) animation.getAnimatedValue();
-                layoutParams.alpha = a;
+                layoutParams.alpha = (Float) animation.getAnimatedValue();
                 window.setAttributes(layoutParams);
             }
         });
