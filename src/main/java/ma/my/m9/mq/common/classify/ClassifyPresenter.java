@@ -56,12 +56,12 @@ public class ClassifyPresenter implements ClassifyContract.Presenter {
      */
     @Override
     public void loadClassifyPage(int pos) {
-        HashMap<String, String> h = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // pos is sent as a decimal string, for example 3 becomes "3".
-        h.put("classify", pos + "");
+        params.put("classify", pos + "");
         // Both loaders build the URL from the same action id; only the classify parameter differs.
-        String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 74, h);
-        ApiEngine.postFormASyncWithTag(classifyPageInfoTag, url, h, new ApiListener() {
+        String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 74, params);
+        ApiEngine.postFormASyncWithTag(classifyPageInfoTag, url, params, new ApiListener() {
             @Override
             public void onFailure(int code, String msg) {
                 if (classifyView != null)
@@ -106,12 +106,12 @@ public class ClassifyPresenter implements ClassifyContract.Presenter {
      */
     @Override
     public void loadClassifyInfo(String classfiyId) {
-        HashMap<String, String> h = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(classfiyId)) {
-            h.put("classify", classfiyId);
+            params.put("classify", classfiyId);
         }
-        String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 74, h);
-        ApiEngine.postFormASyncWithTag(classifyInfoTag, url, h, new ApiListener() {
+        String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 74, params);
+        ApiEngine.postFormASyncWithTag(classifyInfoTag, url, params, new ApiListener() {
             @Override
             public void onFailure(int code, String msg) {
                 if (bannerView != null)
