@@ -652,9 +652,9 @@ public class ClickHandler {
                         return;
                     }
                     DownloadActivity.setAdData(ad, outSwitchFlag, adTrackInfo);
-                    Intent i = new Intent(context, DownloadActivity.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    Intent intent = new Intent(context, DownloadActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 } catch (Throwable e) {
                     Logger.error("\u6253\u5f00\u4e0b\u8f7d\u5e94\u7528\u63d0\u793a\u5f39\u6846\u5f02\u5e38: " + e);
                 }
