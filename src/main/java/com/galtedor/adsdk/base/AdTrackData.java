@@ -255,11 +255,11 @@ public class AdTrackData {
             int length = trackRecords.size();
             for (int i = 0; i < length; i++) {
                 TrackRecord record = trackRecords.get(i);
-                final int t = type.getValue();
-                if (record.type == t) {
+                final int typeValue = type.getValue();
+                if (record.type == typeValue) {
                     for (int j = 0; j < record.urls.size(); j++) {
                         String url = record.urls.get(j);
-                        DebugLog.log("MhDownload", "onTrackDownload  type=" + t + "   url==" + url);
+                        DebugLog.log("MhDownload", "onTrackDownload  type=" + typeValue + "   url==" + url);
                         if (!TextUtils.isEmpty(url)) {
                             TrackUrlSender.send(mContext, url, contentId);
                         }
