@@ -51,8 +51,8 @@ public final class QumengLoads {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        callback.onFailed(s);
+                    public void onAdFailed(String message) {
+                        callback.onFailed(message);
                     }
                 })
                 .build());
