@@ -54,11 +54,11 @@ public class QumengFeedLoader {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String message) {
                         // Both error callbacks fire so that listeners on either one are told.
-                        listener.onLoadError(0, s, slot);
+                        listener.onLoadError(0, message, slot);
                         //加载失败为新旧回调
-                        listener.onError(0, s, slot);
+                        listener.onError(0, message, slot);
                     }
                 }).build();
 
