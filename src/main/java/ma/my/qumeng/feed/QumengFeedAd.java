@@ -237,8 +237,8 @@ public class QumengFeedAd extends BaseNativeAd<IMultiAdObject, View> {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                onAdError(0, s);
+            public void onAdFailed(String message) {
+                onAdError(0, message);
             }
         });
     }
