@@ -47,13 +47,13 @@ public class SplashTemplateLoader {
                 .setRequestId(adInfo.sign)
                 .setCodeId(adInfo.adContentItem.config.placeId);
 
-        // Every load failure is passed on with code 0. The SDK's own code i is dropped and only
+        // Every load failure is passed on with code 0. The SDK's own code is dropped and only
         // its message is kept.
         DMAdSdk.getInstance().loadSplashAdTemplate(context, config, new DMSplashAdListener() {
             @Override
-            public void onLoadFail(int i, String s) {
-                listener.onLoadError(0, s, adInfo);
-                listener.onError(0, s, adInfo);
+            public void onLoadFail(int code, String msg) {
+                listener.onLoadError(0, msg, adInfo);
+                listener.onError(0, msg, adInfo);
             }
 
             @Override
@@ -82,9 +82,9 @@ public class SplashTemplateLoader {
             // A render failure reports the error to the waiting show and destroys the ad. A render
             // success shows it. Both do nothing while ad is still null.
             @Override
-            public void onRenderFail(int i, String s) {
+            public void onRenderFail(int code, String msg) {
                 if (ad != null) {
-                    ad.onAdError(0, s);
+                    ad.onAdError(0, msg);
                     ad.destroy();
                 }
             }
