@@ -96,7 +96,7 @@ public class SplashTemplateAd extends BaseSplashAd<DMTemplateAd> {
                 }
 
                 @Override
-                public void onAdClose(int i) {
+                public void onAdClose(int type) {
                     SplashTemplateAd.this.onAdClose();
                 }
 
