@@ -55,7 +55,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     public void loadRankList(int cateId, int tagId, int pvId) {
         BookSelectedApi.instance().getRankListSecondPage(EvveZaApplication.getContext(), cateId, tagId, pvId, new ApiListener() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
 
@@ -97,7 +97,7 @@ public class RankListPresenter implements RankListContract.Presenter {
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 76, params);
         ApiEngine.postFormASyncWithTag(requestTag, url, params, new ApiListener() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 if(view != null) {
                     view.showLoadError(isRefresh);
                 }
