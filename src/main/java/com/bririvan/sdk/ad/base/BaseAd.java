@@ -212,8 +212,8 @@ public abstract class BaseAd
          // the handler.
          SdkExecutors.getRequestClient().post(url, request.toBytes(), new AdResponseCallback() {
             @Override
-            public void onError(String s) {
-               onRequestFailed(s);
+            public void onError(String message) {
+               onRequestFailed(message);
             }
             @Override
             public void onResponse(byte[] bytes) {
@@ -474,7 +474,7 @@ public abstract class BaseAd
          reportEventSimple("download", 6007, getLogTag() + "安装完成->");
       }
       @Override
-      public void onProgress(int i) {
+      public void onProgress(int progress) {
       }
       @Override
       public void onDownloadStart() {
