@@ -12,9 +12,9 @@ public class SlotModeFilter implements Filter {
         int mode = adContentItem.adConfig.mode;
         // Only these two pairings filter. Mode 1 with origin 15, mode 2 with origin 5, and any
         // other mode all pass.
-        boolean fil = (mode == Mode.MODE_1 && originId == 5)
+        boolean blocked = (mode == Mode.MODE_1 && originId == 5)
                 || (mode == Mode.MODE_2 && originId == 15);
-        if (fil) {
+        if (blocked) {
             // userConfig stays false, so a hit here always blocks the request.
             return new FilterResult(true, false);
         }
