@@ -65,10 +65,10 @@ public class HeytapAdLoader extends BaseAdLoader<app.ad.sdk.core.partner.oppo.re
                     }
 
                     @Override
-                    public void onSuccess(List<OppoInsertAd> obj) {
+                    public void onSuccess(List<OppoInsertAd> ads) {
                         // The items are copied into a new list, so the listener never holds the
                         // list that the client passed in.
-                        listener.onAdLoad(new ArrayList<>(obj));
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -94,8 +94,8 @@ public class HeytapAdLoader extends BaseAdLoader<app.ad.sdk.core.partner.oppo.re
                     }
 
                     @Override
-                    public void onSuccess(List<OppoFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<OppoFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -120,8 +120,8 @@ public class HeytapAdLoader extends BaseAdLoader<app.ad.sdk.core.partner.oppo.re
                     }
 
                     @Override
-                    public void onSuccess(List<OppoFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<OppoFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -146,8 +146,8 @@ public class HeytapAdLoader extends BaseAdLoader<app.ad.sdk.core.partner.oppo.re
                     }
 
                     @Override
-                    public void onSuccess(List<OppoSplashAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<OppoSplashAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -173,8 +173,8 @@ public class HeytapAdLoader extends BaseAdLoader<app.ad.sdk.core.partner.oppo.re
                     }
 
                     @Override
-                    public void onSuccess(List<OppoFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<OppoFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -199,8 +199,8 @@ public class HeytapAdLoader extends BaseAdLoader<app.ad.sdk.core.partner.oppo.re
                     }
 
                     @Override
-                    public void onSuccess(List<OppoRewardAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<OppoRewardAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
