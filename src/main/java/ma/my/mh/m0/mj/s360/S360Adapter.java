@@ -81,10 +81,10 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<SplashAdapter> obj) {
+                    public void onSuccess(List<SplashAdapter> ads) {
                         // A new list is handed over, so later changes to the client's list do not
                         // reach the listener.
-                        adLoadListener.onAdLoad(new ArrayList<>(obj));
+                        adLoadListener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
 
@@ -117,8 +117,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<FeedAdapter> obj) {
-                        adLoadListener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<FeedAdapter> ads) {
+                        adLoadListener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -150,8 +150,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<FeedAdapter> obj) {
-                        adLoadListener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<FeedAdapter> ads) {
+                        adLoadListener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
 
@@ -184,8 +184,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<RewardAdapter> obj) {
-                        adLoadListener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<RewardAdapter> ads) {
+                        adLoadListener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
 
@@ -217,8 +217,8 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<FeedAdapter> obj) {
-                        adLoadListener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<FeedAdapter> ads) {
+                        adLoadListener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
 
@@ -249,10 +249,10 @@ public class S360Adapter extends BaseAdLoader<S360ApiRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<InterstitialAdapter> obj) {
+                    public void onSuccess(List<InterstitialAdapter> ads) {
                         // This method alone reports success through onFilteredLoad instead of
                         // onAdLoad.
-                        adLoadListener.onFilteredLoad(new ArrayList<>(obj));
+                        adLoadListener.onFilteredLoad(new ArrayList<>(ads));
                     }
                 });
 
