@@ -1152,9 +1152,9 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                 }
                 // When the highlighted text comes back empty, the plain formatted message is used
                 // instead.
-                SpannableString str = CommonUtils.highlightRedText(sendString, needBrowseTime);
-                if (!TextUtils.isEmpty(str)) {
-                    dialog.setMessage(str);
+                SpannableString highlighted = CommonUtils.highlightRedText(sendString, needBrowseTime);
+                if (!TextUtils.isEmpty(highlighted)) {
+                    dialog.setMessage(highlighted);
                 } else {
                     dialog.setMessage(sendString);
                 }
