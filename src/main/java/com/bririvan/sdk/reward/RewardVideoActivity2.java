@@ -248,7 +248,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
     /**
      * 初始化视图
      */
-    public void initView2() {
+    public void initView() {
         // Any failed lookup ends playback through onPlayError.
         try {
             soundSwitch = findViewById(com.bririvan.sdk.ads.R.id.dm_ads_reward_video_sound_switch);

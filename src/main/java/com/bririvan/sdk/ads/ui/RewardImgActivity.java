@@ -93,7 +93,7 @@ public class RewardImgActivity extends RewardVideoActivity2 {
             if (isFinishing()) return;
 
             // 初始化视图
-            initView2();
+            initView();
 
             // 初始化数据
             initData2();
@@ -143,11 +143,11 @@ public class RewardImgActivity extends RewardVideoActivity2 {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
         try {
 
-            super.initView2();
+            super.initView();
 
             rewardImageView = findViewById(R.id.dm_ads_reward_video_img_view);
 

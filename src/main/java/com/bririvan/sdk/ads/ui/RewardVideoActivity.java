@@ -75,7 +75,7 @@ public class RewardVideoActivity extends RewardVideoActivity2 {
         super.onCreate(savedInstanceState);
         try {
             if (isFinishing()) return;
-            initView2();
+            initView();
             initData2();
             initTouchEvents();
             if (videoFile != null && videoFile.exists()) {
@@ -102,8 +102,8 @@ public class RewardVideoActivity extends RewardVideoActivity2 {
     }
 
     @Override
-    public void initView2() {
-        super.initView2();
+    public void initView() {
+        super.initView();
         videoView = findViewById(R.id.dm_ads_reward_video_video_view);
         CommonUtils.showView(videoView);
     }
