@@ -276,7 +276,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
         }
     }
 
-    public void initData2() {
+    public void initData() {
         try {
             int adWidthDp = OpenUtils.px2dip(this, OpenUtils.getScreenWidth(this));
             int adHeightDp = OpenUtils.px2dip(this, OpenUtils.getScreenHeight(this));

@@ -96,7 +96,7 @@ public class RewardImgActivity extends RewardVideoActivity2 {
             initView();
 
             // 初始化数据
-            initData2();
+            initData();
 
             // 初始化关闭按钮等事件
             initTouchEvents();

@@ -76,7 +76,7 @@ public class RewardVideoActivity extends RewardVideoActivity2 {
         try {
             if (isFinishing()) return;
             initView();
-            initData2();
+            initData();
             initTouchEvents();
             if (videoFile != null && videoFile.exists()) {
                 videoView.setVideoURI(Uri.fromFile(videoFile));
