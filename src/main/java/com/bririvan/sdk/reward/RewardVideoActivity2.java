@@ -663,7 +663,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
             } else if (action == MotionEvent.ACTION_UP) {
                 if (isFirstClick()) {
                     // Coordinates are reported before handleAdAction, because handleAdAction can
-                    // reach openWebView2 or handleDeeplinkResult, and those flip the first-click
+                    // reach openWebView or handleDeeplinkResult, and those flip the first-click
                     // flag.
                     ClickHandler.reportClickEventFull(mContext, adClickInfo, event, adData, false, false, LOG_PREFIX);
                 }
@@ -898,7 +898,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                     ClickHandler.openDeepLinkDelayed(mActivity, adData, optimizeEnabled, false, false, null, (resultCode) -> handleDeeplink(resultCode));
                 }
             } else if (adData != null && (!TextUtils.isEmpty(adData.getLandingUrl()) || !TextUtils.isEmpty(adData.getTargetUrl()))) {
-                openWebView2();
+                openWebView();
             } else {
                 openFallbackPage();
             }
@@ -923,7 +923,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
                     Logger.logError(LOG_PREFIX + "打开K应用失败时,打开H5发现url为空,H5也打开失败.");
                     openFallbackPage();
                 } else {
-                    openWebView2();
+                    openWebView();
                 }
             } else {//成功
                 Logger.logError(LOG_PREFIX + "点击视频或缩略图后通过dp打开app成功,判断是否需要回调,responseId = " + responseId + " -> " + (RewardVideoRenderer.responseFlags != null ? RewardVideoRenderer.responseFlags.toString() : "集合为空"));
@@ -960,7 +960,7 @@ public abstract class RewardVideoActivity2 extends BaseActivity {
     /**
      * 打开视频落地页
      */
-    public final void openWebView2() {
+    public final void openWebView() {
         try {
             Logger.logError(LOG_PREFIX + "视频被点击,即将打开H5页面,判断是否需要回调,responseId = " + responseId + " -> " + (RewardVideoRenderer.responseFlags != null ? RewardVideoRenderer.responseFlags.toString() : "集合为空"));
             if (isFirstClick()) {
