@@ -245,7 +245,7 @@ public class RewardImgActivity extends RewardVideoActivity2 {
         try {
 
             // isPaused is false while the countdown is stopped and true while it runs (see
-            // startTimer2 and resumeVideo). openFallbackPage relies on this to toggle.
+            // startTimer and resumeVideo). openFallbackPage relies on this to toggle.
             isPaused = false;
 
             //停止倒计时
@@ -351,7 +351,7 @@ public class RewardImgActivity extends RewardVideoActivity2 {
             };
 
             // 开始倒计时
-            startTimer2();
+            startTimer();
 
             // 曝光上报
             onImpression(false);
@@ -365,7 +365,7 @@ public class RewardImgActivity extends RewardVideoActivity2 {
     /**
      * 开始计时
      */
-    public final void startTimer2() {
+    public final void startTimer() {
 
         try {
 
