@@ -76,12 +76,12 @@ public class DownloadActivity extends BaseActivity {
                 return;
             }
 
-            // fillViews and initEvent2 read the view fields, so initViews has to run first.
+            // fillViews and initEvent read the view fields, so initViews has to run first.
             initViews();
 
             fillViews();
 
-            initEvent2();
+            initEvent();
 
             if (null != layout) {
 
@@ -124,7 +124,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
-    public final void initEvent2() {
+    public final void initEvent() {
 
         try {
 
