@@ -827,7 +827,7 @@ public class ClickHandler {
         return false;
     }
 
-    public static void showDislike2(Context context, Ad gdtAd, String tag,
+    public static void showDislike(Context context, Ad gdtAd, String tag,
                                     DMTemplateAd.DislikeAdListener adDislikeListener) {
         try {
             if (context == null || gdtAd == null) {
