@@ -109,7 +109,7 @@ public class CmcFeedAd extends CustomNativeAdapter {
                 if (useTemplate) {
                     loadFeedTemplateAd(context, mAdConfig, listener);
                 } else {
-                    loadFeedNativeAd2(context, mAdConfig, listener);
+                    loadFeedNativeAd(context, mAdConfig, listener);
                 }
             } else {
                 // 缺少广告位Id时直接回调竞价失败
@@ -219,7 +219,7 @@ public class CmcFeedAd extends CustomNativeAdapter {
     }
 
     // 加载自渲染广告
-    public final void loadFeedNativeAd2(Context context, DMAdConfig adConfig, CMCBiddingListener listener) {
+    public final void loadFeedNativeAd(Context context, DMAdConfig adConfig, CMCBiddingListener listener) {
         DMAdSdk.getInstance().loadFeedNativeAd(context, adConfig, new DMLoadNativeAdListener() {
             @Override
             public void onSuccess(DMNativeAd ad) {
