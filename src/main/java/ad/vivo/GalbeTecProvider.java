@@ -115,7 +115,7 @@ public class GalbeTecProvider extends AbstractAdSdkAdapter {
         if (isInitSuccess(slot,listener)){
             try{
                 // Loader exceptions are caught so a failed splash cannot crash startup.
-                new VivoSplashLoader() .loadAd2(context,slot,factory(),listener);
+                new VivoSplashLoader() .loadAd(context,slot,factory(),listener);
             }catch (Exception e){e.printStackTrace();}
 
         }

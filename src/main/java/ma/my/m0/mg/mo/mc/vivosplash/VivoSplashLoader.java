@@ -32,7 +32,7 @@ public class VivoSplashLoader {
      * A null context returns without calling the listener. Any other context must be an Activity,
      * because it is cast at construction.
      */
-    public void loadAd2(Context context, AdRequest adRequest, AdFactory factory, SplashAdListener listener) {
+    public void loadAd(Context context, AdRequest adRequest, AdFactory factory, SplashAdListener listener) {
         if (context == null) {
             return;
         }
