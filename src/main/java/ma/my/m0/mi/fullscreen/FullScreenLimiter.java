@@ -141,9 +141,9 @@ public class FullScreenLimiter {
         // of 3 and a place count of 5, this returns 5. If the place is not configured, it returns
         // 3.
         if (map != null) {
-            Integer integer = map.get(placeId);
-            if (integer != null) {
-                maxCount = integer;
+            Integer placeCount = map.get(placeId);
+            if (placeCount != null) {
+                maxCount = placeCount;
             }
         }
         return maxCount;
@@ -173,10 +173,10 @@ public class FullScreenLimiter {
         } else if (limitType == 3) {
             key = response.commonParams().getExtra().placeMaterialId;
         }
-        Integer integer = adCounts.get(key);
+        Integer previousCount = adCounts.get(key);
         int currCount = 1;
-        if (integer != null) {
-            currCount += integer;
+        if (previousCount != null) {
+            currCount += previousCount;
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
             String title = "";
@@ -231,14 +231,14 @@ public class FullScreenLimiter {
         } else if (limitType == 3) {
             key = response.commonParams().getExtra().placeMaterialId;
         }
-        Integer integer = adCounts.get(key);
-        if (integer == null) {
+        Integer currCount = adCounts.get(key);
+        if (currCount == null) {
             // 没有次数，不做限制
             return false;
         }
 
         // 已有次数，则检查是否大于等于最大展示次数，大于等于则需要过滤
-        return integer >= maxCount;
+        return currCount >= maxCount;
     }
 
     /**
