@@ -271,10 +271,10 @@ public class FullInsertAdCache {
             // limit, so it applies even when the total is unlimited.
             if ("guangdiantong".equals(cp)) {
                 // 如果是GDT的广告，则需要检查指定广告商的次数
-                Integer integer = item.cpCounts.get(cp);
-                String gdtLog = "GDT当天全屏次数: " + integer + " 广告商: " + cp;
-                if (integer != null) {
-                    if (integer > 0) {
+                Integer cpCount = item.cpCounts.get(cp);
+                String gdtLog = "GDT当天全屏次数: " + cpCount + " 广告商: " + cp;
+                if (cpCount != null) {
+                    if (cpCount > 0) {
                         return false;
                     }
                 }
@@ -299,13 +299,13 @@ public class FullInsertAdCache {
             // its own count.
             item.count += 1;
             if ("guangdiantong".equals(cp)) {
-                Integer integer = item.cpCounts.get(cp);
-                if (integer == null) {
-                    integer = 1;
+                Integer cpCount = item.cpCounts.get(cp);
+                if (cpCount == null) {
+                    cpCount = 1;
                 } else {
-                    integer = integer + 1;
+                    cpCount = cpCount + 1;
                 }
-                item.cpCounts.put(cp, integer);
+                item.cpCounts.put(cp, cpCount);
             }
             save(caller, item);
         }
