@@ -195,12 +195,12 @@ public class FullInsertAdCache {
         }
         String ecpmLog = "配置最低价格: " + candidate.pop80Ecpm + " 广告价格: " + response.commonParams().getRealEcpm();
 
-        int config = candidate.pop80Ecpm;
+        int floorEcpm = candidate.pop80Ecpm;
         // A negative floor blocks the ad. An ecpm exactly equal to the floor passes.
-        if (config < 0) {
+        if (floorEcpm < 0) {
             return false;
         }
-        return response.commonParams().getRealEcpm() >= config;
+        return response.commonParams().getRealEcpm() >= floorEcpm;
     }
 
     public void loadConfig() {
