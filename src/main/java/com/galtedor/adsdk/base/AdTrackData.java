@@ -168,7 +168,7 @@ public class AdTrackData {
      * The list size is read once before the loop. If send throws, the catch ends the whole loop
      * and the remaining URLs are not sent; nothing reaches the caller.
      */
-    public void trackVideoStart(Context mContext, String contentId) {
+    public void trackVideoStart(Context context, String contentId) {
         SdkLog.debug(BASE_TAG, "onTrackVideoStart start");
         try {
             int length = trackItems.size();
@@ -177,7 +177,7 @@ public class AdTrackData {
                 if (trackItem.type == TrackEventType.VIDEO_START.getValue()) {
                     for (int j = 0; j < trackItem.urls.size(); j++) {
                         DebugLog.log(BASE_TAG, "onTrackVideoStart =" + trackItem.urls.get(j));
-                        TrackUrlSender.send(mContext, trackItem.urls.get(j), contentId);
+                        TrackUrlSender.send(context, trackItem.urls.get(j), contentId);
                     }
                 }
             }
@@ -189,14 +189,14 @@ public class AdTrackData {
     /**
      * Same pattern as trackVideoStart, for VIDEO_CLOSE entries and without logging.
      */
-    public void trackVideoClose(Context mContext, String contentId) {
+    public void trackVideoClose(Context context, String contentId) {
         try {
             int length = trackItems.size();
             for (int i = 0; i < length; i++) {
                 TrackItem trackItem = trackItems.get(i);
                 if (trackItem.type == TrackEventType.VIDEO_CLOSE.getValue()) {
                     for (int j = 0; j < trackItem.urls.size(); j++) {
-                        TrackUrlSender.send(mContext, trackItem.urls.get(j), contentId);
+                        TrackUrlSender.send(context, trackItem.urls.get(j), contentId);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class AdTrackData {
 
     }
 
-    public void trackVideoEnd(Context mContext, String contentId) {
+    public void trackVideoEnd(Context context, String contentId) {
         try {
             SdkLog.debug(BASE_TAG, "onTrackVideoEnd end");
             int length = trackItems.size();
@@ -215,7 +215,7 @@ public class AdTrackData {
                 if (trackItem.type == TrackEventType.VIDEO_FINISH.getValue()) {
                     for (int j = 0; j < trackItem.urls.size(); j++) {
                         DebugLog.log(BASE_TAG, "onTrackVideoEnd =" + trackItem.urls.get(j));
-                        TrackUrlSender.send(mContext, trackItem.urls.get(j), contentId);
+                        TrackUrlSender.send(context, trackItem.urls.get(j), contentId);
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class AdTrackData {
     /**
      * Same pattern as the video methods, but over trackRecords.
      */
-    public void trackDpLinkSuccess(Context mContext, String contentId) {
+    public void trackDpLinkSuccess(Context context, String contentId) {
         try {
             int length = trackRecords.size();
             for (int i = 0; i < length; i++) {
@@ -236,7 +236,7 @@ public class AdTrackData {
                     for (int j = 0; j < record.urls.size(); j++) {
                         String trackUrl = record.urls.get(j);
                         DebugLog.log(BASE_TAG, "dp ok url: " + trackUrl);
-                        TrackUrlSender.send(mContext, record.urls.get(j), contentId);
+                        TrackUrlSender.send(context, record.urls.get(j), contentId);
                     }
                 }
             }
@@ -249,7 +249,7 @@ public class AdTrackData {
      * Matches whatever event type is passed in. A null type throws inside the try, so nothing is
      * sent. Null or empty URLs are skipped before sending.
      */
-    public void trackDownload(Context mContext, String contentId, TrackEventType type) {
+    public void trackDownload(Context context, String contentId, TrackEventType type) {
         try {
             DebugLog.log("MhDownload", "onTrackDownload  type=" + type.toString());
             int length = trackRecords.size();
@@ -261,7 +261,7 @@ public class AdTrackData {
                         String url = record.urls.get(j);
                         DebugLog.log("MhDownload", "onTrackDownload  type=" + typeValue + "   url==" + url);
                         if (!TextUtils.isEmpty(url)) {
-                            TrackUrlSender.send(mContext, url, contentId);
+                            TrackUrlSender.send(context, url, contentId);
                         }
                     }
                 }
@@ -271,14 +271,14 @@ public class AdTrackData {
         }
     }
 
-    public void trackDownloadStart(Context mContext, String contentId) {
+    public void trackDownloadStart(Context context, String contentId) {
         try {
             int length = trackRecords.size();
             for (int i = 0; i < length; i++) {
                 TrackRecord record = trackRecords.get(i);
                 if (record.type == TrackEventType.DOWNLOAD_START.getValue()) {
                     for (int j = 0; j < record.urls.size(); j++) {
-                        TrackUrlSender.send(mContext, record.urls.get(j), contentId);
+                        TrackUrlSender.send(context, record.urls.get(j), contentId);
                     }
                 }
             }
@@ -288,14 +288,14 @@ public class AdTrackData {
 
     }
 
-    public void trackDownloadFinish(Context mContext, String contentId) {
+    public void trackDownloadFinish(Context context, String contentId) {
         try {
             int length = trackRecords.size();
             for (int i = 0; i < length; i++) {
                 TrackRecord record = trackRecords.get(i);
                 if (record.type == TrackEventType.DOWNLOAD_FINISH.getValue()) {
                     for (int j = 0; j < record.urls.size(); j++) {
-                        TrackUrlSender.send(mContext, record.urls.get(j), contentId);
+                        TrackUrlSender.send(context, record.urls.get(j), contentId);
                     }
                 }
             }
@@ -304,14 +304,14 @@ public class AdTrackData {
         }
     }
 
-    public void trackDpDirect(Context mContext, String contentId) {
+    public void trackDpDirect(Context context, String contentId) {
         try {
             int length = trackRecords.size();
             for (int i = 0; i < length; i++) {
                 TrackRecord record = trackRecords.get(i);
                 if (record.type == TrackEventType.DP_DIRECT.getValue()) {
                     for (int j = 0; j < record.urls.size(); j++) {
-                        TrackUrlSender.send(mContext, record.urls.get(j), contentId);
+                        TrackUrlSender.send(context, record.urls.get(j), contentId);
                     }
                 }
             }
@@ -320,14 +320,14 @@ public class AdTrackData {
         }
     }
 
-    public void trackDpDirectStartSuccess(Context mContext, String contentId) {
+    public void trackDpDirectStartSuccess(Context context, String contentId) {
         try {
             int length = trackRecords.size();
             for (int i = 0; i < length; i++) {
                 TrackRecord record = trackRecords.get(i);
                 if (record.type == TrackEventType.DP_DIRECT_START_SUCCESS.getValue()) {
                     for (int j = 0; j < record.urls.size(); j++) {
-                        TrackUrlSender.send(mContext, record.urls.get(j), contentId);
+                        TrackUrlSender.send(context, record.urls.get(j), contentId);
                     }
                 }
             }
