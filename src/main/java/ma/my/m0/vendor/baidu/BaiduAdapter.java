@@ -59,8 +59,8 @@ public class BaiduAdapter extends AbstractAdSdkAdapter {
         }
         // The config is built against the given context and then initialised. Only the app id and
         // WX app id are set on it.
-        BDAdConfig mConfig = builder.build(context);
-        mConfig.init();
+        BDAdConfig config = builder.build(context);
+        config.init();
 
     }
 
