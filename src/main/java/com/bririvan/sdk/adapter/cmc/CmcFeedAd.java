@@ -104,12 +104,12 @@ public class CmcFeedAd extends CustomNativeAdapter {
                 // so permission values in later extras no longer apply.
                 DMSdkManager.getInstance().initSdk(context, serverExtra, localExtra);
 
-                DMAdConfig mAdConfig = new DMAdConfig().setRequestId(requestId)
+                DMAdConfig adConfig = new DMAdConfig().setRequestId(requestId)
                         .setCodeId(codeId).setCloseDislikeDialog(closeDislikeDialog);
                 if (useTemplate) {
-                    loadFeedTemplateAd(context, mAdConfig, listener);
+                    loadFeedTemplateAd(context, adConfig, listener);
                 } else {
-                    loadFeedNativeAd(context, mAdConfig, listener);
+                    loadFeedNativeAd(context, adConfig, listener);
                 }
             } else {
                 // 缺少广告位Id时直接回调竞价失败
