@@ -29,27 +29,27 @@ public class ClickConfigHelper {
         String tag = requestId + "通用点击配置->";
         try {
             if (eventListener != null && eventListener.getClickRatio() > 0) {
-                List<Integer> mClickEffectiveHour = eventListener.getClickEffectiveHours();
-                if (mClickEffectiveHour != null && mClickEffectiveHour.size() > 0) {
-                    int mCurrentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                List<Integer> clickEffectiveHours = eventListener.getClickEffectiveHours();
+                if (clickEffectiveHours != null && clickEffectiveHours.size() > 0) {
+                    int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     // -1 in the hour list means every hour. A null or empty list skips the hour
                     // check entirely.
-                    boolean closeAllDay = mClickEffectiveHour.contains(-1);
-                    if (!closeAllDay && !mClickEffectiveHour.contains(mCurrentHour)) {
-                        Logger.logError(tag + "功能开启时间未到: " + mClickEffectiveHour);
+                    boolean closeAllDay = clickEffectiveHours.contains(-1);
+                    if (!closeAllDay && !clickEffectiveHours.contains(currentHour)) {
+                        Logger.logError(tag + "功能开启时间未到: " + clickEffectiveHours);
                         return true;
                     }
                 }
 
-                int mClickRatio = eventListener.getClickRatio();
-                Logger.logDebug(tag + "配置功能比例: " + mClickRatio);
+                int clickRatio = eventListener.getClickRatio();
+                Logger.logDebug(tag + "配置功能比例: " + clickRatio);
                 int random = CommonUtils.randomInt10000();
                 Logger.logDebug(tag + "生成的随机数是 : " + random);
                 // The ratio is out of 10000. A ratio of 300 gives a threshold of 9700, and any
                 // random number above 9700 blocks the click.
-                int mActionThreshold = 10000 - mClickRatio;
+                int actionThreshold = 10000 - clickRatio;
                 // A ratio of 10000 or more always blocks, whatever the random number is.
-                if (mClickRatio >= 10000 || random > mActionThreshold) {
+                if (clickRatio >= 10000 || random > actionThreshold) {
                     return false;
                 }
             }
@@ -91,7 +91,7 @@ public class ClickConfigHelper {
                 eventListener.setGyroscopeSensitivity(0);
             }
             if (adSettings != null) {
-                int mCurrentHour;
+                int currentHour;
                 if (interactionType == 20005) {
                     Map<Integer, String> globalDislikeStyle = adSettings.getCloseButtons();
                     if (globalDislikeStyle != null && !globalDislikeStyle.isEmpty()) {
@@ -103,15 +103,15 @@ public class ClickConfigHelper {
                     Logger.logDebug(tag + "广告位Id: " + requestId + " ;广告详细配置:\n " + adSettings);
                     AdStrategy adsConfig = adSettings.getAdsConfig();
                     if (adsConfig != null && adsConfig.isOpen()) {
-                        mCurrentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                        currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         //不在生效时间内就不解析配置
-                        List<Integer> mClickEffectiveHour = adsConfig.getHrs();
+                        List<Integer> clickEffectiveHours = adsConfig.getHrs();
                         // This is true only when the hours contain -1 or the current hour. A null
                         // list skips every setting below.
-                        boolean closeAllDay = mClickEffectiveHour != null && (mClickEffectiveHour.contains(-1) || mClickEffectiveHour.contains(mCurrentHour));
+                        boolean closeAllDay = clickEffectiveHours != null && (clickEffectiveHours.contains(-1) || clickEffectiveHours.contains(currentHour));
                         if (closeAllDay) {
                             //存入
-                            eventListener.setClickEffectiveHours(mClickEffectiveHour);
+                            eventListener.setClickEffectiveHours(clickEffectiveHours);
                             boolean appEvokeAd = adsConfig.getAppEvokeOptimization() != 0;
                             Logger.logDebug(tag + "app优化开关 : " + appEvokeAd);
                             eventListener.setAppEvokeOptimization(appEvokeAd);
@@ -153,7 +153,7 @@ public class ClickConfigHelper {
                                 }
                             }
                         } else {
-                            Logger.logDebug(tag + "当前整点[" + mCurrentHour + "]不在配置生效时间内,跳过配置解析");
+                            Logger.logDebug(tag + "当前整点[" + currentHour + "]不在配置生效时间内,跳过配置解析");
                         }
                     } else {
                         Logger.logError(tag + "定时配置为空或未开启,广告位Id: " + requestId);
@@ -185,11 +185,11 @@ public class ClickConfigHelper {
         boolean isClose=false;
         // When containsClose is true, or the flag is 0 or less, the feature is never closed.
         if (!containsClose && eventListener != null && eventListener.getFeatureCloseFlag() > 0) {
-            int mFeatureCloseFlag = eventListener.getFeatureCloseFlag();
-            Logger.logWarn(requestId + "关闭功能标识: " + mFeatureCloseFlag + " ,生成的随机数: " + randomNumber);
+            int featureCloseFlag = eventListener.getFeatureCloseFlag();
+            Logger.logWarn(requestId + "关闭功能标识: " + featureCloseFlag + " ,生成的随机数: " + randomNumber);
             // The comparison is inclusive, so randomNumber equal to the flag also closes the
             // feature.
-            if (randomNumber <= mFeatureCloseFlag) {
+            if (randomNumber <= featureCloseFlag) {
                 isClose=true;
             }
         }
