@@ -41,10 +41,9 @@ public interface Request2 {
     public Map<String, String> getExtProperties();
 
     /**
-     * The parameter is named retryTime, but this call sets the interval. The count is set by
-     * setRetryTimes.
+     * Sets the interval between retries. The count is set by setRetryTimes.
      */
-    public void setRetryInterval(int retryTime);
+    public void setRetryInterval(int retryInterval);
 
     public void setCharset(String charsetName);
 
@@ -68,7 +67,7 @@ public interface Request2 {
     public String getHeader(String name);
 
     /** 手动设置重试 */
-    public void setRetryTimes(int retryTime);
+    public void setRetryTimes(int retryTimes);
 
     /**
      * Deprecated. The non-deprecated redirect pair is isFollowRedirects and setFollowRedirects.
