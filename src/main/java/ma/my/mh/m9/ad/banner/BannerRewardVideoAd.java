@@ -47,7 +47,7 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
      * Chooses the day image before 22:00 of the load day and the night image after it. Untimed
      * configs always use the day image.
      */
-    private String getStatId(LevelConfig config) {
+    private String getBannerImageUrl(LevelConfig config) {
         if (config == null) {
             return "";
         }
@@ -113,8 +113,8 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
 
     @Override
     public AdSlot2<LevelConfig> createSlot(int layout) {
-        // loadTime is reset below before getStatId runs, so the day or night image follows the
-        // moment the slot is created.
+        // loadTime is reset below before getBannerImageUrl runs, so the day or night image follows
+        // the moment the slot is created.
         AdSlot2<LevelConfig> slot = super.createSlot(layout);
         slot.setConfig(config);
         slot.slotKey = generateId();
@@ -124,7 +124,7 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
         slot.intervalSeconds = 3;
         slot.tips = new ArrayList<>();
         loadTime = System.currentTimeMillis();
-        slot.tips.add(getStatId(config));
+        slot.tips.add(getBannerImageUrl(config));
         return slot;
     }
 
@@ -186,7 +186,7 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
     @Override
     public AdRequest buildRequest(AdRequest slot) {
         // Uses this.config, so it needs a prior canShow that returned true.
-        AdContentItem content = buildContentItem(slot.originId, getStatId(config), "lad_banner_reward_20:3", config.layoutType);
+        AdContentItem content = buildContentItem(slot.originId, getBannerImageUrl(config), "lad_banner_reward_20:3", config.layoutType);
         return new AdRequest.Builder(). setBookId(slot.bookId). setSiteId(slot.siteId).setOriginId(slot.originId). setRequestAdType(63).setForbidEventAnalysis(true)
                 .setAdContentItem(content).setLocalOption(new LayoutConfig.Builder().setLayout(301).build())
                 .build();
