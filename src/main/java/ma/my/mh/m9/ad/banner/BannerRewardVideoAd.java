@@ -264,12 +264,12 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
             return;
         }
         // 当天发放次数加一
-        ObjectStore st = ObjectStore.AdConfigHolder;
-        int todayFinishCount = Util.Time.getValueOfCurrentDay(st.get(AdRewardConf.class).getBannerRewardFinishCount());
+        ObjectStore store = ObjectStore.AdConfigHolder;
+        int todayFinishCount = Util.Time.getValueOfCurrentDay(store.get(AdRewardConf.class).getBannerRewardFinishCount());
         String todayDate =  YYUtils.getCurrDate("yyyy-MM-dd");
         // Stored as the current yyyy-MM-dd date, an underscore and the count, so a new day reads
         // back as a fresh count.
-        st.get(AdRewardConf.class).setBannerRewardFinishCount(todayDate + "_" + (todayFinishCount + 1));
+        store.get(AdRewardConf.class).setBannerRewardFinishCount(todayDate + "_" + (todayFinishCount + 1));
 
         HashMap<String, String> extraMap = new HashMap<>();
         extraMap.put("type", String.valueOf(config.type));
@@ -312,16 +312,16 @@ public class BannerRewardVideoAd extends BaseAd<LevelConfig> {
 
     //记录当天曝光次数和曝光时的累计阅读时长
     private void updateDailyCount() {
-        ObjectStore st = ObjectStore.AdConfigHolder;
+        ObjectStore store = ObjectStore.AdConfigHolder;
         // 记录当前key的个数
-        int todayExposureCount = Util.Time.getValueOfCurrentDay(st.get(AdRewardConf.class).getBannerRewardExposedCount());
+        int todayExposureCount = Util.Time.getValueOfCurrentDay(store.get(AdRewardConf.class).getBannerRewardExposedCount());
         String todayDate = YYUtils.getCurrDate("yyyy-MM-dd");
-        st.get(AdRewardConf.class).setBannerRewardExposedCount(todayDate + "_" + (todayExposureCount + 1));
+        store.get(AdRewardConf.class).setBannerRewardExposedCount(todayDate + "_" + (todayExposureCount + 1));
 
         int currentTime = AppContext.getCurrentSeconds();
         // Records the seconds counter at this exposure. canShow measures the next interval from
         // this value.
-        st.get(AdRewardConf.class).setBannerRewardLastExposedTime(todayDate + "_" + currentTime);
+        store.get(AdRewardConf.class).setBannerRewardLastExposedTime(todayDate + "_" + currentTime);
 
     }
 
