@@ -16,7 +16,6 @@ import com.bririvan.sdk.util2.Md5Util;
 import com.bririvan.sdk.util2.StorageUtils;
 
 import java.io.File;
-import java.util.concurrent.Executor;
 
 /**
  * The loader finds a video for an ad in one of three ways: a cached file, online playback of the
@@ -97,9 +96,8 @@ public class VideoLoader {
       this.repeatCount = repeatCount;
       this.videoUrl = videoUrl;
       // 异步查找,避免阻塞主线程
-      Executor ex = SdkExecutors.getWorkerExecutor();
       // The callbacks from findLocalVideo arrive on this executor's thread, not the caller's.
-      ex.execute(
+      SdkExecutors.getWorkerExecutor().execute(
           () -> {
             findLocalVideo(videoUrl, tag);
           });
