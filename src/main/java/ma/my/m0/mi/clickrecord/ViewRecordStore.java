@@ -27,16 +27,16 @@ public final class ViewRecordStore {
     }
 
     public static void resetToday(RecordStore clickRecord) {
-        ObjectStore aHolder = ObjectStore.INSTANCE;
-        aHolder.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
-        aHolder.get(AdPlaceSortConf.class).setPlaceSortData("");
+        ObjectStore store = ObjectStore.INSTANCE;
+        store.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
+        store.get(AdPlaceSortConf.class).setPlaceSortData("");
     }
 
     public static void resetAll(RecordStore clickRecord) {
-        ObjectStore aHolder = ObjectStore.INSTANCE;
-        aHolder.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
-        aHolder.get(AdPlaceSortConf.class).setConfigId("");
-        aHolder.get(AdPlaceSortConf.class).setPlaceSortData("");
+        ObjectStore store = ObjectStore.INSTANCE;
+        store.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
+        store.get(AdPlaceSortConf.class).setConfigId("");
+        store.get(AdPlaceSortConf.class).setPlaceSortData("");
     }
 
     /**
@@ -61,20 +61,20 @@ public final class ViewRecordStore {
         if (out == null){
             return;
         }
-        ObjectStore aHolder = ObjectStore.INSTANCE;
+        ObjectStore store = ObjectStore.INSTANCE;
 
         // The stored date is set only when it is empty. An existing date is kept, so checkAndReset
         // still compares against the day the records began.
-        if (TextUtils.isEmpty(aHolder.get(AdPlaceSortConf.class).getTime())) {
-            aHolder.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
+        if (TextUtils.isEmpty(store.get(AdPlaceSortConf.class).getTime())) {
+            store.get(AdPlaceSortConf.class).setTime(YYUtils.getSimpleDate());
         }
-        aHolder.get(AdPlaceSortConf.class).setPlaceSortData(Util.Gson.toJson(out));
+        store.get(AdPlaceSortConf.class).setPlaceSortData(Util.Gson.toJson(out));
     }
 
     // 配置的md5变化时，重置记录并写入新的记录
     public static boolean syncRecords(RecordStore viewRecord, String configJson, final List records) {
-        ObjectStore aHolder = ObjectStore.INSTANCE;
-        String oldAdConfigHash = aHolder.get(AdPlaceSortConf.class).getConfigId();
+        ObjectStore store = ObjectStore.INSTANCE;
+        String oldAdConfigHash = store.get(AdPlaceSortConf.class).getConfigId();
         String adConfigHash = "";
         // An empty config hashes to "". When the stored id is also "", nothing is synced.
         if (!TextUtils.isEmpty(configJson)) {
@@ -85,7 +85,7 @@ public final class ViewRecordStore {
         // hash and replaces the records.
         if (!adConfigHash.equals(oldAdConfigHash)) {
             viewRecord.clearHash();
-            aHolder.get(AdPlaceSortConf.class).setConfigId(adConfigHash);
+            store.get(AdPlaceSortConf.class).setConfigId(adConfigHash);
             viewRecord.setRecords(records);
             return true;
         }
