@@ -285,9 +285,9 @@ public class ChapterListPopup {
         final WindowManager.LayoutParams layoutParams = window.getAttributes();
         window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ValueAnimator va = isopen ? ValueAnimator.ofFloat(1.0f, 0.5f): ValueAnimator.ofFloat(0.5f, 1.0f);
-        va.setDuration(400);
-        va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = isopen ? ValueAnimator.ofFloat(1.0f, 0.5f): ValueAnimator.ofFloat(0.5f, 1.0f);
+        animator.setDuration(400);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -295,7 +295,7 @@ public class ChapterListPopup {
                 window.setAttributes(layoutParams);
             }
         });
-        va.start();
+        animator.start();
     }
 
     public void show(View view) {
