@@ -213,7 +213,7 @@ public class OaidProvider {
             }
 
             // 记录服务与超时，成功/失败后取消
-            Runnable to = new Runnable() {
+            Runnable timeout = new Runnable() {
                 @Override
                 public void run() {
                     // 超时即失败，并释放服务
@@ -230,12 +230,12 @@ public class OaidProvider {
                     return;
                 }
                 service = conn;
-                timeoutTask = to;
+                timeoutTask = timeout;
             }
 
             // Posted only after the service is recorded, so the timeout's completeFailure can
             // unbind it.
-            mainHandler.postDelayed(to, 3000L);
+            mainHandler.postDelayed(timeout, 3000L);
         } catch (Throwable e) {
             // If the listener is still in the pending list, all merged listeners fail together.
             // Otherwise only this listener is told.
@@ -250,12 +250,12 @@ public class OaidProvider {
         // outside it. Only the first of success, failure or timeout sees the listeners; later
         // calls find null and return.
         List<OaidListener> lsn;
-        Runnable to;
+        Runnable timeout;
         HeytapServiceConnection svc;
         Context ctx;
         synchronized (lock) {
             lsn = listeners;
-            to = timeoutTask;
+            timeout = timeoutTask;
             svc = service;
             ctx = appContext;
             listeners = null;
@@ -263,7 +263,7 @@ public class OaidProvider {
             service = null;
             appContext = null;
         }
-        if (to != null) mainHandler.removeCallbacks(to);
+        if (timeout != null) mainHandler.removeCallbacks(timeout);
         if (svc != null && ctx != null) unbindSafely(ctx, svc);
         if (lsn == null) return;
         for (OaidListener l : lsn) {
@@ -276,12 +276,12 @@ public class OaidProvider {
      */
     public final void completeFailure(String reason) {
         List<OaidListener> lsn;
-        Runnable to;
+        Runnable timeout;
         HeytapServiceConnection svc;
         Context ctx;
         synchronized (lock) {
             lsn = listeners;
-            to = timeoutTask;
+            timeout = timeoutTask;
             svc = service;
             ctx = appContext;
             listeners = null;
@@ -289,7 +289,7 @@ public class OaidProvider {
             service = null;
             appContext = null;
         }
-        if (to != null) mainHandler.removeCallbacks(to);
+        if (timeout != null) mainHandler.removeCallbacks(timeout);
         if (svc != null && ctx != null) unbindSafely(ctx, svc);
         if (lsn == null) return;
         for (OaidListener l : lsn) {
