@@ -103,9 +103,9 @@ public class OaidHelper {
 
         // 预检2：HnOaIdService action 是否可解析（依赖主应用 manifest 的 <queries>）。
         try {
-            List<ResolveInfo> rr;
-            rr = pm.queryIntentServices(new Intent("com.hihonor.id.HnOaIdService").setPackage("com.hihonor.id"), 0);
-            if (rr.isEmpty()) {
+            List<ResolveInfo> services;
+            services = pm.queryIntentServices(new Intent("com.hihonor.id.HnOaIdService").setPackage("com.hihonor.id"), 0);
+            if (services.isEmpty()) {
                 notifyFailure( "HnOaIdService not found (可能未声明 <queries>)");
                 return;
             }
