@@ -361,30 +361,30 @@ public class EventReporter {
      * @param tag 日志标记
      */
     public static void reportBidding(String url, long price, final boolean isWin, DMAdBiddingCode errCode, final String tag) {
-        final String iv = tag + (isWin ? "竞价成功事件->" : "竞价失败事件->");
+        final String logTag = tag + (isWin ? "竞价成功事件->" : "竞价失败事件->");
         try {
             if (!TextUtils.isEmpty(url)) {
                 String bidPrice = AesUtil.encrypt(price + "");
-                String replace = url.replace("{PRICE}", bidPrice);
+                String reportUrl = url.replace("{PRICE}", bidPrice);
 
                 if (errCode != null) {
 
-                    replace = replace.replace("{ERROR_CODE}", errCode.getCode() + "");
+                    reportUrl = reportUrl.replace("{ERROR_CODE}", errCode.getCode() + "");
                 }
 
-                SdkExecutors.getRequestClient().get(replace, new AdResponseCallback() {
+                SdkExecutors.getRequestClient().get(reportUrl, new AdResponseCallback() {
                     @Override
                     public void onSuccess(byte[] responseBytes) {
-                        Logger.logWarn(iv + "" + new String(responseBytes));
+                        Logger.logWarn(logTag + "" + new String(responseBytes));
                     }
 
                     @Override
                     public void onFailure(String failureMessage) {
-                        Logger.logError(iv + "" + failureMessage);
+                        Logger.logError(logTag + "" + failureMessage);
                     }
                 });
             } else {
-                Logger.logError(iv + "");
+                Logger.logError(logTag + "");
             }
 
         } catch (Throwable e) {
