@@ -271,14 +271,14 @@ public class EventReporter {
                     for (String url : urls) {
                         if (!TextUtils.isEmpty(url)) {
 
-                            String replace = url.replace("{DP_RESULT}", result + "")
+                            String reportUrl = url.replace("{DP_RESULT}", result + "")
                                     .replace("{DP_REASON}", errorInfo);
 
                             if (timestamp > 0) {
                                 // 只有指定的追踪域名才上报打开应用时间
                                 if (url.contains("tracker.example")) {
-                                    replace = replace.replace("{__OPEN_APP_TS__}", timestamp + "");
-                                    SdkExecutors.getRequestClient().get(replace, new AdResponseCallback() {
+                                    reportUrl = reportUrl.replace("{__OPEN_APP_TS__}", timestamp + "");
+                                    SdkExecutors.getRequestClient().get(reportUrl, new AdResponseCallback() {
                                         @Override
                                         public void onSuccess(byte[] responseBytes) {
                                             Logger.logWarn("AdKit->Deeplink切后台时间上报成功 : " + new String(responseBytes));
@@ -292,7 +292,7 @@ public class EventReporter {
                                 }
                             } else {
 
-                                SdkExecutors.getRequestClient().get(replace, new AdResponseCallback() {
+                                SdkExecutors.getRequestClient().get(reportUrl, new AdResponseCallback() {
                                     @Override
                                     public void onSuccess(byte[] responseBytes) {
                                         Logger.logWarn("AdKit->Deeplink点击事件上报成功 : " + new String(responseBytes));
@@ -423,8 +423,8 @@ public class EventReporter {
                             }
                             for (String url : urls) {
                                 if (!TextUtils.isEmpty(url)) {
-                                    String replace = url.replace("__OPERATE_TYPE__", operateType + "");
-                                    SdkExecutors.getRequestClient().get(replace, new AdResponseCallback() {
+                                    String reportUrl = url.replace("__OPERATE_TYPE__", operateType + "");
+                                    SdkExecutors.getRequestClient().get(reportUrl, new AdResponseCallback() {
                                         @Override
                                         public void onSuccess(byte[] responseBytes) {
                                             Logger.logWarn(tag + "Dislike行为上报成功 : " + new String(responseBytes));
@@ -622,17 +622,17 @@ public class EventReporter {
                             }
                             for (String url : urls) {
                                 if (!TextUtils.isEmpty(url)) {
-                                    String replace;
+                                    String reportUrl;
                                     if (type == 1) {
-                                        replace = url.replace("__VIDEO_START_TS__", System.currentTimeMillis() + "");
+                                        reportUrl = url.replace("__VIDEO_START_TS__", System.currentTimeMillis() + "");
                                     } else {
-                                        replace = url.replace("__VIDEO_END_TS__", System.currentTimeMillis() + "");
+                                        reportUrl = url.replace("__VIDEO_END_TS__", System.currentTimeMillis() + "");
                                         if (event_progress == 25 || event_progress == 50 || event_progress == 75 || event_progress == 100) {
-                                            replace = replace.replace("__VIDEO_PLAY_PROGRESS__", event_progress + "");
+                                            reportUrl = reportUrl.replace("__VIDEO_PLAY_PROGRESS__", event_progress + "");
                                         }
                                     }
 
-                                    SdkExecutors.getRequestClient().get(replace, new AdResponseCallback() {
+                                    SdkExecutors.getRequestClient().get(reportUrl, new AdResponseCallback() {
                                         @Override
                                         public void onSuccess(byte[] responseBytes) {
                                             Logger.logWarn(tag + "" + new String(responseBytes));
