@@ -35,30 +35,30 @@ public class RequestSender {
     /**
      * RequestParams is an HttpHashMap, so this fills the same fields as buildHttpParams.
      */
-    private PassHttpParamDTO buildParams(String str, RequestParams requestParams, HashMap<String, String> hashMap, List<HttpCookie> list, String str2, int i) {
+    private PassHttpParamDTO buildParams(String url, RequestParams requestParams, HashMap<String, String> headers, List<HttpCookie> cookies, String tag, int timeout) {
         PassHttpParamDTO params = new PassHttpParamDTO();
-        params.m0 = str;
+        params.m0 = url;
         params.mg = requestParams;
-        params.m2 = hashMap;
-        params.mc = list;
-        params.me = str2;
-        params.mo = i;
+        params.m2 = headers;
+        params.mc = cookies;
+        params.me = tag;
+        params.mo = timeout;
         return params;
     }
 
-    private PassHttpParamDTO buildHttpParams(String str, HttpHashMap httpHashMap, HashMap<String, String> hashMap, List<HttpCookie> list, String str2, int i) {
+    private PassHttpParamDTO buildHttpParams(String url, HttpHashMap httpHashMap, HashMap<String, String> headers, List<HttpCookie> cookies, String tag, int timeout) {
         PassHttpParamDTO params = new PassHttpParamDTO();
-        params.m0 = str;
+        params.m0 = url;
         params.mg = httpHashMap;
-        params.m2 = hashMap;
-        params.mc = list;
-        params.me = str2;
-        params.mo = i;
+        params.m2 = headers;
+        params.mc = cookies;
+        params.me = tag;
+        params.mo = timeout;
         return params;
     }
 
-    private PassHttpParamDTO buildPrioritizedParams(String str, ReqPriority priority, HttpHashMap httpHashMap, HashMap<String, String> hashMap, List<HttpCookie> list, String str2, int i) {
-        PassHttpParamDTO params = buildHttpParams(str, httpHashMap, hashMap, list, str2, i);
+    private PassHttpParamDTO buildPrioritizedParams(String url, ReqPriority priority, HttpHashMap httpHashMap, HashMap<String, String> headers, List<HttpCookie> cookies, String tag, int timeout) {
+        PassHttpParamDTO params = buildHttpParams(url, httpHashMap, headers, cookies, tag, timeout);
         params.m1 = priority;
         return params;
     }
@@ -66,15 +66,15 @@ public class RequestSender {
     /**
      * These static accessors let the response handlers report failures and change the retry flag.
      */
-    public static void notifyFailure(RequestSender sender, ResponseCallback callback, Throwable th, String str) {
-        sender.reportFailure(callback, th, str);
+    public static void notifyFailure(RequestSender sender, ResponseCallback callback, Throwable th, String message) {
+        sender.reportFailure(callback, th, message);
     }
 
     // An unverified SSL peer is reported with -203, any other failure with -201
-    private void reportFailure(ResponseCallback callback, Throwable th, String str) {
+    private void reportFailure(ResponseCallback callback, Throwable th, String message) {
         // The match is by simple class name, so a subclass with another name gets -201. A null
         // throwable also gets -201.
-        callback.onError(th, (th == null || !SSLPeerUnverifiedException.class.getSimpleName().equals(th.getClass().getSimpleName())) ? -201 : -203, str);
+        callback.onError(th, (th == null || !SSLPeerUnverifiedException.class.getSimpleName().equals(th.getClass().getSimpleName())) ? -201 : -203, message);
     }
 
     public static boolean isRetryEnabled(RequestSender sender) {
@@ -85,9 +85,9 @@ public class RequestSender {
      * Returns the value it stored. The flag is shared by every request on this sender, and nothing
      * here sets it back to true.
      */
-    public static boolean setRetryEnabled(RequestSender sender, boolean z) {
-        sender.retryEnabled = z;
-        return z;
+    public static boolean setRetryEnabled(RequestSender sender, boolean enabled) {
+        sender.retryEnabled = enabled;
+        return enabled;
     }
 
     /**
@@ -108,7 +108,7 @@ public class RequestSender {
         return false;
     }
 
-    public PassHttpClientRequest request(String str, ReqPriority priority, HttpHashMap httpHashMap, HashMap<String, String> hashMap, List<HttpCookie> list, String str2, int i, ResponseCallback callback) {
+    public PassHttpClientRequest request(String url, ReqPriority priority, HttpHashMap httpHashMap, HashMap<String, String> headers, List<HttpCookie> cookies, String tag, int timeout, ResponseCallback callback) {
         // onStart is posted rather than called. When this runs on the main thread, a failed
         // readiness check therefore delivers onError and onFinish before onStart.
         new Handler(Looper.getMainLooper()).post(new MainThreadStarter(this, callback));
@@ -117,49 +117,49 @@ public class RequestSender {
         }
         // Cancellation is read from the callback once, when the handler is built. This path never
         // retries.
-        return this.client.m8(this.context, buildPrioritizedParams(str, priority, httpHashMap, hashMap, list, str2, i), new CallbackResponseHandler(this, Looper.getMainLooper(), callback.isCancelled(), callback));
+        return this.client.m8(this.context, buildPrioritizedParams(url, priority, httpHashMap, headers, cookies, tag, timeout), new CallbackResponseHandler(this, Looper.getMainLooper(), callback.isCancelled(), callback));
     }
 
-    public PassHttpClientRequest requestSimple(String str, ReqPriority priority, HttpHashMap httpHashMap, List<HttpCookie> list, String str2, int i, ResponseCallback callback) {
-        return request(str, priority, httpHashMap, null, list, str2, i, callback);
+    public PassHttpClientRequest requestSimple(String url, ReqPriority priority, HttpHashMap httpHashMap, List<HttpCookie> cookies, String tag, int timeout, ResponseCallback callback) {
+        return request(url, priority, httpHashMap, null, cookies, tag, timeout, callback);
     }
 
-    public void get(String str, ResponseCallback callback) {
-        getWithCookies(str, null, null, null, callback);
+    public void get(String url, ResponseCallback callback) {
+        getWithCookies(url, null, null, null, callback);
     }
 
-    public void getWithParams(String str, RequestParams requestParams, ResponseCallback callback) {
-        getWithCookies(str, requestParams, null, null, callback);
+    public void getWithParams(String url, RequestParams requestParams, ResponseCallback callback) {
+        getWithCookies(url, requestParams, null, null, callback);
     }
 
-    public void getFull(String str, RequestParams requestParams, HashMap<String, String> hashMap, List<HttpCookie> list, String str2, int i, ResponseCallback callback) {
+    public void getFull(String url, RequestParams requestParams, HashMap<String, String> headers, List<HttpCookie> cookies, String tag, int timeout, ResponseCallback callback) {
         // Runs on the caller's thread. A retry re-enters here, so onStart fires again for the same
         // callback.
         callback.onStart();
         if (!checkReady(callback)) {
             return;
         }
-        this.client.m8(this.context, buildParams(str, requestParams, hashMap, list, str2, i), new RetryGetHandler(this, Looper.getMainLooper(), callback.isCancelled(), callback, str, requestParams, hashMap, list, str2, i));
+        this.client.m8(this.context, buildParams(url, requestParams, headers, cookies, tag, timeout), new RetryGetHandler(this, Looper.getMainLooper(), callback.isCancelled(), callback, url, requestParams, headers, cookies, tag, timeout));
     }
 
-    public void getWithCookies(String str, RequestParams requestParams, List<HttpCookie> list, String str2, ResponseCallback callback) {
+    public void getWithCookies(String url, RequestParams requestParams, List<HttpCookie> cookies, String tag, ResponseCallback callback) {
         // Passes null headers and 0 for the int argument.
-        getFull(str, requestParams, null, list, str2, 0, callback);
+        getFull(url, requestParams, null, cookies, tag, 0, callback);
     }
 
-    public void postWithParams(String str, RequestParams requestParams, ResponseCallback callback) {
-        postWithCookies(str, requestParams, null, null, callback);
+    public void postWithParams(String url, RequestParams requestParams, ResponseCallback callback) {
+        postWithCookies(url, requestParams, null, null, callback);
     }
 
-    public void postFull(String str, RequestParams requestParams, HashMap<String, String> hashMap, List<HttpCookie> list, String str2, int i, ResponseCallback callback) {
+    public void postFull(String url, RequestParams requestParams, HashMap<String, String> headers, List<HttpCookie> cookies, String tag, int timeout, ResponseCallback callback) {
         callback.onStart();
         if (!checkReady(callback)) {
             return;
         }
-        this.client.md(this.context, buildParams(str, requestParams, hashMap, list, str2, i), new RetryPostHandler(this, Looper.getMainLooper(), callback.isCancelled(), callback, str, requestParams, hashMap, list, str2, i));
+        this.client.md(this.context, buildParams(url, requestParams, headers, cookies, tag, timeout), new RetryPostHandler(this, Looper.getMainLooper(), callback.isCancelled(), callback, url, requestParams, headers, cookies, tag, timeout));
     }
 
-    public void postWithCookies(String str, RequestParams requestParams, List<HttpCookie> list, String str2, ResponseCallback callback) {
-        postFull(str, requestParams, null, list, str2, 0, callback);
+    public void postWithCookies(String url, RequestParams requestParams, List<HttpCookie> cookies, String tag, ResponseCallback callback) {
+        postFull(url, requestParams, null, cookies, tag, 0, callback);
     }
 }
