@@ -12,8 +12,8 @@ public class CallbackResponseHandler extends HttpResponseHandler {
 
     public final RequestSender requestSender;
 
-    public CallbackResponseHandler(RequestSender sender, Looper looper, boolean z, ResponseCallback callback) {
-        super(looper, z);
+    public CallbackResponseHandler(RequestSender sender, Looper looper, boolean cancelled, ResponseCallback callback) {
+        super(looper, cancelled);
         this.requestSender = sender;
         this.callback = callback;
     }
@@ -24,19 +24,19 @@ public class CallbackResponseHandler extends HttpResponseHandler {
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
-    public void mb(Throwable th, String str) {
-        RequestSender.notifyFailure(this.requestSender, this.callback, th, str);
+    public void mb(Throwable th, String body) {
+        RequestSender.notifyFailure(this.requestSender, this.callback, th, body);
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
-    public void m8(int i, String str, HashMap<String, String> hashMap) {
+    public void m8(int status, String body, HashMap<String, String> headers) {
         try {
-            this.callback.onResponse(i, str, hashMap);
+            this.callback.onResponse(status, body, headers);
         } catch (Throwable th) {
             // A throw from onResponse is reported as a failure with the response body as the
             // message, so the callback gets onError after its own onResponse failed. It is never
             // retried.
-            mb(th, str);
+            mb(th, body);
         }
     }
 
