@@ -30,16 +30,16 @@ public class RetryGetHandler extends HttpResponseHandler {
 
     public final RequestParams params;
 
-    public RetryGetHandler(RequestSender sender, Looper looper, boolean z, ResponseCallback callback, String str, RequestParams requestParams, HashMap hashMap, List list, String str2, int i) {
-        super(looper, z);
+    public RetryGetHandler(RequestSender sender, Looper looper, boolean cancelled, ResponseCallback callback, String url, RequestParams requestParams, HashMap headers, List cookies, String tag, int timeout) {
+        super(looper, cancelled);
         this.requestSender = sender;
         this.callback = callback;
-        this.url = str;
+        this.url = url;
         this.params = requestParams;
-        this.headers = hashMap;
-        this.cookies = list;
-        this.tag = str2;
-        this.timeout = i;
+        this.headers = headers;
+        this.cookies = cookies;
+        this.tag = tag;
+        this.timeout = timeout;
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
@@ -48,13 +48,13 @@ public class RetryGetHandler extends HttpResponseHandler {
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
-    public void m8(int i, String str, HashMap<String, String> hashMap) {
+    public void m8(int status, String body, HashMap<String, String> responseHeaders) {
         // Unlike CallbackResponseHandler, a throw from onResponse is not caught here.
-        this.callback.onResponse(i, str, hashMap);
+        this.callback.onResponse(status, body, responseHeaders);
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
-    public void mb(Throwable th, String str) {
+    public void mb(Throwable th, String body) {
         // A 304 response is never retried
         if ((th instanceof HttpErrorException) && ((HttpErrorException) th).a == 304) {
             // This clears the shared flag, so later failures of other requests on this sender are
@@ -67,7 +67,7 @@ public class RetryGetHandler extends HttpResponseHandler {
             // instead of retried.
             this.requestSender.getFull(this.url, this.params, this.headers, this.cookies, this.tag, this.timeout, this.callback);
         } else {
-            RequestSender.notifyFailure(this.requestSender, this.callback, th, str);
+            RequestSender.notifyFailure(this.requestSender, this.callback, th, body);
         }
     }
 
