@@ -29,16 +29,16 @@ public class RetryPostHandler extends HttpResponseHandler {
 
     public final RequestParams params;
 
-    public RetryPostHandler(RequestSender sender, Looper looper, boolean z, ResponseCallback callback, String str, RequestParams requestParams, HashMap hashMap, List list, String str2, int i) {
-        super(looper, z);
+    public RetryPostHandler(RequestSender sender, Looper looper, boolean cancelled, ResponseCallback callback, String url, RequestParams requestParams, HashMap headers, List cookies, String tag, int timeout) {
+        super(looper, cancelled);
         this.requestSender = sender;
         this.callback = callback;
-        this.url = str;
+        this.url = url;
         this.params = requestParams;
-        this.headers = hashMap;
-        this.cookies = list;
-        this.tag = str2;
-        this.timeout = i;
+        this.headers = headers;
+        this.cookies = cookies;
+        this.tag = tag;
+        this.timeout = timeout;
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
@@ -47,19 +47,19 @@ public class RetryPostHandler extends HttpResponseHandler {
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
-    public void m8(int i, String str, HashMap<String, String> hashMap) {
-        this.callback.onResponse(i, str, hashMap);
+    public void m8(int status, String body, HashMap<String, String> responseHeaders) {
+        this.callback.onResponse(status, body, responseHeaders);
     }
 
     @Override // com.baidu.passbqt.http.HttpResponseHandler
-    public void mb(Throwable th, String str) {
+    public void mb(Throwable th, String body) {
         if (RequestSender.isRetryEnabled(this.requestSender)) {
             RequestSender.setRetryEnabled(this.requestSender, false);
             // The flag is already false, so the second failure goes to notifyFailure. There is no
             // status-code exception as in RetryGetHandler.
             this.requestSender.postFull(this.url, this.params, this.headers, this.cookies, this.tag, this.timeout, this.callback);
         } else {
-            RequestSender.notifyFailure(this.requestSender, this.callback, th, str);
+            RequestSender.notifyFailure(this.requestSender, this.callback, th, body);
         }
     }
 
