@@ -30,14 +30,14 @@ public class ResponseCallback {
     /**
      * Headers are dropped here. A subclass that overrides this no longer reaches onSuccess.
      */
-    public void onResponse(int i, String str, HashMap<String, String> hashMap) {
-        onSuccess(i, str);
+    public void onResponse(int status, String body, HashMap<String, String> headers) {
+        onSuccess(status, body);
     }
 
-    public void onSuccess(int i, String str) {
+    public void onSuccess(int status, String body) {
     }
 
-    public void onError(Throwable th, int i, String str) {
+    public void onError(Throwable th, int code, String message) {
     }
 
     public void onFinish() {
