@@ -12,6 +12,6 @@ public class RequestParams extends HttpHashMap {
     }
 
     @Override // com.baidu.passbqt.http.HttpHashMap
-    public void m9(String str) {
+    public void m9(String value) {
     }
 }
