@@ -59,10 +59,10 @@ public class ApiAdLoader extends BaseAdLoader<ApiAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<BannerFeedAd> obj) {
+                    public void onSuccess(List<BannerFeedAd> ads) {
                         // Copying into a new ArrayList lets the list take the listener's element
                         // type and gives the listener a list separate from the callback's.
-                        listener.onAdLoad(new ArrayList<>(obj));
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -84,8 +84,8 @@ public class ApiAdLoader extends BaseAdLoader<ApiAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<SplashFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<SplashFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -108,8 +108,8 @@ public class ApiAdLoader extends BaseAdLoader<ApiAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<SplashFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<SplashFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -132,8 +132,8 @@ public class ApiAdLoader extends BaseAdLoader<ApiAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<DrawFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<DrawFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -156,8 +156,8 @@ public class ApiAdLoader extends BaseAdLoader<ApiAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<SplashFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<SplashFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
@@ -179,8 +179,8 @@ public class ApiAdLoader extends BaseAdLoader<ApiAdRequest> {
                     }
 
                     @Override
-                    public void onSuccess(List<InterstitialFeedAd> obj) {
-                        listener.onAdLoad(new ArrayList<>(obj));
+                    public void onSuccess(List<InterstitialFeedAd> ads) {
+                        listener.onAdLoad(new ArrayList<>(ads));
                     }
                 });
     }
