@@ -69,16 +69,16 @@ public class PageFrame {
         this.bitmap = bitmap;
     }
 
-    public void setCursor(int i) {
-        this.cursor = i;
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
     }
 
     /**
      * A call carrying a stale flip version is ignored, so an older flip cannot move the cursor.
      */
-    public void setCursorIfVersion(int i, int flipVersion) {
+    public void setCursorIfVersion(int cursor, int flipVersion) {
         if (flipVersion == this.flipVersion)
-            this.cursor = i;
+            this.cursor = cursor;
     }
 
     public void setPageSpace(int space) {
