@@ -80,15 +80,15 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
 
 
-        final String str = RequestEncoder.encode(request);
+        final String requestData = RequestEncoder.encode(request);
         // Signs the encoded string. The resulting map, not the raw string, is what post receives.
-        final Map<String, String> signStr = AdHttpClient.sign(str);
+        final Map<String, String> signedParams = AdHttpClient.sign(requestData);
 
         // NativeAdAdapter parses the response and KdxfNativeAd is the item class. KdxfFeedAd
         // is the type handed to onSuccess and must match the callback's first generic argument.
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signedParams, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
             @Override
-            public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
+            public void onFailure(NativeAdAdapter response, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
@@ -114,12 +114,12 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         final BidParams bridgeSlot = createBridgeSlotBuilder(1, adSlot).build();
 
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
-        final String str = RequestEncoder.encode(request);
-        final Map<String, String> signStr = AdHttpClient.sign(str);
+        final String requestData = RequestEncoder.encode(request);
+        final Map<String, String> signedParams = AdHttpClient.sign(requestData);
         // Same steps as loadInterstitial, but results are delivered as KdxfSplashAd.
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfSplashAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfSplashAd, NativeAdAdapter>() {
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signedParams, NativeAdAdapter.class, KdxfNativeAd.class, KdxfSplashAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfSplashAd, NativeAdAdapter>() {
             @Override
-            public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
+            public void onFailure(NativeAdAdapter response, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
@@ -141,11 +141,11 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         final BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
 
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
-        final String str = RequestEncoder.encode(request);
-        final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfInterstitialAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfInterstitialAd, NativeAdAdapter>() {
+        final String requestData = RequestEncoder.encode(request);
+        final Map<String, String> signedParams = AdHttpClient.sign(requestData);
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signedParams, NativeAdAdapter.class, KdxfNativeAd.class, KdxfInterstitialAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfInterstitialAd, NativeAdAdapter>() {
             @Override
-            public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
+            public void onFailure(NativeAdAdapter response, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
@@ -169,11 +169,11 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
 
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
 
-        final String str = RequestEncoder.encode(request);
-        final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfRewardAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfRewardAd, NativeAdAdapter>() {
+        final String requestData = RequestEncoder.encode(request);
+        final Map<String, String> signedParams = AdHttpClient.sign(requestData);
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signedParams, NativeAdAdapter.class, KdxfNativeAd.class, KdxfRewardAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfRewardAd, NativeAdAdapter>() {
             @Override
-            public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
+            public void onFailure(NativeAdAdapter response, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
@@ -198,11 +198,11 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
         final BidParams bridgeSlot = createBridgeSlotBuilder(4, adSlot).build();
 
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
-        final String str = RequestEncoder.encode(request);
-        final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
+        final String requestData = RequestEncoder.encode(request);
+        final Map<String, String> signedParams = AdHttpClient.sign(requestData);
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signedParams, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
             @Override
-            public void onFailure(NativeAdAdapter d, final int errorCode, final String msg) {
+            public void onFailure(NativeAdAdapter response, final int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
@@ -225,11 +225,11 @@ public class KdxfAdProvider extends BaseAdLoader<KDXFApiRequest> {
 
         final KDXFApiRequest request = createRequest(adSlot, bridgeSlot);
 
-        final String str = RequestEncoder.encode(request);
-        final Map<String, String> signStr = AdHttpClient.sign(str);
-        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signStr, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
+        final String requestData = RequestEncoder.encode(request);
+        final Map<String, String> signedParams = AdHttpClient.sign(requestData);
+        AdHttpClient.post(context, getApiUrl(), getHeaders(adSlot, bridgeSlot), signedParams, NativeAdAdapter.class, KdxfNativeAd.class, KdxfFeedAd.class, request.getRequestId(), adSlot, bridgeSlot, new AdHttpClient.ResponseCallback2<KdxfFeedAd, NativeAdAdapter>() {
             @Override
-            public void onFailure(NativeAdAdapter d, int errorCode, final String msg) {
+            public void onFailure(NativeAdAdapter response, int errorCode, final String msg) {
                 listener.onError(errorCode, msg);
             }
 
