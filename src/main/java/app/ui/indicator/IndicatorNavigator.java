@@ -44,17 +44,17 @@ public class IndicatorNavigator {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float animationPosition = (Float) animation.getAnimatedValue();
-            int i = (int) animationPosition;
+            int page = (int) animationPosition;
             // The int cast truncates toward zero, so negatives need the correction below: -0.3
             // first gives page 0 at -0.3, corrected to page -1 at 0.7.
-            float offset = animationPosition - i;
+            float offset = animationPosition - page;
 
             // Correct offset when position < 0.
             if (animationPosition < 0) {
-                i -= 1;
+                page -= 1;
                 offset = 1 + offset;
             }
-            notifyScrolled(i, offset, 0);
+            notifyScrolled(page, offset, 0);
         }
     };
 
