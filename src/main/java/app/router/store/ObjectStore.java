@@ -424,33 +424,33 @@ public final class ObjectStore {
             return Character.toLowerCase(p.charAt(0)) + p.substring(1);
         }
 
-        private static Object defaultFor(Class<?> rt, int i, long l, float f, boolean b, String s) {
+        private static Object defaultFor(Class<?> rt, int defaultInt, long defaultLong, float defaultFloat, boolean defaultBoolean, String defaultString) {
             if (rt == int.class || rt == Integer.class) {
-                return i;
+                return defaultInt;
             }
             if (rt == long.class || rt == Long.class) {
-                return l != 0L ? l : (long) i;
+                return defaultLong != 0L ? defaultLong : (long) defaultInt;
             }
             if (rt == float.class || rt == Float.class) {
-                return f != 0f ? f : (float) i;
+                return defaultFloat != 0f ? defaultFloat : (float) defaultInt;
             }
             if (rt == double.class || rt == Double.class) {
-                return (double) (f != 0f ? f : i);
+                return (double) (defaultFloat != 0f ? defaultFloat : defaultInt);
             }
             if (rt == boolean.class || rt == Boolean.class) {
-                return b;
+                return defaultBoolean;
             }
             if (rt == short.class) {
-                return (short) i;
+                return (short) defaultInt;
             }
             if (rt == byte.class) {
-                return (byte) i;
+                return (byte) defaultInt;
             }
             if (rt == char.class) {
-                return (char) i;
+                return (char) defaultInt;
             }
             if (rt == String.class) {
-                return s;
+                return defaultString;
             }
             // a list never set reads as an empty list, which its callers fill and set back
             if (rt == List.class) {
