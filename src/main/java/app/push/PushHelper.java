@@ -135,7 +135,7 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 //ignore
             }
         });
@@ -171,7 +171,7 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 //ignore
             }
         });
@@ -211,7 +211,7 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 // ignore
             }
         });
