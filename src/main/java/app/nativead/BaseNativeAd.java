@@ -194,8 +194,8 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
      * canOpenApp, then apk download (13) or the page URL. Each step that succeeds returns early.
      */
     @Override
-    public void handleClick(Activity activity, int jumpStrategy, boolean t2, boolean t3) {
-        directTouch = t2 && t3;
+    public void handleClick(Activity activity, int jumpStrategy, boolean downOnDirectView, boolean upOnDirectView) {
+        directTouch = downOnDirectView && upOnDirectView;
         // 15：外部打开落地页
         if (jumpStrategy == 15) {
             // If the page URL is empty, the later steps run.
@@ -222,7 +222,7 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
         String deepLinkUrl = getDeepLinkUrl();
         // A deep link takes precedence only when both flags are true. Otherwise the web URL branch
         // is tried.
-        if (!TextUtils.isEmpty(deepLinkUrl) && t2 && t3) {
+        if (!TextUtils.isEmpty(deepLinkUrl) && downOnDirectView && upOnDirectView) {
             if (behaviorListener.canOpenApp(activity, deepLinkUrl)) {
                 return;
             }

@@ -90,7 +90,7 @@ public interface NativeAd2 {
      * In BaseNativeAd, behavior selects the action (13, 14, 15), and a deep link is tried only
      * when both flags are true.
      */
-    void handleClick(Activity activity, int behavior, boolean t2, boolean t3);
+    void handleClick(Activity activity, int behavior, boolean downOnDirectView, boolean upOnDirectView);
 
     int width();
 
