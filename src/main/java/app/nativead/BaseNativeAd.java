@@ -199,9 +199,9 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
         // 15：外部打开落地页
         if (jumpStrategy == 15) {
             // If the page URL is empty, the later steps run.
-            String mTargetUrl2 = getPageUrl();
-            if (!TextUtils.isEmpty(mTargetUrl2)) {
-                behaviorListener.openExternal(activity, mTargetUrl2, getTitle());
+            String pageUrl = getPageUrl();
+            if (!TextUtils.isEmpty(pageUrl)) {
+                behaviorListener.openExternal(activity, pageUrl, getTitle());
                 return;
             }
         }
@@ -217,7 +217,7 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
         }
 
         // Web URLs are skipped only when this is that adapter type and isAppType() returns true.
-        boolean mTryToInType = this instanceof HuaweiAdapter && ((HuaweiAdapter) this).isAppType() ? false : true;
+        boolean tryWebUrl = this instanceof HuaweiAdapter && ((HuaweiAdapter) this).isAppType() ? false : true;
         String webUrl = getWebUrl();
         String deepLinkUrl = getDeepLinkUrl();
         // A deep link takes precedence only when both flags are true. Otherwise the web URL branch
@@ -226,7 +226,7 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
             if (behaviorListener.canOpenApp(activity, deepLinkUrl)) {
                 return;
             }
-        } else if (!TextUtils.isEmpty(webUrl) && mTryToInType) {
+        } else if (!TextUtils.isEmpty(webUrl) && tryWebUrl) {
             // Without a bound apiSlot nothing is parked. With openBrowser set, the page URL is parked so
             // DeepLinkLifecycle opens it on the next activity resume.
             if (apiSlot != null && apiSlot.openBrowser) {
@@ -256,17 +256,17 @@ public abstract class BaseNativeAd<B extends ResponseData, T> implements app.ads
             }
         }
         if (needJumpToPageUrl) {
-            String mTargetUrl2 = getPageUrl();
-            if (!TextUtils.isEmpty(mTargetUrl2)) {
+            String pageUrl = getPageUrl();
+            if (!TextUtils.isEmpty(pageUrl)) {
                 // The open-browser setting selects openApp. Otherwise the channel picks between
                 // mini app and in-app page.
                 if (isOpenBrowser()) {
-                    behaviorListener.openApp(activity, mTargetUrl2);
+                    behaviorListener.openApp(activity, pageUrl);
                 } else {
                     if ("shidaiapi".equals(getCp())) {
-                        behaviorListener.openMiniApp(activity, mTargetUrl2, "");
+                        behaviorListener.openMiniApp(activity, pageUrl, "");
                     } else {
-                        behaviorListener.openInternal(activity, mTargetUrl2, "");
+                        behaviorListener.openInternal(activity, pageUrl, "");
                     }
                 }
             }
