@@ -207,7 +207,7 @@ public abstract class ApiBaseResponse implements AdObject {
     /**
      * 二价结算：((ecpm - 排名第二的价格) * 百分比 + 排名第二的价格) / 出价比率
      */
-    public int computeBidPrice(int ecpm2) {
+    public int computeBidPrice(int secondEcpm) {
         if (adObject == null) {
             return 0;
         }
@@ -216,12 +216,12 @@ public abstract class ApiBaseResponse implements AdObject {
         // This provider code is settled by AdxPriceUtils from both the scaled and the raw price,
         // and skips the formula below.
         if ("qhapi".equals(adObject.getCp())) {
-            return AdxPriceUtils.calcSecondPrice(getEcpm(), getPrice(), ecpm2, windPercent);
+            return AdxPriceUtils.calcSecondPrice(getEcpm(), getPrice(), secondEcpm, windPercent);
         }
 
         // With no runner-up price the result is getEcpm() / windPercent, for example 800 / 0.8 =
         // 1000.
-        if (ecpm2 <= 0) { // 无排名第二的价格
+        if (secondEcpm <= 0) { // 无排名第二的价格
             return (int) (getEcpm() / windPercent);
         }
 
@@ -231,26 +231,26 @@ public abstract class ApiBaseResponse implements AdObject {
                 String s = "开始拼多多二价处理" +
                         " 拼多多报价：" + (getPrice()) +
                         " 拼多多真实价格: " + (getEcpm()) +
-                        " 排名第二价格: " + (ecpm2) +
+                        " 排名第二价格: " + (secondEcpm) +
                         " 百分比：" + percent +
                         " windPercent：" + windPercent +
-                        " 排名第二的价格：" + ecpm2 +
-                        " 结算价格：" + (int) ((((getEcpm() - ecpm2) * percent + ecpm2) / windPercent));
+                        " 排名第二的价格：" + secondEcpm +
+                        " 结算价格：" + (int) ((((getEcpm() - secondEcpm) * percent + secondEcpm) / windPercent));
             } else if ("meituan".equals(adObject.getCp())) {
                 String s = "开始美团二价处理" +
                         " 美团报价：" + (getPrice()) +
                         " mt真实价格: " + (getEcpm()) +
-                        " 排名第二价格: " + (ecpm2) +
+                        " 排名第二价格: " + (secondEcpm) +
                         " 百分比：" + percent +
                         " windPercent：" + windPercent +
-                        " 排名第二的价格：" + ecpm2 +
-                        " 结算价格：" + (int) ((((getEcpm() - ecpm2) * percent + ecpm2) / windPercent));
+                        " 排名第二的价格：" + secondEcpm +
+                        " 结算价格：" + (int) ((((getEcpm() - secondEcpm) * percent + secondEcpm) / windPercent));
             }
         }
-        // Example: getEcpm() 1000, ecpm2 600, percent 0.5 and windPercent 0.8 give (400 × 0.5 +
+        // Example: getEcpm() 1000, secondEcpm 600, percent 0.5 and windPercent 0.8 give (400 × 0.5 +
         // 600) / 0.8 = 1000. Because windPercent is a divisor, 0 makes the float result infinite
         // or NaN before the int cast.
-        return (int) ((((getEcpm() - ecpm2) * percent + ecpm2) / windPercent));
+        return (int) ((((getEcpm() - secondEcpm) * percent + secondEcpm) / windPercent));
     }
 
     @Override
