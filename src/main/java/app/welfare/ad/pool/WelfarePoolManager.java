@@ -459,7 +459,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         if (!AdManager.getInstance().getSettings().isDebug()) {
             return;
         }
-        String msg2 = "缓存池 广告数量: " + getTotalAdCount()
+        String summary = "缓存池 广告数量: " + getTotalAdCount()
                 + " 竞价池子数量: " + getBiddingCount()
                 + " 共用数量: " + getSharedCount()
                 + " 模板数量: " + this.templateAds.size();
@@ -589,7 +589,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         }
 
         // poolSize is lowerCap, capped by the current pool count. Example: lowerCap 2,
-        // cap 5, pool count 4, six insured or bidding ads and one template ad. ads1 then
+        // cap 5, pool count 4, six insured or bidding ads and one template ad. overflowAds then
         // holds 4 + 1 = 5 ads, the first 5 - 2 = 3 stay, and the last 2 are discarded.
         int poolSize = this.lowerCap;
         if (getTotalCount() < this.lowerCap) {
@@ -601,16 +601,16 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
         ads.addAll(biddingPool);
         sortAds(ads);
 
-        List<ViewAd> ads1 = new ArrayList<>();
+        List<ViewAd> overflowAds = new ArrayList<>();
         for (int i = this.lowerCap; i < ads.size(); i++) {
-            ads1.add(ads.get(i));
+            overflowAds.add(ads.get(i));
         }
-        ads1.addAll(templateAds);
-        sortAds(ads1);
+        overflowAds.addAll(templateAds);
+        sortAds(overflowAds);
 
         List<ViewAd> discardAds = new ArrayList<>();
-        for (int i = cap - poolSize; i < ads1.size(); i++) {
-            discardAds.add(ads1.get(i));
+        for (int i = cap - poolSize; i < overflowAds.size(); i++) {
+            discardAds.add(overflowAds.get(i));
         }
 
         if (AdManager.getInstance().getSettings().isDebug()) {
@@ -623,29 +623,29 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             logPoolState();
         }
 
-        AdData adData = null;
+        AdData topAd = null;
         if (!ads.isEmpty()) {
-            adData = ads.get(0);
+            topAd = ads.get(0);
         }
 
-        AdData adData2 = null;
-        if (!ads1.isEmpty()) {
-            adData2 = ads1.get(0);
+        AdData topOverflowAd = null;
+        if (!overflowAds.isEmpty()) {
+            topOverflowAd = overflowAds.get(0);
         }
 
-        // The winner reported to discarded bidding ads is whichever head, of ads or ads1, has the
-        // higher sortEcpm, and ties go to the ads1 head. If discardAds is non-empty, ads1 is
-        // non-empty too, so winAd is set whenever the loop below runs.
+        // The winner reported to discarded bidding ads is whichever head, of ads or overflowAds,
+        // has the higher sortEcpm, and ties go to the overflowAds head. If discardAds is
+        // non-empty, overflowAds is non-empty too, so winAd is set whenever the loop below runs.
         AdData winAd = null;
-        if (adData2 != null && (adData == null || adData.commonParams().getSortEcpm() <= adData2.commonParams().getSortEcpm())) {
-            winAd = adData2;
+        if (topOverflowAd != null && (topAd == null || topAd.commonParams().getSortEcpm() <= topOverflowAd.commonParams().getSortEcpm())) {
+            winAd = topOverflowAd;
         } else {
-            winAd = adData;
+            winAd = topAd;
         }
 
         for (ViewAd nativeAd : discardAds) {
             int priceFactor = 0;
-            AdData winAd2 = null;
+            AdData biddingWinAd = null;
             if (nativeAd.commonParams().isBidding()) {
                 BiddingReport report = BiddingManager.getReportBean(
                         nativeAd.commonParams().getRealEcpm(),
@@ -658,7 +658,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
                         AdButtonText.getAdPackageName(nativeAd));
                 nativeAd.biddingFail(report.price, 4, report.winAd, report);
                 priceFactor = report.priceFactor;
-                winAd2 = winAd;
+                biddingWinAd = winAd;
             }
             // The bidding failure is reported before the ad leaves the pools and the pool event
             // after, so the size sent with code 5 already excludes this ad.
@@ -666,7 +666,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
 
             String realRequestId = nativeAd.commonParams().getRealRequestId();
             String realReqId = realRequestId;
-            reportPoolEvent(nativeAd, 5, realReqId, getTotalAdCount(), "", winAd2, priceFactor);
+            reportPoolEvent(nativeAd, 5, realReqId, getTotalAdCount(), "", biddingWinAd, priceFactor);
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
             logPoolState();
