@@ -665,8 +665,7 @@ public class WelfarePoolManager extends AbsPoolManager<ViewAd> implements AdPool
             removeAdFromPools(nativeAd);
 
             String realRequestId = nativeAd.commonParams().getRealRequestId();
-            String realReqId = realRequestId;
-            reportPoolEvent(nativeAd, 5, realReqId, getTotalAdCount(), "", biddingWinAd, priceFactor);
+            reportPoolEvent(nativeAd, 5, realRequestId, getTotalAdCount(), "", biddingWinAd, priceFactor);
         }
         if (AdManager.getInstance().getSettings().isDebug()) {
             logPoolState();
