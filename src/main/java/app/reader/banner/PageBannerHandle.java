@@ -962,8 +962,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
             // The exposure tracker is reset only for group banners.
             ExposureTracker.getInstance().reset();
             List<NativeAd2> nativeList = new ArrayList<>();
-            for(ViewAd responseItem : responses) {
-               ViewAd response = responseItem;
+            for(ViewAd response : responses) {
                nativeList.add((NativeAd2)response);
                this.recordExposure(response);
             }
