@@ -156,8 +156,7 @@ public class UnlockManager {
     }
 
     public int getUnlockCount(int bookId) {
-        int nextRequestId = YYKv.getIntValueWithID("p_read_data", "bookId_" + bookId, 0);
-        return nextRequestId;
+        return YYKv.getIntValueWithID("p_read_data", "bookId_" + bookId, 0);
     }
 
     public UnlockChapterBean getNormalUnlockBean() {
