@@ -187,13 +187,13 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
     /**
      * Changes the speed of normal playback.
      *
-     * @param deltaSpeed playback speed. <code>1f</code> as normal speed.
+     * @param speed playback speed. <code>1f</code> as normal speed.
      */
     @Override
-    public void setSpeed(float deltaSpeed) {
-        if (null != player) player.setPlaybackSpeed(deltaSpeed);
+    public void setSpeed(float speed) {
+        if (null != player) player.setPlaybackSpeed(speed);
         // Stored even without a player, so configurePlayer applies it to the next player.
-        this.speed = deltaSpeed;
+        this.speed = speed;
     }
 
     @Override
@@ -310,11 +310,11 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
     /**
      * notify error to listener
      */
-    public void notifyError(int model, int error) {
+    public void notifyError(int type, int error) {
         // Does nothing without a player. Otherwise it notifies and then resets, so the current
         // item and position are dropped.
         if (null != player) {
-            if (this.listener != null) listener.onError(model, error, "see code");
+            if (this.listener != null) listener.onError(type, error, "see code");
             reset();
         }
     }
@@ -406,8 +406,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
     }
 
     @Override
-    public void onAvailableCommandsChanged(Player.Commands playbackParameters) {
-        Player.Listener.super.onAvailableCommandsChanged(playbackParameters);
+    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
@@ -431,8 +431,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
     }
 
     @Override
-    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes metadata) {
-        Player.Listener.super.onAudioAttributesChanged(metadata);
+    public void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes audioAttributes) {
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
@@ -450,8 +450,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
     }
 
     @Override
-    public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo musicVolume) {
-        Player.Listener.super.onDeviceInfoChanged(musicVolume);
+    public void onDeviceInfoChanged(com.google.android.exoplayer2.DeviceInfo deviceInfo) {
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
@@ -470,8 +470,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int playbackState) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackState);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -527,8 +527,8 @@ public class ExoMediaPlayer implements PlaybackPlayer, Player.Listener {
     }
 
     @Override
-    public void onDeviceVolumeChanged(int audioSessionId, boolean skipSilenceEnabled) {
-        Player.Listener.super.onDeviceVolumeChanged(audioSessionId, skipSilenceEnabled);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
