@@ -5,6 +5,8 @@ import android.graphics.Rect;
 
 import com.evveza.adreader.ui.read.readPage.animation.PageAnimation;
 
+import app.reader.loader.ReadPageController;
+
 /**
  * One bitmap slot of the three-frame ring; pageId, pageType and cursor record what it currently
  * holds.
@@ -41,12 +43,12 @@ public class PageFrame {
     // 这些页类型由 View 绘制，而不是直接绘制位图
     public boolean hasContent() {
         // Only types 2 through 7 count; the default 0 and any other value fall back to the bitmap.
-        return pageType == 2
-                || pageType == 6
-                || pageType == 4
-                || pageType == 5
-                || pageType == 3
-                || pageType == 7;
+        return pageType == ReadPageController.TYPE_AD
+                || pageType == ReadPageController.TYPE_READ_AD
+                || pageType == ReadPageController.TYPE_PAYING
+                || pageType == ReadPageController.TYPE_RECOM
+                || pageType == ReadPageController.TYPE_COVER
+                || pageType == ReadPageController.TYPE_DETAIL;
     }
 
     public int getPageType() {
