@@ -17,6 +17,7 @@ import java.util.Iterator;
 
 import app.config3.AppConstants;
 import app.config3.DialogManager;
+import app.reader.loader.ReadPageController;
 
 /**
  * Vertical continuous scroll. At most two PageFrame objects are on screen, and frames move between
@@ -272,17 +273,17 @@ public class ScrollAnimation extends PageAnimation {
                 // Passes the frame's offset as the negated dstRect.top, minus the same top margins
                 // used by the canvas translation.
                 pageListener.onTouch(drawingPage.getPageType(),  0, -drawingPage.dstRect.top - marginHeight - AppConstants.extraTopMargin);
-                if(drawingPage.pageType == 5) {
+                if(drawingPage.pageType == ReadPageController.TYPE_RECOM) {
                     needP5 = false;
-                }else if(drawingPage.pageType == 4) {
+                }else if(drawingPage.pageType == ReadPageController.TYPE_PAYING) {
                     needP4 = false;
-                }else if(drawingPage.pageType == 2) {
+                }else if(drawingPage.pageType == ReadPageController.TYPE_AD) {
                     needP2 = false;
-                }else if(drawingPage.pageType == 6) {
+                }else if(drawingPage.pageType == ReadPageController.TYPE_READ_AD) {
                     needP6 = false;
-                }else if(drawingPage.pageType == 3) {
+                }else if(drawingPage.pageType == ReadPageController.TYPE_COVER) {
                     needP3 = false;
-                }else if(drawingPage.pageType == 7) {
+                }else if(drawingPage.pageType == ReadPageController.TYPE_DETAIL) {
                     needP7 = false;
                 }
             } else {
@@ -292,22 +293,22 @@ public class ScrollAnimation extends PageAnimation {
         canvas.restore();
 
         if (needP5) {
-            pageListener.onScrollTo(5, View.GONE);
+            pageListener.onScrollTo(ReadPageController.TYPE_RECOM, View.GONE);
         }
         if (needP4) {
-            pageListener.onScrollTo(4, View.GONE);
+            pageListener.onScrollTo(ReadPageController.TYPE_PAYING, View.GONE);
         }
         if (needP2) {
-            pageListener.onScrollTo(2, View.GONE);
+            pageListener.onScrollTo(ReadPageController.TYPE_AD, View.GONE);
         }
         if (needP6) {
-            pageListener.onScrollTo(6, View.GONE);
+            pageListener.onScrollTo(ReadPageController.TYPE_READ_AD, View.GONE);
         }
         if (needP3) {
-            pageListener.onScrollTo(3, View.GONE);
+            pageListener.onScrollTo(ReadPageController.TYPE_COVER, View.GONE);
         }
         if (needP7) {
-            pageListener.onScrollTo(7, View.GONE);
+            pageListener.onScrollTo(ReadPageController.TYPE_DETAIL, View.GONE);
         }
     }
 
