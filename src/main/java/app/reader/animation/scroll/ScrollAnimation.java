@@ -260,12 +260,12 @@ public class ScrollAnimation extends PageAnimation {
 
         // Each flag clears when a visible frame of that type is handed to the listener. Types not
         // seen this frame are hidden after the loop.
-        boolean needP5 = true;
-        boolean needP4 = true;
-        boolean needP2 = true;
-        boolean needP3 = true;
-        boolean needP6 = true;
-        boolean needP7 = true;
+        boolean needRecom = true;
+        boolean needPaying = true;
+        boolean needAd = true;
+        boolean needCover = true;
+        boolean needReadAd = true;
+        boolean needDetail = true;
         for (int i = 0; i < visiblePages.size(); ++i) {
             drawingPage = visiblePages.get(i);
             if (drawingPage.hasContent()) {
@@ -274,17 +274,17 @@ public class ScrollAnimation extends PageAnimation {
                 // used by the canvas translation.
                 pageListener.onTouch(drawingPage.getPageType(),  0, -drawingPage.dstRect.top - marginHeight - AppConstants.extraTopMargin);
                 if(drawingPage.pageType == ReadPageController.TYPE_RECOM) {
-                    needP5 = false;
+                    needRecom = false;
                 }else if(drawingPage.pageType == ReadPageController.TYPE_PAYING) {
-                    needP4 = false;
+                    needPaying = false;
                 }else if(drawingPage.pageType == ReadPageController.TYPE_AD) {
-                    needP2 = false;
+                    needAd = false;
                 }else if(drawingPage.pageType == ReadPageController.TYPE_READ_AD) {
-                    needP6 = false;
+                    needReadAd = false;
                 }else if(drawingPage.pageType == ReadPageController.TYPE_COVER) {
-                    needP3 = false;
+                    needCover = false;
                 }else if(drawingPage.pageType == ReadPageController.TYPE_DETAIL) {
-                    needP7 = false;
+                    needDetail = false;
                 }
             } else {
                 canvas.drawBitmap(drawingPage.bitmap, drawingPage.srcRect, drawingPage.dstRect, null);
@@ -292,22 +292,22 @@ public class ScrollAnimation extends PageAnimation {
         }
         canvas.restore();
 
-        if (needP5) {
+        if (needRecom) {
             pageListener.onScrollTo(ReadPageController.TYPE_RECOM, View.GONE);
         }
-        if (needP4) {
+        if (needPaying) {
             pageListener.onScrollTo(ReadPageController.TYPE_PAYING, View.GONE);
         }
-        if (needP2) {
+        if (needAd) {
             pageListener.onScrollTo(ReadPageController.TYPE_AD, View.GONE);
         }
-        if (needP6) {
+        if (needReadAd) {
             pageListener.onScrollTo(ReadPageController.TYPE_READ_AD, View.GONE);
         }
-        if (needP3) {
+        if (needCover) {
             pageListener.onScrollTo(ReadPageController.TYPE_COVER, View.GONE);
         }
-        if (needP7) {
+        if (needDetail) {
             pageListener.onScrollTo(ReadPageController.TYPE_DETAIL, View.GONE);
         }
     }
