@@ -11,6 +11,8 @@ import com.evveza.adreader.ui.read.readPage.animation.PageAnimation;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.reader.loader.ReadPageController;
+
 /**
  * Keeps three PageFrame slots used as a ring: each cursor picks its slot as cursor modulo 3.
  */
@@ -283,13 +285,13 @@ public abstract class HorizontalPageAnim extends PageAnimation {
         if (direction == Direction.NEXT) {
             pageListener.onScrollTo(curPage.getPageType(), 0);
             if (nextPage.isViewDrawn()) {
-                pageListener.onScrollTo(1, 0);
+                pageListener.onScrollTo(ReadPageController.TYPE_TEXT, 0);
             } else {
                 pageListener.onScrollTo(nextPage.getPageType(), 0);
             }
         } else if (direction == Direction.PRE) {
             if (nextPage.isViewDrawn()) {
-                pageListener.onScrollTo(1, 0);
+                pageListener.onScrollTo(ReadPageController.TYPE_TEXT, 0);
             } else {
                 pageListener.onScrollTo(nextPage.getPageType(), 0);
             }
