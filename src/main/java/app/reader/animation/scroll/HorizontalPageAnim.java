@@ -18,8 +18,8 @@ import app.reader.loader.ReadPageController;
  */
 public abstract class HorizontalPageAnim extends PageAnimation {
     private static final String TAG = "HorizonPageAnim";
-    private int lastX2 = 0;
-    private int lastY2 = 0;
+    private int lastMoveX = 0;
+    private int lastMoveY = 0;
     private boolean isTouchMoved = false;    //是不是拖动了
     private boolean isNextDirection = false;
     private boolean isEdge = false;  // 到了边界
@@ -152,8 +152,8 @@ public abstract class HorizontalPageAnim extends PageAnimation {
         int y = (int) event.getRawY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastX2 = 0;
-                lastY2 = 0;
+                lastMoveX = 0;
+                lastMoveY = 0;
                 direction = Direction.NONE;
                 isTouchMoved = false;
                 isEdge = false;
@@ -175,9 +175,9 @@ public abstract class HorizontalPageAnim extends PageAnimation {
 
                 // Both zero means the direction is not chosen yet; a move with no horizontal
                 // change counts as NEXT.
-                if (isTouchMoved && lastX2 == 0 && lastY2 == 0) {
-                    lastX2 = x;
-                    lastY2 = y;
+                if (isTouchMoved && lastMoveX == 0 && lastMoveY == 0) {
+                    lastMoveX = x;
+                    lastMoveY = y;
                     if (x - downX > 0) {
                         setDirection(Direction.PRE);
                         isNextDirection = false;
@@ -203,21 +203,21 @@ public abstract class HorizontalPageAnim extends PageAnimation {
                     // direction; no movement clears it.
                     if (!isEdge) {
                         if (isNextDirection) {
-                            if (x - lastX2 > 0) {
+                            if (x - lastMoveX > 0) {
                                 isReverse = true;
                             } else {
                                 isReverse = false;
                             }
                         } else {
-                            if (x - lastX2 < 0) {
+                            if (x - lastMoveX < 0) {
                                 isReverse = true;
                             } else {
                                 isReverse = false;
                             }
                         }
                     }
-                    lastX2 = x;
-                    lastY2 = y;
+                    lastMoveX = x;
+                    lastMoveY = y;
                 }
                 if (isTouchMoved && !isEdge) {
                     updateTouchPoint(x, y);
