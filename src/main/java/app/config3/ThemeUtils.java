@@ -74,7 +74,7 @@ public class ThemeUtils {
      * Despite its name, attr is a color resource id. A plain color value becomes the
      * enabled/disabled pair from createColorStateList, and other resources are loaded as they are.
      */
-    public static ColorStateList getColorStateList2(Context context, @ColorRes int attr) {
+    public static ColorStateList getColorStateList(Context context, @ColorRes int attr) {
         TypedValue value = new TypedValue();
         context.getResources().getValue(attr, value, true);
 
@@ -254,7 +254,7 @@ public class ThemeUtils {
             if (value == null) {
                 return fallback;
             }
-            // A plain color gets the derived disabled state, as in getColorStateList2.
+            // A plain color gets the derived disabled state, as in getColorStateList.
             if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return createColorStateList(context, value.data);
             }
