@@ -71,12 +71,12 @@ public class ThemeUtils {
     }
 
     /**
-     * Despite its name, attr is a color resource id. A plain color value becomes the
-     * enabled/disabled pair from createColorStateList, and other resources are loaded as they are.
+     * A plain color value becomes the enabled/disabled pair from createColorStateList, and other
+     * resources are loaded as they are.
      */
-    public static ColorStateList getColorStateList(Context context, @ColorRes int attr) {
+    public static ColorStateList getColorStateList(Context context, @ColorRes int colorRes) {
         TypedValue value = new TypedValue();
-        context.getResources().getValue(attr, value, true);
+        context.getResources().getValue(colorRes, value, true);
 
         if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
             return createColorStateList(context, value.data);
@@ -85,10 +85,10 @@ public class ThemeUtils {
         // Context.getColorStateList needs API 23, so API 22 and below use the deprecated Resources
         // method.
         if (Build.VERSION.SDK_INT <= 22) {
-            return context.getResources().getColorStateList(attr);
+            return context.getResources().getColorStateList(colorRes);
         }
 
-        return context.getColorStateList(attr);
+        return context.getColorStateList(colorRes);
     }
 
 
