@@ -62,7 +62,7 @@ public class ChapterEndAnchorProcessor extends ChapterEndView {
      */
     public boolean showAnchorAd = false;
 
-    public static String getRequestId2(ChapterEndAnchorProcessor processor) {
+    public static String getRequestId(ChapterEndAnchorProcessor processor) {
         return processor.requestId;
     }
 
@@ -256,8 +256,8 @@ public class ChapterEndAnchorProcessor extends ChapterEndView {
                 // Counts an exposure at most once per request id; an empty stored id always
                 // counts, and a repeated id is skipped.
                 String requestId = response.commonParams().getRequestId();
-                if (TextUtils.isEmpty(getRequestId2(ChapterEndAnchorProcessor.this))
-                        || !getRequestId2(ChapterEndAnchorProcessor.this).equals(requestId)) {
+                if (TextUtils.isEmpty(getRequestId(ChapterEndAnchorProcessor.this))
+                        || !getRequestId(ChapterEndAnchorProcessor.this).equals(requestId)) {
                     AdConfigDefaults.saveInt("chapter_end_exposed_ad_count",
                             AdConfigDefaults.getInt("chapter_end_exposed_ad_count") + 1);
                     setRequestId(ChapterEndAnchorProcessor.this, requestId);
