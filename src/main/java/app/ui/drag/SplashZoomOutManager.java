@@ -98,7 +98,7 @@ public class SplashZoomOutManager {
     /**
      * Detaches the stored splash view; any exception is only printed, so the caller carries on.
      */
-    public void removeSplashView2() {
+    public void removeSplashView() {
         try {
             if (splashView != null && splashView.getParent() != null) {
                 ViewGroup parent = (ViewGroup) splashView.getParent();
@@ -116,7 +116,7 @@ public class SplashZoomOutManager {
      * The previous view is detached first.
      */
     public void setSplashView(SplashAD splashAd, View splashView, View decorView) {
-        removeSplashView2();
+        removeSplashView();
 
         this.splashAd = splashAd;
         this.splashView = splashView;
