@@ -23,7 +23,7 @@ public class WebViewUserAgent {
     private static volatile String userAgent;
 
     /** 彻底释放 WebView 资源（安全实现，带空检查） */
-    private static void destroyWebView2(WebView wv) {
+    private static void destroyWebView(WebView wv) {
         if (wv == null) return;
         try {
             wv.loadUrl("about:blank");
@@ -70,7 +70,7 @@ public class WebViewUserAgent {
             final String ua = view.getSettings().getUserAgentString();
             return !TextUtils.isEmpty(ua) ? ua : System.getProperty("http.agent", "");
         } finally {
-            destroyWebView2(view);
+            destroyWebView(view);
             safeContext.setBaseContext(context);
         }
     }
