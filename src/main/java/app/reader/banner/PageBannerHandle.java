@@ -484,7 +484,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
       return this.adPool != null && this.adPool.hasContentBean() ? this.adPool.currentContentBean.config.showDislike : 0;
    }
 
-   public AdConfig getSlot2() {
+   public AdConfig getCurrentAdConfig() {
       return this.currentResponse == null ? null : this.currentResponse.commonParams().getSlot().adContentItem.adConfig;
    }
 

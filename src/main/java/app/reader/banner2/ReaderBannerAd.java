@@ -120,7 +120,7 @@ public class ReaderBannerAd {
 
     private void onRemoveAdClicked(PopupWindow popup, View v) {
         if (removeCoverListener != null) {
-            removeCoverListener.showRemovePopWindow(5, adManager.getSlot2(), null);
+            removeCoverListener.showRemovePopWindow(5, adManager.getCurrentAdConfig(), null);
         }
         popup.dismiss();
     }
@@ -133,7 +133,7 @@ public class ReaderBannerAd {
             showRewardPopup(closeIcon, adpterData.currentContentBean);
         } else {
             if (removeCoverListener != null) {
-                removeCoverListener.showRemovePopWindow(5, adManager.getSlot2(), null);
+                removeCoverListener.showRemovePopWindow(5, adManager.getCurrentAdConfig(), null);
             }
         }
     }

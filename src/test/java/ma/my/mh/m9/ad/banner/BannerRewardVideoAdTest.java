@@ -48,7 +48,7 @@ public class BannerRewardVideoAdTest {
     /** The config of the ad the reader's banner shows; null before one shows. */
     private static AdConfig shownAd(ReadActivity reader) {
         ReaderBannerAd banner = ReflectionHelpers.getField(reader.getController().bannerAdController, "readerBannerAd");
-        return banner == null || banner.adManager == null ? null : banner.adManager.getSlot2();
+        return banner == null || banner.adManager == null ? null : banner.adManager.getCurrentAdConfig();
     }
 
     @Test public void theBannerOffersTheRewardVideo() throws Exception {
