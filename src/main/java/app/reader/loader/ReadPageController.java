@@ -266,7 +266,7 @@ public abstract class ReadPageController {
 
         @Override
         public boolean isVerticalMode() {
-            return ReadPageController.this.getFlipMode() == 4;
+            return ReadPageController.this.getFlipMode() == FlipMode.SCROLL;
         }
 
         @Override
@@ -431,7 +431,7 @@ public abstract class ReadPageController {
         pageView.setBgColor(txtEngine.getBgColor());
         pageView.bringToFront();
 
-        if (flipMode == 4) {
+        if (flipMode == FlipMode.SCROLL) {
             headerImage.setVisibility(View.VISIBLE);
             tailImage.setVisibility(View.VISIBLE);
             headerImage.bringToFront();
@@ -522,7 +522,7 @@ public abstract class ReadPageController {
 
             @Override
             public boolean isScrollMode() {
-                return flipMode == 4 || ReadPageController.this.isAutoRead();
+                return flipMode == FlipMode.SCROLL || ReadPageController.this.isAutoRead();
             }
 
             @Override
@@ -571,7 +571,7 @@ public abstract class ReadPageController {
 
             @Override
             public boolean isScrollMode() {
-                return flipMode == 4;
+                return flipMode == FlipMode.SCROLL;
             }
 
             @Override
@@ -1910,7 +1910,7 @@ public abstract class ReadPageController {
 
 
     public void bringBarsToFront() {
-        if (flipMode == 4) {
+        if (flipMode == FlipMode.SCROLL) {
             headerImage.bringToFront();
             tailImage.bringToFront();
         }
@@ -2731,7 +2731,7 @@ public abstract class ReadPageController {
      */
     private void insertAdPage() {
         // No ads are inserted in scroll mode (4) or during auto-read.
-        if (flipMode == 4) {
+        if (flipMode == FlipMode.SCROLL) {
             return;
         }
         if (isAutoRead()) {
@@ -2774,7 +2774,7 @@ public abstract class ReadPageController {
                 ReadPage lastPage = curPages.get(curPages.size() - 1);
                 // In flip mode 2, a recommendation last page is turned back into a text page when
                 // an ad is keyed on the last or second-to-last index.
-                if (flipMode == 2 && lastPage.type == TYPE_RECOM) {
+                if (flipMode == FlipMode.SIMULATION && lastPage.type == TYPE_RECOM) {
                     int beforeLast = curPages.size() - 2;
                     if (curPageMap.get(lastPage.index) != null || curPageMap.get(beforeLast) != null) {
                         lastPage.type = TYPE_TEXT;
@@ -2871,7 +2871,7 @@ public abstract class ReadPageController {
             isAdVip = false;
         }
         // Scroll mode (4) always redraws and does no neighbour predrawing.
-        if (flipMode == 4) {
+        if (flipMode == FlipMode.SCROLL) {
             drawPage(new PageInfo(curPage, curChapter), bitmapView, bitmapRingCursor, true, isAdVip, true);
             return;
         }
@@ -2965,7 +2965,7 @@ public abstract class ReadPageController {
                     // In scroll mode, text goes into the page view's shared background, header and
                     // tail bitmaps, and the header and tail are then shown through their image
                     // views.
-                    if (flipMode == 4) {
+                    if (flipMode == FlipMode.SCROLL) {
                         bgBitmap = pageView.getBgBitmap().getBitmap();
                         topBitmap = pageView.getHeaderBitmap().getBitmap();
                         tailBitmap = pageView.getTailBitmap().getBitmap();
@@ -2993,7 +2993,7 @@ public abstract class ReadPageController {
                                 chapterAdsCfg, readEndRecomCfg, flipMode, isRefreshBookCommend, chapterTailAd);
                     }
 
-                    if (flipMode == 4) {
+                    if (flipMode == FlipMode.SCROLL) {
                         headerImage.setImageBitmap(topBitmap);
                         tailImage.setImageBitmap(tailBitmap);
                     }
@@ -3007,7 +3007,7 @@ public abstract class ReadPageController {
                 case TYPE_DETAIL: {
                     int pageCount = page.chapter != null ? page.chapter.getTextPageCount() : 0;
                     Bitmap tailBitmap;
-                    if (flipMode == 4) {
+                    if (flipMode == FlipMode.SCROLL) {
                         bitmap = pageView.getBgBitmap().getBitmap();
                         headerBitmap = pageView.getHeaderBitmap().getBitmap();
                         tailBitmap = pageView.getTailBitmap().getBitmap();
@@ -3015,7 +3015,7 @@ public abstract class ReadPageController {
                         tailBitmap = null;
                     }
                     txtEngine.drawPage(page.page, page.chapter, loadState, pageCount, flipMode, bitmap, headerBitmap, tailBitmap, false, isAdVip, flipTip);
-                    if (flipMode == 4) {
+                    if (flipMode == FlipMode.SCROLL) {
                         headerImage.setImageBitmap(headerBitmap);
                         tailImage.setImageBitmap(tailBitmap);
                     }
@@ -3213,7 +3213,7 @@ public abstract class ReadPageController {
             ReadSession.getInstance().setScreenSize(w, h);
             txtEngine.setSize(w, h);
             pageView.setFlipMode(flipMode);
-            if (flipMode == 4) {
+            if (flipMode == FlipMode.SCROLL) {
                 headerImage.setVisibility(View.VISIBLE);
                 tailImage.setVisibility(View.VISIBLE);
             } else {
@@ -3338,7 +3338,7 @@ public abstract class ReadPageController {
         // recommendation and ad views below the top bar. Cover and detail views start at 0. Other
         // modes use the full page height at y 0.
         ViewGroup.LayoutParams layoutParams = payingView.getLayoutParams();
-        if (flipMode == 4) {
+        if (flipMode == FlipMode.SCROLL) {
             layoutParams.height = txtEngine.getScrollPageHeight();
             payingView.setLayoutParams(layoutParams);
             payingView.setY(txtEngine.getTopHeight());
@@ -3558,7 +3558,7 @@ public abstract class ReadPageController {
 
         // Scroll mode drops inserted ads and hides the scroll ad. Mode 2 also drops them when a
         // page is showing.
-        if (flipMode == 4) {
+        if (flipMode == FlipMode.SCROLL) {
             resetAdPages();
             hideScrollAd();
             if (txtEngine.isParchment()) {
@@ -3569,7 +3569,7 @@ public abstract class ReadPageController {
             headerImage.setVisibility(View.VISIBLE);
             tailImage.setVisibility(View.VISIBLE);
         } else {
-            if (flipMode == 2 && curPage != null) {
+            if (flipMode == FlipMode.SIMULATION && curPage != null) {
                 resetAdPages();
             }
             headerImage.setVisibility(View.GONE);
@@ -3591,7 +3591,7 @@ public abstract class ReadPageController {
             floatAdController.setSkinTheme(skinTheme, textColor);
             payingView.setSkinTheme(skinTheme);
             recomView.applyTheme(skinTheme, bgColor, barBgColor, textColor, night);
-            if (parchment && flipMode == 4) {
+            if (parchment && flipMode == FlipMode.SCROLL) {
                 rootLayout.setBackgroundResource(com.evveza.fast.R.drawable.parchment);
             }
             pageView.refresh();
@@ -3994,7 +3994,7 @@ public abstract class ReadPageController {
                 paying.updateChapter(chapter);
             }
             readHost.onScrollAnimFinish();
-            if (flipMode != 4) {
+            if (flipMode != FlipMode.SCROLL) {
                 int type = curPage.type;
                 if (type != TYPE_AD && type != TYPE_READ_AD) {
                     adLayout.setVisibility(View.GONE);
@@ -4027,13 +4027,13 @@ public abstract class ReadPageController {
                     recomView.setTranslationY(0.0F);
                 }
             }
-            if (flipMode != 4 && curPage.type == TYPE_DETAIL) {
+            if (flipMode != FlipMode.SCROLL && curPage.type == TYPE_DETAIL) {
                 ReadHost host = readHost;
                 if (host != null && firstPageType == TYPE_DETAIL) {
                     host.showReadMenuForDetail();
                 }
             }
-            if (flipMode != 4 && !isNoAdMode() && !danmuStarted && ReadModeState.INSTANCE.getReadMode() != 3) {
+            if (flipMode != FlipMode.SCROLL && !isNoAdMode() && !danmuStarted && ReadModeState.INSTANCE.getReadMode() != 3) {
                 bannerAdController.startDanmu();
                 floatAdController.prepare();
                 danmuStarted = true;
@@ -4095,7 +4095,7 @@ public abstract class ReadPageController {
                     }
                 }
             }
-            if (flipMode != 4) {
+            if (flipMode != FlipMode.SCROLL) {
                 View view = pageViews.get(curPage.type);
                 if (view != null) {
                     if (view.getVisibility() != View.VISIBLE) {
