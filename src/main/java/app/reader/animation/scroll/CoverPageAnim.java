@@ -127,7 +127,7 @@ public class CoverPageAnim extends HorizontalPageAnim {
                     pageListener.onTouch(next.getPageType(), contentWidth - touchX, 0);
                     if (prev.isViewDrawn()) {
                         srcRect.left = 0;
-                        dstRect.left = (int) (0);
+                        dstRect.left = 0;
                         dstRect.right = contentWidth;
                         canvas.drawBitmap(prev.bitmap, srcRect, dstRect, null);
                     }
