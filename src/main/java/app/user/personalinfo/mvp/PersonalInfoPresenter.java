@@ -75,7 +75,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 if (response.getCode() == 0) {
                     // A parse exception is treated the same as having no config.
                     try {
-                        TtsBtnConfigBean configBean = (TtsBtnConfigBean) JsonUtils.parseByClass(response.getData(), TtsBtnConfigBean.class);
+                        TtsBtnConfigBean configBean = JsonUtils.parseByClass(response.getData(), TtsBtnConfigBean.class);
                         postTtsConfig(configBean);
                     } catch (Exception e) {
                         e.printStackTrace();
