@@ -76,7 +76,7 @@ public class SplashAdController implements SplashContract.SplashPresenter {
                 if (apiResponse.getCode() != 0) {
                     return;
                 }
-                AppBasicInfo info = (AppBasicInfo) JsonUtils.fromJson(apiResponse.getData(), AppBasicInfo.class);
+                AppBasicInfo info = JsonUtils.fromJson(apiResponse.getData(), AppBasicInfo.class);
                 if (info == null) {
                     return;
                 }
