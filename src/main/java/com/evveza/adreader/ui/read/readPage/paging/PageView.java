@@ -17,6 +17,7 @@ import app.reader.animation.scroll.ScrollAnimation;
 import app.reader.animation.scroll.ScrollPageAnimation;
 import app.reader.animation.scroll.SlidePageAnim;
 import app.reader.loader.ReadPageController;
+import app.reader.loader.FlipMode;
 
 /**
  * The reader's page surface. It shows the frames of the page-turn animation of the chosen flip
@@ -77,10 +78,10 @@ public class PageView extends View implements View.OnTouchListener, PageAnimatio
         }
         PageAnimation old = pageAnimation;
         switch (flipMode) {
-            case 3:
+            case FlipMode.SLIDE:
                 pageAnimation = new SlidePageAnim(w, h, this, this);
                 break;
-            case 4:
+            case FlipMode.SCROLL:
                 int top = controller == null ? 0 : controller.getTopHeight();
                 pageAnimation = new ScrollAnimation(w, h, 0, top, this, this);
                 break;
