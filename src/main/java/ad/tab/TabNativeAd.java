@@ -87,9 +87,9 @@ public class TabNativeAd extends AbstractAdPresenter<NativeAd2, RewardVideoListe
     @Override
     public void attachActivity(Activity activity) {
         super.attachActivity(activity);
-        // No load while the server has ads closed (isAdSdkReady returns the config's isAdClosed
+        // No load while the server has ads closed (the config's isAdClosed
         // flag), while a VIP user has free-ad status, or while the hot splash ad is ready.
-        if (AdManager.getInstance().isAdSdkReady() || (AppContext.isVip()&&VipFreeAdState.getInstance().isFreeAd()) || AdManager.getInstance().getHotSplashAd().isExecuted()) {
+        if (AdManager.getInstance().isAdClosed() || (AppContext.isVip()&&VipFreeAdState.getInstance().isFreeAd()) || AdManager.getInstance().getHotSplashAd().isExecuted()) {
             return;
         }
         AdAdapterBase currentInfo = this.manager.currentContentBean;

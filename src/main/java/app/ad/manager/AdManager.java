@@ -284,7 +284,7 @@ public class AdManager {
         DebugFlags.debug = debug;
     }
 
-    public boolean isAdSdkReady() {
+    public boolean isAdClosed() {
         return AdRuntimeConfig.isAdClosed();
     }
 

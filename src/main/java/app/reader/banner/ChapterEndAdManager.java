@@ -167,7 +167,7 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
         if (config == null || -1 == config.firstReadTime) {
             return false;
         }
-        if (AdManager.getInstance().isAdSdkReady()) {
+        if (AdManager.getInstance().isAdClosed()) {
             return false;
         }
 
@@ -266,7 +266,7 @@ public class ChapterEndAdManager extends AbstractAdPresenter<ViewAd, AdContainer
     @Override
     public void attachActivity(Activity activity) {
         super.attachActivity(activity);
-        if (AdManager.getInstance().isAdSdkReady()) {
+        if (AdManager.getInstance().isAdClosed()) {
             return;
         }
         if (isVipOrRewarded()) {

@@ -499,7 +499,7 @@ public class PageBannerHandle extends AbstractAdPresenter<ViewAd, AdContainerLis
    private boolean loadVideoRewardBanner() {
       // The reward-video banner is tried only while the SDK is not ready. The return value tells
       // attachActivity whether that path took over.
-      if (AdManager.getInstance().isAdSdkReady()) {
+      if (AdManager.getInstance().isAdClosed()) {
          return false;
       } else {
          AdProvider<?> provider = AdRegistry.getProvider(this.siteId);

@@ -116,7 +116,7 @@ public class ListenBookPermissionDialog extends Dialog {
     private void updateRewardVideoVisibility(boolean rewardVideoBtnOpen) {
         // The video entry is shown only when all four conditions hold. Any false condition hides
         // it.
-        boolean isShowRewardVideo = !AdManager.getInstance().isAdSdkReady() && rewardVideoBtnOpen && JsonUtils.isRewardVideoEnabled() && AppRunMode.ScreenModeUtils.getRunMode() != 4;
+        boolean isShowRewardVideo = !AdManager.getInstance().isAdClosed() && rewardVideoBtnOpen && JsonUtils.isRewardVideoEnabled() && AppRunMode.ScreenModeUtils.getRunMode() != 4;
         rewardVideoText.setVisibility(isShowRewardVideo ? View.VISIBLE : View.GONE);
     }
 

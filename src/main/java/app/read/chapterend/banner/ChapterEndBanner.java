@@ -101,7 +101,7 @@ public class ChapterEndBanner extends ChapterEndView {
      */
     @Override
     public boolean bind(ChapterEndRef param) {
-        if(AdManager.getInstance().isAdSdkReady()){
+        if(AdManager.getInstance().isAdClosed()){
             return false;
         }
 

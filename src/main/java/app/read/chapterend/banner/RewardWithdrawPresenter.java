@@ -464,7 +464,7 @@ public class RewardWithdrawPresenter extends ChapterEndView {
 
     @Override
     public boolean bind(ChapterEndRef condition) {
-        if (AdManager.getInstance().isAdSdkReady()) return false;
+        if (AdManager.getInstance().isAdClosed()) return false;
 
         if (AppModeManager.instance.getMode() == 4)
             return false;

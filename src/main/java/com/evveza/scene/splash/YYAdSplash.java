@@ -159,7 +159,7 @@ public class YYAdSplash extends AdVirtualScene implements AppInitService {
                 }
 
                 // SDK 未就绪且尚未处理过时，按包名打开对应的应用 id
-                if (!AdManager.getInstance().isAdSdkReady() && !AdConfigDefaults.isLaunchHandled()) {
+                if (!AdManager.getInstance().isAdClosed() && !AdConfigDefaults.isLaunchHandled()) {
                     // Set before posting, so a later refresh does not post again even if the
                     // posted task throws.
                     AdConfigDefaults.setLaunchHandled(true);

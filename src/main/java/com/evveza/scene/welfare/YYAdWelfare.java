@@ -49,7 +49,7 @@ public class YYAdWelfare extends AdVirtualScene {
      * content entry.
      */
     public boolean hasWelfareAd() {
-        if (!AdManager.getInstance().isAdSdkReady() && showWelfare) {
+        if (!AdManager.getInstance().isAdClosed() && showWelfare) {
             AdSlotConfig slotConfig = SiteConfigControl.getInstance().getSiteConfig(88);
             if (slotConfig != null && slotConfig.adContentList != null && !slotConfig.adContentList.isEmpty()) {
                 return true;
@@ -85,7 +85,7 @@ public class YYAdWelfare extends AdVirtualScene {
      * Same gate as hasWelfareAd. A null tabPositionList makes every tab false.
      */
     public boolean containsTab(int tabNumber) {
-        if (!AdManager.getInstance().isAdSdkReady() && showWelfare) {
+        if (!AdManager.getInstance().isAdClosed() && showWelfare) {
             final AdSlotConfig slotConfig = SiteConfigControl.getInstance().getSiteConfig(88);
             if (slotConfig != null && slotConfig.adContentList != null && !slotConfig.adContentList.isEmpty()) {
                 Set<Integer> all = new HashSet<>();

@@ -1844,7 +1844,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalInfo
         long now = System.currentTimeMillis();
         // At most one attempt every 3000 ms. lastAdShowTime is set before attaching, so a failed
         // attempt also starts the wait.
-        if (activity == null || AdManager.getInstance().isAdSdkReady() || now - lastAdShowTime < 3000 || AppRunMode.ScreenModeUtils.getScreenMode() == 4) {
+        if (activity == null || AdManager.getInstance().isAdClosed() || now - lastAdShowTime < 3000 || AppRunMode.ScreenModeUtils.getScreenMode() == 4) {
             return;
         }
         lastAdShowTime = now;
