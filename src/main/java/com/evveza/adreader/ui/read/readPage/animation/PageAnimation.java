@@ -185,8 +185,8 @@ public abstract class PageAnimation {
 
         void onPageRestore();
 
-        void onTouch(int action,float downX,float downY);
+        void onTouch(int pageType,float downX,float downY);
 
-        void onScrollTo(int x, int y);
+        void onScrollTo(int pageType, int y);
     }
 }
