@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.tencent.klevin.ComplianceInfo;
 import com.tencent.klevin.ads.ad.NativeAd;
-import com.tencent.klevin.ads.ad.NativeImage;
 import com.evveza.ad.base.v2.request.YYAdSlot;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
@@ -37,7 +36,7 @@ public class KLFeedObj extends YYNativeObj<NativeAd, View> {
     public List<String> getImageUrls() {
         List<String> imageUrls = new ArrayList<>();
         // Returns only the first image of the ad's image list.
-        imageUrls.add(((NativeImage) ((NativeAd)nativeAd).getImageList().get(0)).getImageUrl());
+        imageUrls.add(nativeAd.getImageList().get(0).getImageUrl());
         return imageUrls;
     }
 
@@ -125,7 +124,7 @@ public class KLFeedObj extends YYNativeObj<NativeAd, View> {
         // The base registration runs before the SDK registration, so the base state is set before
         // any SDK callback.
         super.registerViewForInteraction(container, nativeView, closeView, clickList, creativeViewList, shakeViewList, interactionListener);
-        ((NativeAd)nativeAd).registerAdInteractionViews(container, clickList, new NativeAd.AdInteractionListener() {
+        nativeAd.registerAdInteractionViews(container, clickList, new NativeAd.AdInteractionListener() {
             @Override
             public void onAdError(NativeAd nativeAd, int i, String s) {
                 KLFeedObj.this.onAdError(i, s);
