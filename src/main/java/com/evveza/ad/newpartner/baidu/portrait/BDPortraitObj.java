@@ -185,23 +185,23 @@ public class BDPortraitObj extends YYNativeObj<NativeResponse, FeedPortraitVideo
     public FeedPortraitVideoView getNativeView(Context context) {
         // The view is built once. Later calls ignore the context and return the cached instance.
         if (nativeView != null) {
-            return (FeedPortraitVideoView) nativeView;
+            return nativeView;
         }
         nativeView = new FeedPortraitVideoView(context);
-        ((FeedPortraitVideoView) nativeView).setShowProgress(false);
-        ((FeedPortraitVideoView) nativeView).setProgressBackgroundColor(Color.BLACK);
-        ((FeedPortraitVideoView) nativeView).setProgressBarColor(Color.WHITE);
-        ((FeedPortraitVideoView) nativeView).setProgressHeightInDp(1);
-        ((FeedPortraitVideoView) nativeView).setAdData(nativeAd);
-        ((FeedPortraitVideoView) nativeView).setCanClickVideo(true);
-        ((FeedPortraitVideoView) nativeView).setUseDownloadFrame(isDownload() && nativeAdSlot.showAdPop && nativeAdSlot.adContent.showDownloadDialog());
-        ((FeedPortraitVideoView) nativeView).setVideoMute(true);
+        nativeView.setShowProgress(false);
+        nativeView.setProgressBackgroundColor(Color.BLACK);
+        nativeView.setProgressBarColor(Color.WHITE);
+        nativeView.setProgressHeightInDp(1);
+        nativeView.setAdData(nativeAd);
+        nativeView.setCanClickVideo(true);
+        nativeView.setUseDownloadFrame(isDownload() && nativeAdSlot.showAdPop && nativeAdSlot.adContent.showDownloadDialog());
+        nativeView.setVideoMute(true);
         // Playback starts at creation only on Wi-Fi. On other networks the view is returned
         // without play being called.
         if (NetworkUtils.isWifiConnected()) {
-            ((FeedPortraitVideoView) nativeView).play();
+            nativeView.play();
         }
-        return (FeedPortraitVideoView) nativeView;
+        return nativeView;
     }
 
 }
