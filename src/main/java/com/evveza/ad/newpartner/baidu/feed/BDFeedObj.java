@@ -188,17 +188,17 @@ public class BDFeedObj extends YYNativeObj<NativeResponse, XNativeView> {
     public XNativeView getNativeView(Context context) {
         // Later calls return the cached view and ignore their context argument.
         if (nativeView != null) {
-            return (XNativeView) nativeView;
+            return nativeView;
         }
         nativeView = new XNativeView(context);
-        ((XNativeView) nativeView).setNativeItem(nativeAd);
+        nativeView.setNativeItem(nativeAd);
         // fully transparent white
         nativeView.setBackgroundColor(16777215);
-        ((XNativeView) nativeView).setVideoMute(true);
+        nativeView.setVideoMute(true);
         nativeView.setClickable(false);
-        ((XNativeView) nativeView).setUseDownloadFrame(isDownload() && nativeAdSlot.showAdPop && nativeAdSlot.adContent.showDownloadDialog());
-        ((XNativeView) nativeView).render();
-        return (XNativeView) nativeView;
+        nativeView.setUseDownloadFrame(isDownload() && nativeAdSlot.showAdPop && nativeAdSlot.adContent.showDownloadDialog());
+        nativeView.render();
+        return nativeView;
     }
 
 }
