@@ -75,9 +75,9 @@ public class TTBannerObj extends YYNativeObj<TTNativeAd, View> {
     @Override
     public View getNativeView(Context context) {
         // The first view returned by the SDK is cached and returned on every later call.
-        if (nativeView != null) return (View) nativeView;
+        if (nativeView != null) return nativeView;
         nativeView = nativeAd.getAdView();
-        return (View) nativeView;
+        return nativeView;
     }
 
     @Override
