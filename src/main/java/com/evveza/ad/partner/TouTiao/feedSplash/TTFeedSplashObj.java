@@ -127,7 +127,7 @@ public class TTFeedSplashObj extends SplashAdObj implements YYTempAdResponse {
     public void setNativeAd(TTFeedAd feedAd) {
         this.nativeAd = feedAd;
         Map<String, Object> extraInfo = feedAd.getMediaExtraInfo();
-        this.liveModel = (TTLiveModel) new Gson().fromJson(extraInfo == null ? "{}" : new JSONObject(extraInfo).toString(), TTLiveModel.class);
+        this.liveModel = new Gson().fromJson(extraInfo == null ? "{}" : new JSONObject(extraInfo).toString(), TTLiveModel.class);
     }
 
     @Override
