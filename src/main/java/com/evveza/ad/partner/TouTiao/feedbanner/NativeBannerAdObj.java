@@ -104,7 +104,7 @@ public class NativeBannerAdObj extends YYNativeAdObjOld<TTNativeAd> {
 
             @Override
             public void bindViewsToNative(View[] views) {
-                NativeBannerAdObj.bindViewToNative(NativeBannerAdObj.this.adContent, (TTNativeAd) NativeBannerAdObj.this.nativeAd, views);
+                NativeBannerAdObj.bindViewToNative(NativeBannerAdObj.this.adContent, NativeBannerAdObj.this.nativeAd, views);
             }
 
             @Override
