@@ -108,7 +108,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
 
     @Override
     public List<String> getImageUrls() {
-        return ((NativeAdData) nativeAd).getImageList();
+        return nativeAd.getImageList();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
 
         } else {
             response = new AdResponse(nativeAd.getTitle(), nativeAd.getDesc(), XMUtils.buttonStr(nativeAd),
-                    nativeAd.getIconUrl(), XMUtils.imgUrl(nativeAd), ((NativeAdData) nativeAd).getImageList(), notifier);
+                    nativeAd.getIconUrl(), XMUtils.imgUrl(nativeAd), nativeAd.getImageList(), notifier);
         }
         response.setAdContent(adContent);
         response.adView = createNativeView(context);
