@@ -425,7 +425,7 @@ public class TSBookReadChapterEndCache {
             public void onResponse(ApiResponse apiResponse) {
                 isLoadingData = false;
                 if (apiResponse.getData() != null && !TextUtils.isEmpty(apiResponse.getData().toString())) {
-                    TSConfigBean configBean = (TSConfigBean) YYUtils.jsonToObjectByMapStr(apiResponse.getData(), TSConfigBean.class);
+                    TSConfigBean configBean = YYUtils.jsonToObjectByMapStr(apiResponse.getData(), TSConfigBean.class);
                     if (configBean != null && configBean.id > 0) {
                         tuiShuInfo = configBean;
                         // Old indexes refer to the previous lists, so both sources restart at 0.
