@@ -241,7 +241,7 @@ public class TSBookReadScreenCache {
             public void onResponse(ApiResponse response) {
                 isLoadingData = false;
                 if (response.getData() != null && !TextUtils.isEmpty(response.getData().toString())) {
-                    TSConfigBean configBean = (TSConfigBean) YYUtils.jsonToObjectByMapStr(response.getData(), TSConfigBean.class);
+                    TSConfigBean configBean = YYUtils.jsonToObjectByMapStr(response.getData(), TSConfigBean.class);
                     // A config is taken only when id > 0. Otherwise the old config stays, but
                     // isLoadEd still becomes true. lastIndex resets because the book lists are
                     // new.
