@@ -361,7 +361,7 @@ public class TSBookReadBannerCache {
 					return;
 				}
 				
-				TSConfigBean bean = (TSConfigBean) YYUtils.jsonToObjectByMapStr(response.getData(), TSConfigBean.class);
+				TSConfigBean bean = YYUtils.jsonToObjectByMapStr(response.getData(), TSConfigBean.class);
 				// A config with id 0 or less is discarded, but the cache is still marked loaded.
 				if(bean != null && bean.id > 0){
 					tuiShuInfo = bean;
