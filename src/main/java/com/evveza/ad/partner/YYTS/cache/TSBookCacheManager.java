@@ -118,7 +118,7 @@ public class TSBookCacheManager {
 		
 		Iterator<Map.Entry<String, BookExposureRecord>> iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, BookExposureRecord> entry = (Map.Entry<String, BookExposureRecord>) iterator.next();
+			Map.Entry<String, BookExposureRecord> entry = iterator.next();
 			String bookId = entry.getKey().toString();
 			BookExposureRecord temp = entry.getValue();
 			// A cacheDay of 0 or less removes every record.
@@ -136,7 +136,7 @@ public class TSBookCacheManager {
 		StringBuffer ignoreBooks = new StringBuffer();
 		Iterator<Map.Entry<String, BookExposureRecord>> iterator = map.entrySet().iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, BookExposureRecord> entry = (Map.Entry<String, BookExposureRecord>) iterator.next();
+			Map.Entry<String, BookExposureRecord> entry = iterator.next();
 			String bookId = entry.getKey().toString();
 			BookExposureRecord temp = entry.getValue();
 			if(temp.isMaxShow){
