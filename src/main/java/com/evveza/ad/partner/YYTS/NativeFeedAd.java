@@ -209,8 +209,8 @@ public class NativeFeedAd {
             for (int j = 0; j < views.length; j++) {
                 // The bean and trace are read once at bind time, so tags changed after binding do
                 // not affect clicks.
-                Object object = (Object) views[j].getTag(R.id.tuishu_read_bean);
-                Object objTrace = (Object) views[j].getTag(R.id.tuishu_read_trance);
+                Object object = views[j].getTag(R.id.tuishu_read_bean);
+                Object objTrace = views[j].getTag(R.id.tuishu_read_trance);
                 String yuyotTrace = (String) objTrace;
                 TSBookBean item = (TSBookBean) object;
                 // Each listener captures its own view's item and trace, so a tap always reports
