@@ -133,7 +133,7 @@ public class GrmCustomNativeAd extends MediationCustomNativeAd {
      * 创建rootView
      */
     private ViewGroup createRootContainer(Context activity, String cp, ViewGroup containerView) {
-        ViewGroup rootContainer = (ViewGroup) response.getRootViewDynamic(activity);
+        ViewGroup rootContainer = response.getRootViewDynamic(activity);
         if (rootContainer == null){
             if ("vivo".equals(cp)){
                 rootContainer = new VivoNativeAdContainer(activity);
@@ -233,7 +233,7 @@ public class GrmCustomNativeAd extends MediationCustomNativeAd {
         boolean isBanner = false;
         Map<String, Integer> extra = mediationViewBinder.getExtras();
         if (extra != null) {
-            Integer value = (Integer) mediationViewBinder.getExtras().get("is_banner_view");
+            Integer value = mediationViewBinder.getExtras().get("is_banner_view");
             if (value != null && value == 1) {
                 isBanner = true;
             }
