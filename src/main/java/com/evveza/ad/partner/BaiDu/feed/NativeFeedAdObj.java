@@ -285,7 +285,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
                 if (!threeImage){
                     adRes = new AdResponse(desc, title, actionString, nativeAd.getIconUrl(), nativeAd.getImageUrl(), notifier);
                 }else {
-                    adRes = new AdResponse(desc, title, actionString, nativeAd.getIconUrl(),  nativeAd.getImageUrl(), ((NativeResponse) nativeAd).getMultiPicUrls(), notifier);
+                    adRes = new AdResponse(desc, title, actionString, nativeAd.getIconUrl(),  nativeAd.getImageUrl(), nativeAd.getMultiPicUrls(), notifier);
                 }
                 if (nativeAd.getAdActionType() == 2) {
                     YYAdAppInfo adAppInfo = new YYAdAppInfo(adContent.getCp(), nativeAd.getBrandName(), nativeAd.getPublisher(),
