@@ -141,7 +141,7 @@ public class NativeFeedAdBannerObj extends YYNativeAdObjOld<NativeResponse> {
             } else {
                 normalViews.add(bdFeedNativeView);
             }
-            ((NativeResponse) nativeAd).registerViewForInteraction(bdFeedNativeView, downloadViews, normalViews, new NativeResponse.AdInteractionListener() {
+            nativeAd.registerViewForInteraction(bdFeedNativeView, downloadViews, normalViews, new NativeResponse.AdInteractionListener() {
                 @Override
                 public void onAdClick() {
                     AdEventEngine.getInstance().adClicked(adContent);
