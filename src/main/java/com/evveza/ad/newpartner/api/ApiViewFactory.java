@@ -18,14 +18,12 @@ import com.evveza.ad.newpartner.api.views.ApiScreenMixtureAcross;
 public class ApiViewFactory extends YYAdViewSingleFactory {
     @Override
     public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
-        ApiScreenDualAcross adView = new ApiScreenDualAcross(context, adData, color, tag);
-        return adView;
+        return new ApiScreenDualAcross(context, adData, color, tag);
     }
 
     @Override
     public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
-        ApiScreenMixtureAcross adView = new ApiScreenMixtureAcross(context, adData, color, tag);
-        return adView;
+        return new ApiScreenMixtureAcross(context, adData, color, tag);
     }
 
     @Override
@@ -35,8 +33,7 @@ public class ApiViewFactory extends YYAdViewSingleFactory {
 
     @Override
     public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adData, int color, int tag) {
-        ApiScreenDualVertical adView = new ApiScreenDualVertical(context, adData, color, tag);
-        return adView;
+        return new ApiScreenDualVertical(context, adData, color, tag);
     }
 
     @Override
@@ -46,8 +43,7 @@ public class ApiViewFactory extends YYAdViewSingleFactory {
 
     @Override
     public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
-        ApiBannerDual adView = new ApiBannerDual(context, adData, color, tag);
-        return adView;
+        return new ApiBannerDual(context, adData, color, tag);
     }
 
     @Override
