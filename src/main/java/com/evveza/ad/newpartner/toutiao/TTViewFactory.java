@@ -61,33 +61,28 @@ public class TTViewFactory extends YYAdViewSingleFactory {
 
     @Override
     public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int bgResId, int closeResId) {
-        TTBannerDual ttBannerDual = new TTBannerDual(context, yyNativeAdResponse, bgResId, closeResId);
-        return ttBannerDual;
+        return new TTBannerDual(context, yyNativeAdResponse, bgResId, closeResId);
     }
 
     @Override
     public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
-        TTScreenDualAcross ttScreenDualAcross = new TTScreenDualAcross(context, yyNativeAdResponse, topView, bottomView);
-        return ttScreenDualAcross;
+        return new TTScreenDualAcross(context, yyNativeAdResponse, topView, bottomView);
     }
 
     @Override
     public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
-        TTScreenDualVertical ttScreenDualVertical = new TTScreenDualVertical(context, yyNativeAdResponse, topView, bottomView);
-        return ttScreenDualVertical;
+        return new TTScreenDualVertical(context, yyNativeAdResponse, topView, bottomView);
     }
 
     @Override
     public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
         // Precondition: the response must be a LiveNativeAdResponse, otherwise the cast throws
         // ClassCastException.
-        TTScreenDualVerticalLive ttScreenDualVerticalLive = new TTScreenDualVerticalLive(context, (LiveNativeAdResponse) yyNativeAdResponse, topView, bottomView);
-        return ttScreenDualVerticalLive;
+        return new TTScreenDualVerticalLive(context, (LiveNativeAdResponse) yyNativeAdResponse, topView, bottomView);
     }
 
     @Override
     public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
-       TTScreenMixtureAcross ttScreenMixtureAcross = new TTScreenMixtureAcross(context, yyNativeAdResponse, topView, bottomView);
-       return ttScreenMixtureAcross;
+       return new TTScreenMixtureAcross(context, yyNativeAdResponse, topView, bottomView);
     }
 }
