@@ -35,8 +35,8 @@ public abstract class BaseBannerDual<T extends YYNativeAdResponse> extends YYSin
 
     ViewStub videoStub;
 
-    public BaseBannerDual(Context context, T commonAdData, int viewWidth, int viewHeight) {
-        super(context, commonAdData, viewWidth, viewHeight);
+    public BaseBannerDual(Context context, T commonAdData, int layout, int childrenIndex) {
+        super(context, commonAdData, layout, childrenIndex);
     }
 
     @Override

@@ -47,8 +47,8 @@ public abstract class BaseScreenDualAcross<T extends YYNativeAdResponse> extends
     public View adTagView, adLineView;
     public TextView adPrivacyView;
 
-    public BaseScreenDualAcross(Context context, T commonAdData, int viewWidth, int viewHeight) {
-        super(context, commonAdData, viewWidth, viewHeight);
+    public BaseScreenDualAcross(Context context, T commonAdData, int layout, int childrenIndex) {
+        super(context, commonAdData, layout, childrenIndex);
     }
 
     @Override

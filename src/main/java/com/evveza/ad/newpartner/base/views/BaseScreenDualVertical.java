@@ -27,8 +27,8 @@ import com.evveza.common.glide.YYImageUtil;
  */
 public abstract class BaseScreenDualVertical<T extends YYNativeAdResponse> extends YYSingleAdView<T> {
 
-    public BaseScreenDualVertical(Context context, T ad, int adImplId, int channelId) {
-        super(context, ad, adImplId, channelId);
+    public BaseScreenDualVertical(Context context, T ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     //点击View

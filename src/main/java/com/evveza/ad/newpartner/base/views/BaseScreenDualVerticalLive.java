@@ -51,8 +51,8 @@ public abstract class BaseScreenDualVerticalLive extends YYSingleAdView<LiveNati
 
     protected TextView textCoupon;
 
-    public BaseScreenDualVerticalLive(Context context, LiveNativeAdResponse response, int implId, int channelId) {
-        super(context, response, implId, channelId);
+    public BaseScreenDualVerticalLive(Context context, LiveNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     public View adCloseView;

@@ -28,8 +28,8 @@ import com.evveza.common.glide.YYImageUtil;
  */
 public abstract class BaseScreenMixtureAcross<T extends YYNativeAdResponse> extends YYSingleAdView<T> {
 
-    public BaseScreenMixtureAcross(Context context, T ad, int adImplId, int channelId) {
-        super(context, ad, adImplId, channelId);
+    public BaseScreenMixtureAcross(Context context, T ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     //点击View

@@ -13,9 +13,9 @@ import com.evveza.ad.base.v2.theme.ThemeModel;
  */
 public abstract class BaseScreenSplash<T extends YYNativeAdResponse> extends YYSingleAdView<T> {
 
-    public BaseScreenSplash(Context context, T ad, int adImplId) {
-        // The channel id passed to the parent is always 0.
-        super(context, ad, adImplId, 0);
+    public BaseScreenSplash(Context context, T ad, int layout) {
+        // The children index passed to the parent is always 0.
+        super(context, ad, layout, 0);
     }
 
     @Override
