@@ -24,7 +24,7 @@ import com.evveza.ad.partner.TouTiao.feed.LiveNativeAdResponse;
  */
 public class TTViewFactory extends YYAdViewSingleFactory {
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse yyNativeAdResponse, int bgResId) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse yyNativeAdResponse, int layout) {
         // Callers receive null, so this partner has no screen splash view.
         return null;
     }
@@ -60,29 +60,29 @@ public class TTViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int bgResId, int closeResId) {
-        return new TTBannerDual(context, yyNativeAdResponse, bgResId, closeResId);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+        return new TTBannerDual(context, yyNativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
-        return new TTScreenDualAcross(context, yyNativeAdResponse, topView, bottomView);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+        return new TTScreenDualAcross(context, yyNativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
-        return new TTScreenDualVertical(context, yyNativeAdResponse, topView, bottomView);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+        return new TTScreenDualVertical(context, yyNativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
         // Precondition: the response must be a LiveNativeAdResponse, otherwise the cast throws
         // ClassCastException.
-        return new TTScreenDualVerticalLive(context, (LiveNativeAdResponse) yyNativeAdResponse, topView, bottomView);
+        return new TTScreenDualVerticalLive(context, (LiveNativeAdResponse) yyNativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int topView, int bottomView) {
-       return new TTScreenMixtureAcross(context, yyNativeAdResponse, topView, bottomView);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+       return new TTScreenMixtureAcross(context, yyNativeAdResponse, layout, position);
     }
 }

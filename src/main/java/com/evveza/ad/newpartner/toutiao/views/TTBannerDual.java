@@ -22,8 +22,8 @@ import com.evveza.common.YYUtils;
  * coupon label.
  */
 public class TTBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public TTBannerDual(Context context, YYNativeAdResponse nativeAd, int width, int height) {
-        super(context, nativeAd, width, height);
+    public TTBannerDual(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override

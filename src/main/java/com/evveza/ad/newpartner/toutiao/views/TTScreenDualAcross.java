@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  * Toutiao across dual screen ad. It uses the wrap-height video layout and no default icon.
  */
 public class TTScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
-    public TTScreenDualAcross(Context context, YYNativeAdResponse nativeAd, int width, int height) {
-        super(context, nativeAd, width, height);
+    public TTScreenDualAcross(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
 public class TTScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
 
-    public TTScreenDualVertical(Context context, YYNativeAdResponse nativeAd, int width, int height) {
-        super(context, nativeAd, width, height);
+    public TTScreenDualVertical(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
 

@@ -10,8 +10,8 @@ import com.evveza.ad.partner.TouTiao.feed.LiveNativeAdResponse;
  * Live-stream vertical dual layout. The video layout id and default icon are both 0.
  */
 public class TTScreenDualVerticalLive extends BaseScreenDualVerticalLive {
-    public TTScreenDualVerticalLive(Context context, LiveNativeAdResponse nativeAd, int width, int height) {
-        super(context, nativeAd, width, height);
+    public TTScreenDualVerticalLive(Context context, LiveNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override

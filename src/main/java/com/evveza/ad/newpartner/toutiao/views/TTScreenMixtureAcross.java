@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  * Toutiao across mixture screen ad. It uses the wrap-height video layout and no default icon.
  */
 public class TTScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
-    public TTScreenMixtureAcross(Context context, YYNativeAdResponse nativeAd, int width, int height) {
-        super(context, nativeAd, width, height);
+    public TTScreenMixtureAcross(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override
