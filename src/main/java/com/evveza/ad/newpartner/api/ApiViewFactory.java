@@ -17,33 +17,33 @@ import com.evveza.ad.newpartner.api.views.ApiScreenMixtureAcross;
 
 public class ApiViewFactory extends YYAdViewSingleFactory {
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
-        return new ApiScreenDualAcross(context, adData, color, tag);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adData, int layout, int position) {
+        return new ApiScreenDualAcross(context, adData, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
-        return new ApiScreenMixtureAcross(context, adData, color, tag);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adData, int layout, int position) {
+        return new ApiScreenMixtureAcross(context, adData, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse adData, int color, int tag) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse adData, int layout, int position) {
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adData, int color, int tag) {
-        return new ApiScreenDualVertical(context, adData, color, tag);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adData, int layout, int position) {
+        return new ApiScreenDualVertical(context, adData, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse adData, int color) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse adData, int layout) {
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adData, int color, int tag) {
-        return new ApiBannerDual(context, adData, color, tag);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adData, int layout, int position) {
+        return new ApiBannerDual(context, adData, layout, position);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.evveza.common.videoPlayer.YYVideoPlayer;
 @SuppressLint("ViewConstructor")
 public class ApiBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
-    public ApiBannerDual(@NonNull Context context, YYNativeAdResponse nativeResponse, int height, int width) {
-        super(context, nativeResponse, height, width);
+    public ApiBannerDual(@NonNull Context context, YYNativeAdResponse nativeResponse, int layout, int childrenIndex) {
+        super(context, nativeResponse, layout, childrenIndex);
     }
 
     @Override

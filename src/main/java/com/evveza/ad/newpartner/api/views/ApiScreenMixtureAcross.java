@@ -20,8 +20,8 @@ import com.evveza.common.videoPlayer.YYVideoPlayer;
 @SuppressLint("ViewConstructor")
 public class ApiScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public ApiScreenMixtureAcross(@NonNull Context context, YYNativeAdResponse nativeResponse, int height, int width) {
-        super(context, nativeResponse, height, width);
+    public ApiScreenMixtureAcross(@NonNull Context context, YYNativeAdResponse nativeResponse, int layout, int childrenIndex) {
+        super(context, nativeResponse, layout, childrenIndex);
     }
 
     @Override
