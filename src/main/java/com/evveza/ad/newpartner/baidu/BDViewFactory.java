@@ -36,32 +36,32 @@ public class BDViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeResponse, int multiple) {
-        return new BDScreenSplash(context, nativeResponse, multiple);
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeResponse, int layout) {
+        return new BDScreenSplash(context, nativeResponse, layout);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeResponse, int height, int width) {
-        return new BDScreenDualAcross(context, nativeResponse, height, width);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeResponse, int layout, int position) {
+        return new BDScreenDualAcross(context, nativeResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeResponse, int height, int width) {
-        return new BDScreenDualVertical(context, nativeResponse, height, width);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeResponse, int layout, int position) {
+        return new BDScreenDualVertical(context, nativeResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeResponse, int height, int width) {
-        return new BDBannerDual(context, nativeResponse, height, width);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeResponse, int layout, int position) {
+        return new BDBannerDual(context, nativeResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeResponse, int height, int width) {
-        return new BDScreenMixtureAcross(context, nativeResponse, height, width);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeResponse, int layout, int position) {
+        return new BDScreenMixtureAcross(context, nativeResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeResponse, int height, int width) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeResponse, int layout, int position) {
         // Live vertical screens get no view: callers receive null and must handle it.
         return null;
     }

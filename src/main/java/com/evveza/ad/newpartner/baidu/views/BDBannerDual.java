@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  */
 public class BDBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
-    public BDBannerDual(Context context, YYNativeAdResponse commonAdData, int viewWidth, int viewHeight) {
-        super(context, commonAdData, viewWidth, viewHeight);
+    public BDBannerDual(Context context, YYNativeAdResponse commonAdData, int layout, int childrenIndex) {
+        super(context, commonAdData, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  */
 public class BDScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
-    public BDScreenDualAcross(Context context, YYNativeAdResponse commonAdData, int viewWidth, int viewHeight) {
-        super(context, commonAdData, viewWidth, viewHeight);
+    public BDScreenDualAcross(Context context, YYNativeAdResponse commonAdData, int layout, int childrenIndex) {
+        super(context, commonAdData, layout, childrenIndex);
     }
 
     @Override

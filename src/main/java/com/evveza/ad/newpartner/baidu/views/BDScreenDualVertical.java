@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  */
 public class BDScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
-    public BDScreenDualVertical(Context context, YYNativeAdResponse commonAdData, int viewWidth, int viewHeight) {
-        super(context, commonAdData, viewWidth, viewHeight);
+    public BDScreenDualVertical(Context context, YYNativeAdResponse commonAdData, int layout, int childrenIndex) {
+        super(context, commonAdData, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  */
 public class BDScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public BDScreenMixtureAcross(Context context, YYNativeAdResponse commonAdData, int viewWidth, int viewHeight) {
-        super(context, commonAdData, viewWidth, viewHeight);
+    public BDScreenMixtureAcross(Context context, YYNativeAdResponse commonAdData, int layout, int childrenIndex) {
+        super(context, commonAdData, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenSplash;
  */
 public class BDScreenSplash extends BaseScreenSplash<YYNativeAdResponse> {
 
-    public BDScreenSplash(Context context, YYNativeAdResponse commonAdData, int layoutResource) {
-        super(context, commonAdData, layoutResource);
+    public BDScreenSplash(Context context, YYNativeAdResponse commonAdData, int layout) {
+        super(context, commonAdData, layout);
     }
 
     @Override
