@@ -23,35 +23,35 @@ import com.evveza.ad.newpartner.evveza.views.YYSplashView;
 public class YYViewFactory extends YYAdViewSingleFactory {
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse ad, int contentViewWidth, int adSeatId) {
-        return new YYScreenMixtureAcross(context, ad, contentViewWidth, adSeatId);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse ad, int layout, int position) {
+        return new YYScreenMixtureAcross(context, ad, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse ad, int contentViewWidth, int adSeatId) {
-        return new YYScreenDualAcross(context, ad, contentViewWidth, adSeatId);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse ad, int layout, int position) {
+        return new YYScreenDualAcross(context, ad, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse ad, int contentViewWidth, int adSeatId) {
-        return new YYScreenDualVertical(context, ad, contentViewWidth, adSeatId);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse ad, int layout, int position) {
+        return new YYScreenDualVertical(context, ad, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse ad, int contentViewWidth, int adSeatId) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse ad, int layout, int position) {
         // Returns null, so callers of this slot must handle having no view.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse ad, int adSeatId) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse ad, int layout) {
         // Returns null, so callers of this slot must handle having no view.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse ad, int contentViewWidth, int adSeatId) {
-        return new YYBannerDual(context, ad, contentViewWidth, adSeatId);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse ad, int layout, int position) {
+        return new YYBannerDual(context, ad, layout, position);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
 public class YYBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
 
-    public YYBannerDual(Context context, YYNativeAdResponse response, int width, int height) {
-        super(context, response, width, height);
+    public YYBannerDual(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

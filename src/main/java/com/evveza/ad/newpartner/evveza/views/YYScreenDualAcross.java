@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
 /*左右结构*/
 public class YYScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
-    public YYScreenDualAcross(Context context, YYNativeAdResponse response, int width, int height) {
-        super(context, response, width, height);
+    public YYScreenDualAcross(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
 public class YYScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
 
-    public YYScreenDualVertical(Context context, YYNativeAdResponse response, int width, int height) {
-        super(context, response, width, height);
+    public YYScreenDualVertical(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
 /*左右混合结构*/
 public class YYScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public YYScreenMixtureAcross(Context context, YYNativeAdResponse response, int width, int height) {
-        super(context, response, width, height);
+    public YYScreenMixtureAcross(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override
