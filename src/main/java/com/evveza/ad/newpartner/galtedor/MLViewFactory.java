@@ -25,36 +25,36 @@ public class MLViewFactory extends YYAdViewSingleFactory {
     @Override
     public YYSingleNativeView loadDualBannerAdViewAcross(Context context,
                                                          YYNativeAdResponse nativeAdResponse,
-                                                         int containerWidth, int containerHeight) {
-        // The container size is handed to the view unchanged.
-        return new MLBannerDual(context, nativeAdResponse, containerWidth, containerHeight);
+                                                         int layout, int position) {
+        // The layout and position are handed to the view unchanged.
+        return new MLBannerDual(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int containerWidth, int containerHeight) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
         // No vertical live screen view exists for this partner, so callers must handle null.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int containerWidth, int containerHeight) {
-        return new MLScreenDualVertical(context, nativeAdResponse, containerWidth, containerHeight);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new MLScreenDualVertical(context, nativeAdResponse, layout, position);
     }
 
     @Override
     public YYSingleNativeView loadScreenAdViewAcross(Context context,
                                                      YYNativeAdResponse nativeAdResponse,
-                                                     int containerWidth, int containerHeight) {
-        return new MLScreenDualAcross(context, nativeAdResponse, containerWidth, containerHeight);
+                                                     int layout, int position) {
+        return new MLScreenDualAcross(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int containerWidth, int containerHeight) {
-        return new MLScreenMixtureAcross(context, nativeAdResponse, containerWidth, containerHeight);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new MLScreenMixtureAcross(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int containerWidth) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int layout) {
         // No screen splash view either, so null is returned and callers must handle it.
         return null;
     }

@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  * Dual banner for this source, built on the shared gdt layouts.
  */
 public class MLBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public MLBannerDual(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public MLBannerDual(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     /**

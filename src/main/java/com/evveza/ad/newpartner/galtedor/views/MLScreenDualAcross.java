@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  * Across screen view on the shared gdt layouts; video uses the height-wrap layout.
  */
 public class MLScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
-    public MLScreenDualAcross(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public MLScreenDualAcross(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     @Override

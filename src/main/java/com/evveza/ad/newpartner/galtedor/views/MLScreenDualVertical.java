@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  * Vertical screen view on the shared gdt layouts; video uses the height-wrap layout.
  */
 public class MLScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
-    public MLScreenDualVertical(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public MLScreenDualVertical(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     @Override

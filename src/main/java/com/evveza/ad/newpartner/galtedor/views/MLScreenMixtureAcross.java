@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  * Mixture across screen view on the shared gdt layouts; video uses the height-wrap layout.
  */
 public class MLScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
-    public MLScreenMixtureAcross(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public MLScreenMixtureAcross(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     @Override
