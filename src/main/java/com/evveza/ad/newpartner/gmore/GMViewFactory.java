@@ -50,36 +50,36 @@ public class GMViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse response, int adSize) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse response, int layout) {
         // No splash screen view exists for this network; callers get null.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse response, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse response, int layout, int position) {
         // The cast requires a GMNativeAdResponse. Any other YYNativeAdResponse throws
         // ClassCastException, and the same holds for the other view builders below.
-        return new GMScreenDualAcross(context, (GMNativeAdResponse) response, width, height);
+        return new GMScreenDualAcross(context, (GMNativeAdResponse) response, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse response, int width, int height) {
-        return new GMBannerDual(context, (GMNativeAdResponse) response, width, height);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse response, int layout, int position) {
+        return new GMBannerDual(context, (GMNativeAdResponse) response, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse response, int width, int height) {
-        return new GMScreenDualVertical(context, (GMNativeAdResponse) response, width, height);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse response, int layout, int position) {
+        return new GMScreenDualVertical(context, (GMNativeAdResponse) response, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse response, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse response, int layout, int position) {
         // No vertical live layout for this network, so this always returns null.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse response, int width, int height) {
-        return new GMScreenMixtureAcross(context, (GMNativeAdResponse) response, width, height);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse response, int layout, int position) {
+        return new GMScreenMixtureAcross(context, (GMNativeAdResponse) response, layout, position);
     }
 }

@@ -18,8 +18,8 @@ import com.evveza.ad.utils.YYAdUtils;
 public class GMScreenMixtureAcross extends BaseScreenMixtureAcross<GMNativeAdResponse> {
 
 
-    public GMScreenMixtureAcross(Context context, GMNativeAdResponse nativeAdResponse, int adStyleId, int adSizeType) {
-        super(context, nativeAdResponse, adStyleId, adSizeType);
+    public GMScreenMixtureAcross(Context context, GMNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override
