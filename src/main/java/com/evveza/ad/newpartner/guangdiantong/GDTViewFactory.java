@@ -23,29 +23,29 @@ import com.evveza.ad.newpartner.guangdiantong.views.GDTSplashView;
  */
 public class GDTViewFactory extends YYAdViewSingleFactory {
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int slotWidth, int slotHeight) {
-        return new GDTScreenMixtureAcross(context, nativeAdResponse, slotWidth, slotHeight);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new GDTScreenMixtureAcross(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int slotWidth, int slotHeight) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
         // The vertical live layout has no GDT view, so callers get null and must handle it.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int slotWidth, int slotHeight) {
-        return new GDTScreenDualVertical(context, nativeAdResponse, slotWidth, slotHeight);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new GDTScreenDualVertical(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int position) {
-        return new GDTScreenSplash(context, nativeAdResponse, position);
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int layout) {
+        return new GDTScreenSplash(context, nativeAdResponse, layout);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int slotWidth, int slotHeight) {
-        return new GDTScreenDualAcross(context, nativeAdResponse, slotWidth, slotHeight);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new GDTScreenDualAcross(context, nativeAdResponse, layout, position);
     }
 
     @Override
@@ -56,10 +56,8 @@ public class GDTViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int canvasWidth, int canvasHeight) {
-        // Banner views are sized by canvas width and height, not by slot sizes as the screen
-        // layouts are.
-        return new GDTBannerDual(context, nativeAdResponse, canvasWidth, canvasHeight);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new GDTBannerDual(context, nativeAdResponse, layout, position);
     }
 
     /**

@@ -14,8 +14,8 @@ import com.evveza.common.glide.YYImageUtil;
  */
 public class GDTBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
-    public GDTBannerDual(Context context, YYNativeAdResponse nativeAd, int style_id, int adLoadType) {
-        super(context, nativeAd, style_id, adLoadType);
+    public GDTBannerDual(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.evveza.common.glide.YYImageUtil;
  */
 public class GDTScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
-    public GDTScreenDualAcross(Context context, YYNativeAdResponse nativeAd, int style_id, int adLoadType) {
-        super(context, nativeAd, style_id, adLoadType);
+    public GDTScreenDualAcross(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.evveza.common.glide.YYImageUtil;
  */
 public class GDTScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
-    public GDTScreenDualVertical(Context context, YYNativeAdResponse nativeAd, int style_id, int adLoadType) {
-        super(context, nativeAd, style_id, adLoadType);
+    public GDTScreenDualVertical(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override

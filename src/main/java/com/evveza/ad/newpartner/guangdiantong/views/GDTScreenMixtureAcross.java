@@ -15,8 +15,8 @@ import com.evveza.common.glide.YYImageUtil;
  */
 public class GDTScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public GDTScreenMixtureAcross(Context context, YYNativeAdResponse nativeAd, int style_id, int adLoadType) {
-        super(context, nativeAd, style_id, adLoadType);
+    public GDTScreenMixtureAcross(Context context, YYNativeAdResponse nativeAd, int layout, int childrenIndex) {
+        super(context, nativeAd, layout, childrenIndex);
     }
 
     @Override

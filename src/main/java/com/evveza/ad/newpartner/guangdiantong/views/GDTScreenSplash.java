@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenSplash;
  * GDT splash screen style, using the shared mix splash layout.
  */
 public class GDTScreenSplash extends BaseScreenSplash<YYNativeAdResponse> {
-    public GDTScreenSplash(Context context, YYNativeAdResponse nativeAd, int style_id) {
-        super(context, nativeAd, style_id);
+    public GDTScreenSplash(Context context, YYNativeAdResponse nativeAd, int layout) {
+        super(context, nativeAd, layout);
     }
 
     @Override
