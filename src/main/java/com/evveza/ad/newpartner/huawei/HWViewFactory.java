@@ -23,35 +23,35 @@ import com.evveza.ad.newpartner.huawei.views.HWSplashView;
 public class HWViewFactory extends YYAdViewSingleFactory {
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
-        return new HWScreenDualVertical(context, nativeAdResponse, width, height);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new HWScreenDualVertical(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
-        return new HWBannerDual(context, nativeAdResponse, width, height);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new HWBannerDual(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
-        return new HWScreenDualAcross(context, nativeAdResponse, width, height);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new HWScreenDualAcross(context, nativeAdResponse, layout, position);
     }
 
     /**
      * Callers get null here; there is no vertical live view.
      */
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
-        return new HWScreenMixtureAcross(context, nativeAdResponse, width, height);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new HWScreenMixtureAcross(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int width) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int layout) {
         // Callers get null here; there is no screen splash view.
         return null;
     }

@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  * base.
  */
 public class HWBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public HWBannerDual(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public HWBannerDual(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  * rest comes from the base.
  */
 public class HWScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
-    public HWScreenDualAcross(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public HWScreenDualAcross(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  * comes from the base.
  */
 public class HWScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
-    public HWScreenDualVertical(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public HWScreenDualVertical(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  * rest comes from the base.
  */
 public class HWScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
-    public HWScreenMixtureAcross(Context context, YYNativeAdResponse adResponse, int width, int height) {
-        super(context, adResponse, width, height);
+    public HWScreenMixtureAcross(Context context, YYNativeAdResponse adResponse, int layout, int childrenIndex) {
+        super(context, adResponse, layout, childrenIndex);
     }
 
     @Override
