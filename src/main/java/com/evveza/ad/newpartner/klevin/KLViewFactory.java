@@ -21,37 +21,37 @@ import com.evveza.ad.newpartner.klevin.views.KLScreenMixtureAcross;
 public class KLViewFactory extends YYAdViewSingleFactory {
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeObj, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeObj, int layout, int position) {
         // Horizontal screen slot uses the dual layout.
-        return new KLScreenDualAcross(context, nativeObj, width, height);
+        return new KLScreenDualAcross(context, nativeObj, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeObj, int width, int height) {
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeObj, int layout, int position) {
         // Horizontal dual banner slot.
-        return new KLBannerDual(context, nativeObj, width, height);
+        return new KLBannerDual(context, nativeObj, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeObj, int width) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeObj, int layout) {
         // Returns null, so this factory gives no splash native view.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeObj, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeObj, int layout, int position) {
         // Vertical screen slot uses the dual vertical layout.
-        return new KLScreenDualVertical(context, nativeObj, width, height);
+        return new KLScreenDualVertical(context, nativeObj, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeObj, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeObj, int layout, int position) {
         // Horizontal mixture slot.
-        return new KLScreenMixtureAcross(context, nativeObj, width, height);
+        return new KLScreenMixtureAcross(context, nativeObj, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeObj, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeObj, int layout, int position) {
         // Returns null, so this factory gives no vertical live view.
         return null;
     }

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  */
 public class KLBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
-    public KLBannerDual(Context context, YYNativeAdResponse nativeAdResponse, int requestWidth, int requestHeight) {
-        super(context, nativeAdResponse, requestWidth, requestHeight);
+    public KLBannerDual(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  */
 public class KLScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
-    public KLScreenDualAcross(Context context, YYNativeAdResponse nativeAdResponse, int requestWidth, int requestHeight) {
-        super(context, nativeAdResponse, requestWidth, requestHeight);
+    public KLScreenDualAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  */
 public class KLScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
-    public KLScreenDualVertical(Context context, YYNativeAdResponse nativeAdResponse, int requestWidth, int requestHeight) {
-        super(context, nativeAdResponse, requestWidth, requestHeight);
+    public KLScreenDualVertical(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  */
 public class KLScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public KLScreenMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int requestWidth, int requestHeight) {
-        super(context, nativeAdResponse, requestWidth, requestHeight);
+    public KLScreenMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override
