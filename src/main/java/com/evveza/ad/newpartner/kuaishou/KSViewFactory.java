@@ -19,40 +19,40 @@ import com.evveza.ad.newpartner.kuaishou.views.KSSplashView;
 
 /**
  * Kuaishou view factory. Each override builds the Kuaishou view for one layout slot from the given
- * response and size.
+ * response, layout and position.
  */
 public class KSViewFactory extends YYAdViewSingleFactory {
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse res, int width, int height) {
-        return new KSBannerDual(context, res, width, height);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse res, int layout, int position) {
+        return new KSBannerDual(context, res, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse res, int width, int height) {
-        return new KSScreenDualAcross(context, res, width, height);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse res, int layout, int position) {
+        return new KSScreenDualAcross(context, res, layout, position);
     }
 
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse res, int width, int height) {
-        return new KSScreenMixtureAcross(context, res, width, height);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse res, int layout, int position) {
+        return new KSScreenMixtureAcross(context, res, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse res, int width, int height) {
-        return new KSScreenDualVertical(context, res, width, height);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse res, int layout, int position) {
+        return new KSScreenDualVertical(context, res, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse res, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse res, int layout, int position) {
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse res, int height) {
-        // The splash-screen view is sized by height only. No width is passed.
-        return new KSScreenSplash(context,res, height);
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse res, int layout) {
+        // The splash-screen view gets the layout only. No position is passed.
+        return new KSScreenSplash(context,res, layout);
     }
 
 

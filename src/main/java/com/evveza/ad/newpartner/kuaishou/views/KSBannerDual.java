@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  * Dual banner for this partner; it supplies only its layouts and logo to the base view.
  */
 public class KSBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public KSBannerDual(Context context, YYNativeAdResponse nativeResponse, int index, int style) {
-        super(context, nativeResponse,index,style);
+    public KSBannerDual(Context context, YYNativeAdResponse nativeResponse, int layout, int childrenIndex) {
+        super(context, nativeResponse,layout,childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  */
 public class KSScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
-    public KSScreenDualAcross(Context context, YYNativeAdResponse nativeResponse, int index, int style) {
-        super(context, nativeResponse,index,style);
+    public KSScreenDualAcross(Context context, YYNativeAdResponse nativeResponse, int layout, int childrenIndex) {
+        super(context, nativeResponse,layout,childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  */
 public class KSScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
-    public KSScreenDualVertical(Context context, YYNativeAdResponse nativeResponse, int index, int style) {
-        super(context, nativeResponse,index,style);
+    public KSScreenDualVertical(Context context, YYNativeAdResponse nativeResponse, int layout, int childrenIndex) {
+        super(context, nativeResponse,layout,childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  */
 public class KSScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public KSScreenMixtureAcross(Context context, YYNativeAdResponse nativeResponse, int index, int style) {
-        super(context, nativeResponse,index,style);
+    public KSScreenMixtureAcross(Context context, YYNativeAdResponse nativeResponse, int layout, int childrenIndex) {
+        super(context, nativeResponse,layout,childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenSplash;
  */
 public class KSScreenSplash extends BaseScreenSplash<YYNativeAdResponse> {
 
-    public KSScreenSplash(Context context, YYNativeAdResponse nativeResponse, int index) {
-        super(context, nativeResponse,index);
+    public KSScreenSplash(Context context, YYNativeAdResponse nativeResponse, int layout) {
+        super(context, nativeResponse,layout);
     }
 
     @Override
