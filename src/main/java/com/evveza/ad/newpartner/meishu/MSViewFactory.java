@@ -31,36 +31,36 @@ public class MSViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
-        // adWidth and adHeight pass through to the view unchanged.
-        return new MSBannerDual(context, yyNativeAdResponse, adWidth, adHeight);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+        // The layout and position pass through to the view unchanged.
+        return new MSBannerDual(context, yyNativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
-        return new MSScreenDualAcross(context, yyNativeAdResponse, adWidth, adHeight);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+        return new MSScreenDualAcross(context, yyNativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
-        return new MSScreenDualVertical(context, yyNativeAdResponse, adWidth, adHeight);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+        return new MSScreenDualVertical(context, yyNativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
         // Null means this source has no vertical live view; callers must check before adding it.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse yyNativeAdResponse, int adHeight) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse yyNativeAdResponse, int layout) {
         // Always null as well, so callers must check before adding it.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int adWidth, int adHeight) {
-        return new MSScreenMixtureAcross(context, yyNativeAdResponse, adWidth, adHeight);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse yyNativeAdResponse, int layout, int position) {
+        return new MSScreenMixtureAcross(context, yyNativeAdResponse, layout, position);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  * Dual banner view for these ads. It overrides only layouts, the default icon and the logo.
  */
 public class MSBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public MSBannerDual(Context context, YYNativeAdResponse nativeAdResponse, int adContainerWidth, int adContainerHeight) {
-        super(context, nativeAdResponse, adContainerWidth, adContainerHeight);
+    public MSBannerDual(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  * Across dual screen view. It uses the wrap-height video layout and adds a fixed icon background.
  */
 public class MSScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
-    public MSScreenDualAcross(Context context, YYNativeAdResponse nativeAdResponse, int adContainerWidth, int adContainerHeight) {
-        super(context, nativeAdResponse, adContainerWidth, adContainerHeight);
+    public MSScreenDualAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  * background.
  */
 public class MSScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
-    public MSScreenDualVertical(Context context, YYNativeAdResponse nativeAdResponse, int adContainerWidth, int adContainerHeight) {
-        super(context, nativeAdResponse, adContainerWidth, adContainerHeight);
+    public MSScreenDualVertical(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override

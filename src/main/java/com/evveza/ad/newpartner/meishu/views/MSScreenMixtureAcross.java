@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  * background.
  */
 public class MSScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
-    public MSScreenMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int adContainerWidth, int adContainerHeight) {
-        super(context, nativeAdResponse, adContainerWidth, adContainerHeight);
+    public MSScreenMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int childrenIndex) {
+        super(context, nativeAdResponse, layout, childrenIndex);
     }
 
     @Override
