@@ -31,28 +31,28 @@ public class OPViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
-        return new OPBannerDual(context, nativeAdResponse, width, height);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new OPBannerDual(context, nativeAdResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int width, int height){
-        return new OPScreenMixtureAcross(context, nativeAdResponse, width,height);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position){
+        return new OPScreenMixtureAcross(context, nativeAdResponse, layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
-        return new OPScreenDualAcross(context, nativeAdResponse,width,height);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
+        return new OPScreenDualAcross(context, nativeAdResponse,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int width, int height){
-        return new OPScreenDualVertical(context, nativeAdResponse,width,height);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position){
+        return new OPScreenDualVertical(context, nativeAdResponse,layout,position);
     }
 
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int splashType) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse nativeAdResponse, int layout) {
         // Always null, so no splash-screen native view exists for this partner.
         return null;
     }
@@ -88,7 +88,7 @@ public class OPViewFactory extends YYAdViewSingleFactory {
 
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse nativeAdResponse, int layout, int position) {
         // Always null, so the vertical live layout has no view for this partner.
         return null;
     }

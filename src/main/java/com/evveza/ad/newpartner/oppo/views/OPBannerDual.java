@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  */
 public class OPBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
-    public OPBannerDual(Context context, YYNativeAdResponse ad, int width, int height) {
-        super(context, ad, width, height);
+    public OPBannerDual(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  */
 public class OPScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
-    public OPScreenDualAcross(Context context, YYNativeAdResponse ad, int width, int height) {
-        super(context, ad, width, height);
+    public OPScreenDualAcross(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  */
 public class OPScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
-    public OPScreenDualVertical(Context context, YYNativeAdResponse ad, int width, int height) {
-        super(context, ad, width, height);
+    public OPScreenDualVertical(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override
