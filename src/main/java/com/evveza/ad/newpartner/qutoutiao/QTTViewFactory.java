@@ -48,38 +48,38 @@ public class QTTViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse ad, int adContainerWidth, int adContainerHeight) {
-        // Container width and height are passed to the view unchanged.
-        return new QTTBannerDual(context,ad,adContainerWidth,adContainerHeight);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse ad, int layout, int position) {
+        // The layout and position are passed to the view unchanged.
+        return new QTTBannerDual(context,ad,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse ad, int adContainerHeight) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse ad, int layout) {
         // Always null, so callers must not assume a view is returned for this layout.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse ad, int adContainerWidth, int adContainerHeight) {
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse ad, int layout, int position) {
         // Across screen layout uses the dual-across view. The mixture variant below uses
         // QTTScreenMixtureAcross instead.
-        return new QTTScreenDualAcross(context,ad,adContainerWidth,adContainerHeight);
+        return new QTTScreenDualAcross(context,ad,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse ad, int adContainerWidth, int adContainerHeight) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse ad, int layout, int position) {
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse ad, int adContainerWidth, int adContainerHeight) {
-        // Vertical screen layout uses the dual-vertical view, with the container size passed
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse ad, int layout, int position) {
+        // Vertical screen layout uses the dual-vertical view, with the layout and position passed
         // through as given.
-        return new QTTScreenDualVertical(context,ad,adContainerWidth,adContainerHeight);
+        return new QTTScreenDualVertical(context,ad,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse ad, int adContainerWidth, int adContainerHeight) {
-        return new QTTScreenMixtureAcross(context,ad,adContainerWidth,adContainerHeight);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse ad, int layout, int position) {
+        return new QTTScreenMixtureAcross(context,ad,layout,position);
     }
 }

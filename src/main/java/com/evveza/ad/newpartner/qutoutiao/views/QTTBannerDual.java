@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
 public class QTTBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
     public QTTBannerDual(Context context, YYNativeAdResponse ad,
-                                         int width, int height) {
-        super(context, ad, width, height);
+                                         int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

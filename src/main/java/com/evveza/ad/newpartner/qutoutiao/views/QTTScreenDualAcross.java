@@ -14,8 +14,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
 public class QTTScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
     public QTTScreenDualAcross(Context context, YYNativeAdResponse ad,
-                                 int width, int height) {
-        super(context, ad, width, height);
+                                 int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
 public class QTTScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
     public QTTScreenDualVertical(Context context, YYNativeAdResponse ad,
-                                        int width, int height) {
-        super(context, ad, width, height);
+                                        int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  */
 public class QTTScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public QTTScreenMixtureAcross(Context context, YYNativeAdResponse ad, int width, int height) {
-        super(context, ad, width, height);
+    public QTTScreenMixtureAcross(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override
