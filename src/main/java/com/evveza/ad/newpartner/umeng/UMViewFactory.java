@@ -17,44 +17,44 @@ import com.evveza.ad.newpartner.umeng.views.UMScreenMixtureAcross;
 
 /**
  * Maps read-page layouts to UM views. Every view shares the argument list context, response,
- * height, from.
+ * layout, position.
  */
 public class UMViewFactory extends YYAdViewSingleFactory {
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adResponse, int height, int from) {
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adResponse, int layout, int position) {
         // Dual-image layout across the page.
-        return new UMScreenDualAcross(context, adResponse, height, from);
+        return new UMScreenDualAcross(context, adResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adResponse, int height, int from) {
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adResponse, int layout, int position) {
         // Mixed layout across the page.
-        return new UMScreenMixtureAcross(context, adResponse, height, from);
+        return new UMScreenMixtureAcross(context, adResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adResponse, int height, int from) {
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adResponse, int layout, int position) {
         // Dual layout in vertical orientation.
-        return new UMScreenDualVertical(context, adResponse, height, from);
+        return new UMScreenDualVertical(context, adResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse adResponse, int height, int from) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse adResponse, int layout, int position) {
         // Returns null because no UM view exists for vertical live layouts, so callers receive
         // null here.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse adResponse, int from) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse adResponse, int layout) {
         // Returns null because no UM view exists for splash; callers receive null.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adResponse, int height, int from) {
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adResponse, int layout, int position) {
         // Dual layout used for banners.
-        return new UMBannerDual(context, adResponse, height, from);
+        return new UMBannerDual(context, adResponse, layout, position);
     }
 
     @Override

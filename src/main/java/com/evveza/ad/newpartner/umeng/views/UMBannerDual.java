@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  * Umeng dual banner view. It gives the shared base view Umeng layouts and the Umeng logo.
  */
 public class UMBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public UMBannerDual(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
-        super(context, resource, viewWidth, viewHeight);
+    public UMBannerDual(Context context, YYNativeAdResponse resource, int layout, int childrenIndex) {
+        super(context, resource, layout, childrenIndex);
     }
 
     @Override

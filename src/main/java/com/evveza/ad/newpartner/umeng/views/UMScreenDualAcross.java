@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  * match-height one.
  */
 public class UMScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
-    public UMScreenDualAcross(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
-        super(context, resource, viewWidth, viewHeight);
+    public UMScreenDualAcross(Context context, YYNativeAdResponse resource, int layout, int childrenIndex) {
+        super(context, resource, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  * match-height one.
  */
 public class UMScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
-    public UMScreenDualVertical(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
-        super(context, resource, viewWidth, viewHeight);
+    public UMScreenDualVertical(Context context, YYNativeAdResponse resource, int layout, int childrenIndex) {
+        super(context, resource, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  * match-height one.
  */
 public class UMScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
-    public UMScreenMixtureAcross(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
-        super(context, resource, viewWidth, viewHeight);
+    public UMScreenMixtureAcross(Context context, YYNativeAdResponse resource, int layout, int childrenIndex) {
+        super(context, resource, layout, childrenIndex);
     }
 
     @Override
