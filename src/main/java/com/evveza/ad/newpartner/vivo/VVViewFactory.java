@@ -51,34 +51,34 @@ public class VVViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse resource, int layout, int position) {
         // viewWidth and viewHeight are passed to the view unchanged.
-        return new VVBannerDual(context, resource, viewWidth, viewHeight);
+        return new VVBannerDual(context, resource, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
-        return new VVScreenDualAcross(context, resource, viewWidth, viewHeight);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse resource, int layout, int position) {
+        return new VVScreenDualAcross(context, resource, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
-        return new VVScreenDualVertical(context, resource, viewWidth, viewHeight);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse resource, int layout, int position) {
+        return new VVScreenDualVertical(context, resource, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
-        return new VVScreenMixtureAcross(context, resource, viewWidth, viewHeight);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse resource, int layout, int position) {
+        return new VVScreenMixtureAcross(context, resource, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse resource, int viewWidth, int viewHeight) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse resource, int layout, int position) {
         // Live screen views are not built for vivo, so callers must handle null.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse resource, int viewWidth) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse resource, int layout) {
         // Splash-style screen views are not built for vivo, so callers must handle null.
         return null;
     }

@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  * vivo variant of the dual banner. Only the logo and layouts differ from the base.
  */
 public class VVBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public VVBannerDual(Context context, YYNativeAdResponse response, int skipPicScroll, int skipAreaScroll) {
-        super(context, response, skipPicScroll, skipAreaScroll);
+    public VVBannerDual(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

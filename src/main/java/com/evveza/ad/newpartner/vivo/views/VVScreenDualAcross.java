@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  * background.
  */
 public class VVScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
-    public VVScreenDualAcross(Context context, YYNativeAdResponse response, int pos, int style) {
-        super(context, response, pos, style);
+    public VVScreenDualAcross(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

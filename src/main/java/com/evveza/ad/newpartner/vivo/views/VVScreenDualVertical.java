@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  * background.
  */
 public class VVScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
-    public VVScreenDualVertical(Context context, YYNativeAdResponse response, int pos, int style) {
-        super(context, response, pos, style);
+    public VVScreenDualVertical(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  * background.
  */
 public class VVScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
-    public VVScreenMixtureAcross(Context context, YYNativeAdResponse response, int pos, int style) {
-        super(context, response, pos, style);
+    public VVScreenMixtureAcross(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override
