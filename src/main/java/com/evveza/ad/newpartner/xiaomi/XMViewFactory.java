@@ -48,37 +48,37 @@ public class XMViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse adResponse, int adStyle) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse adResponse, int layout) {
         // Splash screen views return null here, as do live vertical ones, so callers must handle a
         // null view.
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adResponse, int adStyle, int position) {
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse adResponse, int layout, int position) {
         // Across, vertical and mixture layouts each get their own view class, all built from the
-        // same response, style and position.
-        return new XMScreenDualAcross(context, adResponse, adStyle, position);
+        // same response, layout and position.
+        return new XMScreenDualAcross(context, adResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adResponse, int adStyle, int position) {
-        return new XMScreenDualVertical(context, adResponse, adStyle, position);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse adResponse, int layout, int position) {
+        return new XMScreenDualVertical(context, adResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse adResponse, int adStyle, int position) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse adResponse, int layout, int position) {
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adResponse, int adStyle, int position) {
-        return new XMScreenMixtureAcross(context, adResponse, adStyle, position);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse adResponse, int layout, int position) {
+        return new XMScreenMixtureAcross(context, adResponse, layout, position);
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adResponse, int adStyle, int position) {
-        // Dual-banner layout, with style and position passed through unchanged.
-        return new XMBannerDual(context, adResponse, adStyle, position);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse adResponse, int layout, int position) {
+        // Dual-banner layout, with layout and position passed through unchanged.
+        return new XMBannerDual(context, adResponse, layout, position);
     }
 }

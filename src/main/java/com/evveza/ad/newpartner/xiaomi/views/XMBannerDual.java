@@ -10,8 +10,8 @@ import com.evveza.common.videoPlayer.YYVideoPlayer;
 
 public class XMBannerDual extends BaseBannerDual<YYNativeAdResponse> {
 
-    public XMBannerDual(Context context, YYNativeAdResponse ad, int tag, int adSeatId) {
-        super(context, ad, tag, adSeatId);
+    public XMBannerDual(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

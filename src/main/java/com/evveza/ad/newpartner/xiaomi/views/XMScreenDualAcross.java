@@ -11,8 +11,8 @@ import com.evveza.common.videoPlayer.YYVideoPlayer;
 
 public class XMScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
 
-    public XMScreenDualAcross(Context context, YYNativeAdResponse ad, int contentViewWidth, int adSeatId) {
-        super(context, ad, contentViewWidth, adSeatId);
+    public XMScreenDualAcross(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.evveza.common.videoPlayer.YYVideoPlayer;
 
 public class XMScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
 
-    public XMScreenDualVertical(Context context, YYNativeAdResponse ad, int tag, int adSeatId) {
-        super(context, ad, tag, adSeatId);
+    public XMScreenDualVertical(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.evveza.common.videoPlayer.YYVideoPlayer;
 
 public class XMScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
 
-    public XMScreenMixtureAcross(Context context, YYNativeAdResponse ad, int contentViewWidth, int adSeatId) {
-        super(context, ad, contentViewWidth, adSeatId);
+    public XMScreenMixtureAcross(Context context, YYNativeAdResponse ad, int layout, int childrenIndex) {
+        super(context, ad, layout, childrenIndex);
     }
 
     @Override
