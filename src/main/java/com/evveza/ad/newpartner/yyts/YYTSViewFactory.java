@@ -26,32 +26,32 @@ public class YYTSViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse response, int width, int height) {
-        return new YYTSBannerDual(context,response,width,height);
+    public YYSingleNativeView loadDualBannerAdViewAcross(Context context, YYNativeAdResponse response, int layout, int position) {
+        return new YYTSBannerDual(context,response,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse response, int width, int height) {
+    public YYSingleNativeView loadScreenAdViewVerticalLive(Context context, YYNativeAdResponse response, int layout, int position) {
         return null;
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse response, int width, int height) {
-        return new YYTSScreenMixtureAcross(context,response,width,height);
+    public YYSingleNativeView loadScreenAdViewMixtureAcross(Context context, YYNativeAdResponse response, int layout, int position) {
+        return new YYTSScreenMixtureAcross(context,response,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse response, int width, int height) {
-        return new YYTSScreenDualAcross(context,response,width,height);
+    public YYSingleNativeView loadScreenAdViewAcross(Context context, YYNativeAdResponse response, int layout, int position) {
+        return new YYTSScreenDualAcross(context,response,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse response, int width, int height) {
-        return new YYTSScreenDualVertical(context,response,width,height);
+    public YYSingleNativeView loadScreenAdViewVertical(Context context, YYNativeAdResponse response, int layout, int position) {
+        return new YYTSScreenDualVertical(context,response,layout,position);
     }
 
     @Override
-    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse response, int width) {
+    public YYSingleNativeView loadScreenSplashAdView(Context context, YYNativeAdResponse response, int layout) {
         return null;
     }
 

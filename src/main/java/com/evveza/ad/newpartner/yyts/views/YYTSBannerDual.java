@@ -10,8 +10,8 @@ import com.evveza.ad.newpartner.base.views.BaseBannerDual;
  * Banner template that uses the shared dual-banner layouts and has no default icon.
  */
 public class YYTSBannerDual extends BaseBannerDual<YYNativeAdResponse> {
-    public YYTSBannerDual(Context context, YYNativeAdResponse response, int templateStyle, int templateType) {
-        super(context, response, templateStyle, templateType);
+    public YYTSBannerDual(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualAcross;
  * Cross-screen template; themes are ignored and the icon background is fixed.
  */
 public class YYTSScreenDualAcross extends BaseScreenDualAcross<YYNativeAdResponse> {
-    public YYTSScreenDualAcross(Context context, YYNativeAdResponse response, int templateStyle, int templateType) {
-        super(context, response, templateStyle, templateType);
+    public YYTSScreenDualAcross(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

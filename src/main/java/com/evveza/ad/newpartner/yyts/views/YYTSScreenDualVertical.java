@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenDualVertical;
  * Vertical screen template; themes are ignored and the icon background is fixed.
  */
 public class YYTSScreenDualVertical extends BaseScreenDualVertical<YYNativeAdResponse> {
-    public YYTSScreenDualVertical(Context context, YYNativeAdResponse response, int templateStyle, int templateType) {
-        super(context, response, templateStyle, templateType);
+    public YYTSScreenDualVertical(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.evveza.ad.newpartner.base.views.BaseScreenMixtureAcross;
  * Mixture cross-screen template; themes are ignored and the icon background is fixed.
  */
 public class YYTSScreenMixtureAcross extends BaseScreenMixtureAcross<YYNativeAdResponse> {
-    public YYTSScreenMixtureAcross(Context context, YYNativeAdResponse response, int templateStyle, int templateType) {
-        super(context, response, templateStyle, templateType);
+    public YYTSScreenMixtureAcross(Context context, YYNativeAdResponse response, int layout, int childrenIndex) {
+        super(context, response, layout, childrenIndex);
     }
 
     @Override
