@@ -11,7 +11,7 @@ import com.evveza.ad.newpartner.base.views.BaseSplashView;
  * Adds no behaviour to BaseSplashView; it only binds the response type to YYSplashResponse.
  */
 public class KSSplashView extends BaseSplashView<YYSplashResponse> {
-    public KSSplashView(Context context, YYSplashResponse splashResponse, ThemeModel themeModel, YYAdViewSplashInflate style) {
-        super(context, splashResponse, themeModel,style);
+    public KSSplashView(Context context, YYSplashResponse splashResponse, ThemeModel themeModel, YYAdViewSplashInflate inflate) {
+        super(context, splashResponse, themeModel,inflate);
     }
 }
