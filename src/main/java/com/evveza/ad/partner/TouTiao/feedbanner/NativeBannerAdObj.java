@@ -231,11 +231,11 @@ public class NativeBannerAdObj extends YYNativeAdObjOld<TTNativeAd> {
     }
 
     @Override
-    public void biddingSuccess(int i, int i2) {
+    public void biddingSuccess(int ecpm, int secondEcpm) {
     }
 
     @Override
-    public void biddingFail(int i, int i2, String str) {
+    public void biddingFail(int ecpm, int reason, String adSource) {
     }
 
     @Override
@@ -243,6 +243,6 @@ public class NativeBannerAdObj extends YYNativeAdObjOld<TTNativeAd> {
     }
 
     @Override
-    public void registerViewForInteraction(View view, View view2, View view3, View[] views, YYInteractionListener listener) {
+    public void registerViewForInteraction(View clickView, View closeView, View viewGroup, View[] clickViews, YYInteractionListener listener) {
     }
 }
