@@ -54,12 +54,12 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
     }
 
     @Override
-    public void biddingSuccess(int i, int i1) {
+    public void biddingSuccess(int ecpm, int secondEcpm) {
 
     }
 
     @Override
-    public void biddingFail(int i, int i1, String s) {
+    public void biddingFail(int ecpm, int reason, String adSource) {
 
     }
 
@@ -80,7 +80,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
     }
 
     @Override
-    public void registerViewForInteraction(View view, View view1, View view2, View[] views, YYInteractionListener yyInteractionListener) {
+    public void registerViewForInteraction(View clickView, View closeView, View viewGroup, View[] clickViews, YYInteractionListener yyInteractionListener) {
 
     }
 
