@@ -75,31 +75,31 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
      * Without a PPSNativeView nothing is registered, so no click or impression is reported. A null
      * or empty array does nothing.
      */
-    public void bindViewToNative(View[] viewArr, ViewGroup viewGroup, String imageUrl) {
-        if (viewArr != null && viewArr.length > 0) {
-            PPSNativeView PPSNativeView = null;
+    public void bindViewToNative(View[] views, ViewGroup viewGroup, String imageUrl) {
+        if (views != null && views.length > 0) {
+            PPSNativeView ppsNativeView = null;
             NativeVideoView nativeVideoView = null;
             AppDownloadButton appDownloadButton =  null;
-            for (View view : viewArr) {
+            for (View view : views) {
                 if (view instanceof PPSNativeView) {
-                    PPSNativeView = (PPSNativeView) view;
+                    ppsNativeView = (PPSNativeView) view;
                 } else if (view instanceof NativeVideoView) {
                     nativeVideoView = (NativeVideoView) view;
                 } else if (view instanceof AppDownloadButton) {
                     appDownloadButton = (AppDownloadButton) view;
                 }
             }
-            if (PPSNativeView != null) {
-                PPSNativeView.register(nativeAd);
+            if (ppsNativeView != null) {
+                ppsNativeView.register(nativeAd);
                 // For video (type 2), the ad is registered again with every view as clickable plus
                 // the video view. The first image then becomes the video preview.
                 if (type == 2 && nativeVideoView != null) {
-                    ArrayList arrayList = new ArrayList(Arrays.asList(viewArr));
-                    PPSNativeView.register(nativeAd, arrayList, nativeVideoView);
+                    ArrayList clickViews = new ArrayList(Arrays.asList(views));
+                    ppsNativeView.register(nativeAd, clickViews, nativeVideoView);
                     HWUtils.loadImg(imageUrl, nativeVideoView.getPreviewImageView());
                 }
-                PPSNativeView.setOnNativeAdClickListener(view -> AdEventEngine.getInstance().adClicked(adContent));
-                PPSNativeView.setOnNativeAdImpressionListener(() -> AdEventEngine.getInstance().adShow(adContent, viewGroup, null));
+                ppsNativeView.setOnNativeAdClickListener(view -> AdEventEngine.getInstance().adClicked(adContent));
+                ppsNativeView.setOnNativeAdImpressionListener(() -> AdEventEngine.getInstance().adShow(adContent, viewGroup, null));
             }
         }
     }
@@ -127,9 +127,9 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
 
     @Override
     public List<String> getImageUrls() {
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(getImageUrl());
-        return arrayList;
+        List<String> imageUrls = new ArrayList<>();
+        imageUrls.add(getImageUrl());
+        return imageUrls;
     }
 
     @Override
@@ -235,7 +235,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
     }
 
     @Override
-    public void registerViewForInteraction(View view, View view2, View view3, View[] viewArr, YYInteractionListener yyInteractionListener) {
+    public void registerViewForInteraction(View clickView, View closeView, View viewGroup, View[] clickViews, YYInteractionListener yyInteractionListener) {
 
     }
 
