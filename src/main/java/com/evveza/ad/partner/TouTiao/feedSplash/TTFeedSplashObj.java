@@ -32,8 +32,8 @@ public class TTFeedSplashObj extends SplashAdObj implements YYTempAdResponse {
     int materialType = 0;
     TTLiveModel liveModel;
 
-    public TTFeedSplashObj(boolean z) {
-        super(z);
+    public TTFeedSplashObj(boolean loadSuccess) {
+        super(loadSuccess);
     }
 
     @Override
@@ -131,13 +131,13 @@ public class TTFeedSplashObj extends SplashAdObj implements YYTempAdResponse {
     }
 
     @Override
-    public void registerViewForInteraction(View view, View view2, View view3, List<View> list, YYInteractionListener listener) {
+    public void registerViewForInteraction(View rootView, View clickView, View downloadView, List<View> viewList, YYInteractionListener listener) {
         // Each call installs a new download listener with its own report flag before the views are
         // registered.
         bindDownloadListener();
         // The same list serves as both click views and creative views. Both click callbacks report
         // adClicked.
-        this.nativeAd.registerViewForInteraction((ViewGroup) view, list, list, null, new TTNativeAd.AdInteractionListener() {
+        this.nativeAd.registerViewForInteraction((ViewGroup) rootView, viewList, viewList, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdCreativeClick(View clickedView, TTNativeAd ad) {
                 AdEventEngine.getInstance().adClicked(TTFeedSplashObj.this.adContent);
