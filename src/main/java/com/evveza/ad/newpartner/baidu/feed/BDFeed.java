@@ -64,15 +64,15 @@ public class BDFeed {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+            public void onNativeFail(int code, String msg) {
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+            public void onNoAd(int code, String msg) {
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
 
             @Override
