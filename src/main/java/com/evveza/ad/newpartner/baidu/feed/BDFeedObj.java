@@ -138,7 +138,7 @@ public class BDFeedObj extends YYNativeObj<NativeResponse, XNativeView> {
                     }
 
                     @Override
-                    public void onADExposureFailed(int i) {
+                    public void onADExposureFailed(int reason) {
 
                     }
 
