@@ -85,9 +85,9 @@ public class BDPortrait {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+            public void onNativeFail(int code, String msg) {
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
 
             @Override
@@ -96,9 +96,9 @@ public class BDPortrait {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+            public void onNoAd(int code, String msg) {
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
         });
     }
