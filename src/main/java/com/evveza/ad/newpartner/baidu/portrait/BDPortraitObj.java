@@ -143,7 +143,7 @@ public class BDPortraitObj extends YYNativeObj<NativeResponse, FeedPortraitVideo
                     }
 
                     @Override
-                    public void onADExposureFailed(int i) {
+                    public void onADExposureFailed(int reason) {
 
                     }
 
