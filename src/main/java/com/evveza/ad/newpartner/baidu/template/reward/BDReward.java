@@ -31,7 +31,7 @@ public class BDReward {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
 
             }
 
@@ -47,12 +47,12 @@ public class BDReward {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 rewardObj.onAdClose();
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
 
             }
 
