@@ -40,9 +40,9 @@ public class EvveZaSplash {
             }
 
             @Override
-            public void onNoAD(int i, String msg) {
+            public void onNoAD(int code, String msg) {
                 listener.advertisementLoadFail(msg, slot);
-                listener.onError(i, msg, slot);
+                listener.onError(code, msg, slot);
                 splashAD = null;
             }
         });
