@@ -150,7 +150,7 @@ public class MLFeedObj extends YYNativeObj<NativeAdData, View> {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 // The flag belongs to this registration only: registering again reports one more
                 // download start.
                 if (isNeedReport[0]) {
