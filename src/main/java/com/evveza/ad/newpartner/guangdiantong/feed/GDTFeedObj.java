@@ -259,7 +259,7 @@ public class GDTFeedObj extends YYNativeObj<NativeUnifiedADData, View> implement
             }
 
             @Override
-            public void onVideoLoaded(int i) {
+            public void onVideoLoaded(int videoDuration) {
 
             }
 
