@@ -36,11 +36,11 @@ public class HWFeed {
         nativeAdLoader.setListener(new NativeAdListener() {
             // 广告加载失败
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int code) {
                 // Each failure is reported twice: first advertisementLoadFail, then onError with
                 // the SDK's error code.
                 listener.advertisementLoadFail("onAdFailed", slot);
-                listener.onError(i,"onAdFailed", slot);
+                listener.onError(code,"onAdFailed", slot);
             }
             // 处理返回的的广告数据
             @Override
