@@ -30,11 +30,11 @@ public class KLFeed {
                 .build();
         NativeAd.load(request, new NativeAd.NativeAdLoadListener() {
             @Override
-            public void onAdLoadError(int i, String s) {
+            public void onAdLoadError(int code, String msg) {
                 // On failure advertisementLoadFail fires before onError, with the SDK's code and
                 // message.
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
 
             @Override
