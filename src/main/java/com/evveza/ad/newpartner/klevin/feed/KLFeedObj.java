@@ -126,8 +126,8 @@ public class KLFeedObj extends YYNativeObj<NativeAd, View> {
         super.registerViewForInteraction(container, nativeView, closeView, clickList, creativeViewList, shakeViewList, interactionListener);
         nativeAd.registerAdInteractionViews(container, clickList, new NativeAd.AdInteractionListener() {
             @Override
-            public void onAdError(NativeAd nativeAd, int i, String s) {
-                KLFeedObj.this.onAdError(i, s);
+            public void onAdError(NativeAd nativeAd, int code, String msg) {
+                KLFeedObj.this.onAdError(code, msg);
             }
 
             @Override
