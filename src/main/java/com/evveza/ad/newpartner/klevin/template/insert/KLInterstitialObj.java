@@ -57,7 +57,7 @@ public class KLInterstitialObj extends YYInsertObj<InterstitialAd> {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String msg) {
             }
 
             @Override
