@@ -39,9 +39,9 @@ public class KLReward {
             }
 
             @Override
-            public void onAdLoadError(int i, String s) {
-                listener.advertisementLoadFail(s, adSlot);
-                listener.onError(i, s, adSlot);
+            public void onAdLoadError(int code, String msg) {
+                listener.advertisementLoadFail(msg, adSlot);
+                listener.onError(code, msg, adSlot);
             }
 
             @Override
