@@ -70,9 +70,9 @@ public class KLRewardObj extends YYRewardObj<RewardAd> {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String msg) {
                 // Unlike the interstitial, playback errors are passed on as video errors.
-                onVideoError(i, s);
+                onVideoError(code, msg);
             }
 
             @Override
