@@ -40,9 +40,9 @@ public class KSFeed {
         }
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String msg) {
+            public void onError(int code, String msg) {
                 listener.advertisementLoadFail(msg, slot);
-                listener.onError(i, msg, slot);
+                listener.onError(code, msg, slot);
             }
 
             @Override
