@@ -27,9 +27,9 @@ public class KSSplash {
         }
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i,s,slot);
+            public void onError(int code, String msg) {
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code,msg,slot);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class KSSplash {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
