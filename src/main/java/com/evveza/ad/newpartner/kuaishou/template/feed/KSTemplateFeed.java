@@ -26,10 +26,10 @@ public class KSTemplateFeed {
         // This uses the config feed loader, so the SDK returns a ready-made template view.
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // The SDK's code and message pass through unchanged, fail callback first.
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
 
             @Override
