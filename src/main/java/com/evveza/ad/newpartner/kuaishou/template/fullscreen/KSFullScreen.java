@@ -25,11 +25,11 @@ public class KSFullScreen {
         }
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // The SDK's code and message pass through unchanged, fail callback first, then
                 // onError.
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
 
             @Override
