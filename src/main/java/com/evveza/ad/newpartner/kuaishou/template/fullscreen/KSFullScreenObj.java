@@ -80,10 +80,10 @@ public class KSFullScreenObj extends YYFullScreenObj<KsFullScreenVideoAd> {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
                 // The first int becomes the error code and the second becomes the message text.
                 // For example, (2, 5) gives onAdError(2, "5").
-                onAdError(i, String.valueOf(i1));
+                onAdError(code, String.valueOf(extra));
             }
 
             @Override
