@@ -27,11 +27,11 @@ public class KSInterstitial {
         }
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Every load failure reports advertisementLoadFail before onError; success reports
                 // advertisementLoadSuccess before onAdLoad.
-                listener.advertisementLoadFail(s,slot);
-                listener.onError(i,s,slot);
+                listener.advertisementLoadFail(msg,slot);
+                listener.onError(code,msg,slot);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class KSInterstitial {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
         });
