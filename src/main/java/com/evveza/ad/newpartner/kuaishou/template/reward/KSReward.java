@@ -27,9 +27,9 @@ public class KSReward {
         }
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.advertisementLoadFail(s,slot);
-                listener.onError(i,s,slot);
+            public void onError(int code, String msg) {
+                listener.advertisementLoadFail(msg,slot);
+                listener.onError(code,msg,slot);
             }
 
             @Override
