@@ -43,7 +43,7 @@ public class KSRewardObj extends YYRewardObj<KsRewardVideoAd> {
         super.showReward(activity, listener);
         nativeAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
-            public void onVideoSkipToEnd(long l) {
+            public void onVideoSkipToEnd(long playDuration) {
 
             }
 
@@ -59,7 +59,7 @@ public class KSRewardObj extends YYRewardObj<KsRewardVideoAd> {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
 
             }
 
@@ -82,7 +82,7 @@ public class KSRewardObj extends YYRewardObj<KsRewardVideoAd> {
             }
 
             @Override
-            public void onRewardStepVerify(int i, int i1) {
+            public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
             }
         });
