@@ -51,11 +51,11 @@ public class OPFeed {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String msg) {
                 // This is the same failure pair as the empty-list path, with the SDK's own code
                 // and message.
-                listener.advertisementLoadFail(s,slot);
-                listener.onError(i,s,slot);
+                listener.advertisementLoadFail(msg,slot);
+                listener.onError(code,msg,slot);
             }
 
         }).loadAd();
