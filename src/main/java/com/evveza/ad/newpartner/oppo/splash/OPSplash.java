@@ -50,8 +50,8 @@ public class OPSplash {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
-                listener.onError(i,s,slot);
+            public void onAdFailed(int code, String msg) {
+                listener.onError(code,msg,slot);
             }
 
             @Override
