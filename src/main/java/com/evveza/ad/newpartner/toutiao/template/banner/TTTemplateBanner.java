@@ -32,10 +32,10 @@ public class TTTemplateBanner {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Every failure goes to both callbacks, advertisementLoadFail first, then onError.
-                templateLoadListener.advertisementLoadFail(s, slot);
-                templateLoadListener.onError(i, s, slot);
+                templateLoadListener.advertisementLoadFail(msg, slot);
+                templateLoadListener.onError(code, msg, slot);
             }
 
             @Override
