@@ -31,10 +31,10 @@ public class TTTemplateFeed {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Every failure goes to both callbacks, advertisementLoadFail first, then onError.
-                templateLoadListener.advertisementLoadFail(s, slot);
-                templateLoadListener.onError(i, s, slot);
+                templateLoadListener.advertisementLoadFail(msg, slot);
+                templateLoadListener.onError(code, msg, slot);
             }
 
             @Override
