@@ -71,25 +71,25 @@ public class TTTemplateFeedObj extends YYTemplateObj<TTNativeExpressAd> {
         // success triggers nothing.
         nativeAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 onAdClick();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 onAdExposed();
 
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 // The SDK gives the message before the code, but onAdError takes the code first.
-                onAdError(i, s);
+                onAdError(code, msg);
 
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
             }
         });
