@@ -31,10 +31,10 @@ public class TTFullScreen {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Every failure goes to both callbacks, advertisementLoadFail first, then onError.
-                fullScreenLoadListener.advertisementLoadFail(s, slot);
-                fullScreenLoadListener.onError(i, s, slot);
+                fullScreenLoadListener.advertisementLoadFail(msg, slot);
+                fullScreenLoadListener.onError(code, msg, slot);
             }
 
             @Override
