@@ -34,8 +34,8 @@ public class TTInterstitial {
         // Errors return the original YYAdSlot so the caller can tell which slot failed.
         adNative.loadFullScreenVideoAd(adSlot2, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onError(i, s, adSlot);
+            public void onError(int code, String msg) {
+                listener.onError(code, msg, adSlot);
             }
 
             @Override
