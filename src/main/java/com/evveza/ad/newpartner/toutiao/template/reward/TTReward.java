@@ -30,10 +30,10 @@ public class TTReward {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         adNative.loadRewardVideoAd(adSlot2, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // Errors return the original YYAdSlot so the caller can match the failure to its
                 // slot.
-                listener.onError(i, s, adSlot);
+                listener.onError(code, msg, adSlot);
             }
 
             @Override
