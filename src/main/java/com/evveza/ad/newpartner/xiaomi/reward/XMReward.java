@@ -36,10 +36,10 @@ public class XMReward {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String msg) {
                 // Failure is also reported on both callbacks, and the slot is passed back with it.
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(i, s, slot);
+                listener.advertisementLoadFail(msg, slot);
+                listener.onError(code, msg, slot);
             }
         });
     }
