@@ -124,9 +124,9 @@ public class NativeInterstitial {
             }
 
             @Override
-            public void onAdFailed(int i, java.lang.String message) {
+            public void onAdFailed(int code, java.lang.String message) {
                 isLoaded = false;
-                AdEventEngine.getInstance().loadAdError(activity, adContent, i, message);
+                AdEventEngine.getInstance().loadAdError(activity, adContent, code, message);
             }
 
             @Override
