@@ -113,7 +113,7 @@ public class RewardVideo {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
 
             }
         };
