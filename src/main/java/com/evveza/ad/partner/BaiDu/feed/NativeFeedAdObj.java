@@ -141,7 +141,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
                     }
 
                     @Override
-                    public void onADExposureFailed(int i) {
+                    public void onADExposureFailed(int reason) {
 
                     }
 
