@@ -218,7 +218,7 @@ public class BDFeedSplashObj extends SplashAdObj implements YYTempAdResponse {
             }
 
             @Override
-            public void onADExposureFailed(int i) {
+            public void onADExposureFailed(int reason) {
 
             }
 
