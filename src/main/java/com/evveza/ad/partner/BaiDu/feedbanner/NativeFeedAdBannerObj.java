@@ -164,7 +164,7 @@ public class NativeFeedAdBannerObj extends YYNativeAdObjOld<NativeResponse> {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
 
                 }
             });
@@ -414,7 +414,7 @@ public class NativeFeedAdBannerObj extends YYNativeAdObjOld<NativeResponse> {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
 
                 }
             });
