@@ -157,7 +157,7 @@ public class NativeFeedPortraitAdObj extends YYNativeAdObjOld<NativeResponse> {
             }
 
             @Override
-            public void onADExposureFailed(int i) {
+            public void onADExposureFailed(int reason) {
 
             }
 
