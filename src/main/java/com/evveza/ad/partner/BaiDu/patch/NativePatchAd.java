@@ -90,13 +90,13 @@ public class NativePatchAd {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                AdEventEngine.getInstance().loadAdError(context, adContent, i, s);
+            public void onNativeFail(int code, String msg) {
+                AdEventEngine.getInstance().loadAdError(context, adContent, code, msg);
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                AdEventEngine.getInstance().loadAdError(context, adContent, i, s);
+            public void onNoAd(int code, String msg) {
+                AdEventEngine.getInstance().loadAdError(context, adContent, code, msg);
             }
 
             @Override
