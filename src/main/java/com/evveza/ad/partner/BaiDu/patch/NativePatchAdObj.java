@@ -297,7 +297,7 @@ public class NativePatchAdObj extends YYNativeAdObjOld<NativeResponse> {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
                 }
 
                 @Override
