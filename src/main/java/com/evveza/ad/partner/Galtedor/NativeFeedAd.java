@@ -49,8 +49,8 @@ public class NativeFeedAd {
             NativeAd.NativeAdListener listener = new NativeAd.NativeAdListener() {
 
                 @Override
-                public void onADError(int i) {
-                    AdEventEngine.getInstance().loadAdError(context, adContent, i, "");
+                public void onADError(int code) {
+                    AdEventEngine.getInstance().loadAdError(context, adContent, code, "");
                 }
 
                 @Override
