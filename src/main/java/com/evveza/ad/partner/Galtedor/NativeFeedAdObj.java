@@ -156,7 +156,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
             }
 
             @Override
-            public void onVideoPlayError(int i) {
+            public void onVideoPlayError(int code) {
 
             }
 
@@ -191,7 +191,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 if (isDown[0]) {
                     isDown[0] = false;
                     AdEventEngine.getInstance().adStartDownload(adContent);
