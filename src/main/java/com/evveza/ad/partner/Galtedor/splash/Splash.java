@@ -72,7 +72,7 @@ public class Splash extends BaseSplash {
     public void show(Context context, ViewGroup rootView, AdContent adContent, boolean isBiddingStart, int adMode) {
         SplashAd.SplashAdListener adListener =  new SplashAd.SplashAdListener() {
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 // 广告加载成功回调
                 try {
                     int ecpmLevel = adContent.getEcpmLevel();
@@ -107,12 +107,12 @@ public class Splash extends BaseSplash {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 // 广告展示时间倒计时回调
             }
 
             @Override
-            public void onADError(int i) {
+            public void onADError(int code) {
                 // 广告请求失败回调
                 if (adMode == 3) {
                     // In cache mode a failure is stored as a cached error entry instead of going
