@@ -128,7 +128,7 @@ public class Splash extends BaseSplash {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
