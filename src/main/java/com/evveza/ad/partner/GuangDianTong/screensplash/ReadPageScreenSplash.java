@@ -53,7 +53,7 @@ public class ReadPageScreenSplash {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
