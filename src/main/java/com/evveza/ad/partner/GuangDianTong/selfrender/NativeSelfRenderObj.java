@@ -145,7 +145,7 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<NativeUnifiedADData> {
                     }
 
                     @Override
-                    public void onVideoCacheFailed(int i, String s) {
+                    public void onVideoCacheFailed(int code, String msg) {
 
                     }
                 });
@@ -345,7 +345,7 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<NativeUnifiedADData> {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
 
                 }
 
