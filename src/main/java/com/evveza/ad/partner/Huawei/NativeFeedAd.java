@@ -83,9 +83,9 @@ public class NativeFeedAd {
             }
 
             @Override
-            public void onAdFailed(int i) {
+            public void onAdFailed(int code) {
                 // The SDK error code is passed through here, while every other failure reports 0.
-                AdEventEngine.getInstance().loadAdError(context, adContent, i, "onAdFailed");
+                AdEventEngine.getInstance().loadAdError(context, adContent, code, "onAdFailed");
             }
         });
         nativeAdLoader.loadAds(HWUtils.PHONE, false);
