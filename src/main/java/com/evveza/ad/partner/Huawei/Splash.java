@@ -63,11 +63,10 @@ public class Splash extends BaseSplash {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int code) {
                 loadedAd[0] = false;
                 // Mode 3 caches results instead of showing them, so a failure becomes an error
-                // cache entry. Other modes report a load error with code 0 and drop the SDK code
-                // i.
+                // cache entry. Other modes report a load error with code 0 and drop the SDK code.
                 if (mode == 3) {
                     addErrorSplashToCache(mode, adContent);
                     AdAnalysis.advertisementLoad(adContent, false, "0_");
