@@ -106,7 +106,7 @@ public class NativeFeedAd {
             }
 
             @Override
-            public void onAdRenderFail(String s, int i) {
+            public void onAdRenderFail(String msg, int code) {
 
             }
         };
