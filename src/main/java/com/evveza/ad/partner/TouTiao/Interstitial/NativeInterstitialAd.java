@@ -52,8 +52,8 @@ public class NativeInterstitialAd {
         AdSlot adSlot = slotBuilder.build();
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
         adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
-            @Override public void onError(int i, String s) {
-                AdEventEngine.getInstance().loadAdError(context, adContent, i, s);
+            @Override public void onError(int code, String msg) {
+                AdEventEngine.getInstance().loadAdError(context, adContent, code, msg);
             }
 
             @Override public void onNativeAdLoad(List<TTNativeAd> list) {
