@@ -110,7 +110,7 @@ public class RewardVideo {
                         AdEventEngine.getInstance().adSkipped(context, adContent);
                     }
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle bundle) {
                         //增加是否是有效奖励参数的回调
                     }
                 });
