@@ -47,7 +47,7 @@ public class Splash extends BaseSplash {
 
         ttSplashAdObj.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 AdEventEngine.getInstance().adClicked(adContent);
                 // The click is logged to BI only when the SDK reported click-eye support.
                 if (SplashClickEyeManager.getInstance().isSupportSplashClickEye()) {
@@ -58,7 +58,7 @@ public class Splash extends BaseSplash {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 AdEventEngine.getInstance().adShow(adContent, adContainer , view);
             }
 
@@ -214,9 +214,9 @@ public class Splash extends BaseSplash {
             }
 
             @Override
-            public boolean isSupportSplashClickEye(boolean b) {
+            public boolean isSupportSplashClickEye(boolean isSupport) {
                 // Stores the SDK's support flag, which the click and show BI checks read.
-                SplashClickEyeManager.getInstance().setSupportSplashClickEye(b);
+                SplashClickEyeManager.getInstance().setSupportSplashClickEye(isSupport);
                 return false;
             }
         });
