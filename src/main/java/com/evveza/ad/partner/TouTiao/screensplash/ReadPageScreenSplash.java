@@ -77,8 +77,8 @@ public class ReadPageScreenSplash {
             mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                 @MainThread
                 @Override
-                public void onError(int i, String s) {
-                    AdEventEngine.getInstance().loadAdError(context,adContent,i,s);
+                public void onError(int code, String msg) {
+                    AdEventEngine.getInstance().loadAdError(context,adContent,code,msg);
                 }
 
 
