@@ -70,12 +70,12 @@ public class ReadPageScreenSplashObj extends YYNativeAdObjOld<TTSplashAd> {
                 viewGroup.addView(splashView);
                 nativeAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         AdEventEngine.getInstance().adClicked(adContent);
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         AdEventEngine.getInstance().adShow(adContent, viewGroup, view);
                     }
 
