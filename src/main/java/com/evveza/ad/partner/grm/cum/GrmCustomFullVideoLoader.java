@@ -205,7 +205,7 @@ public class GrmCustomFullVideoLoader extends MediationCustomFullVideoLoader {
 
             // The error code and message are dropped and only the error event is forwarded.
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String msg) {
                 callFullVideoError();
             }
         });
