@@ -185,7 +185,7 @@ public class GrmCustomInterstitialLoader extends MediationCustomInterstitialLoad
 
             // Show errors are not forwarded to the mediation SDK here.
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String msg) {
 
             }
 
