@@ -188,7 +188,7 @@ public class GrmCustomNativeAd extends MediationCustomNativeAd {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String msg) {
 
             }
 
