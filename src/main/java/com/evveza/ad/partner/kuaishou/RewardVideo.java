@@ -31,8 +31,8 @@ public class RewardVideo {
                 .adNum(1).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdEventEngine.getInstance().loadAdError(context, adContent, isShow, i, s);
+            public void onError(int code, String msg) {
+                AdEventEngine.getInstance().loadAdError(context, adContent, isShow, code, msg);
             }
 
             @Override
@@ -59,12 +59,12 @@ public class RewardVideo {
                         }
 
                         @Override
-                        public void onVideoSkipToEnd(long l) {
+                        public void onVideoSkipToEnd(long playDuration) {
 
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
+                        public void onVideoPlayError(int code, int extra) {
                         }
 
                         @Override
@@ -97,7 +97,7 @@ public class RewardVideo {
                         }
 
                         @Override
-                        public void onRewardStepVerify(int i, int i1) {
+                        public void onRewardStepVerify(int taskType, int currentTaskStatus) {
 
                         }
                     });
