@@ -51,10 +51,10 @@ public class KSFeedSplash extends BaseSplash {
         }
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (adMode == 3) {
                     addErrorSplashToCache(adMode, adContent);
-                    AdAnalysis.advertisementLoad(adContent, false, s);
+                    AdAnalysis.advertisementLoad(adContent, false, msg);
                 }
             }
 
