@@ -40,12 +40,12 @@ public class ReadPageScreenSplash {
 
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdEventEngine.getInstance().loadAdError(context, adContent, i, s);
+            public void onError(int code, String msg) {
+                AdEventEngine.getInstance().loadAdError(context, adContent, code, msg);
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
             }
 
             @Override
