@@ -73,8 +73,8 @@ public class ReadPageScreenSplashObj extends YYNativeAdObjOld<KsSplashScreenAd> 
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
-                    AdEventEngine.getInstance().loadAdError(viewGroup.getContext(), adContent, i, s);
+                public void onAdShowError(int code, String msg) {
+                    AdEventEngine.getInstance().loadAdError(viewGroup.getContext(), adContent, code, msg);
                 }
 
                 @Override
