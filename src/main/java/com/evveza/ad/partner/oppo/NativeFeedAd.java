@@ -29,8 +29,8 @@ public class NativeFeedAd {
 
 		NativeAdvanceAd nativeAdvancedAd = new NativeAdvanceAd(context, adContent.getPlaceId(), new INativeAdvanceLoadListener() {
 			@Override
-			public void onAdFailed(int code, String s) {
-				AdEventEngine.getInstance().loadAdError(context, adContent, code, s);
+			public void onAdFailed(int code, String msg) {
+				AdEventEngine.getInstance().loadAdError(context, adContent, code, msg);
 			}
 
 			@Override
