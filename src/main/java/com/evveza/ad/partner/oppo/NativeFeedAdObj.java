@@ -215,7 +215,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAdvanceData> {
 				}
 
 				@Override
-				public void onVideoPlayError(int i, String s) {
+				public void onVideoPlayError(int code, String msg) {
 
 				}
 
