@@ -4,7 +4,7 @@ public interface SplashADListener {
     /**
      * 广告加载失败
      */
-    void onNoAD(int i, String msg);
+    void onNoAD(int code, String msg);
 
     /**
      * 广告加载成功
