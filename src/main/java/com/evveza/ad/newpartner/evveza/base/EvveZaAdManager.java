@@ -142,7 +142,7 @@ public class EvveZaAdManager {
     }
 
     public interface FeedAdListener {
-        void onAdFail(int i, String msg);
+        void onAdFail(int code, String msg);
 
         void onNativeAdLoad(EvveZaAdBean.DataBean nativeAd);
     }
