@@ -30,7 +30,7 @@ public class KLRewardObj extends YYRewardObj<RewardAd> {
     }
 
     @Override
-    public void biddingSuccess(int i) {
+    public void biddingSuccess(int price) {
 
     }
 
