@@ -30,7 +30,7 @@ public class KLInterstitialObj extends YYInsertObj<InterstitialAd> {
     }
 
     @Override
-    public void biddingSuccess(int i) {
+    public void biddingSuccess(int price) {
 
     }
 
