@@ -136,7 +136,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<RecyclerAdData> {
     }
 
     @Override
-    public void biddingFail(int winnerEcpm, int i, String s) {
+    public void biddingFail(int winnerEcpm, int reason, String adSource) {
     }
 
     @Override
