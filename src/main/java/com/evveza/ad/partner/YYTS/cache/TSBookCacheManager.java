@@ -190,10 +190,10 @@ public class TSBookCacheManager {
 	}
 
 	
-	public HashMap getStaticMap(int cBook,int type,TSBookBean bookBean){
+	public HashMap getStaticMap(int style,int cBook,TSBookBean bookBean){
 		HashMap params = new HashMap();
-		params.put("style", cBook+"");
-		params.put("cbook", type+"");
+		params.put("style", style+"");
+		params.put("cbook", cBook+"");
 		params.put("type", bookBean.type+"");
 		params.put("tid", bookBean.feedId);
 		params.put("bid", bookBean.bookId+"");
