@@ -206,10 +206,10 @@ public class TSBookCacheManager {
 	/**
 	 * For siteId 5, no "loc" is added and the page id stays "".
 	 */
-	public void getStaticMapForRoot(int cBook,int type,TSBookBean bookBean,int siteId,String bookId){
+	public void getStaticMapForRoot(int style,int cBook,TSBookBean bookBean,int siteId,String trace){
 		HashMap params = new HashMap();
-		params.put("style", cBook+"");
-		params.put("cbook", type+"");
+		params.put("style", style+"");
+		params.put("cbook", cBook+"");
 		params.put("type", bookBean.type+"");
 		params.put("tid", bookBean.feedId);
 		params.put("soure",bookBean.source+"");
@@ -223,7 +223,7 @@ public class TSBookCacheManager {
 			pagId = "12-28-6";
 		}
 
-		YYAdSdk.addBiData(pagId, "show", 0, bookId, params);
+		YYAdSdk.addBiData(pagId, "show", 0, trace, params);
 	}
 
 	/**
