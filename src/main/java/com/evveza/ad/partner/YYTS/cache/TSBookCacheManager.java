@@ -229,7 +229,7 @@ public class TSBookCacheManager {
 	/**
 	 * Mutates the caller's params map by adding "loc".
 	 */
-	public void addStatic(int siteId,int type,boolean isClick,String bookId,HashMap params){
+	public void addStatic(int siteId,int bookId,boolean isClick,String trace,HashMap params){
 		String pagId = "";
 		if(siteId == 5){
 			params.put("loc","1");
@@ -242,10 +242,10 @@ public class TSBookCacheManager {
 			pagId = "12-28-10";
 		}
 
-		YYAdSdk.addBiData(pagId, isClick?"click":"show", type, bookId, params);
+		YYAdSdk.addBiData(pagId, isClick?"click":"show", bookId, trace, params);
 	}
 
-	public void addInShelfStatic(int siteId,int type,boolean isClick,String bookId,HashMap params){
+	public void addInShelfStatic(int siteId,int bookId,boolean isClick,String trace,HashMap params){
 		if(siteId == 5){
 			params.put("loc","1");
 		}else if(siteId == 15){
@@ -254,7 +254,7 @@ public class TSBookCacheManager {
 			params.put("loc", "3");
 		}
 
-		YYAdSdk.addBiData("12-28-7", isClick?"click":"show", type, bookId, params);
+		YYAdSdk.addBiData("12-28-7", isClick?"click":"show", bookId, trace, params);
 	}
 
 	/**
