@@ -169,7 +169,7 @@ public class TSScrennBookView extends ConstraintLayout {
      * The click listener and the shelf callback capture these arguments so that setColor can be
      * re-run with them later.
      */
-    public void setData(AdContent content, int i, TSBookBean bean, String trace,
+    public void setData(AdContent content, int position, TSBookBean bean, String trace,
                         boolean isBlackNightShow, ViewGroup parent, int pageViewColorBackgroundLight1,
                         int pageViewDividerThinColor, boolean isBigFont, boolean isHaveNativeBottomAd) {
         try {
@@ -271,10 +271,10 @@ public class TSScrennBookView extends ConstraintLayout {
                         AdEventEngine.getInstance().adClicked(content);
                         TSBookCacheManager.getInstance().addStatic(content.getSiteId(), bean.bookId, true,
                                 trace, TSBookCacheManager.getInstance()
-                                        .getStaticMap(i, content.getBookId(), bean));
+                                        .getStaticMap(position, content.getBookId(), bean));
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-5", bean.bookId + "",
                                 TSBookCacheManager.getInstance()
-                                        .getStaticMap(i, content.getBookId(), bean));
+                                        .getStaticMap(position, content.getBookId(), bean));
                         // URLs containing the in-app read scheme are handed to c_2.d().m with the
                         // bean instead of pageJump.
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
@@ -290,7 +290,7 @@ public class TSScrennBookView extends ConstraintLayout {
                         TSBookCacheManager.getInstance()
                                 .addInShelfStatic(content.getSiteId(), bean.bookId, true, trace,
                                         TSBookCacheManager
-                                                .getInstance().getStaticMap(i, content.getBookId(), bean));
+                                                .getInstance().getStaticMap(position, content.getBookId(), bean));
                         // A null firstChapterId falls back to page 0.
                         int readPage = 0;
                         if (bean.firstChapterId != null) {
