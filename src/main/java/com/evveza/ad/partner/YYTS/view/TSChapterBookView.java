@@ -149,7 +149,7 @@ public class TSChapterBookView extends ConstraintLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    public void setData(TSBookBean bean, int i, String refer, int color, boolean lightMode, TextView title, View bottomDivider) {
+    public void setData(TSBookBean bean, int currentChapterId, String refer, int color, boolean lightMode, TextView title, View bottomDivider) {
         try {
             setVisibility(VISIBLE);
             YYImageUtil.loadRectImage(getContext(), bean.imageUrl, (ImageView) findViewById(R.id.read_screen_book_img), R.mipmap.yyad_default_cover, 5);
@@ -227,7 +227,7 @@ public class TSChapterBookView extends ConstraintLayout {
                         // instead. This click code runs outside setData's try.
                         bean.isInShelf = true;
                         TSBookCacheManager.getInstance().addInShelfStatic(3, bean.bookId, true, refer,
-                                TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
+                                TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         // A null firstChapterId becomes chapter 0, as does any value that does not
                         // parse as an int.
                         int chapterId = 0;
@@ -248,9 +248,9 @@ public class TSChapterBookView extends ConstraintLayout {
                         // Already shelved: the tap records a click and stores a fresh trace before
                         // opening the book.
                         TSBookCacheManager.getInstance().addStatic(3, bean.bookId, true, refer,
-                                TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
+                                TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-6", bean.bookId + "",
-                                TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
+                                TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         // bookRead URLs go to c_2.d().m(bean). Others go to pageJump, whose cast
                         // requires an Activity context.
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
