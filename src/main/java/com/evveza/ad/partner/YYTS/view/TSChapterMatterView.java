@@ -113,7 +113,7 @@ public class TSChapterMatterView extends ConstraintLayout {
         }
     }
 
-    public void setData(TSBookBean bean, int i, String refer, int color, boolean lightMode, View bottomDivider) {
+    public void setData(TSBookBean bean, int currentChapterId, String refer, int color, boolean lightMode, View bottomDivider) {
         try {
             setVisibility(VISIBLE);
             YYImageUtil.loadRectImage(getContext(), bean.imageUrl, (ImageView) findViewById(R.id.read_chapter_matter_img), R.mipmap.yyad_default_cover, 5);
@@ -139,7 +139,7 @@ public class TSChapterMatterView extends ConstraintLayout {
                         // again.
                         bean.isInShelf = true;
                         TSBookCacheManager.getInstance().addInShelfStatic(3, bean.bookId, true, refer,
-                                TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
+                                TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         // A null value, or one that does not parse as an int, becomes chapter 0,
                         // because this click code is outside setData's try.
                         int chapterId = 0;
@@ -159,9 +159,9 @@ public class TSChapterMatterView extends ConstraintLayout {
                         // URLs then go to c_2.d().m(bean), and others go to pageJump, which casts
                         // the context to Activity.
                         TSBookCacheManager.getInstance().addStatic(3, bean.bookId, true, refer,
-                                TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
+                                TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-6", bean.bookId + "",
-                                TSBookCacheManager.getInstance().getStaticMap(2, i, bean));
+                                TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
                             EventBus.getDefault().post(bean);
                         } else {
