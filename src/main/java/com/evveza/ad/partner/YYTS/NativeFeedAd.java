@@ -191,7 +191,7 @@ public class NativeFeedAd {
                     // A new trace is generated on every tap and stored on the bean before the
                     // jump, so the jump carries the current click's trace.
                     bean.clickTrace = YYAdSdk.generateTrace("", "12-28-9", bean.bookId + "", TSBookCacheManager.getInstance().getStaticMap(1, content.getBookId(), bean));
-                    // Jump URLs for the reading page go through c_2.d().m with the bean. All other
+                    // Jump URLs for the reading page go through EventBus with the bean. All other
                     // URLs open via pageJump.
                     if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
                         EventBus.getDefault().post(bean);
