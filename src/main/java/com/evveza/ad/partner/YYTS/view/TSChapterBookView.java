@@ -251,7 +251,7 @@ public class TSChapterBookView extends ConstraintLayout {
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-6", bean.bookId + "",
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
-                        // bookRead URLs go to c_2.d().m(bean). Others go to pageJump, whose cast
+                        // bookRead URLs post the bean on EventBus. Others go to pageJump, whose cast
                         // requires an Activity context.
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
                             EventBus.getDefault().post(bean);
