@@ -156,7 +156,7 @@ public class TSChapterMatterView extends ConstraintLayout {
                         setColor(bean, color, lightMode, bottomDivider);
                     } else {
                         // Already shelved: records the click and refreshes clickTrace. bookRead
-                        // URLs then go to c_2.d().m(bean), and others go to pageJump, which casts
+                        // URLs then post the bean on EventBus, and others go to pageJump, which casts
                         // the context to Activity.
                         TSBookCacheManager.getInstance().addStatic(3, bean.bookId, true, refer,
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
