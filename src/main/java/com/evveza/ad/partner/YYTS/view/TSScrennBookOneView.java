@@ -185,7 +185,7 @@ public class TSScrennBookOneView extends ConstraintLayout {
                     TSBookCacheManager.getInstance().addStatic(content.getSiteId(), bean.bookId, true, fromPage, TSBookCacheManager.getInstance().getStaticMap(position, content.getBookId(), bean));
                     bean.clickTrace = YYAdSdk.generateTrace("", "12-28-5", "" + bean.bookId, TSBookCacheManager.getInstance().getStaticMap(position, content.getBookId(), bean));
 
-                    // Reader deep links go to c_2.d().m with the whole bean. Other URLs go to
+                    // Reader deep links post the whole bean on EventBus. Other URLs go to
                     // pageJump, which needs this view's context to be an Activity.
                     if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
                         EventBus.getDefault().post(bean);
