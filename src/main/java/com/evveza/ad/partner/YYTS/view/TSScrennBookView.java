@@ -275,7 +275,7 @@ public class TSScrennBookView extends ConstraintLayout {
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-5", bean.bookId + "",
                                 TSBookCacheManager.getInstance()
                                         .getStaticMap(position, content.getBookId(), bean));
-                        // URLs containing the in-app read scheme are handed to c_2.d().m with the
+                        // URLs containing the in-app read scheme are posted on EventBus with the
                         // bean instead of pageJump.
                         if (bean.jumpUrl.contains("evveza://bookStore/bookRead")) {
                             EventBus.getDefault().post(bean);
