@@ -83,15 +83,15 @@ public class BDSplash {
                 }
 
                 @Override
-                public void onAdFailed(String str) {
+                public void onAdFailed(String reason) {
                     // The failed ad is destroyed and the field cleared before the failure is
                     // reported.
                     if (splashAd != null) {
                         splashAd.destroy();
                         splashAd = null;
                     }
-                    listener.advertisementLoadFail(str, slot);
-                    listener.onError(0, str, slot);
+                    listener.advertisementLoadFail(reason, slot);
+                    listener.onError(0, reason, slot);
                 }
 
                 @Override
