@@ -70,8 +70,8 @@ public class RewardVideo {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                AdEventEngine.getInstance().loadAdError(context, adContent, isNotRealTime, 1 , "onVideoError:" + arg0);
+            public void onAdFailed(String reason) {
+                AdEventEngine.getInstance().loadAdError(context, adContent, isNotRealTime, 1 , "onVideoError:" + reason);
             }
 
             /**
