@@ -153,7 +153,7 @@ public class Splash extends BaseSplash {
                  * 广告加载失败
                  */
                 @Override
-                public void onAdFailed(String arg0) {
+                public void onAdFailed(String reason) {
                     // The failed instance is destroyed and cleared first. Cached bidding requests
                     // record the error in the cache instead of reporting a load error.
                     if (splashAd != null) {
@@ -162,9 +162,9 @@ public class Splash extends BaseSplash {
                     }
                     if (adGetType == 3) {
                         addErrorSplashToCache(adGetType, adContent);
-                        AdAnalysis.advertisementLoad(adContent, false, "0_" + arg0);
+                        AdAnalysis.advertisementLoad(adContent, false, "0_" + reason);
                     } else {
-                        AdEventEngine.getInstance().loadAdError(mainActivity, adContent, 0, arg0);
+                        AdEventEngine.getInstance().loadAdError(mainActivity, adContent, 0, reason);
                     }
                 }
 
