@@ -64,7 +64,7 @@ public class ReadPageScreenSplash {
                         }
 
                         @Override
-                        public void onAdFailed(String arg0) {
+                        public void onAdFailed(String reason) {
                             // The failed instance is destroyed and the field cleared. A later
                             // onADLoaded then sees null and reports "ad is null" instead of
                             // wrapping it.
@@ -77,7 +77,7 @@ public class ReadPageScreenSplash {
                                 splashAd = null;
                             }
 
-                            AdEventEngine.getInstance().loadAdError(context, adContent, 0, arg0);
+                            AdEventEngine.getInstance().loadAdError(context, adContent, 0, reason);
                         }
 
                         @Override
