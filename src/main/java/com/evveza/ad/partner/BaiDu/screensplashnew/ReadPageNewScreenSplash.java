@@ -61,7 +61,7 @@ public class ReadPageNewScreenSplash {
                         }
 
                         @Override
-                        public void onAdFailed(String arg0) {
+                        public void onAdFailed(String reason) {
                             // The failed instance is destroyed and cleared, so a later onADLoaded
                             // reports "ad is null".
                             if (splashAd != null) {
@@ -73,7 +73,7 @@ public class ReadPageNewScreenSplash {
                                 splashAd = null;
                             }
 
-                            AdEventEngine.getInstance().loadAdError(context, adContent, 0, arg0);
+                            AdEventEngine.getInstance().loadAdError(context, adContent, 0, reason);
                         }
 
                         @Override
