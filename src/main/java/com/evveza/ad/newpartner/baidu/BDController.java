@@ -234,7 +234,7 @@ public class BDController extends BaseAdController {
     public void loadFullScreenVideo(Activity context, AdContent adContent, ViewGroup adLayout) {
         // Only video type 2 is served, through the reward player with empty JSON reward data and
         // the show flag on. Any other type returns without loading.
-        if (adContent.getVideoType() == 2) {
+        if (adContent.getVideoType() == AdContent.VideoTypeReward) {
             new RewardVideo().show(context, adContent, "{}", true);
         }
     }
