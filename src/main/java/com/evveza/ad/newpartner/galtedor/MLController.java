@@ -49,7 +49,7 @@ public class MLController extends BaseAdController {
     public void loadReadPageBanner(Activity context, AdContent adContent, ViewGroup adArea) {
         // Content of type 2 is skipped here, so nothing is loaded into adArea and no error is
         // raised.
-        if (adContent.getType() != 2) {
+        if (adContent.getType() != AdContent.AdTypeTemplate) {
             NativeFeedAd nativeFeedAd = new NativeFeedAd();
             nativeFeedAd.loadAd(context, adArea, adContent, factory());
         }
@@ -58,7 +58,7 @@ public class MLController extends BaseAdController {
     @Override
     public void loadReadPageScreen(Activity context, AdContent adContent, ViewGroup adArea) {
         // Same type check as the read-page banner: type 2 content leaves adArea untouched.
-        if (adContent.getType() != 2) {
+        if (adContent.getType() != AdContent.AdTypeTemplate) {
             NativeFeedAd nativeFeedAd = new NativeFeedAd();
             nativeFeedAd.loadAd(context, adArea, adContent, factory());
         }
