@@ -111,8 +111,8 @@ public class GDTController extends BaseAdController {
         // Only video type 2 plays; other types do nothing. Content type 2 uses the express player
         // and any other type the plain one. Both get the fixed label, count 1, an empty JSON
         // object and notify on.
-        if (content.getVideoType() == 2){
-            if (content.getType() == 2){
+        if (content.getVideoType() == AdContent.VideoTypeReward){
+            if (content.getType() == AdContent.AdTypeTemplate){
                 new ExpressRewardVideo().show(activity, content, "全屏视频", 1, "{}", true);
             }else {
                 new RewardVideo().show(activity, content, "全屏视频", 1, "{}", true);
@@ -258,7 +258,7 @@ public class GDTController extends BaseAdController {
     public void loadRewardVideoAd(Activity activity, AdContent content, ViewGroup container, String preloadCacheType, int numRequested, String sceneId, boolean needNotify) {
         // Content type 2 selects the express reward player. The cache type, count, scene id and
         // notify flag are passed on unchanged.
-        if (content.getType() == 2){
+        if (content.getType() == AdContent.AdTypeTemplate){
             new ExpressRewardVideo().show(activity, content, preloadCacheType, numRequested, sceneId, needNotify);
         }else {
             new RewardVideo().show(activity, content, preloadCacheType, numRequested, sceneId, needNotify);
