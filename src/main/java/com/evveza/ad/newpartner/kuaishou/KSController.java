@@ -117,7 +117,7 @@ public class KSController extends BaseAdController {
      */
     @Override
     public void loadGameBanner(Activity activity, AdContent adContent, ViewGroup viewGroup) {
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             if (adContent.getSizeType() == 2) {
                 DrawVideoAd.show(activity, viewGroup, adContent);
             } else {
@@ -142,7 +142,7 @@ public class KSController extends BaseAdController {
 
     @Override
     public void loadGameInsertScreen(Activity activity, AdContent adContent, ViewGroup viewGroup) {
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             if (adContent.getSizeType() == 2) {
                 DrawVideoAd.show(activity, viewGroup, adContent);
             } else {
@@ -158,7 +158,7 @@ public class KSController extends BaseAdController {
         // Only video type 2 shows anything; other values return without loading. The fixed
         // arguments fill the userId, userVip, userInfo and autoPlayNext positions used by
         // loadRewardVideoAd.
-        if (adContent.getVideoType() == 2) {
+        if (adContent.getVideoType() == AdContent.VideoTypeReward) {
             RewardVideo.show(activity, adContent, "全屏视频", 1, "{}", true);
         }
     }
@@ -167,7 +167,7 @@ public class KSController extends BaseAdController {
     public void loadBookShelfCover(Activity activity, AdContent adContent, ViewGroup viewGroup) {
         // Type 2 always uses FeedAd here, whatever the size type. There is no draw-video variant
         // for shelf cover, chapter end or read-page banner.
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             FeedAd.show(activity, viewGroup, adContent);
         } else {
             new NativeFeedAd().loadAd(activity, viewGroup, adContent, factory());
@@ -176,7 +176,7 @@ public class KSController extends BaseAdController {
 
     @Override
     public void loadBookShelfLeftImg(Activity activity, AdContent adContent, ViewGroup viewGroup) {
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             if (adContent.getSizeType() == 2) {
                 DrawVideoAd.show(activity, viewGroup, adContent);
             } else {
@@ -206,7 +206,7 @@ public class KSController extends BaseAdController {
 
     @Override
     public void loadChapterEnd(Activity activity, AdContent adContent, ViewGroup viewGroup) {
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             FeedAd.show(activity, viewGroup, adContent);
         } else {
             new NativeFeedAd().loadAd(activity, viewGroup, adContent, factory());
@@ -215,7 +215,7 @@ public class KSController extends BaseAdController {
 
     @Override
     public void loadReadPageBanner(Activity activity, AdContent adContent, ViewGroup viewGroup) {
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             FeedAd.show(activity, viewGroup, adContent);
         } else {
             new NativeFeedAd().loadAd(activity, viewGroup, adContent, factory());
@@ -224,7 +224,7 @@ public class KSController extends BaseAdController {
 
     @Override
     public void loadReadPageScreen(Activity activity, AdContent adContent, ViewGroup viewGroup) {
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             if (adContent.getSizeType() == 2) {
                 DrawVideoAd.show(activity, viewGroup, adContent);
             } else {
