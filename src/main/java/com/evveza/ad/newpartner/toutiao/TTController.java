@@ -145,11 +145,11 @@ public class TTController extends BaseAdController {
             nativeBannerAd.loadAd(context, TTAdSdk.getAdManager(), container, adContent, factory());
         } else {
 
-            if (adContent.getType() == 3) {
+            if (adContent.getType() == AdContent.AdTypeSelfDraw) {
                 new NativeDrawAd().loadAd(context, container, adContent, factory());
-            } else if (adContent.getType() == 4) {
+            } else if (adContent.getType() == AdContent.AdTypeSelfPatch) {
                 new NativePatchAd().loadAd(context, container, adContent, factory());
-            } else if (adContent.getType() == 5) {
+            } else if (adContent.getType() == AdContent.AdTypeSelfInterstitial) {
                 new NativeInterstitialAd().loadAd(context, container, adContent, factory());
             }else if("adSplash".equals(adContent.getStyle())){
                 new ReadPageScreenSplash().loadAd(context, TTAdSdk.getAdManager(), container, adContent, factory());
@@ -167,13 +167,13 @@ public class TTController extends BaseAdController {
         AdContent adContent = content;
         // Types 2 to 5 win over bannerType. For example, type 3 with bannerType 1 loads a draw ad,
         // not the banner.
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             ExpressBannerAd.show(activity, TTAdSdk.getAdManager(), rootView, content);
-        } else if (adContent.getType() == 3) {
+        } else if (adContent.getType() == AdContent.AdTypeSelfDraw) {
             new NativeDrawAd().loadAd(activity, rootView, adContent, factory());
-        } else if (adContent.getType() == 4) {
+        } else if (adContent.getType() == AdContent.AdTypeSelfPatch) {
             new NativePatchAd().loadAd(activity, rootView, adContent, factory());
-        } else if (adContent.getType() == 5) {
+        } else if (adContent.getType() == AdContent.AdTypeSelfInterstitial) {
             new NativeInterstitialAd().loadAd(activity, rootView, adContent, factory());
         } else if (adContent.getBannerType() == 1) {
             NativeBannerAd nativeBannerAd = new NativeBannerAd();
@@ -187,7 +187,7 @@ public class TTController extends BaseAdController {
     public void loadGameInsertScreen(Activity activity, AdContent content, ViewGroup rootView) {
         // Type 2 takes the express path, which gets no view factory. Every other type is drawn
         // through factory() by the feed loader.
-        if (content.getType() == 2) {
+        if (content.getType() == AdContent.AdTypeTemplate) {
             NativeExpressAd.show(activity, TTAdSdk.getAdManager(), rootView, content);
         } else {
             new NativeFeedAd().loadAd(activity, TTAdSdk.getAdManager(), rootView, content, false, factory());
@@ -196,7 +196,7 @@ public class TTController extends BaseAdController {
 
     @Override
     public void loadGameBanner(Activity activity, AdContent content, ViewGroup rootView) {
-        if (content.getType() == 2) {
+        if (content.getType() == AdContent.AdTypeTemplate) {
             NativeExpressAd.show(activity, TTAdSdk.getAdManager(), rootView, content);
         } else {
             new NativeFeedAd().loadAd(activity, TTAdSdk.getAdManager(), rootView, content, false, factory());
@@ -227,7 +227,7 @@ public class TTController extends BaseAdController {
 
     @Override
     public void loadBookShelfBanner(Activity activity, AdContent content, ViewGroup rootView) {
-        if (content.getType() == 2) {
+        if (content.getType() == AdContent.AdTypeTemplate) {
             NativeExpressAd.show(activity, TTAdSdk.getAdManager(), rootView, content);
         } else {
             new NativeFeedAd().loadAd(activity, TTAdSdk.getAdManager(), rootView, content, false, factory());
@@ -237,7 +237,7 @@ public class TTController extends BaseAdController {
 
     @Override
     public void loadBookShelfCover(Activity activity, AdContent content, ViewGroup rootView) {
-        if (content.getType() == 2) {
+        if (content.getType() == AdContent.AdTypeTemplate) {
             NativeExpressAd.show(activity, TTAdSdk.getAdManager(), rootView, content);
         } else {
             new NativeFeedAd().loadAd(activity, TTAdSdk.getAdManager(), rootView, content, false, factory());
@@ -258,7 +258,7 @@ public class TTController extends BaseAdController {
     @Override
     public void loadChapterEnd(Activity activity, AdContent content, ViewGroup rootView) {
 
-        if (content.getType() == 2) {
+        if (content.getType() == AdContent.AdTypeTemplate) {
             NativeExpressAd.show(activity, TTAdSdk.getAdManager(), rootView, content);
         } else {
             new NativeFeedAd().loadAd(activity, TTAdSdk.getAdManager(), rootView, content, false, factory());
@@ -267,13 +267,13 @@ public class TTController extends BaseAdController {
 
     @Override
     public void loadReadPageScreen(Activity activity, AdContent content, ViewGroup rootView) {
-        if (content.getType() == 2) {
+        if (content.getType() == AdContent.AdTypeTemplate) {
             NativeExpressAd.show(activity, TTAdSdk.getAdManager(), rootView, content);
-        } else if (content.getType() == 3) {
+        } else if (content.getType() == AdContent.AdTypeSelfDraw) {
             new NativeDrawAd().loadAd(activity, rootView, content, factory());
-        } else if (content.getType() == 4) {
+        } else if (content.getType() == AdContent.AdTypeSelfPatch) {
             new NativePatchAd().loadAd(activity, rootView, content, factory());
-        } else if (content.getType() == 5) {
+        } else if (content.getType() == AdContent.AdTypeSelfInterstitial) {
             new NativeInterstitialAd().loadAd(activity, rootView, content, factory());
         }else if("adSplash".equals(content.getStyle())){
             // Deferred with rootView.post, so it runs later on the UI thread rather than inside
@@ -322,7 +322,7 @@ public class TTController extends BaseAdController {
         // videoType 2 plays through the reward video path with fixed arguments: that label, ecpm
         // 1, "{}" as the listener string, and requestActive true. Any other value uses the
         // full-screen video ad.
-        if (adContent.getVideoType() == 2) {
+        if (adContent.getVideoType() == AdContent.VideoTypeReward) {
             RewardVideo.show(activity, TTAdSdk.getAdManager(), adContent, "全屏视频", 1, "{}", true);
         } else {
             FullScreenVideoAd.show(activity, TTAdSdk.getAdManager(), container, adContent);
