@@ -191,7 +191,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
         feedNativeView.setAdData((XAdNativeResponse) nativeAd);
         // Type 2 content uses the SDK's FeedNativeView as the single registered view. Other types
         // build their own layout from the ad fields below.
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
             AdResponse adRes = new AdResponse(feedNativeView);
             adRes.setAdContent(adContent);
             adRes.adView = createNativeView(context);
