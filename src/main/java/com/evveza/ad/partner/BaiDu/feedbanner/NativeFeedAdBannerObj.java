@@ -125,7 +125,7 @@ public class NativeFeedAdBannerObj extends YYNativeAdObjOld<NativeResponse> {
         // The cast requires the response to be an XAdNativeResponse; any other NativeResponse
         // throws ClassCastException here.
         bdFeedNativeView.setAdData((XAdNativeResponse) nativeAd);
-        if (adContent.getType() == 2) {
+        if (adContent.getType() == AdContent.AdTypeTemplate) {
 
             AdResponse adResponse = new AdResponse(bdFeedNativeView);
             adResponse.setAdContent(adContent);
