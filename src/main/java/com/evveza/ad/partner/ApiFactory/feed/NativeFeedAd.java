@@ -8,6 +8,7 @@ import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.newpartner.api.base.NativeAdManager;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.base.NativeResponse;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -59,9 +60,9 @@ public class NativeFeedAd {
                     NativeFeedAdObj nativeAdObj;
                     // Ad type 2 marks video; every other value is treated as type 1.
                     if (nativeAdData.getAdType() == 2){
-                        nativeFeedAdObj.setType(2);
+                        nativeFeedAdObj.setType(YYNativeAdType.VIDEO);
                     }else {
-                        nativeFeedAdObj.setType(1);
+                        nativeFeedAdObj.setType(YYNativeAdType.IMAGE);
                     }
                     nativeAdObj = nativeFeedAdObj;
                     nativeAdObj.nativeAd = nativeAdData;
@@ -72,9 +73,9 @@ public class NativeFeedAd {
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     NativeFeedAdObj nativeAdObj = new NativeFeedAdObj(nativeAdData, adContent, singleFactory);
                     if (nativeAdData.getAdType() == 2){
-                        nativeAdObj.setType(2);
+                        nativeAdObj.setType(YYNativeAdType.VIDEO);
                     }else {
-                        nativeAdObj.setType(1);
+                        nativeAdObj.setType(YYNativeAdType.IMAGE);
                     }
                     nativeAdObj.showAd(context, viewGroup);
                 }
