@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
 
@@ -105,9 +106,9 @@ public class ReadPageScreenSplash {
                             AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                             readPageScreenSplashObj = new ReadPageScreenSplashObj(splashAd, adContent, yyAdViewSingleFactory);
                             if (TextUtils.equals("adSplash", adContent.getStyle())) {
-                                readPageScreenSplashObj.setType(3);
+                                readPageScreenSplashObj.setType(YYNativeAdType.SPLASH);
                             } else if (TextUtils.equals("splash", adContent.getStyle())) {
-                                readPageScreenSplashObj.setType(4);
+                                readPageScreenSplashObj.setType(YYNativeAdType.BD_SPLASH);
                             }
                             // Site 666 is added to ReadAdPool and is not shown here. Every other
                             // site is shown or cached right away.
