@@ -12,6 +12,7 @@ import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.newpartner.baidu.BDUtils;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
 
@@ -106,7 +107,7 @@ public class ReadPageNewScreenSplash {
                             // Only the "adSplash" style sets a type here; any other style leaves
                             // it unchanged.
                             if (TextUtils.equals("adSplash", adContent.getStyle())) {
-                                readPageScreenSplashObj.setType(3);
+                                readPageScreenSplashObj.setType(YYNativeAdType.SPLASH);
                             }
                             // Site 666 is added to ReadAdPool and is not shown here.
                             if (adContent.getSiteId() == 666){
