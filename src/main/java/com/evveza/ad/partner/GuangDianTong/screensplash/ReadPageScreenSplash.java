@@ -10,6 +10,7 @@ import com.qq.e.comm.util.AdError;
 import com.evveza.ad.YYAdShp;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
 
@@ -75,7 +76,7 @@ public class ReadPageScreenSplash {
                 readPageScreenSplashObj = new ReadPageScreenSplashObj(splashAD, adContent, factory);
                 // The "adSplash" style marks the object as type 3.
                 if ("adSplash".equals(adContent.getStyle())){
-                    readPageScreenSplashObj.setType(3);
+                    readPageScreenSplashObj.setType(YYNativeAdType.SPLASH);
                 }
 
                 // Site 666 is pooled for later, while every other site shows at once.
