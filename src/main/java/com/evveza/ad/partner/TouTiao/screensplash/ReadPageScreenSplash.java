@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
 import com.evveza.common.YYUtils;
@@ -94,7 +95,7 @@ public class ReadPageScreenSplash {
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     ReadPageScreenSplashObj readPageScreenSplashObj = new ReadPageScreenSplashObj(ad,adContent,factory);
                     if ("adSplash".equals(adContent.getStyle())) {
-                        readPageScreenSplashObj.setType(3);
+                        readPageScreenSplashObj.setType(YYNativeAdType.SPLASH);
                     }
                     // Pooled ads are shown later from ReadAdPool, and all other ads are shown
                     // right away in the given container.
