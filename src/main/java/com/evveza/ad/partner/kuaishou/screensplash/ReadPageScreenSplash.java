@@ -10,6 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
 
@@ -56,7 +57,7 @@ public class ReadPageScreenSplash {
                 readPageScreenSplashObj.ecpmLevel = ksSplashScreenAd.getECPM();
                 // Only the "adSplash" style gets type 3; other styles leave the type unset here.
                 if("adSplash".equals(adContent.getStyle())) {
-                    readPageScreenSplashObj.setType(3);
+                    readPageScreenSplashObj.setType(YYNativeAdType.SPLASH);
                 }
                 // Site 666 puts the ad into the shared read pool for later display; every other
                 // site shows it in viewGroup at once.
