@@ -12,6 +12,7 @@ import com.evveza.ad.api.ActionUrl;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.evveza.EvveZaAdBean;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
 import com.evveza.common.http.HttpEngine;
@@ -70,7 +71,7 @@ public class FeedAd {
                                 FeedAdObj bannerAdObj = null;
                                 try {
                                     bannerAdObj = new FeedAdObj(bean, adContent, factory);
-                                    bannerAdObj.setType(1);
+                                    bannerAdObj.setType(YYNativeAdType.IMAGE);
                                     // Site id 666 puts the ad in the read pool instead of showing
                                     // it.
                                     if (adContent.getSiteId() == 666){
