@@ -115,7 +115,7 @@ public class ReadPageScreenSplashObj extends YYNativeAdObjOld<SplashAd> {
         // container.
         nativeAd.show(adFrameLayout);
         adContent.setSizeType(2);
-        adContent.setType(2);
+        adContent.setType(AdContent.AdTypeTemplate);
         AdResponse response = new AdResponse(adFrameLayout);
         response.setAdContent(adContent);
         response.adView = createNativeView(context);
