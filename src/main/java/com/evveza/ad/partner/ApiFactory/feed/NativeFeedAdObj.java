@@ -130,7 +130,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
         };
 
         // Reset to image first; it switches to 2 only when the response is a video.
-        adContent.adType = 1;
+        adContent.adType = AdContent.AD_TYPE_IMAGE;
         String imgUrl = getImgUrl(nativeAd);
         // Content type 4 marks a download ad. Only download ads use the title as the app name.
         adContent.isDownLoadAd = nativeAd.getContentType() == 4;
@@ -141,7 +141,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
         AdResponse selfAdObject;
 
         if (nativeAd.getAdType() == 2) {
-            adContent.adType = 2;
+            adContent.adType = AdContent.AD_TYPE_VIDEO;
             ApiVideoInfo videoInfo = nativeAd.getVideoInfo();
             // Autoplay only on Wi-Fi. Site 15 gets loading style 1, and all others get 2.
             videoPlayer = new YYVideoPlayer(context)
