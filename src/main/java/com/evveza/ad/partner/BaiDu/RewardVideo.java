@@ -19,7 +19,7 @@ public class RewardVideo {
      */
     public void show(Context context, AdContent adContent, String extra, boolean isNotRealTime) {
         // Set before any callback fires, so every event reported below carries this type.
-        adContent.adType = 2;
+        adContent.adType = AdContent.AD_TYPE_VIDEO;
         RewardVideoAd.RewardVideoAdListener listener = new RewardVideoAd.RewardVideoAdListener() {
 
             /**
