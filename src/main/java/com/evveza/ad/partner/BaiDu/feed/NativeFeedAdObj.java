@@ -297,13 +297,13 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
                 if (nativeAd.getMainPicHeight() > nativeAd.getMainPicWidth()) {
                     adContent.setSizeType(2);
                 }
-                adContent.adType = 1;
+                adContent.adType = AdContent.AD_TYPE_IMAGE;
                 adRes.setAdContent(adContent);
                 adRes.nativeResponse = nativeAd;
                 adRes.adView = createNativeView(context);
                 preView = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, adRes);
             } else if (nativeAd.getMaterialType().equals(NativeResponse.MaterialType.VIDEO)) {
-                adContent.adType = 2;
+                adContent.adType = AdContent.AD_TYPE_VIDEO;
                 XNativeView nativeView = new XNativeView(context);
                 nativeView.setNativeItem(nativeAd);
                 // An alpha of 0 keeps the video view background transparent.
