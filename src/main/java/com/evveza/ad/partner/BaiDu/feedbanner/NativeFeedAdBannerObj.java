@@ -233,7 +233,7 @@ public class NativeFeedAdBannerObj extends YYNativeAdObjOld<NativeResponse> {
             if (nativeAd.getMaterialType().equals(NativeResponse.MaterialType.NORMAL)) {//不是视频
                 if (TextUtils.isEmpty(this.adContent.getStyle()) || this.adContent.getStyle().equals("image")) {
                     adResponse = new AdResponse(adDesc, adTitle, button, nativeAd.getIconUrl(), nativeAd.getImageUrl(), eventNotifier);
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     if (nativeAd.getAdActionType() == 2) {
                         adResponse.setAdAppInfo(new YYAdAppInfo(adContent.getCp(), nativeAd.getBrandName(), nativeAd.getPublisher(), nativeAd.getAppPermissionLink(),
                                 nativeAd.getAppPrivacyLink(),
@@ -248,7 +248,7 @@ public class NativeFeedAdBannerObj extends YYNativeAdObjOld<NativeResponse> {
                 // Empty or "video" style plays it. Any other style binds nothing.
                 if ("image".equals(adContent.getStyle())) {
                     adResponse = new AdResponse(adDesc, adTitle, button, nativeAd.getIconUrl(), nativeAd.getImageUrl(), eventNotifier);
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     if (nativeAd.getAdActionType() == 2) {
                         adResponse.setAdAppInfo(new YYAdAppInfo(adContent.getCp(), nativeAd.getBrandName(), nativeAd.getPublisher(), nativeAd.getAppPermissionLink(),
                                 nativeAd.getAppPrivacyLink(),
@@ -259,7 +259,7 @@ public class NativeFeedAdBannerObj extends YYNativeAdObjOld<NativeResponse> {
                     clickViews = AdEventEngine.getInstance().adShowPre(adContent, container, adResponse);
 
                 } else if (TextUtils.isEmpty(this.adContent.getStyle()) || adContent.getStyle().equals("video")) {
-                    adContent.adType = 2;
+                    adContent.adType = AdContent.AD_TYPE_VIDEO;
                     XNativeView nativeView = new XNativeView(context);
                     nativeView.setNativeItem(nativeAd);
                     // 16777215 is 0x00FFFFFF. Its alpha is 0, so the background is transparent,
