@@ -319,7 +319,7 @@ public class NativeFeedPortraitAdObj extends YYNativeAdObjOld<NativeResponse> {
         // equals is called on the material type, so a null type throws.
         if (nativeAd.getMaterialType().equals(NativeResponse.MaterialType.NORMAL)) {
             AdResponse adResponse = new AdResponse(title, desc, actionBut, nativeAd.getIconUrl(), nativeAd.getImageUrl(), adNotifier);
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             adResponse.setAdContent(adContent);
 
             if (nativeAd.getAdActionType() == 2) {
@@ -344,7 +344,7 @@ public class NativeFeedPortraitAdObj extends YYNativeAdObjOld<NativeResponse> {
             // adShowPre returns the views that are bound at the end of this method.
             views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, adResponse);
         } else if (nativeAd.getMaterialType().equals(NativeResponse.MaterialType.VIDEO)) {
-            adContent.adType = 2;
+            adContent.adType = AdContent.AD_TYPE_VIDEO;
             FeedPortraitVideoView feedPortraitVideoView = new FeedPortraitVideoView(context);
 
             feedPortraitVideoView.setShowProgress(false);
