@@ -139,7 +139,7 @@ public class NativePatchAdObj extends YYNativeAdObjOld<NativeResponse> {
         if (NativeResponse.MaterialType.NORMAL.equals(nativeAd.getMaterialType())) {
             if (TextUtils.isEmpty(adContent.getStyle()) || adContent.getStyle().equals("image")) {
                 AdResponse adResponse = new AdResponse(desc, title, actionBut, nativeAd.getIconUrl(), nativeAd.getImageUrl(), adNotifier);
-                adContent.adType = 1;
+                adContent.adType = AdContent.AD_TYPE_IMAGE;
                 fillAppInfoIfNeed(adResponse);
                 adResponse.setAdContent(adContent);
                 adResponse.adView = createNativeView(context);
@@ -150,13 +150,13 @@ public class NativePatchAdObj extends YYNativeAdObjOld<NativeResponse> {
             // or "video" style.
             if ("image".equals(adContent.getStyle())) {
                 AdResponse adResponse = new AdResponse(desc, title, actionBut, nativeAd.getIconUrl(), nativeAd.getImageUrl(), adNotifier);
-                adContent.adType = 1;
+                adContent.adType = AdContent.AD_TYPE_IMAGE;
                 fillAppInfoIfNeed(adResponse);
                 adResponse.setAdContent(adContent);
                 adResponse.adView = createNativeView(context);
                 views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, adResponse);
             } else if (TextUtils.isEmpty(adContent.getStyle()) || adContent.getStyle().equals("video")) {
-                adContent.adType = 2;
+                adContent.adType = AdContent.AD_TYPE_VIDEO;
                 XNativeView nativeView = new XNativeView(context);
                 nativeView.setNativeItem(nativeAd);
                 // 0xffffff has an alpha of zero, so this color is fully transparent, not white.
