@@ -104,7 +104,7 @@ public class BannerAdObj extends YYNativeAdObjOld<EvveZaAdBean> {
         adContent.adDesc = nativeAd.getData().getDescription();
         adContent.adAppName = adContent.isDownLoadAd ? adContent.adTitle : "";
         adContent.adMaterialUrl = nativeAd.getData().getImage();
-        adContent.adType = 1;
+        adContent.adType = AdContent.AD_TYPE_IMAGE;
 
         AdNativeNotifier adNativeNotifier = new AdNativeNotifier() {
             @Override
