@@ -102,7 +102,7 @@ public class FeedAdObj extends YYNativeAdObjOld<EvveZaAdBean> {
         adContent.adDesc = nativeAd.getData().getDescription();
         adContent.adAppName = adContent.isDownLoadAd ? adContent.adTitle : "";
         adContent.adMaterialUrl = nativeAd.getData().getImage();
-        adContent.adType = 1;
+        adContent.adType = AdContent.AD_TYPE_IMAGE;
 
         // A height of 1 changes size type and way. This is done before the response is built and
         // passed to adShowPre.
