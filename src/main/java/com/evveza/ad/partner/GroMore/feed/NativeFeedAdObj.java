@@ -176,13 +176,13 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<GMNativeAd> implements GMN
                 if (!TextUtils.isEmpty(adContent.getStyle())
                         && adContent.getStyle().equals("image")) {
                     // 样式为图片时按图片广告展示
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     response = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                             GMUtils.buttonStr(nativeAd), GMUtils.iconUrl(nativeAd),
                             GMUtils.imgUrl(nativeAd), notifier);
                 } else {
                     // 按视频广告展示
-                    adContent.adType = 2;
+                    adContent.adType = AdContent.AD_TYPE_VIDEO;
                     response = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                             GMUtils.buttonStr(nativeAd), GMUtils.iconUrl(nativeAd),
                             "", notifier);
@@ -190,14 +190,14 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<GMNativeAd> implements GMN
 
             } else {
                 // 其他视频广告
-                adContent.adType = 2;
+                adContent.adType = AdContent.AD_TYPE_VIDEO;
                 response = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                         GMUtils.buttonStr(nativeAd), GMUtils.iconUrl(nativeAd),
                         "", notifier);
             }
         } else {
             // 其他广告按图片广告展示
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             response = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                     GMUtils.buttonStr(nativeAd), GMUtils.iconUrl(nativeAd),
                     GMUtils.imgUrl(nativeAd), notifier);
