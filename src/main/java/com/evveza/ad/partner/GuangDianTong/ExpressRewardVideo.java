@@ -24,7 +24,7 @@ public class ExpressRewardVideo {
 
     public void show(final Activity context, final AdContent adContent, String settingId, int delay, String extraId, final boolean showNow){
         // adType is set before loading so every event reported for this content carries it.
-        adContent.adType = 2;
+        adContent.adType = AdContent.AD_TYPE_VIDEO;
         rewardVideoAD = new RewardVideoAD(context, adContent.getPlaceId(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
