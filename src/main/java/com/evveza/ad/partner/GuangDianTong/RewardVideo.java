@@ -24,7 +24,7 @@ public class RewardVideo {
 
     public void show(final Context context, final AdContent adContent, String settingId, int delay, String extraId, final boolean showNow){
         // adType is set before loading so events for this content carry it.
-        adContent.adType = 2;
+        adContent.adType = AdContent.AD_TYPE_VIDEO;
         rewardVideoAD = new RewardVideoAD(context, adContent.getPlaceId(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
