@@ -135,7 +135,7 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<NativeUnifiedADData> {
 
         // 视频
         if (nativeAd.getAdPatternType() == 2) {
-            adContent.adType = 2;
+            adContent.adType = AdContent.AD_TYPE_VIDEO;
             // Video is preloaded only on Wi‑Fi. Cache results are ignored, so display does not
             // wait for the preload.
             if (NetworkUtils.isWifiConnected()) {
@@ -166,7 +166,7 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<NativeUnifiedADData> {
             View[] imgView = AdEventEngine.getInstance().adShowPre(adContent, adView, adResponse);
             bindViewToNativeVideo(context, adContent, nativeAd, imgView);
         } else {
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             String imgUrl = nativeAd.getImgUrl();
             AdResponse adResponse;
             if (!needThreeImage) {
