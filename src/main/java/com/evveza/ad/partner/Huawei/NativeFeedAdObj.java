@@ -178,7 +178,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
         // Both branches set size type 2 when element 0 is smaller than element 1, and 1 otherwise.
         // Only adType differs.
         if (type == 2) { // 视频素材
-            adContent.adType = 2;
+            adContent.adType = AdContent.AD_TYPE_VIDEO;
             int[] imageSizeRatio = HWUtils.getImageRect(nativeAd.getImageInfos());
             if (imageSizeRatio[0] < imageSizeRatio[1]) {
                 adContent.setSizeType(2);
@@ -186,7 +186,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
                 adContent.setSizeType(1);
             }
         } else {
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             int[] imageSizeRatio = HWUtils.getImageRect(nativeAd.getImageInfos());
             if (imageSizeRatio[0] < imageSizeRatio[1]) {
                 adContent.setSizeType(2);
