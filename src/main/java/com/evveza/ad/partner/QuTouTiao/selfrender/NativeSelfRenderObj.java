@@ -194,7 +194,7 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<IMultiAdObject> {
         // Type 2 is shown as video, with adType 2, the SDK video view and an empty image URL.
         // Every other type is shown as an image, with adType 1 and the first image URL.
         if (QTTUtils.getType(nativeAd) == 2) {
-            adContent.adType = 2;
+            adContent.adType = AdContent.AD_TYPE_VIDEO;
             AdResponse response = new AdResponse(nativeAd.getTitle(), nativeAd.getDesc(), QTTUtils.buttonStr(nativeAd),
                     nativeAd.getAppLogoUrl(), "", nativeAd.getVideoView(context), adNativeNotifier);
             try {
@@ -217,7 +217,7 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<IMultiAdObject> {
             View[] clickViews = AdEventEngine.getInstance().adShowPre(adContent, contair, response);
             bindViewToNative(context, adContent, nativeAd, clickViews);
         } else {
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             String imgUrl = getImgUrl(nativeAd);
             AdResponse response = new AdResponse(nativeAd.getTitle(), nativeAd.getDesc(), QTTUtils.buttonStr(nativeAd),
                     nativeAd.getAppLogoUrl(), imgUrl, adNativeNotifier);
