@@ -159,7 +159,7 @@ public class NativeInterstitialAdObj extends YYNativeAdObjOld<TTNativeAd> {
         adContent.adMaterialUrl = TTUtils.imgUrl(nativeAd);
         // render later overwrites adType in every branch, so this value only lasts until then.
         adContent.adType = nativeAd.getImageMode() != 5 &&
-                nativeAd.getImageMode() != 15 ? 1 : 2;
+                nativeAd.getImageMode() != 15 ? AdContent.AD_TYPE_IMAGE : AdContent.AD_TYPE_VIDEO;
         final AdNativeNotifier notifier = createNotifier();
         bindDownloadListener();
         View[] views = render(adPlaceView, notifier);
@@ -247,25 +247,25 @@ public class NativeInterstitialAdObj extends YYNativeAdObjOld<TTNativeAd> {
             if (5 == adContent.getSiteId()) {
                 if (TextUtils.isEmpty(adContent.getStyle()) || !adContent.getStyle().equals("image")) {//默认加载视频
                     if (adView != null) {
-                        adContent.adType = 2;
+                        adContent.adType = AdContent.AD_TYPE_VIDEO;
                         response =  new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), adView, notifier);
                     } else {
-                        adContent.adType = 1;
+                        adContent.adType = AdContent.AD_TYPE_IMAGE;
                         response =  new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), notifier);
                      }
                 } else {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     response =  new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), notifier);
                 }
             } else if (adView != null) {
-                adContent.adType = 2;
+                adContent.adType = AdContent.AD_TYPE_VIDEO;
                 response = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), adView, notifier);
             } else {
-                adContent.adType = 1;
+                adContent.adType = AdContent.AD_TYPE_IMAGE;
                 response = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), notifier);
             }
         }else{
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             response = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), notifier);
         }
         ComplianceInfo complianceInfo = nativeAd.getComplianceInfo();
