@@ -26,7 +26,7 @@ public class RewardVideo {
                             String extra, boolean showAtOnce) {
         // The content is marked as type 2 before any engine call, including the size lookup below,
         // receives it.
-        adContent.adType = 2;
+        adContent.adType = AdContent.AD_TYPE_VIDEO;
         AdEventHandler.AdViewSize adViewSize = AdEventEngine.getInstance().adViewSize(adContent, null);
         // A missing or non-positive size stops the request before the SDK is called. It is
         // reported as error code 0.
