@@ -127,18 +127,18 @@ public class NativeDrawAdObj extends YYNativeAdObjOld<TTDrawFeedAd> {
             View videoView = nativeAd.getAdView();
             if (5 == adContent.getSiteId()){
                 if (TextUtils.isEmpty(adContent.getStyle()) || !adContent.getStyle().equals("image")){
-                    adContent.adType = 2;
+                    adContent.adType = AdContent.AD_TYPE_VIDEO;
                     adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), videoView, notifier);
                 }else {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), notifier);
                 }
             }else {
-                adContent.adType = 2;
+                adContent.adType = AdContent.AD_TYPE_VIDEO;
                 adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), videoView, notifier);
             }
         } else {
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), notifier);
         }
 
@@ -237,7 +237,7 @@ public class NativeDrawAdObj extends YYNativeAdObjOld<TTDrawFeedAd> {
         // empty string.
         adContent.adAppName = adContent.isDownLoadAd ? nativeAd.getTitle() : "";
         adContent.adMaterialUrl = TTUtils.imgUrl(nativeAd);
-        adContent.adType = (nativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO || nativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO_VERTICAL ? 2 : 1);
+        adContent.adType = (nativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO || nativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO_VERTICAL ? AdContent.AD_TYPE_VIDEO : AdContent.AD_TYPE_IMAGE);
         final AdNativeNotifier notifier = createNotifier();
 
         // Both listeners are attached before rendering, so events from the rendered view have
