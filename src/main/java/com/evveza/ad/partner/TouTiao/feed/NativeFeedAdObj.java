@@ -343,7 +343,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<TTFeedAd> implements LiveN
                     // (adType 1). Every other case passes the SDK's own view and uses adType 2.
                     if (5 == adContent.getSiteId()) {
                         if (!TextUtils.isEmpty(adContent.getStyle()) && adContent.getStyle().equals("image")) {
-                            adContent.adType = 1;
+                            adContent.adType = AdContent.AD_TYPE_IMAGE;
                             // With loadTwo, the response also carries the image list.
                             if (!loadTwo) {
                                 ttFeedAdResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), nativeNotifier);
@@ -351,16 +351,16 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<TTFeedAd> implements LiveN
                                 ttFeedAdResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), TTUtils.imgList(nativeAd), nativeNotifier);
                             }
                         } else {
-                            adContent.adType = 2;
+                            adContent.adType = AdContent.AD_TYPE_VIDEO;
                             ttFeedAdResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), nativeView, nativeNotifier);
                         }
                     } else {
-                        adContent.adType = 2;
+                        adContent.adType = AdContent.AD_TYPE_VIDEO;
                         ttFeedAdResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), nativeView, nativeNotifier);
                     }
                     break;
                 default:
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     if (!loadTwo) {
                         ttFeedAdResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(), TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd), TTUtils.imgUrl(nativeAd), nativeNotifier);
                     } else {
