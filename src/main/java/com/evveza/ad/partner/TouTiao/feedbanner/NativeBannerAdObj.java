@@ -133,7 +133,7 @@ public class NativeBannerAdObj extends YYNativeAdObjOld<TTNativeAd> {
         this.adContent.adDesc = this.nativeAd.getDescription();
         this.adContent.adAppName = this.adContent.isDownLoadAd ? this.nativeAd.getTitle() : "";
         this.adContent.adMaterialUrl = TTUtils.imgUrl(this.nativeAd);
-        this.adContent.adType = 1;
+        this.adContent.adType = AdContent.AD_TYPE_IMAGE;
         // The view is created before adShowPre, which receives it inside adResponse.
         adResponse.adView = createNativeView(context);
         // The views returned here are bound to the ad at the end of this method.
