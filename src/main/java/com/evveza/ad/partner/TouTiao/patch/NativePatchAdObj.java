@@ -76,7 +76,7 @@ public class NativePatchAdObj extends YYNativeAdObjOld<TTFeedAd> {
         adContent.adMaterialUrl = TTUtils.imgUrl(nativeAd);
         // This is only a first guess. render() overwrites adType, for example to 1 when a video ad
         // has no ad view.
-        adContent.adType = nativeAd.getImageMode() != 5 && nativeAd.getImageMode() != 15 ? 1 : 2;
+        adContent.adType = nativeAd.getImageMode() != 5 && nativeAd.getImageMode() != 15 ? AdContent.AD_TYPE_IMAGE : AdContent.AD_TYPE_VIDEO;
         // The notifier and download listener must exist before render(), because the notifier goes
         // into the AdResponse. The views adShowPre returns are then registered.
         AdNativeNotifier adNativeNotifier = createNotifier();
@@ -294,34 +294,34 @@ public class NativePatchAdObj extends YYNativeAdObjOld<TTFeedAd> {
             // A missing video view also falls back to the image url, with adType 1.
             if (5 == adContent.getSiteId()) {
                 if (!TextUtils.isEmpty(adContent.getStyle()) && adContent.getStyle().equals("image")) {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                             TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd),
                             TTUtils.imgUrl(nativeAd), adNativeNotifier);
                 } else if (videoAdView != null) {
-                    adContent.adType = 2;
+                    adContent.adType = AdContent.AD_TYPE_VIDEO;
                     adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                             TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd),
                             videoAdView, adNativeNotifier);
                 } else {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                             TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd),
                             TTUtils.imgUrl(nativeAd), adNativeNotifier);
                 }
             } else if (videoAdView != null) {
-                adContent.adType = 2;
+                adContent.adType = AdContent.AD_TYPE_VIDEO;
                 adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                         TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd),
                         videoAdView, adNativeNotifier);
             } else {
-                adContent.adType = 1;
+                adContent.adType = AdContent.AD_TYPE_IMAGE;
                 adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                         TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd),
                         TTUtils.imgUrl(nativeAd), adNativeNotifier);
             }
         } else {
-            adContent.adType = 1;
+            adContent.adType = AdContent.AD_TYPE_IMAGE;
             adResponse = new AdResponse(nativeAd.getTitle(), nativeAd.getDescription(),
                     TTUtils.buttonStr(nativeAd), TTUtils.iconUrl(nativeAd),
                     TTUtils.imgUrl(nativeAd), adNativeNotifier);
