@@ -138,7 +138,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
                 // the icon URL when there are no images.
                 if ((nativeAd).getMaterialMode() == 4) {//视频广告
                     if (adContent.getStyle().equals("image")) {
-                        adContent.adType = 1;
+                        adContent.adType = AdContent.AD_TYPE_IMAGE;
                         adContent.setSizeType(1);
                         if ((nativeAd).getImgUrl() != null && (nativeAd).getImgUrl().size() != 0) {
                             response = new AdResponse(title, desc, buttonStr, nativeAd.getIconUrl(), (nativeAd).getImgUrl().get(0), notifier);
@@ -146,12 +146,12 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
                             response = new AdResponse(title, desc, buttonStr, "", nativeAd.getIconUrl(), notifier);
                         }
                     } else {
-                        adContent.adType = 2;
+                        adContent.adType = AdContent.AD_TYPE_VIDEO;
                         // This video response carries nativeAd itself rather than an image URL.
                         response = new AdResponse(title, desc, buttonStr, nativeAd.getIconUrl(), notifier, nativeAd);
                     }
                 } else if ((nativeAd).getMaterialMode() == 1 || (nativeAd).getMaterialMode() == 2) {//图文或组图
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     adContent.setSizeType(1);
                     // With no image URL, "" goes in the icon position and the icon URL takes the
                     // image position.
@@ -161,7 +161,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
                         response = new AdResponse(title, desc, buttonStr, "", nativeAd.getIconUrl(), notifier);
                     }
                 } else {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     adContent.setSizeType(1);
                     response = new AdResponse(title, desc, buttonStr, "", nativeAd.getIconUrl(), notifier);
                 }
