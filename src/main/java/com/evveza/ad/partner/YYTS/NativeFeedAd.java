@@ -40,7 +40,7 @@ public class NativeFeedAd {
                     content.isDownLoadAd = false;
                     content.adTitle = bannerBook.bookName;
                     content.adDesc = bannerBook.description;
-                    content.adType = 3;
+                    content.adType = AdContent.AD_TYPE_BOOK;
 
                     AdNativeNotifier notifier = new AdNativeNotifier() {
                         @Override
