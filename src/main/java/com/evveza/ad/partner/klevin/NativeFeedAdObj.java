@@ -163,7 +163,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
             if (siteId == 5 || siteId == 15) {
                 if (nativeAd.getMediaMode() == 1002) {
                     if (!TextUtils.isEmpty(adContent.getStyle()) && adContent.getStyle().equals("image")) {
-                        adContent.adType = 1;
+                        adContent.adType = AdContent.AD_TYPE_IMAGE;
                         AdResponse response = new AdResponse(title, desc, buttonStr, nativeAd.getIcon(), nativeAd.getImageList().get(0).getImageUrl(), adNativeNotifier, this.nativeAd);
                         response.setAdContent(adContent);
                         // getComplianceInfo is read without a null check here. A null result
@@ -172,7 +172,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
                         response.adView = createNativeView(context);
                         views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, response);
                     } else {
-                        adContent.adType = 2;
+                        adContent.adType = AdContent.AD_TYPE_VIDEO;
                         AdResponse response = new AdResponse(title, desc, buttonStr, nativeAd.getIcon(), nativeAd.getAdView(), adNativeNotifier, this.nativeAd);
                         response.setAdContent(adContent);
                         response.setAdAppInfo(new YYAdAppInfo(adContent.getCp(), nativeAd.getTitle(), nativeAd.getComplianceInfo().getDeveloperName(), nativeAd.getComplianceInfo().getPermissionUrl(), nativeAd.getComplianceInfo().getPrivacyUrl(), nativeAd.getComplianceInfo().getAppVersion()));
@@ -180,7 +180,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
                         views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, response);
                     }
                 } else if (nativeAd.getMediaMode() == 1001) {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     AdResponse response = new AdResponse(title, desc, buttonStr, nativeAd.getIcon(), nativeAd.getImageList().get(0).getImageUrl(), adNativeNotifier, this.nativeAd);
                     response.setAdContent(adContent);
                     response.setAdAppInfo(new YYAdAppInfo(adContent.getCp(), nativeAd.getTitle(), nativeAd.getComplianceInfo().getDeveloperName(), nativeAd.getComplianceInfo().getPermissionUrl(), nativeAd.getComplianceInfo().getPrivacyUrl(), nativeAd.getComplianceInfo().getAppVersion()));
