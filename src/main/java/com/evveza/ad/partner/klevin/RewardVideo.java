@@ -18,7 +18,7 @@ public class RewardVideo {
 
     public static void show(Context context, AdContent adContent, String extra, boolean showAtOnce) {
         // Reward videos are always counted as adType 2, set before loading.
-        adContent.adType = 2;
+        adContent.adType = AdContent.AD_TYPE_VIDEO;
         final RewardAdRequest.Builder klBuilder = new RewardAdRequest.Builder();
         // Requests exactly one muted ad. A place id that is not numeric makes Long.valueOf throw.
         klBuilder.autoMute(true).
