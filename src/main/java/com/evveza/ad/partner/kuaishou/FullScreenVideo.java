@@ -27,7 +27,7 @@ public class FullScreenVideo {
         try {
             // adType is set before loading, so error events sent from this call already see the
             // value 2.
-            adContent.adType = 2;
+            adContent.adType = AdContent.AD_TYPE_VIDEO;
             KsScene scene = new KsScene.Builder(Long.parseLong(adContent.getPlaceId())).adNum(1).build();
             KsLoadManager ksLoadManager = KsAdSDK.getLoadManager();
             Objects.requireNonNull(ksLoadManager).loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
