@@ -163,7 +163,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<KsNativeAd> {
                 // material type 1: video, 2: image
                 if (nativeAd.getMaterialType() == 1) {
                     // adType follows the layout actually built: 2 for video, 1 for image.
-                    adContent.adType = 2;
+                    adContent.adType = AdContent.AD_TYPE_VIDEO;
                     View videoView = nativeAd.getVideoView(context,
                             new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(false).build());
                     KsImage cover = nativeAd.getVideoCoverImage();
@@ -184,7 +184,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<KsNativeAd> {
                     views = AdEventEngine.getInstance().adShowPre(adContent, viewGroup, adResponse);
 
                 } else if (nativeAd.getMaterialType() == 2) {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     List<KsImage> images = nativeAd.getImageList();
                     // Only the first image is used. If it is missing or invalid, nothing is shown
                     // and views stays null.
@@ -213,7 +213,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<KsNativeAd> {
                     // that list is empty, nothing is shown.
                     if (!TextUtils.isEmpty(adContent.getStyle()) && adContent.getStyle().equals("image")){
 
-                        adContent.adType = 1;
+                        adContent.adType = AdContent.AD_TYPE_IMAGE;
 
                         List<KsImage> images = nativeAd.getImageList();
                         if(images!=null && !nativeAd.getImageList().isEmpty()) {
@@ -234,7 +234,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<KsNativeAd> {
                     }else {
                         // This site 5 video path skips the cover-size check and attaches no app
                         // info.
-                        adContent.adType = 2;
+                        adContent.adType = AdContent.AD_TYPE_VIDEO;
                         View videoView = nativeAd.getVideoView(context,
                                 new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(false).build());
 
@@ -250,7 +250,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<KsNativeAd> {
 
 
                 }else if(nativeAd.getMaterialType() == 2) {
-                    adContent.adType = 1;
+                    adContent.adType = AdContent.AD_TYPE_IMAGE;
                     List<KsImage> images = nativeAd.getImageList();
                     if(images!=null && !nativeAd.getImageList().isEmpty()) {
                         KsImage image = nativeAd.getImageList().get(0);
