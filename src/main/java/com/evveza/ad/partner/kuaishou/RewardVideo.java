@@ -23,7 +23,7 @@ public class RewardVideo {
      * otherwise playback is wrapped in the AdResponse for the caller to start later.
      */
     public static void show(Context context, AdContent adContent, String sid, int cid, String rewardVideoId, boolean isShow) {
-        adContent.adType = 2;
+        adContent.adType = AdContent.AD_TYPE_VIDEO;
         // Throws NumberFormatException on a non-numeric place id, and nothing in this method
         // catches it.
         long posId = Long.parseLong(adContent.getPlaceId());
