@@ -123,7 +123,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAdvanceData> {
 			switch (type) {
 				case 1:
 				case 8: {
-					adContent.adType = 1;
+					adContent.adType = AdContent.AD_TYPE_IMAGE;
 					if (nativeAd.getImgFiles() != null && nativeAd.getImgFiles().size() > 0) {
 						INativeAdFile nativeAdFile = nativeAd.getImgFiles().get(0);
 						imageUrl = nativeAdFile.getUrl();
@@ -139,7 +139,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAdvanceData> {
 				break;
 
 				case 2:
-					adContent.adType = 2;
+					adContent.adType = AdContent.AD_TYPE_VIDEO;
 					if (nativeAd.getIconFiles() != null && nativeAd.getIconFiles().size() > 0) {
 						INativeAdFile nativeAdFile = nativeAd.getIconFiles().get(0);
 						iconUrl = nativeAdFile.getUrl();
