@@ -58,15 +58,15 @@ public class NativeFeedAd {
                     // Only responses kept by VVUtils.getValidNativeAd are wrapped. Each gets its
                     // own type and its price as ecpmLevel, and all are added to the pool in one
                     // call.
-                    List<NativeResponse> list2 = VVUtils.getValidNativeAd(list);
-                    if (list2.size() <= 0) {
+                    List<NativeResponse> validAds = VVUtils.getValidNativeAd(list);
+                    if (validAds.size() <= 0) {
                         AdEventEngine.getInstance().loadAdError(context,adContent,0,"bd list is empty");
                         return;
                     }
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
-                    NativeFeedAdObj[] vvNativeFeedAdObjs = new NativeFeedAdObj[list2.size()];
+                    NativeFeedAdObj[] vvNativeFeedAdObjs = new NativeFeedAdObj[validAds.size()];
                     int i=0;
-                    for (NativeResponse nr : list2) {
+                    for (NativeResponse nr : validAds) {
                         NativeFeedAdObj vvNativeFeedAdObj = new NativeFeedAdObj(nr,adContent,factory);
                         vvNativeFeedAdObj.setType(VVUtils.getType(nr));
                         vvNativeFeedAdObj.ecpmLevel = nr.getPrice();
