@@ -42,16 +42,16 @@ public class NativeFeedAd {
 				// Site 666 filters the whole list with OPUtils.getValidNativeAd and pools every
 				// item that remains. Other sites use only the first item.
 				if (adContent.getSiteId() == 666) {
-					List<INativeAdvanceData> list2 = OPUtils.getValidNativeAd(list, adContent);
-					if(list2.size() <= 0) {
+					List<INativeAdvanceData> validAds = OPUtils.getValidNativeAd(list, adContent);
+					if(validAds.size() <= 0) {
 						AdEventEngine.getInstance().loadAdError(context, adContent, 0, "oppo list is empty");
 						return;
 					}
 					AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
 					// The array is sized to the filtered list, so i fills every slot exactly once.
-					NativeFeedAdObj nativeFeedAdObjs[] = new NativeFeedAdObj[list2.size()];
+					NativeFeedAdObj nativeFeedAdObjs[] = new NativeFeedAdObj[validAds.size()];
 					int i = 0;
-					for (INativeAdvanceData oppoAd : list2) {
+					for (INativeAdvanceData oppoAd : validAds) {
 						NativeFeedAdObj feedAdObj = new NativeFeedAdObj(oppoAd, adContent, factory);
 						int type = OPUtils.getType(oppoAd);
 						feedAdObj.setType(type);
