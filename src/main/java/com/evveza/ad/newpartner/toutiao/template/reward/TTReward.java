@@ -18,7 +18,7 @@ public class TTReward {
 
     public void loadAd(Context context, YYAdSlot adSlot, YYRewardLoadListener listener) {
         // The express and image accepted sizes both use the slot's width and height.
-        AdSlot adSlot2 = new AdSlot.Builder().setCodeId(adSlot.adContent.placeId)
+        AdSlot ttAdSlot = new AdSlot.Builder().setCodeId(adSlot.adContent.placeId)
                 .setAdCount(1)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(adSlot.width, adSlot.height)
@@ -28,7 +28,7 @@ public class TTReward {
                 .setOrientation(1) // 期望视频的播放方向
                 .build();
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
-        adNative.loadRewardVideoAd(adSlot2, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(ttAdSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 // Errors return the original YYAdSlot so the caller can match the failure to its
