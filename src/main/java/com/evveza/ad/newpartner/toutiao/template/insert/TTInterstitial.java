@@ -25,14 +25,14 @@ public class TTInterstitial {
         }
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
 
-        AdSlot adSlot2 = new AdSlot.Builder()
+        AdSlot ttAdSlot = new AdSlot.Builder()
                 .setCodeId(adSlot.adContent.placeId)
                 .setAdCount(1)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(adSlot.width, adSlot.height)
                 .build();
         // Errors return the original YYAdSlot so the caller can tell which slot failed.
-        adNative.loadFullScreenVideoAd(adSlot2, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(ttAdSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 listener.onError(code, msg, adSlot);
