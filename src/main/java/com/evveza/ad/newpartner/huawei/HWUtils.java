@@ -60,8 +60,8 @@ public class HWUtils {
         String image = "";
         List<ImageInfo> adMaterials = ad.getImageInfos();
         if (adMaterials != null && adMaterials.size() > 0) {
-            ImageInfo ad1 = adMaterials.get(0);
-            image = ad1 == null ? "" : ad1.getUrl();
+            ImageInfo firstImage = adMaterials.get(0);
+            image = firstImage == null ? "" : firstImage.getUrl();
         }
         return image == null ? "" : image;
     }
