@@ -265,11 +265,11 @@ public class TSBookReadChapterEndCache {
                 }
             }
 
-            String json1 = FileManager.getFileInfo(YYAdSdk.getContext(), "rcer.record");
-            if (!TextUtils.isEmpty(json1)) {
+            String recommendJson = FileManager.getFileInfo(YYAdSdk.getContext(), "rcer.record");
+            if (!TextUtils.isEmpty(recommendJson)) {
                 Type type = new TypeToken<HashMap<String, BookExposureRecord>>() {
                 }.getType();
-                HashMap<String, BookExposureRecord> templateTypeHashMap = new Gson().fromJson(json1, type);
+                HashMap<String, BookExposureRecord> templateTypeHashMap = new Gson().fromJson(recommendJson, type);
                 if (templateTypeHashMap.size() > 0) {
                     exposureRecommendRecord.clear();
                     exposureRecommendRecord.putAll(templateTypeHashMap);
