@@ -239,13 +239,13 @@ public class TSScrennBookOneView extends ConstraintLayout {
             // Integer.
             CallbackManager.getInstance().addTSBookBean(bean.bookId, bean);
             CallbackManager.getInstance().addCallback("read_screen" + bean.bookId, o -> {
-                TSBookBean bean1 = CallbackManager.getInstance().getTSBookBean((Integer) o);
-                if (bean1 != null && (Integer) o == bean1.bookId) {
+                TSBookBean storedBean = CallbackManager.getInstance().getTSBookBean((Integer) o);
+                if (storedBean != null && (Integer) o == storedBean.bookId) {
                     // Marks the book as shelved when it is added elsewhere, so the left button
                     // matches without a tap.
-                    bean1.isInShelf=true;
+                    storedBean.isInShelf=true;
                     ((TextView) findViewById(R.id.read_screen_book_one_btn_left)).setText("在书架");
-                    setColor(bean1, isUpdate, container, pageBgColor, pageTextColor, isNight, isVertical);
+                    setColor(storedBean, isUpdate, container, pageBgColor, pageTextColor, isNight, isVertical);
                 }
             });
         }catch (Exception e){
