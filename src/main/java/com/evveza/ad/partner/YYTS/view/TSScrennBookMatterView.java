@@ -253,13 +253,13 @@ public class TSScrennBookMatterView extends ConstraintLayout {
             // Integer.
             CallbackManager.getInstance().addTSBookBean(bean.bookId, bean);
             CallbackManager.getInstance().addCallback("read_screen" + bean.bookId, o -> {
-                TSBookBean bean1 = CallbackManager.getInstance().getTSBookBean((Integer) o);
-                if (bean1 != null && (Integer) o == bean1.bookId) {
+                TSBookBean storedBean = CallbackManager.getInstance().getTSBookBean((Integer) o);
+                if (storedBean != null && (Integer) o == storedBean.bookId) {
                     // Marks the book as shelved when it is added elsewhere, so this card matches
                     // without a tap.
-                    bean1.isInShelf=true;
+                    storedBean.isInShelf=true;
                     ((TextView) findViewById(R.id.read_screen_matter_btn)).setText("在书架");
-                    setColor(bean1, isUpdate, container, pageBgColor, pageTextColor, isNight, isVertical);
+                    setColor(storedBean, isUpdate, container, pageBgColor, pageTextColor, isNight, isVertical);
                 }
             });
         }catch (Exception e){
