@@ -241,8 +241,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
 
     @Override
     public View getView(Context context) {
-        View view = nativeAd.getAdView();
-        return view;
+        return nativeAd.getAdView();
     }
 
     @Override
