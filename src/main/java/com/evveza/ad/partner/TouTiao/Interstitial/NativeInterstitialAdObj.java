@@ -64,8 +64,7 @@ public class NativeInterstitialAdObj extends YYNativeAdObjOld<TTNativeAd> {
     @Nullable
     @Override
     public View getView(Context context) {
-        View adView = nativeAd.getAdView();
-        return adView;
+        return nativeAd.getAdView();
     }
 
     @Override
@@ -281,8 +280,7 @@ public class NativeInterstitialAdObj extends YYNativeAdObjOld<TTNativeAd> {
         // adView is replaced after the response is built. adShowPre returns the views that get
         // bound for clicks.
         response.adView = createNativeView(adPlaceView.getContext());
-        final View[] views = AdEventEngine.getInstance().adShowPre(adContent, adPlaceView, response);
-        return views;
+        return AdEventEngine.getInstance().adShowPre(adContent, adPlaceView, response);
     }
 
     private void bindDownloadListener() {
