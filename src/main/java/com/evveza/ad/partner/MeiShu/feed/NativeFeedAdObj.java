@@ -146,8 +146,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<RecyclerAdData> {
 
     @Override
     public View getView(Context context) {
-        View view = nativeAd.getAdView();
-        return view;
+        return nativeAd.getAdView();
     }
 
     @Override
