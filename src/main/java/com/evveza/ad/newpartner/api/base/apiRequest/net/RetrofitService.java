@@ -50,8 +50,7 @@ public class RetrofitService {
                 addHeader("Content-Type", "application/json;charset=UTF-8");
         Request request = requestBuild.build();
 
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     };
 
     /**
