@@ -36,9 +36,9 @@ public class BDReward {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                listener.advertisementLoadFail(s, slot);
-                listener.onError(0, s, slot);
+            public void onAdFailed(String reason) {
+                listener.advertisementLoadFail(reason, slot);
+                listener.onError(0, reason, slot);
             }
 
             @Override
