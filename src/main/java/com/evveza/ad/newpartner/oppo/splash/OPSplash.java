@@ -45,7 +45,7 @@ public class OPSplash {
 
             // This overload is ignored. Only the code-and-message overload reports errors.
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
 
             }
 
