@@ -49,11 +49,11 @@ public class QTTFeed {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        listener.advertisementLoadFail(s, adSlot);
+                    public void onAdFailed(String msg) {
+                        listener.advertisementLoadFail(msg, adSlot);
                         // An SDK failure is reported twice: first advertisementLoadFail, then
                         // onError with code 0 and the same message.
-                        listener.onError(0, s, adSlot);
+                        listener.onError(0, msg, adSlot);
                     }
                 }).build();
         IMultiAdRequest request = AiClkAdManager.getInstance().createAdRequest();
