@@ -70,9 +70,9 @@ public class QTTFeedObj extends YYNativeObj<IMultiAdObject, View> {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 // The SDK gives only a message, so the error is reported with code 0.
-                onAdError(0, s);
+                onAdError(0, msg);
             }
         });
     }
