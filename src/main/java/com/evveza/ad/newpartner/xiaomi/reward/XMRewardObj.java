@@ -47,7 +47,7 @@ public class XMRewardObj extends YYRewardObj<RewardVideoAd> {
         super.showReward(activity, listener);
         nativeAd.showAd(activity, new RewardVideoAd.RewardVideoInteractionListener() {
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
 
             }
 
