@@ -75,9 +75,9 @@ public class NativeSelfRender {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String msg) {
                         // 广告加载失败
-                        AdEventEngine.getInstance().loadAdError(context, adContent, 0, s);
+                        AdEventEngine.getInstance().loadAdError(context, adContent, 0, msg);
                     }
                 })
                 .build();
