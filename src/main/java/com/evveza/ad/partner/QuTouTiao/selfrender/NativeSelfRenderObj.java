@@ -282,9 +282,9 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<IMultiAdObject> {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String msg) {
                         // Event failures from the SDK are reported as load errors with code 0.
-                        AdEventEngine.getInstance().loadAdError(context, adContent, 0, s);
+                        AdEventEngine.getInstance().loadAdError(context, adContent, 0, msg);
                     }
                 });
     }
