@@ -59,7 +59,7 @@ public class RewardVideo {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String msg) {
                         // A playback failure is reported as a load error with code 1, and the SDK
                         // message is dropped.
                         AdEventEngine.getInstance().loadAdError(context, ad, showAtOnce, 1, "onVideoError");
