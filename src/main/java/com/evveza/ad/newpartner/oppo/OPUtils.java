@@ -16,11 +16,11 @@ public class OPUtils {
     public static List<INativeAdvanceData> getValidNativeAd(List<INativeAdvanceData> nativeAdList, AdContent ad) {
         List<INativeAdvanceData> validList = new ArrayList<>();
         for (INativeAdvanceData data : nativeAdList) {
-            int t = OPUtils.getType(data);
+            int type = OPUtils.getType(data);
             boolean noIcon = data.getIconFiles() == null || data.getIconFiles().size() == 0;
             boolean noImg = data.getImgFiles() == null || data.getImgFiles().size() == 0;
-            if (t == 1 && noImg
-                    || t == 8 && noIcon) {
+            if (type == 1 && noImg
+                    || type == 8 && noIcon) {
                 continue;
             }
             validList.add(data);
@@ -65,12 +65,12 @@ public class OPUtils {
 
     public static boolean nativeAdImageValid(INativeAdvanceData nativeAd) {
         // Same file checks as getValidNativeAd, except type 0 is invalid here.
-        int t = getType(nativeAd);
-        if (t == 2) {
+        int type = getType(nativeAd);
+        if (type == 2) {
             return true;
-        } else if (t == 1 && nativeAd.getImgFiles() != null && nativeAd.getImgFiles().size() > 0) {
+        } else if (type == 1 && nativeAd.getImgFiles() != null && nativeAd.getImgFiles().size() > 0) {
             return true;
-        } else if (t == 8 && nativeAd.getIconFiles() != null && nativeAd.getIconFiles().size() > 0) {
+        } else if (type == 8 && nativeAd.getIconFiles() != null && nativeAd.getIconFiles().size() > 0) {
             return true;
         }
         return false;
