@@ -2,6 +2,7 @@ package com.evveza.ad.newpartner.oppo;
 
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +20,8 @@ public class OPUtils {
             int type = OPUtils.getType(data);
             boolean noIcon = data.getIconFiles() == null || data.getIconFiles().size() == 0;
             boolean noImg = data.getImgFiles() == null || data.getImgFiles().size() == 0;
-            if (type == 1 && noImg
-                    || type == 8 && noIcon) {
+            if (type == YYNativeAdType.IMAGE && noImg
+                    || type == YYNativeAdType.IMAGE_ICON && noIcon) {
                 continue;
             }
             validList.add(data);
@@ -35,17 +36,17 @@ public class OPUtils {
      */
     public static int getType(INativeAdvanceData nativeAd) {
         if (nativeAd == null) {
-            return 0;
+            return YYNativeAdType.UNKNOWN;
         }
         if (nativeAd.getCreativeType() == 3) {
-            return 8;
+            return YYNativeAdType.IMAGE_ICON;
         } else if (nativeAd.getCreativeType() == 6
                 || nativeAd.getCreativeType() == 7 || nativeAd.getCreativeType() == 8) {
-            return 1;
+            return YYNativeAdType.IMAGE;
         } else if (nativeAd.getCreativeType() == 13) {
-            return 2;
+            return YYNativeAdType.VIDEO;
         }
-        return 0;
+        return YYNativeAdType.UNKNOWN;
     }
 
     public static int getAdMaterial(INativeAdvanceData nativeAd) {
@@ -66,11 +67,11 @@ public class OPUtils {
     public static boolean nativeAdImageValid(INativeAdvanceData nativeAd) {
         // Same file checks as getValidNativeAd, except type 0 is invalid here.
         int type = getType(nativeAd);
-        if (type == 2) {
+        if (type == YYNativeAdType.VIDEO) {
             return true;
-        } else if (type == 1 && nativeAd.getImgFiles() != null && nativeAd.getImgFiles().size() > 0) {
+        } else if (type == YYNativeAdType.IMAGE && nativeAd.getImgFiles() != null && nativeAd.getImgFiles().size() > 0) {
             return true;
-        } else if (type == 8 && nativeAd.getIconFiles() != null && nativeAd.getIconFiles().size() > 0) {
+        } else if (type == YYNativeAdType.IMAGE_ICON && nativeAd.getIconFiles() != null && nativeAd.getIconFiles().size() > 0) {
             return true;
         }
         return false;
