@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,15 +17,15 @@ public class BDUtils {
     public static int getType(final NativeResponse nativeResponse) {
         // A null response or unrecognised material yields 0.
         if (nativeResponse == null) {
-            return 0;
+            return YYNativeAdType.UNKNOWN;
         }
         if (NativeResponse.MaterialType.NORMAL.equals(nativeResponse.getMaterialType())) {
-            return 1;
+            return YYNativeAdType.IMAGE;
         }
         if (NativeResponse.MaterialType.VIDEO.equals(nativeResponse.getMaterialType())) {
-            return 2;
+            return YYNativeAdType.VIDEO;
         }
-        return 0;
+        return YYNativeAdType.UNKNOWN;
     }
 
     /**
@@ -51,7 +52,7 @@ public class BDUtils {
         // Order is kept, and only image ads with an empty main image are dropped. Null entries get
         // type 0 and are kept. A null list throws.
         for (NativeResponse data : nativeResponses) {
-            if (getType(data) == 1 && TextUtils.isEmpty(data.getImageUrl())) {
+            if (getType(data) == YYNativeAdType.IMAGE && TextUtils.isEmpty(data.getImageUrl())) {
                 //单图显示  图片为空的情况过滤
             } else {
                 list.add(data);
@@ -64,7 +65,7 @@ public class BDUtils {
      * 判断广告图片是否有效
      */
     public static boolean nativeAdImageValid(NativeResponse currentAd, boolean isThree) {
-        if (getType(currentAd) == 1) {
+        if (getType(currentAd) == YYNativeAdType.IMAGE) {
             List<String> picUrls = currentAd.getMultiPicUrls();
             // A single-image check needs a non-null image URL. A three-image check looks only at
             // the picture list and ignores the main image.
@@ -132,7 +133,7 @@ public class BDUtils {
     public static boolean checkMeetBanner(AdContent adContent, NativeResponse nativeResponse) {
         // False only for site 5 with "video" style and a single-image ad. A null response counts
         // as type 0 and passes.
-        return !(adContent.getSiteId() == 5 && ("video".equals(adContent.getStyle())) && getType(nativeResponse) == 1);
+        return !(adContent.getSiteId() == 5 && ("video".equals(adContent.getStyle())) && getType(nativeResponse) == YYNativeAdType.IMAGE);
     }
 
 }
