@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galtedor.adsdk.nativ.NativeAdData;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +34,17 @@ public class MLUtils {
     public static int getType(NativeAdData ad) {
         // A null ad or an unknown native type yields 0, which getValidNativeAd drops.
         if (ad == null) {
-            return 0;
+            return YYNativeAdType.UNKNOWN;
         }
 
         if (ad.getNativeType() == 0) {
-            return 1;
+            return YYNativeAdType.IMAGE;
         }
 
         if (ad.getNativeType() == 1) {
-            return 2;
+            return YYNativeAdType.VIDEO;
         }
-        return 0;
+        return YYNativeAdType.UNKNOWN;
     }
 
     /**
@@ -80,7 +81,7 @@ public class MLUtils {
         // Only site 5 with the "video" style rejects image-text material. Every other case passes,
         // including a null ad.
         if (adContent.getSiteId() == 5) {
-            if ("video".equals(adContent.getStyle()) && getType(ad) == 1) {
+            if ("video".equals(adContent.getStyle()) && getType(ad) == YYNativeAdType.IMAGE) {
                 return false;
             }
         }
