@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.pendant.PendantBean;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.common.YYUtils;
 
 import java.util.ArrayList;
@@ -56,20 +57,20 @@ public class GDTUtils {
      */
     public static int getType(NativeUnifiedADData nativeUnifiedADData, AdContent adContent) {
         if (nativeUnifiedADData == null) {
-            return 0;
+            return YYNativeAdType.UNKNOWN;
         }
         int width = nativeUnifiedADData.getPictureWidth();
         int height = nativeUnifiedADData.getPictureHeight();
         //20:3 比例的横幅图片
         if (width != 0 && height != 0 && width / 20 == height / 3) {
-            return 7;
+            return YYNativeAdType.BANNER_IMAGE_203;
         }
         if (nativeUnifiedADData.getAdPatternType() == 2) {
-            return 2;
+            return YYNativeAdType.VIDEO;
         } else if (nativeUnifiedADData.getAdPatternType() == 4) {
-            return 1;
+            return YYNativeAdType.IMAGE;
         }
-        return 0;
+        return YYNativeAdType.UNKNOWN;
     }
 
     /**
