@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.huawei.openalliance.ad.inter.data.AppInfo;
 import com.huawei.openalliance.ad.inter.data.INativeAd;
 import com.huawei.openalliance.ad.inter.data.ImageInfo;
@@ -100,14 +101,14 @@ public class HWUtils {
      * result.
      */
     public static int getType(final INativeAd ad) {
-        int type = 0;
+        int type = YYNativeAdType.UNKNOWN;
         if (ad == null) {
             return type;
         }
         if (ad.getCreativeType() == 106 || ad.getCreativeType() == 6) {
-            type = 2;
+            type = YYNativeAdType.VIDEO;
         } else {
-            type = 1;
+            type = YYNativeAdType.IMAGE;
         }
         return type;
     }
