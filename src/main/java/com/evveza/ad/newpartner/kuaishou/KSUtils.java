@@ -3,6 +3,7 @@ package com.evveza.ad.newpartner.kuaishou;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ public class KSUtils {
      * other combination passes.
      */
     public static boolean checkMeetBanner(AdContent adContent, KsNativeAd ksNativeAd) {
-        if (adContent.getSiteId() == 5 && "video".equals(adContent.getStyle()) && getType(ksNativeAd) == 1) {
+        if (adContent.getSiteId() == 5 && "video".equals(adContent.getStyle()) && getType(ksNativeAd) == YYNativeAdType.IMAGE) {
             return false;
         }
         return true;
@@ -56,7 +57,7 @@ public class KSUtils {
     public static List<KsNativeAd> getValidNativeAd(List<KsNativeAd> ksNativeAdList) {
         List<KsNativeAd> list = new ArrayList<>();
         for (KsNativeAd ad : ksNativeAdList) {
-            if (KSUtils.getType(ad) == 1) {
+            if (KSUtils.getType(ad) == YYNativeAdType.IMAGE) {
                 if (ad.getImageList() != null && ad.getImageList().size() > 0) {
                     list.add(ad);
                 }
@@ -77,14 +78,14 @@ public class KSUtils {
      */
     public static int getType(KsNativeAd ksNativeAd) {
         if (ksNativeAd == null) {
-            return 0;
+            return YYNativeAdType.UNKNOWN;
         }
         if (ksNativeAd.getMaterialType() == 2 || ksNativeAd.getMaterialType() == 3) {
-            return 1;
+            return YYNativeAdType.IMAGE;
         } else if (ksNativeAd.getMaterialType() == 1) {
-            return 2;
+            return YYNativeAdType.VIDEO;
         }
-        return 0;
+        return YYNativeAdType.UNKNOWN;
     }
 
     /**
