@@ -1,5 +1,6 @@
 package com.evveza.ad.newpartner.meishu;
 
+import com.evveza.ad.partner.YYNativeAdType;
 import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 
 public class MSUtils {
@@ -36,18 +37,18 @@ public class MSUtils {
             case 11:
             case 12:
             case 13:
-                return 1;
+                return YYNativeAdType.IMAGE;
             case 2:
-                return 2;
+                return YYNativeAdType.VIDEO;
         }
-        return 0;
+        return YYNativeAdType.UNKNOWN;
     }
 
     /**
      * 类型 1 的广告需要有图标地址，其他类型不做检查
      */
     public static boolean nativeAdImageValid(RecyclerAdData app) {
-        if (getType(app) == 1) {
+        if (getType(app) == YYNativeAdType.IMAGE) {
             return app.getIconUrl() != null && !app.getIconUrl().isEmpty();
         } else {
             return true;
@@ -73,7 +74,7 @@ public class MSUtils {
     public static String imgUrl(RecyclerAdData inmobiNative) {
         // The first image wins and the icon is the fallback; other types, or type 1 with neither,
         // return an empty string.
-        if (getType(inmobiNative) == 1) {
+        if (getType(inmobiNative) == YYNativeAdType.IMAGE) {
             if (inmobiNative.getImgUrls() != null && inmobiNative.getImgUrls().length > 0)
                 return inmobiNative.getImgUrls()[0];
             else if (inmobiNative.getIconUrl() != null)
