@@ -1,5 +1,6 @@
 package com.evveza.ad.newpartner.qutoutiao;
 
+import com.evveza.ad.partner.YYNativeAdType;
 import com.qumeng.advlib.core.IMultiAdObject;
 
 public class QTTUtils {
@@ -48,18 +49,18 @@ public class QTTUtils {
 
     public static int getType(IMultiAdObject ad){
         // Uses the same mapping as getAdMaterial.
-        int type = 0;
+        int type = YYNativeAdType.UNKNOWN;
         if (ad == null){
             return type;
         }
         switch (ad.getMaterialType()){
             case 1:
             case 2:
-                type = 1;
+                type = YYNativeAdType.IMAGE;
                 break;
             case 4:
             case 9:
-                type = 2;
+                type = YYNativeAdType.VIDEO;
                 break;
         }
         return type;
