@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.partner.TouTiao.feed.ILiveFiled;
+import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +142,7 @@ public class TTUtils {
     public static List<TTFeedAd> getValidFeedAd(List<TTFeedAd> list) {
         List<TTFeedAd> result = new ArrayList<>();
         for (TTFeedAd ttFeedAd : list) {
-            if (getType(ttFeedAd) != 1 || (ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0)) {
+            if (getType(ttFeedAd) != YYNativeAdType.IMAGE || (ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0)) {
                 result.add(ttFeedAd);
             }
         }
@@ -151,7 +152,7 @@ public class TTUtils {
     public static List<TTDrawFeedAd> getValidDrawFeedAd(List<TTDrawFeedAd> list) {
         List<TTDrawFeedAd> result = new ArrayList<>();
         for (TTDrawFeedAd ttDrawFeedAd : list) {
-            if (getType(ttDrawFeedAd) != 1 || (ttDrawFeedAd.getImageList() != null && ttDrawFeedAd.getImageList().size() > 0)) {
+            if (getType(ttDrawFeedAd) != YYNativeAdType.IMAGE || (ttDrawFeedAd.getImageList() != null && ttDrawFeedAd.getImageList().size() > 0)) {
                 result.add(ttDrawFeedAd);
             }
         }
@@ -164,7 +165,7 @@ public class TTUtils {
     public static List<TTNativeAd> getValidNativeAd(List<TTNativeAd> list) {
         List<TTNativeAd> result = new ArrayList<>();
         for (TTNativeAd ttFeedAd : list) {
-            if (getType(ttFeedAd) == 1 && ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0) {
+            if (getType(ttFeedAd) == YYNativeAdType.IMAGE && ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0) {
                 result.add(ttFeedAd);
             }
         }
@@ -174,7 +175,7 @@ public class TTUtils {
     public static List<TTNativeAd> getValidInterstitialAd(List<TTNativeAd> list) {
         List<TTNativeAd> result = new ArrayList<>();
         for (TTNativeAd ttFeedAd : list) {
-            if (getType(ttFeedAd) != 1 || (ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0)) {
+            if (getType(ttFeedAd) != YYNativeAdType.IMAGE || (ttFeedAd.getImageList() != null && ttFeedAd.getImageList().size() > 0)) {
                 result.add(ttFeedAd);
             }
         }
@@ -187,14 +188,14 @@ public class TTUtils {
      */
     public static int getType(TTNativeAd nativeAd) {
         if (nativeAd == null) {
-            return 0;
+            return YYNativeAdType.UNKNOWN;
         }
         if (nativeAd.getImageMode() == 5
                 || nativeAd.getImageMode() == 15
                 || nativeAd.getImageMode() == 166) {
-            return 2;
+            return YYNativeAdType.VIDEO;
         }
-        return 1;
+        return YYNativeAdType.IMAGE;
     }
 
     public static int getAdMaterial(TTNativeAd ttFeedAd) {
@@ -336,7 +337,7 @@ public class TTUtils {
      * Rejects only this combination: site 5, style "video", and an ad of type 1.
      */
     public static boolean checkFeedAdMeetBanner(AdContent adContent, TTNativeAd ttNativeAd) {
-        if (adContent.getSiteId() == 5 && "video".equals(adContent.getStyle()) && TTUtils.getType(ttNativeAd) == 1) {
+        if (adContent.getSiteId() == 5 && "video".equals(adContent.getStyle()) && TTUtils.getType(ttNativeAd) == YYNativeAdType.IMAGE) {
             return false;
         }
         return true;
