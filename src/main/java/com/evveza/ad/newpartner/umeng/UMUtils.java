@@ -2,6 +2,7 @@ package com.evveza.ad.newpartner.umeng;
 
 import android.text.TextUtils;
 
+import com.evveza.ad.partner.YYNativeAdType;
 import com.umeng.union.UMNativeAD;
 
 public class UMUtils {
@@ -11,9 +12,9 @@ public class UMUtils {
      */
     public static int getType(UMNativeAD adData) {
         if (adData.isVideo()) {
-            return 2;
+            return YYNativeAdType.VIDEO;
         }
-        return 1;
+        return YYNativeAdType.IMAGE;
     }
 
     /**
