@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.nativead.NativeResponse;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +28,9 @@ public class VVUtils {
 
     public static int getType(NativeResponse nativeAd) {
         // Same mapping as getAdMaterial.
-        if (nativeAd == null) return 0;
-        if (nativeAd.getMaterialMode() == 4) return 2;
-        return 1;
+        if (nativeAd == null) return YYNativeAdType.UNKNOWN;
+        if (nativeAd.getMaterialMode() == 4) return YYNativeAdType.VIDEO;
+        return YYNativeAdType.IMAGE;
     }
 
     public static String buttonStr(NativeResponse adData) {
@@ -83,7 +84,7 @@ public class VVUtils {
         final boolean is9Style = 5 == adContent.getSiteId();
         // false only for site id 5 with style "video" and a type-1 ad. A null ad has type 0 and
         // passes.
-        if (is9Style && "video".equals(adContent.getStyle()) && getType(nativeAd) == 1) return false;
+        if (is9Style && "video".equals(adContent.getStyle()) && getType(nativeAd) == YYNativeAdType.IMAGE) return false;
         return true;
     }
 }
