@@ -2,6 +2,7 @@ package com.evveza.ad.newpartner.xiaomi;
 
 import android.text.TextUtils;
 
+import com.evveza.ad.partner.YYNativeAdType;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 
 /**
@@ -12,9 +13,9 @@ public class XMUtils {
     public static boolean checkNativeAdValid(NativeAdData xmFeed) {
         // Type 1 ads need at least one image URL and type 2 ads need a non-empty video URL. Any
         // other type, including a null ad (type 0), is rejected.
-        if (getType(xmFeed) == 1) { // 大小图
+        if (getType(xmFeed) == YYNativeAdType.IMAGE) { // 大小图
             return xmFeed.getImageList() != null && !xmFeed.getImageList().isEmpty();
-        } else if (getType(xmFeed) == 2) { // 视频
+        } else if (getType(xmFeed) == YYNativeAdType.VIDEO) { // 视频
             return ! TextUtils.isEmpty(xmFeed.getVideoUrl());
         }
         return false;
@@ -46,10 +47,10 @@ public class XMUtils {
 
     public static int getType(NativeAdData xmFeed) {
         if (xmFeed == null)
-            return 0;
+            return YYNativeAdType.UNKNOWN;
         if (xmFeed.getAdStyle() == 214 || xmFeed.getAdStyle() == 215)
-            return 2;
-        return 1;
+            return YYNativeAdType.VIDEO;
+        return YYNativeAdType.IMAGE;
     }
 
     public static String imgUrl(NativeAdData xmFeed) {
