@@ -17,6 +17,7 @@ import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.newpartner.oppo.OPUtils;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdNativeNotifier;
 import com.evveza.ad.service.AdResponse;
@@ -121,8 +122,8 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAdvanceData> {
 			// when no image URL was found. Type 2 sets adType 2 and takes only the icon. Any other
 			// type leaves adType and both URLs as they were.
 			switch (type) {
-				case 1:
-				case 8: {
+				case YYNativeAdType.IMAGE:
+				case YYNativeAdType.IMAGE_ICON: {
 					adContent.adType = AdContent.AD_TYPE_IMAGE;
 					if (nativeAd.getImgFiles() != null && nativeAd.getImgFiles().size() > 0) {
 						INativeAdFile nativeAdFile = nativeAd.getImgFiles().get(0);
@@ -138,7 +139,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAdvanceData> {
 				}
 				break;
 
-				case 2:
+				case YYNativeAdType.VIDEO:
 					adContent.adType = AdContent.AD_TYPE_VIDEO;
 					if (nativeAd.getIconFiles() != null && nativeAd.getIconFiles().size() > 0) {
 						INativeAdFile nativeAdFile = nativeAd.getIconFiles().get(0);
@@ -154,7 +155,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAdvanceData> {
 
 			// Type 2 passes an empty image URL, so only the icon is offered.
 			AdResponse response = new AdResponse(fTitle, fDesc, bnText, iconUrl,
-					(type == 2 ? "" : imageUrl), notifier);
+					(type == YYNativeAdType.VIDEO ? "" : imageUrl), notifier);
 			response.setAdContent(adContent);
 			response.adView = createNativeView(context);
 			// The views returned by adShowPre are bound immediately; the notifier's
