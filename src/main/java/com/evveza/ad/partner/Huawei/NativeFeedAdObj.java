@@ -18,6 +18,7 @@ import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.newpartner.huawei.HWUtils;
+import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdResponse;
 
@@ -93,7 +94,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
                 ppsNativeView.register(nativeAd);
                 // For video (type 2), the ad is registered again with every view as clickable plus
                 // the video view. The first image then becomes the video preview.
-                if (type == 2 && nativeVideoView != null) {
+                if (type == YYNativeAdType.VIDEO && nativeVideoView != null) {
                     ArrayList clickViews = new ArrayList(Arrays.asList(views));
                     ppsNativeView.register(nativeAd, clickViews, nativeVideoView);
                     HWUtils.loadImg(imageUrl, nativeVideoView.getPreviewImageView());
@@ -177,7 +178,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
 
         // Both branches set size type 2 when element 0 is smaller than element 1, and 1 otherwise.
         // Only adType differs.
-        if (type == 2) { // 视频素材
+        if (type == YYNativeAdType.VIDEO) { // 视频素材
             adContent.adType = AdContent.AD_TYPE_VIDEO;
             int[] imageSizeRatio = HWUtils.getImageRect(nativeAd.getImageInfos());
             if (imageSizeRatio[0] < imageSizeRatio[1]) {
@@ -197,7 +198,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
 
         // Video ads pass an empty image URL. Their image is used as the video preview in
         // bindViewToNative instead.
-        AdResponse adResponse = new AdResponse(label, title, buttonText, iconUrl, type == 2 ? "" : imageUrl);
+        AdResponse adResponse = new AdResponse(label, title, buttonText, iconUrl, type == YYNativeAdType.VIDEO ? "" : imageUrl);
         adResponse.setAdContent(adContent);
         adResponse.adView = createNativeView(context);
         // bindViewToNative accepts a null or empty view array and then binds nothing.
