@@ -24,7 +24,7 @@ public class GDTUtils {
         if (adContent.getSiteId() == 5 &&
                 "video".equals(adContent.getStyle())){
             int type = getType(adData, adContent);
-            return type != 1 && type != 7;
+            return type != YYNativeAdType.IMAGE && type != YYNativeAdType.BANNER_IMAGE_203;
         }
         return true;
     }
