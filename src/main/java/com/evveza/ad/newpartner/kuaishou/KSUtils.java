@@ -26,7 +26,7 @@ public class KSUtils {
      */
     public static boolean nativeAdImageValid(KsNativeAd ksNativeAd) {
         int type = getType(ksNativeAd);
-        if (type == 1) {
+        if (type == YYNativeAdType.IMAGE) {
             if (ksNativeAd.getImageList() == null || ksNativeAd.getImageList().size() <= 0) {
                 return false;
             }
