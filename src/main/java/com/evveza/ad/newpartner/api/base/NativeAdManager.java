@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.activity.AdWebActivity;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
@@ -361,7 +362,7 @@ public class NativeAdManager {
         if (adCreativeBean != null && !TextUtils.isEmpty(adCreativeBean.appName)) {
             appName = adCreativeBean.appName;
         }
-        YYToast.showToast(context, "开始下载" + appName, 0, true);
+        YYToast.showToast(context, "开始下载" + appName, Toast.LENGTH_SHORT, true);
         DownService.invoke(YYAdSdk.getContext(), adData.click_url, appName, downloadId);
         downloadId++;
     }
