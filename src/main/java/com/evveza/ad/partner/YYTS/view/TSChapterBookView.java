@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -240,7 +241,7 @@ public class TSChapterBookView extends ConstraintLayout {
                                 bean.authorName, bean.source == 1 ? "人工" : "推荐", chapterId);
                         TextView btn = findViewById(R.id.read_screen_book_3n_btn);
                         btn.setText("在书架");
-                        YYToast.showToast(getContext(), "已加入书架", 0, YYAdSdk.isNightMode());
+                        YYToast.showToast(getContext(), "已加入书架", Toast.LENGTH_SHORT, YYAdSdk.isNightMode());
                         // Restyles with the colors captured at bind time, switching the button to
                         // the shelved look.
                         setColor(bean, color, lightMode, title, bottomDivider);
@@ -261,7 +262,7 @@ public class TSChapterBookView extends ConstraintLayout {
                         }
                     }
                 } else {
-                    YYToast.showToast(getContext(), "当前无网络，请重试", 0, YYAdSdk.isNightMode());
+                    YYToast.showToast(getContext(), "当前无网络，请重试", Toast.LENGTH_SHORT, YYAdSdk.isNightMode());
                 }
             });
             // Binding again with the same bookId replaces both the stored bean and this callback,
