@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -152,7 +153,7 @@ public class TSChapterMatterView extends ConstraintLayout {
                                 bean.authorName, bean.source == 1 ? "人工" : "推荐", chapterId);
                         TextView btn = findViewById(R.id.read_chapter_matter_btn);
                         btn.setText("在书架");
-                        YYToast.showToast(getContext(), "已加入书架", 0, YYAdSdk.isNightMode());
+                        YYToast.showToast(getContext(), "已加入书架", Toast.LENGTH_SHORT, YYAdSdk.isNightMode());
                         setColor(bean, color, lightMode, bottomDivider);
                     } else {
                         // Already shelved: records the click and refreshes clickTrace. bookRead
@@ -170,7 +171,7 @@ public class TSChapterMatterView extends ConstraintLayout {
                         }
                     }
                 } else {
-                    YYToast.showToast(getContext(), "当前无网络，请重试", 0, YYAdSdk.isNightMode());
+                    YYToast.showToast(getContext(), "当前无网络，请重试", Toast.LENGTH_SHORT, YYAdSdk.isNightMode());
                 }
             });
             CallbackManager.getInstance().addTSBookBean(bean.bookId, bean);
