@@ -217,7 +217,7 @@ public class SplashZoomOutManager {
                         final float translationX = animationDistX - containerPos[0] + parentPos[0];
                         final float translationY = animationDistY - containerPos[1] + parentPos[1];
                         // 添加 splash 到 zoomOutView
-                        zoomOutView.addView(splashView, -1, -1);
+                        zoomOutView.addView(splashView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         // 以缩小后的宽高添加 zoomOutView 到容器中。
                         FrameLayout.LayoutParams bp = new FrameLayout.LayoutParams(zoomOutWidth, zoomOutHeight);
                         container.addView(zoomOutView, bp);
