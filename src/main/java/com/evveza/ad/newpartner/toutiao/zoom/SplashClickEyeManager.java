@@ -129,7 +129,7 @@ public class SplashClickEyeManager {
                         view.setY(0);
                         int[] contentPos = new int[2];
                         contentView.getLocationOnScreen(contentPos);
-                        clickEyeView.addView(view, -1, -1);
+                        clickEyeView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         contentView.addView(clickEyeView, new FrameLayout.LayoutParams(clickEyeWidth, clickEyeHeight));
                         clickEyeView.setTranslationX(targetX - contentPos[0]);
                         clickEyeView.setTranslationY(targetY - contentPos[1]);
