@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class BDUtils {
     public static boolean checkMeetBanner(AdContent adContent, NativeResponse nativeResponse) {
         // False only for site 5 with "video" style and a single-image ad. A null response counts
         // as type 0 and passes.
-        return !(adContent.getSiteId() == 5 && ("video".equals(adContent.getStyle())) && getType(nativeResponse) == YYNativeAdType.IMAGE);
+        return !(adContent.getSiteId() == AdSite.readPageBanner && ("video".equals(adContent.getStyle())) && getType(nativeResponse) == YYNativeAdType.IMAGE);
     }
 
 }
