@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galtedor.adsdk.nativ.NativeAdData;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class MLUtils {
     public static boolean checkMeetBanner(AdContent adContent, NativeAdData ad) {
         // Only site 5 with the "video" style rejects image-text material. Every other case passes,
         // including a null ad.
-        if (adContent.getSiteId() == 5) {
+        if (adContent.getSiteId() == AdSite.readPageBanner) {
             if ("video".equals(adContent.getStyle()) && getType(ad) == YYNativeAdType.IMAGE) {
                 return false;
             }
