@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.pendant.PendantBean;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.common.YYUtils;
 
@@ -21,7 +22,7 @@ public class GDTUtils {
         if (isDual){
             return true;
         }
-        if (adContent.getSiteId() == 5 &&
+        if (adContent.getSiteId() == AdSite.readPageBanner &&
                 "video".equals(adContent.getStyle())){
             int type = getType(adData, adContent);
             return type != YYNativeAdType.IMAGE && type != YYNativeAdType.BANNER_IMAGE_203;
