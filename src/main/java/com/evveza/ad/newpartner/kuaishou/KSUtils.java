@@ -3,6 +3,7 @@ package com.evveza.ad.newpartner.kuaishou;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class KSUtils {
      * other combination passes.
      */
     public static boolean checkMeetBanner(AdContent adContent, KsNativeAd ksNativeAd) {
-        if (adContent.getSiteId() == 5 && "video".equals(adContent.getStyle()) && getType(ksNativeAd) == YYNativeAdType.IMAGE) {
+        if (adContent.getSiteId() == AdSite.readPageBanner && "video".equals(adContent.getStyle()) && getType(ksNativeAd) == YYNativeAdType.IMAGE) {
             return false;
         }
         return true;
