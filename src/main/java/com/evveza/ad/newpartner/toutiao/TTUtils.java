@@ -8,6 +8,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.TouTiao.feed.ILiveFiled;
 import com.evveza.ad.partner.YYNativeAdType;
 
@@ -337,7 +338,7 @@ public class TTUtils {
      * Rejects only this combination: site 5, style "video", and an ad of type 1.
      */
     public static boolean checkFeedAdMeetBanner(AdContent adContent, TTNativeAd ttNativeAd) {
-        if (adContent.getSiteId() == 5 && "video".equals(adContent.getStyle()) && TTUtils.getType(ttNativeAd) == YYNativeAdType.IMAGE) {
+        if (adContent.getSiteId() == AdSite.readPageBanner && "video".equals(adContent.getStyle()) && TTUtils.getType(ttNativeAd) == YYNativeAdType.IMAGE) {
             return false;
         }
         return true;
