@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.api.base.NativeAdManager;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.base.NativeResponse;
 import com.evveza.ad.partner.YYNativeAdType;
@@ -47,7 +48,7 @@ public class NativeFeedAd {
                 if (nativeAdData.getHeight() > nativeAdData.getWidth()){
                     adContent.setSizeType(2);
                 }
-                if (adContent.getSiteId() == 666){
+                if (adContent.getSiteId() == AdSite.commonPool){
                     int ecmpLevel = nativeAdData.getEcpm();
                     // For this cp the offered price is kept, and only 74% is booked as real, e.g.
                     // 1000 becomes 740.
