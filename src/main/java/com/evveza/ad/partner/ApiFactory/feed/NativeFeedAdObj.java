@@ -11,6 +11,7 @@ import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.api.ApiUtils;
 import com.evveza.ad.newpartner.api.base.NativeAdManager;
 import com.evveza.ad.newpartner.api.base.apiRequest.adapter.base.ApiVideoInfo;
@@ -118,7 +119,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
 
             @Override
             public void AdShowedAgain(View wholeView) {
-                if (15 == adContent.getSiteId()) {
+                if (AdSite.readPageScreen == adContent.getSiteId()) {
                     nativeAd.adShow();
                 }
             }
@@ -156,7 +157,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
             if (!TextUtils.isEmpty(videoInfo.endUrl)) {
                 videoPlayer.setAfterWebUrl(videoInfo.endUrl);
             }
-            if (15 == adContent.getSiteId()) {
+            if (AdSite.readPageScreen == adContent.getSiteId()) {
                 videoPlayer.setLoadingImgStyle(1);
             }else {
                 videoPlayer.setLoadingImgStyle(2);
@@ -215,7 +216,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
             clickViewList.add(viewList[viewList.length - 1]);
         }
         // Only one view is registered as clickable. The flag is false only for site 15.
-        nativeADData.registerViewForInteraction(clickViewList, adContent.getSiteId() != 15,
+        nativeADData.registerViewForInteraction(clickViewList, adContent.getSiteId() != AdSite.readPageScreen,
                 new NativeResponse.AdInteractionListener() {
             @Override
             public void onApiAdClick() {
@@ -262,7 +263,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeResponse> {
 
     @Override
     public void willShow() {
-        if (15 == adContent.getSiteId()) {
+        if (AdSite.readPageScreen == adContent.getSiteId()) {
             nativeAd.adShow();
         }
     }
