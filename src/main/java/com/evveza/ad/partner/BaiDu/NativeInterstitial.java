@@ -7,6 +7,7 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdResponse;
 
@@ -40,7 +41,7 @@ public class NativeInterstitial {
                 isLoaded = true;
                 // isCanLoad is checked now and again after the delay, because conditions may
                 // change during the wait. A false result drops the ad without reporting an error.
-                if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != 54)) {
+                if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != AdSite.hotScreenPop)) {
                     isLoaded = false;
                     return;
                 }
@@ -56,7 +57,7 @@ public class NativeInterstitial {
                                 // Cleared before show so the delayed path in
                                 // onVideoDownloadSuccess cannot show the same ad a second time.
                                 isLoaded = false;
-                                if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != 54)) {
+                                if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != AdSite.hotScreenPop)) {
                                     return;
                                 }
                                 expressInterstitialAd.show();
@@ -79,7 +80,7 @@ public class NativeInterstitial {
                 // Acts only if onADLoaded set isLoaded and nothing has cleared it since. This path
                 // waits 100 ms and reports no load success before showing.
                 if (isLoaded) {
-                    if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != 54)) {
+                    if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != AdSite.hotScreenPop)) {
                         isLoaded = false;
                         return;
                     }
@@ -89,7 +90,7 @@ public class NativeInterstitial {
                             if (isLoaded) {
                                 if (expressInterstitialAd.isReady()) {
                                     isLoaded = false;
-                                    if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != 54)) {
+                                    if (!YYAdSdk.isCanLoad(activity, adContent.getSiteId() != AdSite.hotScreenPop)) {
                                         return;
                                     }
                                     expressInterstitialAd.show();
