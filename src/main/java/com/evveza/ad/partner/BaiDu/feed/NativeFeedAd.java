@@ -9,6 +9,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.baidu.BDUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -49,7 +50,7 @@ public class NativeFeedAd {
                     return;
                 }
                 // site 666 puts all valid ads into the read ad pool instead of showing one directly
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     // Filtering can leave the list empty, so its size is checked again.
                     resultList = BDUtils.getValidNativeAd(resultList);
                     if (resultList.size() <= 0) {
