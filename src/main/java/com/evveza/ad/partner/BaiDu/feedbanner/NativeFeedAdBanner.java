@@ -9,6 +9,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.baidu.BDUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -66,7 +67,7 @@ public class NativeFeedAdBanner  {
                     AdEventEngine.getInstance().loadAdError(context, adContent, 0, "bd list empty");
                 } else {
                     // Site 666 fills the read pool in bulk instead of showing an ad now.
-                    if (adContent.getSiteId() == 666) {
+                    if (adContent.getSiteId() == AdSite.commonPool) {
                         List<NativeResponse> nativeResponses = BDUtils.getValidNativeAd(list);
                         if (nativeResponses.size() <= 0) {
                             // 广告错误回调
