@@ -11,6 +11,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.baidu.BDUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -77,7 +78,7 @@ public class NativeFeedPortraitAd {
 
                 // For this site, every valid ad is pooled for later display, and none is shown
                 // here.
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     List<NativeResponse> adRealList = BDUtils.getValidNativeAd(list);
                     if (adRealList.size() <= 0) {
                         AdEventEngine.getInstance().loadAdError(context, adContent, 0, "bd list empty");
