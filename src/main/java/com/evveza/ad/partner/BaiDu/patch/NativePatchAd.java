@@ -9,6 +9,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.baidu.BDUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -49,7 +50,7 @@ public class NativePatchAd {
                 if (list != null && list.size() != 0) {
                     // Site 666 pools every valid ad for later use; other sites render only the
                     // first response at once.
-                    if (adContent.getSiteId() == 666) {
+                    if (adContent.getSiteId() == AdSite.commonPool) {
 
                         List<NativeResponse> listValid = BDUtils.getValidNativeAd(list);
                         if (listValid.isEmpty()) {
