@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -112,7 +113,7 @@ public class ReadPageScreenSplash {
                             }
                             // Site 666 is added to ReadAdPool and is not shown here. Every other
                             // site is shown or cached right away.
-                            if (adContent.getSiteId() == 666){
+                            if (adContent.getSiteId() == AdSite.commonPool){
                                 ReadAdPool.getInstance().addAd(context, readPageScreenSplashObj);
                             }else {
                                 readPageScreenSplashObj.showAd(context, adContainer, addToCache);
