@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.baidu.BDUtils;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
@@ -110,7 +111,7 @@ public class ReadPageNewScreenSplash {
                                 readPageScreenSplashObj.setType(YYNativeAdType.SPLASH);
                             }
                             // Site 666 is added to ReadAdPool and is not shown here.
-                            if (adContent.getSiteId() == 666){
+                            if (adContent.getSiteId() == AdSite.commonPool){
                                 ReadAdPool.getInstance().addAd(context, readPageScreenSplashObj);
                             }else {
                                 readPageScreenSplashObj.showAd(context, adContainer, addToCache);
