@@ -12,6 +12,7 @@ import com.evveza.ad.api.ActionUrl;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.evveza.EvveZaAdBean;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -74,7 +75,7 @@ public class FeedAd {
                                     bannerAdObj.setType(YYNativeAdType.IMAGE);
                                     // Site id 666 puts the ad in the read pool instead of showing
                                     // it.
-                                    if (adContent.getSiteId() == 666){
+                                    if (adContent.getSiteId() == AdSite.commonPool){
                                         ReadAdPool.getInstance().addAd(context, bannerAdObj);
                                     } else {
                                         bannerAdObj.showAd(context, viewGroup);
