@@ -9,6 +9,7 @@ import com.galtedor.adsdk.nativ.NativeAd;
 import com.galtedor.adsdk.nativ.NativeAdData;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.galtedor.MLUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
@@ -63,7 +64,7 @@ public class NativeFeedAd {
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     // Site 666 wraps every valid ad, tags it with the eCPM level and hands the
                     // whole batch to ReadAdPool. Nothing is shown here.
-                    if (adContent.getSiteId() == 666) {
+                    if (adContent.getSiteId() == AdSite.commonPool) {
                         int i = 0;
                         NativeFeedAdObj[] adObjs = new NativeFeedAdObj[adDataList.size()];
                         for (NativeAdData data : adDataList) {
@@ -121,7 +122,7 @@ public class NativeFeedAd {
     public static int getAdHeight(Context context, AdEventHandler.AdViewSize adSize, AdContent adContent) {
         int width = ConvertUtils.px2dp(ScreenUtils.getScreenWidth(context)) - 40;
         int height = adSize.height;
-        if (adContent.getSiteId() == 15) {
+        if (adContent.getSiteId() == AdSite.readPageScreen) {
             if (adContent.getSizeType() != 2) {
                 height = 278;
             } else {
@@ -144,7 +145,7 @@ public class NativeFeedAd {
      */
     public static int getAdWidth(Context context, AdContent adContent) {
         int width = ConvertUtils.px2dp(ScreenUtils.getScreenWidth(context)) - 40;
-        if (adContent.getSiteId() == 15 && adContent.getSizeType() == 2) {
+        if (adContent.getSiteId() == AdSite.readPageScreen && adContent.getSizeType() == 2) {
             width = width - 26;
         }
         return width;
