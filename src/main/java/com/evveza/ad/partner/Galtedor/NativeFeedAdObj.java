@@ -13,6 +13,7 @@ import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.galtedor.MLUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdNativeNotifier;
@@ -74,7 +75,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
      */
     @Override
     public void willShow() {
-        if (15 == adContent.getSiteId()) {
+        if (AdSite.readPageScreen == adContent.getSiteId()) {
             adExpose(nativeAdData, adViews);
         }
     }
@@ -220,7 +221,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAdData> {
             }
         });
 
-        if (adContent.getSiteId() == 5) {
+        if (adContent.getSiteId() == AdSite.readPageBanner) {
             adExpose(nativeAdData, views);
         }
     }
