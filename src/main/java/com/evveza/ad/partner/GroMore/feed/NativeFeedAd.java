@@ -17,6 +17,7 @@ import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.gmore.GMUtils;
 import com.evveza.ad.newpartner.guangdiantong.GDTUtils;
 import com.evveza.ad.service.AdEventEngine;
@@ -100,7 +101,7 @@ public class NativeFeedAd {
                     // Site 666 wraps every ad that passes GMUtils filtering and hands them to
                     // ReadAdPool for later display. Other sites show only the first ad in the
                     // container right away.
-                    if (adContent.getSiteId() == 666) {
+                    if (adContent.getSiteId() == AdSite.commonPool) {
                         // 筛选出有效的GMNativeAd
                         List<GMNativeAd> validAds = GMUtils.getValidNativeAd(ads);
                         if (validAds.isEmpty()) {
