@@ -8,6 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.guangdiantong.dialog.DownloadConfirmHelper;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdResponse;
@@ -77,7 +78,7 @@ public class NativeInterstitial {
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     // The ad is shown only when isCanLoad allows it. Its second argument is false
                     // only for site id 54.
-                    if (YYAdSdk.isCanLoad(activity, adContent.getSiteId() != 54)) {
+                    if (YYAdSdk.isCanLoad(activity, adContent.getSiteId() != AdSite.hotScreenPop)) {
                         // bannerType 1 shows a popup interstitial and 2 shows a full-screen one.
                         // Any other value shows nothing but still reports adShowPre.
                         if (adContent.getBannerType() == 1){
