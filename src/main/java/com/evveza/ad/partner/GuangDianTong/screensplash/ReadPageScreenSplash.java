@@ -10,6 +10,7 @@ import com.qq.e.comm.util.AdError;
 import com.evveza.ad.YYAdShp;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -80,7 +81,7 @@ public class ReadPageScreenSplash {
                 }
 
                 // Site 666 is pooled for later, while every other site shows at once.
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     // add to pool
                     ReadAdPool.getInstance().addAd(context, readPageScreenSplashObj);
                 } else {
