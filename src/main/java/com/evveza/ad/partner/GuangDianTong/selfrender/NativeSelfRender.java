@@ -9,6 +9,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.guangdiantong.GDTUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -41,7 +42,7 @@ public class NativeSelfRender {
                     return;
                 }
                 // Site 666 caches all valid ads into the read pool instead of showing one
-                if (adContent.getSiteId() == 666 ) {
+                if (adContent.getSiteId() == AdSite.commonPool ) {
                     // Only ads passing getValidNativeAd are pooled. If none survive, a load error
                     // is reported instead of success.
                     List<NativeUnifiedADData> temp = GDTUtils.getValidNativeAd(list);
