@@ -28,6 +28,7 @@ import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.guangdiantong.GDTUtils;
 import com.evveza.ad.newpartner.guangdiantong.dialog.DownloadConfirmHelper;
 import com.evveza.ad.service.AdEventEngine;
@@ -293,7 +294,7 @@ public class NativeSelfRenderObj extends YYNativeAdObjOld<NativeUnifiedADData> {
 
         boolean isStaticImg = false;
         // The static-image style applies only to site 5 with style "image".
-        if (adContent.getSiteId() == 5 && !TextUtils.isEmpty(adContent.getStyle())) {
+        if (adContent.getSiteId() == AdSite.readPageBanner && !TextUtils.isEmpty(adContent.getStyle())) {
             if (adContent.getStyle().equals("image")) {
                 isStaticImg = true;
             }
