@@ -11,6 +11,7 @@ import com.huawei.openalliance.ad.inter.listeners.NativeAdListener;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.huawei.HWUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -43,7 +44,7 @@ public class NativeFeedAd {
 
             // Site id 666 adds the ad to ReadAdPool instead of showing it now. Both branches
             // report load success before the ad object is built.
-            if (adContent.getSiteId() == 666) {
+            if (adContent.getSiteId() == AdSite.commonPool) {
                 AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                 YYNativeAdObjOld<INativeAd> yyNativeAdObj = new NativeFeedAdObj(iNativeAd, adContent, factory);
                 yyNativeAdObj.setType(HWUtils.getType(iNativeAd));
