@@ -17,6 +17,7 @@ import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.huawei.HWUtils;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
@@ -156,7 +157,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<INativeAd> {
     public void showAd(Context context, ViewGroup viewGroup) {
         // Without an explicit flag, only site id 5 counts as an ad slot. A null adContent gives
         // false.
-        boolean isAdSlot = adContent != null && adContent.getSiteId() == 5;
+        boolean isAdSlot = adContent != null && adContent.getSiteId() == AdSite.readPageBanner;
         showAd(context, viewGroup, isAdSlot);
     }
 
