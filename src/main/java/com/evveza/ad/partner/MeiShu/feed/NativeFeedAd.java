@@ -13,6 +13,7 @@ import com.meishu.sdk.core.loader.AdPlatformError;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.meishu.MSUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -57,7 +58,7 @@ public class NativeFeedAd {
                 // success and then "img error" for the same load.
                 AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                 // 阅读页广告放入广告池
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     // The array is sized to the list and filled in order, so every slot is set.
                     NativeFeedAdObj[] linshiadObjs = new NativeFeedAdObj[list.size()];
                     int index = 0;
