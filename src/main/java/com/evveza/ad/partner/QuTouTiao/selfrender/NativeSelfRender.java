@@ -11,6 +11,7 @@ import com.qumeng.advlib.core.IMultiAdObject;
 import com.qumeng.advlib.core.IMultiAdRequest;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.qutoutiao.QTTUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -54,7 +55,7 @@ public class NativeSelfRender {
                         }
 
                         // 渠道666放入阅读广告池，其他直接展示
-                        if (adContent.getSiteId() == 666) {
+                        if (adContent.getSiteId() == AdSite.commonPool) {
                             // The eCPM is kept on both adContent and the object before pooling.
                             // addAd takes an array, so a single ad is wrapped in a one-element
                             // array.
