@@ -2,6 +2,7 @@ package com.evveza.ad.partner;
 
 import android.app.Activity;
 
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.grm.GrmController;
 
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class SDKController implements AppContext.AdapterRegistry {
             }
 
             // adType 67 is dropped only from the site-15 pool list.
-            if (siteId == 15 && isPool && 67 == config.adType) {
+            if (siteId == AdSite.readPageScreen && isPool && 67 == config.adType) {
                 it.remove();
                 continue;
             }
@@ -124,10 +125,10 @@ public class SDKController implements AppContext.AdapterRegistry {
             Collections.sort(entry.getValue(), (o1, o2) -> Float.compare(o2, o1));
         }
         // The whole map is replaced, so a cp absent from the new list disappears.
-        if (siteId == 15) {
+        if (siteId == AdSite.readPageScreen) {
             poolAdIds.clear();
             poolAdIds.putAll(map);
-        } else if (siteId == 5) {
+        } else if (siteId == AdSite.readPageBanner) {
             siteAdIds.clear();
             siteAdIds.putAll(map);
         }
