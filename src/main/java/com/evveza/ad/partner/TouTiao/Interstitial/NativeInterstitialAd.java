@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.toutiao.TTUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
@@ -63,7 +64,7 @@ public class NativeInterstitialAd {
                 }
                 // For site 666 every valid ad is wrapped and pooled instead of shown. Success is
                 // reported before wrapping, after adRequestId is set from the first valid ad.
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     List<TTNativeAd> ttSplashAds = TTUtils.getValidInterstitialAd(list);
                     // A non-empty raw list can still fail here if TTUtils.getValidInterstitialAd
                     // filters out every entry.
