@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
 import com.evveza.ad.service.AdResponse;
@@ -51,7 +52,7 @@ public class NativeExpressAd {
         float expressHeight = sizes.height;
         TTAdManager adManager = ttAdManager;
         AdSlot adSlot;
-        if (adContent.getSiteId() == 15 && adContent.getSizeType() == 2) {
+        if (adContent.getSiteId() == AdSite.readPageScreen && adContent.getSizeType() == 2) {
             // 竖流视频模版广告
             expressWidth -= 13 + 13;
             // The vertical-stream height is screen height in dp minus 160, after a further 26dp
@@ -74,7 +75,7 @@ public class NativeExpressAd {
                     .setExpressViewAcceptedSize(expressWidth, expressHeight)
                     .setImageAcceptedSize(640, 320)
                     .build();
-        } else if (adContent.getSiteId() == 15) {
+        } else if (adContent.getSiteId() == AdSite.readPageScreen) {
             // Non-vertical site 15 ads use a fixed 278dp height.
             expressHeight = 278;
             adSlot = new AdSlot.Builder()
@@ -84,7 +85,7 @@ public class NativeExpressAd {
                     .setExpressViewAcceptedSize(expressWidth, expressHeight)
                     .setImageAcceptedSize(640, 320)
                     .build();
-        } else if (adContent.getSiteId() == 11) {
+        } else if (adContent.getSiteId() == AdSite.bookShelfCover) {
             // 对子页面进行特殊逻辑尺寸处理
             if (sizes.height <= 3) {
                 AdEventEngine.getInstance().loadAdError(context, adContent, -1, "广告尺寸异常");
