@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdResponse;
 
@@ -73,7 +74,7 @@ public class NativeInterstitial {
                 // The loaded ad plays only if YYAdSdk.isCanLoad allows it. The second argument is
                 // false only for site id 54. When it refuses, the ad is dropped without any
                 // adShowPre report.
-                if (YYAdSdk.isCanLoad(activity, adContent.getSiteId() != 54)) {
+                if (YYAdSdk.isCanLoad(activity, adContent.getSiteId() != AdSite.hotScreenPop)) {
                     ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                     AdResponse response = new AdResponse(null);
                     response.setAdContent(adContent);
