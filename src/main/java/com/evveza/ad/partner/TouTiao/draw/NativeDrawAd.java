@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.toutiao.TTUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
@@ -67,7 +68,7 @@ public class NativeDrawAd {
                 }
                 // Site 666 pools every ad that passes the TTUtils filter for later use; any other
                 // site renders only the first ad and drops the rest.
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     List<TTDrawFeedAd> validAdList = TTUtils.getValidDrawFeedAd(ads);
                     if (validAdList.size() <= 0) {
                         AdEventEngine.getInstance().loadAdError(context, adContent, 0, "valid draw list is empty");
