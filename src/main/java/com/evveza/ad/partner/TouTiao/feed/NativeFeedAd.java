@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.toutiao.TTUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
@@ -62,7 +63,7 @@ public class NativeFeedAd {
                     AdEventEngine.getInstance().loadAdError(context, adContent, 0, "list empty");
                     return;
                 }
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     ads = TTUtils.getValidFeedAd(ads);
                     if (ads.size() <= 0) {
                         AdEventEngine.getInstance().loadAdError(context, adContent,0,"tt list empty");
