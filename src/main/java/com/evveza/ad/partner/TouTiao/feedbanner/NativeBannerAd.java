@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.toutiao.TTUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
@@ -53,7 +54,7 @@ public class NativeBannerAd {
                     int index = 0;
                     if (list != null && !list.isEmpty()) {
                         // Site 666 fills the read pool with every valid ad instead of showing one directly.
-                        if (adContent.getSiteId() == 666) {
+                        if (adContent.getSiteId() == AdSite.commonPool) {
                             // Only ads accepted by TTUtils are pooled. If none pass, it is
                             // reported as an error even though the SDK returned ads.
                             List<TTNativeAd> validNativeAd = TTUtils.getValidNativeAd(list);
