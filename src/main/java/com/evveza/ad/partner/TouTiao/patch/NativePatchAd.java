@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.toutiao.TTUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdEventHandler;
@@ -73,7 +74,7 @@ public class NativePatchAd {
                     return;
                 }
                 // 该广告位的广告放入缓存池，其余直接展示
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     // Only filtered ads reach the pool. If none pass the filter, it counts as a
                     // load error even though the SDK returned ads.
                     List<TTFeedAd> templates = TTUtils.getValidFeedAd(ads);
