@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -99,7 +100,7 @@ public class ReadPageScreenSplash {
                     }
                     // Pooled ads are shown later from ReadAdPool, and all other ads are shown
                     // right away in the given container.
-                    if (adContent.getSiteId() == 666) {
+                    if (adContent.getSiteId() == AdSite.commonPool) {
                         ReadAdPool.getInstance().addAd(context,readPageScreenSplashObj);
                     } else {
                         readPageScreenSplashObj.showAd(context,viewGroup);
