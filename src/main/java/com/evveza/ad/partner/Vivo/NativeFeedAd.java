@@ -12,6 +12,7 @@ import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.vivo.VVUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -54,7 +55,7 @@ public class NativeFeedAd {
                     AdEventEngine.getInstance().loadAdError(context,adContent,0,"");
                     return;
                 }
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     // Only responses kept by VVUtils.getValidNativeAd are wrapped. Each gets its
                     // own type and its price as ecpmLevel, and all are added to the pool in one
                     // call.
