@@ -8,6 +8,7 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.xiaomi.XMUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -42,7 +43,7 @@ public class NativeFeedAd {
                 mAd.mNativeAd = mNativeAd;
                 // Ads for site id 666 go to the read pool for later display. All others render
                 // into adRoot now.
-                if(ad.getSiteId() ==666){
+                if(ad.getSiteId() ==AdSite.commonPool){
                     ReadAdPool.getInstance().addAd(context, mAd);
                 }else{
                     mAd.showAd(context, adRoot);
