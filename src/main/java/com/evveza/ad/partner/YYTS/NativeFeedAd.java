@@ -9,6 +9,7 @@ import com.evveza.ad.R;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.yyts.TSBookBean;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYTS.cache.TSBookCacheManager;
 import com.evveza.ad.partner.YYTS.cache.TSBookReadBannerCache;
 import com.evveza.ad.partner.YYTS.cache.TSBookReadScreenCache;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 public class NativeFeedAd {
 
     public static void show(Activity activity, ViewGroup viewGroup, AdContent content) {
-        if (content.getSiteId() == 5) {
+        if (content.getSiteId() == AdSite.readPageBanner) {
             // When the cache feature is off, the method returns with neither a success nor an
             // error event.
             if (TSBookCacheManager.getInstance().isReadBannerSupportYYTS()) {
@@ -100,7 +101,7 @@ public class NativeFeedAd {
                     AdEventEngine.getInstance().loadAdError(activity, content, 0, "");
                 }
             }
-        } else if (content.getSiteId() == 15) {
+        } else if (content.getSiteId() == AdSite.readPageScreen) {
             if (TSBookCacheManager.getInstance().isReadScreenSupportYYTS()) {
                 List<TSBookBean> screenBooks = new ArrayList<>();
                 // Fills screenBooks in place. The returned type is stored in the response and is
@@ -172,7 +173,7 @@ public class NativeFeedAd {
      */
     public static void bindViewToNative(Activity activity, AdContent content, TSBookBean bean, AdResponse response, View[] views) {
         if (views == null || views.length <= 0) return;
-        if (content.getSiteId() == 5) {
+        if (content.getSiteId() == AdSite.readPageBanner) {
             Object evveZaTrace = views[0].getTag(R.id.tuishu_read_trance);
             // A view without a trace tag falls back to an empty trace.
             String yuyotTrace = "";
@@ -203,7 +204,7 @@ public class NativeFeedAd {
 
                 }
             });
-        } else if (content.getSiteId() == 15) {
+        } else if (content.getSiteId() == AdSite.readPageScreen) {
             if (views.length == 0) return;
 
             for (int j = 0; j < views.length; j++) {
