@@ -7,6 +7,7 @@ import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.yyts.BookExposureRecord;
 import com.evveza.ad.bean.yyts.TSBookBean;
 import com.evveza.ad.bean.yyts.TSCacheDayBean;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
@@ -62,11 +63,11 @@ public class TSBookCacheManager {
 							}
     						
     						// Any other siteId only loads the cache-day record.
-    						if(siteId == 5){
+    						if(siteId == AdSite.readPageBanner){
     							TSBookReadBannerCache.getInstance().initRecord(siteId,bookId);
-    						}else if(siteId == 15){
+    						}else if(siteId == AdSite.readPageScreen){
 								TSBookReadScreenCache.getInstance().initRecord(siteId,bookId);
-    						}else if(siteId == 3){
+    						}else if(siteId == AdSite.chapterEnd){
 								TSBookReadChapterEndCache.getInstance().initRecord(siteId,bookId);
     						}
     					}
@@ -215,10 +216,10 @@ public class TSBookCacheManager {
 		params.put("soure",bookBean.source+"");
 		params.put("congid",bookBean.yytsConfigId);
 		String pagId = "";
-		if(siteId == 15){
+		if(siteId == AdSite.readPageScreen){
 			params.put("loc","2");
 			pagId = "12-28-5";
-		}else if(siteId == 3){
+		}else if(siteId == AdSite.chapterEnd){
 			params.put("loc", "3");
 			pagId = "12-28-6";
 		}
@@ -231,13 +232,13 @@ public class TSBookCacheManager {
 	 */
 	public void addStatic(int siteId,int bookId,boolean isClick,String trace,HashMap params){
 		String pagId = "";
-		if(siteId == 5){
+		if(siteId == AdSite.readPageBanner){
 			params.put("loc","1");
 			pagId = "12-28-9";
-		}else if(siteId == 15){
+		}else if(siteId == AdSite.readPageScreen){
 			params.put("loc","2");
 			pagId = "12-28-8";
-		}else if(siteId == 3){
+		}else if(siteId == AdSite.chapterEnd){
 			params.put("loc", "3");
 			pagId = "12-28-10";
 		}
@@ -246,11 +247,11 @@ public class TSBookCacheManager {
 	}
 
 	public void addInShelfStatic(int siteId,int bookId,boolean isClick,String trace,HashMap params){
-		if(siteId == 5){
+		if(siteId == AdSite.readPageBanner){
 			params.put("loc","1");
-		}else if(siteId == 15){
+		}else if(siteId == AdSite.readPageScreen){
 			params.put("loc","2");
-		}else if(siteId == 3){
+		}else if(siteId == AdSite.chapterEnd){
 			params.put("loc", "3");
 		}
 
@@ -265,11 +266,11 @@ public class TSBookCacheManager {
 		if(cacheCoing == null){
 			return;
 		}
-		if(siteId == 5){
+		if(siteId == AdSite.readPageBanner){
 			cacheCoing.readBannerCacheDay = cacheDay;
-		}else if(siteId == 15){
+		}else if(siteId == AdSite.readPageScreen){
 			cacheCoing.readScreenCacheDay = cacheDay;
-		}else if(siteId == 3){
+		}else if(siteId == AdSite.chapterEnd){
 			cacheCoing.readChapterEndDay = cacheDay;
 		}
 	}
