@@ -8,6 +8,7 @@ import com.tencent.klevin.ads.ad.NativeAd;
 import com.tencent.klevin.ads.ad.NativeAdRequest;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.klevin.KLUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -39,7 +40,7 @@ public class NativeFeedAd {
                 if (ads == null || ads.size() <= 0) {//加载失败
                     AdEventEngine.getInstance().loadAdError(context, adContent, 0, "no data");
                 } else {//加载成功
-                    if (adContent.getSiteId() == 666) {
+                    if (adContent.getSiteId() == AdSite.commonPool) {
                         // The filtered list is what gets pooled. If filtering leaves nothing, it
                         // counts as a load error even though the SDK returned ads.
                         List<NativeAd> ls = KLUtils.getValidNativeAd(ads, adContent);
