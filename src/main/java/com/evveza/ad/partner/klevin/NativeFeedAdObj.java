@@ -13,6 +13,7 @@ import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.klevin.KLUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdNativeNotifier;
@@ -160,7 +161,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<NativeAd> {
             // For sites 5 and 15: media mode 1002 with style "image" uses the first image URL as
             // adType 1, and otherwise the SDK's ad view as adType 2. Mode 1001 always uses the
             // image. Any other mode leaves views null, so nothing is registered.
-            if (siteId == 5 || siteId == 15) {
+            if (siteId == AdSite.readPageBanner || siteId == AdSite.readPageScreen) {
                 if (nativeAd.getMediaMode() == 1002) {
                     if (!TextUtils.isEmpty(adContent.getStyle()) && adContent.getStyle().equals("image")) {
                         adContent.adType = AdContent.AD_TYPE_IMAGE;
