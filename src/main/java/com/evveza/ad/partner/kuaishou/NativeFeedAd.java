@@ -11,6 +11,7 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.kuaishou.KSUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -50,7 +51,7 @@ public class NativeFeedAd {
 
                     // For this site id the ads are filtered, wrapped and added to ReadAdPool
                     // instead of being shown here.
-                    if (adContent.getSiteId() == 666) {
+                    if (adContent.getSiteId() == AdSite.commonPool) {
 
                         List<KsNativeAd> ksNativeAds = KSUtils.getValidNativeAd(list);
 
