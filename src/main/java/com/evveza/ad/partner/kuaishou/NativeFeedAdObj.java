@@ -15,6 +15,7 @@ import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.base.v2.response.app.YYAdAppInfo;
 import com.evveza.ad.base.v2.response.base.YYInteractionListener;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.kuaishou.KSUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdNativeNotifier;
@@ -158,7 +159,7 @@ public class NativeFeedAdObj extends YYNativeAdObjOld<KsNativeAd> {
             View[] views = null;
             // Sites other than 5 choose the layout only from the material type and attach app
             // info. Site 5 lets style "image" force an image layout even for video material.
-            if (adContent.getSiteId() != 5) {
+            if (adContent.getSiteId() != AdSite.readPageBanner) {
 
                 // material type 1: video, 2: image
                 if (nativeAd.getMaterialType() == 1) {
