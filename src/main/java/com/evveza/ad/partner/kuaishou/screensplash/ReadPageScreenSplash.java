@@ -10,6 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYNativeAdType;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -61,7 +62,7 @@ public class ReadPageScreenSplash {
                 }
                 // Site 666 puts the ad into the shared read pool for later display; every other
                 // site shows it in viewGroup at once.
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     ReadAdPool.getInstance().addAd(context, readPageScreenSplashObj);
                 } else {
                     readPageScreenSplashObj.showAd(context, viewGroup);
