@@ -9,6 +9,7 @@ import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.oppo.OPUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -41,7 +42,7 @@ public class NativeFeedAd {
 				}
 				// Site 666 filters the whole list with OPUtils.getValidNativeAd and pools every
 				// item that remains. Other sites use only the first item.
-				if (adContent.getSiteId() == 666) {
+				if (adContent.getSiteId() == AdSite.commonPool) {
 					List<INativeAdvanceData> validAds = OPUtils.getValidNativeAd(list, adContent);
 					if(validAds.size() <= 0) {
 						AdEventEngine.getInstance().loadAdError(context, adContent, 0, "oppo list is empty");
