@@ -11,6 +11,7 @@ import com.umeng.union.api.UMUnionApi;
 import com.evveza.ad.base.factory.YYAdViewSingleFactory;
 import com.evveza.ad.base.response.render.YYNativeAdObjOld;
 import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.newpartner.umeng.UMUtils;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.pool.ReadAdPool;
@@ -31,7 +32,7 @@ public class NativeFeedAd {
             public void onSuccess(UMUnionApi.AdType adType, UMNativeAD server) {
                 // Site 666 ads go to the read-page pool instead of adView; only this branch
                 // records the eCPM level on the ad.
-                if (adContent.getSiteId() == 666) {
+                if (adContent.getSiteId() == AdSite.commonPool) {
                     // 放入阅读页广告池，稍后展示
                     AdEventEngine.getInstance().advertisementLoadSuccess(adContent);
                     YYNativeAdObjOld adData = new NativeFeedAdResponse(server, adContent, yyAdViewSingleFactory);
