@@ -24,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evveza.ad.R;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.yyts.TSBookBean;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYTS.cache.TSBookCacheManager;
 import com.evveza.ad.partner.YYTS.callback.CallbackManager;
 import com.evveza.common.YYUtils;
@@ -227,7 +228,7 @@ public class TSChapterBookView extends ConstraintLayout {
                         // The flag is set before reporting, so a repeat tap opens the book
                         // instead. This click code runs outside setData's try.
                         bean.isInShelf = true;
-                        TSBookCacheManager.getInstance().addInShelfStatic(3, bean.bookId, true, refer,
+                        TSBookCacheManager.getInstance().addInShelfStatic(AdSite.chapterEnd, bean.bookId, true, refer,
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         // A null firstChapterId becomes chapter 0, as does any value that does not
                         // parse as an int.
@@ -248,7 +249,7 @@ public class TSChapterBookView extends ConstraintLayout {
                     } else {
                         // Already shelved: the tap records a click and stores a fresh trace before
                         // opening the book.
-                        TSBookCacheManager.getInstance().addStatic(3, bean.bookId, true, refer,
+                        TSBookCacheManager.getInstance().addStatic(AdSite.chapterEnd, bean.bookId, true, refer,
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-6", bean.bookId + "",
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
