@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evveza.ad.R;
 import com.evveza.ad.YYAdSdk;
 import com.evveza.ad.bean.yyts.TSBookBean;
+import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.YYTS.cache.TSBookCacheManager;
 import com.evveza.ad.partner.YYTS.callback.CallbackManager;
 import com.evveza.common.YYUtils;
@@ -139,7 +140,7 @@ public class TSChapterMatterView extends ConstraintLayout {
                         // Marking first means a repeat tap opens the book instead of adding it
                         // again.
                         bean.isInShelf = true;
-                        TSBookCacheManager.getInstance().addInShelfStatic(3, bean.bookId, true, refer,
+                        TSBookCacheManager.getInstance().addInShelfStatic(AdSite.chapterEnd, bean.bookId, true, refer,
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         // A null value, or one that does not parse as an int, becomes chapter 0,
                         // because this click code is outside setData's try.
@@ -159,7 +160,7 @@ public class TSChapterMatterView extends ConstraintLayout {
                         // Already shelved: records the click and refreshes clickTrace. bookRead
                         // URLs then post the bean on EventBus, and others go to pageJump, which casts
                         // the context to Activity.
-                        TSBookCacheManager.getInstance().addStatic(3, bean.bookId, true, refer,
+                        TSBookCacheManager.getInstance().addStatic(AdSite.chapterEnd, bean.bookId, true, refer,
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
                         bean.clickTrace = YYAdSdk.generateTrace("", "12-28-6", bean.bookId + "",
                                 TSBookCacheManager.getInstance().getStaticMap(2, currentChapterId, bean));
