@@ -21,12 +21,12 @@ import com.evveza.ad.newpartner.meishu.views.MSScreenMixtureAcross;
  */
 public class MSViewFactory extends YYAdViewSingleFactory {
     @Override
-    public void loadReadPageBanner(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+    public void loadReadPageBanner(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
 
     }
 
     @Override
-    public void loadReadPageBanner203(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+    public void loadReadPageBanner203(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
 
     }
 
@@ -64,17 +64,17 @@ public class MSViewFactory extends YYAdViewSingleFactory {
     }
 
     @Override
-    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
 
     }
 
     @Override
-    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse splashAdResponse, ThemeModel themeModel, YYAdViewSingleInflate ADViewSingleInflate) {
+    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
 
     }
 
     @Override
-    public void loadSplashAdView(Context context, YYSplashResponse adView, ThemeModel themeModel, YYAdViewSplashInflate ADViewSplashInflate) {
+    public void loadSplashAdView(Context context, YYSplashResponse response, ThemeModel themeModel, YYAdViewSplashInflate inflate) {
 
     }
 }
