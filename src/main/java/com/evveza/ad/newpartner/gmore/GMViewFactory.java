@@ -24,28 +24,28 @@ import com.evveza.ad.newpartner.gmore.views.GMScreenMixtureAcross;
 public class GMViewFactory extends YYAdViewSingleFactory {
 
     /**
-     * Left empty, so loadListener is never called for this layout or for the other empty v2 hooks
+     * Left empty, so inflate is never called for this layout or for the other empty v2 hooks
      * below.
      */
     @Override
-    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate loadListener) {
+    public void loadNativeFeedSplashAdView(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
     }
 
     @Override
-    public void loadReadPageBanner(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate loadListener) {
+    public void loadReadPageBanner(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
 
     }
 
     @Override
-    public void loadReadPageBanner203(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate loadListener) {
+    public void loadReadPageBanner203(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
     }
 
     @Override
-    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate loadListener) {
+    public void loadReadPageScreenHeightLight(Context context, YYNativeResponse response, ThemeModel themeModel, YYAdViewSingleInflate inflate) {
     }
 
     @Override
-    public void loadSplashAdView(Context context, YYSplashResponse response, ThemeModel themeModel, YYAdViewSplashInflate loadListener) {
+    public void loadSplashAdView(Context context, YYSplashResponse response, ThemeModel themeModel, YYAdViewSplashInflate inflate) {
 
     }
 
