@@ -80,8 +80,12 @@ public class UiWalkTest {
         touch(withText(main.getWindow().getDecorView(), "The Paper Lantern"));
         Activity detail = StartFlow.follow(main, 20_000);
         check("book detail", detail.getWindow().getDecorView());
-        touch(((ViewGroup) detail.findViewById(R.id.lv_chapter_list)).getChildAt(0));
+        ViewGroup chapters = detail.findViewById(R.id.lv_chapter_list);
+        assertTrue("the book's chapters did not show", StartFlow.waitFor(() -> chapters.getChildCount() > 0));
+        touch(chapters.getChildAt(0));
         Activity reader = StartFlow.follow(detail, 20_000);
+        // the book opens at its detail page, which shows the menu; the first tap hides it
+        assertTrue("the reader's menu did not show on the detail page", StartFlow.waitFor(() -> reader.findViewById(R.id.read_menu).isShown()));
         touch(reader.findViewById(R.id.read_content));
         ViewGroup banner = reader.findViewById(R.id.banner_bottom_view);
         assertTrue("the reader's banner did not show", StartFlow.waitFor(() -> banner.isShown() && banner.getChildCount() > 0));
