@@ -73,7 +73,7 @@ public class TouchHookTest {
             if (shown != null && shown.type == ReadPageController.TYPE_DETAIL) {
                 reader.getController().turnNext(false);
             }
-            return shown != null && shown.type == ReadPageController.TYPE_TEXT;
+            return shown != null && shown.type == ReadPageController.TYPE_TEXT && reader.getController().getChapterId() > 0;
         }));
         assertTrue(reader.getWindow().getCallback() instanceof WindowCallbackHook);
         // a page turn still moving ends first, and the menu the detail page opened is closed: a tap
