@@ -82,7 +82,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override

@@ -77,12 +77,12 @@ public class DomobNativeAd extends BaseNativeAd<DMNativeAd, View> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(DomobNativeAd.this);
+        AdViewHelper.onAdReleased(DomobNativeAd.this);
     }
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(DomobNativeAd.this);
+        AdViewHelper.onAdStart(DomobNativeAd.this);
     }
 
     @Override

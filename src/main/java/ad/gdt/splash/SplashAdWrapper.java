@@ -31,12 +31,12 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAD> implements SplashNat
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
 
     }
 

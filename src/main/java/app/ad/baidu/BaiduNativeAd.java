@@ -332,12 +332,12 @@ public class BaiduNativeAd extends BaseNativeAd<NativeResponse, XNativeView> imp
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -327,12 +327,12 @@ public class TtNativeAdAdapter extends BaseNativeAd<TTNativeAd, View> implements
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -67,12 +67,12 @@ public class ImmersiveAd extends FullScreenAd<ImmersiveADFlow> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     // A loaded ad stays usable for 30 minutes

@@ -125,7 +125,7 @@ public class InterstitialAd2 extends InsertAd<KsInterstitialAd> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class InterstitialAd2 extends InsertAd<KsInterstitialAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
