@@ -194,12 +194,12 @@ public class DomobRewardAd extends BaseRewardAd<DMTemplateAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(DomobRewardAd.this);
+        AdViewHelper.onAdReleased(DomobRewardAd.this);
     }
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(DomobRewardAd.this);
+        AdViewHelper.onAdStart(DomobRewardAd.this);
     }
 
     @Override

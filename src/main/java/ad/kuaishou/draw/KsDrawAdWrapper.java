@@ -169,12 +169,12 @@ public class KsDrawAdWrapper extends TemplateNativeAd<KsDrawAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override

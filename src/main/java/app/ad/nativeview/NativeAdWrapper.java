@@ -310,12 +310,12 @@ public class NativeAdWrapper extends BaseNativeAdWrapper<ApiNativeAd, View> impl
 
     @Override
     public void viewDisappear() {
-        AdViewStateHelper.onAdStart(this);
+        AdViewStateHelper.onAdReleased(this);
     }
 
     @Override
     public void viewAppear() {
-        AdViewStateHelper.onAdReleased(this);
+        AdViewStateHelper.onAdStart(this);
     }
 
     @Override

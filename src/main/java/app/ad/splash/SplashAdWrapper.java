@@ -69,7 +69,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SplashAdWrapper extends BaseSplashAd<SplashAd> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override

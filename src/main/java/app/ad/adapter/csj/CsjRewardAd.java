@@ -61,7 +61,7 @@ public class CsjRewardAd extends BaseRewardAd<TTRewardVideoAd> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CsjRewardAd extends BaseRewardAd<TTRewardVideoAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -98,12 +98,12 @@ public class NativeExpressAd extends TemplateNativeAd<NativeExpressADView> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class KsSplashAd extends BaseSplashAd<KsSplashScreenAd> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     /**
@@ -131,7 +131,7 @@ public class KsSplashAd extends BaseSplashAd<KsSplashScreenAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

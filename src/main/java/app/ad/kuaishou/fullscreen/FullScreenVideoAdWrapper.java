@@ -180,11 +180,11 @@ public class FullScreenVideoAdWrapper extends FullScreenAd<KsFullScreenVideoAd> 
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 }

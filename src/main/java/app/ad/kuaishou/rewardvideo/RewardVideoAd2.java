@@ -128,7 +128,7 @@ public class RewardVideoAd2 extends BaseRewardAd<KsRewardVideoAd> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class RewardVideoAd2 extends BaseRewardAd<KsRewardVideoAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

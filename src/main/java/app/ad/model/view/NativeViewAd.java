@@ -185,11 +185,11 @@ public abstract class NativeViewAd<T> extends BaseAd<T> implements ViewAd {
     }
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
     @Override
     public void viewWillAppear(View view) {

@@ -94,7 +94,7 @@ public class RewardVideoAdWrapper extends BaseRewardAd<WindRewardVideoAd> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class RewardVideoAdWrapper extends BaseRewardAd<WindRewardVideoAd> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -388,7 +388,7 @@ public class NativeAdWrapper extends BaseNativeAd<NativeAd2, View> implements Na
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
         if (nativeAd == null) {
             return;
         }
@@ -406,7 +406,7 @@ public class NativeAdWrapper extends BaseNativeAd<NativeAd2, View> implements Na
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -584,11 +584,11 @@ public class GrmFeedObj extends BaseNativeAd<TTFeedAd, View> implements LiveCoup
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 }

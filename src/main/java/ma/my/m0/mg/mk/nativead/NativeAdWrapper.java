@@ -347,7 +347,7 @@ public class NativeAdWrapper extends BaseNativeAd<NativeAd2, View> implements Na
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
         if (nativeAd == null) {
             return;
         }
@@ -356,7 +356,7 @@ public class NativeAdWrapper extends BaseNativeAd<NativeAd2, View> implements Na
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class VivoNativeAdWrapper extends BaseNativeAd<NativeResponse, View> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class VivoNativeAdWrapper extends BaseNativeAd<NativeResponse, View> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class VivoRewardVideoWrapper extends BaseRewardAd< UnifiedVivoRewardVideo
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
@@ -111,6 +111,6 @@ public class VivoRewardVideoWrapper extends BaseRewardAd< UnifiedVivoRewardVideo
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 }

@@ -33,7 +33,7 @@ public class ApiSplashAdWrapper extends BaseSplashAd<SplashAd2> {
 
     @Override
     public void viewDisappear() {
-        AdViewHelper.onAdStart(this);
+        AdViewHelper.onAdReleased(this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ApiSplashAdWrapper extends BaseSplashAd<SplashAd2> {
 
     @Override
     public void viewAppear() {
-        AdViewHelper.onAdReleased(this);
+        AdViewHelper.onAdStart(this);
     }
 
     @Override
