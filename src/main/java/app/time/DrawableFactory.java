@@ -52,15 +52,15 @@ public class DrawableFactory {
             case 90:
                 return GradientDrawable.Orientation.BOTTOM_TOP;
             case 135:
-                return GradientDrawable.Orientation.TR_BL;
+                return GradientDrawable.Orientation.BR_TL;
             case 180:
                 return GradientDrawable.Orientation.RIGHT_LEFT;
             case 225:
-                return GradientDrawable.Orientation.TL_BR;
+                return GradientDrawable.Orientation.TR_BL;
             case 270:
                 return GradientDrawable.Orientation.TOP_BOTTOM;
             case 315:
-                return GradientDrawable.Orientation.BR_TL;
+                return GradientDrawable.Orientation.TL_BR;
             default:
                 return GradientDrawable.Orientation.LEFT_RIGHT;
         }
