@@ -38,7 +38,7 @@ public final class AdViewHelper {
         for (View view : (List<View>) topSpace) {
             view.setOnTouchListener((v, event) -> {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (newWidth.get() != 0 && oldWidth.get() != 0) {
+                    if (newWidth.get() == 0 && oldWidth.get() == 0) {
                         newWidth.set(view.getWidth());
                         oldWidth.set(view.getWidth());
                     }
