@@ -114,7 +114,7 @@ public class PriceCipher {
             System.arraycopy(Y, 0, X, 0, PRICE_SIZE);
             System.arraycopy(I, 0, X, PRICE_SIZE, INTEGRITY_SIZE);
             System.arraycopy(C, 0, X, PRICE_SIZE + INTEGRITY_SIZE, C.length);
-            String base64 = new String(Base64.encode(X, Base64.URL_SAFE), "UTF-8");
+            String base64 = new String(Base64.encode(X, Base64.URL_SAFE | Base64.NO_WRAP), "UTF-8");
             return toWebSafeBase64(base64);
         } catch (Exception e) {
             e.printStackTrace();

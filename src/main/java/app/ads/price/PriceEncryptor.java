@@ -111,7 +111,7 @@ public class PriceEncryptor {
             System.arraycopy(initializationVector, 0, finalMessage, PRICE_LENGTH + SIGNATURE_LENGTH,
                              initializationVector.length);
 
-            return toWebSafe(new String(Base64.encode(finalMessage, Base64.URL_SAFE), "UTF-8"));
+            return toWebSafe(new String(Base64.encode(finalMessage, Base64.URL_SAFE | Base64.NO_WRAP), "UTF-8"));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,8 +1,10 @@
 package ad.loader.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.util.Base64;
 
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
@@ -14,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
+
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
 
 import ad.config.AdConfig;
 import ad.core.nativead.NativeAd2;
@@ -44,5 +49,14 @@ public class ApiAdLoaderTest {
         assertEquals("An in-house DSP stand-in ad", loaded.get(0).getTitle());
         assertEquals("yydsp", loaded.get(0).commonParams().getCp());
         assertEquals(310, loaded.get(0).commonParams().getEcpm());
+    }
+
+    @Test public void theEncryptedPriceIsOneWebSafeToken() {
+        SecretKey enc = new SecretKeySpec("stub-encryption-key".getBytes(), "HmacSHA1");
+        SecretKey integ = new SecretKeySpec("stub-integrity-key".getBytes(), "HmacSHA1");
+        String token = PriceCipher.encryptPrice(enc, integ, "310", "stub-impression-1");
+        assertEquals(token, token.trim());
+        assertArrayEquals("00000310".getBytes(),
+                PriceCipher.decryptPrice(Base64.decode(token, Base64.URL_SAFE), enc, integ));
     }
 }

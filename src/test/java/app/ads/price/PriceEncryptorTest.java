@@ -31,6 +31,7 @@ public class PriceEncryptorTest {
     @Test public void thePriceIsEncrypted() {
         String token = PriceEncryptor.encryptPrice(enc, integ, "250", "stub-impression-1");
         assertNotNull(token);
+        assertEquals(token, token.trim());
         assertArrayEquals("00000250".getBytes(),
                 PriceEncryptor.decryptPrice(Base64.decode(token, Base64.URL_SAFE), enc, integ));
     }
