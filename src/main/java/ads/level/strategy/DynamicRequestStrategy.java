@@ -218,8 +218,8 @@ public class DynamicRequestStrategy {
 
                 if (!invalidUserLevel) {
                     fillLevel(newIndex, adLevelBean, result, needRemoveItem);
+                    newIndex++;
                 }
-                newIndex++;
                 oldIndex++;
                 userLevelIndex++;
             }

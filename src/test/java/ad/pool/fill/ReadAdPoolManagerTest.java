@@ -21,7 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.ads.reading.widget.control.BannerAdControllerTest;
+import ad.config.AdConfig;
 import ad.waterfall.AdSourceRegistry;
+import ad.waterfall.pool.ServerAdPool;
+import adsdk.core.ad.base.content.AdContentItem;
+import app.ad.control.FailControl;
+import app.ad.control.UserValueManager;
+import app.ad.manager.AdManager;
 
 /**
  * The reader's bottom banner (site 5) when the server sends the site to the shared reading pool
@@ -45,5 +51,44 @@ public class ReadAdPoolManagerTest {
         assertTrue("not the toutiao ad: " + texts, texts.toString().contains("stub-toutiao-place"));
         assertEquals(1, pool.getTotalCount());
         assertEquals("guangdiantong", pool.biddingPool.get(0).commonParams().getCp());
+    }
+
+    /**
+     * The reading pool's dynamic levels (toutiao at 300, 200 and 100, one level up and one down from
+     * the user's): when failures block the whole user level, the levels around it follow on at once.
+     */
+    @Test public void aUserLevelBlockedByFailuresLeavesNoGapInTheDynamicLevels() throws Exception {
+        device.server.setConfig("/api/ad/conf/readInit", "{\"isAdClosed\": false, \"isShowCancelAdsBtn\": 1, \"adChapter\": [],"
+                + " \"secondOrderList\": [], \"dynamicReqCfg\": {\"cpList\": [\"toutiao\"], \"upStep\": 1, \"downStep\": 1}}");
+        StartFlow.startToMain();
+        assertTrue("no dynamic request config", StartFlow.waitFor(() -> AdManager.getInstance().getReadAd().getConfig() != null));
+        List<AdConfig> contents = new ArrayList<>();
+        for (int ecpm : new int[] {300, 200, 100}) {
+            contents.add(toutiaoAt(ecpm, null));
+        }
+        ServerAdPool pool = new ServerAdPool(666, contents, null);
+        pool.fetchAds(666, 666);
+        AdContentItem user = pool.fetchAds(666, 666).get(0);
+        // the 200 level fills (the user's level), then fails once: blocked for the next requests
+        UserValueManager.updateUserValue(user, false);
+        FailControl.recordErrorCode(user, 40000, "no fill", 666);
+        pool.reset();
+        assertEquals(2, pool.pools.size());
+        assertEquals("dynamic-300", pool.pools.get(0).ads.get(0).adConfig.placeId);
+        assertEquals("dynamic-100", pool.pools.get(1).ads.get(0).adConfig.placeId);
+    }
+
+    private static AdConfig toutiaoAt(int ecpm, String period) {
+        AdConfig config = new AdConfig();
+        config.cp = "toutiao";
+        config.appKey = "stub-toutiao-app";
+        config.placeId = period == null ? "dynamic-" + ecpm : "period-" + ecpm;
+        config.priority = 333;
+        config.ecpmLevel = ecpm;
+        config.cpWeight = 100;
+        config.noReqTimes = 1;
+        config.noReqInterval = 5;
+        config.noEffectTime = period;
+        return config;
     }
 }

@@ -32,6 +32,7 @@ import ad.pool.AbsPoolManager;
 import ad.waterfall.AdSourceRegistry;
 import ad.waterfall.BaseAdManager;
 import app.ad.core.AppContext;
+import app.ad.control.UserValueManager;
 import app.ad.manager.AdManager;
 import app.ad.sdk.core.net.AdHttpClient;
 import app.core.base.LocalDb;
@@ -57,7 +58,8 @@ import server.BackendServer;
  * and rounds of an earlier test's screens (a reader never closed keeps the banner's, which a new
  * process fetches again),
  * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), PlaybackManager
- * the voice package an earlier test unpacked (its listen page would fetch none), EventBus
+ * the voice package an earlier test unpacked (its listen page would fetch none), the read ad and
+ * UserValueManager the dynamic request config and the user values of an earlier test's reading pool, EventBus
  * process fetches again) and the ads its pools keep,
  * AppRunMode the screen mode an earlier test chose (the base mode of a declined agreement), UnlockManager
  * the unlock configs, marks and failure count of an earlier test's reader, EventBus
@@ -138,6 +140,9 @@ public final class FreshProcess extends ExternalResource {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setField(BookShelfManager.getInstance(), "books", null);
         ReflectionHelpers.setStaticField(PlaybackManager.class, "instance", null);
+        AdManager.getInstance().getReadAd().setConfig(null);
+        UserValueManager.userValues.clear();
+        UserValueManager.userValueSet.clear();
         UnlockManager unlock = UnlockManager.getInstance();
         unlock.normalUnlockManager = new NormalUnlockManager();
         unlock.lowValueLoader = new LowValueChapterLoader();
