@@ -248,7 +248,7 @@ public class FailControl {
         String[] times = noEffectTime.split("-");
         String startTime = times[0];
         String endTime = times[1];
-        String nowTime = Util.Time.millis2String(System.currentTimeMillis(), "");
+        String nowTime = Util.Time.millis2String(System.currentTimeMillis(), "HH:mm");
         return nowTime.compareTo(startTime) >= 0 && nowTime.compareTo(endTime) <= 0;
     }
 

@@ -28,6 +28,7 @@ import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.control.FailControl;
 import app.ad.control.UserValueManager;
 import app.ad.manager.AdManager;
+import ma.my.m0.mh.mc.mh.mc.manager.FilterManager;
 
 /**
  * The reader's bottom banner (site 5) when the server sends the site to the shared reading pool
@@ -76,6 +77,17 @@ public class ReadAdPoolManagerTest {
         assertEquals(2, pool.pools.size());
         assertEquals("dynamic-300", pool.pools.get(0).ads.get(0).adConfig.placeId);
         assertEquals("dynamic-100", pool.pools.get(1).ads.get(0).adConfig.placeId);
+    }
+
+    /**
+     * A no-fill config whose daily period spans the whole day: one failure blocks the content for
+     * its next requests.
+     */
+    @Test public void aFailureInsideTheDailyPeriodBlocksTheContent() throws Exception {
+        StartFlow.startToMain();
+        AdContentItem item = new AdContentItem(toutiaoAt(200, "00:00-23:59"));
+        FailControl.recordErrorCode(item, 40000, "no fill", 666);
+        assertTrue("the failed content is still requested", FilterManager.getInstance().shouldFilter(item, 666));
     }
 
     private static AdConfig toutiaoAt(int ecpm, String period) {
