@@ -335,11 +335,11 @@ public class BigWallViewHolder extends YYAdViewHolder {
             case "NEW_API_KEY":
                 if (response instanceof NativeAdData2) {
                     int slotType = ((NativeAdData2) response).getSlotType();
-                    // For slot type 0 the URL is taken, and res stays 0.
+                    // For slot type 0 the URL is taken here. The slot type is no drawable, so res
+                    // stays 0 for any slot type, and the URL is taken below.
                     if (slotType == 0) {
                         logoUrl = ((NativeAdData2) response).getLogoUrl();
                     }
-                    res = slotType;
                 }
                 break;
             default:
