@@ -90,7 +90,7 @@ public class PositionAnimation extends Animation2 {
                     // -1, so the first pair goes out unless both are exactly -1.
                     if(!x.equals(lastX) || !y.equals(lastY))
                     {
-                        target.setSkew(keyframe1.x.getValue(), keyframe1.y.getValue());
+                        target.setPosition(keyframe1.x.getValue(), keyframe1.y.getValue());
                         lastX = keyframe1.x.getValue();
                         lastY = keyframe1.y.getValue();
                     }
@@ -122,7 +122,7 @@ public class PositionAnimation extends Animation2 {
         // sent.
         if(!fx.equals(lastX) || !fy.equals(lastY))
         {
-            target.setSkew(x, y);
+            target.setPosition(x, y);
             lastX = x;
             lastY = y;
         }
