@@ -187,10 +187,10 @@ public class ChapterListPopup {
                         try {
                             BookDetailActivity activity = (BookDetailActivity) context;
                             if (activity != null) {
-                                // The id stored as the first chapter is the entry at index 1.
-                                // Lists with fewer than two entries leave it unset.
-                                if (chapters.size() >= 2) {
-                                    ChapterInfo firstChapter = chapters.get(1);
+                                // The id stored as the first chapter is the entry at index 0.
+                                // An empty list leaves it unset.
+                                if (chapters.size() >= 1) {
+                                    ChapterInfo firstChapter = chapters.get(0);
                                     if (firstChapter != null) {
                                         activity.setFirstChapterId(firstChapter.getChapterID());
                                     }
