@@ -232,7 +232,10 @@ public class DomobNativeAd extends BaseNativeAd<DMNativeAd, View> {
 
     @Override
     public String getLogoUrl() {
-        return nativeAd.getNativeResponse().getAdLogoUrl();
+        if (nativeAd != null && nativeAd.getNativeResponse() != null) {
+            return nativeAd.getNativeResponse().getAdLogoUrl();
+        }
+        return null;
     }
 
     @Override

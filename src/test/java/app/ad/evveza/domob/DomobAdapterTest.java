@@ -2,6 +2,7 @@ package app.ad.evveza.domob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
 import ad.domob.nativead.DomobNativeAd;
+import adsdk.bidding.BiddingReport;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.core.AppContext;
@@ -52,6 +54,33 @@ public class DomobAdapterTest {
 
     @Test public void nativeFeedShowsInTheBannerAndOpensItsPage() throws Exception {
         Activity main = StartFlow.startToMain();
+        NativeAd2 ad = loadFeedAd(main);
+        // the read page's banner, as PageBannerManager lays it out
+        ((app.ad.model.view.NativeViewAd<?>) ad).setLayout(230);
+        ad.createNativeView(main, view -> { });
+        BaseAdView<?> view = ad.commonParams().getAdView();
+        assertTrue("no Domob banner view: " + view, view != null);
+        FrameLayout container = new FrameLayout(main);
+        main.setContentView(container);
+        view.addToParent(container);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TextView title = findText(view.adView(), "Domob stand-in video");
+        assertTrue("the banner does not show the ad's title", title != null);
+        assertTrue("the ad was not exposed", ((DomobNativeAd) ad).exposed);
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent opened = StartFlow.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        assertFalse("the web screen closed itself", Robolectric.buildActivity(WebViewActivity.class, opened).setup().get().isFinishing());
+    }
+
+    @Test public void aLostBidLeavesNoLogoUrl() throws Exception {
+        NativeAd2 ad = loadFeedAd(StartFlow.startToMain());
+        ad.biddingFail(100, 0, "", new BiddingReport());
+        assertNull(ad.getLogoUrl());
+    }
+
+    private static NativeAd2 loadFeedAd(Activity main) throws Exception {
         AdConfig config = new AdConfig();
         config.cp = "domob";
         config.appKey = "dm-app";
@@ -77,24 +106,7 @@ public class DomobAdapterTest {
         }
         assertEquals("[]", errors.toString());
         assertEquals(1, ads.size());
-        NativeAd2 ad = ads.get(0);
-        // the read page's banner, as PageBannerManager lays it out
-        ((app.ad.model.view.NativeViewAd<?>) ad).setLayout(230);
-        ad.createNativeView(main, view -> { });
-        BaseAdView<?> view = ad.commonParams().getAdView();
-        assertTrue("no Domob banner view: " + view, view != null);
-        FrameLayout container = new FrameLayout(main);
-        main.setContentView(container);
-        view.addToParent(container);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TextView title = findText(view.adView(), "Domob stand-in video");
-        assertTrue("the banner does not show the ad's title", title != null);
-        assertTrue("the ad was not exposed", ((DomobNativeAd) ad).exposed);
-        title.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Intent opened = StartFlow.nextStarted();
-        assertEquals(WebViewActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
-        assertFalse("the web screen closed itself", Robolectric.buildActivity(WebViewActivity.class, opened).setup().get().isFinishing());
+        return ads.get(0);
     }
 
     private static TextView findText(View view, String text) {
