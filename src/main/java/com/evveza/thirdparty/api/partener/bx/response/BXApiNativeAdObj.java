@@ -575,8 +575,8 @@ public class BXApiNativeAdObj extends BaseNativeAd<BidResponse, BidResponse.Seat
 
     @Override
     public AdBaseListener getSettlement() {
-        // Each call builds a new listener. Showing reports app.showUrls; the other events report
-        // nothing.
+        // Each call builds a new listener for the install events. onShow marks the install start
+        // and reports app.installStartTracks; the other events report nothing.
         AdBaseListener adBaseListener = new AdBaseListener() {
             @Override
             public void onShow() {
