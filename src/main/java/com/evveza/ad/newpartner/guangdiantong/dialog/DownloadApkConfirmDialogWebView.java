@@ -227,6 +227,11 @@ public class DownloadApkConfirmDialogWebView extends Dialog implements View.OnCl
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page itself loaded; only the page's own load
+            // counts as an error.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             urlLoadError = true;
 
             loadingBar.setVisibility(View.GONE);
