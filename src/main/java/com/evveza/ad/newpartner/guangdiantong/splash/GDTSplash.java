@@ -51,9 +51,9 @@ public class GDTSplash {
                 SplashZoomOutManager.getInstance().
                         setSplashInfo(splashAD, splashObj.splashContainer.getChildAt(0),
                                 ((Activity) context).getWindow().getDecorView());
-                // Both fields become null here, so nothing after this may use splashObj or
-                // splashAD.
-                closeSplash();
+                // The splash is reported closed here, but the zoomed-out ad stays live: its click
+                // and dismiss still report through splashObj, so the fields are kept.
+                splashObj.onAdClose();
             }
 
             @Override
