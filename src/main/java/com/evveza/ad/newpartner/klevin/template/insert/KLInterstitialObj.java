@@ -47,7 +47,6 @@ public class KLInterstitialObj extends YYInsertObj<InterstitialAd> {
     @Override
     public void showInsert(Activity activity, YYInsertInteractionListener listener) {
         super.showInsert(activity, listener);
-        nativeAd.show();
         // Only show, click and close are forwarded to the base class. SDK errors and detail-close
         // events are dropped.
         nativeAd.setListener(new InterstitialAd.InterstitialAdListener() {
@@ -77,6 +76,7 @@ public class KLInterstitialObj extends YYInsertObj<InterstitialAd> {
 
             }
         });
+        nativeAd.show();
     }
 
     @Override
