@@ -62,8 +62,6 @@ public class TTInterstitialObj extends YYInsertObj<TTFullScreenVideoAd> {
     @Override
     public void showInsert(Activity activity, YYInsertInteractionListener listener) {
         super.showInsert(activity, listener);
-        // Shown with the GAME_GIFT_BONUS scene and no custom scene string.
-        nativeAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
         // Maps SDK show, bar click and close onto the base exposure, click and close hooks. Video
         // complete and skip are ignored.
         nativeAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
@@ -92,6 +90,8 @@ public class TTInterstitialObj extends YYInsertObj<TTFullScreenVideoAd> {
 
             }
         });
+        // Shown with the GAME_GIFT_BONUS scene and no custom scene string.
+        nativeAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
     }
 
     @Override
