@@ -224,7 +224,7 @@ public class DynamicRequestStrategy {
                 userLevelIndex++;
             }
 
-            reportStep(entry.getKey(), config.upStep, config.downStep, startLevel, showCount, userStepBuilder.toString(), fullStepBuilder.substring(1));
+            reportStep(entry.getKey(), config.upStep, config.downStep, startLevel, showCount, userStepBuilder.toString(), fullStepBuilder.length() == 0 ? "" : fullStepBuilder.substring(1));
         }
 
         if (AdManager.getInstance().getSettings().isDebugMode()) {

@@ -90,6 +90,23 @@ public class ReadAdPoolManagerTest {
         assertTrue("the failed content is still requested", FilterManager.getInstance().shouldFilter(item, 666));
     }
 
+    /**
+     * The reading pool's one dynamic level (toutiao at 400) fails once and is blocked: the next
+     * round has no dynamic level instead of breaking on the empty level report.
+     */
+    @Test public void aRoundWhoseOnlyDynamicLevelIsBlockedHasNoLevels() throws Exception {
+        device.server.setConfig("/api/ad/conf/readInit", "{\"isAdClosed\": false, \"isShowCancelAdsBtn\": 1, \"adChapter\": [],"
+                + " \"secondOrderList\": [], \"dynamicReqCfg\": {\"cpList\": [\"toutiao\"], \"upStep\": 1, \"downStep\": 1}}");
+        StartFlow.startToMain();
+        assertTrue("no dynamic request config", StartFlow.waitFor(() -> AdManager.getInstance().getReadAd().getConfig() != null));
+        List<AdConfig> contents = new ArrayList<>();
+        contents.add(toutiaoAt(400, null));
+        ServerAdPool pool = new ServerAdPool(666, contents, null);
+        FailControl.recordErrorCode(pool.fetchAds(666, 666).get(0), 40000, "no fill", 666);
+        pool.reset();
+        assertEquals(0, pool.pools.size());
+    }
+
     private static AdConfig toutiaoAt(int ecpm, String period) {
         AdConfig config = new AdConfig();
         config.cp = "toutiao";
