@@ -165,7 +165,7 @@ public class FailControl {
                 log.append(" 是否未达到竞价熔断再次请求间隔数: ").append(isNotReachedFusingInterval).append(gdtFusingAgainTimes).append(contentItem.adConfig.placeId);
             }
 
-            if (isNotReachedNoReqInterval || isNotReachedNoReqTime) {
+            if (isNotReachedNoReqInterval || isNotReachedNoReqTime || isNotReachedFusingInterval) {
                 // 超过最大错误次数的都会在这里处理，未达到再次请求的间隔，则不请求
                 incrementNoReqCount(adKey);
                 if (needBidding) {

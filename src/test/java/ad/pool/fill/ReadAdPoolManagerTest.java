@@ -107,6 +107,23 @@ public class ReadAdPoolManagerTest {
         assertEquals(0, pool.pools.size());
     }
 
+    /**
+     * A guangdiantong bidding content that lost one bid, with a fusing retry count of 2 and no
+     * other retry setting: it is skipped for its next requests.
+     */
+    @Test public void aBidBelowPriceSkipsTheBiddingContentForItsFusingCount() throws Exception {
+        StartFlow.startToMain();
+        AdConfig config = new AdConfig();
+        config.cp = "guangdiantong";
+        config.placeId = "bidding-gdt";
+        config.priority = 1;
+        config.gdtUnderPriceTimes = 1;
+        config.gdtFusingAgainTimes = 2;
+        AdContentItem item = new AdContentItem(config);
+        FailControl.recordErrorCode(item, 40000, "no fill", 666);
+        assertTrue("the blocked bidding content is requested again at once", FilterManager.getInstance().shouldFilter(item, 666));
+    }
+
     private static AdConfig toutiaoAt(int ecpm, String period) {
         AdConfig config = new AdConfig();
         config.cp = "toutiao";
