@@ -35,7 +35,7 @@ public class RewardRequester {
         String packageName = context.getPackageName();
         builder.setPackageName(packageName);
         builder.setAdZoneId(adConfig.getCodeId());
-        builder.setUserId(time);
+        builder.setRequestTime(time);
         builder.setRequestTimeTs(now);
         AdRequest adRequest = builder.build();
 
