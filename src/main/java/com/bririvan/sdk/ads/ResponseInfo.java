@@ -13,8 +13,7 @@ import org.json.JSONObject;
 public final class ResponseInfo {
 
     /**
-     * Shared instance with code OK and no data. fromBytes and fromJson return it on failure or
-     * null input, so a parse failure reads as an OK response with nothing in it.
+     * Shared instance with code OK and no data. fromJson returns it for null input.
      */
     public static final ResponseInfo EMPTY = new ResponseInfo();
 
@@ -77,14 +76,15 @@ public final class ResponseInfo {
     }
 
     /**
-     * Null bytes or malformed JSON end in EMPTY; no exception reaches the caller.
+     * Null bytes or malformed JSON end in a response coded CONTENT_PARSE_FAILED; no exception
+     * reaches the caller.
      */
     public static ResponseInfo fromBytes(byte[] bytes) {
         try {
             String s = new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
             return fromJson(new JSONObject(s));
         } catch (Exception e) {
-            return ResponseInfo.EMPTY;
+            return newBuilder().setCode(ResultCode.CONTENT_PARSE_FAILED).build();
         }
     }
 
