@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 
+import com.evveza.ad.bean.AdContent;
+import com.evveza.ad.bean.AdContentList;
+import com.evveza.ad.handle.AdFullScreenVideo;
+import com.evveza.ad.handle.AdVideoListener;
+import com.evveza.ad.macro.AdSite;
+import com.evveza.ad.partner.kuaishou.FullScreenVideo;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
 
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,5 +73,24 @@ public class KsSdkAdapterTest {
         }
         assertEquals(2, answers.size());
         assertTrue(answers.toString(), answers.contains("feed:kuaishou") && answers.contains("reward:kuaishou"));
+    }
+
+    @Test public void fullScreenVideoPlaysOnceLoaded() throws Exception {
+        Activity main = StartFlow.startToMain();
+        List<String> events = new ArrayList<>();
+        new AdFullScreenVideo(main).setAdVideoListener(new AdVideoListener() {
+            @Override public void adConfLoaded(AdContentList response) { }
+            @Override public void onVideoCompleted(Context context, AdContent content) { events.add("completed"); }
+            @Override public void adClosed(AdContent content) { events.add("closed"); }
+            @Override public void onVideoShow(Context context, AdContent bean) { }
+            @Override public void onVideoSkipped(Context context, AdContent bean) { }
+            @Override public void onVideoError(AdContent bean) { }
+        });
+        AdContent content = new AdContent();
+        content.setSiteId(AdSite.fullScreenVideo);
+        content.setPlaceId("9001");
+        FullScreenVideo.show(main, null, content);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(events.toString(), events.contains("completed") && events.contains("closed"));
     }
 }

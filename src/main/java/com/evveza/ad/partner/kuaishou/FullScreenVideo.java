@@ -1,5 +1,6 @@
 package com.evveza.ad.partner.kuaishou;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -9,6 +10,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.service.AdEventEngine;
 import com.evveza.ad.service.AdResponse;
@@ -17,8 +19,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Loads one full-screen video ad. No view is built, so the engine gets a response with a null view
- * and no container.
+ * Loads one full-screen video ad and shows it as soon as it loads. No view is built, so the engine
+ * gets a response with a null view and no container.
  */
 public class FullScreenVideo {
 
@@ -96,7 +98,8 @@ public class FullScreenVideo {
                             AdEventEngine.getInstance().adClicked(adContent);
                         }
                     });
-
+                    // context must be an Activity here, or the cast throws. The video starts muted.
+                    fullScreenVideoAd.showFullScreenVideoAd((Activity) context, new KsVideoPlayConfig.Builder().videoSoundEnable(false).build());
                 }
 
                 // Everything is handled in onFullScreenVideoAdLoad. This result callback is
