@@ -25,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ad.config.AdConfig;
@@ -91,6 +92,6 @@ public class KsSdkAdapterTest {
         content.setPlaceId("9001");
         FullScreenVideo.show(main, null, content);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertTrue(events.toString(), events.contains("completed") && events.contains("closed"));
+        assertEquals(Arrays.asList("completed", "closed"), events);
     }
 }

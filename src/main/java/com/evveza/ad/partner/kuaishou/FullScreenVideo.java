@@ -71,10 +71,8 @@ public class FullScreenVideo {
 
                         @Override
                         public void onVideoPlayEnd() {
-                            // This fires closed and then completed. onPageDismiss also fires
-                            // closed, so adRewardVideoClosed can arrive twice for one ad and the
-                            // engine must tolerate that.
-                            AdEventEngine.getInstance().adRewardVideoClosed(adContent);
+                            // Only completion: the page is still shown, and onPageDismiss fires
+                            // closed once the user leaves it.
                             AdEventEngine.getInstance().adRewardVideoCompleted(context, adContent);
                         }
 
