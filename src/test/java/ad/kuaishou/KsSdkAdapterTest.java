@@ -14,6 +14,7 @@ import com.evveza.ad.handle.AdFullScreenVideo;
 import com.evveza.ad.handle.AdVideoListener;
 import com.evveza.ad.macro.AdSite;
 import com.evveza.ad.partner.kuaishou.FullScreenVideo;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.StartFlow;
 
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ad.config.AdConfig;
+import ad.core.AdData;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
@@ -37,6 +39,8 @@ import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.core.AppContext;
 import app.ad.core.base.response.reward.RewardAdResponse;
+import app.ad.kuaishou.fullscreen.FullScreenVideoAdWrapper;
+import ma.my.m0.ma.mh.fullscreen.FullScreenListener;
 
 /**
  * The Kuaishou adapter (SDKController's "kuaishou") in the running app, as a pool's round asks it:
@@ -93,5 +97,33 @@ public class KsSdkAdapterTest {
         FullScreenVideo.show(main, null, content);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(Arrays.asList("completed", "closed"), events);
+    }
+
+    @Test public void fullScreenAdClosesOnDismissNotAtVideoEnd() throws Exception {
+        Activity main = StartFlow.startToMain();
+        AdConfig config = new AdConfig();
+        config.cp = "kuaishou";
+        config.placeId = "9001";
+        KsFullScreenVideoAd.FullScreenVideoAdInteractionListener[] sdk = new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener[1];
+        KsFullScreenVideoAd video = new KsFullScreenVideoAd() {
+            @Override public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) { sdk[0] = listener; }
+        };
+        List<String> events = new ArrayList<>();
+        new FullScreenVideoAdWrapper(video, new AdRequest.Builder().setRequestAdType(12).setAdContentItem(new AdContentItem(config)).build())
+                .showFullScreen(main, new FullScreenListener() {
+                    @Override public void onSkippedVideo() { }
+                    @Override public void playCompletion() { events.add("completion"); }
+                    @Override public void onAdClick(AdData adData) { }
+                    @Override public void onAdClose(AdData adData) { events.add("close"); }
+                    @Override public void onAdError(int errorCode, String message) { }
+                    @Override public void onAdExposed(AdData adData) { }
+                    @Override public void onDownloadTipsDialogDismiss() { }
+                    @Override public void onDownloadTipsDialogShow() { }
+                    @Override public void onStartDownload() { }
+                });
+        sdk[0].onVideoPlayEnd();
+        assertEquals(Arrays.asList("completion"), events);
+        sdk[0].onPageDismiss();
+        assertEquals(Arrays.asList("completion", "close"), events);
     }
 }

@@ -89,10 +89,9 @@ public class FullScreenVideoAdWrapper extends FullScreenAd<KsFullScreenVideoAd> 
 
             @Override
             public void onVideoPlayEnd() {
-                // Reaching the end counts as completion and closes the ad. onPageDismiss also
-                // calls onAdClose, so both can fire for one show.
+                // Reaching the end counts as completion. The page stays shown; onPageDismiss
+                // closes the ad when the user leaves it.
                 playCompletion();
-                onAdClose();
             }
 
             @Override
