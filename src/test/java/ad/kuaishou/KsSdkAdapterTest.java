@@ -10,9 +10,13 @@ import android.os.Looper;
 
 import com.evveza.ad.bean.AdContent;
 import com.evveza.ad.bean.AdContentList;
+import com.evveza.ad.base.v2.config.NewAdContent;
+import com.evveza.ad.base.v2.request.YYAdSlot;
+import com.evveza.ad.base.v2.response.fullscreen.YYFullScreenInteractionListener;
 import com.evveza.ad.handle.AdFullScreenVideo;
 import com.evveza.ad.handle.AdVideoListener;
 import com.evveza.ad.macro.AdSite;
+import com.evveza.ad.newpartner.kuaishou.template.fullscreen.KSFullScreenObj;
 import com.evveza.ad.partner.kuaishou.FullScreenVideo;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.evveza.adreader.FreshProcess;
@@ -120,6 +124,34 @@ public class KsSdkAdapterTest {
                     @Override public void onDownloadTipsDialogDismiss() { }
                     @Override public void onDownloadTipsDialogShow() { }
                     @Override public void onStartDownload() { }
+                });
+        sdk[0].onVideoPlayEnd();
+        assertEquals(Arrays.asList("completion"), events);
+        sdk[0].onPageDismiss();
+        assertEquals(Arrays.asList("completion", "close"), events);
+    }
+
+    @Test public void templateFullScreenClosesOnDismissNotAtVideoEnd() throws Exception {
+        Activity main = StartFlow.startToMain();
+        NewAdContent content = new NewAdContent();
+        content.cp = "kuaishou";
+        content.placeId = "9001";
+        KsFullScreenVideoAd.FullScreenVideoAdInteractionListener[] sdk = new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener[1];
+        KsFullScreenVideoAd video = new KsFullScreenVideoAd() {
+            @Override public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) { sdk[0] = listener; }
+        };
+        List<String> events = new ArrayList<>();
+        new KSFullScreenObj(video, new YYAdSlot.Builder().setNeedAdStyle(12).setAdContent(content).build())
+                .registerFullScreenInteraction(main, new YYFullScreenInteractionListener() {
+                    @Override public void onSkippedVideo() { }
+                    @Override public void playCompletion() { events.add("completion"); }
+                    @Override public void onAdError(int code, String msg) { }
+                    @Override public void onAdClick() { }
+                    @Override public void onDownloadTipsDialogShow() { }
+                    @Override public void onStartDownload() { }
+                    @Override public void onDownloadTipsDialogDismiss() { }
+                    @Override public void onAdExposed() { }
+                    @Override public void onAdClose() { events.add("close"); }
                 });
         sdk[0].onVideoPlayEnd();
         assertEquals(Arrays.asList("completion"), events);

@@ -88,10 +88,9 @@ public class KSFullScreenObj extends YYFullScreenObj<KsFullScreenVideoAd> {
 
             @Override
             public void onVideoPlayEnd() {
-                // On a natural end, playCompletion is reported before onAdClose. onPageDismiss
-                // also calls onAdClose, so both paths reach it.
+                // A natural end reports only playCompletion. The page stays shown; onPageDismiss
+                // reports onAdClose when the user leaves it.
                 playCompletion();
-                onAdClose();
             }
 
             @Override
