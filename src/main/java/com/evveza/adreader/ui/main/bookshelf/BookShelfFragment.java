@@ -429,7 +429,7 @@ public class BookShelfFragment extends Fragment implements BookShelfContract.Boo
                 reloadSection();
             }
         });
-        dialog.show(getChildFragmentManager(), TAG_PULL_DIALOG);
+        getChildFragmentManager().beginTransaction().add(dialog, TAG_PULL_DIALOG).commitAllowingStateLoss();
     }
 
     // ---------------------------------------------------------------- recommendation section

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import com.evveza.adreader.FreshProcess;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +76,22 @@ public class BookShelfFragmentTest {
         }
         assertTrue("shelf shows " + texts, texts.contains("The Paper Lantern"));
         assertTrue("shelf shows " + texts, texts.contains("Mountain Sword"));
+    }
+
+    /**
+     * The user sends the app to the background at once, before the cloud shelf's answer is in: the
+     * offer shows when the user comes back.
+     */
+    @Test public void theCloudShelfAnsweringInTheBackgroundIsOfferedOnReturn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, StartFlow.startToMainScreen().getIntent())
+                .create().start().resume().pause().stop().saveInstanceState(new Bundle());
+        BookShelfFragment shelf = (BookShelfFragment) main.get().getCurrentFragment();
+        assertTrue("the cloud shelf was not offered", StartFlow.waitFor(() ->
+                shelf.getChildFragmentManager().findFragmentByTag("pull_cloudy_books") != null));
+        main.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) shelf.getChildFragmentManager().findFragmentByTag("pull_cloudy_books")).getDialog();
+        assertTrue("the offer did not show", dialog != null && dialog.isShowing());
     }
 
     /**
