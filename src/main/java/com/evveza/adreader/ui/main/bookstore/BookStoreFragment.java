@@ -350,7 +350,8 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         if (BasicInfoHolder.getInstance().getReadHistoryMode() == 2 && !TextUtils.isEmpty(bookIdStr) && TextUtils.isDigitsOnly(bookIdStr) && Util.Network.isConnected() && !isSubPage) {
             loadLastReadHistory(bookIdStr);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

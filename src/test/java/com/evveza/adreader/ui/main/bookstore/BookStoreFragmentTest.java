@@ -62,6 +62,20 @@ public class BookStoreFragmentTest {
         assertTrue("the cover shows " + cover.getDrawable(), cover.getDrawable() instanceof BitmapDrawable);
     }
 
+    /** The store's view made again while the fragment lives (taken off and put back): its pages show again. */
+    @Test public void aRemadeViewShowsThePagesAgain() throws Exception {
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
+        waitForText(store, "The Paper Lantern");
+
+        main.getSupportFragmentManager().beginTransaction().detach(store).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(store).commitNow();
+        List<String> texts = waitForText(store, "The Paper Lantern");
+        assertTrue("store shows " + texts, texts.contains("The Paper Lantern"));
+    }
+
     /**
      * Book 101 read from its detail page into chapter 2: a new start's store shows the
      * continue-reading bar with the book and chapter (the server asks for it, readHistoryMode 2);
