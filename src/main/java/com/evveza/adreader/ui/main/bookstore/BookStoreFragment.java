@@ -1093,9 +1093,9 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         HashMap<String, String> infoMap = new HashMap<>();
         infoMap.put("plv", String.valueOf(traceLevel));
         Analytics.getInstance().report("33-11-1", "show", Analytics.getInstance().buildParams(0, trace, infoMap));
-        // A ViewStub can be inflated only once. This runs at most once per view creation, from the
-        // history load started in onViewCreated.
-        historyReadView = ((ViewStub) this.mRootView.findViewById(R.id.book_store_history_read)).inflate();
+        // A ViewStub can be inflated only once, and a remade view keeps the root view, so the bar
+        // inflated for an earlier view creation is reused.
+        historyReadView = historyReadView != null ? historyReadView : ((ViewStub) this.mRootView.findViewById(R.id.book_store_history_read)).inflate();
         historyReadIcon = this.mRootView.findViewById(R.id.book_store_history_read_icon);
         historyReadTitle = this.mRootView.findViewById(R.id.book_store_history_read_title);
         historyReadProgress = this.mRootView.findViewById(R.id.book_store_history_read_progress);

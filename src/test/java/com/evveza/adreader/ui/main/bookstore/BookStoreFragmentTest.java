@@ -82,23 +82,7 @@ public class BookStoreFragmentTest {
      * its tap opens the reader there.
      */
     @Test public void aNewStartOffersToContinueTheBookLastRead() throws Exception {
-        BookDetailActivity.start(StartFlow.startToMain(), 101, "test");
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
-        ListView chapters = detail.findViewById(R.id.lv_chapter_list);
-        TextView name = detail.findViewById(R.id.tv_book_name);
-        assertTrue("the chapters did not show", StartFlow.waitFor(() -> chapters.getChildCount() == 3 && "The Paper Lantern".contentEquals(name.getText())));
-        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
-        ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup();
-        ReadPageController pages = screen.get().getController();
-        for (int page = 0; page < 8 && pages.getChapterId() != 10102; page++) {
-            StartFlow.waitFor(() -> pages.getCurPage() != null);
-            Object shown = pages.getCurPage();
-            pages.turnNext(false);
-            StartFlow.waitFor(() -> pages.getCurPage() != shown);
-        }
-        assertEquals(10102, pages.getChapterId());
-        screen.pause();
-        assertTrue("the reading place was not kept", StartFlow.waitFor(() -> ReadActivityTest.historyRow(101) != null));
+        readBook101ToChapter2();
 
         MainActivity main = StartFlow.startToMain();
         main.selectTab(MainActivity.TAB_BOOKSTORE);
@@ -116,6 +100,42 @@ public class BookStoreFragmentTest {
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup().get();
         assertTrue("the reader did not open on chapter 2", StartFlow.waitFor(() -> reader.getController().getChapterId() == 10102
                 && ReadActivityTest.pageText(reader).contains("Chapter 2")));
+    }
+
+    /** With the continue-reading bar of book 101, the store's view made again offers the book again. */
+    @Test public void aRemadeViewOffersToContinueAgain() throws Exception {
+        readBook101ToChapter2();
+        MainActivity main = StartFlow.startToMain();
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
+        assertTrue("the continue-reading bar did not show", StartFlow.waitFor(() -> store.getView().findViewById(R.id.book_store_history_read_title) != null));
+
+        main.getSupportFragmentManager().beginTransaction().detach(store).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(store).commitNow();
+        TextView again = store.getView().findViewById(R.id.book_store_history_read_title);
+        again.setText(""); // the remade view's history load fills it again
+        assertTrue("the bar was not filled again", StartFlow.waitFor(() -> "The Paper Lantern".contentEquals(again.getText())));
+    }
+
+    private static void readBook101ToChapter2() throws Exception {
+        BookDetailActivity.start(StartFlow.startToMain(), 101, "test");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, StartFlow.nextStarted(BookDetailActivity.class)).setup().get();
+        ListView chapters = detail.findViewById(R.id.lv_chapter_list);
+        TextView name = detail.findViewById(R.id.tv_book_name);
+        assertTrue("the chapters did not show", StartFlow.waitFor(() -> chapters.getChildCount() == 3 && "The Paper Lantern".contentEquals(name.getText())));
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        ActivityController<ReadActivity> screen = Robolectric.buildActivity(ReadActivity.class, StartFlow.nextStarted(ReadActivity.class)).setup();
+        ReadPageController pages = screen.get().getController();
+        for (int page = 0; page < 8 && pages.getChapterId() != 10102; page++) {
+            StartFlow.waitFor(() -> pages.getCurPage() != null);
+            Object shown = pages.getCurPage();
+            pages.turnNext(false);
+            StartFlow.waitFor(() -> pages.getCurPage() != shown);
+        }
+        assertEquals(10102, pages.getChapterId());
+        screen.pause();
+        assertTrue("the reading place was not kept", StartFlow.waitFor(() -> ReadActivityTest.historyRow(101) != null));
     }
 
     public static List<String> waitForText(androidx.fragment.app.Fragment fragment, String text) throws InterruptedException {
