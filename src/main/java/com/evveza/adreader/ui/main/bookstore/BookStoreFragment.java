@@ -570,7 +570,6 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
 
     @Override
     public void onLoadSuccess(List<PageBean> list) {
-        pendingChannelId = -1;
         if (getActivity() == null || !isAttached) {
             return;
         }
@@ -626,6 +625,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
                     defaultShowIndex++;
                 }
             }
+            pendingChannelId = -1;
 
             //确认默认选择tag
             if (defaultShowTag == null) {

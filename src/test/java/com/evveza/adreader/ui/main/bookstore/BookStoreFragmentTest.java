@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
@@ -60,6 +66,25 @@ public class BookStoreFragmentTest {
             Thread.sleep(20);
         }
         assertTrue("the cover shows " + cover.getDrawable(), cover.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** A channel asked for (Picks, 3) as the store is made, before its pages load, is the page it opens on. */
+    @Test public void aChannelAskedForBeforeThePagesLoadIsOpenedFirst() throws Exception {
+        MainActivity main = StartFlow.startToMain();
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, Bundle state) {
+                if (f instanceof BookStoreFragment) {
+                    ((BookStoreFragment) f).selectChannel(3);
+                }
+            }
+        }, false);
+        main.selectTab(MainActivity.TAB_BOOKSTORE);
+        shadowOf(Looper.getMainLooper()).idle();
+        BookStoreFragment store = (BookStoreFragment) main.getCurrentFragment();
+
+        ViewPager pager = store.getView().findViewById(R.id.book_store_view_pager);
+        assertTrue("the pages did not load", StartFlow.waitFor(() -> pager.getAdapter().getCount() == 3));
+        assertEquals(2, pager.getCurrentItem());
     }
 
     /** The store's view made again while the fragment lives (taken off and put back): its pages show again. */
