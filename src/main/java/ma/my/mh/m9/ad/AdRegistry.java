@@ -19,6 +19,7 @@ import ma.my.mh.m9.m9.m8.config.AdSlotParams;
 import app.reader.feature.reward.ad.slot.custom.CustomSiteAd;
 import ma.my.mh.m9.m9.m8.screen.ScreenAdManager;
 import urlsign.UrlSigner;
+import ads.sdk.constants.AdErrorCode;
 import app.reader.state.SignHelper;
 
 public class AdRegistry {
@@ -78,9 +79,13 @@ public class AdRegistry {
 
     /**
      * Layouts 5002 to 5005 put extra data into slot.state before the listener sees the slot. Every
-     * other layout gets a bare slot from its site's provider.
+     * other layout gets a bare slot from its site's provider. A site with no provider fails the load.
      */
     public static void load(AdSlotParams params, SiteLoadListener listener){
+        if(getProvider(params.siteId) == null){
+            listener.onLoadFail(AdErrorCode.ERROR_CODE_DATA_NULL, AdErrorCode.MSG_DATA_NULL);
+            return;
+        }
         // Layout 5002 needs server data, so it completes asynchronously. The slot is only created
         // inside the callback, and the return below keeps the default branch from also calling
         // onSuccess.

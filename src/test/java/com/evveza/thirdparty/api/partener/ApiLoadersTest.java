@@ -25,7 +25,11 @@ import java.util.List;
 import ad.adapter.AdSdkProvider;
 import ad.config.AdConfig;
 import ad.core.nativead.NativeAd2;
+import ad.core.nativead.NativeAdLoadListener;
+import ad.core.slot.AdRequest;
+import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
+import app.ad.core.AppContext;
 import app.ad.feedlist.NativeAdListLoaderTest;
 import app.config2.OeSdkManager;
 
@@ -33,7 +37,8 @@ import app.config2.OeSdkManager;
  * The direct API loaders ApiManager keeps, asked as the API SDK adapter asks them for a feed ad on a
  * device with an OAID: each exchange stand-in's bid (Meituan's in protobuf) comes back as a feed
  * ad, and the ad shown sends its impression tracker; a tap on the Meituan ad sends its click tracker
- * and opens its landing page. The Honor exchange serves Honor devices only.
+ * and opens its landing page. The Honor exchange serves Honor devices only. The local ad
+ * ("local_api_ad") of a site that has no local ads fails the load.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,6 +68,27 @@ public class ApiLoadersTest {
     @Test public void honorServesHonorDevicesOnly() throws Exception {
         ShadowBuild.setManufacturer("HONOR");
         assertEquals("[A Honor stand-in ad: honor imp]", loadAndShow("honorapi"));
+    }
+
+    @Test public void aLocalAdOfASiteWithoutLocalAdsFails() throws Exception {
+        Activity main = StartFlow.startToMain();
+        AdConfig config = new AdConfig();
+        config.cp = "local_api_ad";
+        config.placeId = "stub-local-feed";
+        AbstractAdSdkAdapter adapter = AppContext.getAdController().getAdapter(config);
+        List<String> errors = new ArrayList<>();
+        adapter.loadNativeFeedAd(main, new AdRequest.Builder().setAdContentItem(new AdContentItem(config)).setSiteId(3)
+                .setRequestAdType(4).setSize(690, 388).build(), new NativeAdLoadListener() {
+            @Override public void onAdLoad(List<NativeAd2> list) {
+                errors.add("loaded " + list.size());
+            }
+
+            @Override public void onError(int code, String message, AdRequest slot) {
+                errors.add(code + " " + message);
+            }
+        });
+        StartFlow.waitFor(() -> !errors.isEmpty());
+        assertEquals("[-100813 data bean is null]", errors.toString());
     }
 
     /** For each cp: the title of the ad the adapter loaded and the track the server got when it was shown. */
