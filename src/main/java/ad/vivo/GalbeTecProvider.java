@@ -25,7 +25,7 @@ import ma.my.m0.mg.mo.mc.vivosplash.VivoSplashLoader;
 
 /**
  * Vivo adapter. A splash request made before SDK init completes is stored and replayed once init
- * succeeds.
+ * succeeds, or told of the failure once init fails.
  */
 public class GalbeTecProvider extends AbstractAdSdkAdapter {
 
@@ -67,7 +67,14 @@ public class GalbeTecProvider extends AbstractAdSdkAdapter {
 
                 @Override
                 public void failed(@NonNull VivoAdError galbeTecError) {
-
+                    // 初始化失败时通知等待中的开屏广告
+                    SplashHolder splashHolder = pendingSplash == null ? null : pendingSplash.get();
+                    if (splashHolder != null && splashHolder.listener != null) {
+                        splashHolder.listener.onAdFailed(galbeTecError.getCode(), galbeTecError.getMsg(), splashHolder.slot);
+                        splashHolder.listener.onError(galbeTecError.getCode(), galbeTecError.getMsg(), splashHolder.slot);
+                    }
+                    pendingSplash = null;
+                    pendingSplashHolder = null;
                 }
             });
         }catch (Exception e){

@@ -28,15 +28,18 @@ import ad.config.AdConfig;
 import ad.core.nativead.NativeAd2;
 import ad.core.nativead.NativeAdLoadListener;
 import ad.core.slot.AdRequest;
+import ad.sdk.core.loader.listener.splash.SplashAdListener;
 import adsdk.core.ad.base.content.AdContentItem;
 import app.ad.adapter.AbstractAdSdkAdapter;
 import app.ad.core.AppContext;
+import reader.ads.sdk.base.response.splash.SplashNativeAd;
 
 /**
  * The vivo adapter (SDKController's "vivo", GalbeTecProvider) once its SDK reports init done: a
  * native feed load through the vivo SDK stand-in comes back as a feed ad, and the read page's
  * banner that VivoNativeViewFactory builds for it (laid out as PageBannerHandle does) shows the
- * ad's title and description.
+ * ad's title and description. A splash asked for while the SDK's init is under way hears of the
+ * init's failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -49,6 +52,31 @@ public class VivoFeedTest {
         loadBanner("vivo", "vivo-app", "vivo-feed-1", container);
         assertTrue("the banner does not show the ad's title", shows(container, "Stand-in ad vivo-feed-1"));
         assertTrue("the banner does not show the ad's text", shows(container, "Stand-in ad for position vivo-feed-1"));
+    }
+
+    @Test public void aSplashWaitingForAFailedInitHearsTheFailure() throws Exception {
+        Activity main = StartFlow.startToMain();
+        AdConfig config = new AdConfig();
+        config.cp = "vivo";
+        config.appKey = "";
+        config.placeId = "vivo-splash-1";
+        AbstractAdSdkAdapter adapter = AppContext.getAdController().getAdapter(config);
+        List<String> heard = new ArrayList<>();
+        adapter.loadSplashAd(main, new AdRequest.Builder().setAdContentItem(new AdContentItem(config)).build(), new SplashAdListener() {
+            @Override public void onAdLoad(SplashNativeAd ad) {
+                heard.add("loaded");
+            }
+
+            @Override public void onUncontrollableAdLoad(SplashNativeAd ad) {
+                heard.add("loaded");
+            }
+
+            @Override public void onError(int errorCode, String message, AdRequest adRequest) {
+                heard.add(errorCode + " " + message);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("[40200 media id is empty]", heard.toString());
     }
 
     /**
