@@ -75,6 +75,7 @@ public class GalbeTecProvider extends AbstractAdSdkAdapter {
                     }
                     pendingSplash = null;
                     pendingSplashHolder = null;
+                    initFailed = true;
                 }
             });
         }catch (Exception e){
@@ -108,10 +109,12 @@ public class GalbeTecProvider extends AbstractAdSdkAdapter {
     public WeakReference<SplashHolder> pendingSplash;
     // Strong reference keeps the queued splash alive until init completes.
     private SplashHolder pendingSplashHolder;
+    private boolean initFailed;
     @Override
     public void loadSplashAd(Context context, AdRequest slot, SplashAdListener listener) {
         // Before init, this request replaces any earlier pending one and returns without loading.
-        if(!initSuccess){
+        // After a failed init it goes on to isInitSuccess, which reports the failure.
+        if(!initSuccess && !initFailed){
             pendingSplashHolder = new SplashHolder(context,slot,listener);
             pendingSplash = new WeakReference<SplashHolder>(pendingSplashHolder);
             return;

@@ -39,7 +39,7 @@ import reader.ads.sdk.base.response.splash.SplashNativeAd;
  * native feed load through the vivo SDK stand-in comes back as a feed ad, and the read page's
  * banner that VivoNativeViewFactory builds for it (laid out as PageBannerHandle does) shows the
  * ad's title and description. A splash asked for while the SDK's init is under way hears of the
- * init's failure.
+ * init's failure, and so does one asked for after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,7 +54,7 @@ public class VivoFeedTest {
         assertTrue("the banner does not show the ad's text", shows(container, "Stand-in ad for position vivo-feed-1"));
     }
 
-    @Test public void aSplashWaitingForAFailedInitHearsTheFailure() throws Exception {
+    @Test public void aSplashHearsOfAFailedInit() throws Exception {
         Activity main = StartFlow.startToMain();
         AdConfig config = new AdConfig();
         config.cp = "vivo";
@@ -62,6 +62,16 @@ public class VivoFeedTest {
         config.placeId = "vivo-splash-1";
         AbstractAdSdkAdapter adapter = AppContext.getAdController().getAdapter(config);
         List<String> heard = new ArrayList<>();
+        loadSplash(adapter, main, config, heard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("[40200 media id is empty]", heard.toString());
+        loadSplash(adapter, main, config, heard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("[40200 media id is empty, 20010 init sdk not success]", heard.toString());
+    }
+
+    /** Asks the adapter for a splash ad of the config; what its listener hears goes to heard. */
+    private static void loadSplash(AbstractAdSdkAdapter adapter, Activity main, AdConfig config, List<String> heard) {
         adapter.loadSplashAd(main, new AdRequest.Builder().setAdContentItem(new AdContentItem(config)).build(), new SplashAdListener() {
             @Override public void onAdLoad(SplashNativeAd ad) {
                 heard.add("loaded");
@@ -75,8 +85,6 @@ public class VivoFeedTest {
                 heard.add(errorCode + " " + message);
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("[40200 media id is empty]", heard.toString());
     }
 
     /**
