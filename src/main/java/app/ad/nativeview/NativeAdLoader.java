@@ -20,10 +20,10 @@ import ad.adapter.NativeAdUtils;
  */
 public class NativeAdLoader {
     public void loadNativeAd(Context context, AdSlot adSlot, AdFactory mFactory, NativeAdLoadListener listener) {
-        // The request count comes from info.debugMode, and zero or negative values become 1, so at
-        // least one ad is always requested. For example, debugMode 0 sends 1 and debugMode 3 sends
+        // The request count comes from info.reqCount, and zero or negative values become 1, so at
+        // least one ad is always requested. For example, reqCount 0 sends 1 and reqCount 3 sends
         // 3.
-        int reqNum = adSlot.adContentItem.info.debugMode;
+        int reqNum = adSlot.adContentItem.info.reqCount;
         if (reqNum <= 0) {
             reqNum = 1;
         }
