@@ -118,13 +118,10 @@ public class CheckInsertLoader extends AbsPoolManager<InsertAdInterface> {
         sortAds(responses);
         InsertAdInterface response = pickBest(responses);
         handleAdList(responses, response);
-        // With the cache empty, the polled request is failed only when poolsEmpty() holds.
-        // Otherwise the method returns without a callback.
+        // With the cache empty, the polled request is failed, whether or not others still wait.
         if (responses.size() <= 0) {
-            if (poolsEmpty()) {
-                if (entry.getValue() != null) {
-                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_AD);
-                }
+            if (entry.getValue() != null) {
+                entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_AD);
             }
             return;
         }
