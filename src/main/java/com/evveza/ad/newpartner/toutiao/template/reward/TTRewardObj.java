@@ -62,7 +62,6 @@ public class TTRewardObj extends YYRewardObj<TTRewardVideoAd> {
     @Override
     public void showReward(Activity activity, YYRewardInteractionListener listener) {
         super.showReward(activity, listener);
-        nativeAd.showRewardVideoAd(activity);
         // Maps SDK show, bar click and close onto the base hooks. Video complete, skip and
         // reward-arrived do nothing.
         nativeAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -109,7 +108,7 @@ public class TTRewardObj extends YYRewardObj<TTRewardVideoAd> {
 
             }
         });
-
+        nativeAd.showRewardVideoAd(activity);
     }
 
     @Override
