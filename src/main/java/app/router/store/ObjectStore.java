@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import app.router.annotation.Table;
 import app.router.store.annotation.GetKey;
@@ -184,7 +185,7 @@ public final class ObjectStore {
                 }
             }
             if (isMap(type)) {
-                Map<Object, Object> stored = new StoredMap<>(() -> writeTyped(key, cacheKey));
+                Map<Object, Object> stored = new StoredMap<>(map -> writeTyped(key, cacheKey, map));
                 if (value instanceof Map) {
                     stored.putAll((Map<?, ?>) value);
                 }
@@ -199,8 +200,7 @@ public final class ObjectStore {
             return value;
         }
 
-        private void writeTyped(String key, String cacheKey) {
-            Object value = typed.get(cacheKey);
+        private void writeTyped(String key, String cacheKey, Object value) {
             write(key, value);
             typed.put(cacheKey, value);
         }
@@ -274,11 +274,11 @@ public final class ObjectStore {
      */
     static final class StoredMap<K, V> extends HashMap<K, V> {
 
-        private final Runnable onChange;
+        private final Consumer<Map<K, V>> onChange;
         boolean ready;
         TableData table;
 
-        StoredMap(Runnable onChange) {
+        StoredMap(Consumer<Map<K, V>> onChange) {
             this.onChange = onChange;
         }
 
@@ -297,7 +297,7 @@ public final class ObjectStore {
             if (table != null) {
                 table.write(String.valueOf(key), value);
             } else if (onChange != null) {
-                onChange.run();
+                onChange.accept(this);
             }
         }
 

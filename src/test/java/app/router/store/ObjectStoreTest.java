@@ -1,0 +1,32 @@
+package app.router.store;
+
+import static org.junit.Assert.assertEquals;
+
+import com.evveza.adreader.FreshProcess;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import app.reader.state.AccountConf;
+
+/**
+ * A map value of a table: what the caller changes in the map it read is written back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ObjectStoreTest {
+
+    @Rule public final FreshProcess device = new FreshProcess();
+
+    @Test public void aMapSetBackKeepsTheChangesMadeAfter() {
+        AccountConf account = ObjectStore.INSTANCE.get(AccountConf.class);
+        Map<String, Integer> coins = account.getUserCoin();
+        coins.put("reader-1", 5);
+        account.setUserCoin(coins);
+        coins.put("reader-1", 6);
+        assertEquals(Integer.valueOf(6), account.getUserCoin().get("reader-1"));
+    }
+}
