@@ -18,6 +18,6 @@ public class UserReportApi {
         stat.put("bookId", String.valueOf(bookId));
         stat.put("bookName", bookName == null ? "" : bookName);
         stat.put("newUser", "1");
-        AppApi.instance().reportReadStat(context, stat);
+        AppApi.instance().reportReadStat(context, stat, listener);
     }
 }

@@ -89,9 +89,13 @@ public class AppApi {
     }
 
     public void reportReadStat(Context context, Map<String, String> stat) {
+        reportReadStat(context, stat, null);
+    }
+
+    public void reportReadStat(Context context, Map<String, String> stat, ApiListener listener) {
         Map<String, String> params = commonParams(context);
         params.putAll(stat);
-        post(context, URL_READ_STAT, params, null);
+        post(context, URL_READ_STAT, params, listener);
     }
 
     public void reportEvent(Context context, String code) {
