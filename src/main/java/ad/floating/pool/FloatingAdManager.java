@@ -171,13 +171,10 @@ public class FloatingAdManager extends AbsPoolManager<NativeAd2> {
 
                 handleAdList(responses, preAsignAd);
             }
-            // Error 20005 goes out only when every pool is empty; otherwise later loads may still
-            // fill the cache.
+            // The polled entry is told 20005 on an empty cache, whether or not others still wait.
             if (responses.size() <= 0) {
-                if (poolsEmpty()) {
-                    if (entry.getValue() != null) {
-                        entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
-                    }
+                if (entry.getValue() != null) {
+                    entry.getValue().listener.onAdError2(20005, ErrorCodes.MSG_NO_FIT_AD);
                 }
                 return;
             }
