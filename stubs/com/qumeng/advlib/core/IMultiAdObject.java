@@ -1,8 +1,11 @@
 // Stand-in for the Qumeng ad SDK's IMultiAdObject: an image ad built from the request's slot id,
 // with a title, a description and a placeholder picture (inline data URL, no network); a splash
-// request's ad also has a creative view.
+// request's ad also has a creative view. A reward video shows on the SDK's incentive page and
+// reports its exposure, then, once the stand-in video's length has passed, the reward and the close.
 package com.qumeng.advlib.core;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
@@ -11,10 +14,14 @@ import android.view.ViewGroup;
 import java.util.Collections;
 import java.util.List;
 
+import com.qumeng.advlib.ui.front.InciteADActivity;
+
 public class IMultiAdObject {
     /** A 1x1 grey PNG, so image loaders get a picture without going to the network. */
     static final String PLACEHOLDER_IMAGE =
             "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==";
+    /** Length of the stand-in reward video. */
+    static final long VIDEO_MS = 15000L;
 
     private final String slotId;
     private final int adType;
@@ -121,6 +128,28 @@ public class IMultiAdObject {
             }
         }
         new Handler(Looper.getMainLooper()).post(aDEventListener::onADExposed);
+    }
+
+    /** Opens the incentive page and plays the video: exposure, then the reward and the close. */
+    public void showRewardVideo(Activity activity, ADRewardVideoListener listener) {
+        activity.startActivity(new Intent(activity, InciteADActivity.class));
+        if (listener == null) {
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(listener::onADExposed);
+        main.postDelayed(() -> {
+            listener.onReward();
+            listener.onAdClose();
+        }, VIDEO_MS);
+    }
+
+    public interface ADRewardVideoListener {
+        void onADExposed();
+
+        void onAdClose();
+
+        void onReward();
     }
 
     public interface ADEventListener {

@@ -1,10 +1,8 @@
 package ma.my.qumeng.reward;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.qumeng.advlib.core.IMultiAdObject;
-import com.qumeng.advlib.ui.front.InciteADActivity;
 
 import ad.core.slot.AdRequest;
 import adsdk.bidding.BiddingReport;
@@ -24,7 +22,22 @@ public class QumengRewardAd extends BaseRewardAd<IMultiAdObject> {
     public void showReward(Activity activity, RewardAdListener listener) {
         super.showReward(activity, listener);
         if (nativeAd != null) {
-            activity.startActivity(new Intent(activity, InciteADActivity.class));
+            nativeAd.showRewardVideo(activity, new IMultiAdObject.ADRewardVideoListener() {
+                @Override
+                public void onADExposed() {
+                    QumengRewardAd.this.onAdExposed();
+                }
+
+                @Override
+                public void onAdClose() {
+                    QumengRewardAd.this.onAdClose();
+                }
+
+                @Override
+                public void onReward() {
+                    QumengRewardAd.this.onReward();
+                }
+            });
         }
     }
 
