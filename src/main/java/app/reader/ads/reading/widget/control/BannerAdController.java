@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.ads.reading.page.data.AdReportData;
+import app.reader.banner.AdPlacementInfo;
 import app.reader.banner2.ReaderBannerAd;
 import app.reader.banner2.ReaderBannerListener;
 import app.reader.cache.AdRewardController;
@@ -108,6 +109,11 @@ public class BannerAdController {
         public void onBannerShow() {
             // a shown ad ends the run of failed requests the low-value unlock template counts
             UnlockManager.getInstance().resetState();
+            // the banner's ads now on screen, for the exposure report
+            shownAds.clear();
+            for (AdPlacementInfo item : readerBannerAd.getAdItems()) {
+                shownAds.add(new AdReportData(item.adKey, item.adId, item.adSlot));
+            }
             if (callback != null) {
                 callback.onAdShown();
             }

@@ -1,6 +1,7 @@
 package app.reader.ads.reading.widget.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,11 @@ public class BannerAdControllerTest {
         ReadActivity reader = readerWithBanner();
         assertEquals(View.VISIBLE, reader.findViewById(R.id.ad_container_banner).getVisibility());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.banner_root_container).getVisibility());
+    }
+
+    @Test public void theShownBannerAdIsListedForTheExposureReport() throws Exception {
+        ReadActivity reader = readerWithBanner();
+        assertFalse("the shown banner ad is not listed", reader.getController().bannerAdController.getShownAds().isEmpty());
     }
 
     @Test public void watchingTheRewardVideoRemovesTheBanner() throws Exception {
