@@ -82,6 +82,8 @@ public final class BackendServer {
     private final List<JsonObject> coinLog = new ArrayList<>();
     /** The reading time uploads received (/app/stat/read), oldest first. */
     public final List<Map<String, String>> readStats = Collections.synchronizedList(new ArrayList<>());
+    /** The event reports received (/app/stat/event), oldest first. */
+    public final List<Map<String, String>> events = Collections.synchronizedList(new ArrayList<>());
     /** appads: the DSP impression tracks received (/api/dsp/track/imp; dsp: the exchanges' tracks, /dsp/track), oldest first. */
     public final List<String> dspTracks = Collections.synchronizedList(new ArrayList<>());
     private int signInDays;
@@ -440,6 +442,10 @@ public final class BackendServer {
         // reader: the reading time uploads are kept for tests to read (readStats)
         routes.put("/app/stat/read", p -> {
             readStats.add(p);
+            return ok(null);
+        });
+        routes.put("/app/stat/event", p -> {
+            events.add(p);
             return ok(null);
         });
         routes.put("/app/version/check", p -> ok(noUpdate()));

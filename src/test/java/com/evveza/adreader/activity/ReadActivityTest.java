@@ -78,6 +78,8 @@ public class ReadActivityTest {
         assertTrue("turning the page did not reach chapter 2",
                 StartFlow.waitFor(() -> pageText(reader).contains("One lantern drifted away from its stall")));
         assertEquals(10102, reader.getController().getChapterId());
+        // leaving the detail page reported the chapter open with the screen path that led to it
+        assertTrue("the trace was not reported", StartFlow.waitFor(() -> device.server.events.toString().contains("test|12-26-1:101")));
 
         // leaving the reader keeps the reading place
         screen.pause();

@@ -33,6 +33,6 @@ public class BiReporter {
     }
 
     public void report(String code, String action, Map<String, String> params) {
-        AppApi.instance().reportEvent(Util.getApp(), code + ":" + action + ":" + params.get("bookId"));
+        AppApi.instance().reportEvent(Util.getApp(), code + ":" + action + ":" + params.get("bookId"), params);
     }
 }

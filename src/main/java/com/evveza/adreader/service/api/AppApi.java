@@ -103,4 +103,12 @@ public class AppApi {
         params.put("code", code);
         post(context, URL_EVENT, params, null);
     }
+
+    /** An event with its values (book id, trace, extra) sent along with the code. */
+    public void reportEvent(Context context, String code, Map<String, String> values) {
+        Map<String, String> params = commonParams(context);
+        params.putAll(values);
+        params.put("code", code);
+        post(context, URL_EVENT, params, null);
+    }
 }
