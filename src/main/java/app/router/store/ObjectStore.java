@@ -18,12 +18,19 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.util.AbstractMap;
+import java.util.AbstractSet;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import app.router.annotation.Table;
 import app.router.store.annotation.GetKey;
@@ -328,6 +335,127 @@ public final class ObjectStore {
             super.clear();
             for (Object key : keys) {
                 changed(key, null);
+            }
+        }
+
+        @Override
+        public V putIfAbsent(K key, V value) {
+            return changedAfter(key, super.putIfAbsent(key, value));
+        }
+
+        @Override
+        public boolean remove(Object key, Object value) {
+            return changedAfter(key, super.remove(key, value));
+        }
+
+        @Override
+        public boolean replace(K key, V oldValue, V newValue) {
+            return changedAfter(key, super.replace(key, oldValue, newValue));
+        }
+
+        @Override
+        public V replace(K key, V value) {
+            return changedAfter(key, super.replace(key, value));
+        }
+
+        @Override
+        public V computeIfAbsent(K key, Function<? super K, ? extends V> mapping) {
+            return changedAfter(key, super.computeIfAbsent(key, mapping));
+        }
+
+        @Override
+        public V computeIfPresent(K key, BiFunction<? super K, ? super V, ? extends V> remapping) {
+            return changedAfter(key, super.computeIfPresent(key, remapping));
+        }
+
+        @Override
+        public V compute(K key, BiFunction<? super K, ? super V, ? extends V> remapping) {
+            return changedAfter(key, super.compute(key, remapping));
+        }
+
+        @Override
+        public V merge(K key, V value, BiFunction<? super V, ? super V, ? extends V> remapping) {
+            return changedAfter(key, super.merge(key, value, remapping));
+        }
+
+        @Override
+        public void replaceAll(BiFunction<? super K, ? super V, ? extends V> function) {
+            super.replaceAll(function);
+            for (Object key : keySet().toArray()) {
+                changed(key, get(key));
+            }
+        }
+
+        @Override
+        public Set<K> keySet() {
+            return new View<>(Map.Entry::getKey);
+        }
+
+        @Override
+        public Collection<V> values() {
+            return new View<>(Map.Entry::getValue);
+        }
+
+        @Override
+        public Set<Map.Entry<K, V>> entrySet() {
+            return new View<>(e -> new AbstractMap.SimpleEntry<K, V>(e) {
+                @Override
+                public V setValue(V value) {
+                    e.setValue(value);
+                    changed(e.getKey(), value);
+                    return super.setValue(value);
+                }
+            });
+        }
+
+        private <R> R changedAfter(Object key, R result) {
+            changed(key, get(key));
+            return result;
+        }
+
+        /** A view of the map whose removals, and values set through its entries, are written back. */
+        private final class View<E> extends AbstractSet<E> {
+
+            private final Function<Map.Entry<K, V>, E> element;
+
+            View(Function<Map.Entry<K, V>, E> element) {
+                this.element = element;
+            }
+
+            @Override
+            public Iterator<E> iterator() {
+                Iterator<Map.Entry<K, V>> entries = StoredMap.super.entrySet().iterator();
+                return new Iterator<E>() {
+                    private Map.Entry<K, V> last;
+
+                    @Override
+                    public boolean hasNext() {
+                        return entries.hasNext();
+                    }
+
+                    @Override
+                    public E next() {
+                        last = entries.next();
+                        return element.apply(last);
+                    }
+
+                    @Override
+                    public void remove() {
+                        entries.remove();
+                        changed(last.getKey(), null);
+                    }
+                };
+            }
+
+            @Override
+            public int size() {
+                return StoredMap.this.size();
+            }
+
+            // through the iterator, so that each value equal to one of c goes, as in a map's values
+            @Override
+            public boolean removeAll(Collection<?> c) {
+                return removeIf(c::contains);
             }
         }
     }

@@ -12,9 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import app.reader.state.AccountConf;
+import app.reader.state.PullActFreeAd;
 
 /**
- * A map value of a table: what the caller changes in the map it read is written back.
+ * A map value of a table, and a whole table: what the caller changes in the map it read is written back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectStoreTest {
@@ -28,5 +29,13 @@ public class ObjectStoreTest {
         account.setUserCoin(coins);
         coins.put("reader-1", 6);
         assertEquals(Integer.valueOf(6), account.getUserCoin().get("reader-1"));
+    }
+
+    @Test public void aTableChangedBesidesPutAndRemoveIsWrittenBack() {
+        Map<String, Object> table = ObjectStore.INSTANCE.getStore(PullActFreeAd.class).getData();
+        table.merge("free_adv_type", 2, (old, value) -> value);
+        assertEquals(2, ObjectStore.INSTANCE.get(PullActFreeAd.class).getFreeAdvType());
+        table.keySet().remove("free_adv_type");
+        assertEquals(0, ObjectStore.INSTANCE.get(PullActFreeAd.class).getFreeAdvType());
     }
 }
