@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.evveza.adreader.FreshProcess;
 import com.evveza.adreader.R;
 import com.evveza.adreader.StartFlow;
 import com.evveza.adreader.service.speech.SpeechService;
+import com.evveza.adreader.ui.read.readPage.paging.TxtEngine;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.view.dlg.VipUnlockDialog;
 
@@ -26,8 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.reader.animation.scroll.PageFrame;
+import app.reader.loader.FlipMode;
+import app.reader.loader.ReadLine;
+import app.reader.loader.ReadPage;
+import app.reader.loader.TxtChapter;
 
 /**
  * Listening is reached from the reader: book 101 pulled onto the shelf from the cloud, its chapter
@@ -80,5 +90,20 @@ public class ListenFromReaderTest {
         assertTrue("nothing was read after the video", StartFlow.waitFor(() -> SpeechSynthesizer.getInstance().getLastSpoken() != null));
         String spoken = SpeechSynthesizer.getInstance().getLastSpoken();
         assertTrue(spoken, spoken.startsWith("Chapter 2 The Lost Light") && spoken.contains("One lantern drifted away from its stall"));
+    }
+
+    /** In scroll mode the page's text starts at the bitmap's top, and so does the read line's mark. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test public void marksTheLineReadAloudWhereScrollModeDrawsIt() {
+        TxtEngine engine = new TxtEngine(RuntimeEnvironment.getApplication());
+        DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        Bitmap bg = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+        Bitmap bar = Bitmap.createBitmap(dm.widthPixels, engine.getTopHeight(), Bitmap.Config.ARGB_8888);
+        ReadPage page = new ReadPage();
+        page.lines.add(new ReadLine("One", 0, false));
+        TxtChapter chapter = new TxtChapter();
+        engine.drawPage(page, chapter, 0, 1, FlipMode.SCROLL, bg, bar, bar, false, false, null);
+        engine.drawSpeech(page, chapter, 0, 1, FlipMode.SCROLL, new PageFrame(bg, null), 2, 0, 3, chapter.getChapterId());
+        assertTrue("the read line is not marked", bg.getPixel(dm.widthPixels / 2, 2) != engine.getBgColor());
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.animation.scroll.PageFrame;
+import app.reader.loader.FlipMode;
 import app.reader.loader.PageResult;
 import app.reader.loader.ReadLine;
 import app.reader.loader.ReadPage;
@@ -300,7 +301,7 @@ public class TxtEngine {
             return;
         }
         Canvas canvas = new Canvas(bitmapView.getBitmap());
-        float y = topHeight;
+        float y = flipMode == FlipMode.SCROLL ? 0 : topHeight;
         for (ReadLine line : page.lines) {
             int lh = lineHeight(line.isTitle() ? titlePaint : textPaint);
             if (line.start < speechEnd && line.start + line.text.length() > speechStart) {
